@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.silvershield.onepiece.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+final class CommandHandler implements CommandListener {
+    private Environment screen;
+
+    CommandHandler(Environment cmdscreen) {
+        this.screen = cmdscreen;
+    }
+
+    /**
+     * Handles the OK and Cancel commands of the text box and returns to the game canvas.
+     *
+     * @param command the invoked command
+     * @param displayable the Displayable on which the command was invoked
+     */
+    public final void commandAction(Command command, Displayable displayable) {
+        // Text box state is cleared before dispatch, whichever command was invoked.
+        Environment.textBoxShown = false;
+        Environment.hideTextBox(this.screen);
+        if (command.getLabel().equals("OK")) {
+            // The text is submitted before any screen acts on it.
+            this.screen.submitText(this.screen.textBox.getString());
+            if (GameScreen2.paused) {
+                if (GameScreen2.getCurrent().view.getInput()
+                        .length() > 0) {
+                    GameScreen2.getCurrent().send();
+                }
+                GameScreen2.paused = false;
+            } else if (GameBootstrap.currentMode == GameBootstrap.gameState) {
+                if (GameBootstrap.gameState.menu.selection
+                        != null) {
+                    GameBootstrap.gameState.menu.selectTarget(BattleScene.defaultSlot.index);
+                }
+            } else if (GameBootstrap.saveData
+                    != null
+                    && GameBootstrap.currentMode == GameBootstrap.saveData) {
+                if (GameBootstrap.saveData.menu.selection
+                        != null) {
+                    GameBootstrap.saveData.menu.onConfirm();
+                }
+            }
+        }
+
+        // Cancel only ends the pause; nothing is submitted.
+        if (command.getLabel().equals("Cancel")) {
+            GameScreen2.paused = false;
+        }
+
+        // Both commands return to the game canvas in full-screen mode.
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameMidlet.canvas);
+        ((Canvas) GameMidlet.canvas).setFullScreenMode(true);
+        System.gc();
+    }
+}

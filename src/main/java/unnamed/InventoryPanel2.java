@@ -1,0 +1,561 @@
+package unnamed;
+
+public final class InventoryPanel2 extends ChatPanel2
+{
+
+    public InventoryPanel2(String s, Dialog dialog, byte byte0)
+    {
+        widgets = new ItemList();
+        previousItem = new ItemList();
+        screen = dialog;
+        label = s;
+        items = null;
+        hoverIndex = byte0;
+        // Each panel mode uses its own category
+        if(hoverIndex == 0)
+            category = 9;
+        else
+        if(hoverIndex == 1)
+            category = 10;
+        else
+        if(hoverIndex == 2)
+            category = 11;
+        else
+        if(hoverIndex == 3)
+            category = 7;
+        else
+        if(hoverIndex == 4)
+            category = 0;
+        else
+        if(hoverIndex == 5)
+            category = 12;
+        else
+        if(hoverIndex == 6)
+            category = 13;
+        // rowHeight sizes the icon and text within a row, while anchorX is the row pitch used for
+        // scrolling and hit-testing.
+        rowHeight = 28;
+        if(wideMode)
+            rowHeight = 32;
+        anchorX = 44;
+        int i = 0;
+        if(items != null)
+            i = items.size();
+        // items is still null here, so only the view and padding terms count until setItems
+        // rebuilds the scroll bar.
+        int j = i * anchorX - innerHeight + padding * 3;
+        scrollBar = new ScrollDynamics(contentX, contentY, innerWidth, innerHeight, j, true);
+        contentX = dialog.offset + panelWidth / 2 - innerWidth / 2 + 10;
+        beginPress();
+        buildWidgets();
+    }
+
+    private void buildWidgets()
+    {
+        // The tooltip uses action 8, which onAction routes to the level toggle.
+        tooltip = new Button3(GameStrings.plusPrefix, 8, this);
+        widgets.clear();
+        // With no list, the update button (action 2) is the only one offered.
+        if(items == null)
+        {
+            emptySprite = new Button3(GameStrings.updateLabel, 2, this);
+            PanelRenderer.placeButton(emptySprite, 0);
+            widgets.add(emptySprite);
+            if(!GameBootstrap.keyboardEnabled)
+                rightButton = emptySprite;
+            cornerSprite = emptySprite;
+            return;
+        }
+        // In trade mode the buttons are only created here. updateButtons chooses which of them go
+        // into widgets from the selected item's status.
+        if(hoverIndex == 3)
+        {
+            frameSprite = new Button3(GameStrings.receiveBackLabel, 3, this);
+            PanelRenderer.placeButton(frameSprite, 0);
+            cornerSprite2 = new Button3(GameStrings.sellLabel, 6, this);
+            PanelRenderer.placeButton(cornerSprite2, 1);
+            // highlightSprite and cornerSprite2 share slot 1. updateButtons never adds both, since
+            // one needs status 1 and the other status 0, 3 or 4.
+            highlightSprite = new Button3(GameStrings.stopSellLabel, 5, this);
+            PanelRenderer.placeButton(highlightSprite, 1);
+        } else
+        {
+            slotSprite = new Button3(GameStrings.buyLabel, 0, this);
+            PanelRenderer.placeButton(slotSprite, 0);
+            slotSpriteAlt = new Button3(GameStrings.pageLabel, 1, this);
+            PanelRenderer.placeButton(slotSpriteAlt, 1);
+            widgets.add(slotSprite);
+            widgets.add(slotSpriteAlt);
+            if(!GameBootstrap.keyboardEnabled)
+            {
+                leftButton = slotSpriteAlt;
+                rightButton = slotSprite;
+            }
+            bottomSprite = slotSpriteAlt;
+            cornerSprite = slotSprite;
+        }
+    }
+
+    public final void onAction(int i, int j)
+    {
+        switch(i)
+        {
+        default:
+            return;
+
+        case 0: // '\0'
+            if(selectedItem == null)
+            {
+                return;
+            } else
+            {
+                NetworkHub.session().sendAction((byte)0, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                return;
+            }
+
+        case 1: // '\001'
+            NetworkHub.session().sendAction((byte)8, hoverIndex, (short)0, (byte)0, (short)1);
+            return;
+
+        case 2: // '\002'
+            NetworkHub.session().sendAction((byte)9, hoverIndex, (short)0, (byte)0, (short)1);
+            return;
+
+        case 3: // '\003'
+            if(selectedItem == null)
+            {
+                return;
+            } else
+            {
+                NetworkHub.session().sendAction((byte)5, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                return;
+            }
+
+        case 4: // '\004'
+            if(selectedItem == null)
+            {
+                return;
+            } else
+            {
+                NetworkHub.session().sendAction((byte)7, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                return;
+            }
+
+        case 5: // '\005'
+            if(selectedItem == null)
+            {
+                return;
+            } else
+            {
+                NetworkHub.session().sendAction((byte)6, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                return;
+            }
+
+        case 6: // '\006'
+            if(selectedItem == null)
+                return;
+            // Only kind 3 items can be sold; any other kind gets a message instead of a request.
+            if(selectedItem.kind == 3)
+            {
+                NetworkHub.session().sendAction((byte)11, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                return;
+            } else
+            {
+                GameBootstrap.showMessage(GameStrings.getMaterialsMessage);
+                return;
+            }
+
+        case 8: // '\b'
+            break;
+        }
+        // Button 8 (the tooltip) falls through to here. j 0 previews the item at its owner's level
+        // and j 1 returns to current stats, and subCode records which of the two is shown.
+        if(selectedItem != null)
+        {
+            Monster monster = (Monster)BattleScene.defaultSlot.monsterMap.lookup((new StringBuffer()).append(selectedItem.ownerKey).toString());
+            if(j == 0)
+            {
+                Button.selectedLevel = monster.level;
+                previousItem = Monster.withLevel(selectedItem, Button.selectedLevel);
+                tooltip.label = (new StringBuffer("  +")).append(selectedItem.level).toString();
+                tooltip.subCode = 1;
+                return;
+            }
+            if(j == 1)
+            {
+                Button.selectedLevel = 0;
+                previousItem = Monster.currentStats(selectedItem);
+                tooltip.label = (new StringBuffer("  +")).append(monster.level).toString();
+                tooltip.subCode = 0;
+                return;
+            }
+        }
+    }
+
+    public final void beginPress()
+    {
+        buildWidgets();
+        if(GameBootstrap.isKeyNavigation())
+        {
+            selection = 0;
+            resetSelection();
+            return;
+        } else
+        {
+            selection = -1;
+            return;
+        }
+    }
+
+    public final void paint(GraphicsPainter graphicsPainter)
+    {
+        GameBootstrap.restore(graphicsPainter);
+        PanelRenderer.drawFrame(graphicsPainter, contentX, contentY, innerWidth, innerHeight - padding, (byte)0, 4);
+        int i = padding;
+        if(widgets != null && GameBootstrap.isVisibleWidgets())
+        {
+            if(Link.isActive() || GameBootstrap.keyboardEnabled)
+            {
+                for(int j = 0; j < widgets.size(); j++)
+                {
+                    Button3 button3 = (Button3)widgets.get(j);
+                    button3.drawAt(graphicsPainter, button3.x, button3.y);
+                }
+
+            }
+        }
+        if(items != null)
+        {
+            GraphicsPainter painter = graphicsPainter;
+            InventoryPanel2 c = this;
+            GameBootstrap.restore(painter);
+            painter.setClip(c.contentX + 2, c.contentY + 1, c.innerWidth - 4, (c.innerHeight - 1) - c.padding - 1);
+            painter.translate(c.contentX, c.contentY);
+            painter.translate(0, -c.scrollBar.displayPosition);
+            // Only the rows around the visible scroll window are drawn
+            int l = scrollBar.displayPosition / anchorX - 1;
+            // The drawn window starts one row above the first visible row and adds three spare
+            // rows. For example, displayPosition 100, anchorX 44 and innerHeight 200 give rows 1
+            // to 7, and indices outside the list are skipped below.
+            int i1 = (innerHeight / anchorX + 3) + l;
+            for(int j1 = i + anchorX * l; l < i1; j1 += anchorX)
+            {
+                if(l >= 0 && l < items.size())
+                {
+                    graphicsPainter.setColor(-2701384);
+                    graphicsPainter.fillRect(2, j1 + 1, innerWidth - 5, anchorX - 2);
+                    // The white inset marks the selected row only while Link is active.
+                    if(selection == l && Link.isActive())
+                    {
+                        graphicsPainter.setColor(-1);
+                        graphicsPainter.fillRect(3, j1 + 2, innerWidth - 7, anchorX - 4);
+                    }
+                    Monster monster;
+                    (monster = (Monster)items.get(l)).drawSlot(graphicsPainter, 2 + rowHeight / 2, (j1 + rowHeight / 2) + 1, rowHeight);
+                    String s;
+                    if(monster.kind == 3)
+                        PanelRenderer.tileFor(monster.tileRow).drawTile(graphicsPainter, monster.baseName, 2 + rowHeight + 2, j1 + rowHeight / 2 - 3, 0);
+                    else
+                    {
+                        s = (new StringBuffer(String.valueOf(monster.quantity))).toString();
+                        // Kind 4 items with dexNumber 0 show their quantity with an "M" suffix.
+                        if(monster.kind == 4 && monster.dexNumber == 0)
+                            s = (new StringBuffer(String.valueOf(s))).append("M").toString();
+                        PanelRenderer.tileFor(monster.tileRow).drawTile(graphicsPainter, (new StringBuffer(String.valueOf(s))).append(" x ").append(monster.baseName).toString(), 2 + rowHeight + 2, j1 + rowHeight / 2 - 3, 0);
+                    }
+                    Fonts.textFont.drawString(graphicsPainter, (new StringBuffer(String.valueOf(GameStrings.priceLabel))).append(" ").append(PanelRenderer.formatTurns(monster.turns)).toString(), 2 + padding, j1 + rowHeight, 0);
+                    // In trade mode, rows not at status 1 show a status name when sortIndex falls
+                    // inside tradeStatusNames. Status 1 rows, and all rows in other modes, show
+                    // stats instead.
+                    if(hoverIndex == 3 && monster.sortIndex != 1)
+                    {
+                        if(monster.sortIndex >= 0 && monster.sortIndex < GameStrings.tradeStatusNames.length)
+                            Fonts.textFont.drawString(graphicsPainter, GameStrings.tradeStatusNames[monster.sortIndex], (2 + innerWidth) - 6, j1 + rowHeight, 1);
+                    } else
+                    {
+                        monster.stats.draw(graphicsPainter, Fonts.iconFont, (2 + innerWidth) - 32, j1 + rowHeight);
+                    }
+                }
+                l++;
+            }
+
+            GameBootstrap.restore(graphicsPainter);
+            if(isIdle && Link.isActive() && selectedItem != null)
+            {
+                drawHud(graphicsPainter, selectedItem, previousItem, popupX, popupY, false, null, Button.selectedLevel);
+                if(tooltip != null)
+                    tooltip.draw(graphicsPainter, tooltip.x, tooltip.y);
+            }
+        } else
+        {
+            Fonts.smallFont.drawString(graphicsPainter, GameStrings.noDataMessage, 2 + innerWidth / 2, i + rowHeight + 2, 2);
+            GameBootstrap.restore(graphicsPainter);
+        }
+        HudRenderer.drawHud(graphicsPainter, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, false, 0);
+    }
+
+    public final void updateItems()
+    {
+        if(items != null)
+        {
+            for(int i = 0; i < items.size(); i++)
+            {
+                Monster monster;
+                (monster = (Monster)items.get(i)).stats.reset();
+                // A listed item (status 1) whose hp has dropped to zero moves to status 3, which
+                // updateButtons treats like statuses 0 and 4.
+                if(monster.stats.hp <= 0 && monster.sortIndex == 1)
+                    monster.sortIndex = 3;
+            }
+
+        }
+        scrollBar.animate();
+        if(selectedItem != null)
+        {
+            tickIdle();
+            // A selected item that becomes visible is dropped, and the row at the current index is
+            // selected again.
+            if(selectedItem.visible)
+            {
+                selectedItem = null;
+                resetSelection();
+            }
+        }
+    }
+
+    /**
+     * Five updates with a selection must pass before the panel turns idle and places the popup.
+     * While idle the counter stays at zero, so the next selection counts from zero again.
+     */
+    public final void tickIdle()
+    {
+        if(!isIdle)
+        {
+            idleTicks++;
+            if(idleTicks >= 5)
+            {
+                isIdle = true;
+                onIdle();
+            }
+        } else
+        {
+            idleTicks = 0;
+        }
+    }
+
+    public final void updateState()
+    {
+        // Keys 0 and 2 send press code 0 and are both consumed, so one press acts only once.
+        if(GameBootstrap.isPressed(0) || GameBootstrap.isPressed(2))
+        {
+            Link.pressCode((byte)0);
+            GameBootstrap.pressKey(0);
+            GameBootstrap.pressKey(2);
+        }
+        boolean flag = false;
+        int j = selection;
+        if(GameBootstrap.isPressed(1))
+        {
+            selection--;
+            GameBootstrap.pressKey(1);
+            flag = true;
+        } else
+        if(GameBootstrap.isPressed(3))
+        {
+            selection++;
+            GameBootstrap.pressKey(3);
+            flag = true;
+        }
+        if(items == null)
+        {
+            selection = -1;
+        } else
+        if(flag)
+        {
+            selection = PanelRenderer.clampIndex(selection, items.size() - 1, false);
+            if(j != selection && selection >= 0)
+            {
+                if(GameBootstrap.isKeyNavigation())
+                {
+                    // Keep the newly selected row centred in the scroll area
+                    int k = selection * anchorX - innerHeight / 2;
+                    // Row 0 gets no half-row shift. For example, selection 5, anchorX 44 and
+                    // innerHeight 200 give 220 - 100 + 22 = 142.
+                    if(selection > 0)
+                        k += anchorX / 2;
+                    scrollBar.setPosition(k);
+                }
+                resetSelection();
+                isIdle = false;
+            }
+        }
+        super.updateState();
+        updateControls();
+    }
+
+    public final void update()
+    {
+        scrollBar.update();
+        if(dragIdle && items != null && items.size() > 0 && GameBootstrap.isInside(contentX, contentY, innerWidth, innerHeight))
+        {
+            // Row under the cursor in list coordinates. It is not range-checked here;
+            // resetSelection passes it through clampIndex.
+            int i = (GameBootstrap.cursorY - contentY + scrollBar.displayPosition) / anchorX;
+            if(i == selection)
+                selection = i;
+            else
+            {
+                selection = i;
+                resetSelection();
+            }
+            dragIdle = false;
+        }
+        if(widgets != null)
+        {
+            for(int j = 0; j < widgets.size(); j++)
+                ((Button3)widgets.get(j)).update();
+
+        }
+        if(isIdle && tooltip != null)
+            tooltip.update();
+        super.update();
+    }
+
+    public final void onIdle()
+    {
+        placePopup(selectedItem, contentX + panelWidth + 24, contentY + 2);
+        if(GameBootstrap.keyboardEnabled)
+        {
+            InventoryPanel2 c = this;
+            Button.selectedLevel = 0;
+            // && binds tighter than ||, so the tooltip is hidden when nothing is selected, when
+            // the item is not kind 3, or when its evolutionStage is positive and differs from the
+            // current turn.
+            if(c.selectedItem == null || c.selectedItem.kind != 3 || c.selectedItem.evolutionStage != BattleScene.defaultSlot.currentTurn && c.selectedItem.evolutionStage > 0)
+            {
+                if(c.tooltip != null)
+                    c.tooltip.move(-50, -50, PanelRenderer.tooltipSkin, "");
+                return;
+            }
+            Monster monster = (Monster)BattleScene.defaultSlot.monsterMap.lookup((new StringBuffer()).append(c.selectedItem.ownerKey).toString());
+            // The level tooltip appears only when the item's level differs from its owner's level;
+            // otherwise it is parked off screen at -50,-50 with an empty label.
+            if(c.selectedItem.level != monster.level)
+            {
+                c.tooltip = new Button3(GameStrings.plusPrefix, 8, 0, c);
+                int i = c.selectedItem.drawHeight - c.selectedItem.scrollOffset;
+                c.tooltip.move(c.popupX + c.selectedItem.maxHeight - 10, c.popupY + i - 10, PanelRenderer.tooltipSkin, (new StringBuffer("  +")).append(monster.level).toString());
+            } else
+            {
+                c.tooltip.move(-50, -50, PanelRenderer.tooltipSkin, "");
+            }
+        }
+    }
+
+    public final void onHide()
+    {
+        if(items == null)
+            return;
+        Monster monster;
+        // The selection switches to the row at the current index only when an item was already
+        // selected.
+        if((monster = (Monster)items.get(selection)) != null && selectedItem != null && monster != selectedItem)
+        {
+            selectedItem = monster;
+            isIdle = false;
+        }
+    }
+
+    private void resetSelection()
+    {
+        if(items == null)
+            return;
+        isIdle = false;
+        selection = PanelRenderer.clampIndex(selection, items.size() - 1, false);
+        selectedItem = (Monster)items.get(selection);
+        if(hoverIndex == 3)
+            updateButtons();
+        // Clears any level preview, so previousItem matches the newly selected item's current
+        // stats.
+        previousItem = Monster.currentStats(selectedItem);
+    }
+
+    // Rebuilds the trade buttons to match the selected item's status
+    private void updateButtons()
+    {
+        if(hoverIndex != 3)
+            return;
+        // Bindings are cleared before rebuilding, so a button not offered for the new status
+        // cannot stay reachable through leftButton, rightButton or centerSprite.
+        widgets.clear();
+        if(!GameBootstrap.keyboardEnabled)
+            rightButton = null;
+        if(!GameBootstrap.keyboardEnabled)
+            leftButton = null;
+        if(!GameBootstrap.keyboardEnabled)
+            centerSprite = null;
+        if(selectedItem == null)
+            return;
+        if(selectedItem.sortIndex == 1)
+        {
+            widgets.add(highlightSprite);
+            if(!GameBootstrap.keyboardEnabled)
+                leftButton = highlightSprite;
+            bottomSprite = highlightSprite;
+        }
+        if(selectedItem.sortIndex == 0 || selectedItem.sortIndex == 3 || selectedItem.sortIndex == 4)
+        {
+            widgets.add(frameSprite);
+            if(selectedItem.kind == 3)
+                widgets.add(cornerSprite2);
+            if(!GameBootstrap.keyboardEnabled)
+                if(selectedItem.kind == 3)
+                    leftButton = cornerSprite2;
+            if(!GameBootstrap.keyboardEnabled)
+                rightButton = frameSprite;
+            if(selectedItem.kind == 3)
+                bottomSprite = cornerSprite2;
+            cornerSprite = frameSprite;
+        }
+        if(selectedItem.sortIndex == 2)
+        {
+            widgets.add(frameSprite);
+            if(!GameBootstrap.keyboardEnabled)
+                rightButton = frameSprite;
+            cornerSprite = frameSprite;
+        }
+    }
+
+    public final void setItems(ItemList itemlist)
+    {
+        items = itemlist;
+        int i = 0;
+        if(items != null)
+            i = items.size();
+        // The scroll range is the full list height minus the view plus three paddings. For
+        // example, 10 rows of 44 with innerHeight 200 and padding 5 give 440 - 200 + 15 = 255.
+        int j = i * anchorX - innerHeight + padding * 3;
+        scrollBar = new ScrollDynamics(contentX, contentY, innerWidth, innerHeight, j, true);
+        buildWidgets();
+        // Selection and trade buttons are reset only when this panel is the dialog's current one.
+        if(this == screen.current)
+        {
+            beginPress();
+            updateButtons();
+        }
+    }
+
+    private ItemList items;
+    private ScrollDynamics scrollBar;
+    private Monster selectedItem;
+    private ItemList widgets;
+    private ItemList previousItem;
+    private Button3 slotSprite;
+    private Button3 slotSpriteAlt;
+    private Button3 frameSprite;
+    private Button3 emptySprite;
+    private Button3 highlightSprite;
+    private Button3 tooltip;
+    private Dialog screen;
+    private Button3 cornerSprite2;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives one StreamBuffer per delivered packet.
+ */
+public interface Listener {
+    void onPacket(StreamBuffer buffer);
+}

@@ -1,0 +1,299 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+public final class LoginScreen extends Link{
+	public Button3 headerLabel; // Label for continuing with the last user
+	private Button3 confirmButton; // Login button
+	private Button3 statusLabel; // Status label (server)
+	private Button3 backButton; // New player button
+	private ItemList items=new ItemList();
+	private static String savedData="";
+	public static PopupMenu itemSource; // Source of the labels stored by action 3
+	public static Button3 footerLabel;//Register
+	private int scrollOffset = 0;
+	private int selectedIndex = 0;
+	public LoginScreen() {
+		headerLabel = new Button3(GameStrings.playNextLabel, 0, 0, this);
+		Logger.statusMessage = "";
+		if (Preferences.getBytes("MAIN_user_last") != null) {
+			Logger.loadLastUser();
+		} else {
+			// With no saved user, the last server in the list is the default.
+			GameBootstrap.serverIndex = GameBootstrap.nameTable[GameBootstrap.configFlag].length - 1;
+		}
+		// A loaded user may carry an index beyond the current table.
+		if (GameBootstrap.serverIndex >= GameBootstrap.nameTable[GameBootstrap.configFlag].length) {
+			GameBootstrap.serverIndex = GameBootstrap.nameTable[GameBootstrap.configFlag].length - 1;
+		}
+		footerLabel = new Button3(GameStrings.registerLabel, 3, this); //Dang Ky
+		statusLabel = new Button3(GameStrings.svLabel + "\n" + GameBootstrap.nameTable[GameBootstrap.configFlag][GameBootstrap.serverIndex], 4, this);
+		// This is half the total spacing of 76 per button, so the server row is centred. With 3
+		// servers the offset is 76, giving buttons at halfWidth-76, halfWidth and halfWidth+76.
+		scrollOffset = (GameBootstrap.nameTable[GameBootstrap.configFlag].length - 1) * 38;
+		layoutWidgets();
+		// A backgroundId of 0 is treated as unset.
+		if (Background.backgroundId == 0) {
+			Background.backgroundId = Background.defaultId;
+		}
+	}
+	public final void reset() {
+		if (BattleScene.eventQueue != null) {
+			BattleScene.eventQueue.clear();
+		}
+		// The timer is created lazily and reset on every entry to the screen.
+		if (GameBootstrap.primaryTimer == null) {
+			GameBootstrap.primaryTimer = new Painter();
+		}
+		GameBootstrap.primaryTimer.reset();
+		BattleScene.defaultSlot = null;
+		ScreenHost.current().clearState();
+		selectedIndex = 0;
+		if (!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput()) {
+			for (int i = 0; i < items.size(); i++) {
+				Button3 c = (Button3)items.get(i);
+				if (i == selectedIndex) {
+					c.hovered = true;
+				} else {
+					c.hovered = false;
+				}
+			}
+		}
+		if (GameBootstrap.currentMode != null) {
+			// The backgrounds are kept when returning from modeA or menuManager.
+			if (GameBootstrap.currentMode == GameBootstrap.modeA || GameBootstrap.currentMode == GameBootstrap.menuManager) {
+			} else {
+				Background.resetAll();
+			}
+		}
+		super.reset();
+	}
+	public final void resetSpawnCount() {
+		GameBootstrap.spawnCount = 2;
+	}
+	public final void restoreCredentials() {
+		if (Preferences.getBytes("MAIN_user_pass") != null) {
+			GameBootstrap.modeA.reset();
+			Background modeA = GameBootstrap.modeA;
+			// The fields are read after reset, so whatever reset leaves in them is used for the
+			// login.
+			Background.showLogin(true, (byte)0, GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
+		} else {
+			loadSavedData(false);
+			layoutWidgets();
+		}
+	}
+	public static void loadSavedData(boolean force) {
+		byte[] bs;
+		// When force is true and nothing is stored, bs is null, the stream constructor throws, and
+		// the catch opens the login with an empty name.
+		if ((bs = Preferences.getBytes("MAIN_frist_login")) != null || force) {
+			Menu.targetType = -1;
+			savedData = "";
+			try {
+				ByteArrayInputStream stream = new ByteArrayInputStream(bs);
+				DataInputStream stream1;
+				// The record is a UTF string, optionally followed by one byte holding the server
+				// index. layoutWidgets later pulls an index past the end of the list back to the
+				// last server.
+				savedData = (stream1 = new DataInputStream(stream)).readUTF();
+				if (stream1.available() > 0) {
+					GameBootstrap.serverIndex = stream1.readByte();
+				}
+			} catch (Exception e) {
+				savedData = "";
+			}
+			Background modeA = GameBootstrap.modeA;
+			Background.showLogin(true, (byte)1, savedData, "");
+		}
+	}
+	public final void onAction(int action, int value) {
+		switch (action) {
+			case 0:
+				Menu.targetType = -1;
+				savedData = "";
+				byte[] bs;
+				if (((bs = Preferences.getBytes("MAIN_frist_login")) != null)) {
+					try {
+						ByteArrayInputStream stream = new ByteArrayInputStream(bs);
+						DataInputStream stream1;
+						savedData = (stream1 = new DataInputStream(stream)).readUTF();
+						if (stream1.available() > 0) {
+							GameBootstrap.serverIndex = stream1.readByte();
+						}
+					} catch (Exception e) {
+						savedData = "";
+					}
+				}
+				Background modeA = GameBootstrap.modeA ;
+				Background.showLogin(true, (byte)1, savedData, "");
+			break;
+			case 1://Login screen
+				GameBootstrap.modeA.reset();
+			break;
+			case 2:
+				Background modeA4 = GameBootstrap.modeA;
+				Background.showLogin(true, (byte)1, "", "");
+			break;
+			case 3:
+				String[] names = new String[LoginScreen.itemSource.items.length];
+				for (int i = 0; i < names.length; i++) {
+					if (LoginScreen.itemSource.items[i].getLabel().length() > 0) {
+						names[i] = LoginScreen.itemSource.items[i].getLabel();
+					} else {
+						names[i] = "";
+					}
+				}
+				ListStore.get().setNames(names);
+			break;
+			case 4://Server
+				// With only one server there is nothing to pick, and the early return also skips
+				// super.onAction.
+				if (GameBootstrap.nameTable[GameBootstrap.configFlag].length == 1) {
+					return;
+				}
+				// The server picker replaces the normal buttons in items. Picking a server fires
+				// action 5 with its index, and layoutWidgets then rebuilds the normal buttons.
+				items.clear();
+				for (int i = 0; i < GameBootstrap.nameTable[GameBootstrap.configFlag].length; i++) {
+					Button3 c = new Button3(GameStrings.svLabel + "\n" + GameBootstrap.nameTable[GameBootstrap.configFlag][i], 5, i, this);
+					c.place(RenderCanvas.halfWidth - scrollOffset + i * 76, RenderCanvas.screenHeight - 60, null, c.label);
+					c.updateLayout();
+					items.add(c);
+				}
+			break;
+			case 5:
+				GameBootstrap.serverIndex = value;
+				layoutWidgets();
+			break;
+		}
+		super.onAction(action, value);
+	}
+	private void layoutWidgets() {
+		items.clear();
+		// configFlag and serverIndex are clamped before the nameTable lookups below, which would
+		// otherwise index past the arrays.
+		if (GameBootstrap.configFlag>GameBootstrap.nameTable.length-1){
+			GameBootstrap.configFlag=0;
+		}
+		if (GameBootstrap.serverIndex>GameBootstrap.nameTable[GameBootstrap.configFlag].length-1){
+			GameBootstrap.serverIndex=GameBootstrap.nameTable[GameBootstrap.configFlag].length-1;
+		}
+		// A status message gives a 2x2 grid at halfWidth±38 on two rows. Without one, the three
+		// buttons sit in a single row at -76, 0 and +76.
+		if (Logger.statusMessage.length() > 0)
+		{
+			headerLabel.label = GameStrings.playNextLabel + "\n " + Logger.statusMessage;
+			headerLabel.place(RenderCanvas.halfWidth - 38, RenderCanvas.screenHeight - 98, null, headerLabel.label);
+			headerLabel.updateLayout();
+			items.add(headerLabel);
+			// These buttons are recreated on every layout, while headerLabel and statusLabel are
+			// reused and only relabelled.
+			backButton = new Button3(GameStrings.newPlayLabel, 2, 0, this);//New Player button
+			backButton.place(RenderCanvas.halfWidth + 38, RenderCanvas.screenHeight - 98, null, backButton.label);
+			backButton.updateLayout();
+			items.add(backButton);
+			confirmButton = new Button3(GameStrings.loginAccountLabel, 1, 0, this);//Login Button
+			confirmButton.place(RenderCanvas.halfWidth - 38, RenderCanvas.screenHeight - 46, null, confirmButton.label);
+			confirmButton.updateLayout();
+			items.add(confirmButton);
+			statusLabel.label = GameStrings.svLabel+"\n"+GameBootstrap.nameTable[GameBootstrap.configFlag][GameBootstrap.serverIndex];
+			statusLabel.place(RenderCanvas.halfWidth + 38, RenderCanvas.screenHeight - 46, null, statusLabel.label);
+			statusLabel.updateLayout();
+			items.add(statusLabel);
+		}else{
+			backButton = new Button3(GameStrings.newPlayLabel, 2, 0, this);//New Player button
+			backButton.place(RenderCanvas.halfWidth - 76, RenderCanvas.screenHeight - 60, null, backButton.label);
+			backButton.updateLayout();
+			items.add(backButton);
+			confirmButton = new Button3(GameStrings.loginAccountLabel, 1, 0, this);//Login Button
+			confirmButton.place(RenderCanvas.halfWidth, RenderCanvas.screenHeight - 60, null, confirmButton.label);
+			confirmButton.updateLayout();
+			items.add(confirmButton);
+			statusLabel.label = GameStrings.svLabel+"\n"+GameBootstrap.nameTable[GameBootstrap.configFlag][GameBootstrap.serverIndex];
+			statusLabel.place(RenderCanvas.halfWidth + 76, RenderCanvas.screenHeight - 60, null, statusLabel.label);
+			statusLabel.updateLayout();
+			items.add(statusLabel);
+		}
+		selectedIndex = 0;
+		// The first item is highlighted only when the keyboard is disabled or has input, which
+		// matches the check in handleKeys.
+		if (!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput()) {
+			for (int i = 0; i < items.size(); i++) {
+				Button3 c = (Button3)items.get(i);
+				if (i == selectedIndex) {
+					c.hovered = true;
+				} else {
+					c.hovered = false;
+				}
+			}
+			return;
+		}
+	}
+	public final void render(GraphicsPainter c) {
+		if (GameBootstrap.primaryTimer != null) 
+		{
+			GameBootstrap.primaryTimer.begin(c);
+			GameBootstrap.primaryTimer.draw(c);
+			GameBootstrap.primaryTimer.end(c);
+		}
+		Background.paintBackground(c);
+		Background.paintFrame(c, RenderCanvas.halfWidth);
+		GameBootstrap.paintOverlay(c);
+		for (int i = 0; i < items.size(); i++) {
+			Button3 c1 = (Button3)items.get(i);
+			c1.paint(c, c1.x, c1.y);
+		}
+		super.render(c);
+	}
+	public final void onExit() {
+		Background.setBackgroundId(Background.defaultId);
+		Background.resetFrame();
+	}
+	public final void handleKeys() {
+		int i = items.size();
+		if ((!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput()) && i > 0) {
+			int previousIndex = selectedIndex;
+			if (GameBootstrap.canMove(0)) {
+				selectedIndex--;
+				GameBootstrap.setActiveSlot(0);
+			} else if (GameBootstrap.canMove(2)) {
+				selectedIndex++;
+				GameBootstrap.setMode(6);
+				GameBootstrap.setActiveSlot(2);
+			}
+			selectedIndex = PanelRenderer.cycle(selectedIndex, i - 1, false);
+			if (previousIndex != selectedIndex && (!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput())) {
+				for (int i1 = 0; i1 < i; i1++) {
+					Button3 c = (Button3)items.get(i1);
+					if (i1 == selectedIndex) {
+						c.hovered = true;
+					} else {
+						c.hovered = false;
+					}
+				}
+			}
+		}
+		if (GameBootstrap.modeFlags[5]) {
+			GameBootstrap.setMode(5);
+			if (items != null)
+			{
+				// items switches between the 3 or 4 login buttons and one button per server, so
+				// selectedIndex can be out of range for the current list.
+				if (selectedIndex < items.size()) 
+				{
+					((Button3)items.get(selectedIndex)).press();
+				}
+			}
+		}
+		super.handleKeys();
+		updateState();
+	}
+	public final void updateItems() {
+		for (int i = 0; i < items.size(); i++) {
+			((Button3)items.get(i)).updateItem();
+		}
+		super.updateItems();
+	}
+}

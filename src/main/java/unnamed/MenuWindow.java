@@ -1,0 +1,273 @@
+package unnamed;
+
+public final class MenuWindow extends ScrollableMenu {
+	public ListPanel sidebar;
+	public ListMenu scrollBar;
+	public SidebarPanel listView;
+	public ChatBox footer;
+	private static Button3 closeButton;
+	private ItemDefinition config;
+	public static boolean pendingRefresh = false;
+	private ItemList buttons = new ItemList();;
+
+	public MenuWindow(ItemDefinition config) {
+		this.config = config;
+		width = 240;
+		height = 220;
+		selectedIndex = 0;
+		if (width > RenderCanvas.screenWidth)
+			width = RenderCanvas.screenWidth;
+		// Keeps 10 px clear of the footer.
+		if (height > RenderCanvas.screenHeight - GameBootstrap.footerHeight - 10)
+			height = RenderCanvas.screenHeight - GameBootstrap.footerHeight - 10;
+
+		x = RenderCanvas.halfWidth - width / 2;
+		if (GameBootstrap.keyboardEnabled) {
+			y = RenderCanvas.halfHeight - height / 2;
+		} else {
+			// Without a keyboard, shifted up by half the footer to centre it above the footer.
+			y = RenderCanvas.halfHeight - height / 2 - GameBootstrap.footerHeight / 2;
+		}
+
+		border = 24;
+		innerX = x + border + padding;
+		innerY = y + border + padding;
+		innerHeight = height - border - padding - (padding << 1);
+		innerWidth = width - (border << 1) - (padding << 1);
+		// Tab width is a quarter of the inner area plus both paddings, rounded down; innerWidth is
+		// then recomputed so four tabs fit exactly. With width clamped to 230 and padding 3,
+		// innerWidth 176 gives itemWidth 45 and then innerWidth 174.
+		itemWidth = (innerWidth + (padding << 1)) / 4;
+		innerWidth = (itemWidth << 2) - (padding << 1);
+		visibleRows = innerHeight / GameBootstrap.lineHeight + 2;
+		sidebar = new ListPanel(GameStrings.chatLabel);
+		sidebar.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		// Insertion order fixes tab index: 0 sidebar, 1 scrollBar, 2 listView, 3 footer. Drawing,
+		// clicks and keys all rely on it.
+		children.clear();
+		children.add(sidebar);
+		this.scrollBar = new ListMenu(GameStrings.brotherhoodLabel);
+		this.scrollBar.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		children.add(this.scrollBar);
+
+		listView = new SidebarPanel(GameStrings.infoLabel, BattleScene.defaultSlot.item);
+		listView.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		children.add(listView);
+
+		footer = new ChatBox(GameStrings.infoLabel);
+		footer.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		children.add(footer);
+
+		children.size();
+		this.children.size();
+		this.selectedIndex = 0;
+
+		// Action id 5 must match the case in handleAction.
+		closeButton = new Button3(GameStrings.closeLabel, 5, this);
+		if (GameBootstrap.keyboardEnabled) {
+			closeButton.init(x + width - 13, y + 13, ChatPanel2.smallFont, "");
+		} else {
+			closeButton = PanelRenderer.decorate(closeButton, 2);
+			this.centerSprite = closeButton;
+		}
+		this.initButtons();
+		MenuWindow window = this;
+		window.scrollBar.entries = window.config.primaryStats;
+		window.listView.data = window.config;
+		window.sidebar.entries = window.config.secondaryStats;
+		window.footer.entries = window.config.bonusStats;
+		this.rightSide = closeButton;
+	}
+
+	public final void handleAction(int actionId, int arg) {
+		switch (actionId) {
+			case 5:
+				GameBootstrap.windowManager.close();
+		}
+	}
+
+	public final void draw(GraphicsPainter g) {
+		int i;
+		if (this.next != null)
+			this.next.draw(g);
+		GameBootstrap.prepare(g);
+		ChatPanel2.drawFrame(g, this.x, this.y, this.width, this.height);
+		PanelRenderer.renderPanel(g, this.innerX - this.padding, this.innerY - this.padding, this.innerWidth + (this.padding << 1) - 1, this.innerHeight + (this.padding << 1), (byte) 0, 4);
+		g.drawBar(this.x + this.border / 2, this.y, this.width - this.border, this.border + (this.padding << 1));
+		for (i = 0; i < this.children.size(); i++) {
+			ChatPanel panel = (ChatPanel) this.children.get(i);
+			int j = 0;
+			if (i == this.selectedIndex) {
+				j = 1;
+			}
+
+			g.drawSprite(PanelRenderer.styleTwentySix, 0, j * 19, 25, 19, 0, this.innerX - this.padding + i * this.itemWidth, this.y + this.border - 18, 0);
+			g.drawSprite(PanelRenderer.styleTwentySix, 0, j * 19, 25, 19, 2, this.innerX - this.padding + i * this.itemWidth + this.itemWidth - 25, this.y + this.border - 18, 0);
+			// Two sprite frames per tab, the second used when selected. Tab 2 selected gives frame
+			// 5.
+			int frame = (i << 1) + j;
+			PanelRenderer.sprites.draw(frame, this.innerX - this.padding + i * this.itemWidth + this.itemWidth / 2, this.y + this.border / 2 + 3, 0, 3, g);
+
+			if (panel.notified) {
+				g.drawImage(PageListPanel.iconImage, this.innerX - this.padding + i * this.itemWidth + 5, this.y + 7, 0);
+			}
+		}
+		GameBootstrap.prepare(g);
+		if (this.selectedItem != null) {
+
+			GameBootstrap.prepare(g);
+			this.selectedItem.draw(g);
+		}
+		// Buttons are hidden while an overlay is open.
+		if (GameBootstrap.isOverlayOpen()) {
+			return;
+		}
+		for (i = 0; i < this.buttons.size(); i++) {
+			Button3 button = (Button3) this.buttons.get(i);
+			button.drawAt(g, button.x, button.y);
+		}
+
+	}
+
+	public final void tick() {
+		if (this.next != null) {
+			this.next.tick();
+		}
+		if (this.selectedItem != null) {
+			this.selectedItem.tick();
+			// The visible panel's badge is cleared each tick.
+			if (this.selectedItem.notified) {
+				this.selectedItem.notified = false;
+			}
+		}
+		ChatPanel2.animator.tick();
+	}
+
+	public final void handleInput() {
+		int i = this.selectedIndex;
+		if (GameBootstrap.flags[4]) {
+			GameBootstrap.consumeKey(4);
+			if (this.selectedIndex > 0)
+				this.selectedIndex--;
+		} else if (GameBootstrap.flags[6]) {
+			GameBootstrap.consumeKey(6);
+			if (this.selectedIndex < this.children.size() - 1)
+				this.selectedIndex++;
+		}
+		// select runs only on a change, so onSelect is not repeated every frame.
+		if (i != this.selectedIndex)
+			select(this.selectedIndex);
+		if (this.selectedItem != null) {
+
+			this.selectedItem.handleInput();
+		}
+		scrollToSelection();
+		layoutChildren();
+	}
+
+	public final void update() {
+		if (this.buttons != null) {
+			for (int i = 0; i < this.buttons.size(); i++) {
+				((Button3) this.buttons.get(i)).handleInput();
+			}
+		}
+
+		if (this.selectedItem != null) {
+			this.selectedItem.update();
+		}
+		if (GameBootstrap.dragIdle && GameBootstrap.isHovered(this.innerX - this.padding, this.y + this.border - 24, this.innerWidth + (this.padding << 1), 28)) {
+			// tab under the cursor
+			int index = (GameBootstrap.cursorX - (this.innerX - this.padding)) / this.itemWidth;
+			if (index >= 0 && index < this.children.size()) {
+				this.selectedIndex = index;
+				select(this.selectedIndex);
+			}
+
+			// Cleared so one click selects only once.
+			GameBootstrap.dragIdle = false;
+		}
+	}
+
+	/**
+	 * An out-of-range index is still stored but leaves selectedItem and the buttons unchanged.
+	 */
+	public final void select(int index) {
+		this.selectedIndex = index;
+		if (index >= 0 && index < this.children.size()) {
+			this.selectedItem = (ChatPanel) this.children.get(index);
+			this.initButtons();
+			this.selectedItem.onSelect();
+		}
+
+	}
+
+	private void initButtons() {
+		this.buttons.clear();
+		this.buttons.add(closeButton);
+	}
+
+	/**
+	 * Entries with id -1 never match, even when -1 is requested.
+	 */
+	public static ChatEntry findById(short id) {
+		if (BattleScene.defaultSlot.item == null) {
+			return null;
+		}
+		for (int i = 0; i < BattleScene.defaultSlot.item.primaryStats.size(); i++) {
+			ChatEntry buddy;
+			if ((buddy = (ChatEntry) BattleScene.defaultSlot.item.primaryStats.get(i)).id != -1) {
+				if (buddy.id == id) {
+					return buddy;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Exact, case-sensitive name match, returning the first hit.
+	 */
+	public static ChatEntry findByName(String name) {
+		if (BattleScene.defaultSlot.item == null) {
+			return null;
+		}
+		for (int i = 0; i < BattleScene.defaultSlot.item.primaryStats.size(); i++) {
+			ChatEntry buddy;
+			if (name.compareTo((buddy = (ChatEntry) BattleScene.defaultSlot.item.primaryStats.get(i)).name) == 0) {
+				return buddy;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Only the first entry with that name is removed.
+	 */
+	public static void removeByName(String name) {
+		if (BattleScene.defaultSlot.item == null) {
+			return;
+		}
+
+		for (int i = 0; i < BattleScene.defaultSlot.item.primaryStats.size(); i++) {
+			if (((ChatEntry) BattleScene.defaultSlot.item.primaryStats.get(i)).name.compareTo(name) == 0) {
+				BattleScene.defaultSlot.item.primaryStats.remove(i);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The panel being shown never gets a badge, and with nothing selected no panel is marked. The
+	 * refresh flag is set either way.
+	 */
+	public final void markNotified(ChatPanel panel) {
+		if (this.selectedItem != null) {
+			if (this.selectedItem != panel) {
+				panel.notified = true;
+			}
+		}
+
+		MenuWindow.pendingRefresh = true;
+	}
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class Network implements Runnable {
+	
+	public static ItemList script1 = new ItemList((byte) 0);
+	public static ItemList script2 = new ItemList((byte) 0);
+	
+	public final void run() {
+		// The thread ends as soon as both queues are empty, so entries must be queued before
+		// start.
+		while (script1.size() > 0 || script2.size() > 0) {
+			try {
+				if (script1.size() > 0) {
+					ScriptEntry entry;
+					Archive.dispatch((entry = (ScriptEntry) script1.get(0)).payload, entry.code);
+					script1.remove(0);
+				}
+
+				if (script2.size() > 0) {
+					try {
+						// Counts the entries done so far, taken before the current one is removed.
+						LoadScreen.loadCurrent = LoadScreen.loadTotal - Network.script2.size(); 
+
+						ScriptEntry entry;
+						Archive.dispatch((entry = (ScriptEntry) script2.get(0)).payload, entry.label);
+						Thread.sleep(5L);
+					} catch (Exception ignored) {
+					}
+
+					// Removed even when dispatch throws. A failing script1 entry instead stays at
+					// the head and is dispatched again.
+					script2.remove(0);
+				}
+			} catch (Exception e) {
+			}
+
+		}
+	}
+	
+	public final void start() {
+		(new Thread(this)).start();
+	}
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+public final class PursuingActor extends Entity {
+
+    public PursuingActor(short baseR, int x, int y, Definition def) {
+        super(baseR, x, y);
+        startMillis = GameBootstrap.lastTickTime;
+        mode2 = 1;
+        bodyType2 = 6;
+        pageNumber = def.key;
+        this.baseR = baseR;
+        this.x = x;
+        this.y = y;
+        worldX = x;
+        worldY = y;
+        targetX = x;
+        targetY = y;
+        bufferEnd = x;
+        bufferStart = y;
+        tickCounter = 0;
+        behaviorFlags = 0;
+        if (RegionMap.pathMode == 4) {
+            setSize(4, 3);
+            lineWidth = 100;
+        } else if (RegionMap.pathMode == 6) {
+            setSize(3, 3);
+            lineWidth = 26;
+        } else {
+            setSize(5, 5);
+            lineWidth = 26;
+        }
+        attackRange2 = 60;
+        stateTimeout = MathUtil.randomRange(100, 150);
+        sightRange = 80;
+        alertDelay = 3000;
+        reachDistance = 30;
+        savedConfig = 0;
+        if (def.loaded) {
+            applyDefinition(def);
+        }
+        initState();
+    }
+
+    public final void draw(GraphicsPainter graphics) {
+        // Until a definition has been applied, only a fixed image is drawn.
+        if (!hovered) {
+            graphics.drawImage(PanelRenderer.styleThirtyNine, worldX, worldY, 33);
+            return;
+        }
+        if (mode == 4) {
+            if (!animDone) {
+                drawSprite(graphics, columns2 - 1, columnWidth, nextAnimationState);
+                drawGrid(graphics, columns2, columnWidth - rowHeight);
+            }
+        } else if (!animDone) {
+            drawSprite(graphics, 0);
+            drawFrame(graphics, nextAnimationState);
+            drawShadow(graphics);
+        }
+    }
+
+    public final void update() {
+        tickInputs();
+        if (visible) {
+            updateMovement();
+            worldX += velocityX;
+            worldY += velocityY;
+            if (velocityX == 0 && velocityY == 0) {
+                setSize(5, 5);
+                visible = false;
+            }
+        } else if (comboCount > 5) {
+            setSize(5, 5);
+        }
+        // While still walking in, all later steps are skipped, including super.update().
+        if (visible) {
+            return;
+        }
+        // A positive count freezes movement for that many ticks.
+        if (maxBufferSize > 0) {
+            maxBufferSize--;
+            velocityX = 0;
+            velocityY = 0;
+        } else if (mode != 4) {
+            if (inputHandler != null) {
+                if (mode != 2) {
+                    updateMovement();
+                }
+                if (!inputHandler.consumed) {
+                    int dx = worldX - targetX;
+                    int dy = worldY - targetY;
+                    // The handler only ticks once the actor is strictly within comboCount of its
+                    // target on both axes.
+                    if (MathUtil.abs(dx) < comboCount && MathUtil.abs(dy) < comboCount) {
+                        inputHandler.tick();
+                    }
+                } else {
+                    // A consumed handler is dropped on the next tick.
+                    inputHandler = null;
+                }
+            } else if (mode == 2 || mode == 3 || controller2 != null) {
+                if (controller2 != null && mode != 2) {
+                    mode = 2;
+                }
+            } else if (!Sprite3.isAnimating(this) && !Sprite3.isAreaBlocked(targetX, targetY, lineWidth, halfHeight) && RegionMap.pathMode != 6) {
+                worldX = targetX;
+                worldY = targetY;
+                targetX = bufferEnd;
+                targetY = bufferStart;
+                velocityX = 0;
+                velocityY = 0;
+                if (mode != 4) {
+                    mode = 0;
+                }
+            } else {
+                resolveBlocked();
+            }
+
+            if (mode != 2 && mode != 3) {
+                // Probes the position one step ahead, not the current one.
+                centerOn(GameBootstrap.cameraRig.probe(worldX + velocityX, worldY + velocityY));
+            }
+        }
+
+        beginFrame();
+        endFrame();
+        super.update();
+        applyGravity();
+        resolveCollisions();
+        if (RegionMap.pathMode != 6) {
+            drawEffects();
+        }
+
+        checkBounds();
+    }
+
+    public final void attachController(Cell cell, ItemList drops) {
+        controller2 = new Actor(cell, this, drops);
+        initController();
+        mode = 2;
+    }
+
+    public final void nextFrame() {
+        // Running past the last entry returns to mode 0 and the first entry of activeFrames, which
+        // must not be empty.
+        if (frameIndex > distanceLengths.length - 1) {
+            mode = 0;
+            frameIndex = 0;
+            currentFrame = activeFrames[frameIndex];
+        } else {
+            currentFrame = distanceLengths[frameIndex];
+        }
+    }
+
+    public final void releaseInput() {
+        if (inputHandler != null) {
+            moveTo(inputHandler.endX, inputHandler.endY);
+            // Marking it consumed makes update() discard the handler on the next tick.
+            inputHandler.consumed = true;
+        }
+
+    }
+
+    /**
+     * Enters from just off one side of the view, 30 px beyond its left or right edge, and walks
+     * back in to a target near the spawn point.
+     */
+    public final void launch() {
+        visible = true;
+        // The position before launch becomes the return point that update() moves the target to
+        // once this one is reached.
+        bufferEnd = worldX;
+        bufferStart = worldY;
+        velocityX = 0;
+        velocityY = 0;
+        setSize(10, 10);
+        int tries = 0;
+
+        boolean validPoint;
+        int hit;
+        do {
+            // pick a walkable target near the spawn point, falling back to the spawn point itself
+            targetX = x + MathUtil.random(48);
+            targetY = y + MathUtil.random(48);
+            hit = GameBootstrap.cameraRig.probe(targetX, targetY);
+            // Probe results 1 and -1 reject the candidate point.
+            validPoint = hit != 1 && hit != -1;
+
+            tries++;
+            // After 16 rejected probes the spawn point itself is used, so the loop always ends.
+            if (tries > 15) {
+                validPoint = true;
+                targetX = x;
+                targetY = y;
+            }
+        } while (!validPoint);
+
+        if (MathUtil.randomBelow(2) == 0) {
+            worldX = Link.sharedTimer.viewX - 30;
+        } else {
+            worldX = Link.sharedTimer.viewX + RenderCanvas.screenWidth + 30;
+        }
+
+        if (worldX < 0) {
+            worldX = 0;
+        }
+
+        if (worldX > GameBootstrap.cameraRig.pixelWidth) {
+            worldX = GameBootstrap.cameraRig.pixelWidth;
+        }
+
+        worldY = targetY;
+        // If the target area is free, the walk-in is skipped and the actor is placed on the
+        // target.
+        if (!Sprite3.isAreaBlocked(targetX, targetY, lineWidth, halfHeight)) {
+            visible = false;
+            setSize(5, 5);
+            worldX = targetX;
+            worldY = targetY;
+        }
+
+    }
+
+    public final void applyDefinition(Definition def) {
+        modeFlags = def.category;
+        label2 = def.label;
+        if (count > 0) {
+            // With a positive count the label gets a suffix and the count, so repeated instances
+            // can be told apart.
+            label2 = (new StringBuffer(String.valueOf(def.label))).append(GameStrings.bacSuffix).append(count).toString();
+        }
+
+        currentHp = def.value;
+        objectType = def.hasFrames;
+        altStyle = def.flags;
+        baseEnergy = def.value;
+        energy2 = def.width;
+        halfHeight = def.rotation;
+        setOffsetX(def.offsetX);
+        setOffsetY(def.offsetY);
+        setFrames(def.frames);
+        if (bodyType == 778 || bodyType == 781 || bodyType == 784 || bodyType == 788 || bodyType == 791 || bodyType == 794) {
+            nextAnimationState = 4;
+        } else {
+            nextAnimationState = 0;
+        }
+        hovered = true;
+    }
+}

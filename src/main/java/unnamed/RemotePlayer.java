@@ -1,0 +1,516 @@
+package unnamed;
+
+public final class RemotePlayer extends CacheWalker {
+    public RemotePlayer(short kind, byte mode2, String label2, int posX, int posY) {
+        new ItemList((byte) 0);
+        this.lastNHP = 52;
+        // Frame size starts at 100 wide when pathMode is 4 and 26 otherwise. Height is 52 in both
+        // cases. setModeFlags later clears the width so drawIdle can measure it again from the
+        // sprite.
+        if (RegionMap.pathMode == 4) {
+            configureSprite(4, 3);
+            this.lastNWD = 100;
+        } else {
+            configureSprite(7, 7);
+            this.lastNWD = 26;
+        }
+        this.mode2 = mode2;
+        this.label2 = label2;
+        this.kind = kind;
+        this.posX = posX;
+        this.posY = posY;
+        // The target and the attached spot both start at the spawn point. tick snaps back to the
+        // attached spot when the current position is blocked, so it must never be left unset.
+        this.targetX = posX;
+        this.anchorY = posY;
+        this.attached2 = posX;
+        this.attached = posY;
+        this.infPNX = 0;
+        this.frameIndex = MathUtil.computeFrameCount(baseFrames.length);
+        this.mode = 0;
+        this.highlight = 5;
+        resetAnimation();
+    }
+
+    public final void setModeFlags(byte modeFlags) {
+        // Zeroing the width is enough to make drawIdle recompute both frame sizes. Its check is
+        // width <= 0 OR height <= 0.
+        this.lastNWD = 0;
+
+        this.modeFlags = modeFlags;
+
+        switch (modeFlags) {
+            case 0:
+                // leftBound is the number of frames stacked vertically in the sheet. drawIdle
+                // divides the image height by it, so a 260-pixel sheet with leftBound 5 gives
+                // frames 52 high.
+                this.leftBound = 5;
+                this.stepTable = AnimationTables.type0Steps;
+                break;
+            case 1:
+                this.leftBound = 7;
+                this.stepTable = AnimationTables.type1Steps;
+                break;
+            case 2:
+                this.leftBound = 8;
+                this.stepTable = AnimationTables.type2Steps;
+                break;
+            case 4:
+                this.leftBound = 7;
+                this.stepTable = AnimationTables.type4Steps;
+                break;
+            case 13:
+                this.leftBound = 9;
+                this.stepTable = ExtraAnimationTables.type13Steps;
+                break;
+            case 17:
+                this.leftBound = 4;
+                this.stepTable = AnimationTables.type17Steps;
+                // Only types 17 and 19 reset the overlay state to 0. Other types keep whatever
+                // value it already had.
+                this.nextAnimationState = 0;
+                break;
+            case 19:
+                this.leftBound = 2;
+                this.stepTable = AnimationTables.type19Steps;
+                this.nextAnimationState = 0;
+                break;
+            default:
+                this.leftBound = 5;
+                this.stepTable = AnimationTables.defaultSteps;
+                break;
+        }
+
+        new StringBuffer("other_player ").append(this.label2).append(" nFrame ")
+                .append(this.leftBound).append(" type ").append(this.modeFlags);
+    }
+
+    public final void render(GraphicsPainter c) {
+        if (!this.canSpawn)
+            return;
+
+        byte highlight = this.highlight;
+
+        if (EntryList.entries.size() > 0) {
+            for (int i = 0; i < EntryList.entries.size(); i++) {
+                if (((ChatEntry) EntryList.entries.get(i)).name.compareTo(this.label2) == 0) {
+                    highlight = 4;
+                    break;
+                }
+            }
+        }
+
+        // This runs after the chat-name check, so a kind match (6) always overrides a name match
+        // (4).
+        if (EntryList.backupShorts.length > 0) {
+            for (int i = 0; i < EntryList.backupShorts.length; i++) {
+                if (this.kind == EntryList.backupShorts[i])
+                    highlight = 6;
+            }
+        }
+
+        if (isMoving()) {
+            if (this.mode == 4) {
+                if (!this.animDone) {
+                    c.drawImage(Sprite3.BASE_ART, this.lastCircleSize + 1, this.columnWidth, 3);
+                    drawShadow(c, this.lastCircleSize, this.columnWidth - this.leftX);
+                } else {
+                    if (RegionMap.pathMode != 4)
+                        drawLabel(c, this.posX);
+
+                    // The icon advances one frame every 5 ticks. For example, frameIndex 12 gives
+                    // icon frame 2 modulo frameCount, and that is multiplied by frameHeight to get
+                    // the source y.
+                    c.drawFrame(Assets.iconTwenty.image,
+                            0,
+                            ((this.frameIndex / 5) %
+                                    Assets.iconTwenty.frameCount) * Assets.iconTwenty.frameHeight,
+                            Assets.iconTwenty.frameWidth,
+                            Assets.iconTwenty.frameHeight - 2 + this.attackRange / 10, 0,
+                            this.posX - 4, this.posY - this.baseY,
+                            36);
+                }
+            } else
+                drawBody(c, 0);
+        } else {
+            if (this.modeFlags == 19) {
+                if (this.mode == 4) {
+                    if (this.nextAnimationState >= 0)
+                        drawOverlay(c, this.posX, 0, this.nextAnimationState);
+
+                    FrameImage c1;
+                    if ((c1 = ImageBank.lookup(this.screenHeight, ImageBank.lookupKey, (short) 1000)) != null && c1.sprite != null)
+                        c.drawFrame(c1.sprite,
+                                0,
+                                this.stepTable[this.mode][this.frameIndex] * this.lastNHP,
+                                this.lastNWD,
+                                this.lastNHP,
+                                (this.dirState == 2) ? 2 : 0,
+                                this.posX, this.posY - this.baseY, 33);
+                }
+
+                // For type 19 the vertical lift is cleared after every stationary render, whatever
+                // the mode. It therefore applies to at most one frame.
+                this.baseY = 0;
+            }
+            if (this.mode != 4)
+                drawIdle(c);
+        }
+        drawStatus(c, highlight, 0);
+    }
+
+
+    /**
+     * Same as render, except a moving non-mode-4 player uses drawIdleAlt and the shadow is not
+     * drawn.
+     */
+    public final void renderAlt(GraphicsPainter c) {
+        if (!this.canSpawn)
+            return;
+
+        byte highlight = this.highlight;
+
+
+        if (EntryList.entries.size() > 0) {
+            for (int i = 0; i < EntryList.entries.size(); i++) {
+                if (((ChatEntry) EntryList.entries.get(i)).name.compareTo(this.label2) == 0) {
+                    highlight = 4;
+                    break;
+                }
+            }
+        }
+
+        if (EntryList.backupShorts.length > 0) {
+            for (int i = 0; i < EntryList.backupShorts.length; i++) {
+                if (this.kind == EntryList.backupShorts[i])
+                    highlight = 6;
+            }
+        }
+
+        if (isMoving()) {
+            if (this.mode == 4) {
+                if (!this.animDone) {
+                    c.drawImage(Sprite3.BASE_ART, this.lastCircleSize + 1, this.columnWidth, 3);
+                } else {
+                    if (RegionMap.pathMode != 4)
+                        drawLabel(c, this.posX);
+
+                    c.drawFrame(Assets.iconTwenty.image,
+                            0,
+                            ((this.frameIndex / 5) %
+                                    Assets.iconTwenty.frameCount) * Assets.iconTwenty.frameHeight,
+                            Assets.iconTwenty.frameWidth,
+                            Assets.iconTwenty.frameHeight - 2 + this.attackRange / 10, 0,
+                            this.posX - 4, this.posY - this.baseY,
+                            36);
+                }
+            } else
+                drawIdleAlt(c);
+        } else {
+            if (this.modeFlags == 19) {
+                if (this.mode == 4) {
+                    if (this.nextAnimationState >= 0)
+                        drawOverlay(c, this.posX, 0, this.nextAnimationState);
+
+                    FrameImage c1;
+                    if ((c1 = ImageBank.lookup(this.screenHeight, ImageBank.lookupKey, (short) 1000)) != null && c1.sprite != null)
+                        c.drawFrame(c1.sprite,
+                                0,
+                                this.stepTable[this.mode][this.frameIndex] * this.lastNHP,
+                                this.lastNWD,
+                                this.lastNHP,
+                                (this.dirState == 2) ? 2 : 0,
+                                this.posX, this.posY - this.baseY, 33);
+                }
+
+                this.baseY = 0;
+            }
+            if (this.mode != 4)
+                drawIdle(c);
+        }
+        drawStatus(c, highlight, 0);
+    }
+
+    public final void drawShadowPair(GraphicsPainter c) {
+        c.drawImage(Sprite3.BASE_ART, this.posX, this.posY, 3);
+        c.drawImage(Assets.styleThirtyNine, this.posX, this.posY, 33);
+    }
+
+    private void drawIdle(GraphicsPainter c) {
+        if (this.stepTable == null)
+            return;
+
+        FrameImage c1 = ImageBank.lookup(this.screenHeight, ImageBank.lookupKey, (short) 1000);
+
+        int mode = this.mode;
+
+        // While an animator is attached in pathMode 4 or active play, mode 1 uses row 0 of the
+        // step table. Only the local copy changes; this.mode is left as it is.
+        if ((RegionMap.pathMode == 4 || this.active != 0) && this.animator != null && this.mode == 1)
+            mode = 0;
+
+        // Out-of-range modes fall back to row 0, and an overrun frameIndex wraps to 0. This keeps
+        // the table lookups below in bounds.
+        if (mode > this.stepTable.length - 1)
+            mode = 0;
+        if (this.frameIndex > this.stepTable[mode].length - 1)
+            this.frameIndex = 0;
+
+        GraphicsPainter c3 = c;
+        Sprite3 c4 = this;
+        // id 999 is drawn without the ground marker
+        if (c4.screenHeight != 999)
+            c3.drawImage(Assets.styleThirteen, c4.posX, c4.posY - 3, 3);
+
+
+        if (c1.sprite != null) {
+            if (this.lastNWD <= 0 || this.lastNHP <= 0) {
+                this.lastNHP = ImageUtil.frameHeight(c1.sprite
+                        .image) / this.leftBound;
+                this.lastNWD = ImageUtil.frameWidth(c1.sprite
+                        .image);
+            }
+
+
+            int i = this.posY - this.baseY;
+
+            // If the animator belongs to this player, it draws the player in four steps. The
+            // normal frame and the priority markers are then skipped.
+            if ((RegionMap.pathMode == 4 || this.active != 0) && this.animator != null &&
+                    this.animator.kind == this.kind) {
+                this.animator.stepOne(c);
+                this.animator.stepTwo(c);
+                this.animator.stepThree(c);
+                this.animator.stepFour(c);
+
+                return;
+            }
+
+
+            c.drawFrame(c1.sprite,
+                    0,
+                    this.stepTable[mode][this.frameIndex] *
+                            this.lastNHP,
+                    this.lastNWD,
+                    this.lastNHP,
+                    this.facing,
+                    this.posX, i, 33);
+
+
+            if (this.priorityLevel > 0) {
+
+
+                // priorityLevel 1 puts the marker on the left, 2 on the right, 3 on both sides,
+                // and 4 puts a different marker on the left, right and above. Markers sit half a
+                // frame plus 5 pixels above the draw y, which is 31 pixels for a 52-high frame.
+                if (this.priorityLevel == 1 || this.priorityLevel == 3) {
+                    Assets.styleOne.drawText(0,
+                            this.posX - 20, i - this.lastNHP / 2 - 5, 0, 3, c);
+                }
+
+
+                if (this.priorityLevel == 2 || this.priorityLevel == 3) {
+                    Assets.styleOne.drawText(1,
+                            this.posX + 20, i - this.lastNHP / 2 - 5, 0, 3, c);
+                }
+
+
+                if (this.priorityLevel == 4) {
+                    Assets.styleOne.drawText(2,
+                            this.posX - 20, i - this.lastNHP / 2 - 5, 0, 3, c);
+
+
+                    Assets.styleOne.drawText(2,
+                            this.posX + 20, i - this.lastNHP / 2 - 5, 0, 3, c);
+
+
+                    Assets.styleOne.drawText(2,
+                            this.posX, i - this.lastNHP / 2 - 20, 0, 3, c);
+                }
+            }
+        }
+    }
+
+    public final void tick() {
+        if (this.mode == 4) {
+            if (isMoving()) {
+                clearPending();
+            }
+        } else {
+            if (this.active != 0) {
+                stepActive();
+                if (this.mode != 5) {
+                    drawActiveOverlay();
+                }
+            }
+
+            refreshStatus();
+
+
+            if (RegionMap.pathMode == 3) {
+                updateMarker();
+            }
+
+
+            Sprite3 c4 = this;
+            // re-request player data every 20 frames once more than ten seconds have passed
+            if (!this.canSpawn && GameBootstrap.frameCounter % 20 == 0 &&
+                    (GameBootstrap.lastTickTime - c4.startMillis) / 1000L > 10L) {
+                c4.startMillis = GameBootstrap.lastTickTime;
+                NetClient.network().requestPlayer(c4.kind);
+            }
+
+
+            if (isMoving()) {
+                clearPending();
+            } else {
+                resetPending(false);
+                refreshMovement();
+                if (this.mode != 2) {
+                    updateWalking();
+                }
+            }
+
+
+            // A queued input is taken only when no handler is running. It is started and finished
+            // before it is removed from the queue.
+            if (this.inputHandler == null &&
+                    this.pending.size() > 0) {
+                this.inputHandler = (UnitMover) this.pending.get(0);
+                startInput();
+                finishInput();
+                this.pending.remove(0);
+            }
+
+            if (this.inputHandler != null) {
+                if (this.inputHandler.done) {
+                    this.inputHandler = null;
+                } else if (MathUtil.isNear(this.posX - this.targetX) < this.comboCount &&
+                        MathUtil.isNear(this.posY - this.anchorY) < this.comboCount) {
+                    step();
+                    this.inputHandler.finish();
+                }
+            }
+
+            // If the current spot cannot be moved to but both the target and the attached spot are
+            // free, the player is put back on the attached spot with zero velocity. The return
+            // skips super.tick() for this frame.
+            if (!Sprite3.canMoveTo(this) &&
+                    !Sprite3.isBlocked(this.targetX, this.anchorY, this.lastNWD, this.lastNHP) &&
+                    !Sprite3.isBlocked(this.attached2, this.attached,
+                            this.lastNWD, this.lastNHP)) {
+
+
+                this.targetX = this.attached2;
+                this.anchorY = this.attached;
+
+                this.posX = this.targetX;
+                this.posY = this.anchorY;
+
+                this.velocityX = 0;
+                this.velocityY = 0;
+
+                if (this.mode != 4) {
+                    this.mode = 0;
+                }
+                return;
+            }
+
+
+            // Free movement is applied only when not active and not in mode 2.
+            if (this.active == 0 && this.mode != 2) {
+                resetMotion();
+                moveTowards(GameBootstrap.inputLocked.targetPoint(this.posX + this.velocityX,
+                        this.posY + this.velocityY));
+            }
+        }
+
+        super.tick();
+    }
+
+    public final void drawMarker() {
+        // mode2 == 2 handles the self action instead of opening any menu.
+        if (this.mode2 == 2) {
+            handleSelfAction();
+            return;
+        }
+
+
+        if (this.activeState == 0) {
+            Sprite3 c4 = this;
+            BattleScene.localPlayer = BattleScene.activePlayer;
+
+
+            ItemList c1 = new ItemList();
+
+            // The rules entry appears only when a marker is set, and it takes the current label.
+            if (PacketHandler.marker >= 0) {
+                GameBootstrap.frame.menuItemRules.labelText = PacketHandler.label;
+                c1.add(GameBootstrap.frame.menuItemRules);
+            }
+
+            c1.add(GameBootstrap.frame.menuItemWorld);
+
+            if (GameBootstrap.configFlag == 0) {
+                c1.add(GameBootstrap.frame.menuItemPrivate);
+            }
+
+            c1.add(GameBootstrap.frame.menuItemShop);
+            c1.add(GameBootstrap.frame.menuItemEquipment);
+            c1.add(GameBootstrap.frame.menuItemMagic);
+
+
+            int i = BattleScene.selectedIndex;
+
+
+            c1.add(GameBootstrap.frame.menuItemAccount);
+            c1.add(GameBootstrap.frame.menuItemSettings);
+
+            // Recover and vote are mutually exclusive. Recover is offered when only the default
+            // slot has a building, and vote when only this player has one.
+            if (c4.building == null && BattleScene.defaultSlot.building != null)
+                c1.add(GameBootstrap.frame.menuItemRecover);
+
+            if (c4.building != null && BattleScene.defaultSlot.building == null)
+                c1.add(GameBootstrap.frame.menuItemVote);
+
+            c1.add(GameBootstrap.frame.menuItemCamera);
+
+            GameBootstrap.menuHost.showMenu(c1, 2, GameStrings.communicateLabel);
+            return;
+        }
+
+        if (this.activeState == 1) {
+            showMenuText(GameStrings.supportPlayerMessage);
+            return;
+        }
+
+        if (this.activeState == 2)
+            showMenuText(GameStrings.iAmMoverMessage);
+    }
+
+    public final void drawMarkerAlt() {
+        // inMenu is cleared on both paths. The menu is closed only when the default slot can open
+        // one for this player.
+        if (BattleScene.defaultSlot.canOpenMenu(this)) {
+            GameBootstrap.inMenu = false;
+            BattleScene.defaultSlot.closeMenu();
+            return;
+        }
+        GameBootstrap.inMenu = false;
+    }
+
+    public final void onAction(int i) {
+        // The overlay takes the action only when no input is blocking. Otherwise only action 2
+        // opens the marker menu.
+        if (BattleScene.defaultSlot.canOpenMenu(this) &&
+                !GameBootstrap.inputLocked.isAnyBlocking()) {
+            BattleScene.defaultSlot.handleOverlay(i);
+            return;
+        }
+
+        if (i == 2) {
+            drawMarker();
+        }
+    }
+}

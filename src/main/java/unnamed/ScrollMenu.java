@@ -1,0 +1,587 @@
+package unnamed;
+
+public final class ScrollMenu
+
+		extends
+			MenuScreen
+
+{
+
+	private static ScrollMenu instance;
+
+	private boolean paused = false;
+
+	private int scrollStep = 10;
+
+	public static Picture tileImage;
+	public static Picture cursorImage;
+	public static MenuIcon[] sprites3;
+
+	private ScrollDynamics scroller;
+
+	private int scrollOffset;
+
+	// pairs of menu id and icon index
+	public static int[][] layoutTable =
+
+	{{0, 0}, {12, 12}, {7, 7}, {2, 2}, {14, 14}, {15, 15}, {13, 13}, {3, 3},
+			{5, 5}, {6, 6}, {9, 8}, {11, 11}, {8, 9}};
+
+	// two line colours for each arrow state
+	private int[] colors =
+	{-7387904, -1, -1, -5360};
+
+	public static ScrollMenu getInstance()
+
+	{
+
+		if (instance == null)
+
+		{
+
+			instance = new ScrollMenu();
+
+			return instance;
+
+		}
+
+		else
+
+		{
+
+			return instance;
+
+		}
+
+	}
+
+	public final void initialize()
+
+	{
+
+		clear();
+
+		paused = false;
+
+		template = new Button3("", -1, this);
+
+		// Keypad starts on the first item, while pointer input starts with nothing selected.
+		if (Game.usesKeypad())
+
+		{
+
+			selectedIndex = 0;
+
+		}
+
+		else
+
+		{
+
+			selectedIndex = -1;
+
+		}
+
+		items = new ItemList();
+
+		items.add(MenuFactory.createFirstItem());
+
+		for (int i = 0; i < layoutTable.length; i++)
+
+		{
+
+			// Id 6 is listed only when there are records.
+			if ((layoutTable[i][0] <= 5)
+
+			|| ((layoutTable[i][0] == 6)
+
+			&& (GameData.records.count() > 0))
+
+					|| (layoutTable[i][0] == 7) || (layoutTable[i][0] == 8)
+
+					|| (layoutTable[i][0] == 9) || (layoutTable[i][0] == 12)
+
+					|| (layoutTable[i][0] == 11)
+
+					|| ((layoutTable[i][0] == 10) && (Session.current.linkedData != null))
+
+					|| (layoutTable[i][0] == 13) || (layoutTable[i][0] == 14)
+
+					|| (layoutTable[i][0] == 15))
+
+			{
+
+				// Ids outside menuNames fall back to selectLabel.
+				Button3 button =
+
+				new Button3((layoutTable[i][0] >= 0
+
+						&& layoutTable[i][0] < Texts.menuNames.length)
+
+								? Texts.menuNames[layoutTable[i][0]]
+
+								: Texts.selectLabel,
+
+						layoutTable[i][0], this);
+
+				button.setIcon(sprites3[layoutTable[i][1]]);
+
+				items.add(button);
+
+			}
+
+		}
+
+		width = 60;
+
+		// Starts the panel 40 pixels off to the left; update adds scrollStep each frame, so with a
+		// step of 10 it slides fully in after 4 frames.
+		scrollOffset = -40;
+
+		rowHeight = 50;
+
+		x = 0;
+
+		if (Game.debugMode)
+
+		{
+
+			x += 30;
+
+		}
+
+		y = 0;
+
+		// The scroll range is the list height minus the screen height, which is negative when the
+		// list is shorter than the screen.
+		scroller =
+
+				new ScrollDynamics(x, y, rowHeight, Screen.screenHeight,
+
+						items.size() * rowHeight
+
+								- Screen.screenHeight,
+
+						true);
+
+		layout();
+
+		active = true;
+
+		Game.showScreen(getInstance());
+
+		readyLink = template;
+
+	}
+
+	public final void onCommand(int command, int value)
+
+	{
+
+		switch (command)
+
+		{
+
+		// -1 is the id given to template, which readyLink points at.
+		case -1 :
+
+			paused = true;
+
+			break;
+
+		case 0 :
+
+			ItemList approach0 = new ItemList();
+
+			approach0.add(Game.animator.headerItem);
+
+			approach0.add(Game.animator.menuItemMusic);
+
+			Game.listDialog.open(approach0, 2, Texts.listLabel);
+
+			break;
+
+		case 1 :
+
+			Game.animator.menuItemMusic.activate();
+
+			break;
+
+		case 2 :
+
+			Game.animator.commandItem2.activate();
+
+			break;
+
+		case 3 :
+
+			ItemList approach2 = new ItemList();
+
+			approach2.add(Game.animator.menuItemClan);
+
+			approach2.add(Game.animator.menuItemTrade);
+
+			Game.listDialog.open(approach2, 2, Texts.chooseFlagLabel);
+
+			break;
+
+		case 4 :
+
+			Game.animator.menuItemTrade.activate();
+
+			break;
+
+		case 5 :
+
+			Game.animator.commandItem5.activate();
+
+			break;
+
+		case 6 :
+
+			Game.animator.commandItem6.activate();
+
+			break;
+
+		case 7 :
+
+			Game.animator.commandItem7.activate();
+
+			break;
+
+		case 8 :
+
+			Game.animator.commandItem8.activate();
+
+			break;
+
+		case 9 :
+
+			Game.animator.commandItem9.activate();
+
+			break;
+
+		case 10 :
+
+			Game.animator.commandItem10.activate();
+
+			break;
+
+		case 11 :
+
+			Game.prepareSubscreen();
+
+			Game.animator.commandItem11.activate();
+
+			break;
+
+		case 12 :
+
+			Game.animator.commandItem12.activate();
+
+			break;
+
+		case 13 :
+
+			Game.animator.commandItem13.activate();
+
+			break;
+
+		case 14 :
+
+			Game.animator.commandItem14.activate();
+
+			break;
+
+		case 15 :
+
+			Game.animator.commandItem15.activate();
+
+			break;
+
+		}
+
+	}
+
+	public final void paint(GraphicsPainter g)
+
+	{
+
+		Game.drawBackground(g);
+
+		int left
+
+		= x + scrollOffset;
+
+		// The <= draws one extra tile to cover the partial last row; for a height of 320, 320 / 60
+		// = 5 gives 6 tiles reaching 360.
+		for (int i = 0; i <= (Screen.screenHeight / width); i++)
+
+		{
+
+			g.drawImage(tileImage, left, i * width, 0);
+
+		}
+
+		if (Game.debugMode)
+
+		{
+
+			for (int i = 0; i <= (Screen.screenHeight / width); i++)
+
+			{
+
+				g.drawImage(tileImage, left - 60, i * width, 0);
+
+			}
+
+		}
+
+		int arrowFrame = 0;
+
+		if (scrollOffset != 0)
+
+		{
+
+			arrowFrame += 1;
+
+		}
+
+		g.drawRegion(cursorImage,
+
+				0, arrowFrame * 24, 13, 24, 0, left + width, (Screen.screenHeight / 2) - 12,
+
+				0);
+
+		// Colours are stored in pairs, so arrowFrame 0 (panel settled) uses entries 0 and 1, and
+		// arrowFrame 1 (panel still sliding) uses entries 2 and 3.
+		g.setColor((colors[arrowFrame << 1]));
+
+		g.fillRect(left + width + 1, 0, 1, (Screen.screenHeight / 2) - 12);
+
+		g.fillRect(left + width + 1, (Screen.screenHeight / 2) + 12, 1,
+
+				(Screen.screenHeight / 2) - 12);
+
+		g.setColor((colors[(arrowFrame << 1) + 1]));
+
+		g.fillRect(left + width, 0, 1, (Screen.screenHeight / 2) - 11);
+
+		g.fillRect(left + width, (Screen.screenHeight / 2) + 11, 1,
+
+				(Screen.screenHeight / 2) - 11);
+
+		g.translate(0, -scroller.displayPosition);
+
+		for (int i = 0; i < items.size(); i++)
+
+		{
+
+			Button3 button = (Button3) items.get(i);
+
+			int highlight = 0;
+
+			if (selectedIndex == i)
+
+			{
+
+				highlight += 1;
+
+			}
+
+			button.draw(g,
+
+					left + (width / 2),
+
+					y + (rowHeight / 2) + (i * rowHeight) - 5, (byte) highlight);
+
+			Fonts.menuFont.drawString(g, button.label, left + (width / 2),
+
+					y + (rowHeight / 2) + 7 + (i * rowHeight), 2);
+
+		}
+
+	}
+
+	public final void update()
+
+	{
+
+		if (!paused)
+
+		{
+
+			if (scrollOffset < 0)
+
+			{
+
+				scrollOffset += scrollStep;
+
+			}
+
+			scroller.step();
+
+			processPointer();
+
+		}
+
+		else
+
+		{
+
+			// Once paused, the panel slides back out 10 pixels per frame; from 0 it passes -width
+			// (-60) at -70, after 7 frames, and only then goes inactive.
+			scrollOffset -= scrollStep;
+
+			if (scrollOffset < -width)
+
+			{
+
+				active = false;
+
+			}
+
+		}
+
+	}
+
+	public final void processPointer()
+
+	{
+
+		if (Game.pointerPressed)
+
+		{
+
+			if ((!Game.isPointerIn(x, y, rowHeight, Screen.screenHeight)))
+
+			{
+
+				paused = true;
+
+			}
+
+			else
+
+			{
+
+				int selIndex;
+
+				// Adds the scroll position to the pointer Y before dividing; with displayPosition
+				// 30, cursorY 95 and rowHeight 50, row 2 is hit.
+				if (((selIndex =
+
+						(scroller.displayPosition + Game.cursorY) / rowHeight) >= 0)
+
+						&& (selIndex < items.size()))
+
+				{
+
+					((Button3) items.get(selIndex)).activate();
+
+					active = false;
+
+				}
+
+			}
+
+		}
+
+		scroller.handleDrag();
+
+		super.processPointer();
+
+	}
+
+	public final void processKeys()
+
+	{
+
+		int previousState = selectedIndex;
+
+		// Up keys 0 and 1 win over down keys 2 and 3 when both are held.
+		if (!Game.isKeyDown(0)
+
+				&& !Game.isKeyDown(1))
+
+		{
+
+			if (Game.isKeyDown(2)
+
+					|| Game.isKeyDown(3))
+
+			{
+
+				selectedIndex += 1;
+
+				Game.resetKey(2);
+
+				Game.resetKey(3);
+
+			}
+
+		}
+
+		else
+
+		{
+
+			selectedIndex -= 1;
+
+			Game.resetKey(0);
+
+			Game.resetKey(1);
+
+		}
+
+		selectedIndex =
+
+				MathUtil.clamp(
+
+						selectedIndex,
+
+				items.size()
+
+						- 1, false);
+
+		if (Game.keyPressed[5])
+
+		{
+
+			Game.consumeKey(5);
+
+			if ((selectedIndex < items.size())
+
+					&& (selectedIndex >= 0))
+
+			{
+
+				((Button3) items.get(selectedIndex)).activate();
+
+				active = false;
+
+			}
+
+		}
+
+		if ((previousState != selectedIndex)
+
+				&& Game.usesKeypad())
+
+		{
+
+			// Puts the bottom edge of the selected row at mid-screen; index 3 with rowHeight 50
+			// and height 320 scrolls to 200 - 160 = 40.
+			scroller.scrollTo(
+
+							(selectedIndex + 1) * rowHeight
+
+									- (Screen.screenHeight / 2));
+
+		}
+
+		handleCommonKeys();
+
+	}
+
+}

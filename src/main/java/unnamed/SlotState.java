@@ -1,0 +1,115 @@
+package unnamed;
+
+public final class SlotState {
+
+	/**
+	 * A value of -1 means no owner has been set yet.
+	 */
+	public byte owner = -1;
+	public byte stage;
+	public short[] slotIds;
+
+	public final void setOwner(byte owner) {
+		this.owner = owner;
+		// Captures the table entries keyed "0" to "7", storing -1 for each empty key.
+		this.slotIds = new short[8];
+
+		int index;
+		Monster monster;
+		for(index = 0; index < this.slotIds.length; ++index) {
+			if((monster = (Monster)GameData.instance.monsterTable.get(String.valueOf(index))) != null) {
+				this.slotIds[index] = monster.dexNumber;
+			} else {
+				this.slotIds[index] = -1;
+			}
+		}
+
+		// Sets every listed set back to stage 0 before marking this one, so this set is the one
+		// left at stage 1.
+		for(index = 0; index < PartyData.slots.size(); ++index) {
+			((SlotState)PartyData.slots.get(index)).stage = 0;
+		}
+
+		this.stage = 1;
+		// The owner value must be a valid index into equipSetNames.
+		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[owner])).append(GameStrings.setupDoneMessage).toString(), Fonts.font);
+	}
+
+	public final void applySlots() {
+		for(int slotIndex = 0; slotIndex < this.slotIds.length; ++slotIndex) {
+			if(this.slotIds[slotIndex] >= 0) {
+				boolean found = false;
+
+				// Stops at the first kind-3 party monster with a matching number, so each id is
+				// assigned at most once; ids with no match are skipped.
+				for(int monsterIndex = 0; monsterIndex < PartyData.monsters.size() && !found; ++monsterIndex) {
+					Monster monster;
+					if((monster = (Monster)PartyData.monsters.get(monsterIndex)).kind == 3 && monster.dexNumber == this.slotIds[slotIndex]) {
+						SetManager.getInstance().assignSlot(this.slotIds[slotIndex], (byte)3);
+						found = true;
+					}
+				}
+			}
+		}
+
+		this.stage = 1;
+		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[this.owner])).append(GameStrings.changeDoneMessage).toString(), Fonts.font);
+	}
+
+	// Marks each kind-3 monster with the owner of the slot set holding it, or 2 if several hold it.
+	public static void refreshStatus(boolean reset) {
+		int index;
+		int slotIndex;
+		int idCount;
+		Monster monster;
+		// With no sets and no reset there is nothing to mark, so statuses are left unchanged.
+		if(PartyData.slots.size() == 0 && !reset) {
+			return;
+		} else {
+			for(index = 0; index < PartyData.monsters.size(); ++index) {
+				(monster = (Monster)PartyData.monsters.get(index)).statusCondition = -1;
+				if(!reset && monster.kind == 3) {
+					for(slotIndex = 0; slotIndex < PartyData.slots.size(); ++slotIndex) {
+						SlotState slot;
+						idCount = (slot = (SlotState)PartyData.slots.get(slotIndex)).slotIds.length;
+
+						for(int idIndex = 0; idIndex < idCount; ++idIndex) {
+							if(monster.dexNumber == slot.slotIds[idIndex]) {
+								if(monster.statusCondition == -1) {
+									monster.statusCondition = slot.owner;
+								} else {
+									// This also happens when one set lists the same number twice.
+									monster.statusCondition = 2;
+								}
+							}
+						}
+					}
+				}
+			}
+
+			// Applies the same marking to the eight table entries keyed "0" to "7".
+			for(index = 0; index < 8; ++index) {
+				if((monster = (Monster)GameData.instance.monsterTable.get(String.valueOf(index))) != null) {
+					monster.statusCondition = -1;
+					if(!reset && monster.kind == 3) {
+						for(slotIndex = 0; slotIndex < PartyData.slots.size(); ++slotIndex) {
+							SlotState slot;
+							idCount = (slot = (SlotState)PartyData.slots.get(slotIndex)).slotIds.length;
+
+							for(int idIndex = 0; idIndex < idCount; ++idIndex) {
+								if(monster.dexNumber == slot.slotIds[idIndex]) {
+									if(monster.statusCondition == -1) {
+										monster.statusCondition = slot.owner;
+									} else {
+										monster.statusCondition = 2;
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+
+		}
+	}
+}

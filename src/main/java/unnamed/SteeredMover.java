@@ -1,0 +1,300 @@
+package unnamed;
+
+public class SteeredMover {
+   public int   frames    = 0;
+
+   public int   isLooping;
+   public int   numFrames;
+   public int   xPosition, yPosition;
+   public int   horizonX, horizonY;
+   public int   counter, startFrame;
+   public int   scaleX;
+   public int   bx, baseSpeed;
+   public int   minX, minY, maxX, maxY;
+   public int   state  = 0;
+   public int   frame3;
+
+   public byte  frame1    = 0;
+   public int   delay, timer;
+
+   public short frame;
+   public byte  side;
+   public int   frame2    = 0;
+   public int   duration;
+
+   public long  tickCount;
+   public int[] trail;
+   public boolean animPlaying;
+   public boolean isActive;
+   public boolean awaitSignal = false;
+   public TileGrid tileImg;
+   public TileGrid texture;
+
+   public TileGrid fontImage;
+
+   public TileGrid mainImage;
+
+   public TileGrid waterImg;
+   public Sprite3 source;
+   public Sprite3 target;
+
+   public boolean run;
+   public byte tickCount2 = 1;
+   public ItemList mListener;
+   public int    counter2 = 0;
+   public int    targetAngle;
+   public int    stepX, stepY;
+   public int    interval;
+
+   // per direction: column and row of the frame to draw
+   private int[] frameX;
+   private int[] frameY;
+   // maps a 15 degree sector to a direction index
+   private int[] angleToDirection;
+
+   public SteeredMover() {
+      frameX = new int[] {0, 0, 2, 1, 1, 2, 0, 0, 2, 1, 1, 2, 0, 0, 2, 1, 1, 2, 0, 0, 2, 1, 1, 2};
+      frameY = new int[] {2, 2, 3, 3, 3, 4, 5, 5, 5, 5, 5, 1, 0, 0, 0, 0, 0, 7, 6, 6, 6, 6, 6, 2};
+      angleToDirection = new int[] {12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 23, 22, 21, 20, 19, 18, 17, 16, 15, 14, 13};
+   }
+
+   public void paint(GraphicsPainter c) {
+
+   }
+
+   public void draw(GraphicsPainter c, int offX, int offY) {
+
+   }
+
+   public boolean isFinished() {
+      return true;
+   }
+
+   public void step() {
+      counter++;
+      xPosition += bx;
+      yPosition += baseSpeed;
+   }
+
+   public void bind(ItemList c) {
+   }
+
+   public final Particle setVelocity(int targetX, int targetY, Particle p) {
+      if(targetY == 0) {
+         targetY = 1;
+      }
+
+      if(targetX == 0) {
+         targetX = 1;
+      }
+
+      int idnum2;
+      // This is the number of steps, kept at least 1 so the divisions below are defined. With 4
+      // steps, target (400, -200) gives a step of (100, -50).
+      if((idnum2 = Sprite3.distance(targetX, targetY) / scaleX) == 0) {
+         idnum2 = 1;
+      }
+
+      int dx = targetX / idnum2;
+      int dy = targetY / idnum2;
+      if(MathUtil.abs(dx) > MathUtil.abs(targetX)) {
+         dx = targetX;
+      }
+
+      if(MathUtil.abs(dy) > MathUtil.abs(targetY)) {
+         dy = targetY;
+      }
+
+      // Without a particle the result drives this mover's own step(), and null is returned.
+      if(p != null) {
+         p.posX = xPosition;
+         p.posY = yPosition;
+         p.velocityX = dx;
+         p.velocityY = dy;
+         p.hitLeft = horizonX;
+         p.hitTop = horizonY;
+         p.height = idnum2;
+      } else {
+         numFrames = idnum2;
+         bx = dx;
+         baseSpeed = dy;
+      }
+
+      return p;
+   }
+
+   /**
+    * Same step computation as setVelocity, but it always fills c, which must not be null.
+    */
+   public final Particle applyVelocity(
+         int ax, int ay,
+         Particle c, int posX, int posY, int hitLeft, int hitTop) {
+      if(ay == 0)
+         ay = 1;
+      if(ax == 0)
+         ax = 1;
+      int idnum2;
+      if((idnum2 = Sprite3.distance(ax, ay) / scaleX) == 0)
+         idnum2 = 1;
+      int dx = ax / idnum2;
+      int dy = ay / idnum2;
+      if(MathUtil.abs(dx) > MathUtil.abs(ax))
+         dx = ax;
+      if(MathUtil.abs(dy) > MathUtil.abs(ay))
+         dy = ay;
+      c.posX = posX;
+      c.posY = posY;
+      c.velocityX = dx;
+      c.velocityY = dy;
+      c.hitLeft = hitLeft;
+      c.hitTop = hitTop;
+      c.height = idnum2;
+      return c;
+   }
+
+   public final boolean steerTowards(Sprite3 parent) {
+      if(parent == null) {
+         onFinish();
+         return true;
+      } else {
+         int idnum2 = parent.posX - xPosition;
+         int idnum3 = parent.posY - (parent.halfHeight >> 1) - yPosition;
+         counter2++;
+         // Finishes once both offsets are under scaleX / 1000, or after more than numFrames calls
+         // counted by counter2.
+         if(MathUtil.abs(idnum2) < scaleX / 1000 && MathUtil.abs(idnum3) < scaleX / 1000 || counter2 > numFrames) {
+            onFinish();
+            return true;
+         } else {
+            int idnum1;
+            // The heading only changes while the bearing is within 90 of it, or while the squared
+            // distance is over 4096 (more than 64 units away).
+            if(MathUtil.abs((idnum1 = MathUtil.angleOf(idnum2, idnum3)) - targetAngle) < 90 || idnum2 * idnum2 + idnum3 * idnum3 > 4096) {
+               // Snaps when closer than one 15 degree turn; larger gaps turn at most 15 per call.
+               if(MathUtil.abs(idnum1 - targetAngle) < 15) {
+                  targetAngle = idnum1;
+               } else if(idnum1 - targetAngle >= 0 && idnum1 - targetAngle < 180 || idnum1 - targetAngle < -180) {
+                  targetAngle = MathUtil.normalizeAngle(targetAngle + 15);
+               } else {
+                  targetAngle = MathUtil.normalizeAngle(targetAngle - 15);
+               }
+            }
+
+            // Accelerates by 2048 per call until interval reaches scaleX, and may overshoot it by
+            // up to 2047.
+            if(interval < scaleX) {
+               interval += 2048;
+            }
+
+            stepX = interval * MathUtil.cos(targetAngle) >> 10;
+            stepY = interval * MathUtil.sin(targetAngle) >> 10;
+            // Shift binds looser than plus, so this is (idnum2 + stepX) >> 10: the heading step
+            // and the remaining x offset are scaled down together.
+            int moveX = idnum2 + stepX >> 10;
+            xPosition += moveX;
+            int moveY = idnum3 + stepY >> 10;
+            yPosition += moveY;
+            return false;
+         }
+      }
+
+   }
+
+   public void onReset() {
+   }
+
+   public void onFinish() {
+   }
+
+   public final void applyState(int perkid, Sprite3 bld) {
+      if(bld != null && !bld.isDestroyed()) {
+         if(perkid == -1)
+            bld.slideSpeed = 0;
+         if(perkid == 0) {
+            if(bld.baseY == 0)
+               bld.baseY = 12;
+         } else if(perkid == 1) {
+            // Side 0 slides negative and any other side slides positive; updateFacing sets side to
+            // 0 or 2.
+            if(side == 0) {
+               bld.slideSpeed = -4;
+            } else {
+               bld.slideSpeed = 4;
+            }
+            if(bld.baseY == 0)
+               bld.baseY = 16;
+         } else if(perkid == 2) {
+            if(side == 0) {
+               bld.slideSpeed = -6;
+            } else {
+               bld.slideSpeed = 6;
+            }
+            if(bld.baseY == 0)
+               bld.baseY = 20;
+         }
+         // Overrides any side-based slide set above.
+         if(RegionMap.pathMode == 4) {
+            bld.slideSpeed = 0;
+         }
+         if(bld.mode2 == 1 && (bld.getType() == 9 || bld.getType() == 8 || bld.getType() == 19)) {
+            bld.slideSpeed = 0;
+         }
+         // Runs after the perk settings, so these modes and spent energy cancel both slide and
+         // baseY and leave the mode unchanged.
+         if(bld.mode == 4 || bld.mode == 2 || bld.baseEnergy <= 0) {
+            bld.slideSpeed = 0;
+            bld.baseY = 0;
+            return;
+         }
+         bld.mode = 3;
+         bld.frameIndex = 0;
+         bld.resetAnimation();
+      }
+
+   }
+
+   public static void setBaseY(int baseY, Sprite3 bld) {
+      if(bld != null && !bld.isDestroyed()) {
+         bld.baseY = baseY;
+         // In modes 4 and 2 baseY is still stored and only the mode switch is skipped. Unlike
+         // applyState, the animation is never reset here.
+         if(bld.mode == 4 || bld.mode == 2) {
+            return;
+         }
+         bld.mode = 3;
+         bld.frameIndex = 0;
+      }
+
+   }
+
+   public final void drawTile(GraphicsPainter c, TileGrid tile, int angle, int scX, int scY) {
+      // angle is a direction index from 0 to 23, as returned by directionForAngle.
+      tile.drawFrame(frameX[angle], scX, scY, frameY[angle], 3, c);
+   }
+
+   public final int directionForAngle(int angle) {
+      int direction;
+      if(angle > 15 && angle <= 345) {
+         int sector;
+         // Angle 30 gives sector 2 and direction 10; angle 345 gives sector 23 and direction 14.
+         // Angles up to 15 or above 345 map to direction 12.
+         if((sector = (angle - 15) / 15 + 1) > 24) {
+            sector = 24;
+         }
+
+         direction = angleToDirection[sector];
+      } else {
+         direction = 12;
+      }
+
+      return direction;
+   }
+
+   public final void updateFacing() {
+      side = 0;
+      if(xPosition < horizonX) {
+         side = 2;
+      }
+   }
+
+}
