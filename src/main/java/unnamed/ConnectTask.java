@@ -29,12 +29,12 @@ final class ConnectTask
         owner.connected = true;
 
         try {
-            ServerConnection.attachSocket(owner, new SocketClient(host, port));
-            ServerConnection.setOutput(owner, ServerConnection.socketOf(owner).openOutput());
-            owner.input = ServerConnection.socketOf(owner).openInput();
+            ServerConnection.setHandler(owner, new SocketClient(host, port));
+            ServerConnection.setOutput(owner, ServerConnection.getHandler(owner).openOutput());
+            owner.input = ServerConnection.getHandler(owner).openInput();
 
             // Both streams are assigned to owner before the writer and reader threads start.
-            new Thread(ServerConnection.writerTask(owner)).start();
+            new Thread(ServerConnection.getQueue(owner)).start();
 
             owner.readThread = new Thread(new FrameReader(owner));
             owner.readThread.start();
@@ -42,7 +42,7 @@ final class ConnectTask
 
             // This first packet is sent only after both threads are running. On success connecting
             // is reset to false; on failure it stays true.
-            ServerConnection.sendPacket(owner, new StreamBuffer((byte)-27));
+            ServerConnection.write(owner, new StreamBuffer((byte)-27));
             owner.connecting   = false;
         } catch(Exception err) {
             try {

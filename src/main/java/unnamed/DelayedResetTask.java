@@ -22,13 +22,13 @@ final class DelayedResetTask implements Runnable {
             try {
                 // A failed close is ignored so the flags are still cleared and the handler is
                 // still told.
-                ServerConnection.getConnection(owner.owner).close();
+                ServerConnection.getHandler(owner.owner).close();
             } catch (Exception e) {
             }
-            ServerConnection.timedOut = true;
+            ServerConnection.verbose = true;
             owner.owner.connecting = false;
             owner.owner.connected = false;
-            ServerConnection.handler.onDisconnect();
+            ServerConnection.sink.onDisconnect();
         }
     }
 }

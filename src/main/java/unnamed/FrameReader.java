@@ -15,16 +15,16 @@ final class FrameReader implements Runnable {
 			while (stream.connected && (frame = readFrame()) != null) {
 				try {
 					if (frame.type == -27) {// XOR packet
-						byte xorLen = frame.getPayload().readByte();
+						byte xorLen = frame.getInput().readByte();
 						stream.xorKey = new byte[xorLen];
 						for (int i = 0; i < xorLen; i++)
-							stream.xorKey[i] = frame.getPayload().readByte();
+							stream.xorKey[i] = frame.getInput().readByte();
 						// each key byte is chained with the one before it
 						for (int i = 0; i < stream.xorKey.length - 1; i++)
 							stream.xorKey[i + 1] ^= stream.xorKey[i];
 						stream.xorEnabled = true;
 					} else {
-						ServerConnection.handlePacket(frame);
+						ServerConnection.sink.enqueue(frame);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -40,8 +40,8 @@ final class FrameReader implements Runnable {
 				else
 					ServerConnection.sink.sendPending();
 			}
-			if (ServerConnection.getOutgoing(stream) != null)
-				ServerConnection.flushOutgoing(stream);
+			if (ServerConnection.getHandler(stream) != null)
+				ServerConnection.close(stream);
 		}
 	}
 
@@ -50,11 +50,11 @@ final class FrameReader implements Runnable {
 			ServerConnection.instanceCount++;
 			byte opcode = stream.input.readByte();
 			if (stream.xorEnabled)
-				opcode = ServerConnection.decodeXor(stream, opcode);
+				opcode = ServerConnection.xorRead(stream, opcode);
 			// These four opcodes are handed off before any length is read, so their frames carry
 			// no two-byte length.
 			if (opcode == -39 || opcode == -101 || opcode == -93 || opcode == 76) {
-				return ServerConnection.handleSpecial(stream, opcode);
+				return ServerConnection.read(stream, opcode);
 			}
 			int length;
 			// Each length byte is decoded on its own, then combined big-endian: 0x01, 0x2C gives
@@ -62,7 +62,7 @@ final class FrameReader implements Runnable {
 			if (stream.xorEnabled){
 				byte hi = stream.input.readByte();
 				byte lo = stream.input.readByte();
-				length = ((ServerConnection.decodeXor(stream, hi) & 0xff) << 8) | (ServerConnection.decodeXor(stream, lo) & 0xff);
+				length = ((ServerConnection.xorRead(stream, hi) & 0xff) << 8) | (ServerConnection.xorRead(stream, lo) & 0xff);
 			} else {
 				length = stream.input.readUnsignedShort();
 			}
@@ -78,7 +78,7 @@ final class FrameReader implements Runnable {
 			}
 			if (stream.xorEnabled) {
 				for (int i = 0; i < payload.length; i++)
-					payload[i] = ServerConnection.decodeXor(stream, payload[i]);
+					payload[i] = ServerConnection.xorRead(stream, payload[i]);
 			}
 			return new StreamBuffer(opcode, payload);
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ final class PacketQueueWorker implements Runnable {
                         StreamBuffer buffer = (StreamBuffer) pending
                                 .elementAt(0);
                         pending.removeElementAt(0);
-                        ServerConnection.sendBuffer(client, buffer);
+                        ServerConnection.write(client, buffer);
                     }
                 }
                 try {

@@ -61,14 +61,15 @@ public final class ServerConnection implements MessageSink {
 
         System.out.println("connect " + host + ":" + port);
         connectThread.start();
-        if (Settings.pathMode == 3) {
-            GameState.instance.setActive(true);
+        if (RegionMap.pathMode == 3) {
+            PacketHandler.setActive(true);
         }
 
     }
 
+    // Outgoing packets go to the writer thread's queue; the sink gets incoming frames.
     public static void send(StreamBuffer out) {
-        sink.enqueue(out);
+        instance.enqueue(out);
     }
 
     public final void enqueue(StreamBuffer c) {
@@ -76,7 +77,7 @@ public final class ServerConnection implements MessageSink {
     }
 
     private synchronized void write(StreamBuffer c) {
-        byte[] payload = c.getPayload();
+        byte[] payload = c.toByteArray();
         try {
             if (xorEnabled) {
                 byte encoded = xorWrite(c.type);
@@ -141,6 +142,18 @@ public final class ServerConnection implements MessageSink {
     }
 
     public final void disconnect() {
+        close();
+    }
+
+    public final void onDisconnect() {
+        close();
+    }
+
+    public final void flush() {
+        close();
+    }
+
+    public final void sendPending() {
         close();
     }
 

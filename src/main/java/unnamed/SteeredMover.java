@@ -2,49 +2,52 @@ package unnamed;
 
 public class SteeredMover {
    public int   frames    = 0;
+   public int   elapsed;
+   public int   lastTick;
+   public int   weight = -1;
 
    public int   isLooping;
-   public int   numFrames;
-   public int   xPosition, yPosition;
-   public int   horizonX, horizonY;
-   public int   counter, startFrame;
-   public int   scaleX;
-   public int   bx, baseSpeed;
+   public int   maxSteps;
+   public int   x, y;
+   public int   boundsX, boundsY;
+   public int   ticks, startFrame;
+   public int   scale;
+   public int   vx, vy;
    public int   minX, minY, maxX, maxY;
-   public int   state  = 0;
+   public int   mode  = 0;
    public int   frame3;
 
    public byte  frame1    = 0;
    public int   delay, timer;
 
    public short frame;
-   public byte  side;
+   public byte  facing;
    public int   frame2    = 0;
    public int   duration;
 
    public long  tickCount;
-   public int[] trail;
-   public boolean animPlaying;
-   public boolean isActive;
-   public boolean awaitSignal = false;
-   public TileGrid tileImg;
-   public TileGrid texture;
+   public int[] history;
+   public boolean visible;
+   public boolean paused;
+   public boolean done = false;
+   public TileGrid nodeA;
+   public TileGrid nodeB;
 
-   public TileGrid fontImage;
+   public TileGrid nodeC;
 
-   public TileGrid mainImage;
+   public TileGrid nodeD;
 
    public TileGrid waterImg;
-   public Sprite3 source;
+   public Sprite3 previous;
    public Sprite3 target;
 
-   public boolean run;
-   public byte tickCount2 = 1;
+   public boolean dirty;
+   public byte layer = 1;
    public ItemList mListener;
-   public int    counter2 = 0;
-   public int    targetAngle;
+   public int    stepCount = 0;
+   public int    heading;
    public int    stepX, stepY;
-   public int    interval;
+   public int    speedAccum;
 
    // per direction: column and row of the frame to draw
    private int[] frameX;
@@ -58,7 +61,7 @@ public class SteeredMover {
       angleToDirection = new int[] {12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 23, 22, 21, 20, 19, 18, 17, 16, 15, 14, 13};
    }
 
-   public void paint(GraphicsPainter c) {
+   public void draw(GraphicsPainter c) {
 
    }
 
@@ -70,16 +73,16 @@ public class SteeredMover {
       return true;
    }
 
-   public void step() {
-      counter++;
-      xPosition += bx;
-      yPosition += baseSpeed;
+   public void update() {
+      ticks++;
+      x += vx;
+      y += vy;
    }
 
-   public void bind(ItemList c) {
+   public void start(ItemList c) {
    }
 
-   public final Particle setVelocity(int targetX, int targetY, Particle p) {
+   public final Particle moveTowards(int targetX, int targetY, Particle p) {
       if(targetY == 0) {
          targetY = 1;
       }
@@ -91,7 +94,7 @@ public class SteeredMover {
       int idnum2;
       // This is the number of steps, kept at least 1 so the divisions below are defined. With 4
       // steps, target (400, -200) gives a step of (100, -50).
-      if((idnum2 = Sprite3.distance(targetX, targetY) / scaleX) == 0) {
+      if((idnum2 = Sprite3.distance(targetX, targetY) / scale) == 0) {
          idnum2 = 1;
       }
 
@@ -105,26 +108,26 @@ public class SteeredMover {
          dy = targetY;
       }
 
-      // Without a particle the result drives this mover's own step(), and null is returned.
+      // Without a particle the result drives this mover's own update(), and null is returned.
       if(p != null) {
-         p.posX = xPosition;
-         p.posY = yPosition;
+         p.posX = x;
+         p.posY = y;
          p.velocityX = dx;
          p.velocityY = dy;
-         p.hitLeft = horizonX;
-         p.hitTop = horizonY;
+         p.hitLeft = boundsX;
+         p.hitTop = boundsY;
          p.height = idnum2;
       } else {
-         numFrames = idnum2;
-         bx = dx;
-         baseSpeed = dy;
+         maxSteps = idnum2;
+         vx = dx;
+         vy = dy;
       }
 
       return p;
    }
 
    /**
-    * Same step computation as setVelocity, but it always fills c, which must not be null.
+    * Same step computation as moveTowards, but it always fills c, which must not be null.
     */
    public final Particle applyVelocity(
          int ax, int ay,
@@ -134,7 +137,7 @@ public class SteeredMover {
       if(ax == 0)
          ax = 1;
       int idnum2;
-      if((idnum2 = Sprite3.distance(ax, ay) / scaleX) == 0)
+      if((idnum2 = Sprite3.distance(ax, ay) / scale) == 0)
          idnum2 = 1;
       int dx = ax / idnum2;
       int dy = ay / idnum2;
@@ -154,46 +157,46 @@ public class SteeredMover {
 
    public final boolean steerTowards(Sprite3 parent) {
       if(parent == null) {
-         onFinish();
+         finish();
          return true;
       } else {
-         int idnum2 = parent.posX - xPosition;
-         int idnum3 = parent.posY - (parent.halfHeight >> 1) - yPosition;
-         counter2++;
-         // Finishes once both offsets are under scaleX / 1000, or after more than numFrames calls
-         // counted by counter2.
-         if(MathUtil.abs(idnum2) < scaleX / 1000 && MathUtil.abs(idnum3) < scaleX / 1000 || counter2 > numFrames) {
-            onFinish();
+         int idnum2 = parent.posX - x;
+         int idnum3 = parent.posY - (parent.halfHeight >> 1) - y;
+         stepCount++;
+         // Finishes once both offsets are under scale / 1000, or after more than maxSteps calls
+         // counted by stepCount.
+         if(MathUtil.abs(idnum2) < scale / 1000 && MathUtil.abs(idnum3) < scale / 1000 || stepCount > maxSteps) {
+            finish();
             return true;
          } else {
             int idnum1;
             // The heading only changes while the bearing is within 90 of it, or while the squared
             // distance is over 4096 (more than 64 units away).
-            if(MathUtil.abs((idnum1 = MathUtil.angleOf(idnum2, idnum3)) - targetAngle) < 90 || idnum2 * idnum2 + idnum3 * idnum3 > 4096) {
+            if(MathUtil.abs((idnum1 = MathUtil.angleOf(idnum2, idnum3)) - heading) < 90 || idnum2 * idnum2 + idnum3 * idnum3 > 4096) {
                // Snaps when closer than one 15 degree turn; larger gaps turn at most 15 per call.
-               if(MathUtil.abs(idnum1 - targetAngle) < 15) {
-                  targetAngle = idnum1;
-               } else if(idnum1 - targetAngle >= 0 && idnum1 - targetAngle < 180 || idnum1 - targetAngle < -180) {
-                  targetAngle = MathUtil.normalizeAngle(targetAngle + 15);
+               if(MathUtil.abs(idnum1 - heading) < 15) {
+                  heading = idnum1;
+               } else if(idnum1 - heading >= 0 && idnum1 - heading < 180 || idnum1 - heading < -180) {
+                  heading = MathUtil.normalizeAngle(heading + 15);
                } else {
-                  targetAngle = MathUtil.normalizeAngle(targetAngle - 15);
+                  heading = MathUtil.normalizeAngle(heading - 15);
                }
             }
 
-            // Accelerates by 2048 per call until interval reaches scaleX, and may overshoot it by
+            // Accelerates by 2048 per call until speedAccum reaches scale, and may overshoot it by
             // up to 2047.
-            if(interval < scaleX) {
-               interval += 2048;
+            if(speedAccum < scale) {
+               speedAccum += 2048;
             }
 
-            stepX = interval * MathUtil.cos(targetAngle) >> 10;
-            stepY = interval * MathUtil.sin(targetAngle) >> 10;
+            stepX = speedAccum * MathUtil.cos(heading) >> 10;
+            stepY = speedAccum * MathUtil.sin(heading) >> 10;
             // Shift binds looser than plus, so this is (idnum2 + stepX) >> 10: the heading step
             // and the remaining x offset are scaled down together.
             int moveX = idnum2 + stepX >> 10;
-            xPosition += moveX;
+            x += moveX;
             int moveY = idnum3 + stepY >> 10;
-            yPosition += moveY;
+            y += moveY;
             return false;
          }
       }
@@ -203,7 +206,7 @@ public class SteeredMover {
    public void onReset() {
    }
 
-   public void onFinish() {
+   public void finish() {
    }
 
    public final void applyState(int perkid, Sprite3 bld) {
@@ -214,9 +217,9 @@ public class SteeredMover {
             if(bld.baseY == 0)
                bld.baseY = 12;
          } else if(perkid == 1) {
-            // Side 0 slides negative and any other side slides positive; updateFacing sets side to
+            // Facing 0 slides negative and any other facing slides positive; updateFacing sets facing to
             // 0 or 2.
-            if(side == 0) {
+            if(facing == 0) {
                bld.slideSpeed = -4;
             } else {
                bld.slideSpeed = 4;
@@ -224,7 +227,7 @@ public class SteeredMover {
             if(bld.baseY == 0)
                bld.baseY = 16;
          } else if(perkid == 2) {
-            if(side == 0) {
+            if(facing == 0) {
                bld.slideSpeed = -6;
             } else {
                bld.slideSpeed = 6;
@@ -291,9 +294,9 @@ public class SteeredMover {
    }
 
    public final void updateFacing() {
-      side = 0;
-      if(xPosition < horizonX) {
-         side = 2;
+      facing = 0;
+      if(x < boundsX) {
+         facing = 2;
       }
    }
 

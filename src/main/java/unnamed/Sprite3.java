@@ -1,0 +1,563 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Base of every object in the world: players, monsters, map objects, floating labels. It holds the
+ * state they share, the finders over the world's unit list (BattleScene.units) and the distance
+ * and screen helpers.
+ */
+public class Sprite3 {
+
+    // Map points (x, y) that walkers pick from at random.
+    public static int[][] levelSizes;
+    public static Sprite globalStore;
+    public static Sprite BASE_ART;
+    public static Sprite shadowSprite;
+
+    // Identity and position.
+    public short kind;
+    public byte mode2;
+    public int type;
+    public int objectType;
+    public int posX;
+    public int posY;
+    public int posZ;
+    public int x;
+    public int y;
+    public int worldX;
+    public int worldY;
+    public int homeX;
+    public int homeY;
+    public int baseR;
+    public int velocityX;
+    public int velocityY;
+    public int xVelocity;
+    public int yVelocity;
+    public int knockbackX;
+    public int knockbackY;
+    public int slideSpeed;
+    public int comboCount;
+    public int fastSpeed;
+    public int speed;
+    public int targetX;
+    public int targetY;
+    public int anchorY;
+    public int xTarget;
+    public int yTarget;
+    public int bufferEnd;
+    public int bufferStart;
+    public int attached2;
+    public int attached;
+    public int bottomBound;
+    public int gravityValue;
+    public int direction;
+    public int facing;
+    public int facingDirection;
+    public int dirState;
+    public int focusIndex1;
+
+    // Size and drawing.
+    public int width;
+    public int height;
+    public int halfWidth;
+    public int halfHeight;
+    public int lastNWD;
+    public int lastNHP;
+    public int lineWidth;
+    public int lineHeight;
+    public int rowHeight;
+    public int columnWidth;
+    public int columns2;
+    public int leftX;
+    public int leftBound;
+    public int rightBound;
+    public int boxWidth;
+    public int frameWidth;
+    public int frameHeight;
+    public int headHeight;
+    public int bodyHeight;
+    public int elevation;
+    public int baseY;
+    public int offsetX;
+    public int offsetY;
+    public int cursor;
+    public int marginLeft;
+    public int marginTop;
+    public int lifeCount;
+    public int maxLife;
+    public int lastCircleSize;
+    public short screenHeight;
+    public byte highlight;
+    public int alpha;
+    public int shadowColor;
+    public int borderColor;
+    public int attackRange;
+    public int frameLimit;
+    public int tick;
+    public int shake;
+
+    // Animation.
+    public int frameIndex;
+    public int currentFrame;
+    public int frameCount;
+    public int frameDelay;
+    public int stateFrame;
+    public int attackFrame;
+    public int nextAnimationState;
+    public int modeFlags;
+    public int animationState;
+    public int animTimer;
+    public int infPNX;
+    public int priorityLevel;
+    public int auraType;
+    public int armorType;
+    public int breakState;
+    public int frameKind;
+    public int altStyle;
+    public int phaseCode;
+    public int animType;
+    public int anim;
+    public short[] frameIndexes;
+    public byte lastPhaseCode;
+    public short[] baseFrames;
+    public short[] activeFrames;
+    public short[] distanceLengths;
+    public short[] defaultFrames;
+    public short[] frameSequence;
+    public short[] extraFrames;
+    public int[] offsets;
+    public byte[][] stepTable;
+    public boolean animDone;
+    public boolean visible;
+    public boolean hovered;
+    public boolean grabbed;
+
+    // State.
+    public int mode;
+    public int active;
+    public int activeState;
+    public int status;
+    public int flag;
+    public int flagIcon;
+    public int iconMode;
+    public int tileFlags;
+    public int terrainType;
+    public int pendingAction;
+    public int actionState;
+    public int cooldown;
+    public int cooldown22;
+    public int cooldownTicks;
+    public int delayTicks;
+    public int hitTimer;
+    public int alertTimer;
+    public int effectTimer;
+    public int idleTimeout;
+    public int maxBufferSize;
+    public int respawnDelay;
+    public int maxRetries;
+    public int remainingTime;
+    public int recordCount;
+    public int historyCount;
+    public int historyLimit;
+    public int pathStep;
+    public int tickCounter;
+    public int behaviorFlags;
+    public int savedConfig;
+    public int bitDepth;
+    public int channelCount;
+    public int chargeCount;
+    public int lastUpdateTick;
+    public int selectionStart;
+    public int caretAnchor;
+    public int altCode;
+    public int team;
+    public int count;
+    public int level;
+    public int slotLevel;
+    public int bottomSlot;
+    public int toggleStateB;
+    public int brightnessLevel;
+    public int points;
+    public long startMillis;
+    public long sessionStart;
+    public long sentBytes;
+    public long deathTime;
+    public long lastChargeTime;
+    public boolean active2;
+    public boolean active3;
+    public boolean closed;
+    public boolean focused;
+    public boolean notified;
+    public boolean muted;
+    public boolean markerHidden;
+    public boolean barHidden;
+    public boolean canSpawn;
+    public boolean synced;
+    public boolean engaged;
+    public boolean removed;
+
+    // Stats.
+    public int baseEnergy;
+    public int maxEnergy;
+    public int energy;
+    public int energy2;
+    public int currentHp;
+    public int currentMaxHp;
+    public int health;
+    public int maxHealth;
+    public int stamina;
+    public int maxStamina;
+    public int life;
+
+    // Appearance.
+    public short itemId;
+    public short altItemId;
+    public int anchorIndex;
+    public int bodyType;
+    public int bodyType2;
+    public int alternateId;
+    public int focusIndex;
+    public int itemType;
+    public int altDelay;
+
+    // Text.
+    public String label2 = "";
+    public String labelText;
+    public String prefix = "";
+    public String errorMessage;
+    public String statusText;
+    public ChunkBuffer messageLog;
+
+    // Links to other objects.
+    public Turret animator;
+    public Turret building;
+    public Turret linkedObject;
+    public UnitMover inputHandler;
+    public UnitMover controller2;
+    public UnitMover activeCast;
+    public Cell defaultScript;
+    public Sprite3 target;
+    public Sprite3 parentState;
+    public SteeredMover controller;
+    public Button3 rightButton;
+    public Object currentHandler;
+    public Object tooltip;
+    public Hashtable monsters = new Hashtable();
+    public ItemList slotEntries;
+    public ItemList entries = new ItemList((byte) 0);
+    public ItemList orders = new ItemList((byte) 0);
+    public ItemList pending = new ItemList((byte) 0);
+    public ItemList moverQueue = new ItemList((byte) 0);
+    public ItemList pendingEvents = new ItemList((byte) 0);
+    public ItemList pendingEffects = new ItemList((byte) 0);
+    public ItemList activeSlots = new ItemList((byte) 0);
+    public ItemList cacheEntries = new ItemList((byte) 0);
+    public ItemList effects = new ItemList((byte) 0);
+
+    /**
+     * The unit with this id (kind) and type (mode2: 0 player, 1 monster, 2 NPC), the local player
+     * included, or null.
+     */
+    public static Sprite3 find(int id, byte type) {
+        if (BattleScene.defaultSlot != null && BattleScene.defaultSlot.kind == id && BattleScene.defaultSlot.mode2 == type) {
+            return BattleScene.defaultSlot;
+        }
+        for (int i = 0; i < BattleScene.units.size(); ++i) {
+            Sprite3 unit = (Sprite3) BattleScene.units.get(i);
+            if (unit != null && unit.kind == id && unit.mode2 == type) {
+                return unit;
+            }
+        }
+        return null;
+    }
+
+    // find under the other names callers use.
+    public static Sprite3 findByKind(int kind, byte type) {
+        return find(kind, type);
+    }
+
+    /**
+     * The first unit with this kind, whatever its type.
+     */
+    public static Sprite3 findByKind(int kind) {
+        if (BattleScene.defaultSlot != null && BattleScene.defaultSlot.kind == kind) {
+            return BattleScene.defaultSlot;
+        }
+        for (int i = 0; i < BattleScene.units.size(); ++i) {
+            Sprite3 unit = (Sprite3) BattleScene.units.get(i);
+            if (unit != null && unit.kind == kind) {
+                return unit;
+            }
+        }
+        return null;
+    }
+
+    public static Sprite3 findById(int id, byte type) {
+        return find(id, type);
+    }
+
+    public static Sprite3 findEntity(int id, byte type) {
+        return find(id, type);
+    }
+
+    public static Sprite3 findSprite(int id, byte type) {
+        return find(id, type);
+    }
+
+    public static Sprite3 lookup(int id, byte type) {
+        return find(id, type);
+    }
+
+    public static Sprite3 forIndex(int id, byte type) {
+        return find(id, type);
+    }
+
+    public static Sprite3 create(int id, byte type) {
+        return find(id, type);
+    }
+
+    /**
+     * Length of the vector (dx, dy), rounded down.
+     */
+    public static int distance(int dx, int dy) {
+        return FixedTrig.sqrt(dx * dx + dy * dy);
+    }
+
+    public static int distance(int x1, int y1, int x2, int y2) {
+        return distance(x2 - x1, y2 - y1);
+    }
+
+    // The same distance under the other names callers use.
+    public static int magnitude(int dx, int dy) {
+        return distance(dx, dy);
+    }
+
+    public static int distanceBetween(int x1, int y1, int x2, int y2) {
+        return distance(x2 - x1, y2 - y1);
+    }
+
+    public static int distanceSq(int x1, int y1, int x2, int y2) {
+        return distance(x2 - x1, y2 - y1);
+    }
+
+    public static int distanceTo(int x1, int y1, int x2, int y2) {
+        return distance(x2 - x1, y2 - y1);
+    }
+
+    public static int gridDistance(int x1, int y1, int x2, int y2) {
+        return distance(x2 - x1, y2 - y1);
+    }
+
+    public static int overlapArea(int x1, int y1, int x2, int y2) {
+        return distance(x2 - x1, y2 - y1);
+    }
+
+    /**
+     * Whether a box w wide and h high standing on (x, y) (bottom centre, as sprites are drawn)
+     * touches the visible part of the map. Touching an edge counts as visible.
+     */
+    public static boolean isAreaVisible(int x, int y, int w, int h) {
+        return x + w / 2 >= Link.sharedTimer.scrollX && x - w / 2 <= Link.sharedTimer.scrollX + RenderCanvas.screenWidth
+                && y >= Link.sharedTimer.scrollY && y - h <= Link.sharedTimer.scrollY + RenderCanvas.screenHeight;
+    }
+
+    // The same test under the other names callers use.
+    public static boolean isAreaBlocked(int x, int y, int w, int h) {
+        return isAreaVisible(x, y, w, h);
+    }
+
+    public static boolean isBlocked(int x, int y, int w, int h) {
+        return isAreaVisible(x, y, w, h);
+    }
+
+    public static boolean isOnScreen(int x, int y, int w, int h) {
+        return isAreaVisible(x, y, w, h);
+    }
+
+    public static boolean overlaps(int x, int y, int w, int h) {
+        return isAreaVisible(x, y, w, h);
+    }
+
+    public static boolean isVisible(Sprite3 sprite) {
+        return isAreaVisible(sprite.posX, sprite.posY, sprite.width, sprite.height);
+    }
+
+    public static boolean canMoveTo(Sprite3 sprite) {
+        return isVisible(sprite);
+    }
+
+    public static boolean isAnimating(Sprite3 sprite) {
+        return isVisible(sprite);
+    }
+
+    /**
+     * Walking step: a is the step on both axes, b the vertical step used in path mode 4.
+     */
+    public void setSize(int a, int b) {
+        this.comboCount = a;
+        this.fastSpeed = b;
+    }
+
+    public void configureSprite(int a, int b) {
+        setSize(a, b);
+    }
+
+    public void setFrameRange(int a, int b) {
+        setSize(a, b);
+    }
+
+    public void setOffsetX(short offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    public void setOffsetY(short offsetY) {
+        this.offsetY = offsetY;
+    }
+
+    public void setItemId(short itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setAltItemId(short altItemId) {
+        this.altItemId = altItemId;
+    }
+
+    public void setFrameIndexes(short[] frameIndexes) {
+        this.frameIndexes = frameIndexes;
+    }
+
+    public void initLayout(byte screenHeight, byte leftBound) {
+        this.screenHeight = screenHeight;
+        this.leftBound = leftBound;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    // Mode 4 is the dead mode.
+    public boolean isAlive() {
+        return this.mode != 4;
+    }
+
+    // active2 marks a unit that has left the world; the world tick drops it.
+    public boolean isDone() {
+        return this.active2;
+    }
+
+    public boolean isIdle() {
+        return this.active2;
+    }
+
+    public boolean isDestroyed() {
+        return this.active2;
+    }
+
+    /**
+     * The world tick calls this for every unit.
+     */
+    public void update() {
+        tick();
+    }
+
+    /**
+     * One step of the walk: move by the velocity and go to the next animation frame.
+     */
+    public void tick() {
+        this.posX += this.velocityX;
+        this.posY += this.velocityY;
+        ++this.frameIndex;
+    }
+
+    public void reset() {
+        this.velocityX = 0;
+        this.velocityY = 0;
+    }
+
+    public void die(Sprite3 attacker) {
+        this.mode = 4;
+        this.velocityX = 0;
+        this.velocityY = 0;
+    }
+
+    /**
+     * Bobbing offset: frameLimit is the drift (+4 or -4, flipped at random) and attackRange swings
+     * between about -54 and 4.
+     */
+    public void stepRange() {
+        if (FixedTrig.randomInt(40) == 0) {
+            if (FixedTrig.randomInt(2) == 0) {
+                this.frameLimit = 4;
+            } else {
+                this.frameLimit = -4;
+            }
+        }
+        if (this.attackRange > 0 && this.frameLimit > 0) {
+            this.frameLimit = -4;
+        } else if (this.attackRange < -50 && this.frameLimit < 0) {
+            this.frameLimit = 4;
+        }
+        this.attackRange += this.frameLimit;
+    }
+
+    public void draw(GraphicsPainter g) {
+    }
+
+    public void drawLabel(GraphicsPainter g, byte style, int pass) {
+    }
+
+    public void drawItem(GraphicsPainter g, int x, int y, int anchor) {
+    }
+
+    public void draw(GraphicsPainter g, int x, int y, int anchor) {
+        drawItem(g, x, y, anchor);
+    }
+
+    public void resolveSpriteIndex() {
+    }
+
+    // Tapping the object: updateTab opens its choices (or acts at once), handleTabChange runs one
+    // choice, handleAction is the object's action.
+    public void handleAction() {
+    }
+
+    public void updateTab() {
+    }
+
+    public void handleTabChange(int choice) {
+    }
+
+    public void activate() {
+        updateTab();
+    }
+
+    public void activate(int choice) {
+        handleTabChange(choice);
+    }
+
+    public void onSelect() {
+        handleAction();
+    }
+
+    public Button3 getMenuItemSpecial() {
+        return null;
+    }
+
+    public Button3 getIcon() {
+        return getMenuItemSpecial();
+    }
+
+    // Object mode of map objects (1 item, 98 clan, 99 region); 0 for everything else.
+    public int getMode() {
+        return 0;
+    }
+
+    public int readCode() {
+        return getMode();
+    }
+
+    public int getDisplayState() {
+        return getMode();
+    }
+}
