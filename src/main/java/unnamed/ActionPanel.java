@@ -6,11 +6,11 @@ package unnamed;
  * time.
  */
 public final class ActionPanel extends ActionPanel2 {
-	public static ActionPanel instance;
+	public static ActionPanel current;
 	public short combineItemId = -1;
 	private Monster heldItem;
 	private boolean active = false;
-	private InputDialog input;
+	private PopupMenu input;
 	public int amount = 0;
 	public byte percent = 0;
 	public ItemList items = new ItemList();
@@ -120,22 +120,22 @@ public final class ActionPanel extends ActionPanel2 {
 			label = GameStrings.holeItemLabel;
 			active = true;
 		}
-		PanelRenderer.addButton(cancelButton, 2);
+		PanelRenderer.placeButton(cancelButton, 2);
 		if ((kind != 19) && (kind != 21)) {
-			this.panel.addButton(cancelButton);
+			this.canvas.add(cancelButton);
 		}
 		if (GameBootstrap.keyboardEnabled) {
-			secondaryButton.drawButton((originX + width2)
+			secondaryButton.setTile((originX + width2)
 					+ (width - buttonGap * 3 - width2) / 2 + 3 * cellSize / 4,
-					originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 10, null,
+					originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 10, (TileGrid) null,
 					secondaryButton.label);
-			this.panel.addButton(secondaryButton);
+			this.canvas.add(secondaryButton);
 		}
 		// Sized after the kind branches, because kind 12 replaces anchorPoints with a single
 		// anchor. Kinds 12 and 21 therefore get one slot; all other kinds get two.
 		ActionPanel2.units = new Monster[anchorPoints.length];
 		if (!GameBootstrap.keyboardEnabled) {
-			PanelRenderer.addButton(secondaryButton, 1);
+			PanelRenderer.placeButton(secondaryButton, 1);
 			headerButton.label = new StringBuffer()
 					.append(GameStrings.closeLabel).append(" ")
 					.append(GameStrings.shopLabel).toString();
@@ -146,27 +146,27 @@ public final class ActionPanel extends ActionPanel2 {
 			leftButton = secondaryButton;
 		}
 
-		if (GameBootstrap.isTouchMode()) {
-			centerButton = headerButton;
+		if (GameBootstrap.canAcceptInput()) {
+			rightSide = headerButton;
 			cornerSprite = secondaryButton;
 		}
 
 		// Reopening clears earlier slot state, except for kind 21, which keeps its selection.
 		if (this.selectedIndex >= 0) {
 			if (this.kind != 21) {
-				clearState();
+				ensureVisible();
 			}
 		}
 	}
 
-	public final void handleAction(final int i, final int i1) {
+	public final void onAction(final int i, final int i1) {
 		switch (i) {
 		case -1:
 
-			if (current != null) {
-				current.handleAction(current.current);
+			if (next != null) {
+				next.attach(next.next);
 			} else {
-				GameBootstrap.widgets.closeAll();
+				GameBootstrap.animator.enter();
 			}
 			break;
 		case 0:
@@ -176,7 +176,7 @@ public final class ActionPanel extends ActionPanel2 {
 					return;
 				}
 				if (kind == 0) {
-					ActionSender.get().send((byte) 0, (byte) 0,
+					ChatManager.getInstance().sendMixed((byte) 0, (byte) 0,
 							target.dexNumber, target.kind, (short) 1);
 					return;
 				}
@@ -190,27 +190,26 @@ public final class ActionPanel extends ActionPanel2 {
 					final ItemList c = new ItemList();
 					c.add(footerButton);
 					c.add(new Button3(GameStrings.quantityLabel, 9, this));
-					GameBootstrap.showPopup(GameStrings.enterQuantityMessage, c,
+					GameBootstrap.openActionScreen(GameStrings.enterQuantityMessage, c,
 							true);
 					return;
 				}
 				if (kind == 7) {
-					ActionSender.get().send((byte) 1, target.dexNumber,
+					PacketWriter.getInstance().sendShorts((byte) 1, target.dexNumber,
 							(short) 0);
 					return;
 				}
 				if (kind == 8) {
-					ActionSender.get().sendUpgrade((byte) 14, target.dexNumber,
+					ChatManager.getInstance().sendMixed((byte) 14, target.dexNumber,
 							target.kind, (short) 1);
 					return;
 				}
 				if (kind == 13) {
 					final ItemList j = new ItemList();
-					j.add(new Button3(GameStrings.superStoneChoiceLabel, 17, 28, this));
+					j.add(new Button3(GameStrings.superStoneLowerLabel, 17, 28, this));
 					j.add(new Button3(GameStrings.materialStoneLabel, 17, 29,
 							this));
-					GameBootstrap.dialogs.show(j, 2,
-							GameStrings.superStoneLabel);
+					GameBootstrap.openActionScreen(GameStrings.superStoneLabel, j, false);
 					return;
 				}
 
@@ -219,7 +218,7 @@ public final class ActionPanel extends ActionPanel2 {
 				// nothing.
 				if (kind == 2) {
 					if (target.kind == 3) {
-						ActionSender.get().sendItem(kind, (byte) 1,
+						ChatManager.getInstance().sendMixed(kind, (byte) 1,
 								target.dexNumber, target.kind, (short) i1);
 						return;
 					}
@@ -239,7 +238,7 @@ public final class ActionPanel extends ActionPanel2 {
 
 					if (kind == 19) {
 						if (target.kind == 3) {
-							ActionSender.get().sendItem(kind, (byte) 1,
+							ChatManager.getInstance().sendMixed(kind, (byte) 1,
 									target.dexNumber, target.kind,
 									(short) i1);
 							return;
@@ -258,7 +257,7 @@ public final class ActionPanel extends ActionPanel2 {
 						}
 					} else if (kind == 15) {
 						if (target.kind == 3) {
-							ActionSender.get().sendItem(kind, (byte) 1,
+							ChatManager.getInstance().sendMixed(kind, (byte) 1,
 									target.dexNumber, target.kind, (short) i1);
 							return;
 						}
@@ -274,7 +273,7 @@ public final class ActionPanel extends ActionPanel2 {
 							return;
 						}
 					} else {
-						ActionSender.get().sendItem(kind, (byte) 1,
+						ChatManager.getInstance().sendMixed(kind, (byte) 1,
 								target.dexNumber, target.kind, (short) i1);
 						// After placing an item, the second slot is emptied so an outdated result
 						// is not shown.
@@ -292,7 +291,7 @@ public final class ActionPanel extends ActionPanel2 {
 				GameBootstrap.showMessage(GameStrings.noItemToUpgradeMessage);
 				return;
 			}
-			ActionSender.get().send((byte) 0, (byte) 1, units[0].dexNumber,
+			ChatManager.getInstance().sendMixed((byte) 0, (byte) 1, units[0].dexNumber,
 					units[0].kind, (short) 1);
 			break;
 		case 2:
@@ -305,7 +304,7 @@ public final class ActionPanel extends ActionPanel2 {
 				GameBootstrap.showMessage(GameStrings.noStoneMessage);
 				return;
 			}
-			ActionSender.get().sendItem(kind, (byte) 4, (short) 0, (byte) 0,
+			ChatManager.getInstance().sendMixed(kind, (byte) 4, (short) 0, (byte) 0,
 					(short) 0);
 			break;
 		case 3:
@@ -322,12 +321,12 @@ public final class ActionPanel extends ActionPanel2 {
 			// nothing held, code 7 is sent.
 			if (heldItem != null) {
 				if (heldItem.dexNumber == 339) {
-					ActionSender.get().sendItem(kind, (byte) 33,
+					ChatManager.getInstance().sendMixed(kind, (byte) 33,
 							units[0].dexNumber, units[0].kind, (short) 1);
 					return;
 				}
 				if (heldItem.dexNumber == 323) {
-					ActionSender.get().sendItem(kind, (byte) 34,
+					ChatManager.getInstance().sendMixed(kind, (byte) 34,
 							units[0].dexNumber, units[0].kind, (short) 1);
 					return;
 				}
@@ -335,13 +334,13 @@ public final class ActionPanel extends ActionPanel2 {
 					final StringBuffer mb = new StringBuffer("");
 					mb.append(" potionBua id = ");
 					mb.append(this.heldItem.dexNumber);
-					ActionSender.get().sendItem(kind, units[0].dexNumber,
+					ChatManager.getInstance().sendMixed(kind, units[0].dexNumber,
 							units[0].kind, heldItem.dexNumber);
 					return;
 				}
 
 			} else {
-				ActionSender.get().sendItem(kind, (byte) 7, units[0].dexNumber,
+				ChatManager.getInstance().sendMixed(kind, (byte) 7, units[0].dexNumber,
 						units[0].kind, (short) 1);
 				return;
 			}
@@ -355,7 +354,7 @@ public final class ActionPanel extends ActionPanel2 {
 			if (units[1] != null) {
 				units[1] = null;
 			}
-			ActionSender.get().sendItem(kind, (byte) 6, units[0].dexNumber,
+			ChatManager.getInstance().sendMixed(kind, (byte) 6, units[0].dexNumber,
 					units[0].kind, (short) 1);
 			break;
 		case 5:
@@ -367,7 +366,7 @@ public final class ActionPanel extends ActionPanel2 {
 			if (units[1] != null) {
 				units[1] = null;
 			}
-			ActionSender.get().sendItem(kind, (byte) 5, units[0].dexNumber,
+			ChatManager.getInstance().sendMixed(kind, (byte) 5, units[0].dexNumber,
 					units[0].kind, units[0].quantity);
 			break;
 		case 6:
@@ -375,7 +374,7 @@ public final class ActionPanel extends ActionPanel2 {
 			int i2;
 			// invalid or negative input falls back to one
 			try {
-				i2 = Integer.parseInt(this.input.textField.getText());
+				i2 = Integer.parseInt(this.input.window.getText());
 				if (i2 < 0)
 					i2 = 1;
 			} catch (final Exception e) {
@@ -391,7 +390,7 @@ public final class ActionPanel extends ActionPanel2 {
 			if ((units[0] == null) || (units[1] == null)) {
 				return;
 			}
-			ActionSender.get().send((byte) 2, units[0].dexNumber,
+			PacketWriter.getInstance().sendShorts((byte) 2, units[0].dexNumber,
 					units[1].dexNumber);
 			break;
 		case 8:
@@ -404,9 +403,9 @@ public final class ActionPanel extends ActionPanel2 {
 		case 9:
 
 			GameBootstrap.closeAll();
-			this.input = GameBootstrap.buildPopup(
+			this.input = GameBootstrap.openPopupMenu(
 					GameStrings.enterQuantityMessage, new Button3(
-							GameStrings.okLabel, 6, 0, this),
+							GameStrings.confirmLabel, 6, 0, this),
 					GameStrings.combineInspectStoneLabel);
 			GameBootstrap.backupWidget = this.input;
 			break;
@@ -434,16 +433,16 @@ public final class ActionPanel extends ActionPanel2 {
 				c1.add(new Button3(GameStrings.takeStoneLabel, 11, 13, c));
 			}
 			if (c.kind != 6) {
-				c1.add(new Button3(GameStrings.shopItemLabel, 11, 11, c));
+				c1.add(new Button3(GameStrings.separateItemLabel, 11, 11, c));
 			}
 			if (c.kind != 15) {
 				c1.add(new Button3(GameStrings.holeItemLabel, 11, 10, c));
 			}
-			GameBootstrap.dialogs.show(c1, 2, GameStrings.menuLabel);
+			GameBootstrap.openActionScreen(GameStrings.menuLabel, c1, false);
 			break;
 		case 11:
 		{
-			ActionSender.get().sendItem((byte) i1, (short) 0, (byte) 0);
+			PacketWriter.getInstance().sendAction((byte) i1, (short) 0, (byte) 0);
 			break;
 		}
 		case 12:
@@ -452,7 +451,7 @@ public final class ActionPanel extends ActionPanel2 {
 			if ((units[0] == null) || (units[1] == null)) {
 				return;
 			}
-			ActionSender.get().sendUpgrade((byte) 17, units[0].dexNumber,
+			ChatManager.getInstance().sendMixed((byte) 17, units[0].dexNumber,
 					units[0].kind, units[0].quantity);
 			break;
 		}
@@ -465,7 +464,7 @@ public final class ActionPanel extends ActionPanel2 {
 				GameBootstrap.showMessage(GameStrings.noHeartstoneMessage);
 				return;
 			}
-			ActionSender.get().sendItem(kind, (byte) 20, (short) 0, (byte) 0,
+			ChatManager.getInstance().sendMixed(kind, (byte) 20, (short) 0, (byte) 0,
 					(short) 0);
 			break;
 		case 14:
@@ -477,7 +476,7 @@ public final class ActionPanel extends ActionPanel2 {
 				GameBootstrap.showMessage(GameStrings.noHeartstoneMessage);
 				return;
 			}
-			ActionSender.get().sendItem(kind, (byte) 22, (short) 0, (byte) 0,
+			ChatManager.getInstance().sendMixed(kind, (byte) 22, (short) 0, (byte) 0,
 					(short) 0);
 			break;
 		case 15:
@@ -485,7 +484,7 @@ public final class ActionPanel extends ActionPanel2 {
 				GameBootstrap.showMessage(GameStrings.noItemMessage);
 				return;
 			}
-			ActionSender.get().sendItem(this.kind, (byte) 24, (short) 0,
+			ChatManager.getInstance().sendMixed(this.kind, (byte) 24, (short) 0,
 					(byte) 0, (short) 0);
 			break;
 		case 16:
@@ -493,32 +492,32 @@ public final class ActionPanel extends ActionPanel2 {
 				GameBootstrap.showMessage(GameStrings.noItemMessage);
 				return;
 			}
-			ActionSender.get().sendItem(this.kind, (byte) 26, (short) 0,
+			ChatManager.getInstance().sendMixed(this.kind, (byte) 26, (short) 0,
 					(byte) 0, (short) 0);
 			break;
 		case 17:
 			if (target != null) {
-				ActionSender.get().sendItem(this.kind, (byte) i1, target.dexNumber,
+				ChatManager.getInstance().sendMixed(this.kind, (byte) i1, target.dexNumber,
 						target.kind, (short) 0);
 			}
 			break;
 		case 18:
 			if ((units[0] != null) && (units[1] != null)) {
-				ActionSender.get().sendItem(kind, (byte) 26, (short) 0,
+				ChatManager.getInstance().sendMixed(kind, (byte) 26, (short) 0,
 						(byte) 0, (short) 0);
 			} else {
-				GameBootstrap.showMessage(GameStrings.missingItemsMessage);
+				GameBootstrap.showMessage(GameStrings.superStoneNeedMessage);
 			}
 			break;
 		case 19:
 			if (units[0] == null) {
-				GameBootstrap.showMessage(GameStrings.missingItemsMessage);
+				GameBootstrap.showMessage(GameStrings.superStoneNeedMessage);
 				return;
 			}
 			if (units[1] != null) {
 				units[1].visible = true;
 			}
-			ActionSender.get().sendItem(kind, (byte) 31, (short) 0, (byte) 0,
+			ChatManager.getInstance().sendMixed(kind, (byte) 31, (short) 0, (byte) 0,
 					(short) 0);
 			break;
 		case 20:
@@ -530,10 +529,10 @@ public final class ActionPanel extends ActionPanel2 {
 				units[1] = null;
 			}
 			if (heldItem != null) {
-				ActionSender.get().sendWithExtraItem(this.kind, units[0].dexNumber,
+				ChatManager.getInstance().sendMixed(this.kind, units[0].dexNumber,
 						units[0].kind, heldItem.dexNumber);
 			} else {
-				ActionSender.get().sendWithExtraItem(this.kind, units[0].dexNumber,
+				ChatManager.getInstance().sendMixed(this.kind, units[0].dexNumber,
 						units[0].kind, (short) -1);
 			}
 			break;
@@ -543,7 +542,7 @@ public final class ActionPanel extends ActionPanel2 {
 				return;
 			}
 			if (kind == 21) {
-				ActionSender.get().sendAll((byte) 2, units[0].dexNumber);
+				PacketWriter.getInstance().writeByteAndShort((byte) 2, units[0].dexNumber);
 				playEffect((short) 53, 0, anchorPoints[0][0] + cellSize / 2,
 						anchorPoints[0][1] + cellSize / 2, anchorPoints[0][0]
 								+ cellSize / 2,
@@ -552,7 +551,7 @@ public final class ActionPanel extends ActionPanel2 {
 			break;
 		case 23:
 			if ((units[0] != null) && (kind == 21)) {
-				ActionSender.get().sendAll((byte) 3, units[0].dexNumber);
+				PacketWriter.getInstance().writeByteAndShort((byte) 3, units[0].dexNumber);
 			}
 
 			break;
@@ -563,18 +562,18 @@ public final class ActionPanel extends ActionPanel2 {
 		final Monster c;
 		// Caps the amount at the stack size of the matching list entry. For example, requesting 50
 		// from a stack of 12 sends 12. Nothing is sent if the item is not in the list.
-		if ((c = Monster.find(target.kind, target.dexNumber, background)) != null) {
+		if ((c = Monster.findByKind(target.kind, target.dexNumber, background)) != null) {
 			if (i2 > c.quantity) {
 				i2 = c.quantity;
 			}
 			if ((target != null)) {
-				ActionSender.get().sendItem(kind, (byte) 1, target.dexNumber,
+				ChatManager.getInstance().sendMixed(kind, (byte) 1, target.dexNumber,
 						target.kind, (short) i2);
 			}
 		}
 	}
 
-	public final void drawInfo(GraphicsPainter c) {
+	public final void drawProgressBar(GraphicsPainter c) {
 		if (kind == 4) {
 			if (units[0] != null) {
 				// Item ids form groups of six starting at 44, and ids from 221 start a second
@@ -585,8 +584,8 @@ public final class ActionPanel extends ActionPanel2 {
 					i = (units[0].dexNumber - 221) % 6;
 				}
 				if (i + 1 < downOffsets.length) {
-					TextPainter.painter.drawText(c, new StringBuffer()
-							.append(GameStrings.chanceLabel)
+					Fonts.defaultFont.drawText(c, new StringBuffer()
+							.append(GameStrings.rateLabel)
 							.append(downOffsets[i + 1]).append("%").toString(),
 							labelX, this.posY, 0);
 				}
@@ -595,25 +594,25 @@ public final class ActionPanel extends ActionPanel2 {
 			if (phase6 == 0) {
 				// The sprite is loaded lazily; the frame that loads it skips drawing.
 				if (PanelRenderer.styleNine == null) {
-					PanelRenderer.styleNine = SpriteLoader.loadSprite("/interface/muiten.png");
+					PanelRenderer.styleNine = Sprite.load("/interface/muiten.png");
 					return;
 				}
-				c.drawSprite(PanelRenderer.styleNine, 20, 0, 33,
+				c.drawRegion(PanelRenderer.styleNine, 20, 0, 33,
 						14, 0, originX + width2 + (width - width2) / 2 - 2,
 						anchorPoints[0][1] + cellSize, 33);
 			}
 
 		} else if (kind == 8) {
 			if (units[0] != null) {
-				TextPainter.painter.drawText(c, new StringBuffer()
-						.append(GameStrings.chanceLabel)
+				Fonts.defaultFont.drawText(c, new StringBuffer()
+						.append(GameStrings.rateLabel)
 						.append(this.percent).append("%").toString(), this.labelX,
 						this.posY, 0);
 			}
 		} else if (kind == 8) {
 			if (units[0] != null) {
-				TextPainter.painter.drawText(c, new StringBuffer()
-						.append(GameStrings.chanceLabel)
+				Fonts.defaultFont.drawText(c, new StringBuffer()
+						.append(GameStrings.rateLabel)
 						.append(this.percent).append("%").toString(), this.labelX,
 						this.posY, 0);
 			}
@@ -626,13 +625,13 @@ public final class ActionPanel extends ActionPanel2 {
 					s = "25";
 				}
 
-				TextPainter.painter.drawText(c, new StringBuffer()
-						.append(GameStrings.chanceLabel).append(s)
+				Fonts.defaultFont.drawText(c, new StringBuffer()
+						.append(GameStrings.rateLabel).append(s)
 						.append("%").toString(), this.labelX, this.posY,
 						0);
 				// levelRanges is indexed 0 to 5 for ids 221 to 226.
 				if ((units[1].dexNumber >= 221) && (units[1].dexNumber <= 226)) {
-					TextPainter.painter.drawText(c, new StringBuffer()
+					Fonts.defaultFont.drawText(c, new StringBuffer()
 							.append(GameStrings.rateLabel)
 							.append(GameStrings.levelRanges[units[1].dexNumber - 221])
 							.toString(), this.labelX, this.posY
@@ -641,37 +640,37 @@ public final class ActionPanel extends ActionPanel2 {
 			}
 		} else if (kind == 13) {
 			if ((units[0] != null) && (units[1] != null)) {
-				TextPainter.painter.drawText(c, new StringBuffer()
-						.append(GameStrings.chanceLabel)
+				Fonts.defaultFont.drawText(c, new StringBuffer()
+						.append(GameStrings.rateLabel)
 						.append(this.percent).append("%").toString(), this.labelX,
 						this.posY, 0);
 			}
 		}
 	}
 
-	public final void drawSlots(GraphicsPainter c) {
+	public final void paintOverlay(GraphicsPainter c) {
 		if (kind == 19) {
 			// Kind 19 always shows the held-item slot, placed two cells above the first slot plus
 			// 5 pixels. Other kinds show it one cell plus 3 pixels above, and only while active.
-			PanelRenderer.drawSprite(c, anchorPoints[0][0], anchorPoints[0][1] - 2 * cellSize + 5, cellSize, cellSize,
+			PanelRenderer.drawPanel(c, anchorPoints[0][0], anchorPoints[0][1] - 2 * cellSize + 5, cellSize, cellSize,
 					(byte) 1, 3);
 			if (heldItem != null) {
-				heldItem.drawSprite(c, anchorPoints[0][0] + cellSize / 2,
+				heldItem.drawItem(c, anchorPoints[0][0] + cellSize / 2,
 						anchorPoints[0][1] + cellSize / 2 - 2 * cellSize + 5, cellSize,
 						heldItem.tileRow, (short) 1);
 			}
 		} else if (active) {
-			PanelRenderer.drawSprite(c, anchorPoints[0][0], anchorPoints[0][1] - cellSize - 3, cellSize, cellSize,
+			PanelRenderer.drawPanel(c, anchorPoints[0][0], anchorPoints[0][1] - cellSize - 3, cellSize, cellSize,
 					(byte) 1, 3);
 			if (heldItem != null) {
-				heldItem.drawSprite(c, anchorPoints[0][0] + cellSize / 2,
+				heldItem.drawItem(c, anchorPoints[0][0] + cellSize / 2,
 						anchorPoints[0][1] + cellSize / 2 - cellSize - 3, cellSize,
 						heldItem.tileRow, (short) 1);
 			}
 		}
 	}
 
-	public final void drawHighlight(GraphicsPainter c, final int i1,
+	public final void drawCellLabel(GraphicsPainter c, final int i1,
 			final int x, final Monster c1) {
 		// Highlights only when both id and kind match the first slot.
 		if ((units[0] != null) && (units[0].dexNumber == c1.dexNumber)
@@ -681,26 +680,26 @@ public final class ActionPanel extends ActionPanel2 {
 		}
 	}
 
-	public final boolean accepts(final short id, final byte kind) {
+	public final boolean isEquipped(final short id, final byte kind) {
 		return false;
 	}
 
 	public final void clearFinished() {
 		this.finished = false;
-		clearState();
+		ensureVisible();
 	}
 
-	public final ItemList findSelected() {
+	public final ItemList updateSelection() {
 		ItemList j = null;
 		Monster c;
 		// Without a selected entry, the previous target is kept and its items are returned.
 		if ((c = (Monster) this.background.get(this.selectedIndex)) != null) {
 			this.target = c;
 			this.listener.label = GameStrings.putInLabel;
-			this.listener.status = 1;
+			this.listener.subCode = 1;
 		}
 		if (this.target != null) {
-			j = this.target.getItems();
+			j = this.target.noneC();
 		}
 		return j;
 	}
@@ -745,7 +744,7 @@ public final class ActionPanel extends ActionPanel2 {
 			}
 		} else if ((kind == 1) || (kind == 10) || (kind == 11) || (kind == 13)
 				|| (kind == 8) || (kind == 21)) {
-			super.updateBase();
+			super.advanceTiles();
 		} else if ((kind == 2) || (kind == 19) || (kind == 3) || (kind == 4)
 				|| (kind == 7) || (kind == 14) || (kind == 15)) {
 			final ActionPanel c = this;
@@ -839,7 +838,7 @@ public final class ActionPanel extends ActionPanel2 {
 					c.frameCounter = 0;
 					c.delay = 0;
 
-					GameBootstrap.showMessage(c.resultMessage);
+					GameBootstrap.showMessage(c.label2);
 
 				}
 			}
@@ -863,7 +862,7 @@ public final class ActionPanel extends ActionPanel2 {
 				if (c.frameCounter >= 30) {
 					c.phase6 = 0;
 					c.frameCounter = 0;
-					GameBootstrap.showMessage(c.resultMessage);
+					GameBootstrap.showMessage(c.label2);
 				}
 			}
 		}
@@ -896,7 +895,7 @@ public final class ActionPanel extends ActionPanel2 {
 		}
 	}
 
-	public final Button3 cancelButtonOrNull() {
+	public final Button3 getDefaultItem() {
 		// Kinds 19 and 21 never expose the cancel button, matching setup, which does not register
 		// it for them.
 		return ((kind == 19) || (kind == 21)) ? null : cancelButton;

@@ -143,24 +143,24 @@ public class ActionPanel2
         
         if (GameBootstrap.keyboardEnabled)
         {
-        	headerButton.initLabel(originX + width / 2 + 60, originY - 15 + 10 + 8, ChatPanel2.smallFont, "");
+        	headerButton.setTile(originX + width / 2 + 60, originY - 15 + 10 + 8, ChatPanel2.smallFont, "");
             canvas.add(headerButton);
             
             // Kinds 18 and 22 never show the default item. Kinds 6 and 21 set its slot but never
             // add it to canvas.
             if (kind != 18 && kind != 22)
             {
-            	PanelRenderer.setSlot(defaultItem, 2);
+            	PanelRenderer.placeButton(defaultItem, 2);
             	
                 if (kind != 6 && kind != 21)
                 	canvas.add(defaultItem);
                 
-                if (GameBootstrap.isPointerEnabled())
+                if (GameBootstrap.canAcceptInput())
                 {
                     rightSide = headerButton;
                     bottomSprite = secondaryButton;
                 }
-            } else if (GameBootstrap.isPointerEnabled())
+            } else if (GameBootstrap.canAcceptInput())
             {
                 rightSide = headerButton;
                 bottomSprite = secondaryButton;
@@ -243,12 +243,12 @@ public class ActionPanel2
                 {
                 	// Multiplying before the division by 1000 keeps precision, since TrigTable
                 	// values are treated as scaled by 1000.
-                	anchorPoints[slot][0] = centerX + TrigTable.cos(TrigTable.wrapAngle(angle)) * radius / 1000;
-                	anchorPoints[slot][1] = centerY + TrigTable.sin(TrigTable.wrapAngle(angle)) * radius / 1000;
+                	anchorPoints[slot][0] = centerX + FixedTrig.cos(FixedTrig.normalizeAngle(angle)) * radius / 1000;
+                	anchorPoints[slot][1] = centerY + FixedTrig.sin(FixedTrig.normalizeAngle(angle)) * radius / 1000;
                 } else
                 {
-                	anchorPoints[slot][0] = centerX + TrigTable.sin(TrigTable.wrapAngle(angle)) * radius / 1000;
-                	anchorPoints[slot][1] = centerY + TrigTable.cos(TrigTable.wrapAngle(angle)) * radius / 1000;
+                	anchorPoints[slot][0] = centerX + FixedTrig.sin(FixedTrig.normalizeAngle(angle)) * radius / 1000;
+                	anchorPoints[slot][1] = centerY + FixedTrig.cos(FixedTrig.normalizeAngle(angle)) * radius / 1000;
                 }
                 // Spreads the ring slots evenly. Four slots step 90, five step 72 and six step 60,
                 // all exact in integer division.
@@ -278,7 +278,7 @@ public class ActionPanel2
             
             if (layoutKind != 18 && layoutKind != 22 && GameBootstrap.keyboardEnabled)
             {
-                secondaryButton.initLabel(anchorPoints[0][0] + cellSize / 2, originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 10, (TileGrid) null, secondaryButton.label);
+                secondaryButton.setTile(anchorPoints[0][0] + cellSize / 2, originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 10, (TileGrid) null, secondaryButton.label);
                 canvas.add(secondaryButton);
             }
             
@@ -331,7 +331,7 @@ public class ActionPanel2
         units = new Monster[anchorPoints.length];
         
         if (selectedIndex >= 0)
-            refreshCells();
+            ensureVisible();
     }
 
     /**
@@ -341,16 +341,16 @@ public class ActionPanel2
     /**
      * metadata reaches the server as a byte, so only its low 8 bits are kept: 260 arrives as 4.
      */
-    public void handleAction(final int actionType, final int metadata) {
+    public void onAction(final int actionType, final int metadata) {
         switch (actionType) {
             case -1: {
                 // With a following link, the action is passed on along the chain; only the last
                 // link closes the menu.
                 if (this.next != null) {
-                    this.next.handleAction(this.next.next);
+                    this.next.attach(this.next.next);
                     break;
                 }
-                ScreenManager.menu.close();
+                GameBootstrap.animator.enter();
                 break;
             }
             case 0: {
@@ -358,15 +358,15 @@ public class ActionPanel2
                     // Check order matters here: a kind 7 item that is rare takes the rare branch
                     // even if its flags are 3. Other kinds send nothing.
                     if (this.target.kind == 3) {
-                        PacketWriter.instance().sendAction((byte)4, this.target.dexNumber, (byte)0);
+                        PacketWriter.getInstance().sendAction((byte)4, this.target.dexNumber, (byte)0);
                         break;
                     }
-                    if (this.target.kind == 7 && this.target.isRare()) {
-                        PacketWriter.instance().sendAction((byte)5, this.target.dexNumber, (byte)metadata);
+                    if (this.target.kind == 7 && this.target.isLocked()) {
+                        PacketWriter.getInstance().sendAction((byte)5, this.target.dexNumber, (byte)metadata);
                         break;
                     }
                     if (this.target.kind == 7 && this.target.flags == 3) {
-                        PacketWriter.instance().sendAction((byte)6, this.target.dexNumber, (byte)metadata);
+                        PacketWriter.getInstance().sendAction((byte)6, this.target.dexNumber, (byte)metadata);
                         break;
                     }
                     break;
@@ -377,14 +377,14 @@ public class ActionPanel2
                 // Only an empty first slot gets the message; units itself must already be
                 // assigned.
                 if (ActionPanel2.units[0] == null) {
-                    ScreenManager.showMessage(GameStrings.noItemToUpgradeMessage);
+                    GameBootstrap.showMessage(GameStrings.noItemToUpgradeMessage);
                     break;
                 }
-                PacketWriter.instance().sendAction((byte)1, ActionPanel2.units[0].dexNumber, (byte)0);
+                PacketWriter.getInstance().sendAction((byte)1, ActionPanel2.units[0].dexNumber, (byte)0);
                 break;
             }
             case 2: {
-                PacketWriter.instance().sendAction((byte)8, (short)0, (byte)0);
+                PacketWriter.getInstance().sendAction((byte)8, (short)0, (byte)0);
                 break;
             }
             case 3: {
@@ -392,7 +392,7 @@ public class ActionPanel2
                 final ItemList itemList = new ItemList();
                 itemList.add(this.defaultItem);
                 itemList.add(this.headerButton);
-                ScreenManager.dialog.open(itemList, 2, GameStrings.upgradeLabel);
+                GameBootstrap.openActionScreen(GameStrings.upgradeLabel, itemList, false);
                 break;
             }
             case 4: {
@@ -400,28 +400,28 @@ public class ActionPanel2
                 // opens a quantity popup instead of sending.
                 if (this.target != null) {
                     if (this.target.kind == 3) {
-                        PacketWriter.instance().sendActionExt((byte)4, this.target.dexNumber, (byte)0, (byte)0);
+                        PacketWriter.getInstance().sendItemPlacement((byte)4, this.target.dexNumber, (byte)0, (byte)0);
                         break;
                     }
-                    if (this.target.kind == 7 && this.target.isRare()) {
-                        PacketWriter.instance().sendActionExt((byte)5, this.target.dexNumber, (byte)metadata, (byte)1);
+                    if (this.target.kind == 7 && this.target.isLocked()) {
+                        PacketWriter.getInstance().sendItemPlacement((byte)5, this.target.dexNumber, (byte)metadata, (byte)1);
                         break;
                     }
                     if (this.target.kind == 7 && this.target.flags == 3) {
                         // Zero sends straight away with a quantity of 0 and no popup.
                         if (metadata == 0) {
-                            PacketWriter.instance().sendActionExt((byte)6, this.target.dexNumber, (byte)0, (byte)0);
+                            PacketWriter.getInstance().sendItemPlacement((byte)6, this.target.dexNumber, (byte)0, (byte)0);
                             break;
                         }
                         // Ask for a quantity first; the popup's button comes back as action 6
                         this.session = new PopupMenu();
                         final Button3 b = new Button3(GameStrings.putInLabel, 6, this);
-                        this.session.add(GameStrings.quantityLabel, b, false, this.target.displayName);
-                        ScreenManager.showPopup(this.session);
+                        this.session.show(GameStrings.quantityLabel, b, false, this.target.displayName);
+                        GameBootstrap.setBackupWidget(this.session);
                         break;
                     }
                     else if (this.target.kind == 7 && this.target.flags == 7) {
-                        PacketWriter.instance().sendActionExt((byte)14, this.target.dexNumber, (byte)metadata, (byte)1);
+                        PacketWriter.getInstance().sendItemPlacement((byte)14, this.target.dexNumber, (byte)metadata, (byte)1);
                         break;
                     }
                     break;
@@ -430,10 +430,10 @@ public class ActionPanel2
             }
             case 5: {
                 if (ActionPanel2.units[0] == null) {
-                    ScreenManager.showMessage(GameStrings.noItemToUpgradeMessage);
+                    GameBootstrap.showMessage(GameStrings.noItemToUpgradeMessage);
                     break;
                 }
-                PacketWriter.instance().sendActionExt((byte)1, ActionPanel2.units[0].dexNumber, (byte)0, (byte)0);
+                PacketWriter.getInstance().sendItemPlacement((byte)1, ActionPanel2.units[0].dexNumber, (byte)0, (byte)0);
                 break;
             }
             case 6: {
@@ -444,16 +444,16 @@ public class ActionPanel2
                     // kept as 0. Values above 127 wrap in the byte cast, so 300 is sent as 44 and
                     // 200 as -56.
                     try {
-                        if ((adjustment = Integer.parseInt(this.session.input.getText())) < 0) {
+                        if ((adjustment = Integer.parseInt(this.session.window.getText())) < 0) {
                             adjustment = 1;
                         }
                     }
                     catch (Exception e) {
                         adjustment = 1;
                     }
-                    PacketWriter.instance().sendActionExt((byte)6, this.target.dexNumber, (byte)1, (byte)adjustment);
+                    PacketWriter.getInstance().sendItemPlacement((byte)6, this.target.dexNumber, (byte)1, (byte)adjustment);
                 }
-                ScreenManager.hidePopup();
+                GameBootstrap.resetWidgets();
                 break;
             }
             case 7: {
@@ -462,16 +462,16 @@ public class ActionPanel2
                     // cast wraps large values.
                     int adjustment;
                     try {
-                        if ((adjustment = Integer.parseInt(this.session.input.getText())) < 0) {
+                        if ((adjustment = Integer.parseInt(this.session.window.getText())) < 0) {
                             adjustment = 1;
                         }
                     }
                     catch (Exception e2) {
                         adjustment = 1;
                     }
-                    PacketWriter.instance().sendAction((byte)5, this.target.dexNumber, (byte)1, (byte)adjustment);
+                    PacketWriter.getInstance().sendUpgradeDial((byte)5, this.target.dexNumber, (byte)1, (byte)adjustment);
                 }
-                ScreenManager.hidePopup();
+                GameBootstrap.resetWidgets();
                 break;
             }
             case 8: {
@@ -479,21 +479,21 @@ public class ActionPanel2
                     // Same quantity rules as action 6, sent through the non-extended overload.
                     int count;
                     try {
-                        if ((count = Integer.parseInt(this.session.input.getText())) < 0) {
+                        if ((count = Integer.parseInt(this.session.window.getText())) < 0) {
                             count = 1;
                         }
                     }
                     catch (Exception e3) {
                         count = 1;
                     }
-                    PacketWriter.instance().sendAction((byte)6, this.target.dexNumber, (byte)1, (byte)count);
+                    PacketWriter.getInstance().sendUpgradeDial((byte)6, this.target.dexNumber, (byte)1, (byte)count);
                 }
-                ScreenManager.hidePopup();
+                GameBootstrap.resetWidgets();
                 break;
             }
             case 10: {
                 // Uses the last slot of units and passes both its dexNumber and kind.
-                PacketWriter.instance().sendItemSlot((byte)20, ActionPanel2.units[ActionPanel2.units.length - 1].dexNumber, ActionPanel2.units[ActionPanel2.units.length - 1].kind, (short)0);
+                ChatManager.getInstance().sendMixed((byte)20, ActionPanel2.units[ActionPanel2.units.length - 1].dexNumber, ActionPanel2.units[ActionPanel2.units.length - 1].kind, (short)0);
                 break;
             }
             case 11: {
@@ -501,33 +501,33 @@ public class ActionPanel2
                 // quantity here, answered as action 7, while flags 3 answers as action 8.
                 if (this.target != null) {
                     if (this.target.kind == 3) {
-                        PacketWriter.instance().sendAction((byte)4, this.target.dexNumber, (byte)0, (byte)0);
+                        PacketWriter.getInstance().sendUpgradeDial((byte)4, this.target.dexNumber, (byte)0, (byte)0);
                         break;
                     }
-                    if (this.target.kind == 7 && this.target.isRare()) {
+                    if (this.target.kind == 7 && this.target.isLocked()) {
                         if (metadata == 0) {
-                            PacketWriter.instance().sendAction((byte)5, this.target.dexNumber, (byte)0, (byte)0);
+                            PacketWriter.getInstance().sendUpgradeDial((byte)5, this.target.dexNumber, (byte)0, (byte)0);
                             break;
                         }
                         this.session = new PopupMenu();
                         final Button3 b = new Button3(GameStrings.putInLabel, 7, this);
-                        this.session.add(GameStrings.quantityLabel, b, false, this.target.displayName);
-                        ScreenManager.showPopup(this.session);
+                        this.session.show(GameStrings.quantityLabel, b, false, this.target.displayName);
+                        GameBootstrap.setBackupWidget(this.session);
                         break;
                     }
                     else if (this.target.kind == 7 && this.target.flags == 3) {
                         if (metadata == 0) {
-                            PacketWriter.instance().sendAction((byte)6, this.target.dexNumber, (byte)0, (byte)0);
+                            PacketWriter.getInstance().sendUpgradeDial((byte)6, this.target.dexNumber, (byte)0, (byte)0);
                             break;
                         }
                         this.session = new PopupMenu();
                         final Button3 b = new Button3(GameStrings.putInLabel, 8, this);
-                        this.session.add(GameStrings.quantityLabel, b, false, this.target.displayName);
-                        ScreenManager.showPopup(this.session);
+                        this.session.show(GameStrings.quantityLabel, b, false, this.target.displayName);
+                        GameBootstrap.setBackupWidget(this.session);
                         break;
                     }
                     else if (this.target.kind == 7 && this.target.flags == 7) {
-                        PacketWriter.instance().sendAction((byte)14, this.target.dexNumber, (byte)metadata, (byte)1);
+                        PacketWriter.getInstance().sendUpgradeDial((byte)14, this.target.dexNumber, (byte)metadata, (byte)1);
                         break;
                     }
                     break;
@@ -536,10 +536,10 @@ public class ActionPanel2
             }
             case 12: {
                 if (ActionPanel2.units[0] == null) {
-                    ScreenManager.showMessage(GameStrings.noItemToUpgradeMessage);
+                    GameBootstrap.showMessage(GameStrings.noItemToUpgradeMessage);
                     break;
                 }
-                PacketWriter.instance().sendAction((byte)1, ActionPanel2.units[0].dexNumber, (byte)0, (byte)0);
+                PacketWriter.getInstance().sendUpgradeDial((byte)1, ActionPanel2.units[0].dexNumber, (byte)0, (byte)0);
                 break;
             }
         }
@@ -551,7 +551,7 @@ public class ActionPanel2
             this.next.draw(graphicsPainter);
         }
 		
-        IconRenderer.draw(graphicsPainter);
+        GameBootstrap.drawOverlay(graphicsPainter);
         drawBackground(graphicsPainter);
 		
         if (this.phase6 == 0) {
@@ -564,14 +564,14 @@ public class ActionPanel2
 			{
 				// Loaded lazily on the first frame with a non-zero phase, then reused; tiles are
 				// 58 by 50.
-				rotorBlade = new TileGrid(ImageLoader.load("/interface/effupgrade.png"), 58, 50);
+				rotorBlade = new TileGrid(Sprite.load("/interface/effupgrade.png"), 58, 50);
 			}
 			// The frame counter wraps by the slot count, so the effect loops.
 			rotorBlade.drawTile(frame % rotorBlade.slotCount, this.posX + this.width2 / 2 + 10, this.posY + this.height / 2, 0, 3, graphicsPainter);
 		}
-        IconRenderer.draw(graphicsPainter);
+        GameBootstrap.drawOverlay(graphicsPainter);
 		
-		HudRenderer.drawPanel(graphicsPainter, -HudRenderer.baseX2 + 8, -HudRenderer.baseY2 + 3);
+		HudRenderer.draw(graphicsPainter, -HudRenderer.baseX2 + 8, -HudRenderer.baseY2 + 3);
         baseAnimate(graphicsPainter, -1);
 		
 		drawMonsterName(graphicsPainter);
@@ -579,19 +579,19 @@ public class ActionPanel2
 		drawProgressBar(graphicsPainter);
 
         // Buttons are skipped while no icons exist.
-        if (this.canvas != null && IconRenderer.hasIcons()) {
+        if (this.canvas != null && GameBootstrap.keyboardEnabled) {
             for (int i = 0; i < this.canvas.size(); ++i) {
                 final Button3 button3;
-                (button3 = (Button3)this.canvas.get(i)).draw(graphicsPainter, button3.x, button3.y);
+                (button3 = (Button3)this.canvas.get(i)).drawAt(graphicsPainter, button3.x, button3.y);
             }
         }
 		
 		// The monster is drawn only once finished, in phase 0, with a target set.
 		if (this.finished && this.phase6 == 0 && this.target != null) {
-            MonsterRenderer.draw(graphicsPainter, this.target, null, (byte)0, this.anchorX, this.anchorY, this.target.maxHeight, this.target.drawHeight, false, null, 0);
+            ChatPanel2.drawMonsterEntry(graphicsPainter, this.target, null, (byte)0, this.anchorX, this.anchorY, this.target.maxHeight, this.target.drawHeight, false, null, 0);
         }
         super.draw(graphicsPainter);
-		HudRenderer.draw(graphicsPainter, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, true, 0);
+		HudRenderer.drawEntry(graphicsPainter, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, true, 0);
 
         drawForeground(graphicsPainter);
         baseAnimate(graphicsPainter, 0);
@@ -610,26 +610,26 @@ public class ActionPanel2
             // The bar is anchored 20 px right of the panel and 20 px above its bottom edge.
             int i = posX + width2 + 20;
             int j = (posY + height) - 20;
-            PanelRenderer.drawBar
+            PanelRenderer.drawPanel
                     (painter, i, j, HudRenderer.minHeight - 50, 30, (byte) 1, 4);
             // The icon row sits 9 px into the bar, and the second row is 15 px lower. Text is
             // drawn 5 px above each icon row.
             j += 9;
-            PanelRenderer.iconFifteen.drawIcon(0, i + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth
+            PanelRenderer.iconFifteen.draw(0, i + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth
                     / 2 - 3, j, 0, 3, painter);
-            PanelRenderer.iconFifteen.drawIcon(1, i + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth
+            PanelRenderer.iconFifteen.draw(1, i + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth
                     / 2 + 45, j, 0, 3, painter);
-            PanelRenderer.iconFifteen.drawIcon(7, i + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth
+            PanelRenderer.iconFifteen.draw(7, i + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth
                     / 2 - 3, j + 15, 0, 3, painter);
             Fonts.labelFont.drawText(painter,
-                    new StringBuffer(" ").append(PanelRenderer.formatBonus(bonusA)).toString(), i
-                            + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth - 4, j - 5, 0);
-            Fonts.bonusFontA.drawText(painter,
-                    new StringBuffer(" ").append(PanelRenderer.formatBonusB(bonusB)).toString(), i
-                            + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth + 45, j - 5, 0);
-            Fonts.bonusFontB.drawText(painter,
-                    new StringBuffer(" ").append(PanelRenderer.formatBonus(bonusC)).toString(), i
-                            + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth - 4, (j - 5)
+                    new StringBuffer(" ").append(PanelRenderer.formatNumber(bonusA)).toString(), i
+                            + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth - 4, j - 5, 0);
+            Fonts.bonusFont.drawText(painter,
+                    new StringBuffer(" ").append(PanelRenderer.formatNumber(bonusB)).toString(), i
+                            + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth + 45, j - 5, 0);
+            Fonts.emphasisFont.drawText(painter,
+                    new StringBuffer(" ").append(PanelRenderer.formatNumber(bonusC)).toString(), i
+                            + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth - 4, (j - 5)
                             + 15, 0);
             return;
         }
@@ -638,24 +638,24 @@ public class ActionPanel2
                     rawPercent).append("%").toString(), labelX, posY, 0);
             int i = posX + width2 + 20;
             int j = (posY + height) - 20;
-            PanelRenderer.drawBar
+            PanelRenderer.drawPanel
                     (painter, i, j, HudRenderer.minHeight - 50, 30, (byte) 1, 4);
             j += 9;
-            PanelRenderer.iconFifteen.drawIcon(0, i + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth
+            PanelRenderer.iconFifteen.draw(0, i + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth
                     / 2 - 3, j, 0, 3, painter);
-            PanelRenderer.iconFifteen.drawIcon(1, i + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth
+            PanelRenderer.iconFifteen.draw(1, i + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth
                     / 2 + 45, j, 0, 3, painter);
-            PanelRenderer.iconFifteen.drawIcon(7, i + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth
+            PanelRenderer.iconFifteen.draw(7, i + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth
                     / 2 - 3, j + 15, 0, 3, painter);
             Fonts.labelFont.drawText(painter,
-                    new StringBuffer(" ").append(PanelRenderer.formatBonus(bonusA)).toString(), i
-                            + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth - 4, j - 5, 0);
-            Fonts.bonusFontA.drawText(painter,
-                    new StringBuffer(" ").append(PanelRenderer.formatBonusB(bonusB)).toString(), i
-                            + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth + 45, j - 5, 0);
-            Fonts.bonusFontB.drawText(painter,
-                    new StringBuffer(" ").append(PanelRenderer.formatBonus(bonusC)).toString(), i
-                            + HudRenderer.baseX + PanelRenderer.iconFifteen.iconWidth - 4, (j - 5)
+                    new StringBuffer(" ").append(PanelRenderer.formatNumber(bonusA)).toString(), i
+                            + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth - 4, j - 5, 0);
+            Fonts.bonusFont.drawText(painter,
+                    new StringBuffer(" ").append(PanelRenderer.formatNumber(bonusB)).toString(), i
+                            + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth + 45, j - 5, 0);
+            Fonts.emphasisFont.drawText(painter,
+                    new StringBuffer(" ").append(PanelRenderer.formatNumber(bonusC)).toString(), i
+                            + HudRenderer.baseX + PanelRenderer.iconFifteen.cellWidth - 4, (j - 5)
                             + 15, 0);
             return;
         }
@@ -693,7 +693,7 @@ public class ActionPanel2
 		// title box.
 		PanelRenderer.drawPanel(c, this.originX, this.originY - 17, this.width,
 				this.gapX + 17, 0);
-		PanelRenderer.drawFrame(c, this.originX, this.originY, this.frameWidth, this.frameHeight, (byte) 0, 3);
+		PanelRenderer.drawPanel(c, this.originX, this.originY, this.frameWidth, this.frameHeight, (byte) 0, 3);
 		c.setColor(-2573687);
 		c.fillRect(this.originX + this.width / 2 - 60, this.originY - 15 + 10, 120, 16);
 		PanelRenderer.drawText(c, this.label, this.originX + this.width / 2, this.originY - 15 + 12,
@@ -706,13 +706,13 @@ public class ActionPanel2
 			}
 			// Each of the four corner ornaments uses its own transform (0 to 3) and is inset 10
 			// pixels.
-			c.drawSpriteRegion(this.imageA, 0, 0, 35, 35, 0,
+			c.drawRegion(this.imageA, 0, 0, 35, 35, 0,
 					this.originX + this.width - 35 - 10, this.originY + this.gapX - 35 - 10, 0);
-			c.drawSpriteRegion(this.imageA, 0, 0, 35, 35, 1,
+			c.drawRegion(this.imageA, 0, 0, 35, 35, 1,
 					this.originX + this.width - 35 - 10, this.originY - 5, 0);
-			c.drawSpriteRegion(this.imageA, 0, 0, 35, 35, 2, this.originX + 10,
+			c.drawRegion(this.imageA, 0, 0, 35, 35, 2, this.originX + 10,
 					this.originY + this.gapX - 35 - 10, 0);
-			c.drawSpriteRegion(this.imageA, 0, 0, 35, 35, 3, this.originX + 10,
+			c.drawRegion(this.imageA, 0, 0, 35, 35, 3, this.originX + 10,
 					this.originY - 5, 0);
 			c.drawSprite(this.imageB,
 					this.anchorPoints[0][0] + this.cellSize / 2,
@@ -720,18 +720,18 @@ public class ActionPanel2
 		}
 		if (this.kind == 21) {
 			ScaleTracker c1;
-			if ((c1 = TrackerRegistry.find(ActionPanel.current.savedId,
+			if ((c1 = Archive.find(ActionPanel.current.combineItemId, Archive.group0,
 					(short) 0)) != null && c1.target != null) {
 				c.drawSprite(c1.target, this.anchorPoints[0][0]
 						+ this.cellSize / 2, this.anchorPoints[0][1]
 						- this.cellSize / 6, 33);
 			}
-			if (ActionPanel.current.queue.size() > 0) {
-				Painters.activeLabels.drawText(c,
-						ActionPanel.current.label3, this.anchorPoints[0][0]
+			if (ActionPanel.current.items.size() > 0) {
+				Fonts.activeFont.drawText(c,
+						ActionPanel.current.infoText, this.anchorPoints[0][0]
 								+ this.cellSize / 2, this.originY, 2);
 			} else {
-				Painters.idleLabels.drawText(c, ActionPanel.current.label3,
+				Fonts.hintFont.drawText(c, ActionPanel.current.infoText,
 						this.anchorPoints[0][0] + this.cellSize / 2,
 						this.originY, 2);
 			}
@@ -740,19 +740,19 @@ public class ActionPanel2
 				// The name is wrapped at 120 pixels. One line sits 5/4 of a cell below the first
 				// anchor. Two lines sit 5 pixels above and below that point, and any further lines
 				// are not drawn.
-				if ((ss = Painters.textFonts.split(units[0].imageKey, 120)).length == 1) {
-					Painters.textFonts.drawText(c, units[0].imageKey,
+				if ((ss = Fonts.defaultFont.wrap(units[0].imageKey, 120)).length == 1) {
+					Fonts.defaultFont.drawText(c, units[0].imageKey,
 							this.anchorPoints[0][0] + this.cellSize / 2,
 							this.anchorPoints[0][1] + this.cellSize * 5 / 4,
 							2);
 					return;
 				}
 				if (ss.length > 1) {
-					Painters.textFonts.drawText(c, ss[0],
+					Fonts.defaultFont.drawText(c, ss[0],
 							this.anchorPoints[0][0] + this.cellSize / 2,
 							this.anchorPoints[0][1] + this.cellSize * 5 / 4
 									- 5, 2);
-					Painters.textFonts.drawText(c, ss[1],
+					Fonts.defaultFont.drawText(c, ss[1],
 							this.anchorPoints[0][0] + this.cellSize / 2,
 							this.anchorPoints[0][1] + this.cellSize * 5 / 4
 									+ 5, 2);
@@ -763,18 +763,18 @@ public class ActionPanel2
 
 	public void draw2(GraphicsPainter c) {
 		for (int i = 0; i < this.anchorPoints.length; ++i) {
-			PanelRenderer.drawFrame(c, this.anchorPoints[i][0],
+			PanelRenderer.drawPanel(c, this.anchorPoints[i][0],
 					this.anchorPoints[i][1], this.cellSize, this.cellSize,
 					(byte) 1, 3);
 			// Icons are drawn only for units whose visible flag is false.
 			if (units[i] != null && !units[i].visible) {
-				units[i].drawIcon(c, this.anchorPoints[i][0]
+				units[i].draw(c, this.anchorPoints[i][0]
 						+ this.cellSize / 2, this.anchorPoints[i][1]
 						+ this.cellSize / 2, this.cellSize - 1);
 				if (this.kind == 20) {
 					if (units[i].enabled) {
 						units[i]
-								.drawIcon(c, this.anchorPoints[i][0]
+								.drawItem(c, this.anchorPoints[i][0]
 										+ this.cellSize / 2,
 										this.anchorPoints[i][1]
 												+ this.cellSize / 2,
@@ -782,7 +782,7 @@ public class ActionPanel2
 										units[i].quantity);
 					}
 				} else {
-					units[i].drawIcon(c, this.anchorPoints[i][0]
+					units[i].drawItem(c, this.anchorPoints[i][0]
 							+ this.cellSize / 2, this.anchorPoints[i][1]
 							+ this.cellSize / 2, this.cellSize,
 							units[i].tileRow);
@@ -803,11 +803,11 @@ public class ActionPanel2
 			// With i == 0, movers with mode >= 0 and mode -1 both render, and modes below -1 are
 			// skipped. Any other i renders only mode -1.
 			if (i == 0 && c1.mode >= 0) {
-				c1.render(c);
+				c1.draw(c);
 			} else {
 				if (c1.mode != -1)
 					continue;
-				c1.render(c);
+				c1.draw(c);
 			}
 		}
 	}
@@ -834,10 +834,10 @@ public class ActionPanel2
         for (int i = 0; i < this.background.size(); ++i) {
             Monster c1;
             if ((c1 = (Monster) this.background.get(i)).kind == 3) {
-                c1.drawIcon(c, i % this.columnCount * this.cellSize + this.cellSize / 2, i / this.columnCount * this.cellSize + this.cellSize / 2, this.cellSize);
+                c1.draw(c, i % this.columnCount * this.cellSize + this.cellSize / 2, i / this.columnCount * this.cellSize + this.cellSize / 2, this.cellSize);
             }
 
-            c1.drawBorder(c, i % this.columnCount * this.cellSize + this.cellSize / 2, i / this.columnCount * this.cellSize + this.cellSize / 2, this.cellSize);
+            c1.drawAt(c, i % this.columnCount * this.cellSize + this.cellSize / 2, i / this.columnCount * this.cellSize + this.cellSize / 2, this.cellSize);
             this.drawCellLabel(c, i % this.columnCount * this.cellSize + 3, i / this.columnCount * this.cellSize + this.cellSize - 2, c1);
             this.drawMonsterCell(c, c1, i % this.columnCount * this.cellSize + this.cellSize / 2, i / this.columnCount * this.cellSize + this.cellSize / 2);
             int i1 = i % this.columnCount * this.cellSize + this.cellSize / 2;
@@ -884,7 +884,7 @@ public class ActionPanel2
             }
 
             if (greyedOut) {
-                c.drawStyled(PanelRenderer.styleFour, 0, 0, this.cellSize, this.cellSize, 0, i1, i2, 3);
+                c.drawRegion(PanelRenderer.styleFour, 0, 0, this.cellSize, this.cellSize, 0, i1, i2, 3);
             }
 
             // The selection frame shows only while hoverIndex is 0; outside the compact layout it
@@ -903,7 +903,7 @@ public class ActionPanel2
             // Pads the last row with blank cells so the grid ends square; with heightLimit 10 and
             // 4 columns, slots 10 and 11 are filled.
             for (int emptySlot = AlertDispatcher.heightLimit; emptySlot < AlertDispatcher.heightLimit + (this.columnCount - AlertDispatcher.heightLimit % this.columnCount); ++emptySlot) {
-                c.drawStyled(PanelRenderer.styleFour, 0, 0, this.cellSize - 1, this.cellSize - 1, 0, emptySlot % this.columnCount * this.cellSize + 1, emptySlot / this.columnCount * this.cellSize + 1, 0);
+                c.drawRegion(PanelRenderer.styleFour, 0, 0, this.cellSize - 1, this.cellSize - 1, 0, emptySlot % this.columnCount * this.cellSize + 1, emptySlot / this.columnCount * this.cellSize + 1, 0);
             }
         }
 
@@ -935,7 +935,7 @@ public class ActionPanel2
         // Taken before owner.update() so a scroll in this frame can be detected; any scroll or an
         // active bar restarts the idle count.
         int i = this.owner.displayPosition;
-        this.owner.update();
+        this.owner.updateY();
         if (this.owner.displayPosition != i || this.owner.active) {
             this.finished = false;
         } else if (this.target != null) {
@@ -965,11 +965,11 @@ public class ActionPanel2
         }
 
         if (this.phase6 != 0) {
-            if (this.frame == 0 && Dice.roll(7) < 3) {
+            if (this.frame == 0 && FixedTrig.randomInt(7) < 3) {
                 this.dirty = true;
                 // A multiple of 3; frame advances only while dirty and resets once it reaches
                 // this.
-                this.lockCount = (1 + Dice.roll(2)) * 3;
+                this.lockCount = (1 + FixedTrig.randomInt(2)) * 3;
             }
 
             if (this.dirty) {
@@ -983,7 +983,7 @@ public class ActionPanel2
         }
 
         super.update();
-        this.syncState();
+        this.tick();
     }
 
     public void refreshTarget() {
@@ -1005,15 +1005,15 @@ public class ActionPanel2
         // The right-edge clamp runs before the left one, so a box wider than the screen ends up
         // with its left edge at 8. With screen width 320 and box width 100, x=300 first gives 250
         // and is then pulled back to 212.
-        if (anchorX + boxWidth > Screen.width - 8) {
-            anchorX = Screen.width - boxWidth - 8;
+        if (anchorX + boxWidth > RenderCanvas.screenWidth - 8) {
+            anchorX = RenderCanvas.screenWidth - boxWidth - 8;
         }
         if (anchorX < 8) {
             anchorX = 8;
         }
         anchorY = y;
-        if (anchorY + boxHeight > Screen.height - GameBootstrap.barHeight - 8) {
-            anchorY = Screen.height - GameBootstrap.barHeight - boxHeight - 8;
+        if (anchorY + boxHeight > RenderCanvas.screenHeight - GameBootstrap.footerHeight - 8) {
+            anchorY = RenderCanvas.screenHeight - GameBootstrap.footerHeight - boxHeight - 8;
         }
         if (anchorY < 8) {
             anchorY = 8;
@@ -1034,11 +1034,11 @@ public class ActionPanel2
         // step.
         if (GameBootstrap.isKeyDown(0)) {
             selectedIndex--;
-            GameBootstrap.clearKey(0);
+            GameBootstrap.consumeKey(0);
             moved = 1;
         } else if (GameBootstrap.isKeyDown(2)) {
             selectedIndex++;
-            GameBootstrap.clearKey(2);
+            GameBootstrap.consumeKey(2);
             moved = 1;
         } else if (GameBootstrap.isKeyDown(1)) {
             // Up moves one row only when a row exists above. Otherwise the index stays where it
@@ -1046,7 +1046,7 @@ public class ActionPanel2
             if (selectedIndex >= columnCount) {
                 selectedIndex -= columnCount;
             }
-            GameBootstrap.clearKey(1);
+            GameBootstrap.consumeKey(1);
             moved = 1;
         } else if (GameBootstrap.isKeyDown(3)) {
             // Down moves one row only while a full row still follows. For example, with 10 items
@@ -1054,14 +1054,14 @@ public class ActionPanel2
             if (selectedIndex < background.size() - columnCount) {
                 selectedIndex += columnCount;
             }
-            GameBootstrap.clearKey(3);
+            GameBootstrap.consumeKey(3);
             moved = 1;
         }
         if (moved != 0) {
             ensureVisible();
         }
         super.handleKeys();
-        postUpdate();
+        reset();
     }
 
     public final void updateBase() {
@@ -1073,7 +1073,7 @@ public class ActionPanel2
         if (phase6 != 0) {
             return;
         }
-        owner.update();
+        owner.updateY();
         if (GameBootstrap.isCursorIn(posX, posY, width2, height)) {
             // Grid cell under the cursor, taking the scroll offset into account.
             int cell = (GameBootstrap.cursorX - posX) / cellSize + (GameBootstrap.cursorY - posY + owner.displayPosition) / cellSize * columnCount;
@@ -1081,7 +1081,7 @@ public class ActionPanel2
             if (cell >= 0 && cell < count) {
                 GameBootstrap.dragIdle = false;
                 if (cell == selectedIndex) {
-                    if (target != null && (target.kind == 3 || target.kind == 7 && (target.isActive() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
+                    if (target != null && (target.kind == 3 || target.kind == 7 && (target.isLocked() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
                         listener.press();
                     }
                 } else {
@@ -1098,7 +1098,7 @@ public class ActionPanel2
         }
         if (canvas != null) {
             for (int i = 0; i < canvas.size(); i++) {
-                ((Button3) canvas.get(i)).update();
+                ((Button3) canvas.get(i)).handleKeyboard();
             }
         }
         super.handlePointer();
@@ -1106,8 +1106,8 @@ public class ActionPanel2
 
     public void ensureVisible() {
         finished = false;
-        selectedIndex = PanelRenderer.clampIndex(selectedIndex, background.size() - 1, false);
-        if (GameBootstrap.isKeyboardActive()) {
+        selectedIndex = PanelRenderer.clamp(selectedIndex, background.size() - 1, false);
+        if (GameBootstrap.canAcceptInput()) {
             // This scrolls to the bottom of the selected row less half the gap. Index 9 with 4
             // columns, 40-pixel cells and a gap of 10 gives 3*40-5=115.
             owner.setPosition((selectedIndex / columnCount + 1) * cellSize - gapX / 2);
@@ -1122,7 +1122,7 @@ public class ActionPanel2
 		ItemList inventory = null;
 		Monster selected;
 
-		if((selected = (Monster) items.get(selectedIndex)) != null)
+		if((selected = (Monster) background.get(selectedIndex)) != null)
 		{
 			// Kind 20 only records the target and skips the style, inventory and percentage steps.
 			if(kind == 20)
@@ -1132,27 +1132,27 @@ public class ActionPanel2
 			}
 
 			target = selected;
-			listener.style = UiTheme.actionStyle;
-			listener.mode = 1;
+			listener.label = GameStrings.putInLabel;
+			listener.subCode = 1;
 
-			if(isEquipped(target.id, target.variant))
+			if(isEquipped(target.dexNumber, target.variant))
 			{
-				listener.style = UiTheme.equippedStyle;
-				listener.mode = 0;
+				listener.label = GameStrings.takeOutLabel;
+				listener.subCode = 0;
 			}
 		}
 
 		// If nothing is at selectedIndex, the previous target is kept and its inventory is
 		// returned.
 		if(target != null)
-			inventory = target.getInventory();
+			inventory = target.noneB();
 
 		// Kinds 15 and 18 derive the remaining percentage from the equipped slots
 		if(kind == 15 || kind == 18)
 		{
 			ActionPanel2 panel = this;
 
-			if(units[0] != null && (units[0].type == 10 || panel.kind == 18 && units[0].type == 0))
+			if(units[0] != null && (units[0].offsetX == 10 || panel.kind == 18 && units[0].offsetX == 0))
 			{
 				rawPercent = 0;
 			} else if(panel.kind == 18)
@@ -1205,12 +1205,12 @@ public class ActionPanel2
 
 					if(i == 0)
 					{
-						button = SoftKeys.bind(button, 1);
+						button = PanelRenderer.placeButton(button, 1);
 						cornerSprite = button;
 					}
 
 					if(i == 1)
-						rightSide = SoftKeys.bind(button, 2);
+						rightSide = PanelRenderer.placeButton(button, 2);
 				}
 			} else
 			{
@@ -1234,7 +1234,7 @@ public class ActionPanel2
 				this.buttonList.add(headerButton);
 				rightButton = secondaryButton;
 
-				if(GameBootstrap.isActive())
+				if(GameBootstrap.canAcceptInput())
 				{
 					rightSide = headerButton;
 					bottomSprite = secondaryButton;
@@ -1249,7 +1249,7 @@ public class ActionPanel2
 				if((button = getDefaultItem()) != null)
 					this.buttonList.add(button);
 
-				if(GameBootstrap.isActive())
+				if(GameBootstrap.canAcceptInput())
 				{
 					rightSide = headerButton;
 					bottomSprite = secondaryButton;
@@ -1260,7 +1260,7 @@ public class ActionPanel2
 				this.buttonList.add(headerButton);
 				centerSprite = secondaryButton;
 
-				if(GameBootstrap.isActive())
+				if(GameBootstrap.canAcceptInput())
 				{
 					rightSide = headerButton;
 					bottomSprite = secondaryButton;
@@ -1290,7 +1290,7 @@ public class ActionPanel2
 	{
 		for(int i = 1; i < units.length; i++)
 		{
-			if(units[i] != null && units[i].id == id && units[i].variant == variant)
+			if(units[i] != null && units[i].dexNumber == id && units[i].variant == variant)
 				return true;
 		}
 
@@ -1300,23 +1300,23 @@ public class ActionPanel2
 	public void useEquippedItems()
 	{
 		finished = false;
-		updateLayout();
+		ensureVisible();
 		Monster first;
 
 		// An action is queued only when the matching owned item has a positive count. Slot 1
 		// queues action 5 and slot 2 queues action 6.
 		if(units[1] != null
-				&& (first = Monster.find((byte) 7, units[1].id, items)) != null && first.count > 0)
+				&& (first = Monster.findByKind((byte) 7, units[1].dexNumber, background)) != null && first.count > 0)
 		{
-			Engine.getInstance().queueAction((byte) 5, first.id, (byte) 1);
+			PacketWriter.getInstance().sendAction((byte) 5, first.dexNumber, (byte) 1);
 		}
 
 		Monster second;
 
 		if(units[2] != null
-				&& (second = Monster.find((byte) 7, units[2].id, items)) != null && second.count > 0)
+				&& (second = Monster.findByKind((byte) 7, units[2].dexNumber, background)) != null && second.count > 0)
 		{
-			Engine.getInstance().queueAction((byte) 6, second.id, (byte) 1);
+			PacketWriter.getInstance().sendAction((byte) 6, second.dexNumber, (byte) 1);
 		}
 	}
 
@@ -1325,8 +1325,8 @@ public class ActionPanel2
 		if(units[0] == null)
 			return;
 
-		// units[0].type indexes templates directly, so it must lie within the templates array.
-		DefinitionLoader template = templates[units[0].type];
+		// units[0].offsetX indexes templates directly, so it must lie within the templates array.
+		DefinitionLoader template = templates[units[0].offsetX];
 
 		// Slots 3 and up are cleared first so that rows no longer matching the subtype leave no
 		// stale entries. More matching rows than free slots would run past the end of units.
@@ -1336,25 +1336,25 @@ public class ActionPanel2
 		int slot = 3;
 
 		// Each row: item id, needed count, required subtype (-1 matches any)
-		for(int row = 0; row < template.requirements.length; row++)
+		for(int row = 0; row < template.animationFrames.length; row++)
 		{
-			Monster base = (Monster) Monster.registry.get(new StringBuffer()
-					.append(template.requirements[row][0]).toString());
+			Monster base = (Monster) Monster.itemsByKey.get(new StringBuffer()
+					.append(template.animationFrames[row][0]).toString());
 
-			if(units[0].subtype == template.requirements[row][2] || template.requirements[row][2] == -1)
+			if(units[0].rankIndex == template.animationFrames[row][2] || template.animationFrames[row][2] == -1)
 			{
 				int state = 5;
 				Monster owned;
 
-				if((owned = Monster.find((byte) 7, template.requirements[row][0], items)) == null
-						|| owned.count < template.requirements[row][1])
+				if((owned = Monster.findByKind((byte) 7, template.animationFrames[row][0], background)) == null
+						|| owned.count < template.animationFrames[row][1])
 				{
 					state = 6;
 				}
 
 				// State 5 marks a requirement covered by owned stock; state 6 marks one that is
 				// missing or short.
-				Monster entry = new Monster((byte) 7, base.id, base.quality, template.requirements[row][1], (byte) state, (byte) 0);
+				Monster entry = new Monster((byte) 7, base.dexNumber, base.tileId, template.animationFrames[row][1], (byte) state, (byte) 0);
 				units[slot] = entry;
 				slot++;
 			}
@@ -1406,7 +1406,7 @@ public class ActionPanel2
             }
     }
 
-    public void advance()
+    public void tick()
     {
         if (phase6 == 1 || phase6  == 2)
         {
@@ -1516,7 +1516,7 @@ public class ActionPanel2
                 delay = 0;
                 frameCounter = 0;
                 nextIndex = 1;
-                GameBootstrap.logEvent(label2);
+                GameBootstrap.showMessage(label2);
                 if(kind == 20) 
                 {
                     nextIndex = 0;
@@ -1527,7 +1527,7 @@ public class ActionPanel2
                         Monster c;
                         // Quantity is reloaded from background, and a unit missing there drops to
                         // 0.
-                        if((c = Monster.find(units[i].kind, units[i].dexNumber, background)) != null)
+                        if((c = Monster.findByKind(units[i].kind, units[i].dexNumber, background)) != null)
                         {
                             units[i].quantity = c.quantity;
                         }
@@ -1542,7 +1542,7 @@ public class ActionPanel2
                 {
                     // This needs units[0] to be non-null. All slots are cleared afterward, so this
                     // kind's sequence consumes its units.
-                    EffectLayer.getInstance().addBurst((byte)4, units[0].dexNumber, (byte)0, (byte)0);
+                    PacketWriter.getInstance().sendUpgradeDial((byte)4, units[0].dexNumber, (byte)0, (byte)0);
                     for(int i = 0; i < units.length;i++)
                     {
                         units[i] = null;
@@ -1550,7 +1550,7 @@ public class ActionPanel2
                 }
                 else if(kind == 15)
                 {
-                    EffectLayer.getInstance().addFlash((byte)4, units[0].dexNumber, (byte)0, (byte)0);
+                    PacketWriter.getInstance().sendItemPlacement((byte)4, units[0].dexNumber, (byte)0, (byte)0);
                     for(int i = 0; i < units.length; i++)
                     {
                         units[i] = null;
@@ -1560,7 +1560,7 @@ public class ActionPanel2
                 {
                     // Kind 12 ends with no effect, while the remaining kinds also call
                     // finishSequence.
-                    EffectLayer.getInstance().addTrail((byte)4, units[0].dexNumber, (byte)0);
+                    PacketWriter.getInstance().sendAction((byte)4, units[0].dexNumber, (byte)0);
                     finishSequence();
                 }
             }
@@ -1658,7 +1658,7 @@ public class ActionPanel2
                 phase6 = 0;
                 frameCounter = 0;
                 delay = 0;
-                GameBootstrap.showText(label2);
+                GameBootstrap.showMessage(label2);
                 if (kind == 8 || kind == 13) {
                     units[0] = null;
                     units[1] = null;
@@ -1669,17 +1669,17 @@ public class ActionPanel2
                     // units[0] is read only after refreshTiles has run.
                     refreshTiles();
                     if (units[0] != null)
-                        Effects.instance().spawnEffect((byte) 9, units[0].dexNumber,
+                        ChatManager.getInstance().sendMixed((byte) 9, units[0].dexNumber,
                                 units[0].kind, (short) 1);
                     units[0] = null;
                     units[1] = null;
                 } else {
                     if(units[0] != null)
                     {
-                        c = Monster.find(units[0].kind, units[0].dexNumber, background);
+                        c = Monster.findByKind(units[0].kind, units[0].dexNumber, background);
                         if (kind == 10 || kind == 11) {
                             if (c != null && phase6 == 4) {
-                                Effects.instance().playEffect(kind, (byte) 1,
+                                ChatManager.getInstance().sendMixed(kind, (byte) 1,
                                         units[0].dexNumber, units[0].kind, (short) 1);
                             } else {
                                 units[0] = null;
@@ -1688,7 +1688,7 @@ public class ActionPanel2
                             // The effect plays only when extraRows exceeds the icon count. A
                             // missing match or null iconCodes drops units[0] instead.
                             if (c != null && c.iconCodes != null && c.extraRows > c.iconCodes.length) {
-                                Effects.instance().playEffect(kind, (byte) 1,
+                                ChatManager.getInstance().sendMixed(kind, (byte) 1,
                                         units[0].dexNumber, units[0].kind, (short) 1);
                             } else {
                                 units[0] = null;
@@ -1697,6 +1697,25 @@ public class ActionPanel2
                     }
                 }
             }
+        }
+    }
+
+    // Reloads the slot items from the bag after a result, so a changed stack or level shows.
+    public final void refreshTiles() {
+        for (int i = 0; i < units.length; i++) {
+            if (units[i] != null) {
+                Monster c = Monster.findByKind(units[i].kind, units[i].dexNumber, background);
+                if (c != null) {
+                    units[i] = c;
+                }
+            }
+        }
+    }
+
+    // The slots are consumed by a finished sequence.
+    public final void finishSequence() {
+        for (int i = 0; i < units.length; i++) {
+            units[i] = null;
         }
     }
 

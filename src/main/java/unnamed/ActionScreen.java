@@ -59,7 +59,7 @@ public class ActionScreen extends MenuWidget {
     // frames left before the label is cleared
     private int labelTicks = 0;
 
-    public void handleCommand(final int index, final int key) {
+    public void onAction(final int index, final int key) {
         GameBootstrap.beginFrame();
         switch (index) {
             case 0: {
@@ -71,7 +71,7 @@ public class ActionScreen extends MenuWidget {
                 break;
             }
             case -1: {
-                GameBootstrap.hideAll();
+                GameBootstrap.clearActiveWidget();
                 break;
             }
             case 1: {
@@ -80,7 +80,7 @@ public class ActionScreen extends MenuWidget {
                     return;
                 }
                 PanelManager.getPanel().sendAction((byte) 2, this.dialog.id);
-                GameBootstrap.hideAll();
+                GameBootstrap.clearActiveWidget();
                 break;
             }
             case 2: {
@@ -95,7 +95,7 @@ public class ActionScreen extends MenuWidget {
                 if (MenuPanel2.lastItem != null) {
                     PanelManager.getPanel().select(MenuPanel2.lastItem.dexNumber);
                 }
-                GameBootstrap.hideAll();
+                GameBootstrap.clearActiveWidget();
                 break;
             }
             case 5: {
@@ -103,7 +103,7 @@ public class ActionScreen extends MenuWidget {
                     break;
                 }
                 PanelManager.getPanel().scrollTo(this.item.originX);
-                GameBootstrap.hideAll();
+                GameBootstrap.clearActiveWidget();
                 return;
             }
             case 14: {
@@ -118,14 +118,14 @@ public class ActionScreen extends MenuWidget {
                     GameBootstrap.leftQueue.visible = false;
                     GameBootstrap.leftQueue.target = null;
                     final DialogBox activePlayer = AlertDispatcher.activePlayer;
-                    activePlayer.dismiss((short) activePlayer.slot);
+                    activePlayer.updateSlotText((short) activePlayer.slot);
                     AlertDispatcher.indexA = -1;
                     break;
                 }
                 break;
             }
             case 15: {
-                GameBootstrap.hideAll();
+                GameBootstrap.clearActiveWidget();
                 CommandQueue.flush();
                 break;
             }
@@ -176,7 +176,7 @@ public class ActionScreen extends MenuWidget {
         // With no items (no list and no close button) the screen is hidden and layout is skipped,
         // so size fields keep their old values.
         if (this.items.size() == 0) {
-            GameBootstrap.hideAll();
+            GameBootstrap.clearActiveWidget();
         } else {
             // The box is screen width minus 30, capped at 200: a 176 px screen gives 146, a 240 px
             // screen gives 200.
@@ -215,7 +215,7 @@ public class ActionScreen extends MenuWidget {
         this.rightSide = closeWidget;
 
         if (this.items.size() == 0) {
-            GameBootstrap.closeActive();
+            GameBootstrap.clearActiveWidget();
         } else {
             this.lineHeight = 22;
             // The width keeps a 15px margin per side, capped at 180. For example, a 176px screen
@@ -293,7 +293,7 @@ public class ActionScreen extends MenuWidget {
                         RenderCanvas.halfWidth - this.items.size() / 2 * buttonWidth + index * buttonWidth + offset, this.bottom + this.top - GameBootstrap.footerHeight, (TileGrid)null,
                         button.label
                 );
-                if (index == 0 && GameBootstrap.isDefaultSelected()) {
+                if (index == 0 && GameBootstrap.canAcceptInput()) {
                     button.hovered = true;
                 }
             }
@@ -365,7 +365,7 @@ public class ActionScreen extends MenuWidget {
                     RenderCanvas.halfWidth - this.items.size() / 2 * buttonWidth + index * buttonWidth + offset, this.bottom + this.top - GameBootstrap.footerHeight, (TileGrid)null,
                     button.label
             );
-            if (index == 0 && GameBootstrap.isDefaultSelected()) {
+            if (index == 0 && GameBootstrap.canAcceptInput()) {
                 button.hovered = true;
             }
         }
@@ -376,7 +376,7 @@ public class ActionScreen extends MenuWidget {
     public final void update(DialogBox dialog,
             boolean hideButtons) {
         this.dialog = dialog;
-        font = Fonts.DEFAULT_FONT;
+        font = Fonts.defaultFont;
         this.reset();
         spacing = 2;
         items = new ItemList();
@@ -412,7 +412,7 @@ public class ActionScreen extends MenuWidget {
         text = GameStrings.questInfoLabel;
         if (dialog.state == 0) {
             // The type label is appended only when the type is 0.
-            text = new StringBuffer(String.valueOf(GameStrings.newQuestLabel)).append(dialog.type == 0 ? dialog.typeLabel() : "")
+            text = new StringBuffer(String.valueOf(GameStrings.newQuestLabel)).append(dialog.type == 0 ? dialog.getDetail() : "")
                     .toString();
             content = GameMidlet.format(GameStrings.meetNpcFormat, dialog.suffix);
         } else {
@@ -422,9 +422,9 @@ public class ActionScreen extends MenuWidget {
                 boolean foundCompleted = false;
                 // Only the first option of type 1 or 2 matters here. One completed line is added,
                 // followed by the return line.
-                for (int i = 0; i < dialog.options.size(); i++) {
+                for (int i = 0; i < dialog.items.size(); i++) {
                     ChannelState condition;
-                    if ((condition = (ChannelState) dialog.options.get(i)).type == 2
+                    if ((condition = (ChannelState) dialog.items.get(i)).type == 2
                             || condition.type == 1) {
                         content = new StringBuffer(String.valueOf(content)).append("\n ").append(GameStrings.completedLabel)
                                 .toString();
@@ -441,9 +441,9 @@ public class ActionScreen extends MenuWidget {
                 content = new StringBuffer(String.valueOf(dialog.title)).append("\n").append(dialog.hint)
                         .toString();
                 boolean showedHeader = false;
-                for (int i = 0; i < dialog.options.size(); i++) {
+                for (int i = 0; i < dialog.items.size(); i++) {
                     ChannelState condition;
-                    if ((condition = (ChannelState) dialog.options.get(i)).type == 2
+                    if ((condition = (ChannelState) dialog.items.get(i)).type == 2
                             || condition.type == 1) {
                         if (!showedHeader) {
                             // The completion header is written once, before the first type 1 or 2
@@ -463,7 +463,7 @@ public class ActionScreen extends MenuWidget {
                                     .append(": ")
                                     .append(condition.current)
                                     .append("/")
-                                    .append(condition.max)
+                                    .append(condition.capacity)
                                     .toString();
                         }
                         if (condition.type == 1) {
@@ -478,7 +478,7 @@ public class ActionScreen extends MenuWidget {
                                     .append(": ")
                                     .append(condition.current)
                                     .append("/")
-                                    .append(condition.max)
+                                    .append(condition.capacity)
                                     .toString();
                         }
                     }
@@ -504,7 +504,7 @@ public class ActionScreen extends MenuWidget {
 
     public final void setupItem(ItemDef item) {
         this.item = item;
-        font = Fonts.DEFAULT_FONT;
+        font = Fonts.defaultFont;
         this.reset();
         spacing = 4;
         items = new ItemList();
@@ -554,7 +554,7 @@ public class ActionScreen extends MenuWidget {
             return;
         }
         this.reset();
-        font = Fonts.ALT_FONT;
+        font = Fonts.defaultFont;
         text = GameStrings.groupInternalPointsLabel;
         spacing = 5;
         header = new Button3(GameStrings.closeLabel, 2, this);
@@ -676,11 +676,11 @@ public class ActionScreen extends MenuWidget {
                 // A button is highlighted only when wrapping is enabled: the last one if
                 // selectLast is set, otherwise the first.
                 if (selectLast) {
-                    if (index == count - 1 && GameBootstrap.isWrapEnabled()) {
+                    if (index == count - 1 && GameBootstrap.canAcceptInput()) {
                         button.hovered = true;
                         this.selectedIndex = index;
                     }
-                } else if (index == 0 && GameBootstrap.isWrapEnabled()) {
+                } else if (index == 0 && GameBootstrap.canAcceptInput()) {
                     button.hovered = true;
                     this.selectedIndex = 0;
                 }
@@ -690,7 +690,7 @@ public class ActionScreen extends MenuWidget {
     }
 
 	public void draw(GraphicsPainter g){
-		GameBootstrap.prepareDraw(g);
+		GameBootstrap.drawOverlay(g);
 		int heightReduction = 0;
 		switch(spacing){
 		case 0: case 9:
@@ -701,7 +701,7 @@ public class ActionScreen extends MenuWidget {
 			// margin on both ends (5 gives 10).
 			PanelRenderer.drawPanel(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin-heightReduction, columnGap, top+(margin<<1)+heightReduction, 0);
 			// Clips later drawing to the panel's column over the full screen height.
-			g.clipRect(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
+			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// draw header
 			if(active){
@@ -731,7 +731,7 @@ public class ActionScreen extends MenuWidget {
 		break;
 		case 1: case 6: case 8:
 			PanelRenderer.drawPanel(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin, columnGap, top+(margin<<1), 0);
-			g.clipRect(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
+			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// draw labels
 			for(int i=0; i<labels.length; i++){
@@ -760,8 +760,8 @@ public class ActionScreen extends MenuWidget {
 		break;
 		case 2:
 			PanelRenderer.drawPanel(g, RenderCanvas.halfWidth-columnGap/2, bottom, columnGap, top, 0);
-			GameBootstrap.prepareDraw(g);
-			g.clipRect(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
+			GameBootstrap.drawOverlay(g);
+			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// height is 16
 			g.setColor(0xfff3b74e);
@@ -820,7 +820,7 @@ public class ActionScreen extends MenuWidget {
 				
 				// Clips the description to the space between the header strip and the button row
 				// at the bottom of the panel.
-				g.clipRect(right, bottom+GameBootstrap.footerHeight+10, left, top-(GameBootstrap.footerHeight+Button3.DEFAULT_HEIGHT+20));
+				g.setClip(right, bottom+GameBootstrap.footerHeight+10, left, top-(GameBootstrap.footerHeight+Button3.DEFAULT_HEIGHT+20));
 				
 				if(border!=null){
 					// Scrolling shifts the description up by displayPosition, and the clip above
@@ -836,7 +836,7 @@ public class ActionScreen extends MenuWidget {
 				}
 			}
 			
-			GameBootstrap.prepareDraw(g);
+			GameBootstrap.drawOverlay(g);
 			
 			// print all entries
 			if(items != null)
@@ -849,7 +849,7 @@ public class ActionScreen extends MenuWidget {
 		break;
 		case 5:
 			PanelRenderer.drawPanelStyled(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin, columnGap, top+(margin<<1)-5, (byte)1, 4);
-			g.clipRect(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
+			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// header is 16
 			g.setColor(0xfff3b74e);
@@ -878,7 +878,7 @@ public class ActionScreen extends MenuWidget {
 			if(active) heightReduction = GameBootstrap.footerHeight;
 			PanelRenderer.drawPanel(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin-heightReduction, columnGap, top+(margin<<1)+heightReduction, 0);
 			
-			g.clipRect(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
+			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// paint first panel
 			if(buttons != null){
@@ -928,7 +928,7 @@ public class ActionScreen extends MenuWidget {
 			// big panel
 			PanelRenderer.drawPanel(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin, columnGap, top+(margin<<1),0);
 			
-			g.clipRect(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
+			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// draw header
 			g.setColor(0xfff3b74e);
@@ -944,7 +944,7 @@ public class ActionScreen extends MenuWidget {
 			// Only label indices 1 to 5 are drawn, so columnOffsets needs at least 6 entries and
 			// owner must be set.
 			for(int i=1; i<6; i++){
-				Fonts.DEFAULT.drawString(g, GameStrings.guildInfoLabels[i], currentX, currentY, 0);
+				Fonts.defaultFont.drawString(g, GameStrings.guildInfoLabels[i], currentX, currentY, 0);
 				
 				if(i==1){
 					Fonts.LARGE.drawString(g, owner.description, currentX+columnOffsets[i], currentY, 0);
@@ -1059,7 +1059,7 @@ public class ActionScreen extends MenuWidget {
                 dismiss();
                 ServerConnection conn = ServerConnection.getInstance();
                 if (!conn.connected || GameBootstrap.currentMode == GameBootstrap.modeA || GameBootstrap.currentMode == GameBootstrap.inputManager) {
-                    GameBootstrap.fallBack();
+                    GameBootstrap.flushPendingText();
                 } else {
                     GameBootstrap.showMessage(GameStrings.fetchDataFailedMessage);
                 }
@@ -1109,10 +1109,10 @@ public class ActionScreen extends MenuWidget {
 
       if(this.spacing == 4 && this.border != null) {
          if(GameBootstrap.isFlagSet(1)) {
-            GameBootstrap.sendCommand(1);
+            GameBootstrap.consumeKey(1);
             this.border.setPosition(this.border.position - GameBootstrap.lineHeight);
          } else if(GameBootstrap.isFlagSet(3)) {
-            GameBootstrap.sendCommand(3);
+            GameBootstrap.consumeKey(3);
             this.border.setPosition(this.border.position + GameBootstrap.lineHeight);
          }
       }
@@ -1120,25 +1120,25 @@ public class ActionScreen extends MenuWidget {
       ItemList list;
       if((list = this.items) != null) {
          int i = list.size();
-         if(GameBootstrap.isInputEnabled() && i > 0) {
+         if(GameBootstrap.canAcceptInput() && i > 0) {
             // Hover flags are rewritten only when the selection actually changed.
             int previousIndex = this.selectedIndex;
             if(GameBootstrap.isFlagSet(0)) {
                --this.selectedIndex;
-               GameBootstrap.sendCommand(0);
+               GameBootstrap.consumeKey(0);
             } else if(GameBootstrap.isFlagSet(2)) {
                ++this.selectedIndex;
-               GameBootstrap.sendCommand(2);
+               GameBootstrap.consumeKey(2);
             }
 
             // Page keys move the selection by two only when there is nothing to scroll; otherwise
             // they scroll the view above instead.
             if(this.border == null || this.border.maxPosition <= 0) {
                if(GameBootstrap.isFlagSet(1)) {
-                  GameBootstrap.sendCommand(1);
+                  GameBootstrap.consumeKey(1);
                   this.selectedIndex -= 2;
                } else if(GameBootstrap.isFlagSet(3)) {
-                  GameBootstrap.sendCommand(3);
+                  GameBootstrap.consumeKey(3);
                   this.selectedIndex += 2;
                }
             }
@@ -1146,7 +1146,7 @@ public class ActionScreen extends MenuWidget {
             // Clamps or wraps into 0..size-1, so the 2-step moves above cannot leave the index
             // past either end of the list.
             this.selectedIndex = PanelRenderer.wrapIndex(this.selectedIndex, i - 1, false);
-            if(previousIndex != this.selectedIndex && GameBootstrap.isInputEnabled()) {
+            if(previousIndex != this.selectedIndex && GameBootstrap.canAcceptInput()) {
                // A button with an empty label cannot stay selected; the selection falls back to
                // the first entry.
                if(((Button3)list.get(this.selectedIndex)).label.length() == 0) {

@@ -57,8 +57,8 @@ public class Actor2 extends Sprite3 {
 			if (kind3 != 1) {
 				ScaleTracker scaleTracker = Archive.lookup(targetId, Archive.defaultGroup, (short) 0);
 				if (scaleTracker.target != null) {
-					halfWidth = SizeUtil.halfWidthOf(scaleTracker.target.sizeValue);
-					halfHeight = SizeUtil.halfHeightOf(scaleTracker.target.sizeValue);
+					halfWidth = scaleTracker.target.width / 2;
+					halfHeight = scaleTracker.target.height / 2;
 				}
 			}
 		}

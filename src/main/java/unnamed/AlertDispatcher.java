@@ -69,6 +69,9 @@ public final class AlertDispatcher extends CacheWalker {
     public static short valueE = 0;
     public static short valueF = 0;
     public static ItemList registry = new ItemList((byte) 0);
+    // The bag (Monster items, at most heightLimit) and the pets.
+    public static ItemList entries = new ItemList((byte) 0);
+    public static ItemList monsters = new ItemList((byte) 0);
     public static ItemList timerJ = new ItemList((byte) 0);
     public static ItemList timerK = new ItemList((byte) 0);
     private static boolean idleFlag = false;
@@ -91,6 +94,8 @@ public final class AlertDispatcher extends CacheWalker {
     public static short anchorX = 0;
     public int frameCount = 0;
     public boolean locked = false;
+    // Shows the level bar over map object -993.
+    public boolean enabled = false;
 
     public static Turret scrollBar = null;
     // target lane and the lane currently occupied
@@ -203,7 +208,7 @@ public final class AlertDispatcher extends CacheWalker {
                 // sheet width: frameIndex 23 with 4 columns gives 23 / 5 = 4, then 4 % 4 = 0. The
                 // drawn width is cellWidth - 2 + attackRange / 10, so cellWidth 20 and attackRange
                 // 35 give 21.
-                c.drawTile(PanelRenderer.iconTwenty.sourceImage, 0, (PanelRenderer.iconTwenty.cellWidth * ((frameIndex / 5) % PanelRenderer.iconTwenty.columns)), PanelRenderer.iconTwenty.cellHeight,
+                c.drawRegion(PanelRenderer.iconTwenty.getSource(), 0, (PanelRenderer.iconTwenty.cellWidth * ((frameIndex / 5) % PanelRenderer.iconTwenty.columns)), PanelRenderer.iconTwenty.cellHeight,
                         (PanelRenderer.iconTwenty.cellWidth - 2) + (attackRange / 10), 0, (this.posX - 4), (this.posY - this.baseY), 36);
             }
         } else {
@@ -212,11 +217,11 @@ public final class AlertDispatcher extends CacheWalker {
 
         // The frame is skipped while paused or while animating equals 1.
         if (( !paused) && (BattleScene.animating != 1)) {
-            this.drawFrame(c, (byte)0, (0));
+            this.drawLabel(c, (byte) 0, 0);
         }
 
         // The position text is drawn five pixels below posY.
-        if (BattleScene.autoRetaliate) TextRenderer.instance.drawText(c, (this.posX + " - " + this.posY), (this.posX), ((this.posY + 5)), 0x2);
+        if (BattleScene.autoRetaliate) Fonts.defaultFont.drawText(c, (this.posX + " - " + this.posY), (this.posX), ((this.posY + 5)), 0x2);
     }
 
     public final void drawDetails(GraphicsPainter c) {
@@ -347,15 +352,15 @@ public final class AlertDispatcher extends CacheWalker {
                     Sprite3 sprite = self;
                     Sprite3 mover = self;
                     if (sprite.animator != null && sprite.kind == sprite.animator.kind) {
-                        sprite.animator.setMotion(sprite.velocityX, sprite.velocityY);
+                        sprite.animator.setVelocity(sprite.velocityX, sprite.velocityY);
                         for (int i = 0; i < BattleScene.units.size(); i++) {
                             Sprite3 other;
                             if ((other = (Sprite3) BattleScene.units.get(i)) != sprite && other.animator != null && other.kind == other.animator.kind && Sprite3.isOnScreen(other.posX, other.posY, 50, 50)) {
-                                other.animator.setMotion(0, 0);
+                                other.animator.setVelocity(0, 0);
                                 // A move stops when a same-group member lies ahead in the
                                 // direction of travel. Downward motion also stops for a member on
                                 // the same row (posY <=).
-                                if (MathUtil.sameGroup(sprite.animator, other.animator) && (sprite.velocityX > 0 && sprite.posX < other.posX || sprite.velocityX < 0 && sprite.posX > other.posX || sprite.velocityY > 0 && sprite.posY <= other.posY || sprite.velocityY < 0 && sprite.posY > other.posY)) {
+                                if (FixedTrig.turretsOverlap(sprite.animator, other.animator) && (sprite.velocityX > 0 && sprite.posX < other.posX || sprite.velocityX < 0 && sprite.posX > other.posX || sprite.velocityY > 0 && sprite.posY <= other.posY || sprite.velocityY < 0 && sprite.posY > other.posY)) {
                                     if (mover.mode != 4) {
                                         mover.mode = 0;
                                     }
@@ -380,8 +385,8 @@ public final class AlertDispatcher extends CacheWalker {
                     int found;
                     do {
                         found = 0;
-                        int tryX = baseX + MathUtil.cos(angle) * radius;
-                        int tryY = baseY + MathUtil.sin(angle) * radius;
+                        int tryX = baseX + FixedTrig.cos(angle) * radius;
+                        int tryY = baseY + FixedTrig.sin(angle) * radius;
                         int tile;
                         // Negative candidates are skipped because integer division truncates
                         // toward zero, so -500 / 1000 would land on coordinate 0 instead of off
@@ -440,7 +445,7 @@ public final class AlertDispatcher extends CacheWalker {
         }
         if (self.extraFrames != null) {
             AlertDispatcher walker = self;
-            if (MathUtil.abs(self.posX - walker.targetX) <= walker.comboCount && MathUtil.abs(walker.posY - walker.anchorY) <= walker.comboCount) {
+            if (FixedTrig.abs(self.posX - walker.targetX) <= walker.comboCount && FixedTrig.abs(walker.posY - walker.anchorY) <= walker.comboCount) {
                 // The next waypoint is taken only once within comboCount of the current one on
                 // both axes. Running past the last entry ends the path by clearing extraFrames.
                 if (walker.pendingMoves > walker.extraFrames.length - 1) {
@@ -461,8 +466,8 @@ public final class AlertDispatcher extends CacheWalker {
             self.walkPath();
         } else if (!flagA) {
             flagA = true;
-            self.xPosition = self.posX;
-            self.yPosition = self.posY;
+            self.xVelocity = self.posX;
+            self.yVelocity = self.posY;
         }
         TickHooks.afterMove(this);
         // Copies the pending values once, then clears them so the copy happens only when a new
@@ -479,20 +484,20 @@ public final class AlertDispatcher extends CacheWalker {
         // spot, and their current position becomes the new one.
         if (RegionMap.pathMode == 4 && self.animator != null && self.animator.kind == self.kind && GameBootstrap.columnCount % 20 == 0) {
             Sprite3 sprite = self;
-            self.animator.setMotion(0, 0);
+            self.animator.setVelocity(0, 0);
             for (int i = 0; i < BattleScene.units.size(); i++) {
                 Sprite3 other;
                 if ((other = (Sprite3) BattleScene.units.get(i)) != sprite && other.animator != null && other.animator.kind == other.kind && other.velocityX == 0 && other.velocityY == 0) {
-                    other.animator.setMotion(0, 0);
-                    if (MathUtil.sameGroup(sprite.animator, other.animator)) {
-                        if (MathUtil.abs(other.xTarget - other.posX) >= 48 || MathUtil.abs(other.yTarget - other.posY) >= 48) {
+                    other.animator.setVelocity(0, 0);
+                    if (FixedTrig.turretsOverlap(sprite.animator, other.animator)) {
+                        if (FixedTrig.abs(other.xTarget - other.posX) >= 48 || FixedTrig.abs(other.yTarget - other.posY) >= 48) {
                             int newX = 0;
                             int newY = 0;
                             // If all four tries hit blocked tiles, the last candidate is used
                             // anyway.
                             for (int attempt = 0; attempt < 4; attempt++) {
-                                newX = other.posX + MathUtil.random(24, 48);
-                                newY = other.posY + MathUtil.random(24, 48);
+                                newX = other.posX + FixedTrig.randomBetween(24, 48);
+                                newY = other.posY + FixedTrig.randomBetween(24, 48);
                                 if (!RegionMap.isUnit(GameBootstrap.cameraRig.getFlag(newX, newY))) {
                                     break;
                                 }
@@ -551,7 +556,7 @@ public final class AlertDispatcher extends CacheWalker {
                         for (int i = 0; i < QuickSlots.itemStates.length && (QuickSlots.itemStates[i][1] != 1
                                 || (item = ItemDef.lookup(QuickSlots.itemStates[i][0])) == null
                                 || scaleByRatio((int) item.threshold) > caster.marginLeft
-                                || !FloatingNumber.forId(item.maxQuantity).isReady()
+                                || !FloatingNumber.forKey(item.maxQuantity).isDone()
                                 || !caster.canAlert(item)); i++) {}
                     }
                 }
@@ -562,7 +567,7 @@ public final class AlertDispatcher extends CacheWalker {
                     // the entity scan.
                     if (GameBootstrap.columnCount % 200 == 0) {
                         if (closingFlag) {
-                            HudRenderer.showMessage(GameStrings.bagFullMessage, Fonts.font);
+                            HudRenderer.showMessage(GameStrings.bagFullMessage, Fonts.defaultFont);
                             break autoActions;
                         }
                         // The flag is set when defaultMode reaches heightLimit entries but is
@@ -637,7 +642,7 @@ public final class AlertDispatcher extends CacheWalker {
                 extraFrames = null;
             }
             // Focus ends only when strictly within comboCount on both axes.
-            if (MathUtil.abs(posX - targetX) < comboCount && MathUtil.abs(posY - anchorY) < comboCount) {
+            if (FixedTrig.abs(posX - targetX) < comboCount && FixedTrig.abs(posY - anchorY) < comboCount) {
                 focused = false;
             }
         } else if (extraFrames == null && inputHandler != null) {
@@ -722,7 +727,7 @@ public final class AlertDispatcher extends CacheWalker {
                     syncWalkState(true);
                     loginState = 5;
                     String previousLog = logText;
-                    logText = new StringBuffer(String.valueOf(previousLog)).append(GameStrings.disconnectAutoLoginMessage).append(GameBootstrap.currentTimeText()).append("\n").toString();
+                    logText = new StringBuffer(String.valueOf(previousLog)).append(GameStrings.disconnectAutoLoginMessage).append(GameBootstrap.formattedGameTime()).append("\n").toString();
                     GameBootstrap.chatOutput.addMessage(GameStrings.systemLabel, "", logText, (byte) 1, false);
                 }
             } else if (loginState == 5) {
@@ -788,7 +793,7 @@ public final class AlertDispatcher extends CacheWalker {
         // flag means one detection causes one dodge.
         if (this.columnsA == 0) this.columnsA = 1;
         else if (this.columnsA == 3) this.columnsA = 2;
-        else if (RandomUtil.nextInt(2) == 0) this.columnsA++;
+        else if (FixedTrig.randomInt(2) == 0) this.columnsA++;
         else this.columnsA--;
         busyFlag = false;
       }
@@ -809,7 +814,7 @@ public final class AlertDispatcher extends CacheWalker {
       if (GameBootstrap.columnCount % 8 == 0) {
         this.animator.spawnShot(this.posX, this.posY, -1, (byte) this.facing, -3);
       }
-      if (RandomUtil.nextInt(4) == 0) {
+      if (FixedTrig.randomInt(4) == 0) {
         this.animator.spawnShot(this.posX, this.posY, 0, (byte) (this.facing == 0 ? 2 : 0), -3);
       }
       if (GameBootstrap.columnCount % 6 == 0) {
@@ -820,13 +825,13 @@ public final class AlertDispatcher extends CacheWalker {
       }
       // Random lane change, roughly once per 120 ticks, only when settled, cooled down and cursorY
       // is 0.
-      if (cooldown4 <= 0 && RandomUtil.nextInt(120) == 0 && this.columnsB == this.columnsA && cursorY == 0) {
+      if (cooldown4 <= 0 && FixedTrig.randomInt(120) == 0 && this.columnsB == this.columnsA && cursorY == 0) {
         if (this.columnsA == 0) {
           this.columnsA = 1;
         } else if (this.columnsA == 3) {
           this.columnsA = 2;
         } else {
-          if (RandomUtil.nextInt(2) == 0) {
+          if (FixedTrig.randomInt(2) == 0) {
             this.columnsA++;
           } else {
             this.columnsA--;
@@ -890,7 +895,7 @@ public final class AlertDispatcher extends CacheWalker {
     this.velocityX = 3;
     // Vertical speed toggles between 0 and 1, so the drift only ever goes downward.
     if (GameBootstrap.columnCount % 10 == 0) {
-      if (RandomUtil.nextInt(4) == 0) {
+      if (FixedTrig.randomInt(4) == 0) {
         if (this.velocityY == 0) {
           this.velocityY = 1;
         } else {
@@ -909,7 +914,7 @@ public final class AlertDispatcher extends CacheWalker {
     if (GameBootstrap.columnCount % 8 == 0) {
       this.animator.spawnShot(this.posX, this.posY, -1, (byte) this.facing, -3);
     }
-    if (RandomUtil.nextInt(4) == 0) {
+    if (FixedTrig.randomInt(4) == 0) {
       this.animator.spawnShot(this.posX, this.posY, 0, (byte) (this.facing == 0 ? 2 : 0), -3);
     }
     if (GameBootstrap.columnCount % 6 == 0) {
@@ -955,7 +960,7 @@ public final class AlertDispatcher extends CacheWalker {
                         z = false;
                     }
                     if (c.building != null) {
-                        scrollBar.lockedTarget = c.building.index;
+                        scrollBar.lockedTarget = c.building.linkedId;
                     } else {
                         z = false;
                     }
@@ -1046,7 +1051,7 @@ public final class AlertDispatcher extends CacheWalker {
                         z = false;
                     }
                     if (c.building != null) {
-                        scrollBar.lockedTarget = c.building.index;
+                        scrollBar.lockedTarget = c.building.linkedId;
                     } else {
                         z = false;
                     }
@@ -1317,14 +1322,14 @@ public final class AlertDispatcher extends CacheWalker {
                 }
 
                 if(GameBootstrap.isFlagSet(6) && BattleScene.activePlayer != null) {
-                    GameBootstrap.queueAction(6);
+                    GameBootstrap.clearFlag(6);
                     if(!GameBootstrap.loader.isReady()) {
                         BattleScene.hud.notify(2);
                     }
                 }
 
                 if(GameBootstrap.isFlagSet(8)) {
-                    GameBootstrap.queueAction(8);
+                    GameBootstrap.clearFlag(8);
                     GameBootstrap.engine.stage.refresh();
                 }
             }
@@ -1343,24 +1348,24 @@ public final class AlertDispatcher extends CacheWalker {
             }
 
             if(GameBootstrap.isFlagSet(10)) {
-                GameBootstrap.queueAction(10);
+                GameBootstrap.clearFlag(10);
                 GameBootstrap.engine.panel.refresh();
             }
 
             // Flags 12 and 13 stand in for 40 and 41 only while keyboardEnabled.
             if(GameBootstrap.flags[40] || GameBootstrap.keyboardEnabled && GameBootstrap.flags[12]) {
-                GameBootstrap.setFlag(40);
-                GameBootstrap.setFlag(12);
+                GameBootstrap.clearFlag(40);
+                GameBootstrap.clearFlag(12);
                 GameBootstrap.engine.menu.refresh();
             }
             if(GameBootstrap.flags[41] || GameBootstrap.keyboardEnabled && GameBootstrap.flags[13]) {
-                GameBootstrap.setFlag(41);
-                GameBootstrap.setFlag(13);
+                GameBootstrap.clearFlag(41);
+                GameBootstrap.clearFlag(13);
                 GameBootstrap.engine.dialog.refresh();
             }
 
             if(GameBootstrap.isFlagSet(4)) {
-                GameBootstrap.queueAction(4);
+                GameBootstrap.clearFlag(4);
                 // With keyboardEnabled, flag 4 resets the session instead of performing action 4.
                 if(GameBootstrap.keyboardEnabled) {
                     SessionControl.resetSession();
@@ -1370,24 +1375,24 @@ public final class AlertDispatcher extends CacheWalker {
             }
 
             // Only the first set flag applies per frame, and 16 is checked before 15.
-            if(GameBootstrap.hasPendingInput()) {
+            if(GameBootstrap.canAcceptInput()) {
                 if(GameBootstrap.isFlagSet(11)) {
-                    GameBootstrap.queueAction(11);
+                    GameBootstrap.clearFlag(11);
                     this.onKeyEvent((byte) 11);
                 } else if(GameBootstrap.isFlagSet(12)) {
-                    GameBootstrap.queueAction(12);
+                    GameBootstrap.clearFlag(12);
                     this.onKeyEvent((byte) 12);
                 } else if(GameBootstrap.isFlagSet(13)) {
-                    GameBootstrap.queueAction(13);
+                    GameBootstrap.clearFlag(13);
                     this.onKeyEvent((byte) 13);
                 } else if(GameBootstrap.isFlagSet(14)) {
-                    GameBootstrap.queueAction(14);
+                    GameBootstrap.clearFlag(14);
                     this.onKeyEvent((byte) 14);
                 } else if(GameBootstrap.isFlagSet(16)) {
-                    GameBootstrap.queueAction(16);
+                    GameBootstrap.clearFlag(16);
                     this.onKeyEvent((byte) 16);
                 } else if(GameBootstrap.isFlagSet(15)) {
-                    GameBootstrap.queueAction(15);
+                    GameBootstrap.clearFlag(15);
                     GameBootstrap.engine.overlay.refresh();
                 }
             }
@@ -1402,7 +1407,7 @@ public final class AlertDispatcher extends CacheWalker {
         GameBootstrap.bootState.setState((byte) 0);
         GameBootstrap.screenLayout.attach(GameBootstrap.animator);
         refreshInput();
-        GameBootstrap.flushPending();
+        GameBootstrap.flushPendingText();
 
         if (GameBootstrap.currentMode == GameBootstrap.screenLayout) {
             // Codes 11, 12, 13, 14 and 16 set slotState 0, 4, 2, 3 and 1. Code 4 sets 5 only in
@@ -1784,9 +1789,9 @@ public final class AlertDispatcher extends CacheWalker {
 
 		// refuse while an entry or effect is still running
 		boolean engaged = false;
-		for (int i = 0; i < entries.size(); i++)
+		for (int i = 0; i < cacheEntries.size(); i++)
 		{
-			BaseEntry entry = (CacheEntry) entries.get(i);
+			BaseEntry entry = (CacheEntry) cacheEntries.get(i);
 			if (entry.state == 1 || entry.state == 5)
 			{
 				engaged = true;
@@ -2039,7 +2044,7 @@ public final class AlertDispatcher extends CacheWalker {
         }
         if (this.flag == 3) {
             final boolean sameBuilding = this.building != null && retain.building != null
-                    && this.building.id == retain.building.id;
+                    && this.building.itemId == retain.building.itemId;
             if (!sameBuilding && retain.flag >= 0) {
                 return true;
             }
@@ -2197,7 +2202,7 @@ public final class AlertDispatcher extends CacheWalker {
     }
 
     public static void spawnFloatingNumber(final int n, int n2, final boolean b, final byte b2) {
-        final FloatingNumber value = FloatingNumber.get(n);
+        final FloatingNumber value = FloatingNumber.forKey(n);
         if (!b) {
             int n3 = n2;
             if (BattleScene.defaultSlot.hasActiveSlot((short) 8)) {
@@ -2503,6 +2508,11 @@ public final class AlertDispatcher extends CacheWalker {
         }
     }
 
+    // Held while a slot action is being started; a finished reward label releases it.
+    public final void setBusy(boolean busy) {
+        this.locked = busy;
+    }
+
     public final void reset() {
         hitBox = new int[]{-1, -1, -1, -1};
         super.reset();
@@ -2580,4 +2590,15 @@ public final class AlertDispatcher extends CacheWalker {
         entityList.add(item);
         spawnFloatingNumber(item.slot, effect.lifetime, true, (byte) 0);
     }
+
+    public static void setPaused(boolean value) {
+        paused = value;
+    }
+
+    // The player's attribute lines (Attribute), base and secondary, shown on the stats tab.
+    public ItemList attributes = new ItemList((byte) 0);
+    public ItemList secondaryAttributes = new ItemList((byte) 0);
+
+    // The player's money counters shown on the currency panels (set by the server handler).
+    public long menuDepth, menuLimit, sessionLimit, sessionCount;
 }

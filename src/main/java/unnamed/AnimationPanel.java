@@ -101,6 +101,7 @@ public final class AnimationPanel extends SteeredMover {
     private int turnRate;
     private int phase;
     private int frameIndex;
+    private static TileGrid levelUpGrid;
 
     public AnimationPanel(short frames, byte variant, int x, int y, int duration, byte facing, Sprite3 previous) {
         this.bullets = new ItemList();
@@ -302,7 +303,7 @@ public final class AnimationPanel extends SteeredMover {
                     stamp = previous.animType;
                 }
                 layer = 1;
-                maxSteps = TopDownMover.randomRange(12, 20);
+                maxSteps = FixedTrig.randomBetween(12, 20);
                 // Position is scaled by 100 to match scale = 100, so motion runs in hundredths.
                 // setupScaledMotion must come after this, or it starts from unscaled coordinates.
                 x *= 100;
@@ -341,7 +342,7 @@ public final class AnimationPanel extends SteeredMover {
                 break;
             }
             case 10: {
-                nodeA = new TileGrid(15 + TopDownMover.randomInt(3), 55, 55, 40, 40);
+                nodeA = new TileGrid(15 + FixedTrig.randomInt(3), 55, 55, 40, 40);
                 layer = 2;
                 maxSteps = 6;
                 break;
@@ -351,7 +352,7 @@ public final class AnimationPanel extends SteeredMover {
                 // or 1, the shift makes it 14 or 16, and only 14 takes the three-argument grid
                 // form.
                 variant = (byte) (14
-                        + (TopDownMover.randomInt(2) << 1));
+                        + (FixedTrig.randomInt(2) << 1));
                 Sprite4 smallDragon = new Sprite4();
                 smallDragon.posX = x;
                 smallDragon.posY = y;
@@ -422,7 +423,7 @@ public final class AnimationPanel extends SteeredMover {
                 // This reads nodeA.slotCount, so every branch above must assign nodeA before this
                 // line. The random start keeps several type-13 effects from showing the same frame
                 // at once.
-                cooldown = TopDownMover.randomInt(nodeA.slotCount);
+                cooldown = FixedTrig.randomInt(nodeA.slotCount);
                 break;
             }
             case 14: {
@@ -486,7 +487,7 @@ public final class AnimationPanel extends SteeredMover {
                 nodeA = new TileGrid(49, 70, 70, 50, 50);
                 layer = 2;
                 maxSteps = 6;
-                cooldown = TopDownMover.randomInt(8);
+                cooldown = FixedTrig.randomInt(8);
                 break;
             }
             case 21: {
@@ -606,7 +607,7 @@ public final class AnimationPanel extends SteeredMover {
                 // units.
                 drag = x * 1000;
                 friction = y * 1000;
-                maxSteps = TopDownMover.randomRange(4, 6);
+                maxSteps = FixedTrig.randomBetween(4, 6);
                 scale = 5;
                 baseX = 10;
                 baseY = 20;
@@ -649,9 +650,9 @@ public final class AnimationPanel extends SteeredMover {
                 } else {
                     nodeA = new TileGrid(78, 22, 28);
                 }
-                vx = TopDownMover.randomSigned(2);
+                vx = FixedTrig.randomNonZero(2);
                 vy = -3;
-                maxSteps = TopDownMover.randomRange(7, 12);
+                maxSteps = FixedTrig.randomBetween(7, 12);
                 break;
             }
             case 37: {
@@ -848,7 +849,7 @@ public final class AnimationPanel extends SteeredMover {
                 // Step count grows by one per 10 pixels of horizontal distance, plus 20. A
                 // distance of 55 gives 25 steps, and a distance of 60 gives 26, which the next
                 // check raises to 27.
-                maxSteps = TopDownMover.abs(boundsX - x) / 10 + 20;
+                maxSteps = FixedTrig.abs(boundsX - x) / 10 + 20;
                 // Even counts are bumped by one, so this effect always has an odd number of steps.
                 if((maxSteps%2)==0)
                 {
@@ -864,12 +865,12 @@ public final class AnimationPanel extends SteeredMover {
                 // Variants 0 to 2 and negative values get a random lastTick, and larger variants
                 // are used directly.
                 if(variant<=2){
-                    lastTick = TopDownMover.randomInt(3);
+                    lastTick = FixedTrig.randomInt(3);
                 }else{
                     lastTick=variant;
                 }
                 nodeA=new TileGrid(245,25,21,3);
-                maxSteps=TopDownMover.randomRange(30,50);
+                maxSteps=FixedTrig.randomBetween(30,50);
                 break;
             case 64: {
                 if (variant == 1) {
@@ -893,7 +894,7 @@ public final class AnimationPanel extends SteeredMover {
             case 66:{
                 mode = -1;
                 nodeA = new TileGrid(226, 13, 11, 3);
-                maxSteps = TopDownMover.randomRange(15, 20);
+                maxSteps = FixedTrig.randomBetween(15, 20);
                 break;
             }
             case 68: {
@@ -938,12 +939,12 @@ public final class AnimationPanel extends SteeredMover {
                 scale = 2;
                 // One step per 2 pixels, plus one, so a distance of 9 gives 5 steps. When x
                 // already equals boundsX the count is 1, never 0.
-                maxSteps = TopDownMover.abs(boundsX - x) / scale + 1;
+                maxSteps = FixedTrig.abs(boundsX - x) / scale + 1;
                 break;
             }
             case 74: {
                 scale = 2;
-                maxSteps = TopDownMover.abs(boundsX - x) / scale + 1;
+                maxSteps = FixedTrig.abs(boundsX - x) / scale + 1;
                 mode = -1;
                 break;
             }
@@ -980,10 +981,10 @@ public final class AnimationPanel extends SteeredMover {
             case 79: {
                 // The level-up grid is loaded once and stored in a shared slot. Every type-79
                 // effect then uses the same TileGrid instance.
-                if (SharedSprites.levelUpGrid == null) {
-                    SharedSprites.levelUpGrid = new TileGrid(Sprite.load("/interface/levelup.png"), 115, 35);
+                if (levelUpGrid == null) {
+                    levelUpGrid = new TileGrid(Sprite.load("/interface/levelup.png"), 115, 35);
                 }
-                nodeA = SharedSprites.levelUpGrid;
+                nodeA = levelUpGrid;
                 vy = -3;
                 // Odd variants rise more slowly. A negative odd variant gives -1 here, not 1, so
                 // it keeps vy = -3.
@@ -1025,7 +1026,7 @@ public final class AnimationPanel extends SteeredMover {
                 paletteIndex = variant;
                 drag = x * 1000;
                 friction = y * 1000;
-                maxSteps = TopDownMover.randomRange(4, 6);
+                maxSteps = FixedTrig.randomBetween(4, 6);
                 scale = 5;
                 baseX = 10;
                 baseY = 20;
@@ -1049,7 +1050,7 @@ public final class AnimationPanel extends SteeredMover {
                 scale = 100;
                 nodeA = new TileGrid(80, 30, 15);
                 layer = 2;
-                maxSteps = TopDownMover.randomRange(6, 12);
+                maxSteps = FixedTrig.randomBetween(6, 12);
                 x *= 100;
                 y *= 100;
                 setupScaledMotion();
@@ -1064,7 +1065,7 @@ public final class AnimationPanel extends SteeredMover {
                 // entry. Any edit to the table changes the duration with it.
                 maxSteps = frameTable.length;
                 BattleScene.addEffect(
-                        (short) 17, TopDownMover.randomRange(20, 30), x, y, facing, previous
+                        (short) 17, FixedTrig.randomBetween(20, 30), x, y, facing, previous
                 );
                 break;
             }
@@ -1106,14 +1107,14 @@ public final class AnimationPanel extends SteeredMover {
                 break;
             }
             case 95: {
-                int numSprites = TopDownMover.randomRange(5, 8);
+                int numSprites = FixedTrig.randomBetween(5, 8);
                 for (int i = 0; i < numSprites; i++) {
                     Sprite4 goodFish = new Sprite4(
-                        TopDownMover.randomSigned(20),
-                        TopDownMover.randomInt(10)
+                        FixedTrig.randomNonZero(20),
+                        FixedTrig.randomInt(10)
                     );
                     goodFish.startY = goodFish.posY;
-                    goodFish.velocityY = -TopDownMover.randomRange(2, 4);
+                    goodFish.velocityY = -FixedTrig.randomBetween(2, 4);
                     bullets.add(goodFish);
                 }
                 break;
@@ -1175,13 +1176,13 @@ public final class AnimationPanel extends SteeredMover {
             case 108:
                 // In low-detail mode visible is set before the type's own setup runs, so that
                 // setup can still change it.
-                if (GameBootstrap.isLowDetail()) {
+                if (GameBootstrap.isEnabled()) {
                     this.visible = true;
                 }
                 initType108();
                 break;
             case 109: {
-                if (GameBootstrap.isLowDetail()) {
+                if (GameBootstrap.isEnabled()) {
                     visible = true;
                 }
                 nodeA = new TileGrid(223, 19, 15);
@@ -1199,7 +1200,7 @@ public final class AnimationPanel extends SteeredMover {
             }
             case 110:
             case 115: {
-                if (GameBootstrap.isLowDetail()) {
+                if (GameBootstrap.isEnabled()) {
                     visible = true;
                 }
                 initType59();
@@ -1212,13 +1213,13 @@ public final class AnimationPanel extends SteeredMover {
                 nodeC = new TileGrid(239, 38, 22, 38, 22);
                 for (int i = 0; i < 3; i++) {
                     Sprite4 spark = new Sprite4(
-                        TopDownMover.randomSigned(20),
-                        -5 + TopDownMover.randomInt(10)
+                        FixedTrig.randomNonZero(20),
+                        -5 + FixedTrig.randomInt(10)
                     );
                     // nodeB must be assigned before this loop, because each spark picks a random
                     // starting frame from its slots.
-                    spark.velocityY = -TopDownMover.randomRange(12, 20);
-                    spark.scaleY = TopDownMover.randomInt(nodeB.slotCount);
+                    spark.velocityY = -FixedTrig.randomBetween(12, 20);
+                    spark.scaleY = FixedTrig.randomInt(nodeB.slotCount);
                     bullets.add(spark);
                 }
                 break;
@@ -1239,7 +1240,7 @@ public final class AnimationPanel extends SteeredMover {
                 maxSteps = 10;
                 // Each instance starts at a random heading, so repeated effects do not all point
                 // the same way.
-                heading = TopDownMover.randomInt(90);
+                heading = FixedTrig.randomInt(90);
                 break;
             }
             case 114: {
@@ -1263,11 +1264,11 @@ public final class AnimationPanel extends SteeredMover {
             case 117:
                 mode=-1;
                 nodeA=new TileGrid(269,24,10);
-                if(TopDownMover.randomInt(3)==0)
+                if(FixedTrig.randomInt(3)==0)
                 {
                     lastTick=1;
                 }
-                maxSteps =TopDownMover.randomRange(16,30);
+                maxSteps =FixedTrig.randomBetween(16,30);
                 break;
             case 118:
                 nodeA = new TileGrid(144,37,55);
@@ -1465,7 +1466,7 @@ public final class AnimationPanel extends SteeredMover {
                 // Variant 1 runs 15 steps and other variants 11, one per table entry.
                 maxSteps = frameTable.length;
                 BattleScene.addEffect(
-                        (short) 17, TopDownMover.randomRange(20, 30), x, y, facing, previous
+                        (short) 17, FixedTrig.randomBetween(20, 30), x, y, facing, previous
                 );
                 break;
             }
@@ -1480,14 +1481,14 @@ public final class AnimationPanel extends SteeredMover {
                 }
                 maxSteps=30;
                 // Upward speed is -9 adjusted by a random signed amount of up to 3.
-                vy = -9 +TopDownMover.randomSigned(3);
+                vy = -9 +FixedTrig.randomNonZero(3);
                 break;
             case 144:
                 paletteIndex = variant;
                 mode = -1;
                 drag = x * 1000;
                 friction = y * 1000;
-                maxSteps = TopDownMover.randomRange(4, 6);
+                maxSteps = FixedTrig.randomBetween(4, 6);
                 scale = 7;
                 baseX = 15;
                 baseY = 20;
@@ -1501,7 +1502,7 @@ public final class AnimationPanel extends SteeredMover {
                 mode = -1;
                 drag = x * 1000;
                 friction = y * 1000;
-                maxSteps = TopDownMover.randomRange(4, 6);
+                maxSteps = FixedTrig.randomBetween(4, 6);
                 scale = 5;
                 baseX = 10;
                 baseY = 15;
@@ -1518,8 +1519,8 @@ public final class AnimationPanel extends SteeredMover {
                     // Shards start at 1000 times the effect position, the same fixed-point scale
                     // the scatter cases use for drag and friction.
                     Sprite4 shard = new Sprite4(x * 1000, y * 1000);
-                    shard.velocityX = TopDownMover.cos(angle) * 7;
-                    shard.velocityY = TopDownMover.sin(angle) * 7;
+                    shard.velocityX = FixedTrig.cos(angle) * 7;
+                    shard.velocityY = FixedTrig.sin(angle) * 7;
                     bullets.add(shard);
                     // The inner ring steps by 120, 60, 120 degrees, so shards leave at 30, 150,
                     // 210 and 330 degrees, two on each side.
@@ -1533,8 +1534,8 @@ public final class AnimationPanel extends SteeredMover {
                 int outerAngle = 0;
                 for (int i = 0; i < 4; i++) {
                     Sprite4 shard = new Sprite4(x * 1000, y * 1000);
-                    shard.velocityX = TopDownMover.cos(outerAngle) * 12;
-                    shard.velocityY = TopDownMover.sin(outerAngle) * 12;
+                    shard.velocityX = FixedTrig.cos(outerAngle) * 12;
+                    shard.velocityY = FixedTrig.sin(outerAngle) * 12;
                     bullets.add(shard);
                     // The outer ring covers 0, 90, 180 and 270 degrees at a speed of 12 instead of
                     // 7.
@@ -1600,7 +1601,7 @@ public final class AnimationPanel extends SteeredMover {
                 anchor.mode=2;
 
                 Cell cell=new Cell((short)9999,(short)256);
-                anchor.controller2=new Actor(cell,anchor,null);
+                anchor.controller2=new UnitMover(anchor, null, cell);
 
                 x=anchor.posX+3;
                 if(anchor.facing==0)
@@ -1628,7 +1629,7 @@ public final class AnimationPanel extends SteeredMover {
                 nodeA=new TileGrid(382,58,80,3);
                 // Horizontal speed is a random magnitude, negated when facing is 0, so facing 0
                 // drifts left.
-                vx = TopDownMover.randomInt(3);
+                vx = FixedTrig.randomInt(3);
                 if(facing==0)
                 {
                     vx=-vx;
@@ -1639,7 +1640,7 @@ public final class AnimationPanel extends SteeredMover {
                 y-=(GameBootstrap.columnCount%10)<<1;
 
                 maxSteps=15;
-                ticks=TopDownMover.randomInt(4);
+                ticks=FixedTrig.randomInt(4);
 
                 mode=-1;
                 break;
@@ -1659,7 +1660,7 @@ public final class AnimationPanel extends SteeredMover {
                 anchor.mode=2;
                 Cell cell=new Cell((short)9999,(short)257);
                 y-=15;
-                anchor.controller2=new Actor(cell,anchor,null);
+                anchor.controller2=new UnitMover(anchor, null, cell);
 
                 // The effect sits 25 pixels beside the anchor, with drag 14 pixels back toward it.
                 // With anchor.posX = 100 and facing 2, x = 125 and drag = 111; with facing 0, x =
@@ -1794,7 +1795,7 @@ public final class AnimationPanel extends SteeredMover {
                 scale=10;
                 // Up to 20 pixels of random lift is added to the aim only. boundsY keeps the fixed
                 // goal point.
-                moveTowards(boundsX-x, boundsY-y-TopDownMover.randomInt(20), null);
+                moveTowards(boundsX-x, boundsY-y-FixedTrig.randomInt(20), null);
                 maxSteps=40;
                 // anchor must be non-null. It is read for position and then given dirState 2, mode
                 // 2 and a new controller2.
@@ -1802,7 +1803,7 @@ public final class AnimationPanel extends SteeredMover {
                 anchor.mode=2;
 
                 Cell cell=new Cell((short)9999,(short)280);
-                anchor.controller2=new Actor(cell,anchor,null);
+                anchor.controller2=new UnitMover(anchor, null, cell);
                 break;
             }
             // Types with no case, such as 43, 67, 94 and 165, leave every field unchanged.
@@ -1960,7 +1961,7 @@ public final class AnimationPanel extends SteeredMover {
                     updateFacing();
                     int dx = boundsX - x;
                     int dy = boundsY - y;
-                    int angle = MathUtil.angle(dx, dy);
+                    int angle = FixedTrig.arcTan2(dx, dy);
                     Particle shot;
                     (shot = moveTowards(dx, dy, new Particle())).frameDelay = directionForAngle(angle);
                     bullets.add(shot);
@@ -2067,7 +2068,7 @@ public final class AnimationPanel extends SteeredMover {
                     BattleScene.addEffect((short) 50,
                             0,
                             x
-                            + MathUtil.random(20),
+                            + FixedTrig.randomInt(20),
                             y, facing, previous);
                 }
                 // The effect follows the anchor's mid-height only while the anchor's mode is not
@@ -2121,14 +2122,14 @@ public final class AnimationPanel extends SteeredMover {
                     for (int i = 0; i < 4; i++) {
                         Sprite4 particle;
                         (particle = new Sprite4(x
-                                + MathUtil.random(20),
+                                + FixedTrig.randomInt(20),
                                 y
-                                - MathUtil.chance(30)
+                                - FixedTrig.randomInt(30)
                                 + 10)).velocityY = -2
-                                - MathUtil.chance(4);
+                                - FixedTrig.randomInt(4);
                         particle.offsetY = 0;
-                        particle.scaleY = MathUtil.chance(nodeB.slotCount);
-                        particle.scaleX = MathUtil.roll(12,
+                        particle.scaleY = FixedTrig.randomInt(nodeB.slotCount);
+                        particle.scaleX = FixedTrig.randomBetween(12,
                                 20);
                         bullets.add(particle);
                     }
@@ -2153,14 +2154,14 @@ public final class AnimationPanel extends SteeredMover {
                     for (int i = 0; i < 4; i++) {
                         Sprite4 particle;
                         (particle = new Sprite4(x
-                                + MathUtil.random(20),
+                                + FixedTrig.randomInt(20),
                                 y
-                                + MathUtil.chance(30)
+                                + FixedTrig.randomInt(30)
                                 - 72)).velocityY = 2
-                                + MathUtil.chance(4);
+                                + FixedTrig.randomInt(4);
                         particle.offsetY = 0;
-                        particle.scaleY = MathUtil.chance(nodeB.slotCount);
-                        particle.scaleX = MathUtil.roll(12,
+                        particle.scaleY = FixedTrig.randomInt(nodeB.slotCount);
+                        particle.scaleX = FixedTrig.randomBetween(12,
                                 20);
                         bullets.add(particle);
                     }
@@ -2250,11 +2251,11 @@ public final class AnimationPanel extends SteeredMover {
                         if (variant != 3) {
                             BattleScene.addEffect((short) 40,
                                     variant, anchor.posX, anchor.posY - anchor.halfHeight - 20,
-                                    anchor.kind, anchor.subKind, variant, previous);
+                                    anchor.kind, anchor.mode2, variant, previous);
                         } else {
                             BattleScene.addEffect((short) 175,
                                     0, anchor.posX, anchor.posY - anchor.halfHeight - 20,
-                                    anchor.kind, anchor.subKind, variant, previous);
+                                    anchor.kind, anchor.mode2, variant, previous);
                         }
                         BattleScene.addEffect((short) 108,
                                 8, anchor.posX, anchor.posY - anchor.halfHeight / 2, (byte) 0, previous);
@@ -2311,7 +2312,7 @@ public final class AnimationPanel extends SteeredMover {
                     y = anchor.posY - anchor.halfHeight - 20;
                     BattleScene.addEffect((short) 39,
                             0, anchor.posX, anchor.posY - anchor.halfHeight - 20, anchor.kind,
-                            anchor.subKind, (byte) 0, previous);
+                            anchor.mode2, (byte) 0, previous);
                 }
                 if (ticks > maxSteps) {
                     finish();
@@ -2521,7 +2522,7 @@ public final class AnimationPanel extends SteeredMover {
                     y += vy;
                 }
                 if (variant != 1 && ticks < maxSteps + 10) {
-                    int count = MathUtil.roll(1,
+                    int count = FixedTrig.randomBetween(1,
                             4);
                     if (variant == 0) {
                         count = 1;
@@ -2529,14 +2530,14 @@ public final class AnimationPanel extends SteeredMover {
                     for (int n = 0; n < count; n++) {
                         Sprite4 particle;
                         (particle = new Sprite4(x
-                                + MathUtil.random(4),
+                                + FixedTrig.randomInt(4),
                                 y
-                                + MathUtil.random(4))).scaleY = MathUtil.chance(3);
+                                + FixedTrig.randomInt(4))).scaleY = FixedTrig.randomInt(3);
                         particle.velocityY = -1
-                                + MathUtil.chance(3);
-                        particle.velocityX = MathUtil.random(2);
+                                + FixedTrig.randomInt(3);
+                        particle.velocityX = FixedTrig.randomInt(2);
                         particle.scaleX = 8
-                                + MathUtil.chance(4);
+                                + FixedTrig.randomInt(4);
                         bullets.add(particle);
                     }
                 }
@@ -2735,9 +2736,9 @@ public final class AnimationPanel extends SteeredMover {
                 // is empty by maxSteps.
                 if (ticks % 3 == 0 && ticks <= maxSteps - 5) {
                     Sprite4 particle = new Sprite4(x
-                            + MathUtil.random(30),
+                            + FixedTrig.randomInt(30),
                             y
-                            + MathUtil.random(10));
+                            + FixedTrig.randomInt(10));
                     bullets.add(particle);
                 }
                 if (ticks >= maxSteps
@@ -2759,16 +2760,16 @@ public final class AnimationPanel extends SteeredMover {
             case 104:
                 // Two bursts of 4 to 7 rising particles, at ticks 3 and 6.
                 if (ticks == 3 || ticks == 6) {
-                    int count = MathUtil.roll(4,
+                    int count = FixedTrig.randomBetween(4,
                             7);
                     for (int n = 0; n < count; n++) {
                         Sprite4 particle;
                         (particle = new Sprite4(x
-                                + MathUtil.random(20),
+                                + FixedTrig.randomInt(20),
                                 y
-                                + MathUtil.random(10))).scaleX = MathUtil.roll(8,
+                                + FixedTrig.randomInt(10))).scaleX = FixedTrig.randomBetween(8,
                                 11);
-                        particle.velocityY = -MathUtil.roll(5,
+                        particle.velocityY = -FixedTrig.randomBetween(5,
                                 7);
                         bullets.add(particle);
                     }
@@ -2867,11 +2868,11 @@ public final class AnimationPanel extends SteeredMover {
                 if (ticks % 2 == 1) {
                     for (int i = 0; i < 3; i++) {
                         Sprite4 particle;
-                        (particle = new Sprite4(MathUtil.random(20),
+                        (particle = new Sprite4(FixedTrig.randomInt(20),
                                 -5
-                                + MathUtil.chance(10))).velocityY = -MathUtil.roll(12,
+                                + FixedTrig.randomInt(10))).velocityY = -FixedTrig.randomBetween(12,
                                 20);
-                        particle.scaleY = MathUtil.chance(nodeB.slotCount);
+                        particle.scaleY = FixedTrig.randomInt(nodeB.slotCount);
                         bullets.add(particle);
                     }
                 }
@@ -2913,18 +2914,18 @@ public final class AnimationPanel extends SteeredMover {
                     int angleStep;
                     // The start angle is random within one step (90, 72 or 45), so each ring
                     // starts at a different rotation.
-                    int startAngle = MathUtil.chance(angleStep = 360
+                    int startAngle = FixedTrig.randomInt(angleStep = 360
                             / count);
                     for (int n = 0; n < count; n++) {
                         Sprite4 particle;
                         (particle = new Sprite4()).posX = x * 1000
-                                + MathUtil.cos(MathUtil.wrapAngle(startAngle
+                                + FixedTrig.cos(FixedTrig.normalizeAngle(startAngle
                                 + angleStep * n) + ticks * 5) * ticks * scale;
                         // The vertical radius uses scale - 4, flattening the ring. With scale 10
                         // it is 6/10 as tall as it is wide. "+ ticks * 5" turns the ring a little
                         // each tick.
                         particle.posY = y * 1000
-                                + MathUtil.sin(MathUtil.wrapAngle(startAngle
+                                + FixedTrig.sin(FixedTrig.normalizeAngle(startAngle
                                 + angleStep * n) + ticks * 5) * ticks * (scale - 4);
                         particle.offsetY = 0;
                         particle.drawMode = 1;
@@ -2956,7 +2957,7 @@ public final class AnimationPanel extends SteeredMover {
                                         previous);
                             }
                         }
-                        if (MathUtil.chance(6)
+                        if (FixedTrig.randomInt(6)
                                 == 0) {
                             BattleScene.addEffect((short) 110,
                                     particle.scaleY == 1 ? 0 : 1, particle.posX / 1000, particle.posY / 1000, facing,
@@ -2998,30 +2999,30 @@ public final class AnimationPanel extends SteeredMover {
                 // and so on when chance(2) is 0, and short ones (4 to 7 ticks) start on ticks 1,
                 // 5, 9 and so on.
                 if (ticks % 5 == 1 && ticks < maxSteps
-                        && MathUtil.chance(2)
+                        && FixedTrig.randomInt(2)
                         == 0) {
                     Sprite4 particle;
                     (particle = new Sprite4()).posX = x
-                            + MathUtil.random(10);
+                            + FixedTrig.randomInt(10);
                     particle.posY = y
-                            + MathUtil.chance(20);
-                    particle.velocityX = MathUtil.random(3);
-                    particle.velocityY = -MathUtil.roll(3,
+                            + FixedTrig.randomInt(20);
+                    particle.velocityX = FixedTrig.randomInt(3);
+                    particle.velocityY = -FixedTrig.randomBetween(3,
                             7);
-                    particle.scaleX = MathUtil.roll(12,
+                    particle.scaleX = FixedTrig.randomBetween(12,
                             18);
                     bullets.add(particle);
                 }
                 if (ticks % 4 == 1 && ticks < maxSteps) {
                     Sprite4 particle;
                     (particle = new Sprite4()).posX = x
-                            + MathUtil.random(15);
+                            + FixedTrig.randomInt(15);
                     particle.posY = y
-                            + MathUtil.chance(20);
-                    particle.velocityX = MathUtil.random(3);
-                    particle.velocityY = -MathUtil.roll(3,
+                            + FixedTrig.randomInt(20);
+                    particle.velocityX = FixedTrig.randomInt(3);
+                    particle.velocityY = -FixedTrig.randomBetween(3,
                             7);
-                    particle.scaleX = MathUtil.roll(4,
+                    particle.scaleX = FixedTrig.randomBetween(4,
                             7);
                     bullets.add(particle);
                 }
@@ -3159,9 +3160,9 @@ public final class AnimationPanel extends SteeredMover {
                     } else if (variant % 10 > 3 && variant % 10 != 7) {
                         if (anchor != null) {
                             if (variant >= 10) {
-                                anchor.statusText = GameStrings.upgradedLabel;
+                                anchor.statusText = GameStrings.gruuLabel;
                             } else {
-                                anchor.statusText = GameStrings.baseLabel;
+                                anchor.statusText = GameStrings.gauLabel;
                             }
                         }
                     } else {
@@ -3195,13 +3196,13 @@ public final class AnimationPanel extends SteeredMover {
                 if (ticks % 10 == 0) {
                     for (int i = 0; i < 5; i++) {
                         Sprite4 particle;
-                        (particle = new Sprite4()).posX = MathUtil.random(15);
+                        (particle = new Sprite4()).posX = FixedTrig.randomInt(15);
                         particle.posY = 10
-                                - MathUtil.chance(40);
+                                - FixedTrig.randomInt(40);
                         particle.offsetY = 1
-                                + MathUtil.chance(3);
+                                + FixedTrig.randomInt(3);
                         particle.velocityY = -4;
-                        particle.scaleY = MathUtil.chance(12);
+                        particle.scaleY = FixedTrig.randomInt(12);
                         bullets.add(particle);
                     }
                 }
@@ -3265,12 +3266,12 @@ public final class AnimationPanel extends SteeredMover {
                     Sprite4 particle = (Sprite4) bullets.get(i);
                     // When chance(3) returns 0, a particle is re-placed near the effect, which
                     // makes the group flicker around it.
-                    if (MathUtil.chance(3)
+                    if (FixedTrig.randomInt(3)
                             == 0) {
                         particle.posX = x
-                                + MathUtil.random(3);
+                                + FixedTrig.randomInt(3);
                         particle.posY = y
-                                + MathUtil.random(3);
+                                + FixedTrig.randomInt(3);
                     }
                 }
                 if (ticks >= maxSteps) {
@@ -3327,16 +3328,16 @@ public final class AnimationPanel extends SteeredMover {
                 // Sideways twitches of 1 or 2 are more frequent from tick 50, using chance(6)
                 // instead of chance(10).
                 if (ticks >= 50) {
-                    if (MathUtil.chance(6)
+                    if (FixedTrig.randomInt(6)
                             == 0) {
-                        vx = MathUtil.randomBetween(1,
+                        vx = FixedTrig.randomBetween(1,
                                 2);
                     } else {
                         vx = 0;
                     }
-                } else if (MathUtil.chance(10)
+                } else if (FixedTrig.randomInt(10)
                         == 0) {
-                    vx = MathUtil.randomBetween(1,
+                    vx = FixedTrig.randomBetween(1,
                             2);
                 } else {
                     vx = 0;
@@ -3361,16 +3362,16 @@ public final class AnimationPanel extends SteeredMover {
                 // ticks covers roughly one screen height.
                 if (ticks >= 140 && ticks <= 180) {
                     for (int i = 0; i < RenderCanvas.screenWidth / 10 - 1; i++) {
-                        if (MathUtil.chance(4)
+                        if (FixedTrig.randomInt(4)
                                 == 0) {
                             Sprite4 particle;
                             (particle = new Sprite4(Link.sharedTimer.scrollX + 5 + i * 10
-                                    + MathUtil.chance(3),
+                                    + FixedTrig.randomInt(3),
                                     y)).velocityY = 5;
-                            particle.velocityX = MathUtil.random(2);
+                            particle.velocityX = FixedTrig.randomInt(2);
                             particle.scaleX = RenderCanvas.screenHeight / 5
-                                    + MathUtil.random(10);
-                            particle.scaleY = MathUtil.chance(9);
+                                    + FixedTrig.randomInt(10);
+                            particle.scaleY = FixedTrig.randomInt(9);
                             bullets.add(particle);
                         }
                     }
@@ -3392,9 +3393,9 @@ public final class AnimationPanel extends SteeredMover {
                     // offsetY is each particle's angle and advances 30 per tick. scale is the radius
                     // and shrinks by 2 per tick; if it goes below zero, the particles cross to the
                     // opposite side.
-                    particle.posX = MathUtil.cos(MathUtil.wrapAngle(particle.offsetY))
+                    particle.posX = FixedTrig.cos(FixedTrig.normalizeAngle(particle.offsetY))
                             * scale / 1000 + x;
-                    particle.posY = MathUtil.sin(MathUtil.wrapAngle(particle.offsetY))
+                    particle.posY = FixedTrig.sin(FixedTrig.normalizeAngle(particle.offsetY))
                             * scale / 1000 + y;
                     particle.offsetY += 30;
                 }
@@ -3432,12 +3433,12 @@ public final class AnimationPanel extends SteeredMover {
                 // sides every tick.
                 if (ticks % 3 == 0 || ticks >= 30) {
                     BattleScene.addEffect((short) 108,
-                            (byte) MathUtil.roll(7,
+                            (byte) FixedTrig.randomBetween(7,
                             9), x - turnRate * 5, y + 5, (byte) 0, previous);
                 }
                 if (ticks >= 30) {
                     BattleScene.addEffect((short) 108,
-                            (byte) MathUtil.roll(7,
+                            (byte) FixedTrig.randomBetween(7,
                             9), x + turnRate * 5, y - 5, (byte) 0, previous);
                 }
                 // Ticks 30 to 36 climb: vy drops 3 per tick, reaching -21, and vx changes by
@@ -3489,16 +3490,16 @@ public final class AnimationPanel extends SteeredMover {
                 // Rain across the screen from tick 40 to 90, entering 10 above originY.
                 if (ticks >= 40 && ticks <= 90) {
                     for (int i = 0; i < RenderCanvas.screenWidth / 10 - 1; i++) {
-                        if (MathUtil.chance(4)
+                        if (FixedTrig.randomInt(4)
                                 == 0) {
                             Sprite4 particle;
                             (particle = new Sprite4(Link.sharedTimer.scrollX + 5 + i * 10
-                                    + MathUtil.chance(3),
+                                    + FixedTrig.randomInt(3),
                                     Link.sharedTimer.scrollY - 10)).velocityY = 5;
-                            particle.velocityX = MathUtil.random(2);
+                            particle.velocityX = FixedTrig.randomInt(2);
                             particle.scaleX = RenderCanvas.screenHeight / 5
-                                    + MathUtil.random(10);
-                            particle.scaleY = MathUtil.chance(9);
+                                    + FixedTrig.randomInt(10);
+                            particle.scaleY = FixedTrig.randomInt(9);
                             bullets.add(particle);
                         }
                     }
@@ -3530,7 +3531,7 @@ public final class AnimationPanel extends SteeredMover {
                                 != bullets.size()
                                 - 1) {
                             particle.scaleY = 2
-                                    + MathUtil.chance(2);
+                                    + FixedTrig.randomInt(2);
                         } else {
                             particle.visible = true;
                         }
@@ -3556,7 +3557,7 @@ public final class AnimationPanel extends SteeredMover {
                 // With cooldown 5 and columnCount 3, random horizontal flips stop at tick 15 and
                 // the burst comes at tick 18.
                 if (ticks < 20 - cooldown) {
-                    if (MathUtil.chance(4)
+                    if (FixedTrig.randomInt(4)
                             == 0) {
                         vx = -vx;
                     }
@@ -3574,19 +3575,19 @@ public final class AnimationPanel extends SteeredMover {
                 }
                 if (ticks == 20 + columnCount - cooldown) {
                     int count = 7
-                            + MathUtil.chance(3);
+                            + FixedTrig.randomInt(3);
                     for (int n = 0; n < count; n++) {
                         Sprite4 particle;
                         (particle = new Sprite4()).posX = x * 100
-                                + MathUtil.random(200);
+                                + FixedTrig.randomInt(200);
                         particle.posY = y * 100
-                                + MathUtil.random(200);
-                        particle.velocityX = MathUtil.random(200);
-                        particle.velocityY = MathUtil.random(200);
+                                + FixedTrig.randomInt(200);
+                        particle.velocityX = FixedTrig.randomInt(200);
+                        particle.velocityY = FixedTrig.randomInt(200);
                         particle.scaleY = 2
-                                + MathUtil.chance(2);
+                                + FixedTrig.randomInt(2);
                         particle.scaleX = 6
-                                + MathUtil.chance(3);
+                                + FixedTrig.randomInt(3);
                         bullets.add(particle);
                     }
                 }
@@ -3630,14 +3631,14 @@ public final class AnimationPanel extends SteeredMover {
                     // Only when the anchor is BattleScene.defaultSlot does the end trigger the
                     // screen transition and full reset. The scene is cleared in either case.
                     if (anchor == BattleScene.defaultSlot) {
-                        GameFlags.transitionPending = true;
-                        GameBootstrap.screenLayout.stage = 1;
+                        Dialog.dirty = true;
+                        GameBootstrap.screenLayout.mode = 1;
                         GameBootstrap.screenLayout.attach(GameBootstrap.animator);
-                        GameBootstrap.screenLayout.phase = 0;
+                        GameBootstrap.screenLayout.index = 0;
                         BattleScene.defaultSlot.reset();
                         GameBootstrap.resetAll();
                     }
-                    BattleScene.clearScene();
+                    BattleScene.resetState();
                     finish();
                     return;
                 }
@@ -3690,7 +3691,7 @@ public final class AnimationPanel extends SteeredMover {
                 }
             case 165:
                 // Advances on every second frame counter, so frames 0 to 3 play at half rate.
-                if (GameBootstrap.frameCounter % 2 == 0) {
+                if (GameBootstrap.columnCount % 2 == 0) {
                     frameIndex++;
                 }
                 if (frameIndex > 3) {
@@ -3811,13 +3812,13 @@ public final class AnimationPanel extends SteeredMover {
                 case 143:
                 case 150:
                 case 171:
-                    this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 2:
                     if(this.ticks < 4){
-                        this.nodeA.draw(this.ticks / 2, this.x, this.y - 5, 0, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.x, this.y - 5, 0, 3, painter);
                     }
-                    this.nodeB.draw(this.ticks, this.x, this.y, 0, 33, painter);
+                    this.nodeB.drawVertical(this.ticks, this.x, this.y, 0, 33, painter);
                     return;
                 case 6:
                     // In variant 3 the trail sprites are drawn before the head, so the head covers
@@ -3825,16 +3826,16 @@ public final class AnimationPanel extends SteeredMover {
                     if(this.variant == 3){
                         for(int i = 0;i < this.bullets.size();++i){
                             final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                            this.nodeC.drawTile(this.stamp * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX / 100, sprite.posY / 100, 0, 3, painter);
+                            this.nodeC.drawGrid(this.stamp * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX / 100, sprite.posY / 100, 0, 3, painter);
                         }
                     }
                     // The tile index is row stamp plus a column that advances every layer ticks
                     // and wraps at columns. Example with columns 4, stamp 2, ticks 9 and layer 2: 8
                     // + (4 % 4) = 8. x and y are divided by 100 for drawing in this type, so x =
                     // 12345 draws at 123.
-                    this.nodeA.drawTile(this.stamp * this.nodeA.columns + this.ticks / this.layer % this.nodeA.columns, this.x / 100, this.y / 100, this.facing, 3, painter);
+                    this.nodeA.drawGrid(this.stamp * this.nodeA.columns + this.ticks / this.layer % this.nodeA.columns, this.x / 100, this.y / 100, this.facing, 3, painter);
                     if(this.nodeB != null){
-                        this.nodeB.draw(GameMath.random(this.nodeB.slotCount), this.x / 100, this.y / 100, this.facing, 3, painter);
+                        this.nodeB.drawVertical(FixedTrig.randomInt(this.nodeB.slotCount), this.x / 100, this.y / 100, this.facing, 3, painter);
                     }
                     return;
                 case 7:
@@ -3850,38 +3851,38 @@ public final class AnimationPanel extends SteeredMover {
                 case 65:
                 case 68:
                 case 170:
-                    this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 33, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 33, painter);
                     return;
                 case 11:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        sprite.texture.draw(sprite.tick / this.layer % sprite.texture.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                        sprite.texture.drawVertical(sprite.tick / this.layer % sprite.texture.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 13:
                     if(this.nodeB != null){
                         for(int i = 0;i < this.bullets.size();++i){
                             final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                            this.nodeB.draw(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                            this.nodeB.drawVertical(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                     }
                     // Sub-sprites keep drawing after maxSteps, but the main tiles stop. cooldown
                     // shifts the starting frame of the primary animation.
                     if(this.ticks <= this.maxSteps){
-                        this.nodeA.draw((this.ticks / this.layer + this.cooldown) % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical((this.ticks / this.layer + this.cooldown) % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                         if(this.nodeC != null){
-                            this.nodeC.draw(this.ticks % this.nodeC.slotCount, this.x, this.y, this.facing, 3, painter);
+                            this.nodeC.drawVertical(this.ticks % this.nodeC.slotCount, this.x, this.y, this.facing, 3, painter);
                         }
                     }
                     return;
                 case 14:
                     if(this.ticks < 4){
-                        this.nodeA.draw(this.ticks / this.layer, this.x, this.y, 0, 33, painter);
+                        this.nodeA.drawVertical(this.ticks / this.layer, this.x, this.y, 0, 33, painter);
                         return;
                     }
                     return;
                 case 16:
-                    this.nodeA.drawTile(this.stamp * this.nodeA.columns + GameMath.variantIndex(this.variant), this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawGrid(this.stamp * this.nodeA.columns + FixedTrig.abs(this.variant), this.x, this.y, this.facing, 3, painter);
                     return;
                 case 17:{
                     int adjustedTicks = this.ticks;
@@ -3894,72 +3895,72 @@ public final class AnimationPanel extends SteeredMover {
                     else if(adjustedTicks > 2){
                         adjustedTicks = 2;
                     }
-                    this.nodeA.draw(adjustedTicks, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawVertical(adjustedTicks, this.x, this.y, 0, 3, painter);
                     return;
                 }
                 case 19:
                     if(this.ticks < 6){
-                        this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                     }
                     if(this.ticks > 1){
-                        this.nodeB.draw((this.ticks - 2 / this.layer) % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical((this.ticks - 2 / this.layer) % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 20:
                     // In this type cooldown is passed where the other types pass facing.
-                    this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.cooldown, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.cooldown, 3, painter);
                     return;
                 case 21:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     if(this.ticks < 6){
-                        this.nodeB.draw(this.ticks / this.layer % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical(this.ticks / this.layer % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 22:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeB.draw(sprite.tick / this.layer % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeB.drawVertical(sprite.tick / this.layer % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     // When visible2 is false only the sub-sprites are drawn.
                     if(this.visible2){
-                        this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 23:
                     if(this.ticks < 6){
                         // In this type drag and friction serve as a second drawing position.
-                        this.nodeC.draw((this.ticks / this.layer + this.cooldown) % this.nodeC.slotCount, this.drag, this.friction, this.facing, 3, painter);
+                        this.nodeC.drawVertical((this.ticks / this.layer + this.cooldown) % this.nodeC.slotCount, this.drag, this.friction, this.facing, 3, painter);
                     }
                     if(this.ticks <= this.maxSteps){
-                        this.nodeA.draw((this.ticks / this.layer + this.cooldown) % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical((this.ticks / this.layer + this.cooldown) % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeB.draw(sprite.tick / this.layer % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeB.drawVertical(sprite.tick / this.layer % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 25:
-                    this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                     // Only variants 1..3 add the secondary flash for the first 4 ticks, and only
                     // variant 2 also draws sub-sprites.
                     if(this.variant != 1 && this.variant != 2 && this.variant != 3){
                         return;
                     }
                     if(this.ticks < 4){
-                        this.nodeB.draw(this.ticks % this.nodeB.slotCount, this.drag, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical(this.ticks % this.nodeB.slotCount, this.drag, this.y, this.facing, 3, painter);
                     }
                     if(this.variant != 2){
                         return;
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeC.draw(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeC.drawVertical(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 26:
@@ -3967,10 +3968,10 @@ public final class AnimationPanel extends SteeredMover {
                     // swapped between 0 and 2. The upper bound length + 1 keeps ticks - 1 inside
                     // the table one tick after the current frame runs out.
                     if(this.ticks < this.frameTable.length){
-                        this.nodeA.draw(this.frameTable[this.ticks], this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(this.frameTable[this.ticks], this.x, this.y, this.facing, 33, painter);
                     }
                     if(this.ticks > 0 && this.ticks < this.frameTable.length + 1){
-                        this.nodeA.draw(this.frameTable[this.ticks - 1], this.x, this.y, (this.facing == 0) ? 2 : 0, 33, painter);
+                        this.nodeA.drawVertical(this.frameTable[this.ticks - 1], this.x, this.y, (this.facing == 0) ? 2 : 0, 33, painter);
                         return;
                     }
                     return;
@@ -3982,26 +3983,26 @@ public final class AnimationPanel extends SteeredMover {
                         if(i > this.variant){
                             i = this.variant;
                         }
-                        this.nodeA.draw(i, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(i, this.x, this.y, this.facing, 3, painter);
                     }
                     if(this.variant != 2){
                         return;
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeB.draw(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeB.drawVertical(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 29:
                     if(this.ticks >= 0 && this.ticks < 4){
-                        this.nodeA.draw(this.ticks / 2, this.drag, this.friction, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.drag, this.friction, this.facing, 3, painter);
                     }
                     if(this.ticks < this.maxSteps && this.ticks > 1){
-                        this.nodeB.draw(0, this.x, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical(0, this.x, this.y, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeC.draw(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeC.drawVertical(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 30:
@@ -4029,10 +4030,10 @@ public final class AnimationPanel extends SteeredMover {
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(sprite.offsetY == 1){
-                            this.nodeA.drawTile(sprite.tick / 2 % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 33, painter);
+                            this.nodeA.drawGrid(sprite.tick / 2 % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 33, painter);
                         }
                         else if(sprite.offsetY == 0){
-                            this.nodeB.drawTile((sprite.scaleY + sprite.tick / 2) % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawGrid((sprite.scaleY + sprite.tick / 2) % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -4041,38 +4042,38 @@ public final class AnimationPanel extends SteeredMover {
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(this.nodeA.slotCount != 0){
                             if(sprite.offsetY == 1){
-                                this.nodeA.drawTile(this.nodeA.slotCount - sprite.tick / 2 % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 33, painter);
+                                this.nodeA.drawGrid(this.nodeA.slotCount - sprite.tick / 2 % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 33, painter);
                             }
                             else if(sprite.offsetY == 0){
-                                this.nodeB.drawTile((sprite.scaleY + sprite.tick / 2) % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                                this.nodeB.drawGrid((sprite.scaleY + sprite.tick / 2) % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                             }
                         }
                     }
                     return;
                 case 35:
-                    this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 37:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeC.draw(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeC.drawVertical(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     if(this.ticks >= 0 && this.ticks < 6){
-                        this.nodeA.draw(this.ticks / 2, this.drag, this.friction, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.drag, this.friction, this.facing, 3, painter);
                     }
                     if(this.ticks < this.maxSteps && this.ticks > 1){
                         int i = this.ticks / 2;
                         if(i > 2){
                             i = 2;
                         }
-                        this.nodeB.draw(i, this.x, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical(i, this.x, this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 38:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeA.drawVertical(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 39:{
@@ -4080,30 +4081,30 @@ public final class AnimationPanel extends SteeredMover {
                     if((frameTick = this.ticks) > 2){
                         // After tick 2 the frame is chosen again on every draw between 2 and 2 +
                         // random(2).
-                        frameTick = 2 + GameMath.random(2);
+                        frameTick = 2 + FixedTrig.randomInt(2);
                     }
-                    this.nodeA.draw(frameTick, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(frameTick, this.x, this.y, this.facing, 3, painter);
                     return;
                 }
                 case 40:
                     // The third tile moves 14 pixels down per tick and is drawn only on even
                     // ticks. Variants 1 and 2 draw it as a pair 12 pixels either side of x.
                     if(this.ticks % 2 == 0){
-                        this.nodeB.draw(0, this.x, this.y + 12, this.facing, 3, painter);
+                        this.nodeB.drawVertical(0, this.x, this.y + 12, this.facing, 3, painter);
                     }
-                    this.nodeA.draw(3, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(3, this.x, this.y, this.facing, 3, painter);
                     if(this.ticks % 2 == 0){
                         if(this.variant == 1 || this.variant == 2){
-                            this.nodeC.drawTile(0, this.x - 12, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
+                            this.nodeC.drawGrid(0, this.x - 12, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
                             if(this.variant == 2){
-                                this.nodeC.drawTile(1, this.x + 12, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
+                                this.nodeC.drawGrid(1, this.x + 12, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
                             }
                             else{
-                                this.nodeC.drawTile(0, this.x + 12, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
+                                this.nodeC.drawGrid(0, this.x + 12, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
                             }
                         }
                         else{
-                            this.nodeC.drawTile(0, this.x, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
+                            this.nodeC.drawGrid(0, this.x, this.y + 12 + this.ticks * 14, this.facing, 33, painter);
                         }
                     }
                     return;
@@ -4113,31 +4114,31 @@ public final class AnimationPanel extends SteeredMover {
                     // on it is drawn every tick. Between ticks 2 and 7 the secondary frame is
                     // (ticks - 2) / 3, giving 0, 0, 0, 1, 1, 1.
                     if(this.ticks % 3 <= 1 || this.ticks >= 6){
-                        this.nodeA.draw(0, this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(0, this.x, this.y, this.facing, 33, painter);
                     }
                     if(this.ticks >= 2 && this.ticks <= 7){
-                        this.nodeB.draw((this.ticks - 2) / 3, this.x, this.y + 5, this.facing, 33, painter);
+                        this.nodeB.drawVertical((this.ticks - 2) / 3, this.x, this.y + 5, this.facing, 33, painter);
                         return;
                     }
                     return;
                 case 47:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.tick / this.layer % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.tick / this.layer % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 48:
                 case 50:
                     if(this.ticks < 10){
-                        this.nodeA.draw(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(sprite.scaleY < 2){
-                            this.nodeB.draw(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawVertical(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeC.draw(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeC.drawVertical(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -4146,9 +4147,9 @@ public final class AnimationPanel extends SteeredMover {
                     return;
                 case 51:
                     if(this.ticks < this.maxSteps){
-                        this.nodeB.draw(this.ticks % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical(this.ticks % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
                         if(this.nodeA != null){
-                            this.nodeA.draw(GameMath.random(this.nodeA.slotCount), this.x, this.y, this.facing, 3, painter);
+                            this.nodeA.drawVertical(FixedTrig.randomInt(this.nodeA.slotCount), this.x, this.y, this.facing, 3, painter);
                             return;
                         }
                         return;
@@ -4160,19 +4161,19 @@ public final class AnimationPanel extends SteeredMover {
                         // variant selects how each sprite's tile is picked: a fixed frame, a row
                         // from lastTick, or a row alternating with the sprite's index.
                         if(this.variant == 1 || this.variant == 3 || this.variant == 10 || this.variant == 11 || this.variant == 12){
-                            this.nodeA.draw(3, sprite.posX, sprite.posY, this.facing, 3, painter);
+                            this.nodeA.drawVertical(3, sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                         else if(this.variant >= 4 && this.variant <= 7){
-                            this.nodeA.drawTile(this.lastTick * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX, sprite.posY, this.facing, 3, painter);
+                            this.nodeA.drawGrid(this.lastTick * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                         else if(this.variant == 8){
-                            this.nodeA.drawTile((2 + i % 2) * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX, sprite.posY, this.facing, 3, painter);
+                            this.nodeA.drawGrid((2 + i % 2) * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                         else if(this.variant == 9){
-                            this.nodeA.drawTile((this.lastTick + i % 2) * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX, sprite.posY, this.facing, 3, painter);
+                            this.nodeA.drawGrid((this.lastTick + i % 2) * this.nodeA.columns + sprite.tick % this.nodeA.columns, sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                         else{
-                            this.nodeA.draw(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                            this.nodeA.drawVertical(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                     }
                     if(this.nodeB != null){
@@ -4180,35 +4181,35 @@ public final class AnimationPanel extends SteeredMover {
                         // tile is set.
                         for(int i = 0;i < this.finished.size();++i){
                             final Sprite4 sprite = (Sprite4)this.finished.get(i);
-                            this.nodeB.draw(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 33, painter);
+                            this.nodeB.drawVertical(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, this.facing, 33, painter);
                         }
                         return;
                     }
                     return;
                 case 56:
                     if(this.ticks < 3){
-                        this.nodeA.draw(this.ticks, this.boundsX, this.boundsY, this.facing, 33, painter);
+                        this.nodeA.drawVertical(this.ticks, this.boundsX, this.boundsY, this.facing, 33, painter);
                         return;
                     }
                     // From tick 3 on, the frames run backward at x, y: tick 3 gives 2, tick 4
                     // gives 1, tick 5 gives 0. Ticks 0..2 run forward at boundsX, boundsY.
-                    this.nodeA.draw(5 - this.ticks, this.x, this.y, this.facing, 33, painter);
+                    this.nodeA.drawVertical(5 - this.ticks, this.x, this.y, this.facing, 33, painter);
                     return;
                 case 59:
                 case 107:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 60:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     if(this.variant == 2){
                         if(this.ticks < this.nodeB.slotCount){
-                            this.nodeB.draw(this.ticks / this.layer % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
+                            this.nodeB.drawVertical(this.ticks / this.layer % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
                             return;
                         }
                         return;
@@ -4216,7 +4217,7 @@ public final class AnimationPanel extends SteeredMover {
                     // Variant 2 plays the secondary tile once through its frame count. Other
                     // variants play it for the first 6 ticks.
                     if(this.ticks < 6){
-                        this.nodeB.draw(this.ticks / this.layer % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
+                        this.nodeB.drawVertical(this.ticks / this.layer % this.nodeB.slotCount, this.x, this.y, this.facing, 3, painter);
                     }
                     return;
                 case 62:
@@ -4227,15 +4228,15 @@ public final class AnimationPanel extends SteeredMover {
                         if(this.ticks > this.maxSteps - 4){
                             scale += 3;
                         }
-                        this.nodeA.draw(scale, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeA.drawVertical(scale, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 63:
                     this.drawSpecialEffect(painter);
                     return;
                 case 64:
-                    this.nodeA.draw(this.ticks / this.layer, this.x, this.y, 0, 3, painter);
-                    this.nodeA.draw(this.ticks / this.layer, this.x, this.y, 2, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer, this.x, this.y, 2, 3, painter);
                     return;
                 case 66:{
                     int i = 0;
@@ -4248,7 +4249,7 @@ public final class AnimationPanel extends SteeredMover {
                         // and 20 give 2. Each variant owns 3 consecutive tiles.
                         i = 2 - (this.maxSteps - this.ticks) / 2;
                     }
-                    this.nodeA.drawTile(this.variant * 3 + i, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawGrid(this.variant * 3 + i, this.x, this.y, this.facing, 3, painter);
                     return;
                 }
                 case 69:
@@ -4257,11 +4258,11 @@ public final class AnimationPanel extends SteeredMover {
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // The sprite's own posY is an offset from the anchor, and its posX is not
                         // used, so the whole column follows the anchor horizontally.
-                        this.nodeA.draw(sprite.scaleY, this.anchor.posX, this.anchor.posY + sprite.posY, this.facing, 33, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, this.anchor.posX, this.anchor.posY + sprite.posY, this.facing, 33, painter);
                     }
                     return;
                 case 72:
-                    this.nodeA.draw(GameMath.variantIndex(this.variant), this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(FixedTrig.abs(this.variant), this.x, this.y, this.facing, 3, painter);
                     return;
                 case 73:
                     painter.setColor(0);
@@ -4276,16 +4277,16 @@ public final class AnimationPanel extends SteeredMover {
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(sprite.scaleY == 0){
-                            this.nodeB.draw(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawVertical(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeC.draw(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeC.drawVertical(sprite.tick % this.nodeC.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     // The primary tile keeps drawing for 10 ticks past maxSteps, alternating
                     // frames 0 and 1 every 2 ticks.
                     if(this.ticks < this.maxSteps + 10){
-                        this.nodeA.draw(this.ticks / 2 % 2, this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2 % 2, this.x, this.y, 0, 3, painter);
                         return;
                     }
                     return;
@@ -4293,10 +4294,10 @@ public final class AnimationPanel extends SteeredMover {
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(sprite.scaleY == 0){
-                            this.nodeA.draw(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeA.drawVertical(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeB.draw(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawVertical(sprite.tick % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -4304,31 +4305,31 @@ public final class AnimationPanel extends SteeredMover {
                     // Blinks before tick 7 by drawing only on even ticks, then draws steadily.
                     // Type 177 below follows the same pattern.
                     if(this.ticks > 6 || this.ticks % 2 == 0){
-                        this.nodeA.draw(this.lastTick, this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawVertical(this.lastTick, this.x, this.y, 0, 3, painter);
                         return;
                     }
                     return;
                 case 82:
                     // The secondary animation starts 3 frames ahead of the primary one.
-                    this.nodeB.draw((this.ticks / this.layer + 3) % this.nodeB.slotCount, this.x, this.y, this.facing, 33, painter);
+                    this.nodeB.drawVertical((this.ticks / this.layer + 3) % this.nodeB.slotCount, this.x, this.y, this.facing, 33, painter);
                     if(this.ticks < 4){
-                        this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 33, painter);
                         return;
                     }
                     return;
                 case 83:
                     if(this.ticks < 6){
-                        this.nodeB.draw(this.ticks, this.anchor.posX, this.anchor.posY - this.anchor.halfHeight / 2, this.facing, 3, painter);
+                        this.nodeB.drawVertical(this.ticks, this.anchor.posX, this.anchor.posY - this.anchor.halfHeight / 2, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, this.anchor.posX, this.anchor.posY + sprite.posY, this.facing, 33, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, this.anchor.posX, this.anchor.posY + sprite.posY, this.facing, 33, painter);
                     }
                     return;
                 case 84:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, sprite.posX, sprite.posY, sprite.offsetY, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, sprite.posX, sprite.posY, sprite.offsetY, 3, painter);
                     }
                     return;
                 case 85:
@@ -4338,10 +4339,10 @@ public final class AnimationPanel extends SteeredMover {
                             // spare selects what to draw: below 4 the primary tile, below 8 the
                             // secondary tile, otherwise a colored line as in type 30.
                             if(scroller.spare < 4){
-                                this.nodeA.draw(scroller.frames % this.nodeA.slotCount, scroller.left / 1000, scroller.top / 1000, 0, 3, painter);
+                                this.nodeA.drawVertical(scroller.frames % this.nodeA.slotCount, scroller.left / 1000, scroller.top / 1000, 0, 3, painter);
                             }
                             else if(scroller.spare < 8){
-                                this.nodeB.draw(scroller.frames % this.nodeB.slotCount, scroller.left / 1000, scroller.top / 1000, 0, 3, painter);
+                                this.nodeB.drawVertical(scroller.frames % this.nodeB.slotCount, scroller.left / 1000, scroller.top / 1000, 0, 3, painter);
                             }
                             else{
                                 int i2 = 0;
@@ -4358,27 +4359,27 @@ public final class AnimationPanel extends SteeredMover {
                     }
                     return;
                 case 87:
-                    this.nodeA.draw(this.variant * 3 + 2, this.x / 100, this.y / 100, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.variant * 3 + 2, this.x / 100, this.y / 100, this.facing, 3, painter);
                     return;
                 case 88:
-                    if(this.ticks < this.frameTable.length && this.nodeA.getImage() != null){
+                    if(this.ticks < this.frameTable.length && this.nodeA.getSource() != null){
                         // frameTable picks a column of the image, so the source x is entry times
                         // width. Nothing is drawn until the image is available.
-                        painter.drawRegion(this.nodeA.getImage(), this.frameTable[this.ticks] * this.nodeA.cellWidth, 0, this.nodeA.cellWidth, this.nodeA.cellHeight, 0, this.x, this.y, 33);
+                        painter.drawRegion(this.nodeA.getSource(), this.frameTable[this.ticks] * this.nodeA.cellWidth, 0, this.nodeA.cellWidth, this.nodeA.cellHeight, 0, this.x, this.y, 33);
                         return;
                     }
                     return;
                 case 91:
                 case 92:
                     if(this.ticks < this.frameTable.length){
-                        this.nodeA.draw(this.frameTable[this.ticks], this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.frameTable[this.ticks], this.x, this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 93:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 96:
@@ -4386,34 +4387,34 @@ public final class AnimationPanel extends SteeredMover {
                         final Particle particle = (Particle)this.bullets.get(i);
                         // All particles share one frame taken from the effect's ticks, not their
                         // own.
-                        this.nodeA.draw(this.ticks / 3 % 3, particle.posX, particle.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 3 % 3, particle.posX, particle.posY, 0, 3, painter);
                     }
                     return;
                 case 97:
                     if(this.ticks % 2 == 1){
-                        this.nodeB.draw(0, this.x, this.y, this.facing, 33, painter);
+                        this.nodeB.drawVertical(0, this.x, this.y, this.facing, 33, painter);
                     }
                     else{
-                        this.nodeA.draw(0, this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(0, this.x, this.y, this.facing, 33, painter);
                     }
                     return;
                 case 98:
                     if(this.ticks < 12){
-                        this.nodeA.drawTile(this.ticks / 3, this.x, this.y, 0, 33, painter);
+                        this.nodeA.drawGrid(this.ticks / 3, this.x, this.y, 0, 33, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeB.draw(sprite.tick % 5, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeB.drawVertical(sprite.tick % 5, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 99:
                     if(this.ticks < 8){
-                        this.nodeB.drawTile(this.ticks / 2, this.x, this.y, 0, 33, painter);
-                        this.nodeA.draw(this.ticks / 2, this.x, this.y, 0, 33, painter);
+                        this.nodeB.drawGrid(this.ticks / 2, this.x, this.y, 0, 33, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.x, this.y, 0, 33, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeC.draw(sprite.tick % 5, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeC.drawVertical(sprite.tick % 5, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 101:
@@ -4422,7 +4423,7 @@ public final class AnimationPanel extends SteeredMover {
                         if(this.anchor != null){
                             // Positions are offsets from the anchor. Sprites are skipped while
                             // there is no anchor.
-                            this.nodeA.draw(sprite.tick, this.anchor.posX + sprite.posX, this.anchor.posY + sprite.posY, 0, 3, painter);
+                            this.nodeA.drawVertical(sprite.tick, this.anchor.posX + sprite.posX, this.anchor.posY + sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -4431,18 +4432,18 @@ public final class AnimationPanel extends SteeredMover {
                         // Three phases. Before tick 10 the primary tile plays. Until tick 26 the
                         // secondary tile loops frames 0..2. After that it alternates frames 3 and
                         // 4.
-                        this.nodeA.draw(this.ticks / 2 % this.nodeA.slotCount, this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2 % this.nodeA.slotCount, this.x, this.y, 0, 3, painter);
                         return;
                     }
                     if(this.ticks < 26){
-                        this.nodeB.draw(this.ticks / 2 % 3, this.x, this.y, 0, 3, painter);
+                        this.nodeB.drawVertical(this.ticks / 2 % 3, this.x, this.y, 0, 3, painter);
                         return;
                     }
-                    this.nodeB.draw(3 + this.ticks / 2 % 2, this.x, this.y, 0, 3, painter);
+                    this.nodeB.drawVertical(3 + this.ticks / 2 % 2, this.x, this.y, 0, 3, painter);
                     return;
                 case 103:
                     if(this.ticks < this.frameTable.length && this.ticks >= 0){
-                        this.nodeA.draw(this.frameTable[this.ticks], this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(this.frameTable[this.ticks], this.x, this.y, this.facing, 33, painter);
                         return;
                     }
                     return;
@@ -4450,17 +4451,17 @@ public final class AnimationPanel extends SteeredMover {
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // posX is relative to sharedTimer.baseX while posY is used as stored.
-                        this.nodeA.draw(sprite.tick, Link.sharedTimer.scrollX + sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.tick, Link.sharedTimer.scrollX + sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 105:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, Link.sharedTimer.scrollX + sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, Link.sharedTimer.scrollX + sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 106:
-                    this.nodeA.draw(this.ticks / 2 % this.nodeA.slotCount, this.x, this.y, 0, 33, painter);
+                    this.nodeA.drawVertical(this.ticks / 2 % this.nodeA.slotCount, this.x, this.y, 0, 33, painter);
                     return;
                 case 108:
                     for(int i = 0;i < this.bullets.size();++i){
@@ -4468,15 +4469,15 @@ public final class AnimationPanel extends SteeredMover {
                         if(sprite.offsetY != 0){
                             // variant << 2 is variant * 4, so each variant owns four tiles.
                             // offsetY chooses the tile set.
-                            this.nodeB.drawTile(sprite.scaleY + (this.variant << 2), sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawGrid(sprite.scaleY + (this.variant << 2), sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeA.drawTile(sprite.scaleY + (this.variant << 2), sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeA.drawGrid(sprite.scaleY + (this.variant << 2), sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
                 case 109:
-                    this.nodeA.draw(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 0, painter);
+                    this.nodeA.drawVertical(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 0, painter);
                     return;
                 case 110:
                     for(int i = 0;i < this.bullets.size();++i){
@@ -4484,10 +4485,10 @@ public final class AnimationPanel extends SteeredMover {
                         if(sprite.maxY == 1){
                             // Sprites of kind 1 use 3 tiles per variant and the others use 4.
                             // Example with variant 2 and scaleY 1: tile 7 versus tile 9.
-                            this.nodeB.drawTile(this.variant * 3 + sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawGrid(this.variant * 3 + sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeA.drawTile((this.variant << 2) + sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeA.drawGrid((this.variant << 2) + sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -4495,16 +4496,16 @@ public final class AnimationPanel extends SteeredMover {
                     for(int i = 0;i < 5;++i){
                         // Five copies are stacked upward, spaced by the tile height, with a random
                         // even facing each.
-                        this.nodeA.draw(0, this.x, this.y - i * this.nodeA.cellHeight + 5, GameMath.random(2) << 1, 33, painter);
+                        this.nodeA.drawVertical(0, this.x, this.y - i * this.nodeA.cellHeight + 5, FixedTrig.randomInt(2) << 1, 33, painter);
                     }
-                    this.nodeC.draw(this.ticks / 2 % this.nodeC.slotCount, this.x, this.y + 9, 0, 33, painter);
+                    this.nodeC.drawVertical(this.ticks / 2 % this.nodeC.slotCount, this.x, this.y + 9, 0, 33, painter);
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeB.drawTile(sprite.scaleY, this.x + sprite.posX, this.y + sprite.posY, this.facing, 33, painter);
+                        this.nodeB.drawGrid(sprite.scaleY, this.x + sprite.posX, this.y + sprite.posY, this.facing, 33, painter);
                     }
                     return;
                 case 112:
-                    this.nodeA.drawTile((this.variant << 2) + this.lastTick, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawGrid((this.variant << 2) + this.lastTick, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 113:
                     // Iterates from last to first, so the first entry is painted last. Positions
@@ -4513,54 +4514,54 @@ public final class AnimationPanel extends SteeredMover {
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // The row comes from scaleY and the column cycles every 3 ticks within the
                         // row. Example with columns 4, scaleY 2 and tick 7: 8 + (2 % 4) = 10.
-                        this.nodeB.drawTile(sprite.scaleY * this.nodeB.columns + sprite.tick / 3 % this.nodeB.columns, sprite.posX / 1000, sprite.posY / 1000, 0, 33, painter);
+                        this.nodeB.drawGrid(sprite.scaleY * this.nodeB.columns + sprite.tick / 3 % this.nodeB.columns, sprite.posX / 1000, sprite.posY / 1000, 0, 33, painter);
                     }
                     if(this.ticks / 3 < this.nodeA.slotCount){
-                        this.nodeA.draw(this.ticks / 3, this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(this.ticks / 3, this.x, this.y, this.facing, 33, painter);
                         return;
                     }
                     return;
                 case 115:
-                    this.nodeB.draw(0, this.x, this.y, 0, 33, painter);
+                    this.nodeB.drawVertical(0, this.x, this.y, 0, 33, painter);
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.scaleY, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 116:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawVertical(sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 117:
                     // Only the last two ticks change the frame: maxSteps - 1 gives 1 and maxSteps
                     // gives 0. Every earlier tick draws frame 0.
                     if(this.ticks > this.maxSteps - 2 && this.ticks <= this.maxSteps){
-                        this.nodeA.draw(this.maxSteps - this.ticks, this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawVertical(this.maxSteps - this.ticks, this.x, this.y, 0, 3, painter);
                         return;
                     }
-                    this.nodeA.draw(0, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawVertical(0, this.x, this.y, 0, 3, painter);
                     return;
                 case 119:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(sprite.tick < this.frameTable.length){
-                            this.nodeA.drawTile(this.frameTable[sprite.tick], sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeA.drawGrid(this.frameTable[sprite.tick], sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
                 case 120:
                     if(this.ticks < 10){
-                        this.nodeA.draw(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         if(sprite.scaleY < 2){
-                            this.nodeB.drawTile(sprite.minY * this.nodeB.columns + sprite.tick / 2 % this.nodeB.columns, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawGrid(sprite.minY * this.nodeB.columns + sprite.tick / 2 % this.nodeB.columns, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeC.drawTile(sprite.minY * this.nodeC.columns + sprite.tick / 2 % this.nodeC.columns, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeC.drawGrid(sprite.minY * this.nodeC.columns + sprite.tick / 2 % this.nodeC.columns, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -4580,55 +4581,55 @@ public final class AnimationPanel extends SteeredMover {
                     }
                     return;
                 case 122:
-                    this.nodeA.drawTile(this.ticks / this.layer, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawGrid(this.ticks / this.layer, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 123:
-                    this.nodeA.drawTile(this.variant * this.nodeA.columns + this.ticks / this.layer, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawGrid(this.variant * this.nodeA.columns + this.ticks / this.layer, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 124:
                     // Entry 5 of frameTable draws two fixed regions of the image side by side
                     // instead of a tile.
                     if(this.frameTable[this.ticks] == 5){
-                        if(this.nodeA.getImage() != null){
-                            painter.drawRegion(this.nodeA.getImage(), 0, 0, 30, 21, 0, this.x - 15, this.y, 3);
-                            painter.drawRegion(this.nodeA.getImage(), 19, 0, 30, 21, 0, this.x + 15, this.y, 3);
+                        if(this.nodeA.getSource() != null){
+                            painter.drawRegion(this.nodeA.getSource(), 0, 0, 30, 21, 0, this.x - 15, this.y, 3);
+                            painter.drawRegion(this.nodeA.getSource(), 19, 0, 30, 21, 0, this.x + 15, this.y, 3);
                             return;
                         }
                         return;
                     }
-                    this.nodeA.drawTile(this.frameTable[this.ticks], this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawGrid(this.frameTable[this.ticks], this.x, this.y, 0, 3, painter);
                     return;
                 case 125:{
                     int xPos = this.x;
                     // Shakes horizontally during ticks 0..2 and 11..13 only. frameTable needs an
                     // entry for every tick the effect lives.
                     if(this.ticks < 3 || (this.ticks > 10 && this.ticks < 14)){
-                        xPos += GameMath.randomSigned(3);
+                        xPos += FixedTrig.randomNonZero(3);
                     }
-                    this.nodeA.drawTile(this.frameTable[this.ticks], xPos, this.y, 0, 33, painter);
+                    this.nodeA.drawGrid(this.frameTable[this.ticks], xPos, this.y, 0, 33, painter);
                     return;
                 }
                 case 126:
                     // phase 0 or 3 selects the even tile of the pair lastTick * 2, and any other
                     // value selects the odd tile. Example with lastTick 2: tile 4 or tile 5.
                     if(this.phase == 0 || this.phase == 3){
-                        this.nodeA.draw(this.lastTick << 1, this.x / 100, this.y / 100, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.lastTick << 1, this.x / 100, this.y / 100, this.facing, 3, painter);
                     }
                     else{
-                        this.nodeA.draw((this.lastTick << 1) + 1, this.x / 100, this.y / 100, this.facing, 3, painter);
+                        this.nodeA.drawVertical((this.lastTick << 1) + 1, this.x / 100, this.y / 100, this.facing, 3, painter);
                     }
                     if(this.lastTick == 1){
-                        this.nodeB.draw(this.lastTick / 2 % this.nodeB.slotCount, this.drag, this.friction, this.facing, 3, painter);
+                        this.nodeB.drawVertical(this.lastTick / 2 % this.nodeB.slotCount, this.drag, this.friction, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Particle particle = (Particle)this.bullets.get(i);
                         // frameDelay selects the tile: 0 gives an animated secondary frame, 1
                         // gives the first third-tile frame, and other values draw nothing.
                         if(particle.frameDelay == 0){
-                            this.nodeB.draw(particle.tickCount / 2 % this.nodeB.slotCount, particle.posX, particle.posY, this.facing, 3, painter);
+                            this.nodeB.drawVertical(particle.tickCount / 2 % this.nodeB.slotCount, particle.posX, particle.posY, this.facing, 3, painter);
                         }
                         if(particle.frameDelay == 1){
-                            this.nodeC.draw(0, particle.posX, particle.posY, this.facing, 3, painter);
+                            this.nodeC.drawVertical(0, particle.posX, particle.posY, this.facing, 3, painter);
                         }
                     }
                     return;
@@ -4643,36 +4644,36 @@ public final class AnimationPanel extends SteeredMover {
                     // the two tiles of a pair, switching every 3 ticks. The others stay on the
                     // even tile.
                     if(this.variant % 10 > 3 && this.variant % 10 != 7){
-                        this.nodeA.drawTile((this.lastTick << 1) + this.ticks / 3 % 2, this.x, yPos, 0, 3, painter);
+                        this.nodeA.drawGrid((this.lastTick << 1) + this.ticks / 3 % 2, this.x, yPos, 0, 3, painter);
                         return;
                     }
-                    this.nodeA.drawTile(this.lastTick << 1, this.x, yPos, 0, 3, painter);
+                    this.nodeA.drawGrid(this.lastTick << 1, this.x, yPos, 0, 3, painter);
                     return;
                 }
                 case 128:
-                    this.nodeA.draw(this.lastTick << 1, this.x / 100, this.y / 100, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.lastTick << 1, this.x / 100, this.y / 100, this.facing, 3, painter);
                     return;
                 case 130:
                     if(this.anchor != null){
                         for(int i = 0;i < this.bullets.size();++i){
                             final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                            this.nodeA.drawTile(sprite.scaleY, this.anchor.posX + sprite.posX, this.anchor.posY + sprite.posY, 0, 33, painter);
+                            this.nodeA.drawGrid(sprite.scaleY, this.anchor.posX + sprite.posX, this.anchor.posY + sprite.posY, 0, 33, painter);
                         }
                         return;
                     }
                     return;
                 case 131:
                     if(this.anchor != null){
-                        this.nodeA.drawTile(3 + this.ticks / 2 % this.nodeA.columns, this.anchor.posX, this.anchor.posY + 4, 0, 33, painter);
+                        this.nodeA.drawGrid(3 + this.ticks / 2 % this.nodeA.columns, this.anchor.posX, this.anchor.posY + 4, 0, 33, painter);
                         return;
                     }
                     return;
                 case 132:
                     if(this.variant == 1){
-                        this.nodeA.drawTile(this.variant * this.nodeA.columns + GameMath.random(3), this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawGrid(this.variant * this.nodeA.columns + FixedTrig.randomInt(3), this.x, this.y, 0, 3, painter);
                     }
                     else{
-                        this.nodeA.drawTile(this.variant * this.nodeA.columns + (3 - this.ticks), this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawGrid(this.variant * this.nodeA.columns + (3 - this.ticks), this.x, this.y, 0, 3, painter);
                     }
                     return;
                 case 133:{
@@ -4682,23 +4683,23 @@ public final class AnimationPanel extends SteeredMover {
                     if(this.ticks < 2 || this.ticks > this.maxSteps - 3){
                         i = 0;
                     }
-                    this.nodeA.draw(i, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawVertical(i, this.x, this.y, 0, 3, painter);
                     return;
                 }
                 case 134:
                     if(this.ticks >= 2 && this.ticks <= this.maxSteps - 3){
-                        this.nodeA.draw(1, this.x, this.y, 0, 3, painter);
-                        this.nodeB.drawTile(this.variant * this.nodeB.columns + GameMath.random(3), this.x - 38, this.y - 40, 0, 0, painter);
+                        this.nodeA.drawVertical(1, this.x, this.y, 0, 3, painter);
+                        this.nodeB.drawGrid(this.variant * this.nodeB.columns + FixedTrig.randomInt(3), this.x - 38, this.y - 40, 0, 0, painter);
                         return;
                     }
-                    this.nodeA.draw(0, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawVertical(0, this.x, this.y, 0, 3, painter);
                     return;
                 case 136:
                     // Each entry of frameGroups lists the tiles drawn on top of each other for one
                     // tick. An empty entry draws nothing, and ticks past the table draw nothing.
                     if(this.ticks < this.frameGroups.length){
                         for(int i = 0;i < this.frameGroups[this.ticks].length;++i){
-                            this.nodeA.drawTile(this.frameGroups[this.ticks][i], this.x, this.y, 0, 3, painter);
+                            this.nodeA.drawGrid(this.frameGroups[this.ticks][i], this.x, this.y, 0, 3, painter);
                         }
                         return;
                     }
@@ -4706,25 +4707,25 @@ public final class AnimationPanel extends SteeredMover {
                 case 137:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(sprite.tick / 4 % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 33, painter);
+                        this.nodeA.drawVertical(sprite.tick / 4 % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 33, painter);
                     }
                     return;
                 case 138:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // scaleY << 2 picks a row of four tiles for each sprite.
-                        this.nodeA.drawTile((sprite.scaleY << 2) + sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
+                        this.nodeA.drawGrid((sprite.scaleY << 2) + sprite.tick % this.nodeA.slotCount, sprite.posX, sprite.posY, this.facing, 3, painter);
                     }
                     return;
                 case 139:
                     if(this.frameTable[this.ticks] >= 0){
-                        this.nodeA.drawTile(this.frameTable[this.ticks], this.x, this.y, 0, 33, painter);
+                        this.nodeA.drawGrid(this.frameTable[this.ticks], this.x, this.y, 0, 33, painter);
                         return;
                     }
                     return;
                 case 140:
                 case 167:{
-                    final int phase = GameMath.random(2);
+                    final int phase = FixedTrig.randomInt(2);
 
                     // Rotates the draw order by phase while still drawing each sprite once. With 4
                     // sprites and phase 1 the indices are 1, 2, 3, 0. With phase 0 the order is
@@ -4743,13 +4744,13 @@ public final class AnimationPanel extends SteeredMover {
                                 this.lastTick = 3;
                             }
                             else{
-                                this.lastTick = GameMath.random(3);
+                                this.lastTick = FixedTrig.randomInt(3);
                             }
                             // Type 140 draws the scaleY == 1 sprites and type 167 skips them. Type
                             // 167 also shifts the other sprites 10 pixels down and 10 pixels
                             // sideways depending on facing.
                             if(this.frames == 140){
-                                this.nodeA.drawTile(this.lastTick, sprite.posX, sprite.posY, 0, 33, painter);
+                                this.nodeA.drawGrid(this.lastTick, sprite.posX, sprite.posY, 0, 33, painter);
                             }
                         } else {
                             int offsetX = 0;
@@ -4758,7 +4759,7 @@ public final class AnimationPanel extends SteeredMover {
                                 this.lastTick = 3;
                             }
                             else{
-                                this.lastTick = GameMath.random(3);
+                                this.lastTick = FixedTrig.randomInt(3);
                             }
 
                             if (this.frames == 167) {
@@ -4767,7 +4768,7 @@ public final class AnimationPanel extends SteeredMover {
                                 else if (t == 2) offsetX = -10;
                                 offsetY = 10;
                             }
-                            this.nodeB.drawTile(this.lastTick, sprite.posX + offsetX, sprite.posY + offsetY, 0, 33, painter);
+                            this.nodeB.drawGrid(this.lastTick, sprite.posX + offsetX, sprite.posY + offsetY, 0, 33, painter);
                         }
                     }
 
@@ -4777,57 +4778,57 @@ public final class AnimationPanel extends SteeredMover {
                     // Frames 2 and 3 of the 4-frame cycle go through drawTile, while frames 0 and
                     // 1 go through drawFrameAlt.
                     if(this.ticks / this.layer % 4 > 1){
-                        this.nodeA.drawTile(this.ticks / this.layer % 4, this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawGrid(this.ticks / this.layer % 4, this.x, this.y, this.facing, 33, painter);
                         return;
                     }
-                    this.nodeA.drawFrameAlt(this.ticks / this.layer % 4, this.x, this.y, this.facing, 33, painter);
+                    this.nodeA.drawWithOffset(this.ticks / this.layer % 4, this.x, this.y, this.facing, 33, painter);
                     return;
                 case 142:
-                    if(this.ticks < this.frameTable.length && this.nodeA.getImage() != null){
+                    if(this.ticks < this.frameTable.length && this.nodeA.getSource() != null){
                         // Frame 4 draws only the lower half of the image. height - height / 2
                         // keeps odd heights aligned to the bottom: with height 21 the region
                         // starts at 11 and is 10 high.
                         if(this.frameTable[this.ticks] == 4){
-                            painter.drawRegion(this.nodeA.getImage(), this.frameTable[this.ticks] * this.nodeA.cellWidth, this.nodeA.cellHeight - this.nodeA.cellHeight / 2, this.nodeA.cellWidth, this.nodeA.cellHeight / 2, 0, this.x, this.y, 33);
+                            painter.drawRegion(this.nodeA.getSource(), this.frameTable[this.ticks] * this.nodeA.cellWidth, this.nodeA.cellHeight - this.nodeA.cellHeight / 2, this.nodeA.cellWidth, this.nodeA.cellHeight / 2, 0, this.x, this.y, 33);
                             return;
                         }
-                        painter.drawRegion(this.nodeA.getImage(), this.frameTable[this.ticks] * this.nodeA.cellWidth, 0, this.nodeA.cellWidth, this.nodeA.cellHeight, 0, this.x, this.y, 33);
+                        painter.drawRegion(this.nodeA.getSource(), this.frameTable[this.ticks] * this.nodeA.cellWidth, 0, this.nodeA.cellWidth, this.nodeA.cellHeight, 0, this.x, this.y, 33);
                         return;
                     }
                     return;
                 case 146:
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.draw(3 + sprite.tick % 3, sprite.posX / 1000, sprite.posY / 1000, this.facing, 3, painter);
+                        this.nodeA.drawVertical(3 + sprite.tick % 3, sprite.posX / 1000, sprite.posY / 1000, this.facing, 3, painter);
                     }
                     return;
                 case 147:
                     this.drawSpecialEffectAlt(painter);
                     return;
                 case 148:
-                    this.nodeA.drawTile(0, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawGrid(0, this.x, this.y, 0, 3, painter);
                     return;
                 case 149:
-                    this.nodeA.drawTile(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 33, painter);
+                    this.nodeA.drawGrid(this.ticks / this.layer % this.nodeA.slotCount, this.x, this.y, this.facing, 33, painter);
                     return;
                 case 151:
-                    this.nodeA.drawTile(this.variant * this.nodeA.columns + this.ticks / this.layer % this.nodeA.columns, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawGrid(this.variant * this.nodeA.columns + this.ticks / this.layer % this.nodeA.columns, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 152:
                     // The modulo makes frameTable loop for as long as the effect lives. Negative
                     // entries draw nothing for that tick.
                     if(this.frameTable[this.ticks % this.frameTable.length] >= 0){
-                        this.nodeA.draw(this.frameTable[this.ticks % this.frameTable.length], this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawVertical(this.frameTable[this.ticks % this.frameTable.length], this.x, this.y, this.facing, 33, painter);
                         return;
                     }
                     return;
                 case 153:
-                    this.nodeA.draw(this.lastTick, this.x, this.y, 0, 33, painter);
-                    this.nodeB.draw(GameMath.random(4), this.x, this.y - 4, 0, 33, painter);
+                    this.nodeA.drawVertical(this.lastTick, this.x, this.y, 0, 33, painter);
+                    this.nodeB.drawVertical(FixedTrig.randomInt(4), this.x, this.y - 4, 0, 33, painter);
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        if(GameMath.random(2) == 0){
-                            this.nodeC.drawTile(GameMath.random(4) + (sprite.scaleY << 2), sprite.posX, sprite.posY, this.facing, 3, painter);
+                        if(FixedTrig.randomInt(2) == 0){
+                            this.nodeC.drawGrid(FixedTrig.randomInt(4) + (sprite.scaleY << 2), sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                     }
                     return;
@@ -4851,35 +4852,35 @@ public final class AnimationPanel extends SteeredMover {
                     painter.setColor(this.colors[this.ticks % this.colors.length]);
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
-                        this.nodeA.drawTile((sprite.tick % 9) + (this.ticks % this.nodeA.slotCount), sprite.posX, sprite.posY, 0, 3, painter);
+                        this.nodeA.drawGrid((sprite.tick % 9) + (this.ticks % this.nodeA.slotCount), sprite.posX, sprite.posY, 0, 3, painter);
                     }
                     return;
                 case 156:
-                    this.nodeA.draw(GameConfig.configFlag, this.x, this.y + this.friction, this.facing, 33, painter);
+                    this.nodeA.draw(GameBootstrap.configFlag, this.x, this.y + this.friction, this.facing, 33, painter);
                     return;
                 case 157:
                     if(this.ticks >= 10){
                         // Loops frames 0..2 for the first 10 ticks, then steps once every 2 ticks
                         // from frame 3: tick 10 gives 3, tick 12 gives 4.
-                        this.nodeA.drawTile(3 + ((this.ticks - 10) / 2), this.x, this.y, this.facing, 33, painter);
+                        this.nodeA.drawGrid(3 + ((this.ticks - 10) / 2), this.x, this.y, this.facing, 33, painter);
                         return;
                     }
-                    this.nodeA.drawTile(this.ticks / 2 % 3, this.x, this.y, this.facing, 33, painter);
+                    this.nodeA.drawGrid(this.ticks / 2 % 3, this.x, this.y, this.facing, 33, painter);
                     return;
                 case 158:
                     if(this.ticks < 35){
-                        this.nodeB.draw(0, this.drag - this.turnRate * 3, this.friction + 12, this.facing, 33, painter);
+                        this.nodeB.drawVertical(0, this.drag - this.turnRate * 3, this.friction + 12, this.facing, 33, painter);
                     }
-                    this.nodeA.draw(this.ticks / 3 % this.nodeA.slotCount, this.x, this.y + 5, this.facing, 33, painter);
+                    this.nodeA.drawVertical(this.ticks / 3 % this.nodeA.slotCount, this.x, this.y + 5, this.facing, 33, painter);
                     if(this.ticks < 30){
-                        this.nodeD.draw(GameMath.random(4), this.drag - this.turnRate * 13, this.friction + 6 - this.ticks / 8, this.facing, 3, painter);
+                        this.nodeD.drawVertical(FixedTrig.randomInt(4), this.drag - this.turnRate * 13, this.friction + 6 - this.ticks / 8, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // Each sprite is drawn only on the draws where random(2) returns 0, so it
                         // flickers.
-                        if(GameMath.random(2) == 0){
-                            this.nodeC.drawTile(GameMath.random(4) + (sprite.scaleY << 2), sprite.posX, sprite.posY, this.facing, 3, painter);
+                        if(FixedTrig.randomInt(2) == 0){
+                            this.nodeC.drawGrid(FixedTrig.randomInt(4) + (sprite.scaleY << 2), sprite.posX, sprite.posY, this.facing, 3, painter);
                         }
                     }
                     return;
@@ -4888,7 +4889,7 @@ public final class AnimationPanel extends SteeredMover {
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // Only sprites whose visible flag is false are drawn.
                         if(!sprite.visible){
-                            this.nodeA.drawTile(this.variant * this.nodeA.columns + sprite.scaleY, sprite.posX, sprite.posY, sprite.offsetY, 3, painter);
+                            this.nodeA.drawGrid(this.variant * this.nodeA.columns + sprite.scaleY, sprite.posX, sprite.posY, sprite.offsetY, 3, painter);
                         }
                     }
                     return;
@@ -4898,58 +4899,58 @@ public final class AnimationPanel extends SteeredMover {
                     // drawn. For ticks 15..18 the secondary tile takes columns 0..3 of
                     // frameGroups[groupIndex]. After that only the sub-sprites are drawn.
                     if(this.ticks < 20 - this.cooldown){
-                        this.nodeA.drawTile(this.variant * this.nodeA.columns + this.lastTick, this.x, this.y, 0, 3, painter);
+                        this.nodeA.drawGrid(this.variant * this.nodeA.columns + this.lastTick, this.x, this.y, 0, 3, painter);
                     }
                     else if(this.ticks < 20 + this.columnCount - this.cooldown){
                         // The column index is ticks - (20 - cooldown), so this row of frameGroups
                         // needs at least columnCount entries.
-                        this.nodeB.drawTile(this.variant * this.nodeB.columns + this.frameGroups[this.groupIndex][this.ticks - (20 - this.cooldown)], this.x, this.y, 0, 3, painter);
+                        this.nodeB.drawGrid(this.variant * this.nodeB.columns + this.frameGroups[this.groupIndex][this.ticks - (20 - this.cooldown)], this.x, this.y, 0, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
                         // Sub-sprite positions are divided by 100 here, while x and y in this type
                         // are used unscaled.
-                        this.nodeA.drawTile(this.variant * this.nodeA.columns + sprite.scaleY, sprite.posX / 100, sprite.posY / 100, 0, 3, painter);
+                        this.nodeA.drawGrid(this.variant * this.nodeA.columns + sprite.scaleY, sprite.posX / 100, sprite.posY / 100, 0, 3, painter);
                     }
                     return;
                 case 162:
                     // The primary tile is shown only between ticks 116 and 164, at coordinates
                     // divided by 100. The third tile is drawn at drag, friction.
                     if(this.ticks > 115 && this.ticks < 165){
-                        this.nodeA.draw(this.ticks / 3 % this.nodeA.columns, this.x / 100, this.y / 100, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 3 % this.nodeA.columns, this.x / 100, this.y / 100, this.facing, 3, painter);
                     }
                     if(this.ticks >= 20 && this.ticks < 25){
-                        if(this.nodeB.getImage() != null){
+                        if(this.nodeB.getSource() != null){
                             // The drawn height grows by 15 pixels per tick, from 30 at tick 20 to
                             // 90 at tick 24. From tick 25 on, the next branch holds it at 90, so
                             // the height stays continuous.
-                            painter.drawRegion(this.nodeB.getImage(), 0, 0, this.nodeB.cellWidth, 30 + (this.ticks - 20) * 15, 0, this.drag, this.friction, 33);
+                            painter.drawRegion(this.nodeB.getSource(), 0, 0, this.nodeB.cellWidth, 30 + (this.ticks - 20) * 15, 0, this.drag, this.friction, 33);
                         }
                     }
                     else if(this.ticks >= 25){
-                        painter.drawRegion(this.nodeB.getImage(), 0, 0, this.nodeB.cellWidth, 90, 0, this.drag, this.friction, 33);
+                        painter.drawRegion(this.nodeB.getSource(), 0, 0, this.nodeB.cellWidth, 90, 0, this.drag, this.friction, 33);
                     }
-                    this.nodeC.draw(this.ticks / 3 % this.nodeC.columns, this.drag, this.friction + 5, this.facing, 33, painter);
+                    this.nodeC.drawVertical(this.ticks / 3 % this.nodeC.columns, this.drag, this.friction + 5, this.facing, 33, painter);
                     if(this.ticks < 60){
-                        this.nodeD.draw(0, this.x + GameMath.randomSigned(2), this.y, this.facing, 3, painter);
+                        this.nodeD.drawVertical(0, this.x + FixedTrig.randomNonZero(2), this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 163:
-                    this.nodeA.draw(this.ticks / 3 % this.nodeA.columns, this.drag, this.friction - 6, this.facing, 33, painter);
+                    this.nodeA.drawVertical(this.ticks / 3 % this.nodeA.columns, this.drag, this.friction - 6, this.facing, 33, painter);
                     return;
                 case 164:
                     // Types 164 and 166 draw nothing, and neither does the default for any type
                     // not listed.
                     return;
                 case 165:
-                    this.nodeA.draw(this.frameIndex, this.previous.posX, this.previous.posY - this.previous.halfHeight / 2, 0, 3, painter);
+                    this.nodeA.drawVertical(this.frameIndex, this.previous.posX, this.previous.posY - this.previous.halfHeight / 2, 0, 3, painter);
                     return;
                 case 166:
                     return;
                 case 168:
                     if(this.ticks < 10){
-                        this.nodeA.draw(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
                     }
                     for(int i = 0;i < this.bullets.size();++i){
                         final Sprite4 sprite = (Sprite4)this.bullets.get(i);
@@ -4957,53 +4958,53 @@ public final class AnimationPanel extends SteeredMover {
                             // Sprites with scaleY below 2 use the secondary tile and the rest use
                             // the third tile. The row comes from scale and the column advances
                             // every 2 ticks.
-                            this.nodeB.drawTile(sprite.minY * this.nodeB.columns + sprite.tick / 2 % this.nodeB.columns, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeB.drawGrid(sprite.minY * this.nodeB.columns + sprite.tick / 2 % this.nodeB.columns, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeC.drawTile(sprite.minY * this.nodeC.columns + sprite.tick / 2 % this.nodeC.columns, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeC.drawGrid(sprite.minY * this.nodeC.columns + sprite.tick / 2 % this.nodeC.columns, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
                 case 169:
                     if(this.ticks < 10){
-                        this.nodeA.draw(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
+                        this.nodeA.drawVertical(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
                         return;
                     }
                     return;
                 case 172:
-                    this.nodeA.drawTile(this.ticks / 3, this.x, this.y, 0, 33, painter);
+                    this.nodeA.drawGrid(this.ticks / 3, this.x, this.y, 0, 33, painter);
                     return;
                 case 173:
-                    this.nodeA.draw(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.ticks / 2, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 174:
-                    this.nodeA.draw((this.ticks / 2) % this.nodeA.slotCount, this.previous.posX, this.previous.posY, 0, 33, painter);
+                    this.nodeA.drawVertical((this.ticks / 2) % this.nodeA.slotCount, this.previous.posX, this.previous.posY, 0, 33, painter);
                     return;
                 case 175:
-                    this.nodeD.draw(this.ticks / 2 % this.nodeD.slotCount, this.x, this.y + 73 + 10, GameMath.random(2) << 1, 33, painter);
-                    this.nodeC.draw(0, this.x, this.y, GameMath.random(2) << 1, 17, painter);
+                    this.nodeD.drawVertical(this.ticks / 2 % this.nodeD.slotCount, this.x, this.y + 73 + 10, FixedTrig.randomInt(2) << 1, 33, painter);
+                    this.nodeC.drawVertical(0, this.x, this.y, FixedTrig.randomInt(2) << 1, 17, painter);
                     if(this.ticks % 2 == 0){
-                        this.nodeB.draw(0, this.x, this.y + 12, this.facing, 3, painter);
+                        this.nodeB.drawVertical(0, this.x, this.y + 12, this.facing, 3, painter);
                     }
-                    this.nodeA.draw(3, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(3, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 176:
-                    this.nodeA.draw(this.ticks, this.x, this.y, this.facing, 3, painter);
+                    this.nodeA.drawVertical(this.ticks, this.x, this.y, this.facing, 3, painter);
                     return;
                 case 177:
                     if(this.ticks <= 6 && this.ticks % 2 != 0){
                         return;
                     }
-                    this.nodeA.draw(this.lastTick, this.x, this.y, 0, 3, painter);
+                    this.nodeA.drawVertical(this.lastTick, this.x, this.y, 0, 3, painter);
                     return;
                 case 178:
                     // The primary tile appears 50 pixels above the bounds point only after tick
                     // 15.
                     if(this.ticks > 15){
-                        this.nodeA.draw(this.ticks % this.nodeA.slotCount, this.boundsX, this.boundsY - 50, 0, 3, painter);
+                        this.nodeA.drawVertical(this.ticks % this.nodeA.slotCount, this.boundsX, this.boundsY - 50, 0, 3, painter);
                     }
-                    this.nodeC.draw(0, this.boundsX, this.boundsY, 0, 3, painter);
-                    this.nodeB.draw(this.ticks % this.nodeB.slotCount, this.x, this.y, 0, 3, painter);
+                    this.nodeC.drawVertical(0, this.boundsX, this.boundsY, 0, 3, painter);
+                    this.nodeB.drawVertical(this.ticks % this.nodeB.slotCount, this.x, this.y, 0, 3, painter);
                     return;
                 default:
                     return;
@@ -5021,27 +5022,27 @@ public final class AnimationPanel extends SteeredMover {
                 Sprite4 c1 = (Sprite4) bullets.get(i);
 
                 // nodeB is drawn first so nodeA's sprite lands on top.
-                if (nodeB != null && nodeB.pixels != null) {
-                    nodeB.drawSprite(
-                            Sprites.lookup(nodeB.spriteId),
+                if (nodeB != null && nodeB.source != null) {
+                    nodeB.drawGrid(
+                            c1.tick % nodeB.slotCount,
                             c1.posX, c1.posY, 0, 3, c);
                 }
 
-                nodeA.drawSprite(
+                nodeA.drawGrid(
                         (6+c1.scaleY), c1.posX, c1.posY, 0, 3, c);
             }
         } else {
             for (int i = 0; i < bullets.size(); i++) {
                 Sprite4 c1 = (Sprite4) bullets.get(i);
 
-                nodeA.drawSprite(
+                nodeA.drawGrid(
                         (6+c1.scaleY), c1.posX, c1.posY, 0, 3, c);
             }
         }
 
         // history is read only while ticks is below maxSteps.
         if (ticks < maxSteps) {
-            nodeA.drawSprite(
+            nodeA.drawGrid(
                     (6+history[ticks]),
                     x,
                     y, facing, 3, c);
@@ -5060,7 +5061,7 @@ public final class AnimationPanel extends SteeredMover {
 
         // Each lastTick value owns three consecutive frames, so an offset above 2 reaches the next
         // group's frames.
-        nodeA.drawSprite(3*lastTick+i,
+        nodeA.drawGrid(3*lastTick+i,
                 x, y, facing, 3, c);
     }
 
@@ -5081,7 +5082,7 @@ public final class AnimationPanel extends SteeredMover {
                 break;
             case 100:
                 // layer and slotCount must be nonzero or this throws.
-                nodeA.drawFrame(ticks/layer % (nodeA.slotCount), x+i, y+i1, facing, 3, c);
+                nodeA.drawGrid(ticks/layer % (nodeA.slotCount), x+i, y+i1, facing, 3, c);
 
                 break;
             case 144:
@@ -5120,13 +5121,13 @@ public final class AnimationPanel extends SteeredMover {
     }
 
     private void initType162() {
-        BattleScene.reset();
+        BattleScene.resetAnimatedBuildings();
 
         Cell c = new Cell((short) 9999, (short) 265);
 
         anchor.mode = 2;
 
-        anchor.controller2 = new Actor(c, anchor, null);
+        anchor.controller2 = new UnitMover(anchor, null, c);
 
         if (anchor == BattleScene.defaultSlot) {
             AlertDispatcher.flagA = false;
@@ -5158,7 +5159,7 @@ public final class AnimationPanel extends SteeredMover {
         nodeA = new TileGrid(388, 8, 7, 4);
         nodeB = new TileGrid(389, 11, 11, 2);
 
-        lastTick = MathUtil.randomInt(2);
+        lastTick = FixedTrig.randomInt(2);
         // Each group is a 0/1 frame pattern; one group is picked at random below.
         int[][] groups = new int[4][];
         int[] group0 = new int[16];
@@ -5219,22 +5220,22 @@ public final class AnimationPanel extends SteeredMover {
 
         frameGroups = groups;
         x = anchor.posX
-                + MathUtil.randomOffset(10);
+                + FixedTrig.randomNonZero(10);
         y = anchor.posY - anchor.halfHeight / 2
-                - MathUtil.randomInt(10);
+                - FixedTrig.randomInt(10);
 
         vy = -2;
-        vx = MathUtil.randomOffset(3);
+        vx = FixedTrig.randomNonZero(3);
         cooldown = -3
-                + MathUtil.randomInt(6);
-        groupIndex = MathUtil.randomInt(frameGroups.length);
+                + FixedTrig.randomInt(6);
+        groupIndex = FixedTrig.randomInt(frameGroups.length);
         // This is 16, 8, 13 or 25, depending on the chosen group.
         columnCount = frameGroups[groupIndex].length;
         // The lifetime grows with the pattern length: group3 has 25 entries and gives 50 steps,
         // while group1 has 8 and gives 33.
         maxSteps = 25 + frameGroups[groupIndex].length;
 
-        if (MathUtil.randomInt(5) == 0) {
+        if (FixedTrig.randomInt(5) == 0) {
             mode = -1;
         }
     }
@@ -5247,18 +5248,18 @@ public final class AnimationPanel extends SteeredMover {
         for (int i = 0; i < 4; i++) {
             c = new Sprite4();
             c.posX = anchor.posX
-                    + MathUtil.randomOffset(5);
+                    + FixedTrig.randomNonZero(5);
             // The rows are 10 apart. The modulo term adds 0 to 12 in steps of 3 when columnCount
             // is non-negative.
             c.posY = anchor.posY - anchor.halfHeight + 3 + i * 10
-                    + MathUtil.randomOffset(3)
+                    + FixedTrig.randomNonZero(3)
                     + GameBootstrap.columnCount % 5 * 3;
             c.velocityX = -(2
-                    + MathUtil.randomInt(2));
+                    + FixedTrig.randomInt(2));
             c.offsetY = 0;
             if (anchor.facing == 0) {
                 c.velocityX = 2
-                        + MathUtil.randomInt(2);
+                        + FixedTrig.randomInt(2);
                 c.offsetY = 2;
             }
 
@@ -5266,11 +5267,11 @@ public final class AnimationPanel extends SteeredMover {
             // -3 puts the sprite 12 to the left of the anchor.
             c.posX += c.velocityX << 2;
 
-            if (MathUtil.randomInt(4) == 0) {
-                c.scaleY = MathUtil.randomInt(4);
+            if (FixedTrig.randomInt(4) == 0) {
+                c.scaleY = FixedTrig.randomInt(4);
             } else {
                 c.scaleY = 2
-                        + MathUtil.randomInt(2);
+                        + FixedTrig.randomInt(2);
             }
 
             c.velocityY = -1;
@@ -5279,7 +5280,7 @@ public final class AnimationPanel extends SteeredMover {
 
         maxSteps = 17;
 
-        if (MathUtil.randomInt(5) != 0) {
+        if (FixedTrig.randomInt(5) != 0) {
             mode = -1;
         }
     }
@@ -5303,9 +5304,9 @@ public final class AnimationPanel extends SteeredMover {
             c.offsetY = i;
             // The projection is multiplied by scale before dividing by 1000. Scale must already be
             // 40 at this point, and the integer division truncates toward zero.
-            c.posX = MathUtil.projectX(MathUtil.toAngle(c.offsetY))
+            c.posX = FixedTrig.cos(FixedTrig.normalizeAngle(c.offsetY))
                     * scale / 1000 + x;
-            c.posY = MathUtil.projectY(MathUtil.toAngle(c.offsetY))
+            c.posY = FixedTrig.sin(FixedTrig.normalizeAngle(c.offsetY))
                     * scale / 1000 + y;
 
             bullets.add(c);
@@ -5486,7 +5487,7 @@ public final class AnimationPanel extends SteeredMover {
         if (ticks >= maxSteps) {
             if (bullets.size() == 0) finish();
         } else if ((variant == 2 || variant == 3) && (ticks % 2 == 0)) {
-            Sprite4 c = new Sprite4(x + Rng.randomOffset(15), y + Rng.randomOffset(20));
+            Sprite4 c = new Sprite4(x + FixedTrig.randomNonZero(15), y + FixedTrig.randomNonZero(20));
             bullets.add(c);
         }
     }
@@ -5541,10 +5542,10 @@ public final class AnimationPanel extends SteeredMover {
         Sprite4 c;
         if (ticks < maxSteps && ticks % 2 == 0) {
             c = new Sprite4();
-            c.posX = x + Rng.randomOffset(20);
-            c.posY = y + Rng.randomOffset(20);
+            c.posX = x + FixedTrig.randomNonZero(20);
+            c.posY = y + FixedTrig.randomNonZero(20);
             if (frames == 138) {
-                c.scaleY = Rng.pick(2);
+                c.scaleY = FixedTrig.randomInt(2);
             }
             bullets.add(c);
         }
@@ -5583,8 +5584,8 @@ public final class AnimationPanel extends SteeredMover {
                 // The offset is multiplied before dividing by 1000 so integer division keeps its
                 // precision; the 45 by 35 radii make an ellipse.
                 Sprite4 c = new Sprite4(
-                    this.x + ((int)(45) * Trig.cos(dir)) / 1000,
-                    this.y + ((int)(35) * Trig.sin(dir)) / 1000
+                    this.x + ((int)(45) * FixedTrig.cos(dir)) / 1000,
+                    this.y + ((int)(35) * FixedTrig.sin(dir)) / 1000
                 );
                 this.bullets.add(c);
                 dir += 45;
@@ -5604,8 +5605,8 @@ public final class AnimationPanel extends SteeredMover {
             for (i = 0; i < count; i++)
             {
                 Sprite4 c = new Sprite4(
-                    this.x + ((int)(75) * Trig.cos(dir)) / 1000,
-                    this.y + ((int)(45) * Trig.sin(dir)) / 1000
+                    this.x + ((int)(75) * FixedTrig.cos(dir)) / 1000,
+                    this.y + ((int)(45) * FixedTrig.sin(dir)) / 1000
                 );
                 this.bullets.add(c);
                 dir += 30;
@@ -5635,8 +5636,8 @@ public final class AnimationPanel extends SteeredMover {
             {
                 i++;
                 Sprite4 c = new Sprite4(
-                    this.x + ((int)(85) * Trig.cos(dir)) / 1000,
-                    this.y + ((int)(55) * Trig.sin(dir)) / 1000
+                    this.x + ((int)(85) * FixedTrig.cos(dir)) / 1000,
+                    this.y + ((int)(55) * FixedTrig.sin(dir)) / 1000
                 );
                 this.bullets.add(c);
 
@@ -5669,8 +5670,8 @@ public final class AnimationPanel extends SteeredMover {
             {
                 i++;
                 Sprite4 c = new Sprite4(
-                    this.x + ((int)(115) * Trig.cos(dir)) / 1000,
-                    this.y + ((int)(80) * Trig.sin(dir)) / 1000
+                    this.x + ((int)(115) * FixedTrig.cos(dir)) / 1000,
+                    this.y + ((int)(80) * FixedTrig.sin(dir)) / 1000
                 );
                 this.bullets.add(c);
 
@@ -5761,7 +5762,7 @@ public final class AnimationPanel extends SteeredMover {
             }
             else
             {
-                this.maxSteps = Trig.randomBetween(4, 6);
+                this.maxSteps = FixedTrig.randomBetween(4, 6);
                 this.ticks = 0;
                 // The restart is centred on baseX and baseY, not on the current position.
                 this.setupScatter(this.scale, this.baseX, this.baseY, 0, this.burstCount);
@@ -5789,7 +5790,7 @@ public final class AnimationPanel extends SteeredMover {
                 return;
             }
             // Start the next burst after a short random delay
-            maxSteps = Rng.range(4, 6);
+            maxSteps = FixedTrig.randomBetween(4, 6);
             ticks = 0;
             setupScatter(scale, baseX, baseY, 10, burstCount);
         }
@@ -5982,7 +5983,7 @@ public final class AnimationPanel extends SteeredMover {
                 int i1;
                 if ((i1 = GameBootstrap.cameraRig.getFlag(b.posX, b.posY)) != 0 && i1 != 2)
                     b.tick = 100;
-                else if (frames != 115 && RandomSource.randomTick(2) == 0 && (b.scaleY == 2 || b.scaleY == 3)) {
+                else if (frames != 115 && FixedTrig.randomInt(2) == 0 && (b.scaleY == 2 || b.scaleY == 3)) {
                     b.maxY = 1;
                     b.scaleY = 0;
                 }
@@ -5999,8 +6000,8 @@ public final class AnimationPanel extends SteeredMover {
     private void runState23() {
         if (ticks <= maxSteps) {
             for (int i = 0; i < 3; i++) {
-                Sprite4 b = new Sprite4(x + RandomSource.randomOffset(4), y + RandomSource.randomOffset(4));
-                b.tick = RandomSource.randomTick(3);
+                Sprite4 b = new Sprite4(x + FixedTrig.randomNonZero(4), y + FixedTrig.randomNonZero(4));
+                b.tick = FixedTrig.randomInt(3);
                 bullets.add(b);
             }
             x += vx;
@@ -6047,7 +6048,7 @@ public final class AnimationPanel extends SteeredMover {
             if (this.ticks % 2 == 0) {
                 for (int i = 0; i < 3; i++) {
                     Sprite4 c;
-                    (c = new Sprite4(this.x + MathUtil.randomOffset(4), this.y + MathUtil.randomOffset(4))).tick = MathUtil.scaled(3);
+                    (c = new Sprite4(this.x + FixedTrig.randomNonZero(4), this.y + FixedTrig.randomNonZero(4))).tick = FixedTrig.randomInt(3);
                     this.bullets.add(c);
                 }
             }
@@ -6091,8 +6092,8 @@ public final class AnimationPanel extends SteeredMover {
                 c.stepCount = 0;
                 // Shifting right by 10 divides by 1024, rounding toward negative infinity. If the
                 // cosine returned 512, stepX would be 4096 * 512 >> 10 = 2048.
-                c.stepX = c.speedAccum * MathUtil.cosine(c.heading) >> 10;
-                c.stepY = c.speedAccum * MathUtil.sine(c.heading) >> 10;
+                c.stepX = c.speedAccum * FixedTrig.cos(c.heading) >> 10;
+                c.stepY = c.speedAccum * FixedTrig.sin(c.heading) >> 10;
             }
 
             if (this.ticks >= 10) {
@@ -6172,33 +6173,33 @@ public final class AnimationPanel extends SteeredMover {
                 break;
         }
 
-        this.vx = MathUtil.randomRange(2, 7);
+        this.vx = FixedTrig.randomBetween(2, 7);
         if (this.facing == 0) {
             this.vx = -this.vx;
         }
 
-        this.vy = -MathUtil.randomRange(6, 10);
+        this.vy = -FixedTrig.randomBetween(6, 10);
         this.maxSteps = 30;
     }
 
     private void initType21() {
-        if (Tween.finished()) {
+        if (GameBootstrap.isEnabled()) {
             this.restart();
         } else {
             this.layer = 2;
             this.nodeA = new TileGrid(48, 12, 11);
             this.nodeB = new TileGrid(30, 38, 38);
-            this.maxSteps = MathUtil.randomRange(12, 16);
-            int i = MathUtil.randomRange(3, 7);
+            this.maxSteps = FixedTrig.randomBetween(12, 16);
+            int i = FixedTrig.randomBetween(3, 7);
 
             for (int i1 = 0; i1 < i; i1++) {
                 Sprite4 c = new Sprite4();
-                c.posX = this.x + MathUtil.randomOffset(5);
-                c.posY = this.y + MathUtil.randomOffset(7);
-                c.scaleY = MathUtil.scaled(this.nodeA.slotCount);
-                c.offsetY = MathUtil.scaled(2);
-                c.velocityY = -MathUtil.randomRange(6, 9);
-                c.velocityX = MathUtil.randomRange(1, 4);
+                c.posX = this.x + FixedTrig.randomNonZero(5);
+                c.posY = this.y + FixedTrig.randomNonZero(7);
+                c.scaleY = FixedTrig.randomInt(this.nodeA.slotCount);
+                c.offsetY = FixedTrig.randomInt(2);
+                c.velocityY = -FixedTrig.randomBetween(6, 9);
+                c.velocityX = FixedTrig.randomBetween(1, 4);
                 // Even-numbered particles get a negated x velocity, so the burst spreads both
                 // ways.
                 if (i1 % 2 == 0) {
@@ -6218,8 +6219,8 @@ public final class AnimationPanel extends SteeredMover {
 
         // The bonus is doubled for the upper bound. Variant 1 gives vx in 200..500 and vy in
         // -1100..-750.
-        this.vx = MathUtil.speedRange(150 + i, 400 + (i << 1));
-        this.vy = -MathUtil.randomRange(700 + i, 1000 + (i << 1));
+        this.vx = FixedTrig.randomBetween(150 + i, 400 + (i << 1));
+        this.vy = -FixedTrig.randomBetween(700 + i, 1000 + (i << 1));
     }
 
     private void setupScatter(int index, int size1, int size2, int layers, int count) {
@@ -6236,8 +6237,8 @@ public final class AnimationPanel extends SteeredMover {
             size2 = size1+1;
 
         for (int i = 0; i < count; ++i) {
-            if (MathUtil.randomInt(2) == 0) {
-                this.colors[i] = PALETTE[this.paletteIndex][MathUtil.randomInt(3)];
+            if (FixedTrig.randomInt(2) == 0) {
+                this.colors[i] = PALETTE[this.paletteIndex][FixedTrig.randomInt(3)];
             } else {
                 this.colors[i] = PALETTE[this.paletteIndex][2];
             }
@@ -6254,26 +6255,26 @@ public final class AnimationPanel extends SteeredMover {
             // above to keep randomRange a non-empty range.
             if (max <= min)
                 max = min+1;
-            int speed = MathUtil.randomRange(size1, size2);
-            int angle = MathUtil.randomRange(index, index+3);
-            int radius = MathUtil.randomRange(min, max);
-            int size = MathUtil.randomRange(13, 23);
+            int speed = FixedTrig.randomBetween(size1, size2);
+            int angle = FixedTrig.randomBetween(index, index+3);
+            int radius = FixedTrig.randomBetween(min, max);
+            int size = FixedTrig.randomBetween(13, 23);
             if (count == 8)
-                size = MathUtil.randomRange(50, 70);
+                size = FixedTrig.randomBetween(50, 70);
 
-            boolean tail = MathUtil.randomInt(4) == 0;
-            int direction = MathUtil.wrapAngle(radius % 360);
-            c.set(drag-MathUtil.cos(direction)*(speed+size), friction-MathUtil.sin(direction)*(speed+size), drag-MathUtil.cos(direction)*size, friction-MathUtil.sin(direction)*size, MathUtil.cos(direction)*angle, MathUtil.sin(direction)*angle, tail);
+            boolean tail = FixedTrig.randomInt(4) == 0;
+            int direction = FixedTrig.normalizeAngle(radius % 360);
+            c.set(drag-FixedTrig.cos(direction)*(speed+size), friction-FixedTrig.sin(direction)*(speed+size), drag-FixedTrig.cos(direction)*size, friction-FixedTrig.sin(direction)*size, FixedTrig.cos(direction)*angle, FixedTrig.sin(direction)*angle, tail);
 
             if (layers > 1)
-                c.spare = MathUtil.randomInt(layers);
+                c.spare = FixedTrig.randomInt(layers);
             this.bullets.add(c);
             c = new Scroller();
-            int opposite = MathUtil.wrapAngle((direction+(180+MathUtil.randomFloat(2, 5)))%360);
+            int opposite = FixedTrig.normalizeAngle((direction+(180+FixedTrig.randomBetween(2, 5)))%360);
 
-            c.set(drag-MathUtil.cos(opposite)*(speed+size), friction-MathUtil.sin(opposite)*(speed+size), drag-MathUtil.cos(opposite)*size, friction-MathUtil.sin(opposite)*size, MathUtil.cos(opposite)*angle, MathUtil.sin(opposite)*angle, tail);
+            c.set(drag-FixedTrig.cos(opposite)*(speed+size), friction-FixedTrig.sin(opposite)*(speed+size), drag-FixedTrig.cos(opposite)*size, friction-FixedTrig.sin(opposite)*size, FixedTrig.cos(opposite)*angle, FixedTrig.sin(opposite)*angle, tail);
             if (layers > 1)
-                c.spare = MathUtil.randomInt(layers);
+                c.spare = FixedTrig.randomInt(layers);
             this.bullets.add(c);
 
         }
@@ -6283,9 +6284,9 @@ public final class AnimationPanel extends SteeredMover {
         this.nodeA = new TileGrid(179, 54, 25);
         for (int i = 0; i < childrenAmount; ++i) {
             Sprite4 c = new Sprite4();
-            c.posY = -MathUtil.randomInt(30);
-            c.velocityY = MathUtil.randomFloat(3, 8);
-            c.scaleY = 3+MathUtil.randomInt(3);
+            c.posY = -FixedTrig.randomInt(30);
+            c.velocityY = FixedTrig.randomBetween(3, 8);
+            c.scaleY = 3+FixedTrig.randomInt(3);
             this.bullets.add(c);
         }
         // The position is saved before it is overwritten; anchor must already be set.
@@ -6297,42 +6298,42 @@ public final class AnimationPanel extends SteeredMover {
 
     private void initType59() {
 
-        maxSteps = RandomUtil.randomBetween(24, 40);
+        maxSteps = FixedTrig.randomBetween(24, 40);
         nodeA = new TileGrid(139, 10, 10);
-        int bulletcount = RandomUtil.randomBetween(4, 8);
+        int bulletcount = FixedTrig.randomBetween(4, 8);
 
-        maxSteps = RandomUtil.randomBetween(34, 60);
+        maxSteps = FixedTrig.randomBetween(34, 60);
         // Any other frames value keeps the nodeA, bullet count and maxSteps set above, and nodeB
         // stays as it was.
         if (frames == 107) {
             nodeA = new TileGrid(162, 10, 20);
-            bulletcount = RandomUtil.randomBetween(3, 5);
-            maxSteps = RandomUtil.randomBetween(10, 16);
+            bulletcount = FixedTrig.randomBetween(3, 5);
+            maxSteps = FixedTrig.randomBetween(10, 16);
         } else if (frames == 110) {
             nodeA = new TileGrid(227, 10, 10, 4);
             nodeB = new TileGrid(226, 13, 11, 3);
-            maxSteps = RandomUtil.randomBetween(34, 60);
+            maxSteps = FixedTrig.randomBetween(34, 60);
         } else if (frames == 115) {
-            bulletcount = RandomUtil.randomBetween(10, 14);
+            bulletcount = FixedTrig.randomBetween(10, 14);
             nodeA = new TileGrid(262, 20, 15);
             nodeB = new TileGrid(261, 61, 33);
-            maxSteps = RandomUtil.randomBetween(104, 130);
+            maxSteps = FixedTrig.randomBetween(104, 130);
         }
 
         for (int i = 0; i < bulletcount; i++) {
             Sprite4 bullet = new Sprite4();
-            bullet.posX = x + RandomUtil.randomOffset(5);
-            bullet.posY = y + RandomUtil.randomOffset(7);
+            bullet.posX = x + FixedTrig.randomNonZero(5);
+            bullet.posY = y + FixedTrig.randomNonZero(7);
             // Reads nodeA.slotCount, so nodeA must be assigned before the loop.
-            bullet.scaleY = RandomUtil.randomInt(nodeA.slotCount);
-            bullet.minY = RandomUtil.randomBetween(12, 16);
-            bullet.offsetY = RandomUtil.randomInt(2);
-            bullet.velocityY = RandomUtil.randomRange(2, 5) - 6;
-            bullet.velocityX = RandomUtil.randomInt(5);
+            bullet.scaleY = FixedTrig.randomInt(nodeA.slotCount);
+            bullet.minY = FixedTrig.randomBetween(12, 16);
+            bullet.offsetY = FixedTrig.randomInt(2);
+            bullet.velocityY = FixedTrig.randomBetween(2, 5) - 6;
+            bullet.velocityX = FixedTrig.randomInt(5);
             // Copies maxSteps, so it depends on the branch above having already set maxSteps.
             bullet.scaleX = maxSteps;
             if (frames == 110) {
-                bullet.scaleY = RandomUtil.randomInt(4);
+                bullet.scaleY = FixedTrig.randomInt(4);
                 bullet.scaleX = maxSteps;
             } else if (frames == 115) {
                 bullet.posY -= 15;
@@ -6340,19 +6341,19 @@ public final class AnimationPanel extends SteeredMover {
                     // The first bullet always gets 3; the others draw from randomInt(3).
                     bullet.scaleY = 3;
                 } else {
-                    bullet.scaleY = RandomUtil.randomInt(3);
+                    bullet.scaleY = FixedTrig.randomInt(3);
                 }
-                bullet.minY = RandomUtil.randomBetween(8, 12);
+                bullet.minY = FixedTrig.randomBetween(8, 12);
                 // The lifetime is offset by minY, for example a minY of 10 plus 85 gives 95.
-                bullet.scaleX = bullet.minY + RandomUtil.randomBetween(70, 100);
-                bullet.velocityX = 1 + RandomUtil.randomInt(5);
+                bullet.scaleX = bullet.minY + FixedTrig.randomBetween(70, 100);
+                bullet.velocityX = 1 + FixedTrig.randomInt(5);
                 // Set once per bullet with the same value, so it only matters that it runs when
                 // frames is 115.
                 mode = -1;
             } else if (frames == 107) {
-                bullet.offsetY = RandomUtil.randomInt(2);
-                bullet.velocityY = RandomUtil.randomRange(2, 5);
-                bullet.velocityX = RandomUtil.randomBetween(2, 5);
+                bullet.offsetY = FixedTrig.randomInt(2);
+                bullet.velocityY = FixedTrig.randomBetween(2, 5);
+                bullet.velocityX = FixedTrig.randomBetween(2, 5);
 
             }
             // alternate the horizontal direction
@@ -6365,13 +6366,13 @@ public final class AnimationPanel extends SteeredMover {
     }
 
     private void initType60() {
-        maxSteps = RandomUtil.randomBetween(10, 14);
-        int bulletcount = RandomUtil.randomBetween(5, 9);
+        maxSteps = FixedTrig.randomBetween(10, 14);
+        int bulletcount = FixedTrig.randomBetween(5, 9);
 
         // A variant of 0, or any value other than 1 and 2, uses the else branch.
         if (variant == 1) {
-            bulletcount = RandomUtil.randomBetween(3, 7);
-            maxSteps = RandomUtil.randomBetween(6, 10);
+            bulletcount = FixedTrig.randomBetween(3, 7);
+            maxSteps = FixedTrig.randomBetween(6, 10);
             nodeB = new TileGrid(79, 25, 25);
             nodeA = new TileGrid(142, 10, 10);
 
@@ -6386,13 +6387,13 @@ public final class AnimationPanel extends SteeredMover {
 
         for (int i = 0; i < bulletcount; i++) {
             Sprite4 bullet = new Sprite4();
-            bullet.posX = x + RandomUtil.randomOffset(20);
-            bullet.posY = y + RandomUtil.randomOffset(20);
+            bullet.posX = x + FixedTrig.randomNonZero(20);
+            bullet.posY = y + FixedTrig.randomNonZero(20);
             // Reads nodeA.slotCount, so every branch above must assign nodeA.
-            bullet.scaleY = RandomUtil.randomInt(nodeA.slotCount);
-            bullet.offsetY = RandomUtil.randomInt(2);
-            bullet.velocityY = RandomUtil.randomRange(1, 4);
-            bullet.velocityX = RandomUtil.randomBetween(1, 4);
+            bullet.scaleY = FixedTrig.randomInt(nodeA.slotCount);
+            bullet.offsetY = FixedTrig.randomInt(2);
+            bullet.velocityY = FixedTrig.randomBetween(1, 4);
+            bullet.velocityX = FixedTrig.randomBetween(1, 4);
             if (i % 2 == 0) {
                 bullet.velocityX = -bullet.velocityX;
             }
@@ -6407,7 +6408,7 @@ public final class AnimationPanel extends SteeredMover {
         maxSteps = 10;
         // When Config is ready, variants 4 and above reset to 0 before branching, so they get the
         // default grid and step count.
-        if (Config.isReady() && variant >= 4)
+        if (GameBootstrap.isEnabled() && variant >= 4)
         {
             variant = 0;
         }
@@ -6450,7 +6451,7 @@ public final class AnimationPanel extends SteeredMover {
         }
         for (int i = 0; i < 3; i++)
         {
-            Sprite4 c = new Sprite4(this.x + Constants.spread(15), this.y + Constants.spread(15));
+            Sprite4 c = new Sprite4(this.x + FixedTrig.randomNonZero(15), this.y + FixedTrig.randomNonZero(15));
             bullets.add(c);
         }
     }
@@ -6463,10 +6464,10 @@ public final class AnimationPanel extends SteeredMover {
         layer = 2;
         for (int i = 0; i < 10; i++)
         {
-            Sprite4 c = new Sprite4(this.x + Constants.spread(3), this.y + Constants.spread(3));
-            c.velocityX = Constants.spread(5);
-            c.velocityY = -5 + Constants.spread(5);
-            c.tick = Constants.count(4);
+            Sprite4 c = new Sprite4(this.x + FixedTrig.randomNonZero(3), this.y + FixedTrig.randomNonZero(3));
+            c.velocityX = FixedTrig.randomNonZero(5);
+            c.velocityY = -5 + FixedTrig.randomNonZero(5);
+            c.tick = FixedTrig.randomInt(4);
             bullets.add(c);
         }
     }
@@ -6479,7 +6480,7 @@ public final class AnimationPanel extends SteeredMover {
         int targetDy = boundsY - y;
         moveTowards(targetDx, targetDy, null);
         // The tick follows the steering direction computed from the same offsets.
-        this.lastTick = directionForAngle(Constants.indexOf(targetDx, targetDy));
+        this.lastTick = directionForAngle(FixedTrig.arcTan2(targetDx, targetDy));
     }
 
     private void initType48()
@@ -6498,18 +6499,18 @@ public final class AnimationPanel extends SteeredMover {
         layer = 2;
         for (int i = 0; i < 30; i++)
         {
-            Sprite4 c = new Sprite4(this.x + Constants.spread(3), this.y + Constants.spread(3));
-            c.velocityX = Constants.spread(5);
-            c.velocityY = -5 + Constants.spread(5);
-            c.tick = Constants.count(4);
+            Sprite4 c = new Sprite4(this.x + FixedTrig.randomNonZero(3), this.y + FixedTrig.randomNonZero(3));
+            c.velocityX = FixedTrig.randomNonZero(5);
+            c.velocityY = -5 + FixedTrig.randomNonZero(5);
+            c.tick = FixedTrig.randomInt(4);
             if (this.lastTick == 1)
             {
                 // This relies on nodeB being assigned above, before the loop.
-                c.scaleY = Constants.count(nodeB.slotCount);
+                c.scaleY = FixedTrig.randomInt(nodeB.slotCount);
             }
             else
             {
-                c.scaleY = Constants.count(2 + variant);
+                c.scaleY = FixedTrig.randomInt(2 + variant);
             }
             bullets.add(c);
         }
@@ -6527,7 +6528,7 @@ public final class AnimationPanel extends SteeredMover {
         }
         else
         {
-            this.lastTick = Constants.count(2);
+            this.lastTick = FixedTrig.randomInt(2);
         }
         // The tick must be settled first, because both the grids here and each sprite's minY
         // depend on it.
@@ -6547,15 +6548,15 @@ public final class AnimationPanel extends SteeredMover {
         layer = 2;
         for (int i = 0; i < 30; i++)
         {
-            Sprite4 c = new Sprite4(this.x + Constants.spread(3), this.y + Constants.spread(3));
-            c.velocityX = Constants.spread(6);
-            c.velocityY = -7 + Constants.spread(5);
-            c.tick = Constants.count(4);
+            Sprite4 c = new Sprite4(this.x + FixedTrig.randomNonZero(3), this.y + FixedTrig.randomNonZero(3));
+            c.velocityX = FixedTrig.randomNonZero(6);
+            c.velocityY = -7 + FixedTrig.randomNonZero(5);
+            c.tick = FixedTrig.randomInt(4);
             if (this.lastTick == 1)
             {
-                c.minY = Constants.count(9);
+                c.minY = FixedTrig.randomInt(9);
             }
-            c.scaleY = Constants.count(3);
+            c.scaleY = FixedTrig.randomInt(3);
             bullets.add(c);
         }
     }
@@ -6565,7 +6566,7 @@ public final class AnimationPanel extends SteeredMover {
         if (variant != 0) {
             lastTick = variant;
         } else {
-            lastTick = RandomUtil.randomBelow(3);
+            lastTick = FixedTrig.randomInt(3);
         }
         // Only 1 and 2 have their own grids; 0 or any other variant falls to the last branch.
         if (lastTick == 1) {
@@ -6584,21 +6585,21 @@ public final class AnimationPanel extends SteeredMover {
         maxSteps = 30;
         layer = 2;
         for (int j = 0; j < 30; j++) {
-            Sprite4 ev = new Sprite4(x + RandomUtil.randomOffset(3), y + RandomUtil.randomOffset(3));
-            ev.velocityX = RandomUtil.randomOffset(6);
-            ev.velocityY = -7 + RandomUtil.randomOffset(5);
-            ev.tick = RandomUtil.randomBelow(4);
+            Sprite4 ev = new Sprite4(x + FixedTrig.randomNonZero(3), y + FixedTrig.randomNonZero(3));
+            ev.velocityX = FixedTrig.randomNonZero(6);
+            ev.velocityY = -7 + FixedTrig.randomNonZero(5);
+            ev.tick = FixedTrig.randomInt(4);
             // Only stage 1 gives its particles a minY.
             if (lastTick == 1) {
-                ev.minY = RandomUtil.randomBelow(9);
+                ev.minY = FixedTrig.randomInt(9);
             }
-            ev.scaleY = RandomUtil.randomBelow(3);
+            ev.scaleY = FixedTrig.randomInt(3);
             bullets.add(ev);
         }
     }
 
     private void initType169() {
-        lastTick = RandomUtil.randomBelow(3);
+        lastTick = FixedTrig.randomInt(3);
         if (lastTick == 0) {
             nodeA = new TileGrid( 108, 5);
         } else if (lastTick == 1) {
@@ -6611,38 +6612,38 @@ public final class AnimationPanel extends SteeredMover {
 
     private void initType84() {
         nodeA = new TileGrid(78, 22, 28);
-        int m = RandomUtil.randomBounded(1, 4);
+        int m = FixedTrig.randomBetween(1, 4);
         Sprite4 ev = new Sprite4(x, y);
         ev.velocityX = m;
         ev.velocityY = -3;
-        ev.scaleX = RandomUtil.randomBetween(7, 12);
+        ev.scaleX = FixedTrig.randomBetween(7, 12);
         bullets.add(ev);
 
         Sprite4 ev2 = new Sprite4(x, y);
         // Mirrors the first sprite on both axes; with m = 2 this gives (2, -3) and (-2, 3).
         ev2.velocityX = -m;
         ev2.velocityY = 3;
-        ev2.scaleX = RandomUtil.randomBetween(7, 12);
+        ev2.scaleX = FixedTrig.randomBetween(7, 12);
         bullets.add(ev2);
         // Variant 1 adds the other two diagonals, making four directions.
         if (variant == 1) {
             Sprite4 ev3 = new Sprite4(x, y);
             ev3.velocityX = -m;
             ev3.velocityY = -3;
-            ev3.scaleX = RandomUtil.randomBetween(10, 14);
+            ev3.scaleX = FixedTrig.randomBetween(10, 14);
             bullets.add(ev3);
 
             Sprite4 ev4 = new Sprite4(x, y);
             ev4.velocityX = m;
             ev4.velocityY = 3;
-            ev4.scaleX = RandomUtil.randomBetween(10, 14);
+            ev4.scaleX = FixedTrig.randomBetween(10, 14);
             bullets.add(ev4);
         }
     }
 
     private void initType93() {
         // The alternate setup replaces this whole path, so no grid or sprites are set here.
-        if (Flags.useAlternate()) {
+        if (GameBootstrap.isEnabled()) {
             restart();
             return;
         }
@@ -6655,15 +6656,15 @@ public final class AnimationPanel extends SteeredMover {
         } else {
             nodeA = new TileGrid( 54, 5, 5 );
         }
-        int max = RandomUtil.randomBetween(4, 7);
+        int max = FixedTrig.randomBetween(4, 7);
         for (int i = 0; i < max; i++) {
-            Sprite4 ev = new Sprite4(x + RandomUtil.randomOffset(5), y + RandomUtil.randomOffset(5));
-            ev.velocityX = RandomUtil.randomBounded(1, 5);
-            ev.velocityY = -7 + RandomUtil.randomBetween(1, 4);
-            ev.scaleX = RandomUtil.randomBetween(10, 14);
+            Sprite4 ev = new Sprite4(x + FixedTrig.randomNonZero(5), y + FixedTrig.randomNonZero(5));
+            ev.velocityX = FixedTrig.randomBetween(1, 5);
+            ev.velocityY = -7 + FixedTrig.randomBetween(1, 4);
+            ev.scaleX = FixedTrig.randomBetween(10, 14);
             // Picks from nodeA.slotCount, so the variant's grid must be assigned above
             // before this loop runs.
-            ev.scaleY = RandomUtil.randomBelow(nodeA.slotCount);
+            ev.scaleY = FixedTrig.randomInt(nodeA.slotCount);
             bullets.add(ev);
         }
     }
@@ -6690,13 +6691,13 @@ public final class AnimationPanel extends SteeredMover {
         nodeB = new TileGrid(67, 3, 25, 1);
         maxSteps = 15;
         for (int i = 0; i < 10; i++) {
-            Sprite4 ev = new Sprite4(x + RandomUtil.randomOffset(20), y - RandomUtil.randomBelow(30) + 10);
-            ev.velocityY = -2 - RandomUtil.randomBelow(4);
+            Sprite4 ev = new Sprite4(x + FixedTrig.randomNonZero(20), y - FixedTrig.randomInt(30) + 10);
+            ev.velocityY = -2 - FixedTrig.randomInt(4);
             ev.offsetY = 0;
             // Depends on nodeB being assigned above; moving the grid setup after this loop
             // would read the previous grid's slotCount.
-            ev.scaleY = RandomUtil.randomBelow(nodeB.slotCount);
-            ev.scaleX = RandomUtil.randomBetween(12, 20);
+            ev.scaleY = FixedTrig.randomInt(nodeB.slotCount);
+            ev.scaleX = FixedTrig.randomBetween(12, 20);
             bullets.add(ev);
         }
     }
@@ -6706,14 +6707,14 @@ public final class AnimationPanel extends SteeredMover {
         maxSteps = 10;
         for (int i = 0; i < 4; i++) {
             final Sprite4 c = new Sprite4();
-            c.posX = this.x + MathUtils.nextInt(10);
-            c.posY = this.y + MathUtils.nextInt(5);
+            c.posX = this.x + FixedTrig.randomInt(10);
+            c.posY = this.y + FixedTrig.randomInt(5);
             // The shift gives a base of -2 for even i and +2 for odd i, so the four sprites
             // alternate direction.
-            c.velocityX = -2 + ((i % 2) << 2) + MathUtils.nextInt(2);
-            c.velocityY = -1 + MathUtils.nextInt(3);
-            c.scaleY = MathUtils.nextScale(2);
-            c.scaleX = MathUtils.nextIntInRange(6, 10);
+            c.velocityX = -2 + ((i % 2) << 2) + FixedTrig.randomInt(2);
+            c.velocityY = -1 + FixedTrig.randomInt(3);
+            c.scaleY = FixedTrig.randomInt(2);
+            c.scaleX = FixedTrig.randomBetween(6, 10);
             // Spawn methods only append, so repeated calls add to the existing bullets.
             this.bullets.add(c);
         }
@@ -6726,9 +6727,9 @@ public final class AnimationPanel extends SteeredMover {
         flags = 1000;
         for (int i = 0; i < 3; i++) {
             final Sprite4 c = new Sprite4();
-            c.posY = -MathUtils.nextScale(30);
-            c.velocityY = MathUtils.nextFloatInRange(3, 8);
-            c.scaleY = 3 + MathUtils.nextScale(3);
+            c.posY = -FixedTrig.randomInt(30);
+            c.velocityY = FixedTrig.randomBetween(3, 8);
+            c.scaleY = 3 + FixedTrig.randomInt(3);
             this.bullets.add(c);
         }
     }
@@ -6738,32 +6739,32 @@ public final class AnimationPanel extends SteeredMover {
         nodeB = new TileGrid(52, 5, 5);
         // The count is drawn once, before the loop, so the bound does not change on each
         // iteration.
-        final int i = MathUtils.nextIntInRange(25, 40);
+        final int i = FixedTrig.randomBetween(25, 40);
         for (int j = 0; j < i; j++) {
-            final Sprite4 c = new Sprite4(this.x + MathUtils.nextInt(6),
-                    this.y + MathUtils.nextInt(6));
-            c.scaleX = MathUtils.nextIntInRange(20, 30);
-            c.velocityX = MathUtils.nextFloatInRange(1, 6);
-            c.velocityY = MathUtils.nextFloatInRange(1, 6);
-            c.scaleY = MathUtils.nextScale(3);
+            final Sprite4 c = new Sprite4(this.x + FixedTrig.randomInt(6),
+                    this.y + FixedTrig.randomInt(6));
+            c.scaleX = FixedTrig.randomBetween(20, 30);
+            c.velocityX = FixedTrig.randomBetween(1, 6);
+            c.velocityY = FixedTrig.randomBetween(1, 6);
+            c.scaleY = FixedTrig.randomInt(3);
             this.bullets.add(c);
         }
     }
 
     private void initType108() {
-        maxSteps = MathUtils.nextIntInRange(12, 18);
+        maxSteps = FixedTrig.randomBetween(12, 18);
         nodeB = new TileGrid(220, 9, 9, 4);
         nodeA = new TileGrid(221, 5, 5, 4);
-        final int i = MathUtils.nextIntInRange(8, 12);
+        final int i = FixedTrig.randomBetween(8, 12);
         for (int j = 0; j < i; j++) {
             final Sprite4 c = new Sprite4();
-            c.posX = this.x + MathUtils.nextInt(3);
-            c.posY = this.y + MathUtils.nextInt(5);
-            c.scaleY = MathUtils.nextScale(4);
-            c.offsetY = MathUtils.nextScale(3);
+            c.posX = this.x + FixedTrig.randomInt(3);
+            c.posY = this.y + FixedTrig.randomInt(5);
+            c.scaleY = FixedTrig.randomInt(4);
+            c.offsetY = FixedTrig.randomInt(3);
             // Subtracting 5 shifts the range down, so values from 1 to 4 become -4 to -1.
-            c.velocityY = MathUtils.nextFloatInRange(1, 4) - 5;
-            c.velocityX = MathUtils.nextScale(6);
+            c.velocityY = FixedTrig.randomBetween(1, 4) - 5;
+            c.velocityX = FixedTrig.randomInt(6);
             // Negating every even index sends about half the sprites each way.
             if ((j % 2) == 0)
                 c.velocityX = -c.velocityX;
@@ -6778,19 +6779,19 @@ public final class AnimationPanel extends SteeredMover {
         else
             x = RenderCanvas.screenWidth / 2 + 100;
         y = 40;
-        maxSteps = MathUtils.nextIntInRange(16, 22);
+        maxSteps = FixedTrig.randomBetween(16, 22);
         nodeA = new TileGrid(139, 10, 10);
-        final int i = MathUtils.nextIntInRange(5, 9);
+        final int i = FixedTrig.randomBetween(5, 9);
         for (int j = 0; j < i; j++) {
             final Sprite4 c = new Sprite4();
-            c.posX = this.x + MathUtils.nextInt(5);
-            c.posY = this.y + MathUtils.nextInt(7);
+            c.posX = this.x + FixedTrig.randomInt(5);
+            c.posY = this.y + FixedTrig.randomInt(7);
             // nodeA must be assigned above before this line, since the scale is drawn from its
             // slotCount.
-            c.scaleY = MathUtils.nextScale(nodeA.slotCount);
-            c.offsetY = MathUtils.nextScale(2);
-            c.velocityY = -MathUtils.nextIntInRange(6, 9);
-            c.velocityX = MathUtils.nextIntInRange(1, 4);
+            c.scaleY = FixedTrig.randomInt(nodeA.slotCount);
+            c.offsetY = FixedTrig.randomInt(2);
+            c.velocityY = -FixedTrig.randomBetween(6, 9);
+            c.velocityX = FixedTrig.randomBetween(1, 4);
             if ((j % 2) == 0)
                 c.velocityX = -c.velocityX;
             this.bullets.add(c);
@@ -6809,11 +6810,11 @@ public final class AnimationPanel extends SteeredMover {
         maxSteps = 12;
 
         for (int i = 0; i < 6; i++) {
-            int xOff = Rng.randomInt(30);
-            int yOff = Rng.randomInt(10);
+            int xOff = FixedTrig.randomInt(30);
+            int yOff = FixedTrig.randomInt(10);
             Sprite4 b = new Sprite4(x + xOff, y + yOff);
-            b.scaleX = Rng.randomBetween(8, 11);
-            b.velocityY = -Rng.randomBetween(5, 7);
+            b.scaleX = FixedTrig.randomBetween(8, 11);
+            b.velocityY = -FixedTrig.randomBetween(5, 7);
             bullets.add(b);
         }
     }
@@ -6864,11 +6865,11 @@ public final class AnimationPanel extends SteeredMover {
         maxSteps = 12;
 
         for (int i = 0; i < 4; i++) {
-            int xOff = Rng.randomInt(20);
-            int yOff = Rng.randomInt(10);
+            int xOff = FixedTrig.randomInt(20);
+            int yOff = FixedTrig.randomInt(10);
             Sprite4 b = new Sprite4(x + xOff, y + yOff);
-            b.scaleX = Rng.randomBetween(8, 11);
-            b.velocityY = -Rng.randomBetween(5, 7);
+            b.scaleX = FixedTrig.randomBetween(8, 11);
+            b.velocityY = -FixedTrig.randomBetween(5, 7);
             bullets.add(b);
         }
     }
@@ -6921,16 +6922,16 @@ public final class AnimationPanel extends SteeredMover {
         }
         // The jitter comes first, so each sprite's random offset is added on top of the shifted
         // position.
-        x += Rng.randomInt(5);
-        y += Rng.randomInt(5);
-        Sprite4 left = new Sprite4(x + Rng.randomInt(3), y + Rng.randomInt(3));
+        x += FixedTrig.randomInt(5);
+        y += FixedTrig.randomInt(5);
+        Sprite4 left = new Sprite4(x + FixedTrig.randomInt(3), y + FixedTrig.randomInt(3));
         // scaleY 0 and 1 are what tell the two sprites apart.
         left.scaleY = 0;
         bullets.add(left);
-        Sprite4 right = new Sprite4(x + Rng.randomInt(3), y + Rng.randomInt(3));
+        Sprite4 right = new Sprite4(x + FixedTrig.randomInt(3), y + FixedTrig.randomInt(3));
         right.scaleY = 1;
         bullets.add(right);
-        maxSteps = Rng.randomBetween(8, 20);
+        maxSteps = FixedTrig.randomBetween(8, 20);
     }
 
     // a column of shots in the facing direction, each with a trail effect
@@ -7000,18 +7001,18 @@ public final class AnimationPanel extends SteeredMover {
     private void initType130() {
         nodeA = new TileGrid(307, 4, 5, 6);
         int count = 20;
-        if (Settings.shouldReduceCount()) {
+        if (GameBootstrap.isEnabled()) {
             count = 10;
         }
         // burstCount records how many bullets were actually created, 10 or 20.
         burstCount = count;
         for (int i = 0; i < count; i++) {
             Sprite4 c = new Sprite4();
-            c.posX = MathUtil.randomOffset(15);
-            c.posY = 10 - MathUtil.rand(40);
-            c.offsetY = 1 + MathUtil.rand(3);
+            c.posX = FixedTrig.randomNonZero(15);
+            c.posY = 10 - FixedTrig.randomInt(40);
+            c.offsetY = 1 + FixedTrig.randomInt(3);
             c.velocityY = -4;
-            c.scaleY = MathUtil.rand(12);
+            c.scaleY = FixedTrig.randomInt(12);
             bullets.add(c);
         }
     }
@@ -7025,19 +7026,19 @@ public final class AnimationPanel extends SteeredMover {
         // again.
         x *= 100;
         y *= 100;
-        vx = MathUtil.randRange(100, 300);
-        vy = -MathUtil.randBetween(600, 700);
+        vx = FixedTrig.randomBetween(100, 300);
+        vy = -FixedTrig.randomBetween(600, 700);
         scale = 50;
         lastTick = variant % 10;
     }
 
     private void initType128() {
         nodeA = new TileGrid(302, 16);
-        maxSteps = MathUtil.randBetween(10, 16);
+        maxSteps = FixedTrig.randomBetween(10, 16);
         x *= 100;
         y *= 100;
-        vx = MathUtil.randRange(200, 500);
-        vy = -MathUtil.randBetween(400, 600);
+        vx = FixedTrig.randomBetween(200, 500);
+        vy = -FixedTrig.randomBetween(400, 600);
         scale = 50;
         lastTick = variant % 10;
     }
@@ -7133,8 +7134,8 @@ public final class AnimationPanel extends SteeredMover {
             // Integer division truncates the angle argument, so i=1 gives 22 and i=3 gives 67. The
             // 16 steps of about 22.5 cover a full turn, and horizontal speed is twice the
             // vertical.
-            c.velocityX = 2 * MathUtil.cosTable(i * 225 / 10) * scale;
-            c.velocityY = 1 * MathUtil.sinTable(i * 225 / 10) * scale;
+            c.velocityX = 2 * FixedTrig.cos(i * 225 / 10) * scale;
+            c.velocityY = 1 * FixedTrig.sin(i * 225 / 10) * scale;
             c.tick = 0;
             bullets.add(c);
         }

@@ -61,7 +61,7 @@ public final class AuctionScreen extends WindowPanel {
 		this.extra = 38;
 		// Relies on height having been set by the super constructor.
 		this.listHeight = this.height - this.rowOffset - 10;
-		this.title = GameStrings.auctionTitle;
+		this.title = GameStrings.auctionLabel;
 		this.lastTickTime = System.currentTimeMillis();
 		// Code 10 makes the info dialog button route to onAction case 10, which opens the detail
 		// panel.
@@ -73,31 +73,31 @@ public final class AuctionScreen extends WindowPanel {
 		if (GameBootstrap.keyboardEnabled) {
 			// In keyboard mode the confirm button sits at the header's right edge instead of in
 			// the button bar.
-			this.confirmButton.init(this.left + this.width, this.top + 11 + 8, ChatPanel2.smallFont, "");
+			this.confirmButton.setTile(this.left + this.width, this.top + 11 + 8, ChatPanel2.smallFont, "");
 		}
 		else {
 			this.buttons.add(this.confirmButton);
 		}
-		this.addPanel(this.buttons);
+		this.layout(0, this.buttons);
 		// Sized from entries at construction. drawEntry and the button lists index by entry
 		// position, so entries must keep this size for the screen's lifetime.
-		this.itemDetails = new String[this.entries.size()][];
-		for (int i = 0; i < this.entries.size(); ++i) {
-			final ChatEntry entry = (ChatEntry)this.entries.get(i);
+		this.itemDetails = new String[this.items.size()][];
+		for (int i = 0; i < this.items.size(); ++i) {
+			final ChatEntry entry = (ChatEntry)this.items.get(i);
 			Button3 bidButton;
-			(bidButton = new Button3(GameStrings.bidLabel, 7, i, this)).init(this.left + this.columnX[1] + 26 + 10, this.top + this.rowOffset + (this.extra + this.rowGap) * i + 26, PanelRenderer.iconFiftyTwo, bidButton.label);
+			(bidButton = new Button3(GameStrings.auctionLabel, 7, i, this)).setTile(this.left + this.columnX[1] + 26 + 10, this.top + this.rowOffset + (this.extra + this.rowGap) * i + 26, PanelRenderer.iconFiftyTwo, bidButton.label);
 			// updateEntry sets extra to 1 when the bidder slot matches BattleScene.defaultSlot, so
 			// such rows start with the bid button highlighted.
 			if (entry.extra == 1) {
-				bidButton.highlight();
+				bidButton.state = 1;
 			}
 			this.primaryButtons.add(bidButton);
 			Button3 buyButton;
-			(buyButton = new Button3(GameStrings.buyLabel, 8, i, this)).init(this.left + this.columnX[2] + 26 + 10, this.top + this.rowOffset + (this.extra + this.rowGap) * i + 26, PanelRenderer.iconFiftyTwo, buyButton.label);
+			(buyButton = new Button3(GameStrings.buyLabel, 8, i, this)).setTile(this.left + this.columnX[2] + 26 + 10, this.top + this.rowOffset + (this.extra + this.rowGap) * i + 26, PanelRenderer.iconFiftyTwo, buyButton.label);
 			this.secondaryButtons.add(buyButton);
 			Button3 receiveButton;
-			(receiveButton = new Button3(GameStrings.receiveLabel, 9, i, this)).init(this.left + this.columnX[1] + 26 + 10, this.top + this.rowOffset + (this.extra + this.rowGap) * i + 26, PanelRenderer.iconFiftyTwo, receiveButton.label);
-			receiveButton.disable();
+			(receiveButton = new Button3(GameStrings.receiveLabel, 9, i, this)).setTile(this.left + this.columnX[1] + 26 + 10, this.top + this.rowOffset + (this.extra + this.rowGap) * i + 26, PanelRenderer.iconFiftyTwo, receiveButton.label);
+			receiveButton.clickable = false;
 			this.tertiaryButtons.add(receiveButton);
 			// Wrap width is column 0 minus the avatar cell and a 5 px margin.
 			this.itemDetails[i] = Fonts.plainFont.wrap(entry.sprite.description, this.columnX[1] - 5 - this.cellSize);
@@ -108,28 +108,28 @@ public final class AuctionScreen extends WindowPanel {
 
 		// Fetched before the switch for every action, so selectedIndex must be a valid row even
 		// for cases 2 and 10.
-		final ChatEntry entry = (ChatEntry)this.entries.get(selectedIndex);
+		final ChatEntry entry = (ChatEntry)this.items.get(selectedIndex);
 		switch (action) {
 			case 10: {
-				new ListPanel2(this.kind, (ChatEntry)this.entries.get(this.selectedIndex)).open(this);
+				new ListPanel2(this.kind, (ChatEntry)this.items.get(this.selectedIndex)).attach(this);
 				break;
 			}
 			case 2: {
-				NetworkManager.network().sendRefresh((byte)(-91), (byte)4);
+				PacketWriter.getInstance().sendCmdType((byte)(-91), (byte)4);
 				break;
 			}
 			case 7: {
 				// Bid, buy and receive map to request types 1, 3 and 2. The entry id is sent as a
 				// byte.
-				NetworkManager.network().sendAuctionRequest((byte)1, (byte)entry.id);
+				PacketWriter.getInstance().sendPair((byte)1, (byte)entry.id);
 				break;
 			}
 			case 8: {
-				NetworkManager.network().sendAuctionRequest((byte)3, (byte)entry.id);
+				PacketWriter.getInstance().sendPair((byte)3, (byte)entry.id);
 				break;
 			}
 			case 9: {
-				NetworkManager.network().sendAuctionRequest((byte)2, (byte)entry.id);
+				PacketWriter.getInstance().sendPair((byte)2, (byte)entry.id);
 				break;
 			}
 		}
@@ -138,26 +138,26 @@ public final class AuctionScreen extends WindowPanel {
 	}
 
 	@Override
-	public final void selectEntry() {
+	public final void onSelect() {
 
-		if (this.entries.size() == 0) {
+		if (this.items.size() == 0) {
 			return;
 		}
-		this.selectedItem = (ChatEntry)this.entries.get(this.selectedIndex);
+		this.selectedItem = (ChatEntry)this.items.get(this.selectedIndex);
 		if (this.selectedItem != null) {
 			final ItemList vector;
 			(vector = new ItemList()).add(this.upButton);
-			GameBootstrap.dialogs.show(vector, 2, GameStrings.infoLabel);
+			GameBootstrap.openActionScreen(GameStrings.infoLabel, vector, false);
 		}
 	}
 
 	@Override
-	public final void refreshMenu() {
+	public final void onShow() {
 
 		final ItemList vector = new ItemList();
 		final String menuTitle = GameStrings.menuLabel;
-		if (this.entries.size() > 0) {
-			this.selectedItem = (ChatEntry)this.entries.get(this.selectedIndex);
+		if (this.items.size() > 0) {
+			this.selectedItem = (ChatEntry)this.items.get(this.selectedIndex);
 			// In keyboard mode the row buttons are drawn inline, so the menu shows no entry
 			// buttons there.
 			if (this.selectedItem != null && !GameBootstrap.keyboardEnabled) {
@@ -172,7 +172,7 @@ public final class AuctionScreen extends WindowPanel {
 			}
 		}
 		// Shown even when there are no entries.
-		GameBootstrap.dialogs.show(vector, 2, menuTitle);
+		GameBootstrap.openActionScreen(menuTitle, vector, false);
 	}
 
 	@Override
@@ -184,21 +184,21 @@ public final class AuctionScreen extends WindowPanel {
 		}
 		GameBootstrap.drawOverlay(g);
 		this.drawHeaderBar(g);
-		this.confirmButton.draw(g, this.confirmButton.x, this.confirmButton.y);
+		this.confirmButton.drawAt(g, this.confirmButton.x, this.confirmButton.y);
 		final int x = this.left + 10;
 		int y = this.top + this.rowOffset;
-		this.drawListFrame(g);
-		if (this.entries.size() == 0) {
-			Fonts.compactFont.drawText(g, this.title, this.left + this.width / 2, this.top + (this.height - 20) / 2, 2);
+		this.drawClipped(g);
+		if (this.items.size() == 0) {
+			Fonts.defaultFont.drawText(g, this.title, this.left + this.width / 2, this.top + (this.height - 20) / 2, 2);
 		}
 		else {
 			if (this.selectedIndex >= 0) {
 				this.drawSelection(g, x, y - 1, this.width - 20);
 			}
-			for (int i = 0; i < this.entries.size(); ++i) {
+			for (int i = 0; i < this.items.size(); ++i) {
 				// only rows that overlap the visible list area are drawn
 				if (y - this.scrollBar.displayPosition + this.extra >= this.rowOffset + this.top && y - this.scrollBar.displayPosition - this.extra <= this.rowOffset + this.listHeight + this.top) {
-					this.drawEntry(g, (ChatEntry)this.entries.get(i), x, y, i, this.width - 20);
+					this.drawEntry(g, (ChatEntry)this.items.get(i), x, y, i, this.width - 20);
 				}
 				// Advances even for skipped rows so later rows keep their positions.
 				y += this.extra + this.rowGap;
@@ -208,13 +208,13 @@ public final class AuctionScreen extends WindowPanel {
 		if (this.buttons != null) {
 			for (int j = 0; j < this.buttons.size(); ++j) {
 				final Button3 button;
-				(button = (Button3)this.buttons.get(j)).draw(g, button.x, button.y);
+				(button = (Button3)this.buttons.get(j)).drawAt(g, button.x, button.y);
 			}
 		}
 		if (this.centerSprite != null) {
-			this.centerSprite.draw(g, this.centerSprite.x, this.centerSprite.y);
+			this.centerSprite.drawAt(g, this.centerSprite.x, this.centerSprite.y);
 		}
-		ChatPanel2.drawCoins(g, RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode);
+		ChatPanel2.drawCounterPanel(g, RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode);
 		// Floating items are drawn last, above the list and buttons.
 		for (int k = 0; k < AuctionScreen.auctionItems.size(); ++k) {
 			final SteeredMover mover;
@@ -230,8 +230,8 @@ public final class AuctionScreen extends WindowPanel {
 			return;
 		}
 		g.setColor(-2573687);
-		PanelRenderer.drawRowFrame(g, x, y, rowWidth, this.extra);
-		entry.sprite.drawAvatar(g, 4 + x + this.cellSize / 2, 4 + y + this.cellSize / 2, this.cellSize);
+		PanelRenderer.drawFrame(g, x, y, rowWidth, this.extra);
+		entry.sprite.drawAt(g, 4 + x + this.cellSize / 2, 4 + y + this.cellSize / 2, this.cellSize);
 		// rowOffset2 is 0 only in keyboard mode, so the description text appears only there.
 		if (this.rowOffset2 == 0 && this.itemDetails[index] != null) {
 			int textY = y + 5;
@@ -241,26 +241,26 @@ public final class AuctionScreen extends WindowPanel {
 			}
 		}
 		final int columnLeft = GameBootstrap.keyboardEnabled ? x : this.left;
-		PanelRenderer.iconSheet.drawIcon(8, columnLeft + this.columnX[1] + 2, y + 2 + this.rowOffset2, 0, 0, g);
+		PanelRenderer.iconFifteen.draw(8, columnLeft + this.columnX[1] + 2, y + 2 + this.rowOffset2, 0, 0, g);
 		PanelRenderer.drawText(g, new StringBuffer().append(entry.sprite.bidValue).toString(), columnLeft + this.columnX[1] + 15, y + 3 + this.rowOffset2, 0, (byte)5);
-		Fonts timeFont = Fonts.normalFont;
+		Fonts timeFont = Fonts.defaultFont;
 		if (GameBootstrap.compactLayout) {
-			timeFont = Fonts.compactFont;
+			timeFont = Fonts.defaultFont;
 		}
 		// A timeLeft of -1 marks a sold item. Any other value is shown as remaining time.
 		if (entry.sprite.timeLeft == -1) {
 			Fonts.labelFont.drawText(g, GameStrings.soldLabel, columnLeft + this.columnX[3] + (rowWidth - this.columnX[3]) / 2, y + 13, 2);
 		}
 		else {
-			timeFont.drawText(g, TimeFormatter.statusText(entry.sprite.timeLeft), columnLeft + this.columnX[3] + (rowWidth - this.columnX[3]) / 2, y + 13, 2);
+			timeFont.drawText(g, HudRenderer.formatDuration(entry.sprite.timeLeft), columnLeft + this.columnX[3] + (rowWidth - this.columnX[3]) / 2, y + 13, 2);
 		}
 		// Without a buyout price the column shows "---" and no buy button is drawn.
 		if (entry.sprite.buyoutPrice > 0) {
-			PanelRenderer.iconSheet.drawIcon(8, columnLeft + this.columnX[2] + 2, y + 2 + this.rowOffset2, 0, 0, g);
+			PanelRenderer.iconFifteen.draw(8, columnLeft + this.columnX[2] + 2, y + 2 + this.rowOffset2, 0, 0, g);
 			PanelRenderer.drawText(g, new StringBuffer().append(entry.sprite.buyoutPrice).toString(), columnLeft + this.columnX[2] + 15, y + 3 + this.rowOffset2, 0, (byte)5);
 		}
 		else {
-			Fonts.compactFont.drawText(g, "---", columnLeft + this.columnX[2] + 26, y + 13, 2);
+			Fonts.defaultFont.drawText(g, "---", columnLeft + this.columnX[2] + 26, y + 13, 2);
 		}
 		if (GameBootstrap.keyboardEnabled) {
 			// Once time is up and extra is nonzero, only extra 1 gets the receive button.
@@ -279,7 +279,7 @@ public final class AuctionScreen extends WindowPanel {
 		}
 		// Ended but not sold rows get an accent overlay beside the avatar.
 		if (entry.sprite.timeLeft <= 0 && entry.sprite.timeLeft != -1) {
-			g.drawImage(PanelRenderer.accentStyleThree, x + this.cellSize + 8, y + 1, 0);
+			g.drawSprite(PanelRenderer.accentStyleThree, x + this.cellSize + 8, y + 1, 0);
 		}
 	}
 
@@ -293,84 +293,84 @@ public final class AuctionScreen extends WindowPanel {
 
 		PanelRenderer.drawPanel(g, this.left, this.top, this.width, this.height, 0);
 		g.setColor(-805042);
-		g.fillBar(this.left + 5, this.top + 12, this.width - 10, 16);
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.headerCompact : GameStrings.headerFull, this.left + this.columnX[0] + (this.columnX[1] - this.columnX[0]) / 2, this.top + 14, 2, 6, 5);
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.bidLabel : GameStrings.bidColumnFull, this.left + this.columnX[1] + (this.columnX[2] - this.columnX[1]) / 2, this.top + 14, 2, 6, 5);
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.buyColumn : GameStrings.buyColumnFull, this.left + this.columnX[2] + (this.columnX[3] - this.columnX[2]) / 2, this.top + 14, 2, 6, 5);
+		g.fillRect(this.left + 5, this.top + 12, this.width - 10, 16);
+		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.itemLabel : GameStrings.itemUpper, this.left + this.columnX[0] + (this.columnX[1] - this.columnX[0]) / 2, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.auctionTitleLabel : GameStrings.auctionLabel, this.left + this.columnX[1] + (this.columnX[2] - this.columnX[1]) / 2, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.highestBidTitleLabel : GameStrings.highestBidLabel, this.left + this.columnX[2] + (this.columnX[3] - this.columnX[2]) / 2, this.top + 14, 2, 6, 5);
 		// The last header label is centred 5 px left of its column's midpoint.
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.receiveColumn : GameStrings.receiveColumnFull, this.left + this.columnX[3] + (this.width - this.columnX[3]) / 2 - 5, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.timeLabel : GameStrings.timeRemainsLabel, this.left + this.columnX[3] + (this.width - this.columnX[3]) / 2 - 5, this.top + 14, 2, 6, 5);
 	}
 
-	public final void updateButtons() {
+	public final void handlePointer() {
 
-		this.scrollBar.update();
+		this.scrollBar.updateY();
 		if (GameBootstrap.keyboardEnabled) {
 			if (this.leftButton != null) {
-				if (this.leftButton.hovered()) {
-					this.leftButton.press();
+				if (this.leftButton.hasPosition()) {
+					this.leftButton.handleKeyboard();
 				}
 				else if (GameBootstrap.hitTest(0, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10)) {
-					this.leftButton.release();
+					this.leftButton.press();
 				}
 			}
 			if (this.centerSprite != null) {
-				if (this.centerSprite.hovered()) {
-					this.centerSprite.press();
+				if (this.centerSprite.hasPosition()) {
+					this.centerSprite.handleKeyboard();
 				}
 				else if (GameBootstrap.hitTest(RenderCanvas.screenWidth - (GameBootstrap.coinCount << 1), RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10)) {
-					this.centerSprite.release();
+					this.centerSprite.press();
 				}
 			}
 			if (this.rightButton != null) {
-				if (this.rightButton.hovered()) {
-					this.rightButton.press();
+				if (this.rightButton.hasPosition()) {
+					this.rightButton.handleKeyboard();
 				}
 				else if (GameBootstrap.hitTest(RenderCanvas.halfWidth - GameBootstrap.coinCount, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10)) {
-					this.rightButton.release();
+					this.rightButton.press();
 				}
 			}
 		}
 		if (this.buttons != null) {
 			for (int i = 0; i < this.buttons.size(); ++i) {
-				((Button3)this.buttons.get(i)).refresh();
+				((Button3)this.buttons.get(i)).update();
 			}
 		}
-		for (int j = 0; j < this.entries.size(); ++j) {
+		for (int j = 0; j < this.items.size(); ++j) {
 			final ChatEntry entry;
-			if ((entry = (ChatEntry)this.entries.get(j)).sprite.timeLeft > 0) {
-				((Button3)this.primaryButtons.get(j)).setScroll(this.scrollBar.displayPosition);
+			if ((entry = (ChatEntry)this.items.get(j)).sprite.timeLeft > 0) {
+				((Button3)this.primaryButtons.get(j)).handleKeyboardOffset(this.scrollBar.displayPosition);
 				if (entry.sprite.buyoutPrice > 0) {
-					((Button3)this.secondaryButtons.get(j)).setScroll(this.scrollBar.displayPosition);
+					((Button3)this.secondaryButtons.get(j)).handleKeyboardOffset(this.scrollBar.displayPosition);
 				}
 			}
 			else if (entry.extra == 1) {
-				((Button3)this.tertiaryButtons.get(j)).setScroll(this.scrollBar.displayPosition);
+				((Button3)this.tertiaryButtons.get(j)).handleKeyboardOffset(this.scrollBar.displayPosition);
 			}
 		}
-		if (GameBootstrap.dragIdle && this.entries.size() > 0 && GameBootstrap.contains(this.left, this.top + this.rowOffset, this.width, this.listHeight)) {
+		if (GameBootstrap.dragIdle && this.items.size() > 0 && GameBootstrap.isCursorIn(this.left, this.top + this.rowOffset, this.width, this.listHeight)) {
 			// Consumes the tap so it is handled once.
 			GameBootstrap.dragIdle = false;
 			int row;
 			// a tap selects the row under the cursor; a tap on the already selected row opens it
-			if ((row = (GameBootstrap.cursorY - (this.top + this.rowOffset) + this.scrollBar.displayPosition) / (this.extra + this.rowGap)) >= 0 && row < this.entries.size()) {
+			if ((row = (GameBootstrap.cursorY - (this.top + this.rowOffset) + this.scrollBar.displayPosition) / (this.extra + this.rowGap)) >= 0 && row < this.items.size()) {
 				if (this.selectedIndex != row) {
 					this.selectedIndex = row;
 					return;
 				}
-				this.selectEntry();
+				this.onSelect();
 			}
 		}
 	}
 
 	@Override
-	public final void layoutScroll() {
+	public final void layoutScrollBar() {
 
 		// This is the scrollable range, the total row height minus the visible height plus
 		// padding. It goes negative when the rows fit.
-		final int contentHeight = this.entries.size() * (this.extra + this.rowGap) - this.listHeight + this.padding;
+		final int contentHeight = this.items.size() * (this.extra + this.rowGap) - this.listHeight + this.padding;
 		this.scrollBar = new ScrollDynamics(this.left + 10, this.top + this.rowOffset, this.width - 20, this.listHeight, contentHeight, true);
 		// Scrolls so that the selected row ends near the middle of the list.
-		this.scrollBar.scrollTo((this.selectedIndex + 1) * (this.extra + this.rowGap) - this.listHeight / 2);
+		this.scrollBar.setPosition((this.selectedIndex + 1) * (this.extra + this.rowGap) - this.listHeight / 2);
 	}
 
 	@Override
@@ -382,10 +382,10 @@ public final class AuctionScreen extends WindowPanel {
 			// Adding 1000 instead of resetting to now keeps the timers from drifting. A backlog of
 			// several seconds is worked off one second per update call.
 			this.lastTickTime += 1000L;
-			for (int i = 0; i < this.entries.size(); ++i) {
+			for (int i = 0; i < this.items.size(); ++i) {
 				final ChatEntry entry;
 				// Timers stop at 0, and a sold entry at -1 is never touched.
-				if ((entry = (ChatEntry)this.entries.get(i)).sprite.timeLeft > 0) {
+				if ((entry = (ChatEntry)this.items.get(i)).sprite.timeLeft > 0) {
 					--entry.sprite.timeLeft;
 				}
 			}
@@ -401,18 +401,18 @@ public final class AuctionScreen extends WindowPanel {
 	public final void updateEntry(final byte id, final short slot, final int bidValue, final int timeLeft) {
 
 		new StringBuffer().append("id = ").append(id).append(" Set new value dau gia = ").append(bidValue).append(" time = ").append(timeLeft);
-		for (int i = 0; i < this.entries.size(); ++i) {
+		for (int i = 0; i < this.items.size(); ++i) {
 			final ChatEntry entry;
-			if ((entry = (ChatEntry)this.entries.get(i)).id == id) {
+			if ((entry = (ChatEntry)this.items.get(i)).id == id) {
 				// A matching slot marks the entry as held by this player, and the bid button state
 				// follows.
-				if (slot == BattleScene.defaultSlot.slotCode) {
+				if (slot == BattleScene.defaultSlot.kind) {
 					entry.extra = 1;
-					((Button3)this.primaryButtons.get(i)).highlight();
+					((Button3)this.primaryButtons.get(i)).state = 1;
 				}
 				else {
 					entry.extra = 0;
-					((Button3)this.primaryButtons.get(i)).setState((byte)0);
+					((Button3)this.primaryButtons.get(i)).state = 0;
 				}
 				entry.sprite.bidValue = bidValue;
 				entry.sprite.timeLeft = timeLeft;
@@ -427,7 +427,7 @@ public final class AuctionScreen extends WindowPanel {
 		final Sprite2 sprite = new Sprite2(text, x, y, 10, grid, 8);
 		int nextSlot;
 		// reuse a free slot if there is one, otherwise append
-		if ((nextSlot = BattleScene.nextSlot(AuctionScreen.auctionItems)) == AuctionScreen.auctionItems.size()) {
+		if ((nextSlot = BattleScene.findFirstVisible(AuctionScreen.auctionItems)) == AuctionScreen.auctionItems.size()) {
 			AuctionScreen.auctionItems.add(sprite);
 			return;
 		}

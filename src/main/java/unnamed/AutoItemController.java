@@ -80,8 +80,8 @@ public final class AutoItemController {
                     boolean colaWant = colaWanted;
                     boolean gaWant = gaNuongWanted;
 
-                    for (int i = 0; i < PlayerData.items.size(); i++) {
-                        Monster itemRef = (Monster) PlayerData.items.get(i);
+                    for (int i = 0; i < AlertDispatcher.entityList.size(); i++) {
+                        Monster itemRef = (Monster) AlertDispatcher.entityList.get(i);
                         if (itemRef != null) {
                             if (itemRef.baseName.equals("Súp baratie") && itemRef.quantity >= minItemValue) {
                                 supWanted = false;
@@ -102,15 +102,15 @@ public final class AutoItemController {
                     pendingGaNuong = gaWant;
 
                     if (pendingSupBaratie || pendingCola || pendingGaNuong) {
-                        for (int i = 0; i < BattleScene.spriteList3.size(); i++) {
-                            Sprite3 sprite = (Sprite3) BattleScene.spriteList3.get(i);
+                        for (int i = 0; i < BattleScene.sprites.size(); i++) {
+                            Sprite3 sprite = (Sprite3) BattleScene.sprites.get(i);
                             // Only the first matching sprite is used. Returning here keeps the
                             // transfer from starting in the same tick. lastUseTime opens the 500
                             // ms window read by runUseTasks and tryOrder.
                             if (sprite != null && sprite.frameKind == 1 && sprite.mode2 == 2) {
-                                PathFinder.walkTo(sprite.posX, sprite.posY);
+                                TaskBot.routeTo(sprite.posX, sprite.posY);
                                 restaurantUsePending = true;
-                                GameHud.getHud().selectKind(sprite.kind);
+                                PacketWriter.getInstance().writeShortValue(sprite.kind);
                                 lastUseTime = System.currentTimeMillis();
                                 return;
                             }
@@ -124,13 +124,13 @@ public final class AutoItemController {
                     // caption matches, control falls through to handleTransfer.
                     for (int i = 0; i < RegionMap.spriteList4.size(); i++) {
                         Sprite4 target = (Sprite4) RegionMap.spriteList4.get(i);
-                        if (RegionMap.getStageName(lastStage).equals(target.caption)) {
+                        if (RegionMap.getName(lastStage).equals(target.caption)) {
                             BattleScene.defaultSlot.posX = target.posX;
                             BattleScene.defaultSlot.posY = target.posY;
-                            PlayerData.setLocked(false);
+                            AlertDispatcher.setPaused(false);
                             // An index of -1 is moved to 0 whenever the slot is repositioned.
-                            if (BattleScene.defaultSlot.index == -1) {
-                                BattleScene.defaultSlot.index = 0;
+                            if (BattleScene.defaultSlot.tickCount == -1) {
+                                BattleScene.defaultSlot.tickCount = 0;
                             }
                             return;
                         }
@@ -146,12 +146,12 @@ public final class AutoItemController {
             if (lastStage != GameBootstrap.cameraRig.currentId) {
                 for (int i = 0; i < RegionMap.spriteList4.size(); i++) {
                     Sprite4 target = (Sprite4) RegionMap.spriteList4.get(i);
-                    if (RegionMap.getStageName(lastStage).equals(target.caption)) {
+                    if (RegionMap.getName(lastStage).equals(target.caption)) {
                         BattleScene.defaultSlot.posX = target.posX;
                         BattleScene.defaultSlot.posY = target.posY;
-                        PlayerData.setLocked(false);
-                        if (BattleScene.defaultSlot.index == -1) {
-                            BattleScene.defaultSlot.index = 0;
+                        AlertDispatcher.setPaused(false);
+                        if (BattleScene.defaultSlot.tickCount == -1) {
+                            BattleScene.defaultSlot.tickCount = 0;
                         }
                         return;
                     }
@@ -161,8 +161,8 @@ public final class AutoItemController {
 
             if (lastStage == GameBootstrap.cameraRig.currentId && RegionMap.levelOffset != lastSlotValue) {
                 boolean found = false;
-                for (int i = 0; i < BattleScene.spriteList3.size(); i++) {
-                    Sprite3 sprite = (Sprite3) BattleScene.spriteList3.get(i);
+                for (int i = 0; i < BattleScene.sprites.size(); i++) {
+                    Sprite3 sprite = (Sprite3) BattleScene.sprites.get(i);
                     if (sprite != null && sprite.mode2 == 2 && sprite.labelText.equals("Chuyển khu")) {
                         found = true;
                         break;
@@ -171,7 +171,7 @@ public final class AutoItemController {
 
                 if (found) {
                     // The cast keeps only the low byte, so values outside -128..127 wrap around.
-                    GameHud.getHud().setStage((byte) lastSlotValue);
+                    PacketWriter.getInstance().putByte((byte) lastSlotValue);
                 }
             }
         } catch (Exception ex) {
@@ -179,8 +179,8 @@ public final class AutoItemController {
     }
 
     private static boolean hasStageTransfer() {
-        for (int i = 0; i < BattleScene.spriteList3.size(); i++) {
-            Sprite3 sprite = (Sprite3) BattleScene.spriteList3.get(i);
+        for (int i = 0; i < BattleScene.sprites.size(); i++) {
+            Sprite3 sprite = (Sprite3) BattleScene.sprites.get(i);
             if (sprite != null && sprite.mode2 == 2 && sprite.labelText.equals("Chuyển khu")) {
                 return true;
             }
@@ -193,10 +193,10 @@ public final class AutoItemController {
      * runUseTasks and runWaitTasks still watch the button queue for the next 500 ms.
      */
     private static void handleTransfer() {
-        for (int i = 0; i < BattleScene.spriteList3.size(); i++) {
-            Sprite3 sprite = (Sprite3) BattleScene.spriteList3.get(i);
+        for (int i = 0; i < BattleScene.sprites.size(); i++) {
+            Sprite3 sprite = (Sprite3) BattleScene.sprites.get(i);
             if (sprite != null && sprite.mode2 == 2 && sprite.label2.equals("Dịch chuyển")) {
-                PathFinder.walkTo(sprite.posX, sprite.posY);
+                TaskBot.routeTo(sprite.posX, sprite.posY);
                 sprite.reset();
                 break;
             }
@@ -210,17 +210,17 @@ public final class AutoItemController {
     public static void runUseTasks() {
         // With a null or empty queue nothing is clicked. Pending flags stay set and simply go
         // stale once their 500 ms window passes.
-        if (GameBootstrap.rightQueue.queueItems == null || GameBootstrap.rightQueue.queueItems.size() == 0) {
+        if (GameBootstrap.rightQueue.items == null || GameBootstrap.rightQueue.items.size() == 0) {
             return;
         }
 
         // This branch does not return after clicking, so the restaurant check below can also click
         // in the same call.
         if (enabled && transferUsePending && System.currentTimeMillis() - lastTransferTime < 500) {
-            for (int i = 0; i < GameBootstrap.rightQueue.queueItems.size(); i++) {
-                Button3 button = (Button3) GameBootstrap.rightQueue.queueItems.get(i);
-                if (button != null && button.label.equals(RegionMap.getStageName(lastStage))) {
-                    GameHud.getHud().clickAt((short) GameBootstrap.rightQueue.queueX, (byte) GameBootstrap.rightQueue.queueY, (byte) i);
+            for (int i = 0; i < GameBootstrap.rightQueue.items.size(); i++) {
+                Button3 button = (Button3) GameBootstrap.rightQueue.items.get(i);
+                if (button != null && button.label.equals(RegionMap.getName(lastStage))) {
+                    PacketWriter.getInstance().writeShortBytes((short) GameBootstrap.rightQueue.queueX, (byte) GameBootstrap.rightQueue.queueY, (byte) i);
                     transferUsePending = false;
                     break;
                 }
@@ -230,10 +230,10 @@ public final class AutoItemController {
         // Once the restaurant window is open, the method returns whether or not the button was
         // found. The flag stays set until it is clicked or the 500 ms window lapses.
         if (enabled && restaurantUsePending && System.currentTimeMillis() - lastUseTime < 500) {
-            for (int i = 0; i < GameBootstrap.rightQueue.queueItems.size(); i++) {
-                Button3 button = (Button3) GameBootstrap.rightQueue.queueItems.get(i);
+            for (int i = 0; i < GameBootstrap.rightQueue.items.size(); i++) {
+                Button3 button = (Button3) GameBootstrap.rightQueue.items.get(i);
                 if (button != null && button.label.equals("Quán ăn")) {
-                    GameHud.getHud().clickAt((short) GameBootstrap.rightQueue.queueX, (byte) GameBootstrap.rightQueue.queueY, (byte) i);
+                    PacketWriter.getInstance().writeShortBytes((short) GameBootstrap.rightQueue.queueX, (byte) GameBootstrap.rightQueue.queueY, (byte) i);
                     restaurantUsePending = false;
                     return;
                 }
@@ -243,17 +243,17 @@ public final class AutoItemController {
     }
 
     public static void runWaitTasks() {
-        if (GameBootstrap.rightQueue.queueItems == null || GameBootstrap.rightQueue.queueItems.size() == 0) {
+        if (GameBootstrap.rightQueue.items == null || GameBootstrap.rightQueue.items.size() == 0) {
             return;
         }
 
         // Shares lastTransferTime with the transfer click, so both buttons must appear within the
         // same 500 ms after handleTransfer.
         if (enabled && villageUsePending && System.currentTimeMillis() - lastTransferTime < 500) {
-            for (int i = 0; i < GameBootstrap.rightQueue.queueItems.size(); i++) {
-                Button3 button = (Button3) GameBootstrap.rightQueue.queueItems.get(i);
+            for (int i = 0; i < GameBootstrap.rightQueue.items.size(); i++) {
+                Button3 button = (Button3) GameBootstrap.rightQueue.items.get(i);
                 if (button != null && button.label.equals("Trong Làng")) {
-                    GameHud.getHud().clickAt((short) GameBootstrap.rightQueue.queueX, (byte) GameBootstrap.rightQueue.queueY, (byte) i);
+                    PacketWriter.getInstance().writeShortBytes((short) GameBootstrap.rightQueue.queueX, (byte) GameBootstrap.rightQueue.queueY, (byte) i);
                     villageUsePending = false;
                     return;
                 }
@@ -277,29 +277,29 @@ public final class AutoItemController {
                         // back, and the pending flag is then cleared so the same item is not
                         // ordered twice.
                         if (item.tileId == 65 && item.friendship == 80 && item.xPos == 0 && item.baseName.startsWith("Súp baratie") && pendingSupBaratie) {
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
                             pendingSupBaratie = false;
                             return;
                         }
                         if (item.tileId == 5 && item.friendship == 40 && item.xPos == 0 && item.baseName.startsWith("Cola") && pendingCola) {
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
                             pendingCola = false;
                             return;
                         }
                         if (item.tileId == 3 && item.friendship == 50 && item.xPos == 0 && item.baseName.startsWith("Gà nướng") && pendingGaNuong) {
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
-                            GameHud.getHud().queueAction((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
+                            PacketWriter.getInstance().writeFrame((byte) 0, item.dexNumber, (short) 20, (byte) 4);
                             pendingGaNuong = false;
                             return;
                         }
@@ -311,7 +311,7 @@ public final class AutoItemController {
 
     // Stage 191 is treated as ready even when not loaded
     private static boolean canRun() {
-        if (!GameBootstrap.cameraRig.isLoaded() && GameBootstrap.cameraRig.currentId != 191) {
+        if (!GameScreen.loaded && GameBootstrap.cameraRig.currentId != 191) {
             return false;
         }
         return true;

@@ -24,7 +24,7 @@ public final class AutoLogin {
       if(AlertDispatcher.loginState != 4 && ActionScreen.compactMode && promptsLeft > 0) {
          painter.setColor(0);
          painter.fillRect(0 ,RenderCanvas.screenHeight / 2 - 6 ,RenderCanvas.screenWidth ,12);
-         Font.font.drawString(painter, "AutoLogin, Click vào màn hình " + promptsLeft + " lần để dừng ",RenderCanvas.screenWidth / 2 , RenderCanvas.screenHeight / 2 - 6, 2);
+         Fonts.defaultFont.drawString(painter, "AutoLogin, Click vào màn hình " + promptsLeft + " lần để dừng ",RenderCanvas.screenWidth / 2 , RenderCanvas.screenHeight / 2 - 6, 2);
       }
 
    }
@@ -32,7 +32,7 @@ public final class AutoLogin {
    public static void renderHint(GraphicsPainter painter) {
       if(showHint) {
          painter.setColor(26214);
-         painter.fillRect(Link.sharedTimer.clipX ,Link.sharedTimer.clipY ,RenderCanvas.screenWidth ,RenderCanvas.screenHeight);
+         painter.fillRect(Link.sharedTimer.scrollX ,Link.sharedTimer.scrollY ,RenderCanvas.screenWidth ,RenderCanvas.screenHeight);
       }
 
    }
@@ -57,7 +57,7 @@ public final class AutoLogin {
             items = new ItemList()
          ).addItem(BattleScene.logoutMenuItem);
          items.addItem(GameBootstrap.animator.backCommand);
-         GameBootstrap.openDialog(message, items);
+         GameBootstrap.openActionScreen(message, items);
       }
 
    }
@@ -71,7 +71,7 @@ public final class AutoLogin {
 
       ++screen.counter;
       if(screen.counter % 100 == 0 && System.currentTimeMillis() - screen.startTime > 19000L) {
-         BattleScene.logoutMenuItem.logout();
+         BattleScene.logoutMenuItem.press();
          screen.counter = 0;
          screen.startTime = System.currentTimeMillis();
       }

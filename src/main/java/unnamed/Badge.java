@@ -15,14 +15,14 @@ public final class Badge
         extraCodes = codes;
     }
 
-    public final void draw(GraphicsPainter g, int x, int y, int palette)
+    public final void drawAt(GraphicsPainter g, int x, int y, int palette)
     {
         // The texture is fetched before the base is drawn, so the fallback choice depends only on
         // whether that texture has loaded.
-        ScaleTracker texture = drawBase();
-        drawBase(g, x, y, palette);
+        ScaleTracker texture = getImage();
+        draw(g, x, y, palette);
         if (texture != null && texture.target != null) {
-            drawBase(g, texture, x, y);
+            drawAnimated(g, texture, x, y);
         } else {
             // Until the texture loads, a placeholder tile is shown, cycling with columnCount
             // modulo slotCount.
@@ -35,7 +35,7 @@ public final class Badge
         }
     }
 
-    public final ItemList buildItems(byte style)
+    public final ItemList createItems(byte style)
     {
         ItemList items = new ItemList();
 

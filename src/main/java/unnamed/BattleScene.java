@@ -164,6 +164,8 @@ public final class BattleScene extends Link {
    public static ItemList actors = new ItemList((byte) 0);
    public static ItemList objects = new ItemList((byte) 0);
    private static ItemList queuedEvents = new ItemList();
+   // Ids of the players spawned from downBuffer.
+   private static Store knownPlayers = new Store();
 
    static {
       new ItemList((byte)0);
@@ -204,7 +206,7 @@ public final class BattleScene extends Link {
       buildings.clear();
       // Both handlers run only while the connection is ready. modeD 3 runs both, mode one first; 1
       // or 2 runs just the matching one, and any other value runs neither.
-      if (GameBootstrap.connection.isReady()) {
+      if (ServerConnection.getInstance().isConnected()) {
          if (AlertDispatcher.modeD == 1 || AlertDispatcher.modeD == 3) {
             AlertDispatcher.dispatchSevenFromEntities();
          }
@@ -223,8 +225,8 @@ public final class BattleScene extends Link {
       // one entry is notified; the scan stops at the first hit. Entries must be ChatPanel, or the
       // cast throws.
       if (defaultSlot.building != null && GameBootstrap.saveData != null) {
-         for(int i = 0; i < GameBootstrap.saveData.entries.size(); ++i) {
-            if (((ChatPanel)GameBootstrap.saveData.entries.get(i)).notified) {
+         for(int i = 0; i < GameBootstrap.saveData.items.size(); ++i) {
+            if (((ChatPanel)GameBootstrap.saveData.items.get(i)).notified) {
                MenuWindow.pendingRefresh = true;
                break;
             }
@@ -303,7 +305,7 @@ public final class BattleScene extends Link {
       // With keyboard input the settings button is replaced by its wrapped form, so menuItemLogin
       // then refers to the wrapper, not the original.
       if (GameBootstrap.keyboardEnabled) {
-         menuItemLogin = PanelRenderer.wrapButton(menuItemLogin, 1);
+         menuItemLogin = PanelRenderer.placeButton(menuItemLogin, 1);
       }
 
       menuItemRegister = new Button3(GameStrings.exitButton, 30, this);
@@ -327,12 +329,12 @@ public final class BattleScene extends Link {
       fullscreenItem = new Button3(GameStrings.showSupportLabel, 55, this);
       languageItem = new Button3(GameStrings.blockInvitesLabel, 57, this);
       menuItemPrivate = new Button3(GameStrings.giftRubyLabel, 58, this);
-      menuItemPublic = new Button3(GameStrings.publicLabel, 59, this);
+      menuItemPublic = new Button3(GameStrings.auctionLabel, 59, this);
       hintItem = new Button3(GameStrings.hintLabel, 60, this);
       menuItemDueling = new Button3(GameStrings.duelingLabel, 61, this);
-      activeMenuItem = new Button3(GameStrings.activeMenuLabel, 62, this);
-      exitItem = new Button3(GameStrings.exitLabel, 63, this);
-      menuItemCamera = new Button3(GameStrings.cameraLabel, 64, this);
+      activeMenuItem = new Button3(GameStrings.pickUpCakeLabel, 62, this);
+      exitItem = new Button3(GameStrings.guildLabel, 63, this);
+      menuItemCamera = new Button3(GameStrings.getMasterLabel, 64, this);
       menuItemMinimap = new Button3(GameStrings.minimapLabel, 65, this);
       // Default center and left buttons are set only when keyboard input is off; with it on they
       // keep whatever the screen already had.
@@ -354,7 +356,7 @@ public final class BattleScene extends Link {
 			case 0: {
 				// The turn is reset only when there is an active player and it is dead.
 				if (activePlayer != null && activePlayer.isAlive() == false) {
-					defaultSlot.resetTurn();
+					defaultSlot.resetTarget();
 				}
 
 				break;
@@ -365,7 +367,7 @@ public final class BattleScene extends Link {
 				ItemList items;
 				(items = new ItemList()).addChild(new Button3(GameStrings.reviveLabel, 2, 1, lag));
 				items.addChild(lag.menuItemLogo);
-				GameBootstrap.openDialog(GameStrings.reviveChoicePrompt, items, true);
+				GameBootstrap.openActionScreen(GameStrings.reviveChoicePrompt, items, true);
 				break;
 			}
 
@@ -374,19 +376,19 @@ public final class BattleScene extends Link {
 				// = 2, which sets option 0. The revive button from case 1 re-enters with y = 1.
 				// Other values of y fall through to the break.
 				if (y == 0) {
-					GameBootstrap.showDialog(GameStrings.returnVillagePrompt, new Button3(GameStrings.returnToVillageLabel, 2, 2, this), true);
+					GameBootstrap.openActionScreen(GameStrings.returnVillagePrompt, new Button3(GameStrings.returnToVillageLabel, 2, 2, this), true);
 					return;
 				}
 
 				if (y == 1) {
-					Network.current().setOption((byte) 1);
-					GameBootstrap.refresh();
+					PacketWriter.getInstance().writeByteValue((byte) 1);
+					GameBootstrap.resetWidgets();
 					return;
 				}
 
 				if (y == 2) {
-					Network.current().setOption((byte) 0);
-					GameBootstrap.refresh();
+					PacketWriter.getInstance().writeByteValue((byte) 0);
+					GameBootstrap.resetWidgets();
 					return;
 				}
 
@@ -394,25 +396,25 @@ public final class BattleScene extends Link {
 			}
 
 			case 4: {
-				GameBootstrap.panels.addPanel(buildMenu(), 2, GameStrings.menuLabel);
+				GameBootstrap.leftQueue.open(buildMenu(), 2, GameStrings.menuLabel);
 				return;
 			}
 
 			case 5: {
-				Network.current().sendFlag((byte) y, (byte) 0);
-				GameBootstrap.refresh();
+				PacketWriter.getInstance().writeBytes((byte) y, (byte) 0);
+				GameBootstrap.resetWidgets();
 				return;
 			}
 
 			case 6: {
-				Network.current().sync();
-				GameBootstrap.optionsLayer.setFlag((byte) 0);
-				GameBootstrap.screens.open(this);
-				defaultSlot.reload();
-				GameBootstrap.rebuild();
+				PacketWriter.getInstance().writeZeroShort();
+				Link.setScreenValue((byte) 0);
+				GameBootstrap.leftQueue.attach(this);
+				defaultSlot.reset();
+				GameBootstrap.resetWidgets();
 				// The cursor is re-shown only for screen states 10, 14, 15 and 16.
 				if (screenState == 10 || screenState == 14 || screenState == 15 || screenState == 16) {
-					Cursor.setVisible(true);
+					MenuItem2.dispatch(true);
 				}
 
 				return;
@@ -448,20 +450,20 @@ public final class BattleScene extends Link {
 						button = new Button3(GameStrings.removeFlagLabel, 5, -1, this);
 					} else {
 						button = new Button3(GameStrings.colorNames[b + 3], 5, b + 3, this);
-						button.setIcon(PanelRenderer.iconOne, 3, (b + 3) * 3, 0);
+						button.setGridSlots(PanelRenderer.iconOne, 3, (b + 3) * 3, 0);
 					}
 
 					flags.addChild(button);
 					++b;
 				}
 
-				GameBootstrap.panels.addPanel(flags, 2, GameStrings.flagLabel);
+				GameBootstrap.leftQueue.open(flags, 2, GameStrings.flagLabel);
 				return;
 			}
 
 			case 9: {
 				if (activePlayer != null) {
-					activePlayer.refreshInfo();
+					activePlayer.updateTab();
 				}
 
 				return;
@@ -475,20 +477,20 @@ public final class BattleScene extends Link {
 
 				// Sends -1 when flagIcon is 0 and 0 otherwise, so each use flips the sword state.
 				if (defaultSlot.flagIcon == 0) {
-					Network.current().sendFlag((byte) -1, (byte) 0);
-					HudRenderer.drawLabel(GameStrings.disableSwordStateLabel, Fonts.smallFont);
+					PacketWriter.getInstance().writeBytes((byte) -1, (byte) 0);
+					HudRenderer.showMessage(GameStrings.disableSwordStateLabel, Fonts.defaultFont);
 					return;
 				}
 
-				Network.current().sendFlag((byte) 0, (byte) 0);
-				HudRenderer.drawLabel(GameStrings.swordStateEnabledLabel, Fonts.smallFont);
+				PacketWriter.getInstance().writeBytes((byte) 0, (byte) 0);
+				HudRenderer.showMessage(GameStrings.swordStateEnabledLabel, Fonts.defaultFont);
 				return;
 			}
 
 			case 10: {
 				if (AlertDispatcher.registry.size() > 0) {
-					Console.get().clearAll();
-					Console.get().log(GameBootstrap.animator);
+					ShopPanel.getInstance().update();
+					ShopPanel.getInstance().attach(GameBootstrap.animator);
 				}
 
 				return;
@@ -496,7 +498,7 @@ public final class BattleScene extends Link {
 
 			case 11: {
 				if (localPlayer != null) {
-					Network.current().sendAttack((byte) 0, localPlayer.kind);
+					PacketWriter.getInstance().writeByteShortIf((byte) 0, localPlayer.kind);
 				}
 
 				return;
@@ -506,24 +508,24 @@ public final class BattleScene extends Link {
 				GameBootstrap.modeA.update();
 				// An empty left label means there is no choice to offer, so the renderer is
 				// flushed instead.
-				if (GameBootstrap.modeA.leftLabel.getText().length() > 0) {
+				if (GameBootstrap.modeA.usernameField.getText().length() > 0) {
 					Background mode = GameBootstrap.modeA;
-					Background.setChoices(false, (byte) 0, GameBootstrap.modeA.leftLabel.getText(), GameBootstrap.modeA.rightLabel.getText());
+					Background.showLogin(false, (byte) 0, GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
 				} else {
-					GameBootstrap.stage.renderer.flush();
+					GameBootstrap.menuManager.enter();
 				}
 
 				return;
 			}
 
 			case 14: {
-				GameBootstrap.lobby.showAnimator(GameBootstrap.animator);
+				GameBootstrap.gameState.attach(GameBootstrap.animator);
 				return;
 			}
 
 			case 15: {
 				if (localPlayer != null) {
-					setCaption(localPlayer.label2);
+					submitChat(localPlayer.label2);
 				}
 
 				return;
@@ -531,7 +533,7 @@ public final class BattleScene extends Link {
 
 			case 16: {
 				ItemList items = buildSettingsMenu();
-				GameBootstrap.panels.addPanel(items, 2, GameStrings.settingsLabel);
+				GameBootstrap.leftQueue.open(items, 2, GameStrings.settingsLabel);
 				return;
 			}
 
@@ -539,10 +541,10 @@ public final class BattleScene extends Link {
 				// Pausing toggles only when this scene is the current mode and nothing else holds
 				// input. The pause menu is shown only on entering pause, not on leaving it.
 				if (GameBootstrap.currentMode == this && !GameBootstrap.leftQueue.busy && GameBootstrap.activeWidget == null && AlertDispatcher.paused == false) {
-					GameScreen2 screen = GameScreen2.current();
+					GameScreen2 screen = GameScreen2.getInstance();
 					GameScreen2.paused = !GameScreen2.paused;
 					if (GameScreen2.paused) {
-						screen.view.showPauseMenu();
+						screen.view.activate();
 					}
 				}
 
@@ -554,14 +556,14 @@ public final class BattleScene extends Link {
 				// instead of opening a new panel.
 				if (AlertDispatcher.enabledA) {
 					AlertDispatcher.enabledA = false;
-					Dialogs.close();
+					GameBootstrap.resetWidgets();
 					refreshLeftMenu();
 					return;
 				}
 
 				SettingsPanel panel = new SettingsPanel();
 				panel.font = Fonts.defaultFont;
-				panel.layoutItems();
+				panel.reset();
 				panel.items = new ItemList();
 				Button3 doneButton = new Button3(GameStrings.doneLabel, 4, panel);
 				panel.items.addChild(doneButton);
@@ -575,24 +577,24 @@ public final class BattleScene extends Link {
 				// halfWidth − 80 and halfHeight − 80 − 5.
 				panel.right = RenderCanvas.halfWidth - panel.left / 2;
 				panel.bottom = RenderCanvas.halfHeight - panel.top / 2 - 5;
-				panel.setSlot(-2, false);
-				GameBootstrap.openPanel(panel);
+				panel.layout(-2, false);
+				GameBootstrap.setBackupWidget(panel);
 				return;
 			}
 
 			case 19: {
 				OptionsPanel panel = new OptionsPanel();
-				panel.init();
-				GameBootstrap.showPanel(panel);
+				panel.initialize();
+				GameBootstrap.setBackupWidget(panel);
 				return;
 			}
 
 			case 21: {
 				// In compact mode the list panel is attached locally and no state is sent.
 				if (ItemListPanel.compactMode) {
-					ItemListPanel.get().attach(this);
+					ItemListPanel.getInstance().attach(this);
 				} else {
-					Network.current().sendState((byte) 2, 0);
+					PacketWriter.getInstance().writeByteShort((byte) 2, (short) 0);
 				}
 
 				return;
@@ -600,14 +602,14 @@ public final class BattleScene extends Link {
 
 			case 20: {
 				if (localPlayer != null) {
-					Network.current().sendState((byte) 0, localPlayer.kind);
+					PacketWriter.getInstance().writeByteShort((byte) 0, localPlayer.kind);
 				}
 
 				return;
 			}
 
 			case 22: {
-				Network.current().sendState((byte) 2, (byte) 2, (byte) 0);
+				PacketWriter.getInstance().writeShortBytes((byte) 2, (byte) 2, (byte) 0);
 				return;
 			}
 
@@ -623,26 +625,26 @@ public final class BattleScene extends Link {
 				menuItemOptions.label = GameStrings.keyboardSensitivityLabel;
 				if (HudRenderer.controlMode == 0) {
 					menuItemOptions.label = GameStrings.touchSensitivityLabel;
-					HudRenderer.drawLabel(GameStrings.useVirtualKeyboardLabel, Fonts.smallFont);
+					HudRenderer.showMessage(GameStrings.useVirtualKeyboardLabel, Fonts.defaultFont);
 				} else {
-					HudRenderer.drawLabel(GameStrings.useTouchLabel, Fonts.smallFont);
+					HudRenderer.showMessage(GameStrings.useTouchLabel, Fonts.defaultFont);
 				}
 
 				// A failed send is only logged. The local controls and HUD are refreshed either
 				// way, so client and server may then disagree on the mode.
 				try {
-					Packets.send("SUB_TYPETOUCH", new byte[] { HudRenderer.controlMode });
+					FixedTrig.saveBytes("SUB_TYPETOUCH", new byte[] { HudRenderer.controlMode });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				HudRenderer.refreshControls();
-				HudRenderer.refreshHud();
+				HudRenderer.layoutHud();
+				HudRenderer.layoutBars();
 				return;
 			}
 
 			case 23: {
-				GameBootstrap.chatLayer.open(this);
+				GameBootstrap.inventory.attach(this);
 				return;
 			}
 
@@ -657,7 +659,7 @@ public final class BattleScene extends Link {
 
 					// Fewer than two fields sends nothing, but the sending message is still shown.
 					if (texts.length >= 2) {
-						Network.current().sendTopUp(texts[0], texts[1]);
+						PacketWriter.getInstance().writeStringPair(texts[0], texts[1]);
 					}
 				}
 
@@ -671,8 +673,8 @@ public final class BattleScene extends Link {
 				if (GameBootstrap.configFlag == 1) {
 					GameBootstrap.showMessage(GameStrings.underConstructionMessage);
 				} else {
-					scene.chatMenu = GameBootstrap.newPopup(GameStrings.serialNames, GameStrings.topUpLabel, scene.menuItemSupport);
-					GameBootstrap.showPopup(scene.chatMenu);
+					scene.chatMenu = GameBootstrap.createPopupMenu(GameStrings.serialNames, GameStrings.topUpLabel, scene.menuItemSupport);
+					GameBootstrap.setBackupWidget(scene.chatMenu);
 				}
 
 				return;
@@ -684,31 +686,31 @@ public final class BattleScene extends Link {
 				if (chatMenu == null) {
 					chatMenu = new PopupMenu();
 					Button3 sendButton = new Button3(GameStrings.chatLabel, 34, this);
-					chatMenu.init(GameStrings.enterContentLabel, sendButton, false, GameStrings.worldChannelLabel);
+					chatMenu.show(GameStrings.enterContentLabel, sendButton, false, GameStrings.worldChannelLabel);
 				} else {
-					chatMenu.input.setText("");
+					chatMenu.window.setText("");
 				}
 
-				GameBootstrap.showPopup(chatMenu);
+				GameBootstrap.setBackupWidget(chatMenu);
 				return;
 			}
 
 			case 34: {
-				Network.current().sendChat((byte) 0, chatMenu.input.getText());
+				PacketWriter.getInstance().writeByteAndString((byte) 0, chatMenu.window.getText());
 				return;
 			}
 
 			case 25: {
 				if (AlertDispatcher.enabledB) {
 					AlertDispatcher.enabledB = false;
-					Dialogs.dismiss();
+					GameBootstrap.resetWidgets();
 					refreshLeftMenu();
 					return;
 				}
 
 				SelectorPanel panel = new SelectorPanel();
 				panel.init();
-				GameBootstrap.showPanel(panel);
+				GameBootstrap.setBackupWidget(panel);
 				return;
 			}
 
@@ -718,12 +720,12 @@ public final class BattleScene extends Link {
 				// value.
 				items.addChild(new Button3(GameStrings.socialLabel, 54, 0, this));
 				items.addChild(new Button3(GameStrings.superUpgradeLabel, 54, 1, this));
-				GameBootstrap.panels.addPanel(items, 2, GameStrings.duelLabel);
+				GameBootstrap.leftQueue.open(items, 2, GameStrings.duelLabel);
 				return;
 			}
 
 			case 27: {
-				GameBootstrap.showDialog(GameStrings.quitGameQuestion, footerItem, true);
+				GameBootstrap.openActionScreen(GameStrings.quitGameQuestion, footerItem, true);
 				return;
 			}
 
@@ -743,7 +745,7 @@ public final class BattleScene extends Link {
 						}
 					}
 
-					GameBootstrap.panels.addPanel(items, 2, GameStrings.screenLabel);
+					GameBootstrap.leftQueue.open(items, 2, GameStrings.screenLabel);
 				}
 
 				return;
@@ -751,7 +753,7 @@ public final class BattleScene extends Link {
 
 			case 35: {
 				if (localPlayer != null) {
-					Network.current().sendDetail((byte) 6, localPlayer.kind, localPlayer.mode2, 0, "");
+					PacketWriter.getInstance().writeVariant((byte) 6, localPlayer.kind, localPlayer.mode2, 0, "");
 				}
 
 				return;
@@ -759,7 +761,7 @@ public final class BattleScene extends Link {
 
 			case 52: {
 				if (localPlayer != null) {
-					Network.current().sendMarker(PacketHandler.marker, localPlayer.kind, localPlayer.mode2);
+					PacketWriter.getInstance().sendUpdate(PacketHandler.marker, localPlayer.kind, localPlayer.mode2);
 				}
 
 				return;
@@ -767,7 +769,7 @@ public final class BattleScene extends Link {
 
 			case 58: {
 				if (localPlayer != null) {
-					Network.current().sendMarker((byte) 2, localPlayer.kind, localPlayer.mode2);
+					PacketWriter.getInstance().sendUpdate((byte) 2, localPlayer.kind, localPlayer.mode2);
 				}
 
 				return;
@@ -775,7 +777,7 @@ public final class BattleScene extends Link {
 
 			case 64: {
 				if (localPlayer != null) {
-					Network.current().sendDetail((byte) 19, "", localPlayer.kind);
+					PacketWriter.getInstance().sendCommand((byte) 19, "", localPlayer.kind);
 				}
 
 				return;
@@ -786,8 +788,8 @@ public final class BattleScene extends Link {
 				// to 0. The window opens only on a later call once stateF is 1. It is built once
 				// from the building present at that time and reused afterwards.
 				if (AlertDispatcher.stateF != 1) {
-					Network.current().sendDetail((byte) 9, "", 0, (byte) 0);
-					GameBootstrap.showDialog(GameStrings.pleaseWaitMessage, true);
+					PacketWriter.getInstance().sendVariant((byte) 9, "", 0, (byte) 0);
+					GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
 					AlertDispatcher.stateF = 0;
 					return;
 				}
@@ -797,14 +799,14 @@ public final class BattleScene extends Link {
 						GameBootstrap.saveData = new MenuWindow(defaultSlot.building);
 					}
 
-					GameBootstrap.saveData.show(this);
+					GameBootstrap.saveData.attach(this);
 				}
 
 				return;
 			}
 
 			case 38: {
-				GameBootstrap.showDialog(GameStrings.quitToLoginScreenQuestion, backCommand, true);
+				GameBootstrap.openActionScreen(GameStrings.quitToLoginScreenQuestion, backCommand, true);
 				return;
 			}
 
@@ -820,7 +822,7 @@ public final class BattleScene extends Link {
 
 			case 41: {
 				if (localPlayer != null) {
-					Network.current().sendDetail((byte) 10, "", localPlayer.kind, (byte) 0);
+					PacketWriter.getInstance().sendVariant((byte) 10, "", localPlayer.kind, (byte) 0);
 				}
 
 				return;
@@ -828,14 +830,14 @@ public final class BattleScene extends Link {
 
 			case 57: {
 				SlotPanel panel = new SlotPanel();
-				panel.init();
-				GameBootstrap.showSlot(panel);
+				panel.setup();
+				GameBootstrap.setBackupWidget(panel);
 				return;
 			}
 
 			case 54: {
 				if (localPlayer != null) {
-					Network.current().sendDetail((byte) 0, localPlayer.kind, (byte) y);
+					PacketWriter.getInstance().writeTriple((byte) 0, localPlayer.kind, (byte) y);
 				}
 
 				return;
@@ -844,7 +846,7 @@ public final class BattleScene extends Link {
 			case 28: {
 				if (localPlayer != null) {
 					String name = localPlayer.label2;
-					Network.current().sendName(name);
+					PacketWriter.getInstance().writeString(name);
 				}
 
 				return;
@@ -852,14 +854,14 @@ public final class BattleScene extends Link {
 
 			case 53: {
 				if (localPlayer != null) {
-					Network.current().sendRaw("ops lockchat " + localPlayer.label2);
+					PacketWriter.getInstance().sendChat("ops lockchat " + localPlayer.label2);
 				}
 
 				return;
 			}
 
 			case 3: {
-				Network.current().setPhase((byte) y);
+				PacketWriter.getInstance().writeOneByte((byte) y);
 				return;
 			}
 
@@ -871,13 +873,13 @@ public final class BattleScene extends Link {
 					items = buildSecondChoiceMenu();
 				}
 
-				GameBootstrap.panels.addPanel(items, 2, GameStrings.quickChatLabel);
+				GameBootstrap.leftQueue.open(items, 2, GameStrings.quickChatLabel);
 				return;
 			}
 
 			case 55: {
 				fullscreen = !fullscreen;
-				Dialogs.refresh();
+				GameBootstrap.resetWidgets();
 				return;
 			}
 
@@ -886,7 +888,7 @@ public final class BattleScene extends Link {
 				// text.
 				if (y >= 0 && y < GameStrings.requestMessages.length) {
 					defaultSlot.errorMessage = GameStrings.requestMessages[y];
-					Network.current().sendRaw(GameStrings.requestMessages[y]);
+					PacketWriter.getInstance().sendChat(GameStrings.requestMessages[y]);
 				}
 
 				return;
@@ -900,9 +902,9 @@ public final class BattleScene extends Link {
 					type = 4;
 				}
 
-				Network.current().sendSelect((byte) y, (byte) type, defaultSlot.label2);
+				PacketWriter.getInstance().sendTextEntry((byte) y, (byte) type, defaultSlot.label2);
 				SpeechBubble bubble = new SpeechBubble(defaultSlot.label2 + ": " + GameStrings.defenseLabels[y], (byte) type);
-				HudRenderer.chatLog.post(bubble);
+				HudRenderer.infoLabelC.add(bubble);
 				return;
 			}
 
@@ -910,7 +912,7 @@ public final class BattleScene extends Link {
 				ItemList items;
 				(items = new ItemList()).addChild(GameBootstrap.animator.menuItemClan);
 				items.addChild(GameBootstrap.animator.menuItemTrade);
-				GameBootstrap.panels.addPanel(items, 2, GameStrings.chooseFlagLabel);
+				GameBootstrap.leftQueue.open(items, 2, GameStrings.chooseFlagLabel);
 				return;
 			}
 
@@ -921,7 +923,7 @@ public final class BattleScene extends Link {
 					Sprite3 unit;
 					if ((unit = (Sprite3) units.get(i)) != defaultSlot) {
 						String name = unit.label2;
-						Network.current().sendName(name);
+						PacketWriter.getInstance().writeString(name);
 						break;
 					}
 				}
@@ -939,13 +941,13 @@ public final class BattleScene extends Link {
 					// repeated use alternates them.
 					if (AlertDispatcher.slots.size() == 1) {
 						for (i = 0; i < AlertDispatcher.slots.size(); ++i) {
-							((SlotState) AlertDispatcher.slots.get(i)).activate();
+							((SlotState) AlertDispatcher.slots.get(i)).applySlots();
 						}
 					} else {
 						for (i = 0; i < AlertDispatcher.slots.size(); ++i) {
 							SlotState slot;
 							if ((slot = (SlotState) AlertDispatcher.slots.get(i)).stage == 0) {
-								slot.activate();
+								slot.applySlots();
 							} else {
 								slot.stage = 0;
 							}
@@ -958,16 +960,15 @@ public final class BattleScene extends Link {
 
 			case 30: {
 				if (usePath != 0) {
-					PacketBase packet;
-					(packet = Network.current()).writeHeader((byte) -43);
-					packet.flush();
+					PacketWriter packet;
+					(packet = PacketWriter.getInstance()).writeMarker();
 				}
 
 				return;
 			}
 
 			case 45: {
-				Network.current().sendDebug((byte) 1, (byte) y);
+				PacketWriter.getInstance().writeTwoBytes((byte) 1, (byte) y);
 				return;
 			}
 
@@ -1000,12 +1001,12 @@ public final class BattleScene extends Link {
 			}
 
 			case 44: {
-				Network.current().sendDebug((byte) 0, (byte) y);
+				PacketWriter.getInstance().writeTwoBytes((byte) 0, (byte) y);
 				return;
 			}
 
 			case 65: {
-				Network.current().flushPending();
+				PacketWriter.getInstance().writeEmpty();
 				return;
 			}
 
@@ -1016,14 +1017,14 @@ public final class BattleScene extends Link {
 
 			case 42: {
 				if (localPlayer != null && localPlayer.building != null) {
-					Network.current().sendDetail((byte) 11, "", localPlayer.building.level, (byte) 0);
+					PacketWriter.getInstance().sendVariant((byte) 11, "", localPlayer.building.level, (byte) 0);
 				}
 
 				return;
 			}
 
 			case 59: {
-				Network.current().sendMode((byte) -91, (byte) 0);
+				PacketWriter.getInstance().sendCmdType((byte) -91, (byte) 0);
 				return;
 			}
 
@@ -1042,11 +1043,11 @@ public final class BattleScene extends Link {
 				// else, including negatives, sends 0. The animator is cleared of busy in every
 				// branch.
 				if (defaultSlot.idleCount2 >= 63 && defaultSlot.idleCount2 <= 65) {
-					Network.current().sendIdle((byte) 1);
+					PacketWriter.getInstance().sendStatus((byte) 1);
 				} else if (defaultSlot.idleCount2 >= 66 && defaultSlot.idleCount2 <= 87) {
-					Network.current().sendIdle((byte) 2);
+					PacketWriter.getInstance().sendStatus((byte) 2);
 				} else {
-					Network.current().sendIdle((byte) 0);
+					PacketWriter.getInstance().sendStatus((byte) 0);
 				}
 
 				GameBootstrap.animator.resetMode(false);
@@ -1070,27 +1071,27 @@ public final class BattleScene extends Link {
       ItemList pages = new ItemList();
       for (int i = 0; i < GameMidlet.pageLabels.length; i++) {
          Button3 page;
-         (page = new Button3(GameMidlet.pageLabels[i], 56, i, this)).applyStyle(UiStyles.pageStyle, 1, 7, 2);
+         (page = new Button3(GameMidlet.pageLabels[i], 56, i, this)).setGridSlots(PanelRenderer.iconOne, 1, 7, 2);
          pages.add(page);
       }
-      GameBootstrap.popupMenu.open(pages, 2, GameStrings.pagesTitle);
+      GameBootstrap.leftQueue.open(pages, 2, GameStrings.pageLabel);
    }
 
    private ItemList buildFirstChoiceMenu() {
       ItemList menu = new ItemList();
-      for (int i = 0; i < GameStrings.firstChoiceLabels.length; i++) {
+      for (int i = 0; i < GameStrings.defenseLabels.length; i++) {
          // All entries share code 50 and differ only by index i, which matches the position in
          // firstChoiceLabels.
-         menu.add(new Button3(GameStrings.firstChoiceLabels[i], 50, i, this));
+         menu.add(new Button3(GameStrings.defenseLabels[i], 50, i, this));
       }
       return menu;
    }
 
    private ItemList buildSecondChoiceMenu() {
       ItemList menu = new ItemList();
-      for (int i = 0; i < GameStrings.secondChoiceLabels.length; i++) {
+      for (int i = 0; i < GameStrings.requestMessages.length; i++) {
          // Same scheme with code 51, with i indexing secondChoiceLabels.
-         menu.add(new Button3(GameStrings.secondChoiceLabels[i], 51, i, this));
+         menu.add(new Button3(GameStrings.requestMessages[i], 51, i, this));
       }
       return menu;
    }
@@ -1100,44 +1101,44 @@ public final class BattleScene extends Link {
       ItemList menu = new ItemList();
       // The alert and notice items are recreated on each build, so checked is true only when their
       // flag is on. The debug and option items get only a new label, not checked.
-      this.alertToggleItem = new Button3(new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.alertLabel).toString(), 25, this);
+      this.alertToggleItem = new Button3(new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.pickUpItemLabel).toString(), 25, this);
       if(AlertDispatcher.enabledB) {
-         this.alertToggleItem.label = new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.alertLabel).toString();
+         this.alertToggleItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.pickUpItemLabel).toString();
          this.alertToggleItem.checked = true;
       }
 
-      this.noticeToggleItem = new Button3(new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.noticeLabel).toString(), 18, this);
+      this.noticeToggleItem = new Button3(new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.noticeLabel).toString(), 18, this);
       if(AlertDispatcher.enabledA) {
-         this.noticeToggleItem.label = new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.noticeLabel).toString();
+         this.noticeToggleItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.noticeLabel).toString();
          this.noticeToggleItem.checked = true;
       }
 
       if(debugMode) {
-         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.debugLabel).toString();
+         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.debugLabel).toString();
       } else {
-         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.debugLabel).toString();
+         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.debugLabel).toString();
       }
 
       // Fixed order: header, notice, alert, settings, debug, optional secondary channel, primary
       // channel, then options one to three.
-      menu.add(new Button3(GameStrings.settingsHeaderLabel, 19, this));
+      menu.add(new Button3(GameStrings.autoAttackLabel, 19, this));
       menu.add(this.noticeToggleItem);
       menu.add(this.alertToggleItem);
       menu.add(this.languageItem);
       menu.add(this.menuItemDelete);
       // Inverted relative to the flag toggles: a primaryChannelState of 0 shows the checked label
       // and passes 1, and any other state shows unchecked and passes 0.
-      this.primaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.primaryChannelLabel).toString(), 44, 1, this);
+      this.primaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.showHatLabel).toString(), 44, 1, this);
       if(defaultSlot.primaryChannelState != 0) {
-         this.primaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.primaryChannelLabel).toString(), 44, 0, this);
+         this.primaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.showHatLabel).toString(), 44, 0, this);
       }
 
       // A negative secondaryChannelIndex leaves the secondary entry out entirely. When it is
       // present, it sits above the primary entry.
       if(AlertDispatcher.secondaryChannelIndex >= 0) {
-         this.secondaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.secondaryChannelLabel).toString(), 45, 1, this);
+         this.secondaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.fashionWeaponLabel).toString(), 45, 1, this);
          if(defaultSlot.secondaryChannelState != 0) {
-            this.secondaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.secondaryChannelLabel).toString(), 45, 0, this);
+            this.secondaryChannelItem = new Button3(new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.fashionWeaponLabel).toString(), 45, 0, this);
          }
 
          menu.add(this.secondaryChannelItem);
@@ -1145,23 +1146,23 @@ public final class BattleScene extends Link {
 
       menu.add(this.primaryChannelItem);
       if(fullscreen) {
-         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.optionOneLabel).toString();
+         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.bunnyEarLabel).toString();
       } else {
-         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.optionOneLabel).toString();
+         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.bunnyEarLabel).toString();
       }
 
       menu.add(this.fullscreenItem);
       if(hintsEnabled) {
-         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.optionTwoLabel).toString();
+         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.backgroundLabel).toString();
       } else {
-         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.optionTwoLabel).toString();
+         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.backgroundLabel).toString();
       }
 
       menu.add(this.hintItem);
       if(allowAutoFocus) {
-         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.checkedPrefix)).append(GameStrings.optionThreeLabel).toString();
+         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.lowConfigLabel).toString();
       } else {
-         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.uncheckedPrefix)).append(GameStrings.optionThreeLabel).toString();
+         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.lowConfigLabel).toString();
       }
 
       menu.add(this.menuItemDueling);
@@ -1219,16 +1220,16 @@ public final class BattleScene extends Link {
         if (RegionMap.reservedA > 0) {
             boolean flag = RegionMap.reservedA > 100;
             if (flag) {
-                BattleScene.offsetY = Util.randomUpTo(3);
+                BattleScene.offsetY = FixedTrig.randomInt(3);
                 // Values above 100 jitter only vertically. At 101 the counter is zeroed here
                 // before the shared decrement.
                 if (RegionMap.reservedA == 101) {
                     RegionMap.reservedA = 0;
                 }
             } else {
-                BattleScene.offsetY = Util.randomUpTo(3);
+                BattleScene.offsetY = FixedTrig.randomInt(3);
                 // Values 1..100 also jitter horizontally by 0..2 and count down by one per frame.
-                actionCount = Util.randomRange(0, 2);
+                actionCount = FixedTrig.randomBetween(0, 2);
             }
             RegionMap.reservedA--;
         }
@@ -1270,7 +1271,7 @@ public final class BattleScene extends Link {
                 Sprite4 sprite;
                 // Only sprites with offsetY <= 1 are drawn, as rectangles centred on posX/posY.
                 if ((sprite = (Sprite4) animatedBuildings.get(i)).offsetY <= 1) {
-                    scene.setColor(sprite.color);
+                    scene.setColor(sprite.frame);
                     scene.fillRect(sharedTimer.scrollX + sprite.posX - sprite.startX / 2, sharedTimer.scrollY + sprite.posY - sprite.startY / 2, sprite.startX, sprite.startY);
                 }
             }
@@ -1285,7 +1286,7 @@ public final class BattleScene extends Link {
             }
 
             // Units are drawn in list order, so sorting first decides which unit covers which.
-            Util.sort(units);
+            FixedTrig.sortByLifeCount(units);
 
             for (int i = 0; i < units.size(); i++) {
                 Sprite3 unit;
@@ -1325,15 +1326,15 @@ public final class BattleScene extends Link {
             // playerY), playerPlane wide and destX tall. Map size is blocks * 24, so 20 blocks
             // gives 480 px.
             if (scene.dirty) {
-                canvas.fillRectAlpha(0, 0, GameBootstrap.cameraRig.blocksX * 24, GameBootstrap.cameraRig.blocksY * 24, scene.destY);
+                canvas.fillRect(0, 0, GameBootstrap.cameraRig.blocksX * 24, GameBootstrap.cameraRig.blocksY * 24, scene.destY);
 
             } else if (scene.playerPlane > 0) {
-                canvas.fillRectAlpha(0, 0, GameBootstrap.cameraRig.blocksX * 24, scene.playerY, scene.destY);
-                canvas.fillRectAlpha(0, scene.playerY, scene.playerX, GameBootstrap.cameraRig.blocksY * 24 - scene.playerY, scene.destY);
-                canvas.fillRectAlpha(scene.playerX, scene.playerY + scene.destX, GameBootstrap.cameraRig.blocksX * 24 - scene.playerX, GameBootstrap.cameraRig.blocksY * 24 - (scene.playerY + scene.destX), scene.destY);
-                canvas.fillRectAlpha(scene.playerX + scene.playerPlane, scene.playerY, GameBootstrap.cameraRig.blocksX * 24 - (scene.playerX + scene.playerPlane), scene.destX, scene.destY);
+                canvas.fillRect(0, 0, GameBootstrap.cameraRig.blocksX * 24, scene.playerY, scene.destY);
+                canvas.fillRect(0, scene.playerY, scene.playerX, GameBootstrap.cameraRig.blocksY * 24 - scene.playerY, scene.destY);
+                canvas.fillRect(scene.playerX, scene.playerY + scene.destX, GameBootstrap.cameraRig.blocksX * 24 - scene.playerX, GameBootstrap.cameraRig.blocksY * 24 - (scene.playerY + scene.destX), scene.destY);
+                canvas.fillRect(scene.playerX + scene.playerPlane, scene.playerY, GameBootstrap.cameraRig.blocksX * 24 - (scene.playerX + scene.playerPlane), scene.destX, scene.destY);
                 // Extends the dimming 100 px above the map's top edge.
-                canvas.fillRectAlpha(0, -100, GameBootstrap.cameraRig.blocksX * 24, 100, scene.destY);
+                canvas.fillRect(0, -100, GameBootstrap.cameraRig.blocksX * 24, 100, scene.destY);
             }
 
             if (GameBootstrap.primaryTimer != null) {
@@ -1349,11 +1350,11 @@ public final class BattleScene extends Link {
                 if ((sprite = (Sprite4) buildings.get(i)).scaleY == 0) {
                     // Three frames per row of the sheet. For example, maxY 2 and tick 1 give frame
                     // 7. Only sprites with scaleY == 0 are drawn.
-                    PanelRenderer.spriteSheet.drawImage(sprite.maxY * 3 + sprite.tick, sprite.posX, sprite.posY, sprite.offsetY, 3, canvas);
+                    PanelRenderer.spriteSheet.drawVertical(sprite.maxY * 3 + sprite.tick, sprite.posX, sprite.posY, sprite.offsetY, 3, canvas);
                 }
             }
 
-            HudRenderer.drawSelection(canvas);
+            HudRenderer.drawCursor(canvas);
 
             if (RegionMap.pathMode == 10 && !GameBootstrap.enabled) {
                 for (int i = 0; i < units.size(); i++) {
@@ -1361,16 +1362,15 @@ public final class BattleScene extends Link {
                     if ((unit = (Sprite3) units.get(i)).isAlive() && !unit.markerHidden) {
                         // Loaded once on first need, then reused by every later frame.
                         if (HudRenderer.fireButtonSprite == null) {
-                            HudRenderer.fireButtonSprite = SpriteLoader.load("/interface/lol11.png");
-                            HudRenderer.fireButtonSprite.initialize();
+                            HudRenderer.fireButtonSprite = Sprite.load("/interface/lol11.png");
                         }
 
                         // Two copies, drawn with transform 0 and 2, sit half a width either side
                         // of unit.direction, so they meet at that x.
-                        canvas.drawImage(HudRenderer.fireButtonSprite, 0, 0,
+                        canvas.drawRegion(HudRenderer.fireButtonSprite, 0, 0,
                                 HudRenderer.fireButtonSprite.width, HudRenderer.fireButtonSprite.height, 0,
                                 unit.direction - HudRenderer.fireButtonSprite.width / 2, unit.yVelocity, 3);
-                        canvas.drawImage(HudRenderer.fireButtonSprite, 0, 0,
+                        canvas.drawRegion(HudRenderer.fireButtonSprite, 0, 0,
                                 HudRenderer.fireButtonSprite.width, HudRenderer.fireButtonSprite.height, 2,
                                 unit.direction + HudRenderer.fireButtonSprite.width / 2, unit.yVelocity, 3);
 
@@ -1398,7 +1398,7 @@ public final class BattleScene extends Link {
                 }
             }
 
-            Util.sort(units);
+            FixedTrig.sortByLifeCount(units);
 
             scene.cursorX = 0;
             scene.cursorY = 0;
@@ -1434,8 +1434,8 @@ public final class BattleScene extends Link {
                             // retrying the same item.
                             scene.cursorY++;
 
-                            if (activeSession.isReady()) {
-                                activeSession.act(canvas);
+                            if (activeSession.isOnScreen()) {
+                                activeSession.paint(canvas);
                             }
                             continue;
                         }
@@ -1484,20 +1484,20 @@ public final class BattleScene extends Link {
                 bottomPanel.draw(canvas);
             }
 
-            for (int i = 0; i < RegionMap.particles.size(); i++) {
-                Sprite4 sprite = (Sprite4) RegionMap.particles.get(i);
+            for (int i = 0; i < RegionMap.spriteList4.size(); i++) {
+                Sprite4 sprite = (Sprite4) RegionMap.spriteList4.get(i);
 
                 // columnCount % 6 cycles 0..5, so each particle and its caption drift by up to
                 // five steps of velocity, then snap back. With velocityY -1 the offset runs 0 to
                 // -5.
-                canvas.drawImage(PanelRenderer.styleOne, 0, 0, 12, 16,
+                canvas.drawRegion(PanelRenderer.styleOne, 0, 0, 12, 16,
                         RegionMap.mapSizes[sprite.offsetY],
                         sprite.posX + GameBootstrap.columnCount % 6 * sprite.velocityX,
                         sprite.posY + GameBootstrap.columnCount % 6 * sprite.velocityY, 3);
 
                 PanelRenderer.drawText(canvas, sprite.caption,
-                        sprite.labelX + GameBootstrap.columnCount % 6 * sprite.velocityX,
-                        sprite.labelY + GameBootstrap.columnCount % 6 * sprite.velocityY, sprite.textColor);
+                        sprite.originX + GameBootstrap.columnCount % 6 * sprite.velocityX,
+                        sprite.originY + GameBootstrap.columnCount % 6 * sprite.velocityY, sprite.frame);
             }
 
             if (hintsEnabled) {
@@ -1534,8 +1534,8 @@ public final class BattleScene extends Link {
                 }
             }
 
-            if (GameBootstrap.overlay != null) {
-                GameBootstrap.overlay.draw(canvas);
+            if (GameBootstrap.secondaryTimer != null) {
+                GameBootstrap.secondaryTimer.draw(canvas);
             }
 
             updateSessions(canvas, 4);
@@ -1556,7 +1556,7 @@ public final class BattleScene extends Link {
             // bodyHeight over posY, lowered 4 px while animationState > 0.
             if (!isLocked((byte) 1) && BattleScene.activePlayer != null && mode == 0) {
                 if (BattleScene.activePlayer.mode2 == 0 || BattleScene.activePlayer.mode2 == 2) {
-                    BattleScene.activePlayer.drawIcon(canvas, BattleScene.activePlayer.highlight, 1);
+                    BattleScene.activePlayer.drawLabel(canvas, BattleScene.activePlayer.highlight, 1);
                 }
 
                 if (BattleScene.activePlayer.mode != 4 && (
@@ -1582,7 +1582,7 @@ public final class BattleScene extends Link {
 	            			byte0 = 106;
 	            		}
 
-	    				HudRenderer.drawUnitBar(sprite, byte0, 
+	    				HudRenderer.drawBar(sprite, byte0, 
 	            				unit.baseEnergy, 
 	            				unit.currentHp, 
 	            				i1, i, 
@@ -1611,7 +1611,7 @@ public final class BattleScene extends Link {
                 }
             }
 
-            HudRenderer.drawTopBar(canvas, true);
+            HudRenderer.drawMenuItems(canvas, true);
 
             // The HUD is drawn only while this scene is the current mode.
             if (GameBootstrap.currentMode == scene) {
@@ -1620,21 +1620,21 @@ public final class BattleScene extends Link {
 
                 	// Draw mini-map:
                     if (RegionMap.pathMode != 3 && !isLocked((byte) 1)) {
-                        HudRenderer.drawMinimap(canvas);
+                        HudRenderer.drawCandidates(canvas);
                     }
                 	
-                    GameBootstrap.drawFooter(canvas);
+                    GameBootstrap.drawOverlay(canvas);
                 	
                     if (GameBootstrap.currentMode == GameBootstrap.animator
                     		&& RegionMap.pathMode != 3 && !isLocked((byte) 1)
                     		&& !GameBootstrap.leftQueue.empty
                     		&& GameBootstrap.activeWidget == null && GameBootstrap.backupWidget == null) {
                         
-                        HudRenderer.drawBackdrop(canvas, 0, 0);
+                        HudRenderer.draw(canvas, 0, 0);
 
                         hud.drawFrame(canvas);
 
-                        HudRenderer.drawFrameTop(canvas);
+                        HudRenderer.drawPrompt(canvas);
                     }
 
                     if (RegionMap.pathMode == 3) {
@@ -1644,7 +1644,7 @@ public final class BattleScene extends Link {
                         		RenderCanvas.halfWidth - 47, 
                         		RenderCanvas.screenHeight / 8);
 
-                        Fonts.smallFont.drawText(canvas,
+                        Fonts.defaultFont.drawText(canvas,
                                 AlertDispatcher.titleText,
                                 RenderCanvas.halfWidth, 
                                 RenderCanvas.screenHeight / 8 - 10, 
@@ -1654,32 +1654,32 @@ public final class BattleScene extends Link {
                         // Draw unit's status info 
                         if (!idleTracking) {
 
-                        	HudRenderer.drawStatusPanel(canvas);
+                        	HudRenderer.drawUnitStatus(canvas);
 
                         	boolean left = !GameBootstrap.compactLayout;
                         	
-                            HudRenderer.drawItemList(canvas, 
+                            HudRenderer.drawStatusPanel(canvas, 
                             		3,
                             		3 + hudOffsetY, 
                             		left,
-                            		Fonts.defaultColor);
+                            		Fonts.defaultFont);
 
                         } else {
-                            HudRenderer.drawTarget(canvas, BattleScene.defaultSlot, fallbackTarget);
+                            HudRenderer.drawRoundInfo(canvas, BattleScene.defaultSlot, fallbackTarget);
                         }
                     }
 
                 } else if (GameBootstrap.currentMode == GameBootstrap.animator 
                 		&& !GameBootstrap.leftQueue.empty && GameBootstrap.activeWidget == null) {
-                    GameBootstrap.drawFooter(canvas);
-                    HudRenderer.drawCursorIcon(canvas);
+                    GameBootstrap.drawOverlay(canvas);
+                    HudRenderer.renderItems(canvas);
 
                     if (GameBootstrap.keyboardEnabled) {
-                        super.drawOverlay(canvas);
+                        super.drawButtons(canvas);
                     }
                 }
 
-                GameBootstrap.drawFooter(canvas);
+                GameBootstrap.drawOverlay(canvas);
 
                 if (!isLocked((byte) 1)) {
                     hud.drawStatus(canvas);
@@ -1689,7 +1689,7 @@ public final class BattleScene extends Link {
                 		&& GameBootstrap.backupWidget == null 
                 		&& !GameBootstrap.leftQueue.empty) {
                     if (GameBootstrap.keyboardEnabled) {
-                        scene.drawOverlay(canvas);
+                        scene.drawButtons(canvas);
                     } else {
                     	GraphicsPainter sprite = canvas;
 						PanelRenderer panel = scene;
@@ -1718,10 +1718,10 @@ public final class BattleScene extends Link {
                 }
 
                 // Selection rectangle
-                HudRenderer.drawSelectionBox(canvas);
+                HudRenderer.drawActiveItem(canvas);
                 if (HudRenderer.activeItem == null) {
                     // Drawn centred across the top only when no item is active.
-                    HudRenderer.drawItemList(canvas, 
+                    HudRenderer.drawEntry(canvas, 
                     		RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 		 
                     		0 + hudOffsetY,
                     		false, 
@@ -1735,26 +1735,26 @@ public final class BattleScene extends Link {
                         Actor4 chat = entry;
                         int i1 = entry.y + hudOffsetY;
                         int i2 = RenderCanvas.screenWidth - chat.width - 2;
-                        int i3 = Fonts.smallFont.stringWidth(chat.title);
+                        int i3 = Fonts.defaultFont.stringWidth(chat.title);
                         // Each entry is a 26 px box flush to the right edge with a 2 px margin.
-                        PanelRenderer.drawBox(sprite, i2, i1 - 1, chat.width, 26);
+                        PanelRenderer.drawPanelB(sprite, i2, i1 - 1, chat.width, 26);
                         if (chat.status == 0) {
                             // The icon cycles through frames 12..14 (status 0) or 15..17, changing
                             // every 3 counts. For columnCount 7, 7 / 3 % 3 = 2, so the frame is 14
                             // or 17.
-                            PanelRenderer.iconSheet.drawImage(12 + GameBootstrap.columnCount / 3 % 3,
+                            PanelRenderer.iconSheet.drawVertical(12 + GameBootstrap.columnCount / 3 % 3,
                                     i2 + chat.width / 2 - i3 / 2 - 4, i1 + 6, 0, 3, sprite);
                         } else {
-                            PanelRenderer.iconSheet.drawImage(15 + GameBootstrap.columnCount / 3 % 3,
+                            PanelRenderer.iconSheet.drawVertical(15 + GameBootstrap.columnCount / 3 % 3,
                                     i2 + chat.width / 2 - i3 / 2 - 4, i1 + 6, 0, 3, sprite);
                         }
                         PanelRenderer.drawText(sprite, chat.title, i2 + chat.width / 2 + 6, i1, 2);
                         i1 += 13;
                         // Two 44 px bars centred in the box, 13 and 18 px below the entry top.
-                        HudRenderer.drawUnitBar(sprite, (byte) 1, chat.firstValue, chat.firstMax,
+                        HudRenderer.drawBar(sprite, (byte) 1, chat.firstValue, chat.firstMax,
                                 i2 + (chat.width - 44) / 2, i1, 10, 4, 44, -1, false, 0, false, 0);
                         i1 += 5;
-                        HudRenderer.drawUnitBar(sprite, (byte) 2, chat.secondValue, chat.secondMax,
+                        HudRenderer.drawBar(sprite, (byte) 2, chat.secondValue, chat.secondMax,
                                 i2 + (chat.width - 44) / 2, i1, 10, 4, 44, -1, false, 0, false, 0);
                     }
                 }
@@ -1766,22 +1766,22 @@ public final class BattleScene extends Link {
 
             // pathMode holds one value, so at most one of these screens is drawn.
             if (RegionMap.pathMode == 5) {
-                MenuScreen.draw(canvas);
+                GameScene.render(canvas);
             }
 
             // Draw splash screen
             if (RegionMap.pathMode == 8) {
-                SceneTitle.draw(canvas);
+                StageLoader.render(canvas);
             }
 
             if (RegionMap.pathMode == 12) {
-                ResultScreen.draw(canvas);
+                RoadGame.render(canvas);
             }
         }
 
         // Runs after every branch so the foreground and flush happen once per frame, last.
-        hud.drawForeground(painter);
-        FrameFlusher.flush(painter);
+        hud.drawControls(painter);
+        GameBootstrap.drawOverlay(painter);
     }
 
 
@@ -1804,8 +1804,8 @@ public final class BattleScene extends Link {
 		// Size is re-read every pass, so entries appended during advance are visited too.
 		for (int k = 0; k < RegionMap.typeLists[index].size(); k++) {
 			if ((activeSession = (Actor2) RegionMap.typeLists[index].get(k))
-					.isReady())
-				activeSession.advance(c);
+					.isOnScreen())
+				activeSession.paint(c);
 		}
 	}
 
@@ -1814,17 +1814,16 @@ public final class BattleScene extends Link {
     public final void update() {
         if(RegionMap.enabled) {
             if(GameBootstrap.bottomPanel != null) {
-                GameBootstrap.bottomPanel.update();
+                GameBootstrap.bottomPanel.tick();
             }
             for(var i = 0; i < chatList.size(); i++) {
                 ((Actor4)chatList.get(i)).update();
             }
-            if(HudRenderer.state > -5) {
-                HudRenderer.render();
+            if(HudRenderer.activeTab > -5) {
+                HudRenderer.tickIconOffset();
             }
             if(GameBootstrap.primaryTimer != null) {
-                GameBootstrap.primaryTimer.render();
-                GameBootstrap.primaryTimer.update();
+                GameBootstrap.primaryTimer.tick();
             }
             for(var i = 0; i < RegionMap.typeLists[3].size(); i++) {
                 Actor2 mob = (Actor2) RegionMap.typeLists[3].get(i);
@@ -1849,7 +1848,7 @@ public final class BattleScene extends Link {
                     try {
                         Sprite3 sprite;
                         // stop at the first packet whose sprite is not ready or too far away
-                        if (!GameScreen.loaded || (sprite = Sprite3.find(packet.reader().readShort(), packet.reader().readByte())) == null
+                        if (!GameScreen.loaded || (sprite = Sprite3.find(packet.getInput().readShort(), packet.getInput().readByte())) == null
                            || (GameBootstrap.enabled
                                && defaultSlot != sprite
                                && Sprite3.distance(defaultSlot.posX,
@@ -1862,10 +1861,10 @@ public final class BattleScene extends Link {
                             sprite.maxEnergy = 20;
                         }
                         sprite.historyLimit = 150;
-                        sprite.baseEnergy = packet.reader().readInt();
-                        sprite.marginLeft = packet.reader().readInt();
-                        short animationId = packet.reader().readShort();
-                        byte frameCount = packet.reader().readByte();
+                        sprite.baseEnergy = packet.getInput().readInt();
+                        sprite.marginLeft = packet.getInput().readInt();
+                        short animationId = packet.getInput().readShort();
+                        byte frameCount = packet.getInput().readByte();
                         // A zero or negative frame count drops the packet without calling
                         // setCells, but the history, energy and margin fields above have already
                         // been written.
@@ -1875,32 +1874,32 @@ public final class BattleScene extends Link {
                         }
                         ItemList frames = new ItemList();
                         for(int j = 0; j < frameCount; j++) {
-                            short frameId = packet.reader().readShort();
-                            byte frameType = packet.reader().readByte();
+                            short frameId = packet.getInput().readShort();
+                            byte frameType = packet.getInput().readByte();
                             SpriteInfo info = new SpriteInfo(frameId, frameType);
-                            int start = packet.reader().readInt();
+                            int start = packet.getInput().readInt();
                             int extra = 0;
                             // Only version 0 packets carry an extra int between start and end;
                             // other versions pass 0 to setup.
                             if(packet.version == 0) {
-                                extra = packet.reader().readInt();
+                                extra = packet.getInput().readInt();
                             }
-                            int end = packet.reader().readInt();
-                            byte pointCount = packet.reader().readByte();
+                            int end = packet.getInput().readInt();
+                            byte pointCount = packet.getInput().readByte();
                             // pointCount is a signed byte. A negative value throws when the arrays
                             // are allocated, and the catch below then drops the packet.
                             info.offsets = new int[pointCount];
                             info.xs = new int[pointCount];
                             info.ys = new int[pointCount];
                             for(var k = 0; k < pointCount; k++) {
-                                info.offsets[k] = packet.reader().readShort();
-                                info.xs[k] = packet.reader().readShort();
-                                info.ys[k] = packet.reader().readShort();
+                                info.offsets[k] = packet.getInput().readShort();
+                                info.xs[k] = packet.getInput().readShort();
+                                info.ys[k] = packet.getInput().readShort();
                             }
-                            info.setup(start, end, extra);
+                            info.setDimensions(start, end, extra);
                             frames.add(info);
                         }
-                        sprite.setCells(new Cell((short) -1, animationId), frames);
+                        sprite.attachController(new Cell((short) -1, animationId), frames);
                     } catch (Exception e) {
                     }
                     // A packet that throws while being parsed is still removed here, so one
@@ -2019,7 +2018,7 @@ public final class BattleScene extends Link {
                                 if (GameBootstrap.cameraRig.currentId != 59) {
                                     menuItemExit = new Button3(GameStrings.infoLabel, 47, this);
                                     GameBootstrap.animator.rightButton = GameBootstrap.animator.menuItemExit;
-                                    GameBootstrap.animator.menuItemExit = PanelRenderer.attach(GameBootstrap.animator.menuItemExit, 0);
+                                    GameBootstrap.animator.menuItemExit = PanelRenderer.placeButton(GameBootstrap.animator.menuItemExit, 0);
                                 }
                             }
                         }
@@ -2062,14 +2061,14 @@ public final class BattleScene extends Link {
 
                 effects.remove(0);
             }
-            HudRenderer.drawTop();
-            HudRenderer.drawMiddle();
-            HudRenderer.drawBottom();
+            HudRenderer.tick();
+            HudRenderer.updateBubbles();
+            HudRenderer.updateCounters();
             if(bottomBar != null) {
-                bottomBar.render();
+                bottomBar.tick();
             }
             if(bottomPanel != null) {
-                bottomPanel.update();
+                bottomPanel.tick();
             }
             Sprite4 building;
 
@@ -2096,13 +2095,13 @@ public final class BattleScene extends Link {
             if(animating != 0) {
                 for(var j = 0; j < animatedBuildings.size(); j++) {
                     building = (Sprite4)animatedBuildings.get(j);
-                    building.update();
+                    building.advance();
                     // A mover more than 10 pixels past the left edge wraps to the right edge plus
                     // up to a quarter screen. Its row is set from its index, 10 pixels apart with
                     // up to 3 of jitter.
                     if(building.posX < -10) {
-                        building.posX = RenderCanvas.screenWidth + Rand.randomInt(RenderCanvas.screenWidth / 4);
-                        building.posY = 5 + 10 * j + Rand.nextInt(4);
+                        building.posX = RenderCanvas.screenWidth + FixedTrig.randomInt(RenderCanvas.screenWidth / 4);
+                        building.posY = 5 + 10 * j + FixedTrig.randomInt(4);
                         setupBuilding(building);
                     }
                 }
@@ -2131,19 +2130,19 @@ public final class BattleScene extends Link {
             } else if(phase == 3000) {
                 applyAction(4);
             } else if(phase == 2100) {
-                UnitFactory.instance().spawnAll(units);
+                removeDeadUnits();
             }
             // A loadCount of exactly 1000 forces a disconnect. The timeout then counts down once
             // per update, and at 10 it disconnects and clears every type list.
-            if(ConnectionState.idleTimeout > 0) {
+            if(RegionMap.idleTimeout > 0) {
                 if(RegionMap.loadCount == 1000) {
                     RegionMap.loadCount = 0;
-                    GameBootstrap.cameraRig.disconnect();
+                    GameBootstrap.cameraRig.rebuildTypeLists();
                 }
-                if(--ConnectionState.idleTimeout == 10) {
-                    GameBootstrap.cameraRig.disconnect();
+                if(--RegionMap.idleTimeout == 10) {
+                    GameBootstrap.cameraRig.rebuildTypeLists();
                     for(var k = 0; k < RegionMap.typeLists.length; k++) {
-                        Rand.clear(RegionMap.typeLists[k]);
+                        FixedTrig.sortByLifeCount(RegionMap.typeLists[k]);
                     }
                     return;
                 }
@@ -2152,10 +2151,10 @@ public final class BattleScene extends Link {
             // With the region disabled, only path modes 5, 8 and 12 do any work; modes 8 and 12
             // still drain downBuffer after their reset or tick.
             if(RegionMap.pathMode == 5) {
-                RegionLoader.reset();
+                GameScene.update();
             }
             if(RegionMap.pathMode == 8) {
-                Pathfinder.reset();
+                StageLoader.tick();
                 while(0 < downBuffer.size()) {
                     var entry = (PendingEntry)downBuffer.get(0);
                     if(!entry.ready) {
@@ -2165,7 +2164,7 @@ public final class BattleScene extends Link {
                 }
             }
             if(RegionMap.pathMode == 12) {
-                RegionUpdater.tick();
+                RoadGame.update();
                 while(0 < downBuffer.size()) {
                     var entry = (PendingEntry)downBuffer.get(0);
                     if(!entry.ready) {
@@ -2214,7 +2213,7 @@ public final class BattleScene extends Link {
 		} else if (i == 0 || i == 2) {
 			Archive.setKind(Archive.kindM);
 			Archive.setKind(Archive.kindN);
-			CharDataLoader.load(CharDataLoader.cache);
+			CharDataLoader.removeExpired(CharDataLoader.cache);
 			Archive.setKind(Archive.kindO);
 		} else if (i == 0 || i == 3) {
 			Archive.setKind(Archive.kindE);
@@ -2245,16 +2244,16 @@ public final class BattleScene extends Link {
 				Entity npc;
 				Sprite3 tmp4=npc = new Entity(c.id,c.x, c.y);
 				units.add(npc);
-				Registry.instance().remove(c.id);
+				knownPlayers.remove(String.valueOf(c.id));
 				tmp4.startMillis = GameBootstrap.lastTickTime;
 			}else if(c.type == 0 || c.type == 2){
 				Sprite3 player;
 				Sprite3 tmp4=player = new RemotePlayer(c.id, c.type, "",c.x, c.y);
-				tmp4.dirState = Codec.code(2)==0?
+				tmp4.dirState = FixedTrig.randomInt(2)==0?
 						0
 						:2;
 				units.add(player);
-				Registry.instance().add(c.id);
+				knownPlayers.put(String.valueOf(c.id), player);
 				tmp4.startMillis = GameBootstrap.lastTickTime;
 			}
 		}else{
@@ -2285,14 +2284,14 @@ public final class BattleScene extends Link {
 
    public final void handleKeys() {
       if(defaultSlot.expanded && GameBootstrap.flags[5] && rightButton != null) {
-         GameBootstrap.clearKey(5);
-         GameBootstrap.releaseKey(5);
+         GameBootstrap.clearFlag(5);
+         GameBootstrap.clearEnabledFlag(5);
          rightButton.click();
       }
 
       if(mode == 0) {
          if(defaultSlot != null) {
-            defaultSlot.tick();
+            defaultSlot.updateWithCompanion();
          }
       } else {
          int i = 0;
@@ -2349,15 +2348,15 @@ public final class BattleScene extends Link {
       super.handlePointer();
       if(!RegionMap.enabled) {
          if(RegionMap.pathMode == 5 || RegionMap.pathMode == 8 || RegionMap.pathMode == 12) {
-            PathOverlay.paint();
+            RoadGame.handleInput();
          }
 
       } else {
          if(GameBootstrap.currentMode == GameBootstrap.animator) {
             if(mode == 0) {
-               hud.paintFull();
+               hud.update();
             } else {
-               HudRenderer.paintCompact();
+               HudRenderer.updateInput();
             }
          }
 
@@ -2369,7 +2368,7 @@ public final class BattleScene extends Link {
       RegionMap.typeLists[3].add(turret);
       // Sorting is optional so callers adding many turrets can sort once at the end.
       if(sort) {
-         ListSorter.sort(RegionMap.typeLists[3]);
+         FixedTrig.sortByLifeCount(RegionMap.typeLists[3]);
       }
 
    }
@@ -2604,21 +2603,21 @@ public final class BattleScene extends Link {
     }
 
     private static Sprite4 setupBuilding(Sprite4 sprite) {
-        sprite.velocityX = -RandomUtil.range(25, 35);
-        sprite.startX = RandomUtil.range(16, 30);
-        sprite.startY = RandomUtil.range(2, 7) / 2;
+        sprite.velocityX = -FixedTrig.randomBetween(25, 35);
+        sprite.startX = FixedTrig.randomBetween(16, 30);
+        sprite.startY = FixedTrig.randomBetween(2, 7) / 2;
         sprite.frame = -806463;
 
-        if (RandomUtil.next(4) == 3) {
+        if (FixedTrig.randomInt(4) == 3) {
             sprite.frame = -985749;
         }
 
         // sprites inside the band around three quarters of the screen height get a smaller offset
         if (sprite.posY >= RenderCanvas.screenHeight / 4 * 3 - rowHeight - 12 && sprite.posY <= RenderCanvas.screenHeight / 4 * 3 + rowHeight + 12) {
             // With height 320 and rowHeight 20 the band is 208 to 272.
-            sprite.offsetY = RandomUtil.next(4);
+            sprite.offsetY = FixedTrig.randomInt(4);
         } else {
-            sprite.offsetY = RandomUtil.next(10);
+            sprite.offsetY = FixedTrig.randomInt(10);
         }
 
         return sprite;
@@ -2633,14 +2632,14 @@ public final class BattleScene extends Link {
         // reach 101 entries.
         if (!GameBootstrap.enabled && buildings.size() <= 100) {
             Sprite4 sprite;
-            (sprite = new Sprite4(x + RandomUtil.jitter(2), y + RandomUtil.jitter(2))).minY = 0;
+            (sprite = new Sprite4(x + FixedTrig.randomNonZero(2), y + FixedTrig.randomNonZero(2))).minY = 0;
             // Java's % keeps the sign, so a negative odd side gives -1, not 1.
             sprite.maxY = side % 2;
             // The first 50 buildings get the larger scale range and later ones the smaller one.
             if (buildings.size() < 50) {
-                sprite.scaleX = RandomUtil.range(15, 25);
+                sprite.scaleX = FixedTrig.randomBetween(15, 25);
             } else {
-                sprite.scaleX = RandomUtil.range(8, 15);
+                sprite.scaleX = FixedTrig.randomBetween(8, 15);
             }
 
             sprite.offsetY = offsetY;
@@ -2659,17 +2658,17 @@ public final class BattleScene extends Link {
     }
 
     public static void sendChat(String text) {
-        ChatManager.instance().sendChat(text);
+        PacketWriter.getInstance().sendChat(text);
     }
 
     public static void submitChat(String text) {
         GameBootstrap.gameState.addEntry(text, "", "", (byte) 0, true);
-        if (Privileges.check(1, text)) {
-            GameBootstrap.gameState.addEntry(text, "", Messages.blockStrangerMessage, (byte) 0, true);
+        if (friendsOnly) {
+            GameBootstrap.gameState.addEntry(text, "", GameStrings.blockStrangerMessage, (byte) 0, true);
         }
 
-        MessageSender.send(-1, (byte) 2, text, "", 0, 0);
-        GameBootstrap.gameState.setAnimator(GameBootstrap.animator);
+        ChatEntry.addEntry(-1, (byte) 2, text, "", 0, 0);
+        GameBootstrap.gameState.attach(GameBootstrap.animator);
     }
 
     public static boolean isLocked(byte slot) {
@@ -2686,7 +2685,7 @@ public final class BattleScene extends Link {
     }
 
     private static boolean isCameraReady() {
-        return GameBootstrap.cameraRig.sceneState == 100 || GameBootstrap.cameraRig.sceneState == 101;
+        return GameBootstrap.cameraRig.currentId == 100 || GameBootstrap.cameraRig.currentId == 101;
     }
 
 
@@ -2749,11 +2748,6 @@ public final class BattleScene extends Link {
 		return null;
 	}
 
-	private void super$process(Update update)
-	{
-		super.process(update);
-	}
-
 	// Types of the machine-made world index above (player, actors, objects); nothing else uses them.
 	static final class Player
 	{
@@ -2785,4 +2779,12 @@ public final class BattleScene extends Link {
 	static final class Update
 	{
 	}
+
+    // The two flyers of the Dorry and Brogy fight (Flyer).
+    public static ItemList flyers = new ItemList((byte) 0);
+
+    // Kind of the monster the local player has selected (activePlayer), or -1.
+    public static short selectedSlot() {
+        return activePlayer != null && activePlayer.mode2 == 1 ? activePlayer.kind : -1;
+    }
 }

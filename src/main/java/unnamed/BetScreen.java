@@ -27,11 +27,11 @@ public final class BetScreen extends ChatPanel2 {
         label=barTitle;
         initPanel();
         playerBox = new ScrollDynamics();
-        panelMode=2;
+        category=2;
     }
 
     public final void beginPress() {
-        int contentHeight=Engine.instance.attributes.size()*GameBootstrap.lineHeight-innerHeight+(padding<<1);
+        int contentHeight=BattleScene.defaultSlot.attributes.size()*GameBootstrap.lineHeight-innerHeight+(padding<<1);
         playerBox=new ScrollDynamics(contentX,contentY,innerWidth,innerHeight,contentHeight,true);
         playerList.setBounds(contentX+innerWidth+padding,contentY+padding/2,innerHeight-(padding<<1));  
         // The box is rebuilt here, so this restores the attribute scroll position saved by
@@ -42,21 +42,21 @@ public final class BetScreen extends ChatPanel2 {
         // Scroll range of the slot tab. Rows are four lines tall, plus one and a half lines for
         // the points header. With lineHeight 12 and 5 slots this is 240 + 18 - innerHeight +
         // 2*padding. The scroll bar is drawn only while dealerBox.maxPosition is above zero.
-        int dealerHeight = Monster.itemSlots.length * rowHeight3 - innerHeight + (padding << 1);
+        int dealerHeight = AlertDispatcher.itemSlots.length * rowHeight3 - innerHeight + (padding << 1);
         dealerHeight = dealerHeight + GameBootstrap.lineHeight * 3/2;
         dealerBox=new ScrollDynamics(contentX,contentY,innerWidth,innerHeight,dealerHeight,true);
         dealerList.setBounds(contentX+innerWidth+padding,contentY+padding/2,innerHeight-(padding<<1));
     }
 
-    public final void onButton(int action, int param) {
+    public final void onAction(int action, int param) {
         switch (action) {
             case 0: //+
 
-                if (selection < 0 || selection >= Monster.itemSlots.length)
+                if (selection < 0 || selection >= AlertDispatcher.itemSlots.length)
                     break;
-                if (Monster.itemSlots[selection].amount >= 80)
+                if (AlertDispatcher.itemSlots[selection].amount >= 80)
                     break;
-                if (Monster.synapticPoints > 1) {
+                if (AlertDispatcher.speedA > 1) {
                     ItemList pointList= new ItemList();
 
                     int maxAllocation = 0;
@@ -65,9 +65,9 @@ public final class BetScreen extends ChatPanel2 {
                     // slot at 79, only "+1" is offered, because 2 and 10 both cap to 1.
                     for (int choiceIndex=0; choiceIndex < betChoices.length; choiceIndex++) {
                         int amount = betChoices[choiceIndex];
-                        if (amount>Monster.synapticPoints) amount=Monster.synapticPoints;
-                        if (amount>80-Monster.itemSlots[selection].amount) {
-                            amount=80-Monster.itemSlots[selection].amount;
+                        if (amount>AlertDispatcher.speedA) amount=AlertDispatcher.speedA;
+                        if (amount>80-AlertDispatcher.itemSlots[selection].amount) {
+                            amount=80-AlertDispatcher.itemSlots[selection].amount;
                         }
                         // Action 2 carries the amount as param, and case 2 sends it unchanged.
                         Button3 option = new Button3("+"+amount,2,amount,this);
@@ -80,32 +80,32 @@ public final class BetScreen extends ChatPanel2 {
                         // Stops once an uncapped choice covers all free points, so betChoices must
                         // stay in ascending order. With 5 points and an empty slot, the buttons
                         // are 1, 2 and 5.
-                        if (betChoices[choiceIndex]>=Monster.synapticPoints) break;
+                        if (betChoices[choiceIndex]>=AlertDispatcher.speedA) break;
                     }
-                    GameBootstrap.showPopup(GameStrings.addPointsToPrompt + GameStrings.statNames[selection]+"?", pointList, GameStrings.potentialLabel);
+                    GameBootstrap.openActionScreen(GameStrings.addPointsToPrompt + GameStrings.statNames[selection]+"?", pointList, GameStrings.potentialLabel);
                     return;
                 }
                 // A single free point is sent at once, without asking.
-                if (Monster.synapticPoints == 1) {
-                    API.net().selectAttribute((byte) selection, (short) 1);
+                if (AlertDispatcher.speedA == 1) {
+                    PacketWriter.getInstance().writePair((byte) selection, (short) 1);
                     return;
                 }
-                GameBootstrap.showPopup(GameStrings.noPotentialMessage);
+                GameBootstrap.showMessage(GameStrings.noPotentialMessage);
                 return;
             case 1: //Custom
                 int amount;
                 try {
-                    amount =Integer.parseInt(SenderPanel.window.getText());
+                    amount =Integer.parseInt(((PopupMenu) GameBootstrap.backupWidget).window.getText());
                     // Negative or unparsable input sends 1. Zero is sent as it is.
                     if (amount<0) amount=1;
                 }
                 catch (Exception ex) {amount=1;}
-                API.net().selectAttribute((byte) selection,(short) amount);
-                GameBootstrap.refreshAll();
+                PacketWriter.getInstance().writePair((byte) selection,(short) amount);
+                GameBootstrap.resetWidgets();
                 break;
             case 2:
-            	API.net().selectAttribute((byte) selection,(short) param);
-                GameBootstrap.refreshAll();
+            	PacketWriter.getInstance().writePair((byte) selection,(short) param);
+                GameBootstrap.resetWidgets();
                 break;
             default:
                 break;
@@ -118,9 +118,9 @@ public final class BetScreen extends ChatPanel2 {
      */
     private void initPanel() {
         betButton=new Button3(GameStrings.addPointLabel,0,this);
-        betButton.layout(RenderCanvas.halfWidth, RenderCanvas.screenHeight -Button3.DEFAULT_HEIGHT/2, (resourceGridatlas)null, betButton.label);
+        betButton.setTile(RenderCanvas.halfWidth, RenderCanvas.screenHeight -Button3.DEFAULT_HEIGHT/2, (TileGrid)null, betButton.label);
         if (dragOffset==1) {
-            if (GameBootstrap.isScrollActive()) {
+            if (GameBootstrap.canAcceptInput()) {
                 rightButton = betButton;
                 cornerSprite = rightButton;
             }
@@ -132,14 +132,14 @@ public final class BetScreen extends ChatPanel2 {
     public final void draw(GraphicsPainter c) {
         c.setColor(-2573687);
         int indicatorFrame  =  0;
-        if (Link.isConnected()) {
+        if (Link.isLevelOne()) {
             if (dragOffset==1) {
                 // The filled box marks the current tab: tab 1 fills left of centre, tab 0 fills
                 // right of centre.
                 c.fillRect(panelX+22+(panelWidth-22)/2-panelWidth/4*3/2,panelY+7,
                         panelWidth/4*3/2,16);
                 indicatorFrame=2;
-                PanelRenderer.drawLabel(c,GameStrings.potentialLabel,panelX+22+(panelWidth-22)/2+15,
+                PanelRenderer.drawText(c,GameStrings.potentialLabel,panelX+22+(panelWidth-22)/2+15,
                     panelY+9,0,6,5);
                 Fonts.accentFont.drawText(c,GameStrings.infoTitle,
                     panelX+22+(panelWidth-22)/2-15, panelY+9,1);
@@ -148,7 +148,7 @@ public final class BetScreen extends ChatPanel2 {
                 indicatorFrame=1;
                 Fonts.accentFont.drawText(c,GameStrings.potentialLabel,panelX+22+(panelWidth-22)/2+15,
                     panelY+9,0);
-                PanelRenderer.drawLabel(c,GameStrings.infoTitle, panelX+22+(panelWidth-22)/2-15,
+                PanelRenderer.drawText(c,GameStrings.infoTitle, panelX+22+(panelWidth-22)/2-15,
                     panelY+9,1,6,5);
             }
         } else {
@@ -159,11 +159,11 @@ public final class BetScreen extends ChatPanel2 {
         }
         PanelRenderer.icons.drawIcon(indicatorFrame,panelX+22+(panelWidth-22)/2,panelY+9+6,0,3,c);
         // The free-points marker shows for 8 of every 10 values of columnCount, so it blinks.
-        if (Monster.synapticPoints>0 && (GameBootstrap.columnCount %10)<8) {  
+        if (AlertDispatcher.speedA>0 && (GameBootstrap.columnCount %10)<8) {  
         	c.drawImage(PageListPanel.iconImage,panelX+22+(panelWidth-22)/2+9,panelY+9,3);
         }
-        GameBootstrap.drawBackground(c);
-        PanelRenderer.drawFrame(c,contentX,contentY,innerWidth,innerHeight-padding,(byte) 0
+        GameBootstrap.drawOverlay(c);
+        PanelRenderer.drawPanel(c,contentX,contentY,innerWidth,innerHeight-padding,(byte) 0
                 ,4);
         c.drawRect(contentX-1, contentY+1,  innerWidth+2,innerHeight-1-padding-1);
         c.translate(contentX,contentY);
@@ -173,41 +173,41 @@ public final class BetScreen extends ChatPanel2 {
         	// back as currentOffset falls to 0.
         	c.translate(-currentOffset,-dealerBox.displayPosition);
             BetScreen screen=this;
-            if (GameBootstrap.isScrollActive()) {
+            if (GameBootstrap.canAcceptInput()) {
                 // The frame starts half a padding above the row text, which begins at padding plus
                 // one and a half lines.
                 int rowTop = screen.padding / 2 + GameBootstrap.lineHeight * 3 / 2;
                 int laneX = screen.innerWidth;
                 c.setColor(-330796);
                 // frame around the selected row
-                c.fillBox(laneX + screen.padding / 2, rowTop + screen.selection * screen.rowHeight3, 1, screen.rowHeight3);
-                c.fillBox(laneX   + screen.innerWidth-screen.padding / 2-1, rowTop + screen.selection * screen.rowHeight3, 1, screen.rowHeight3);
-                c.fillBox(laneX  + screen.padding / 2 + 1, rowTop + screen.selection * screen.rowHeight3 - 1, screen.innerWidth- screen.padding-1, 1);
-                c.fillBox(laneX  + screen.padding / 2 + 1, rowTop + screen.selection * screen.rowHeight3 +screen.rowHeight3, screen.innerWidth-screen.padding-1, 1);
+                c.fillRect(laneX + screen.padding / 2, rowTop + screen.selection * screen.rowHeight3, 1, screen.rowHeight3);
+                c.fillRect(laneX   + screen.innerWidth-screen.padding / 2-1, rowTop + screen.selection * screen.rowHeight3, 1, screen.rowHeight3);
+                c.fillRect(laneX  + screen.padding / 2 + 1, rowTop + screen.selection * screen.rowHeight3 - 1, screen.innerWidth- screen.padding-1, 1);
+                c.fillRect(laneX  + screen.padding / 2 + 1, rowTop + screen.selection * screen.rowHeight3 +screen.rowHeight3, screen.innerWidth-screen.padding-1, 1);
             }
             int topY = screen.padding;
             int originX = screen.innerWidth;
-            Fonts.boldFont.drawText(c, new StringBuffer(String.valueOf(GameStrings.potentialPointLabel)).append(": ").append(Monster.synapticPoints).toString(), originX + screen.padding, topY,0);
+            Fonts.boldFont.drawText(c, new StringBuffer(String.valueOf(GameStrings.potentialPointLabel)).append(": ").append(AlertDispatcher.speedA).toString(), originX + screen.padding, topY,0);
             int rowY = topY + (GameBootstrap.lineHeight + GameBootstrap.lineHeight / 2);
             // Rows are skipped while setItems is swapping the slot array.
             if (playersReady) {
-                for (int speciesIndex = 0; speciesIndex < Monster.itemSlots.length; speciesIndex++) {
-                    Loader r = Monster.itemSlots[speciesIndex];
-                    Fonts.limitedFont.drawText(c, new StringBuffer(String.valueOf(r.name)).append(": ").append(r.amount).toString(), originX + screen.padding, rowY, 0);
+                for (int speciesIndex = 0; speciesIndex < AlertDispatcher.itemSlots.length; speciesIndex++) {
+                    Loader r = AlertDispatcher.itemSlots[speciesIndex];
+                    Fonts.defaultFont.drawText(c, new StringBuffer(String.valueOf(r.name)).append(": ").append(r.amount).toString(), originX + screen.padding, rowY, 0);
                     if (r.bonus > 0) {
-                        int labelWidth = Fonts.limitedFont.measureWidth(new StringBuffer(String.valueOf(r.name)).append(": ").append(r.amount).append(" ").toString());
+                        int labelWidth = Fonts.defaultFont.measureWidth(new StringBuffer(String.valueOf(r.name)).append(": ").append(r.amount).append(" ").toString());
                         Fonts.bonusFont.drawText(c,(new StringBuffer("+")).append(r.bonus).toString(), originX + screen.padding + labelWidth, rowY,0);
                     }
 
                     for (int skillIndex = 0; skillIndex < r.details.length; skillIndex++) {
-                        String skillName = StatFormat.describe(r.details[skillIndex]);
+                        String skillName = Monster.describe(r.details[skillIndex]);
                         Fonts.hintFont.drawText(c,skillName, originX + (screen.padding << 1), rowY + (GameBootstrap.lineHeight - 2) * (skillIndex + 1),0);
                     }
 
                     int action ;
                     // Icon frame 0 means the slot can take points, 1 means it was just clicked,
                     // and 2 means there are no free points or the slot is at the cap of 80.
-                    if (Monster.synapticPoints > 0 && Monster.itemSlots[speciesIndex].amount < 80) {
+                    if (AlertDispatcher.speedA > 0 && AlertDispatcher.itemSlots[speciesIndex].amount < 80) {
                         action = 0;
                         if (screen.cooldown > 0 && speciesIndex == screen.selection) {
                             action = 1;
@@ -224,10 +224,10 @@ public final class BetScreen extends ChatPanel2 {
                 }
             }
 
-            if (Link.isConnected()) {
+            if (Link.isLevelOne()) {
                 screen.drawBase(c);
                 if (screen.dealerBox.maxPosition > 0) {
-                    screen.dealerList.draw(c);
+                    screen.dealerList.render(c);
                 }
 
             }
@@ -239,11 +239,11 @@ public final class BetScreen extends ChatPanel2 {
 
     
     private void drawAttributes(GraphicsPainter c) {
-        for(int i = 0; i < Engine.instance.attributes.size(); ++i) {
-            Attribute s = (Attribute)Engine.instance.attributes.get(i);
-            String park = StatFormat.nameOf(s);
+        for(int i = 0; i < BattleScene.defaultSlot.attributes.size(); ++i) {
+            Attribute s = (Attribute)BattleScene.defaultSlot.attributes.get(i);
+            String park = Monster.describeAttribute(s);
             Fonts.labelFont.drawText(c, park, this.padding, this.padding + i * GameBootstrap.lineHeight, 0);
-            if (Engine.instance.effects.size() > 0) {
+            if (BattleScene.defaultSlot.effects.size() > 0) {
             	byte bonus = s.type;
                 // Despite its name, this holds the row's y coordinate.
                 int xOffset =  this.padding + i * GameBootstrap.lineHeight;
@@ -256,8 +256,8 @@ public final class BetScreen extends ChatPanel2 {
                 int attIndex;
                 Attribute attribute;
                 // sum the bonuses of all active effects for this attribute type
-                for(attIndex = 0; attIndex < Engine.instance.effects.size(); ++attIndex) {
-                    Effect effect = (Effect)Engine.instance.effects.get(attIndex);
+                for(attIndex = 0; attIndex < BattleScene.defaultSlot.effects.size(); ++attIndex) {
+                    Effect effect = (Effect)BattleScene.defaultSlot.effects.get(attIndex);
                     if (effect.renderList.size() > 0) {
                         for(int attIndex2 = 0; attIndex2 < effect.renderList.size(); ++attIndex2) {
                             Attribute att = (Attribute)effect.renderList.get(attIndex2);
@@ -270,8 +270,8 @@ public final class BetScreen extends ChatPanel2 {
                     }
                 }
 
-                for(attIndex = 0; attIndex < Engine.instance.secondaryAttributes.size(); ++attIndex) {
-                    attribute = (Attribute)Engine.instance.secondaryAttributes.get(attIndex);
+                for(attIndex = 0; attIndex < BattleScene.defaultSlot.secondaryAttributes.size(); ++attIndex) {
+                    attribute = (Attribute)BattleScene.defaultSlot.secondaryAttributes.get(attIndex);
                     if (attribute.type == type) {
                         stageModifier += attribute.value;
                         break;
@@ -282,9 +282,9 @@ public final class BetScreen extends ChatPanel2 {
                 // negative totals use the warning font.
                 if (stageModifier != 0) {
                     int nameWidth = Fonts.labelFont.measureWidth(name);
-                    String bonusText = (new StringBuffer()).append(StatFormat.formatBonus(stageModifier, StatFormat.species[type].label)).toString();
+                    String bonusText = (new StringBuffer()).append(Monster.formatValue(stageModifier, Monster.species[type].format)).toString();
                     if (stageModifier > 0) {
-                        bonusText = (new StringBuffer("+")).append(StatFormat.formatBonus(stageModifier, StatFormat.species[type].label)).toString();
+                        bonusText = (new StringBuffer("+")).append(Monster.formatValue(stageModifier, Monster.species[type].format)).toString();
                         Fonts.hintFont.drawText(g,bonusText, (panel.padding << 1) + nameWidth, xOffset,0);
                     } else {
                        Fonts.warningFont.drawText(g,bonusText, (panel.padding << 1) + nameWidth, xOffset,0);
@@ -293,21 +293,21 @@ public final class BetScreen extends ChatPanel2 {
             }
         }
 
-        if (Link.isConnected()) {
+        if (Link.isLevelOne()) {
         	super.draw(c);
             if (playerBox.maxPosition>0) {
-                playerList.draw(c);
+                playerList.render(c);
             }
         }
     }
 
-    public final void updateScroll() {
+    public final void update() {
         if (dragOffset==0) {
-            playerBox.advance();
-            playerList.setValues(playerBox.displayPosition,playerBox.maxPosition);
+            playerBox.step();
+            playerList.update(playerBox.displayPosition,playerBox.maxPosition);
         } else if (dragOffset==1) {
-            dealerBox.advance();
-            dealerList.setValues(dealerBox.displayPosition,dealerBox.maxPosition);
+            dealerBox.step();
+            dealerList.update(dealerBox.displayPosition,dealerBox.maxPosition);
         }
         if (cooldown>0) cooldown--;
         if (currentOffset<targetOffset&&dragOffset==1) {
@@ -324,23 +324,23 @@ public final class BetScreen extends ChatPanel2 {
 
 
 
-    public final void updateInput() {
+    public final void handleKeys() {
         if (dragOffset== 0) {
         	if (GameBootstrap.isPressed(1) ) {
-        		GameBootstrap.sendKey(1);
-            	playerBox.scrollTo(playerBox.position -ChatPanel2.rowHeight);
+        		GameBootstrap.consumeKey(1);
+            	playerBox.setPosition(playerBox.position -ChatPanel2.rowHeight);
                 // Saved so that beginPress can restore it.
                 scrollOffset2 =playerBox.position;
         	} else if (GameBootstrap.isPressed(3)) {
-                playerBox.scrollTo(playerBox.position +ChatPanel2.rowHeight);
+                playerBox.setPosition(playerBox.position +ChatPanel2.rowHeight);
                 scrollOffset2 =playerBox.position;
-                GameBootstrap.sendKey(3);
+                GameBootstrap.consumeKey(3);
             }  else if (GameBootstrap.isPressed(0)) {
                 // On tab 0 key 0 is sent over Link. On tab 1 the same key returns to tab 0.
-                Link.send((byte)0);
-                GameBootstrap.sendKey(0);
+                Link.setScreenValue((byte)0);
+                GameBootstrap.consumeKey(0);
             }  else if (GameBootstrap.isPressed(2) ) {
-                GameBootstrap.sendKey(2);
+                GameBootstrap.consumeKey(2);
                 dragOffset = 1;
                 targetOffset = innerWidth;
                 scrollSpeed = 20; currentOffset=0;
@@ -350,32 +350,32 @@ public final class BetScreen extends ChatPanel2 {
             boolean moved=false;
             int mxdrag=1;
         	if (GameBootstrap.isPressed(mxdrag)) {
-                GameBootstrap.sendKey(mxdrag);
+                GameBootstrap.consumeKey(mxdrag);
                 selection--;  moved=true;
             } else if (GameBootstrap.isPressed(3) ) {
-                GameBootstrap.sendKey(3);
+                GameBootstrap.consumeKey(3);
                 selection++;   moved=true;
             }  else if (GameBootstrap.isPressed(0) ) {
-                GameBootstrap.sendKey(0);
+                GameBootstrap.consumeKey(0);
                 targetOffset = 0;
                 scrollSpeed = 20; currentOffset=innerWidth;
                 dragOffset = 0;
                 initPanel();
             }
             if (moved) {
-                selection = PanelRenderer.clampIndex(selection ,Monster.itemSlots.length -1,true);
-                if (GameBootstrap.isScrollActive()) {
+                selection = PanelRenderer.clamp(selection ,AlertDispatcher.itemSlots.length -1,true);
+                if (GameBootstrap.canAcceptInput()) {
                     // Scrolls so the bottom edge of the selected row lands near the middle of the
                     // view.
-                    dealerBox.scrollTo((selection + 1) * rowHeight3 - innerHeight / 2);
+                    dealerBox.setPosition((selection + 1) * rowHeight3 - innerHeight / 2);
                 }
             }
         }
-        super.updateInput();
-        updateState();
+        super.handleKeys();
+        pressFirstAvailable();
     }
 
-     public final void updateClick() {
+     public final void handlePointer() {
         if (GameBootstrap.isInside(panelX+22+(panelWidth-22)/2-panelWidth/4*3/2-6,panelY+7,panelWidth/4*3-20,28)) {
             // Clearing dragIdle keeps the same press from also selecting a slot row further down
             // in this call.
@@ -393,9 +393,9 @@ public final class BetScreen extends ChatPanel2 {
             initPanel();
         }
         if (dragOffset==0) {
-            playerBox.update();
+            playerBox.updateY();
         } else if (dragOffset==1) {
-            dealerBox.update();
+            dealerBox.updateY();
             if (GameBootstrap.dragIdle && GameBootstrap.isPressedIn(contentX,contentY,innerWidth,innerHeight)) {
                 int clickTarget = (contentY+padding+GameBootstrap.lineHeight*3/2);
                 int cy = GameBootstrap.cursorY;
@@ -405,24 +405,24 @@ public final class BetScreen extends ChatPanel2 {
                 // (130 - 62) / 48 = row 1. Integer division truncates toward zero, so a press less
                 // than one row above the first row also gives 0.
                 int rowIndex=(cy-clickTarget+scrollOffset)/ rowHeight3;
-                if (rowIndex>=0&&rowIndex<Monster.itemSlots.length) {
+                if (rowIndex>=0&&rowIndex<AlertDispatcher.itemSlots.length) {
                     // A cooldown of 5 shows icon frame 1 on the clicked row for five updateScroll
                     // ticks.
                     selection=rowIndex; cooldown=5;
                     // Clicking a row while points are free acts as pressing the add-point button
                     // for that row.
-                    if (Monster.synapticPoints >0) betButton.press();
+                    if (AlertDispatcher.speedA >0) betButton.press();
                 }
                 GameBootstrap.dragIdle=false;
             }
 
         }
-        super.updateClick();
+        super.handlePointer();
     }
 
     public static void setItems(Loader[] r)  {
         playersReady =false;
-        Monster.itemSlots=r;
+        AlertDispatcher.itemSlots=r;
         playersReady =true;
     }
 

@@ -19,8 +19,8 @@ public final class BossFinder
 				break;
 			}
 			// Show the notice at most once per 100 ticks.
-			if (found == 0 && GameCanvas.columnCount % 100 == 0) {
-				MessageBox.show("Kh\u00f4ng t\u00ecm th\u1ea5y BOSS", Fonts.noticeFont);
+			if (found == 0 && GameBootstrap.columnCount % 100 == 0) {
+				HudRenderer.showMessage("Kh\u00f4ng t\u00ecm th\u1ea5y BOSS", Fonts.defaultFont);
 			}
 		}
 	}

@@ -11,13 +11,15 @@ public final class BotMenuHandler extends Link {
 	private static long cooldownStart;
 	private static boolean scanPending;
 	private static long scanStart;
+	public static boolean autoTimeSkip;
+	public static boolean autoTimeSkip2;
 
 	// 0: start auto open chest, 1: start AutoFocus, 2: main menu, 3: chest menu, 4: AutoFocus,
 	// 5: skill menu, 6: auto attack, 7: skill key 1 only, 8: sell purple gear, 9: auto nvl,
 	// 10: gather monsters, 11-22: skill presets, 23-24: range, 25-26: speed, 28: revive,
 	// 29-30: nvl menu, 31: freeze monsters, 32: help, 33-38: goback, 39: copy skin,
 	// 41-42: dungeon auto
-	public final void handleAction(int a, int b) {
+	public final void onAction(int a, int b) {
 		if (a == 0) {
 			boolean found = false;
 			for (int j = 0; j < AlertDispatcher.entries.size(); ++j) {
@@ -26,13 +28,13 @@ public final class BotMenuHandler extends Link {
 					continue;
 				targetName = m.baseName;
 				autoOpening = true;
-				Notifier.show(new StringBuffer("B\u1eaft \u0111\u1ea7u auto m\u1edf ").append(targetName).toString(),
+				HudRenderer.showMessage(new StringBuffer("B\u1eaft \u0111\u1ea7u auto m\u1edf ").append(targetName).toString(),
 						Fonts.defaultFont);
 				found = true;
 				break;
 			}
 			if (!found) {
-				Notifier.show("Kh\u00f4ng t\u00ecm th\u1ea5y r\u01b0\u01a1ng c\u1ea7n auto", Fonts.defaultFont);
+				HudRenderer.showMessage("Kh\u00f4ng t\u00ecm th\u1ea5y r\u01b0\u01a1ng c\u1ea7n auto", Fonts.defaultFont);
 				return;
 			}
 			return;
@@ -45,13 +47,13 @@ public final class BotMenuHandler extends Link {
 					continue;
 				BossFinder.defaultText = s.label2;
 				BossFinder.enabled = true;
-				Notifier.show(new StringBuffer("B\u1eaft \u0111\u1ea7u AutoFocus ").append(BossFinder.defaultText)
+				HudRenderer.showMessage(new StringBuffer("B\u1eaft \u0111\u1ea7u AutoFocus ").append(BossFinder.defaultText)
 						.toString(), Fonts.defaultFont);
 				found = true;
 				break;
 			}
 			if (!found) {
-				Notifier.show("Kh\u00f4ng t\u00ecm th\u1ea5y m\u1ee5c ti\u00eau, vui l\u00f2ng th\u1eed l\u1ea1i", Fonts.defaultFont);
+				HudRenderer.showMessage("Kh\u00f4ng t\u00ecm th\u1ea5y m\u1ee5c ti\u00eau, vui l\u00f2ng th\u1eed l\u1ea1i", Fonts.defaultFont);
 				return;
 			}
 			return;
@@ -63,7 +65,7 @@ public final class BotMenuHandler extends Link {
 		if (a == 3) {
 			if (autoOpening) {
 				autoOpening = false;
-				Notifier.show("T\u1eaft Auto M\u1edf r\u01b0\u01a1ng", Fonts.defaultFont);
+				HudRenderer.showMessage("T\u1eaft Auto M\u1edf r\u01b0\u01a1ng", Fonts.defaultFont);
 				return;
 			}
 			buildChestMenu();
@@ -72,12 +74,12 @@ public final class BotMenuHandler extends Link {
 		if (a == 4) {
 			if (BossFinder.enabled) {
 				BossFinder.enabled = false;
-				Notifier.show("T\u1eaft AutoFocus", Fonts.defaultFont);
+				HudRenderer.showMessage("T\u1eaft AutoFocus", Fonts.defaultFont);
 				buildMainMenu();
 				return;
 			}
 			BossFinder.enabled = true;
-			Notifier.show("B\u1eadt AutoFocus", Fonts.defaultFont);
+			HudRenderer.showMessage("B\u1eadt AutoFocus", Fonts.defaultFont);
 			buildMainMenu();
 			return;
 		}
@@ -90,8 +92,8 @@ public final class BotMenuHandler extends Link {
 			sp.add(new Button3("Skill Lv25", 19, BotController.menuRoot));
 
 			boolean devilFruit = false;
-			for (int z = 0; z < AlertDispatcher.items.size(); z++) {
-				Item zItem = (Item) AlertDispatcher.items.get(z);
+			for (int z = 0; z < AlertDispatcher.effectList.size(); z++) {
+				ItemDef zItem = (ItemDef) AlertDispatcher.effectList.get(z);
 				if (zItem != null) {
 					if (zItem.level2 == 1 && zItem.subKind == 0 && zItem.kind2 == 1) {
 						devilFruit = true;
@@ -109,7 +111,7 @@ public final class BotMenuHandler extends Link {
 						.append(" Copy Skin").toString(), 39, BotController.menuRoot));
 			else
 				sp.add(new Button3("B\u1ea1n ch\u01b0a ch\u1ecdn Skin", 6969, BotController.menuRoot));
-			GameBootstrap.menu.openMenu(sp, 2, "PTK MOD");
+			GameBootstrap.leftQueue.open(sp, 2, "PTK MOD");
 			return;
 		}
 		if (a == 6) {
@@ -118,16 +120,16 @@ public final class BotMenuHandler extends Link {
 				TargetTracker.centerX = BattleScene.defaultSlot.posX;
 				TargetTracker.centerY = BattleScene.defaultSlot.posY;
 				TargetTracker.savedX = GameBootstrap.cameraRig.currentId;
-				Notifier.show("B\u1eadt T\u00e0n s\u00e1t", Fonts.defaultFont);
+				HudRenderer.showMessage("B\u1eadt T\u00e0n s\u00e1t", Fonts.defaultFont);
 			} else {
-				Notifier.show("T\u1eaft T\u00e0n s\u00e1t", Fonts.defaultFont);
+				HudRenderer.showMessage("T\u1eaft T\u00e0n s\u00e1t", Fonts.defaultFont);
 			}
 			buildMainMenu();
 			return;
 		}
 		if (a == 7) {
 			BotController.altMode = !BotController.altMode;
-			Notifier.show(
+			HudRenderer.showMessage(
 					new StringBuffer(String.valueOf(BotController.altMode ? "B\u1eadt" : "T\u1eaft"))
 							.append(" d\u00f9ngskillc\u01a1b\u1ea3nph\u00edm1").toString(),
 					Fonts.defaultFont);
@@ -136,7 +138,7 @@ public final class BotMenuHandler extends Link {
 		}
 		if (a == 8) {
 			sellPurple = !sellPurple;
-			Notifier.show(
+			HudRenderer.showMessage(
 					new StringBuffer(String.valueOf(sellPurple ? "B\u1eadt" : "T\u1eaft"))
 							.append(" b\u00e1n \u0111\u1ed3 t\u00edm").toString(),
 					Fonts.defaultFont);
@@ -144,15 +146,15 @@ public final class BotMenuHandler extends Link {
 			return;
 		}
 		if (a == 9) {
-			if (AutoSettings.autoGift || TargetTracker.active) {
-				AutoSettings.autoGift = !AutoSettings.autoGift;
-				Notifier.show(
-						new StringBuffer(String.valueOf(AutoSettings.autoGift ? "B\u1eadt" : "T\u1eaft"))
+			if (TaskBot.taskEnabled || TargetTracker.active) {
+				TaskBot.taskEnabled = !TaskBot.taskEnabled;
+				HudRenderer.showMessage(
+						new StringBuffer(String.valueOf(TaskBot.taskEnabled ? "B\u1eadt" : "T\u1eaft"))
 								.append(" Auto nh\u1eadn tr\u1ea3 NVL").toString(),
 						Fonts.defaultFont);
 				buildMainMenu();
 			} else {
-				GameBootstrap.showHint("Ch\u1ecdn v\u1ecb tr\u00ed v\u00e0 ph\u1ea1m vi th\u00edch h\u1ee3p --> B\u1eadt t\u00e0n s\u00e1t --> B\u1eadt AutoNh\u1eadnTr\u1ea3NVL");
+				GameBootstrap.showMessage("Ch\u1ecdn v\u1ecb tr\u00ed v\u00e0 ph\u1ea1m vi th\u00edch h\u1ee3p --> B\u1eadt t\u00e0n s\u00e1t --> B\u1eadt AutoNh\u1eadnTr\u1ea3NVL");
 				return;
 			}
 
@@ -165,7 +167,7 @@ public final class BotMenuHandler extends Link {
 				BotController.targetX = BattleScene.defaultSlot.posX;
 				BotController.targetY = BattleScene.defaultSlot.posY;
 			}
-			Notifier.show(
+			HudRenderer.showMessage(
 					new StringBuffer(String.valueOf(BotController.hideMonsters ? "B\u1eadt" : "T\u1eaft"))
 							.append(" Auto Gom Qu\u00e1i").toString(),
 					Fonts.defaultFont);
@@ -175,9 +177,9 @@ public final class BotMenuHandler extends Link {
 		if (a == 11) {
 			ItemList cls = new ItemList();
 			for (int i = 0; i < 5; i++) {
-				cls.add(new Button3(Player.roleNames[i + 1], 12, i, this));
+				cls.add(new Button3(GameStrings.roleNames[i + 1], 12, i, this));
 			}
-			GameBootstrap.menu.openMenu(cls, 2, "Select Class");
+			GameBootstrap.leftQueue.open(cls, 2, "Select Class");
 			return;
 		}
 		if (a == 12) {
@@ -189,9 +191,9 @@ public final class BotMenuHandler extends Link {
 		if (a == 13) {
 			ItemList cls = new ItemList();
 			for (int i = 0; i < 5; i++) {
-				cls.add(new Button3(Player.roleNames[i + 1], 14, i, this));
+				cls.add(new Button3(GameStrings.roleNames[i + 1], 14, i, this));
 			}
-			GameBootstrap.menu.openMenu(cls, 2, "Select Class");
+			GameBootstrap.leftQueue.open(cls, 2, "Select Class");
 			return;
 		}
 		if (a == 14) {
@@ -203,9 +205,9 @@ public final class BotMenuHandler extends Link {
 		if (a == 15) {
 			ItemList cls = new ItemList();
 			for (int i = 0; i < 5; i++) {
-				cls.add(new Button3(Player.roleNames[i + 1], 16, i, this));
+				cls.add(new Button3(GameStrings.roleNames[i + 1], 16, i, this));
 			}
-			GameBootstrap.menu.openMenu(cls, 2, "Select Class");
+			GameBootstrap.leftQueue.open(cls, 2, "Select Class");
 			return;
 		}
 		if (a == 16) {
@@ -217,9 +219,9 @@ public final class BotMenuHandler extends Link {
 		if (a == 17) {
 			ItemList cls = new ItemList();
 			for (int i = 0; i < 5; i++) {
-				cls.add(new Button3(Player.roleNames[i + 1], 18, i, this));
+				cls.add(new Button3(GameStrings.roleNames[i + 1], 18, i, this));
 			}
-			GameBootstrap.menu.openMenu(cls, 2, "Select Class");
+			GameBootstrap.leftQueue.open(cls, 2, "Select Class");
 			return;
 		}
 		if (a == 18) {
@@ -231,9 +233,9 @@ public final class BotMenuHandler extends Link {
 		if (a == 19) {
 			ItemList cls = new ItemList();
 			for (int i = 0; i < 5; i++) {
-				cls.add(new Button3(Player.roleNames[i + 1], 20, i, this));
+				cls.add(new Button3(GameStrings.roleNames[i + 1], 20, i, this));
 			}
-			GameBootstrap.menu.openMenu(cls, 2, "Select Class");
+			GameBootstrap.leftQueue.open(cls, 2, "Select Class");
 			return;
 		}
 		if (a == 20) {
@@ -247,7 +249,7 @@ public final class BotMenuHandler extends Link {
 			dv.add(new Button3("S\u00e9t", 22, 0, this));
 			dv.add(new Button3("Nham", 22, 1, this));
 			dv.add(new Button3("Ch\u1ea5n", 22, 2, this));
-			GameBootstrap.menu.openMenu(dv, 2, "Select k\u1ef9 n\u0103ng");
+			GameBootstrap.leftQueue.open(dv, 2, "Select k\u1ef9 n\u0103ng");
 			return;
 		}
 		if (a == 22) {
@@ -287,14 +289,14 @@ public final class BotMenuHandler extends Link {
 			return;
 		}
 		if (a == 27) {
-			ServerSettingsForm f = ServerSettingsForm.instance();
+			ServerSettingsForm f = ServerSettingsForm.getInstance();
 			f.enableGroup.setSelectedIndex(0, f.enabled);
 			f.display.setCurrent(f.form);
 			return;
 		}
 		if (a == 28) {
 			BotController.autoSkipEnabled = !BotController.autoSkipEnabled;
-			Notifier.show(
+			HudRenderer.showMessage(
 					new StringBuffer(String.valueOf(BotController.autoSkipEnabled ? "B\u1eadt" : "T\u1eaft"))
 							.append(" h\u1ed3i sinh beri").toString(),
 					Fonts.defaultFont);
@@ -304,22 +306,22 @@ public final class BotMenuHandler extends Link {
 		if (a == 29) {
 			ItemList ms = new ItemList();
 			ms.add(new Button3(
-					new StringBuffer(String.valueOf(!AutoSettings.autoGift ? "B\u1eadt" : "T\u1eaft"))
+					new StringBuffer(String.valueOf(!TaskBot.taskEnabled ? "B\u1eadt" : "T\u1eaft"))
 							.append(" auto NVL").toString(),
 					9, 0, this));
 			ms.add(new Button3(
 					new StringBuffer(
-							String.valueOf(!AutoSettings.autoMode ? "B\u1eadt" : "T\u1eaft"))
+							String.valueOf(!TaskBot.autoMode ? "B\u1eadt" : "T\u1eaft"))
 									.append("ch\u1ec9\u0111\u00e1nhqu\u00e1ich\u01b0aho\u00e0nth\u00e0nh")
 									.toString(),
 					30, 0, this));
-			GameBootstrap.menu.openMenu(ms, 2, "Auto NVL");
+			GameBootstrap.leftQueue.open(ms, 2, "Auto NVL");
 			return;
 		}
 		if (a == 30) {
-			AutoSettings.autoMode = !AutoSettings.autoMode;
-			Notifier.show(
-					new StringBuffer(String.valueOf(AutoSettings.autoMode ? "B\u1eadt" : "T\u1eaft"))
+			TaskBot.autoMode = !TaskBot.autoMode;
+			HudRenderer.showMessage(
+					new StringBuffer(String.valueOf(TaskBot.autoMode ? "B\u1eadt" : "T\u1eaft"))
 							.append("ch\u1ec9\u0111\u00e1nhqu\u00e1ich\u01b0aho\u00e0nth\u00e0nh").toString(),
 					Fonts.defaultFont);
 			return;
@@ -328,30 +330,30 @@ public final class BotMenuHandler extends Link {
 			BotController.showMonsters = !BotController.showMonsters;
 			if (BotController.showMonsters)
 				BotController.hideMonsters = false;
-			Notifier.show(new StringBuffer(String.valueOf(BotController.showMonsters
+			HudRenderer.showMessage(new StringBuffer(String.valueOf(BotController.showMonsters
 					? "B\u1eadt " : "T\u1eaft ")).append("\u0111\u00f3ng b\u0103ng qu\u00e1i").toString(),
 					Fonts.defaultFont);
 			buildMainMenu();
 			return;
 		}
 		if (a == 32) {
-			GameBootstrap.helpPanel.addEntry("0", "BAMBOO: ", "C\u1ea3m \u01a1n ae \u0111\u00e3 tin t\u01b0\u1edfng s\u1eed d\u1ee5ng", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("0", "", "Kh\u00f4ng khuy\u1ebfn kh\u00edch d\u00f9ng mod v\u00ec c\u00f3 nhi\u1ec1u nguy c\u01a1", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("0", "", "Ch\u00fac ae ch\u01a1i game vui v\u1ebb", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("1", "T\u00e0n s\u00e1t: ", "Khi b\u1eadt nh\u00e2n v\u1eadt s\u1ebd t\u1ef1 \u0111\u00e1nh trong ph\u1ea1m vi(v\u00f2ng tr\u00f2n \u0111en)", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("1", "", "- C\u00f3 th\u1ec3 t\u00f9y ch\u1ec9nh trong ph\u1ea7n ph\u1ea1m vi \u0111\u00e1nh", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("1", "", "- \u01afu ti\u00ean qu\u00e1i g\u1ea7n nh\u00e2n v\u1eadt", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("1", "", "- Khi up n\u00ean b\u1eadt ch\u1ee9c n\u0103ng n\u00e0y. Ch\u1ee9c n\u0103ng n\u00e0y t\u00e1ch bi\u1ec7t v\u1edbi t\u1ef1 \u0111\u00e1nh c\u1ee7a game. Up ngon h\u01a1n t\u1ef1 \u0111\u00e1nh c\u1ee7a game", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("1", "", "- N\u00ean \u0111\u1ec3 ph\u1ea1m vi \u0111\u00e1nh v\u1eeba ph\u1ea3i \u0111\u1ec3 an to\u00e0n", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("2", "Gom qu\u00e1i: ", "N\u00ean gom \u1edf gi\u1eefa map \u0111\u1ec3 gom \u0111\u01b0\u1ee3c nhi\u1ec1u qu\u00e1i nh\u1ea5t", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("2", "", "Kh\u00f4ng n\u00ean d\u00f9ng v\u00ec c\u00f3 th\u1ec3 b\u1ecb ban", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("3", "Ch\u1ec9 d\u00f9ng skill ph\u00edm 1: ", "B\u1eadt k\u00e8m T\u00e0n s\u00e1t, nh\u00e2n v\u1eadt s\u1ebd ch\u1ec9 d\u00f9ng skill \u1edf ph\u00edm 1", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("3", "", "- Th\u00edch h\u1ee3p cho vi\u1ec7c up ri\u00eang m\u1ed9t skill 2 ho\u1eb7c 3", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("4", "H\u1ed3i sinh Beri: ", "Khi nh\u00e2n v\u1eadt ch\u1ebft s\u1ebd random t\u1eeb 15-30s sau s\u1ebd h\u1ed3i sinh", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("4", "", "- N\u00ean b\u1eadt k\u00e8m T\u00e0n s\u00e1t v\u00ec sau khi h\u1ed3i sinh n\u1ebfu kh\u00f4ng b\u1eadt nh\u00e2n v\u1eadt s\u1ebd ch\u1ec9 \u0111\u1ee9ng im", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("5", "Auto Nh\u1eadn Tr\u1ea3 NVL: ", "T\u00ecm v\u1ecb tr\u00ed g\u1ea7n t\u1ea5t c\u1ea3 c\u00e1c lo\u1ea1i qu\u00e1i trong NVL", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("5", "", "- B\u1eadt T\u00e0n s\u00e1t t\u1ea1i v\u1ecb tr\u00ed th\u00edch h\u1ee3p v\u00e0 ch\u1ec9nh ph\u1ea1m vi \u0111\u00e1nh v\u1eeba ph\u1ea3i", (byte) 0, false);
-			GameBootstrap.helpPanel.addEntry("5", "", "- Cu\u1ed1i c\u00f9ng b\u1eadt Auto Nh\u1eadn Tr\u1ea3 NVL", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("0", "BAMBOO: ", "C\u1ea3m \u01a1n ae \u0111\u00e3 tin t\u01b0\u1edfng s\u1eed d\u1ee5ng", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("0", "", "Kh\u00f4ng khuy\u1ebfn kh\u00edch d\u00f9ng mod v\u00ec c\u00f3 nhi\u1ec1u nguy c\u01a1", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("0", "", "Ch\u00fac ae ch\u01a1i game vui v\u1ebb", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("1", "T\u00e0n s\u00e1t: ", "Khi b\u1eadt nh\u00e2n v\u1eadt s\u1ebd t\u1ef1 \u0111\u00e1nh trong ph\u1ea1m vi(v\u00f2ng tr\u00f2n \u0111en)", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("1", "", "- C\u00f3 th\u1ec3 t\u00f9y ch\u1ec9nh trong ph\u1ea7n ph\u1ea1m vi \u0111\u00e1nh", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("1", "", "- \u01afu ti\u00ean qu\u00e1i g\u1ea7n nh\u00e2n v\u1eadt", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("1", "", "- Khi up n\u00ean b\u1eadt ch\u1ee9c n\u0103ng n\u00e0y. Ch\u1ee9c n\u0103ng n\u00e0y t\u00e1ch bi\u1ec7t v\u1edbi t\u1ef1 \u0111\u00e1nh c\u1ee7a game. Up ngon h\u01a1n t\u1ef1 \u0111\u00e1nh c\u1ee7a game", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("1", "", "- N\u00ean \u0111\u1ec3 ph\u1ea1m vi \u0111\u00e1nh v\u1eeba ph\u1ea3i \u0111\u1ec3 an to\u00e0n", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("2", "Gom qu\u00e1i: ", "N\u00ean gom \u1edf gi\u1eefa map \u0111\u1ec3 gom \u0111\u01b0\u1ee3c nhi\u1ec1u qu\u00e1i nh\u1ea5t", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("2", "", "Kh\u00f4ng n\u00ean d\u00f9ng v\u00ec c\u00f3 th\u1ec3 b\u1ecb ban", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("3", "Ch\u1ec9 d\u00f9ng skill ph\u00edm 1: ", "B\u1eadt k\u00e8m T\u00e0n s\u00e1t, nh\u00e2n v\u1eadt s\u1ebd ch\u1ec9 d\u00f9ng skill \u1edf ph\u00edm 1", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("3", "", "- Th\u00edch h\u1ee3p cho vi\u1ec7c up ri\u00eang m\u1ed9t skill 2 ho\u1eb7c 3", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("4", "H\u1ed3i sinh Beri: ", "Khi nh\u00e2n v\u1eadt ch\u1ebft s\u1ebd random t\u1eeb 15-30s sau s\u1ebd h\u1ed3i sinh", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("4", "", "- N\u00ean b\u1eadt k\u00e8m T\u00e0n s\u00e1t v\u00ec sau khi h\u1ed3i sinh n\u1ebfu kh\u00f4ng b\u1eadt nh\u00e2n v\u1eadt s\u1ebd ch\u1ec9 \u0111\u1ee9ng im", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("5", "Auto Nh\u1eadn Tr\u1ea3 NVL: ", "T\u00ecm v\u1ecb tr\u00ed g\u1ea7n t\u1ea5t c\u1ea3 c\u00e1c lo\u1ea1i qu\u00e1i trong NVL", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("5", "", "- B\u1eadt T\u00e0n s\u00e1t t\u1ea1i v\u1ecb tr\u00ed th\u00edch h\u1ee3p v\u00e0 ch\u1ec9nh ph\u1ea1m vi \u0111\u00e1nh v\u1eeba ph\u1ea3i", (byte) 0, false);
+			GameBootstrap.gameState.addEntry("5", "", "- Cu\u1ed1i c\u00f9ng b\u1eadt Auto Nh\u1eadn Tr\u1ea3 NVL", (byte) 0, false);
 			return;
 		}
 		if (a == 33) {
@@ -360,12 +362,12 @@ public final class BotMenuHandler extends Link {
 				AutoItemController.stageChanged = true;
 				AutoItemController.lastStage = GameBootstrap.cameraRig.currentId;
 				AutoItemController.lastSlotValue = RegionMap.levelOffset;
-				Notifier.show(new StringBuffer("Goback ")
+				HudRenderer.showMessage(new StringBuffer("Goback ")
 						.append(RegionMap
-								.levelName(AutoItemController.lastStage)).append(" K")
+								.getName(AutoItemController.lastStage)).append(" K")
 						.append(AutoItemController.lastSlotValue + 1).toString(), Fonts.defaultFont);
 			} else {
-				Notifier.show("T\u1eaft Goback", Fonts.defaultFont);
+				HudRenderer.showMessage("T\u1eaft Goback", Fonts.defaultFont);
 			}
 			buildGobackMenu();
 			return;
@@ -373,9 +375,9 @@ public final class BotMenuHandler extends Link {
 		if (a == 34) {
 			AutoItemController.scanEnabled = !AutoItemController.scanEnabled;
 			if (AutoItemController.scanEnabled) {
-				Notifier.show("\u0110\u00e3 b\u1eadt mua S\u00fap + Cola t\u1ea1i l\u00e0ng khi Goback", Fonts.defaultFont);
+				HudRenderer.showMessage("\u0110\u00e3 b\u1eadt mua S\u00fap + Cola t\u1ea1i l\u00e0ng khi Goback", Fonts.defaultFont);
 			} else {
-				Notifier.show("T\u1eaft mua supscola khi goback", Fonts.defaultFont);
+				HudRenderer.showMessage("T\u1eaft mua supscola khi goback", Fonts.defaultFont);
 			}
 			buildGobackMenu();
 			return;
@@ -391,7 +393,7 @@ public final class BotMenuHandler extends Link {
 		}
 		if (a == 37) {
 			if (AutoItemController.scanEnabled == false) {
-				GameBootstrap.showHint("Ph\u1ea3i b\u1eadt ch\u1ee9c n\u0103ng mua th\u1ee9c \u0103n tr\u01b0\u1edbc");
+				GameBootstrap.showMessage("Ph\u1ea3i b\u1eadt ch\u1ee9c n\u0103ng mua th\u1ee9c \u0103n tr\u01b0\u1edbc");
 				return;
 			} else {
 				if (b == 1) {
@@ -437,31 +439,31 @@ public final class BotMenuHandler extends Link {
 		if (a == 41) {
 			ItemList ua = new ItemList();
 			ua.add(new Button3(
-					new StringBuffer(String.valueOf(!DungeonBot.autoTimeSkip ? "B\u1eadt" : "T\u1eaft"))
+					new StringBuffer(String.valueOf(!BotMenuHandler.autoTimeSkip ? "B\u1eadt" : "T\u1eaft"))
 							.append(" auto TimeSkip").toString(),
 					42, 0, this));
 			ua.add(new Button3(
-					new StringBuffer(String.valueOf(!DungeonBot.autoTimeSkip2 ? "B\u1eadt" : "T\u1eaft"))
+					new StringBuffer(String.valueOf(!BotMenuHandler.autoTimeSkip2 ? "B\u1eadt" : "T\u1eaft"))
 							.append(" auto Li\u00ean t\u1ea7ng").toString(),
 					42, 1, this));
-			GameBootstrap.menu.openMenu(ua, 2, "Auto Ph\u00f3 b\u1ea3n");
+			GameBootstrap.leftQueue.open(ua, 2, "Auto Ph\u00f3 b\u1ea3n");
 			return;
 		}
 		if (a == 42) {
 			if (b == 0) {
-				DungeonBot.autoTimeSkip = !DungeonBot.autoTimeSkip;
-				DungeonBot.autoTimeSkip2 = false;
+				BotMenuHandler.autoTimeSkip = !BotMenuHandler.autoTimeSkip;
+				BotMenuHandler.autoTimeSkip2 = false;
 			}
 			if (b == 1) {
-				DungeonBot.autoTimeSkip2 = !DungeonBot.autoTimeSkip2;
-				DungeonBot.autoTimeSkip = false;
+				BotMenuHandler.autoTimeSkip2 = !BotMenuHandler.autoTimeSkip2;
+				BotMenuHandler.autoTimeSkip = false;
 			}
 			return;
 		}
-		Notifier.show(BotController.getTitle(BotController.titleChars), Fonts.defaultFont);
+		HudRenderer.showMessage(BotController.getTitle(BotController.titleChars), Fonts.defaultFont);
 	}
 
-	public static void tick() {
+	public static void tickChests() {
 		if (!autoOpening)
 			return;
 
@@ -512,15 +514,15 @@ public final class BotMenuHandler extends Link {
 				sellCount = 1;
 
 			for (int k = 0; k < sellCount; k++)
-				Inventory.instance()
-						.sellOne(m.dexNumber);
+				PacketWriter.getInstance()
+						.writeShortCode(m.dexNumber);
 
 			cooldownActive = true;
 			cooldownStart = System.currentTimeMillis();
 			return;
 		}
 
-		Notifier.show(new StringBuffer("H\u1ebft ").append(targetName).toString(), Fonts.defaultFont);
+		HudRenderer.showMessage(new StringBuffer("H\u1ebft ").append(targetName).toString(), Fonts.defaultFont);
 		autoOpening = false;
 	}
 
@@ -541,7 +543,7 @@ public final class BotMenuHandler extends Link {
 
 		menu.add(new Button3(new StringBuffer(String.valueOf(!sellPurple ? "B\u1eADt " : "T\u1EAFt "))
 				.append("b\u00E1n \u0111\u1ED3 t\u00EDm").toString(), 8, BotController.menuRoot));
-		GameBootstrap.menu.openMenu(menu, 2, "R\u01B0\u01A1ng");
+		GameBootstrap.leftQueue.open(menu, 2, "R\u01B0\u01A1ng");
 	}
 
 	public static void startSell() {
@@ -551,7 +553,7 @@ public final class BotMenuHandler extends Link {
 			if (m != null && m.kind == 3 && m.ownerKey >= 0 && m.ownerKey <= 5) {
 				if (m.tileRow == 0 || m.tileRow == 1 || (m.tileRow == 2 && sellPurple)) {
 					if (m.level == 0 && m.isShiny == 0) {
-						Inventory.instance().sell((byte) 0, m.dexNumber, m.kind, (short) 1);
+						PacketWriter.getInstance().writeBytesAndShorts((byte) 0, m.dexNumber, m.kind, (short) 1);
 						hasGear = true;
 					}
 				}
@@ -559,7 +561,7 @@ public final class BotMenuHandler extends Link {
 		}
 
 		if (!hasGear) {
-			Notifier.show(new StringBuffer("Kh\u00F4ng t\u00ECm th\u1EA5y \u0111\u1ED3 Tr\u1EAFng-Xanh")
+			HudRenderer.showMessage(new StringBuffer("Kh\u00F4ng t\u00ECm th\u1EA5y \u0111\u1ED3 Tr\u1EAFng-Xanh")
 					.append(sellPurple ? "-T\u00EDm" : "").append(" \u0111\u1EC3 b\u00E1n").toString(), Fonts.defaultFont);
 			return;
 		}
@@ -603,7 +605,7 @@ public final class BotMenuHandler extends Link {
 						.append("T\u00E0n s\u00E1t").toString(),
 				6, BotController.menuRoot));
 		ms.add(new Button3("Goback", 36, BotController.menuRoot));
-		ms.add(new Button3(new StringBuffer(String.valueOf(!AutoSettings.autoGift ? "B\u1eadt " : "T\u1eaft "))
+		ms.add(new Button3(new StringBuffer(String.valueOf(!TaskBot.taskEnabled ? "B\u1eadt " : "T\u1eaft "))
 				.append("Auto nh\u1eadn tr\u1ea3 NVL").toString(), 9, BotController.menuRoot));
 		ms.add(new Button3("Ph\u1ea1m Vi \u0110\u00e1nh", 23, BotController.menuRoot));
 		ms.add(new Button3(new StringBuffer(String.valueOf(!autoOpening ? "" : "T\u1EAFt ")).append("Auto M\u1EDF R\u01B0\u01A1ng").toString(), 3, BotController.menuRoot));
@@ -618,7 +620,7 @@ public final class BotMenuHandler extends Link {
 		ms.add(new Button3("H\u01B0\u1edbng d\u1eabn", 32, BotController.menuRoot));
 		ms.add(new Button3("C\u00E0i \u0111\u1eb7t", 40, BotController.menuRoot));
 		ms.add(new Button3("Auto ph\u00f3 b\u1ea3n", 41, BotController.menuRoot));
-		GameBootstrap.menu.openMenu(ms, 2, "PTK MOD");
+		GameBootstrap.leftQueue.open(ms, 2, "PTK MOD");
 	}
 
 	private static void buildRangeMenu() {
@@ -627,7 +629,7 @@ public final class BotMenuHandler extends Link {
 		ms.add(new Button3("Gi\u1EA3m", 24, -25, BotController.menuRoot));
 		ms.add(new Button3("To\u00E0n Map", 24, 9999, BotController.menuRoot));
 		ms.add(new Button3("M\u1EB7c \u0111\u1ecbnh", 24, -1, BotController.menuRoot));
-		GameBootstrap.menu.openMenu(ms, 2, new StringBuffer("Range (").append(TargetTracker.radius).append(")").toString());
+		GameBootstrap.leftQueue.open(ms, 2, new StringBuffer("Range (").append(TargetTracker.radius).append(")").toString());
 	}
 
 	private static void buildSpeedMenu() {
@@ -636,7 +638,7 @@ public final class BotMenuHandler extends Link {
 		ms.add(new Button3("Gi\u1EA3m 1", 26, -1, BotController.menuRoot));
 		ms.add(new Button3("T\u0103ng 5", 26, 5, BotController.menuRoot));
 		ms.add(new Button3("Gi\u1EA3m 5", 26, -5, BotController.menuRoot));
-		GameBootstrap.menu.openMenu(ms, 2, new StringBuffer("Speed (").append(100L - BotController.tickLimit).append(")").toString());
+		GameBootstrap.leftQueue.open(ms, 2, new StringBuffer("Speed (").append(100L - BotController.tickLimit).append(")").toString());
 	}
 
 	private static void buildGobackMenu() {
@@ -649,7 +651,7 @@ public final class BotMenuHandler extends Link {
 		ms.add(new Button3(new StringBuffer("S\u1ED1 l\u01B0\u1EE3ng mua m\u1ED7i lo\u1EA1i ").append(AutoItemController.minItemValue).toString(), 38, 0, BotController.menuRoot));
 		ms.add(new Button3("T\u0103ng 100", 38, 1, BotController.menuRoot));
 		ms.add(new Button3("Gi\u1EA3m 100", 38, 2, BotController.menuRoot));
-		GameBootstrap.menu.openMenu(ms, 2, "Goback");
+		GameBootstrap.leftQueue.open(ms, 2, "Goback");
 	}
 
 	private static String sourceNotice() {

@@ -16,6 +16,7 @@ public final class Button extends ListView
     private Button3 autoCutButton;
     private Button3 cutAllMaterialsButton;
     public Button3 functionButton;
+    public Button3 selectButton;
     public Button3 selectButton2;
     public Button3 selectButton3;
     public Button3 sellButton5;
@@ -107,7 +108,7 @@ public final class Button extends ListView
         hoverHandler = new Button3(GameStrings.plusPrefix, 31, this);
     }
 
-    public final void handleAction(int action, int option)
+    public final void onAction(int action, int option)
     {
         while (true)
         {
@@ -122,7 +123,7 @@ public final class Button extends ListView
                     }
                     return;
                 case 12:
-                    GameBootstrap.refreshScreen();
+                    GameBootstrap.resetWidgets();
                     if (selected == null)
                     {
                         return;
@@ -131,15 +132,15 @@ public final class Button extends ListView
                     // confirms through case 13.
                     if (selected.quantity == 1)
                     {
-                        ItemSystem.getInstance().applyOp((byte) 1, selected.dexNumber, selected.kind, 1);
+                        PacketWriter.getInstance().writeBytesAndShorts((byte) 1, selected.dexNumber, selected.kind, (short) 1);
                     }
                     else
                     {
-                        targetField = GameBootstrap.createInputField(GameStrings.enterQuantityMessage, new Button3(GameStrings.cutIntoLabel, 13, 0, this), selected.displayName);
+                        sound = GameBootstrap.openPopupMenu(GameStrings.enterQuantityMessage, new Button3(GameStrings.cutIntoLabel, 13, 0, this), selected.displayName);
                     }
                     // This branch also runs when no new field was created, so it then stores the
                     // field left from the previous input.
-                    GameBootstrap.backupWidget = targetField;
+                    GameBootstrap.backupWidget = sound;
                     return;
 
                 case 13:
@@ -153,7 +154,7 @@ public final class Button extends ListView
                         // Negative or unparseable input becomes 1, and zero is passed on. The
                         // amount is then capped by the owned count found in entityList. If no
                         // owned entry matches, nothing is applied.
-                        if ((count = Integer.parseInt(targetField.inputField.getText())) < 0)
+                        if ((count = Integer.parseInt(sound.inputField.getText())) < 0)
                         {
                             count = 1;
                         }
@@ -164,14 +165,14 @@ public final class Button extends ListView
                     }
 
                     Monster owned;
-                    if ((owned = Monster.findMonster(selected.kind, selected.dexNumber, AlertDispatcher.entityList)) != null)
+                    if ((owned = Monster.findByKind(selected.kind, selected.dexNumber, AlertDispatcher.entityList)) != null)
                     {
                         if (count > owned.quantity)
                         {
                             count = owned.quantity;
                         }
-                        GameBootstrap.refreshScreen();
-                        ItemSystem.getInstance().applyOp((byte) 1, selected.dexNumber, selected.kind, count);
+                        GameBootstrap.resetWidgets();
+                        PacketWriter.getInstance().writeBytesAndShorts((byte) 1, selected.dexNumber, selected.kind, (short) count);
                     }
 
                     return;
@@ -181,7 +182,7 @@ public final class Button extends ListView
                     {
                         return;
                     }
-                    ItemSystem.getInstance().applyTile(selected.dexNumber, selected.kind);
+                    PacketWriter.getInstance().putShortByte(selected.dexNumber, selected.kind);
                     return;
 
                 case 8:
@@ -193,7 +194,7 @@ public final class Button extends ListView
                     // Another sell or discard prompt opened in between overwrites the amount that
                     // gets applied.
                     quantityValue = 1;
-                    if (selected.kind != 3 && targetField != null)
+                    if (selected.kind != 3 && sound != null)
                     {
                         try
                         {
@@ -201,7 +202,7 @@ public final class Button extends ListView
                             // entry wraps first: 40000 becomes -25536 and then falls back to 1.
                             // Zero is kept, and anything above the stack size is clamped to
                             // selected.quantity.
-                            if ((quantityValue = (short) Integer.parseInt(targetField.inputField.getText())) < 0)
+                            if ((quantityValue = (short) Integer.parseInt(sound.inputField.getText())) < 0)
                             {
                                 quantityValue = 1;
                             }
@@ -234,11 +235,11 @@ public final class Button extends ListView
                             // Other kinds are priced linearly, so 3 units at unitPrice 5 show 15.
                             price = quantityValue * unitPrice;
                         }
-                        GameBootstrap.showPrompt(GameMidlet.format(GameStrings.sellConfirmFormat, new String[]{(new StringBuffer()).append(quantityValue).toString(), selected.baseName, (new StringBuffer()).append(price).toString(), GameStrings.beriLabel}), new Button3(GameStrings.sellLabel, 9, 0, this), true);
+                        GameBootstrap.openActionScreen(GameMidlet.format(GameStrings.sellConfirmFormat, new String[]{(new StringBuffer()).append(quantityValue).toString(), selected.baseName, (new StringBuffer()).append(price).toString(), GameStrings.beriLabel}), new Button3(GameStrings.sellLabel, 9, 0, this), true);
                     }
                     else
                     {
-                        GameBootstrap.showPrompt(GameMidlet.format(GameStrings.discardConfirmFormat, new String[]{(new StringBuffer()).append(quantityValue).toString(), selected.baseName}), new Button3(GameStrings.discardLabel, 9, 1, this), true);
+                        GameBootstrap.openActionScreen(GameMidlet.format(GameStrings.discardConfirmFormat, new String[]{(new StringBuffer()).append(quantityValue).toString(), selected.baseName}), new Button3(GameStrings.discardLabel, 9, 1, this), true);
                     }
                     return;
 
@@ -249,14 +250,14 @@ public final class Button extends ListView
                     }
                     // The option carried from the prompt button is the op code passed here: 0 for
                     // sell and 1 for discard. The amount is the one stored by case 8.
-                    ItemSystem.getInstance().applyOp((byte) option, selected.dexNumber, selected.kind, quantityValue);
-                    GameBootstrap.refreshScreen();
+                    PacketWriter.getInstance().writeBytesAndShorts((byte) option, selected.dexNumber, selected.kind, (short) quantityValue);
+                    GameBootstrap.resetWidgets();
                     return;
 
                 case 10:
                     if ((list = getSelectedItems()) != null)
                     {
-                        GameBootstrap.menuHost.showMenu(list, 2, GameStrings.menuLabel);
+                        GameBootstrap.leftQueue.open(list, 2, GameStrings.menuLabel);
                     }
                     return;
 
@@ -266,7 +267,7 @@ public final class Button extends ListView
                         return;
                     }
 
-                    ItemSystem.getInstance().applyOp((byte) 1, selected.dexNumber, selected.kind, 1);
+                    PacketWriter.getInstance().writeBytesAndShorts((byte) 1, selected.dexNumber, selected.kind, (short) 1);
 
                     return;
                 case 1:
@@ -290,7 +291,7 @@ public final class Button extends ListView
                         }
                         list.add(keyButton);
                     }
-                    GameBootstrap.menuHost.showMenu(list, 2, GameStrings.shortcutKeyLabel);
+                    GameBootstrap.leftQueue.open(list, 2, GameStrings.shortcutKeyLabel);
                     return;
 
                 case 2:
@@ -307,11 +308,11 @@ public final class Button extends ListView
                 case 14:
                     // The pending list and the sell prompt are static and shared across instances.
                     // Case 16 later sells whatever the most recent collect left in pending.
-                    collectOwned(variable);
+                    collectOwned(items);
                     return;
 
                 case 15:
-                    collectUsable(variable);
+                    collectUsable(items);
                     return;
 
                 case 16:
@@ -322,7 +323,7 @@ public final class Button extends ListView
                     list = new ItemList();
                     list.add(whiteButton);
                     list.add(whiteGreenButton);
-                    GameBootstrap.menuHost.showMenu(list, 2, GameStrings.sellManyLabel);
+                    GameBootstrap.leftQueue.open(list, 2, GameStrings.sellManyLabel);
                     return;
 
                 case 18:
@@ -330,7 +331,7 @@ public final class Button extends ListView
                     {
                         return;
                     }
-                    ItemSystem.getInstance().applyNoTarget((byte) 1, selected.dexNumber, (byte) 0);
+                    PacketWriter.getInstance().sendAction((byte) 1, selected.dexNumber, (byte) 0);
                     return;
 
                 case 19:
@@ -339,7 +340,7 @@ public final class Button extends ListView
                     list.add(new Button3(GameStrings.stoneLabel, 20, 2, this));
                     list.add(new Button3(GameStrings.bothLabel, 20, 3, this));
                     list.add(new Button3(GameStrings.offPrefix, 20, 4, this));
-                    GameBootstrap.showPrompt(GameStrings.autoKeepMaterialsPrompt, list, false);
+                    GameBootstrap.openActionScreen(GameStrings.autoKeepMaterialsPrompt, list, false);
                     return;
 
                 case 20:
@@ -349,20 +350,20 @@ public final class Button extends ListView
                     {
                         AlertDispatcher.modeD = 0;
                         Persistence.save();
-                        GameBootstrap.refreshScreen();
+                        GameBootstrap.resetWidgets();
                         return;
                     }
                     AlertDispatcher.modeD = (byte) option;
                     Persistence.save();
                     if (AlertDispatcher.modeD == 1 || AlertDispatcher.modeD == 3)
                     {
-                        AlertDispatcher.runModeOne();
+                        AlertDispatcher.dispatchSevenFromEntities();
                     }
                     if (AlertDispatcher.modeD == 2 || AlertDispatcher.modeD == 3)
                     {
-                        AlertDispatcher.runModeTwo();
+                        AlertDispatcher.dispatchFourFromEntities();
                     }
-                    GameBootstrap.refreshScreen();
+                    GameBootstrap.resetWidgets();
                     return;
 
                 case 21:
@@ -374,14 +375,14 @@ public final class Button extends ListView
                     // entered quantity (case 12).
                     if (selected.quantity == 1)
                     {
-                        ItemSystem.getInstance().applyOp((byte) 1, selected.dexNumber, selected.kind, 1);
+                        PacketWriter.getInstance().writeBytesAndShorts((byte) 1, selected.dexNumber, selected.kind, (short) 1);
                     }
                     else
                     {
                         list = new ItemList();
                         list.add(new Button3(GameStrings.allLabel, 22, 0, this));
                         list.add(new Button3(GameStrings.quantityLabel, 12, 0, this));
-                        GameBootstrap.showItemList((new StringBuffer()).append(GameStrings.cutHowManyPrompt).append(selected.displayName).toString(), list, selected.baseName);
+                        GameBootstrap.openActionScreen((new StringBuffer()).append(GameStrings.cutHowManyPrompt).append(selected.displayName).toString(), list, selected.baseName);
                     }
                     return;
 
@@ -393,9 +394,9 @@ public final class Button extends ListView
                     // Only option 0 cuts the whole stack. Other options just refresh.
                     if (option == 0)
                     {
-                        ItemSystem.getInstance().applyOp((byte) 1, selected.dexNumber, selected.kind, selected.quantity);
+                        PacketWriter.getInstance().writeBytesAndShorts((byte) 1, selected.dexNumber, selected.kind, selected.quantity);
                     }
-                    GameBootstrap.refreshScreen();
+                    GameBootstrap.resetWidgets();
                     return;
 
                 case 23:
@@ -403,19 +404,19 @@ public final class Button extends ListView
                     list.add(cutAllMaterialsButton);
                     list.add(cutAllStonesButton);
                     list.add(autoCutButton);
-                    GameBootstrap.menuHost.showMenu(list, 2, GameStrings.menuLabel);
+                    GameBootstrap.leftQueue.open(list, 2, GameStrings.menuLabel);
                     return;
 
                 case 24:
                     list = new ItemList();
                     list.add(discardButton);
-                    GameBootstrap.menuHost.showMenu(list, 2, GameStrings.menuLabel);
+                    GameBootstrap.leftQueue.open(list, 2, GameStrings.menuLabel);
                     return;
 
                 case 25:
                     list = new ItemList();
                     list.add(sellButton);
-                    GameBootstrap.menuHost.showMenu(list, 2, GameStrings.menuLabel);
+                    GameBootstrap.leftQueue.open(list, 2, GameStrings.menuLabel);
                     return;
 
                 case 31:
@@ -427,7 +428,7 @@ public final class Button extends ListView
                         GameBootstrap.showMessage(GameStrings.compareFeatureMessage);
                         try
                         {
-                            Network.send("SUB_SSITEM", new byte[]{1});
+                            FixedTrig.saveBytes("SUB_SSITEM", new byte[]{1});
                         }
                         catch (Exception e)
                         {
@@ -476,13 +477,13 @@ public final class Button extends ListView
                     }
                     if (option == 0)
                     {
-                        targetField = GameBootstrap.createInputField(GameStrings.enterQuantityMessage, new Button3(GameStrings.sellLabel, 8, 0, this), selected.displayName);
+                        sound = GameBootstrap.openPopupMenu(GameStrings.enterQuantityMessage, new Button3(GameStrings.sellLabel, 8, 0, this), selected.displayName);
                     }
                     else
                     {
-                        targetField = GameBootstrap.createInputField(GameStrings.enterQuantityMessage, new Button3(GameStrings.discardLabel, 8, 1, this), selected.displayName);
+                        sound = GameBootstrap.openPopupMenu(GameStrings.enterQuantityMessage, new Button3(GameStrings.discardLabel, 8, 1, this), selected.displayName);
                     }
-                    GameBootstrap.backupWidget = targetField;
+                    GameBootstrap.backupWidget = sound;
                     return;
 
                 case 27:
@@ -493,35 +494,35 @@ public final class Button extends ListView
                     // Kind 3 sells one unit straight away without asking for a quantity.
                     if (selected.kind == 3)
                     {
-                        ItemSystem.getInstance().applyEx((byte) 10, hoverIndex, selected.dexNumber, selected.kind, (short) 1);
+                        PacketWriter.getInstance().writeMixed((byte) 10, hoverIndex, selected.dexNumber, selected.kind, (short) 1);
                         return;
                     }
-                    targetField = GameBootstrap.createInputField(GameStrings.enterQuantityMessage, new Button3(GameStrings.sellLabel, 30, 1, this), selected.displayName);
-                    GameBootstrap.backupWidget = targetField;
+                    sound = GameBootstrap.openPopupMenu(GameStrings.enterQuantityMessage, new Button3(GameStrings.sellLabel, 30, 1, this), selected.displayName);
+                    GameBootstrap.backupWidget = sound;
                     return;
 
                 case 34:
                 {
                     // Cases 32 to 35 read the item at selectionIndex directly instead of selected.
-                    Monster item = (Monster) variable.get(selectionIndex);
-                    ItemSystem.getInstance().applySimple((byte) 1, item.dexNumber);
+                    Monster item = (Monster) items.get(selection);
+                    PacketWriter.getInstance().writePair((byte) 1, item.dexNumber);
                     return;
                 }
                 case 35:
                 {
-                    Monster item = (Monster) variable.get(selectionIndex);
-                    ItemSystem.getInstance().applySimple((byte) 0, item.dexNumber);
+                    Monster item = (Monster) items.get(selection);
+                    PacketWriter.getInstance().writePair((byte) 0, item.dexNumber);
                     return;
                 }
                 case 32:
                 {
-                    Monster item = (Monster) variable.get(selectionIndex);
+                    Monster item = (Monster) items.get(selection);
                     ItemSystem.getInstance().applyToSlot((byte) 2, (byte) 1, item.tileId);
                     return;
                 }
                 case 33:
                 {
-                    Monster item = (Monster) variable.get(selectionIndex);
+                    Monster item = (Monster) items.get(selection);
                     ItemSystem.getInstance().applyToSlot((byte) 2, (byte) 0, item.tileId);
                     return;
                 }
@@ -530,25 +531,25 @@ public final class Button extends ListView
                     // nothing.
                     if (option == 0)
                     {
-                        AlertDispatcher.runModeOne();
+                        AlertDispatcher.dispatchSevenFromEntities();
                     }
                     if (option != 1)
                     {
                         return;
                     }
-                    AlertDispatcher.runModeTwo();
+                    AlertDispatcher.dispatchFourFromEntities();
                     return;
 
                 case 29:
-                    targetField = GameBootstrap.createInputField(GameStrings.sellBeryPrompt, new Button3(GameStrings.sellLabel, 30, 0, this), GameStrings.beriLabel);
+                    sound = GameBootstrap.openPopupMenu(GameStrings.sellBeryPrompt, new Button3(GameStrings.sellLabel, 30, 0, this), GameStrings.beriLabel);
 
-                    GameBootstrap.backupWidget = targetField;
+                    GameBootstrap.backupWidget = sound;
                     return;
                 case 30:
                     int amount;
                     try
                     {
-                        if ((amount = Integer.parseInt(targetField.inputField.getText())) < 0)
+                        if ((amount = Integer.parseInt(sound.inputField.getText())) < 0)
                         {
                             amount = 1;
                         }
@@ -561,7 +562,7 @@ public final class Button extends ListView
                     // selected item. The amount is cut to a short.
                     if (option == 0)
                     {
-                        ItemSystem.getInstance().applyEx((byte) 10, hoverIndex, (short) 0, (byte) 4, (short) amount);
+                        PacketWriter.getInstance().writeMixed((byte) 10, hoverIndex, (short) 0, (byte) 4, (short) amount);
                     }
                     else
                     {
@@ -569,7 +570,7 @@ public final class Button extends ListView
                         {
                             return;
                         }
-                        ItemSystem.getInstance().applyEx((byte) 10, hoverIndex, selected.dexNumber, selected.kind, (short) amount);
+                        PacketWriter.getInstance().writeMixed((byte) 10, hoverIndex, selected.dexNumber, selected.kind, (short) amount);
                     }
                     return;
             }
@@ -584,9 +585,9 @@ public final class Button extends ListView
         for (int i = 0; i < pending.size(); ++i)
         {
             Monster item = (Monster) pending.get(i);
-            ItemSystem.getInstance().applyOp((byte) 0, item.dexNumber, item.kind, (short) 1);
+            PacketWriter.getInstance().writeBytesAndShorts((byte) 0, item.dexNumber, item.kind, (short) 1);
         }
-        GameBootstrap.refreshScreen();
+        GameBootstrap.resetWidgets();
     }
 
     private static void collectOwned(ItemList items)
@@ -605,7 +606,7 @@ public final class Button extends ListView
         // here with an empty list.
         if (pending.size() > 0)
         {
-            GameBootstrap.showPrompt((new StringBuffer()).append(GameStrings.sellPrefix).append(pending.size()).append(" ").append(GameStrings.itemWord).append(" ").append(GameStrings.whiteLabel).append("?").toString(), sellButton16, true);
+            GameBootstrap.openActionScreen((new StringBuffer()).append(GameStrings.sellPrefix).append(pending.size()).append(" ").append(GameStrings.itemWord).append(" ").append(GameStrings.whiteLabel).append("?").toString(), sellButton16, true);
         }
         else
         {
@@ -627,7 +628,7 @@ public final class Button extends ListView
         }
         if (pending.size() > 0)
         {
-            GameBootstrap.showPrompt((new StringBuffer()).append(GameStrings.sellPrefix).append(pending.size()).append(" ").append(GameStrings.itemWord).append(" ").append(GameStrings.whiteGreenLabel).append("?").toString(), sellButton16, true);
+            GameBootstrap.openActionScreen((new StringBuffer()).append(GameStrings.sellPrefix).append(pending.size()).append(" ").append(GameStrings.itemWord).append(" ").append(GameStrings.whiteGreenLabel).append("?").toString(), sellButton16, true);
         }
         else
         {
@@ -641,7 +642,7 @@ public final class Button extends ListView
         Monster item;
         // selected is set here as a side effect, and the other actions read it afterwards. When no
         // item is at selectionIndex, null is returned and selected keeps its previous value.
-        if ((item = (Monster) variable.get(selectionIndex)) != null)
+        if ((item = (Monster) items.get(selection)) != null)
         {
             selected = item;
             items = selected.getChildList(tabType);
@@ -678,19 +679,19 @@ public final class Button extends ListView
                 // A new button starts at option 0, so the first press shows the slotted level.
                 hoverHandler = new Button3(GameStrings.plusPrefix, 31, 0, this);
                 offsetY = selected.drawHeight - selected.scrollOffset;
-                hoverHandler.showAt(popupX + selected.maxHeight - 10, popupY + offsetY - 10, PanelRenderer.iconFiftyOne, (new StringBuffer()).append("  +").append(slotted.level).toString());
+                hoverHandler.setTile(popupX + selected.maxHeight - 10, popupY + offsetY - 10, PanelRenderer.iconFiftyOne, (new StringBuffer()).append("  +").append(slotted.level).toString());
                 return;
             }
             if (hoverHandler != null)
             {
-                hoverHandler.showAt(-50, -50, PanelRenderer.iconFiftyOne, "");
+                hoverHandler.setTile(-50, -50, PanelRenderer.iconFiftyOne, "");
             }
         }
         else
         {
             if (hoverHandler != null)
             {
-                hoverHandler.showAt(-50, -50, PanelRenderer.iconFiftyOne, "");
+                hoverHandler.setTile(-50, -50, PanelRenderer.iconFiftyOne, "");
             }
         }
     }
@@ -710,10 +711,10 @@ public final class Button extends ListView
 
     public final void selectBySize(short size)
     {
-        (new StringBuffer()).append("Use ").append(size).append(" size Shop ").append(variable.size());
-        for (int i = 0; i < variable.size(); ++i)
+        (new StringBuffer()).append("Use ").append(size).append(" size Shop ").append(items.size());
+        for (int i = 0; i < items.size(); ++i)
         {
-            Monster item = (Monster) variable.get(i);
+            Monster item = (Monster) items.get(i);
             // Tab 7 matches on dexNumber and the other tabs match on tileId. tileRow is set to 1
             // on matches and 0 elsewhere. The last match wins selectionIndex, and with no match
             // selectionIndex is left unchanged.
@@ -721,7 +722,7 @@ public final class Button extends ListView
             {
                 if (item.dexNumber == size)
                 {
-                    selectionIndex = i;
+                    selection = i;
                     item.tileRow = 1;
                 }
                 else
@@ -731,7 +732,7 @@ public final class Button extends ListView
             }
             else if (item.tileId == size)
             {
-                selectionIndex = i;
+                selection = i;
                 item.tileRow = 1;
             }
             else

@@ -100,7 +100,7 @@ public final class Button3 {
     // ---- Mode setters ----
 
     public final void wrapLabel() {
-        lines = Fonts.baseFont.wrapText(label, DEFAULT_WIDTH - 4);
+        lines = Fonts.defaultFont.wrapText(label, DEFAULT_WIDTH - 4);
         mode = MODE_LABEL;
     }
 
@@ -138,10 +138,10 @@ public final class Button3 {
         frameWidth = 20;
         frameHeight = 20;
         offsetY = 4;
-        if (GameCanvas.compactLayout) {
-            labelWidth = Fonts.compactFont.stringWidth(label);
+        if (GameBootstrap.compactLayout) {
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         } else {
-            labelWidth = Fonts.baseFont.stringWidth(label);
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         }
     }
 
@@ -150,10 +150,10 @@ public final class Button3 {
         frameWidth = 20;
         frameHeight = 20;
         offsetY = 4;
-        if (GameCanvas.compactLayout) {
-            labelWidth = Fonts.compactFont.stringWidth(label);
+        if (GameBootstrap.compactLayout) {
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         } else {
-            labelWidth = Fonts.baseFont.stringWidth(label);
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         }
     }
 
@@ -171,10 +171,10 @@ public final class Button3 {
         frameHeight = grid.cellHeight;
         frameCount = grid.slotCount;
         frameIndex = 0;
-        if (GameCanvas.compactLayout) {
-            labelWidth = Fonts.compactFont.stringWidth(label);
+        if (GameBootstrap.compactLayout) {
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         } else {
-            labelWidth = Fonts.baseFont.stringWidth(label);
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         }
     }
 
@@ -185,16 +185,16 @@ public final class Button3 {
         offsetY = yOff;
         frameCount = count;
         frameIndex = firstSlot;
-        if (GameCanvas.compactLayout) {
-            labelWidth = Fonts.compactFont.stringWidth(label);
+        if (GameBootstrap.compactLayout) {
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         } else {
-            labelWidth = Fonts.baseFont.stringWidth(label);
+            labelWidth = Fonts.defaultFont.stringWidth(label);
         }
     }
 
     public final void setSprite(int px, int py, Sprite sprite, String text) {
         // Each tile is half the sprite's cell height.
-        setTile(px, py, new TileGrid(sprite, Sprite.cellWidth(sprite.size), Sprite.cellHeight(sprite.size) / 2), text);
+        setTile(px, py, new TileGrid(sprite, Sprite.getImageWidth(sprite.image), Sprite.getImageHeight(sprite.image) / 2), text);
     }
 
     public final void setTile(int px, int py, TileGrid tile, String text) {
@@ -239,30 +239,30 @@ public final class Button3 {
             // then the paused GameScreen2, then backupWidget, then currentMode. Only the
             // activeWidget branch resets drag and input before returning.
             if (renderer == null) {
-                if (GameCanvas.activeWidget != null) {
-                    GameCanvas.activeWidget.onResize(code, subCode);
-                    GameCanvas.dragIdle = false;
-                    GameCanvas.releaseDrag();
-                    GameCanvas.resetInput();
+                if (GameBootstrap.activeWidget != null) {
+                    GameBootstrap.activeWidget.onAction(code, subCode);
+                    GameBootstrap.dragIdle = false;
+                    GameBootstrap.clearFlags();
+                    GameBootstrap.clearEnabledFlags();
                     return;
                 }
                 if (GameScreen2.paused) {
-                    GameScreen2.getInstance().onResize(code, subCode);
+                    GameScreen2.getInstance().onAction(code, subCode);
                     return;
                 }
-                if (GameCanvas.backupWidget != null) {
-                    GameCanvas.backupWidget.onResize(code, subCode);
+                if (GameBootstrap.backupWidget != null) {
+                    GameBootstrap.backupWidget.onAction(code, subCode);
                     return;
                 }
-                GameCanvas.currentMode.onResize(code, subCode);
+                GameBootstrap.currentMode.onAction(code, subCode);
                 return;
             } else {
                 renderer.onAction(code, subCode);
             }
         }
-        GameCanvas.dragIdle = false;
-        GameCanvas.releaseDrag();
-        GameCanvas.resetInput();
+        GameBootstrap.dragIdle = false;
+        GameBootstrap.clearFlags();
+        GameBootstrap.clearEnabledFlags();
     }
 
     // ---- Draw at specific position ----
@@ -275,20 +275,20 @@ public final class Button3 {
         if (autoState && state == 0) {
             // An automatic state toggles between 0 and 1 every 8 ticks: columnCount 0..7 gives 0
             // and 8..15 gives 1.
-            normalState = GameCanvas.columnCount / 8 % 2;
+            normalState = GameBootstrap.columnCount / 8 % 2;
         }
         // Stored coordinates take precedence; the given ones are only used while the button is
         // unplaced.
         if (!hasPosition()) {
             if (icon != null) {
-                icon.drawCell(normalState, px, py, 0, 3, g);
+                icon.draw(normalState, px, py, 0, 3, g);
             } else {
                 drawBox(g, px, py);
             }
             drawContent(g, px, py - 6);
         } else {
             if (icon != null) {
-                icon.drawCell(normalState, x, y, 0, 3, g);
+                icon.draw(normalState, x, y, 0, 3, g);
             } else {
                 drawBox(g, x, y);
             }
@@ -302,10 +302,10 @@ public final class Button3 {
         }
         int normalState = state;
         if (autoState && state == 0) {
-            normalState = GameCanvas.columnCount / 8 % 2;
+            normalState = GameBootstrap.columnCount / 8 % 2;
         }
         if (normalState == 0) {
-            icon.drawCell(normalState, x, y, 0, 3, g);
+            icon.draw(normalState, x, y, 0, 3, g);
         } else {
             int px = x;
             int py = y;
@@ -313,9 +313,9 @@ public final class Button3 {
             if (hovered || cooldown > 0) {
                 // The frame style only animates while hovered or cooling down: ticks 0..3 of 20
                 // give frame 0, 4..7 give frame 1, and 8..19 give frame 2.
-                if (GameCanvas.columnCount % 20 < 4) {
+                if (GameBootstrap.columnCount % 20 < 4) {
                     frame = 0;
-                } else if (GameCanvas.columnCount % 20 < 8) {
+                } else if (GameBootstrap.columnCount % 20 < 8) {
                     frame = 1;
                 } else {
                     frame = 2;
@@ -335,10 +335,10 @@ public final class Button3 {
         }
         int normalState = state;
         if (autoState && state == 0) {
-            normalState = GameCanvas.columnCount / 8 % 2;
+            normalState = GameBootstrap.columnCount / 8 % 2;
         }
         if (icon != null) {
-            icon.drawCell(normalState, px, py, 0, 3, g);
+            icon.draw(normalState, px, py, 0, 3, g);
         } else {
             drawBox(g, px, py);
         }
@@ -363,34 +363,34 @@ public final class Button3 {
                 // The cell index is frameIndex plus frameSlot modulo frameCount, so frameCount
                 // must be non-zero. With firstSlot 4 and count 3, it cycles through cells 4, 5 and
                 // 6.
-                grid.drawCell(frameIndex + GameCanvas.frameSlot % frameCount, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, 3, g);
+                grid.draw(frameIndex + GameBootstrap.frameSlot % frameCount, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, 3, g);
                 iconW = frameWidth / 2 + 1;
             } else if (align == 0) {
-                grid.drawCell(frameIndex + GameCanvas.frameSlot % frameCount, px + frameWidth / 2, py + frameHeight / 2 - 1 - offsetY, 0, 3, g);
+                grid.draw(frameIndex + GameBootstrap.frameSlot % frameCount, px + frameWidth / 2, py + frameHeight / 2 - 1 - offsetY, 0, 3, g);
                 iconW = frameWidth + 6;
             }
         } else if (iconSprite != null) {
             if (align == 2) {
-                iconSprite.drawMonster(g, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, (byte) 7);
+                iconSprite.drawItem(g, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, (byte) 7);
                 iconW = frameWidth / 2 + 1;
             } else if (align == 0) {
-                iconSprite.drawMonster(g, px + frameWidth / 2, py + frameHeight / 2 - 1 - offsetY, 0, (byte) 7);
+                iconSprite.drawItem(g, px + frameWidth / 2, py + frameHeight / 2 - 1 - offsetY, 0, (byte) 7);
                 iconW = frameWidth + 6;
             }
         } else if (iconId > 0) {
-            ScaleTracker t = ScaleTrackerRegistry.find(iconId);
+            ScaleTracker t = Archive.load(iconId, Archive.iconBase, (short) 23000);
             if (t != null && t.target != null) {
                 if (align == 2) {
-                    g.drawIcon(t.target, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 3);
+                    g.drawSprite(t.target, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 3);
                     iconW = frameWidth / 2 + 1;
                 } else if (align == 0) {
-                    g.drawIcon(t.target, px + frameWidth / 2, py + frameHeight / 2 - 1 - offsetY, 3);
+                    g.drawSprite(t.target, px + frameWidth / 2, py + frameHeight / 2 - 1 - offsetY, 3);
                     iconW = frameWidth + 6;
                 }
             }
         }
-        if (GameCanvas.compactLayout) {
-            Fonts.compactTextFont.drawText(g, label, px + iconW, py - 1, align);
+        if (GameBootstrap.compactLayout) {
+            Fonts.defaultFont.drawText(g, label, px + iconW, py - 1, align);
         } else if (bold) {
             Fonts.boldFont.drawText(g, label, px + iconW, py - 1, align);
         } else {
@@ -401,9 +401,9 @@ public final class Button3 {
             }
             // The badge only appears in the regular-font path and blinks off for 2 of every 10
             // ticks.
-            if (showBadge && Notifications.visibleCount > 0 && GameCanvas.columnCount % 10 < 8) {
+            if (showBadge && BattleScene.visibleCount > 0 && GameBootstrap.columnCount % 10 < 8) {
                 int w = Fonts.defaultFont.stringWidth(label);
-                g.drawIcon(PageListPanel.iconImage, px + w / 2 + 4, py, 3);
+                g.drawSprite(PageListPanel.iconImage, px + w / 2 + 4, py, 3);
             }
         }
     }
@@ -411,19 +411,19 @@ public final class Button3 {
     // ---- Draw a single grid cell ----
 
     public final void drawSlot(GraphicsPainter g, int px, int py, byte slot) {
-        grid.drawCell(frameIndex + slot % frameCount, px, py, 0, 3, g);
+        grid.draw(frameIndex + slot % frameCount, px, py, 0, 3, g);
     }
 
     // ---- Hit testing ----
 
     public final void handleKeyboard() {
-        if (!GameCanvas.keyboardEnabled) {
+        if (!GameBootstrap.keyboardEnabled) {
             return;
         }
         if (mode == MODE_BOX) {
-            if (GameCanvas.isInRect(rectX, rectY, rectWidth, rectHeight)) {
+            if (GameBootstrap.isDragIdleIn(rectX, rectY, rectWidth, rectHeight)) {
                 press();
-                GameCanvas.dragIdle = false;
+                GameBootstrap.dragIdle = false;
                 state = 0;
             }
         } else {
@@ -433,36 +433,36 @@ public final class Button3 {
             if (level > 0) {
                 halfW -= level * 6;
             }
-            if (GameCanvas.pendingClear || GameCanvas.dragging) {
-                if (GameCanvas.isHitRect(x - halfW / 2 - 5, y - height / 2 - 5, halfW + 10, height + 10)) {
+            if (GameBootstrap.pendingClear || GameBootstrap.dragging) {
+                if (GameBootstrap.isCursorIn(x - halfW / 2 - 5, y - height / 2 - 5, halfW + 10, height + 10)) {
                     state = 1;
                     hovered = true;
                 } else {
                     state = 0;
                     hovered = false;
                 }
-            } else if (!GameCanvas.isTouchActive()) {
+            } else if (!GameBootstrap.canAcceptInput()) {
                 hovered = false;
                 state = 0;
             }
             // A press always drops the highlight state back to 0, even after a hover above set it
             // to 1.
-            if (GameCanvas.isInRect(x - halfW / 2 - 5, y - height / 2 - 5, halfW + 10, height + 10)) {
+            if (GameBootstrap.isDragIdleIn(x - halfW / 2 - 5, y - height / 2 - 5, halfW + 10, height + 10)) {
                 press();
-                GameCanvas.dragIdle = false;
+                GameBootstrap.dragIdle = false;
                 state = 0;
             }
         }
     }
 
     public final void handleKeyboardOffset(int offset) {
-        if (!GameCanvas.keyboardEnabled) {
+        if (!GameBootstrap.keyboardEnabled) {
             return;
         }
         if (mode == MODE_BOX) {
-            if (GameCanvas.isInRect(rectX, rectY, rectWidth, rectHeight)) {
+            if (GameBootstrap.isDragIdleIn(rectX, rectY, rectWidth, rectHeight)) {
                 press();
-                GameCanvas.dragIdle = false;
+                GameBootstrap.dragIdle = false;
                 state = 0;
             }
         } else {
@@ -470,22 +470,22 @@ public final class Button3 {
             if (level > 0) {
                 halfW -= level * 6;
             }
-            if (GameCanvas.pendingClear || GameCanvas.dragging) {
+            if (GameBootstrap.pendingClear || GameBootstrap.dragging) {
                 // Identical to handleKeyboard, except the hit rectangle is moved up by offset.
-                if (GameCanvas.isHitRect(x - halfW / 2 - 5, y - offset - height / 2 - 5, halfW + 10, height + 10)) {
+                if (GameBootstrap.isCursorIn(x - halfW / 2 - 5, y - offset - height / 2 - 5, halfW + 10, height + 10)) {
                     state = 1;
                     hovered = true;
                 } else {
                     state = 0;
                     hovered = false;
                 }
-            } else if (!GameCanvas.isTouchActive()) {
+            } else if (!GameBootstrap.canAcceptInput()) {
                 hovered = false;
                 state = 0;
             }
-            if (GameCanvas.isInRect(x - halfW / 2 - 5, y - offset - height / 2 - 5, halfW + 10, height + 10)) {
+            if (GameBootstrap.isDragIdleIn(x - halfW / 2 - 5, y - offset - height / 2 - 5, halfW + 10, height + 10)) {
                 press();
-                GameCanvas.dragIdle = false;
+                GameBootstrap.dragIdle = false;
                 state = 0;
             }
         }
@@ -498,23 +498,23 @@ public final class Button3 {
         }
         // Unlike the keyboard path, hover needs pendingClear without dragging, and dragging clears
         // the highlight.
-        if (GameCanvas.pendingClear && !GameCanvas.dragging) {
+        if (GameBootstrap.pendingClear && !GameBootstrap.dragging) {
             // The stored height is ignored here; the hit box is a fixed 30 pixels tall, starting
             // 15 above py.
-            if (GameCanvas.isHitRect(px - halfW / 2 - 5, py - 10 - 5, halfW + 10, 30)) {
+            if (GameBootstrap.isCursorIn(px - halfW / 2 - 5, py - 10 - 5, halfW + 10, 30)) {
                 state = 1;
                 hovered = true;
             } else {
                 state = 0;
                 hovered = false;
             }
-        } else if (!GameCanvas.isTouchActive() || GameCanvas.dragging) {
+        } else if (!GameBootstrap.canAcceptInput() || GameBootstrap.dragging) {
             hovered = false;
             state = 0;
         }
-        if (GameCanvas.isInRect(px - halfW / 2 - 5, py - 10 - 5, halfW + 10, 30)) {
+        if (GameBootstrap.isDragIdleIn(px - halfW / 2 - 5, py - 10 - 5, halfW + 10, 30)) {
             press();
-            GameCanvas.dragIdle = false;
+            GameBootstrap.dragIdle = false;
             state = 0;
         }
     }
@@ -523,10 +523,10 @@ public final class Button3 {
         if (!hasPosition()) {
             return;
         }
-        if (GameCanvas.pendingClear || GameCanvas.dragging) {
+        if (GameBootstrap.pendingClear || GameBootstrap.dragging) {
             // The padding is 3 rather than 5, the box is shifted left by offsetX, and only state
             // changes, never hovered.
-            if (GameCanvas.isHitRect(x - width / 2 - 3 - offsetX, y - height / 2 - 3, width + 6, height + 6)) {
+            if (GameBootstrap.isCursorIn(x - width / 2 - 3 - offsetX, y - height / 2 - 3, width + 6, height + 6)) {
                 state = 1;
             } else {
                 state = 0;
@@ -561,9 +561,9 @@ public final class Button3 {
 
         int frame = 0;
         if (hovered || cooldown > 0) {
-            if (GameCanvas.columnCount % 20 < 4) {
+            if (GameBootstrap.columnCount % 20 < 4) {
                 frame = 0;
-            } else if (GameCanvas.columnCount % 20 < 8) {
+            } else if (GameBootstrap.columnCount % 20 < 8) {
                 frame = 1;
             } else {
                 frame = 2;
@@ -576,7 +576,7 @@ public final class Button3 {
     private void drawContent(GraphicsPainter g, int px, int py) {
         // While blinking, content is hidden for 4 of every 20 ticks (columnCount % 20 from 16 to
         // 19).
-        if (blinking && GameCanvas.columnCount % 20 > 15) {
+        if (blinking && GameBootstrap.columnCount % 20 > 15) {
             return;
         }
         if (mode == MODE_LABEL) {
@@ -588,24 +588,24 @@ public final class Button3 {
                     // With LABEL_WIDTH 46, three lines use a step of 92/7 = 13 starting at py-12,
                     // giving py-12, py+1, py+14. Other counts use a step of 92/5 = 18 starting
                     // 9*(count-1) above py, so two lines sit at py-9 and py+9.
-                    PanelRenderer.drawLabel(g, lines[i], px,
+                    PanelRenderer.drawText(g, lines[i], px,
                             py - LABEL_WIDTH / 7 * (count - 1) + i * ((LABEL_WIDTH << 1) / 7), 2, (byte) 0);
                 } else {
-                    PanelRenderer.drawLabel(g, lines[i], px,
+                    PanelRenderer.drawText(g, lines[i], px,
                             py - LABEL_WIDTH / 5 * (count - 1) + i * ((LABEL_WIDTH << 1) / 5), 2, (byte) 0);
                 }
             }
         } else {
             int iconW = 0;
             if (grid != null) {
-                grid.drawCell(frameIndex + GameCanvas.frameSlot % frameCount, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, 3, g);
+                grid.draw(frameIndex + GameBootstrap.frameSlot % frameCount, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, 3, g);
                 iconW = frameWidth / 2 + 1;
             } else if (iconSprite != null) {
-                iconSprite.drawMonster(g, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, (byte) 7);
+                iconSprite.drawItem(g, px - labelWidth / 2 - 1, py + frameHeight / 2 - 1 - offsetY, 0, (byte) 7);
                 // A frameWidth of exactly 20 means the sprite's real width has not been measured
                 // yet. A measured 20 is stored as 21 so the lookup is not repeated on every draw.
-                if (frameWidth == 20 && iconSprite.getTracker() != null && iconSprite.getTracker().target != null) {
-                    frameWidth = Sprite.cellWidth(iconSprite.getTracker().target.size);
+                if (frameWidth == 20 && iconSprite.getImage() != null && iconSprite.getImage().target != null) {
+                    frameWidth = Sprite.getImageWidth(iconSprite.getImage().target.image);
                     if (frameWidth == 20) {
                         frameWidth = 21;
                     }
@@ -620,16 +620,16 @@ public final class Button3 {
                 panel.update();
             }
             if (mode == MODE_PRESSED) {
-                PanelRenderer.drawLabel(g, text, px + iconW, py, 2, (byte) 1);
+                PanelRenderer.drawText(g, text, px + iconW, py, 2, (byte) 1);
             } else if (mode == MODE_HOVER) {
-                PanelRenderer.drawLabel(g, text, px + iconW, py, 2, (byte) 6);
+                PanelRenderer.drawText(g, text, px + iconW, py, 2, (byte) 6);
             } else if (mode == MODE_BOX) {
-                PanelRenderer.drawLabel(g, text, px + iconW, py, 2, (byte) 5);
+                PanelRenderer.drawText(g, text, px + iconW, py, 2, (byte) 5);
             } else {
-                if (GameCanvas.compactLayout) {
-                    Fonts.compactFont.drawText(g, text, px + iconW, py, 2);
+                if (GameBootstrap.compactLayout) {
+                    Fonts.defaultFont.drawText(g, text, px + iconW, py, 2);
                 } else {
-                    PanelRenderer.drawLabel(g, text, px + iconW, py, 2, (byte) 0);
+                    PanelRenderer.drawText(g, text, px + iconW, py, 2, (byte) 0);
                 }
             }
         }
@@ -642,4 +642,42 @@ public final class Button3 {
         }
         return true;
     }
+
+    // Names the screens call: activate/click press the button, update runs its pointer hit test,
+    // reset drops the hover, and place/setup/setBounds/init position it like setTile.
+    public final void activate() {
+        press();
+    }
+
+    public final void click() {
+        press();
+    }
+
+    public final void update() {
+        handleKeyboard();
+    }
+
+    public final void reset() {
+        state = 0;
+        hovered = false;
+    }
+
+    public final void place(int px, int py, TileGrid tile, String text) {
+        setTile(px, py, tile, text);
+    }
+
+    public final void setup(int px, int py, TileGrid tile, String text) {
+        setTile(px, py, tile, text);
+    }
+
+    public final void setBounds(int px, int py, TileGrid tile, String text) {
+        setTile(px, py, tile, text);
+    }
+
+    public final void init(int px, int py, TileGrid tile, String text) {
+        setTile(px, py, tile, text);
+    }
+
+    // Set on the toggle items of the settings menu while their option is on.
+    public boolean checked;
 }

@@ -23,7 +23,7 @@ public final class ButtonBar extends ButtonPanel {
       this.slotBack = new Button3(GameStrings.closeLabel, -1, this);
       this.slotFirst = new Button3(GameStrings.receiveLabel, 0, this);
       this.slotMiddle = new Button3(GameStrings.destroyLabel, 1, this);
-      this.slotLeft = new Button3(GameStrings.extraLabel, 2, this);
+      this.slotLeft = new Button3(GameStrings.rewardWord, 2, this);
       this.slotRight = new Button3(GameStrings.deleteLabel, 3, this);
       this.slots.clear();
       // Type 1 gets the receive button; types 4 and 5 get destroy when owner.tier is 0, extra when

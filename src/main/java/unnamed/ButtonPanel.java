@@ -49,7 +49,6 @@ public class ButtonPanel extends Link
 	/**
 		Ubica los botones dentro del panel; "y" desplaza verticalmente.
 	**/
-	@Override
 	public void layout(int y, ItemList buttons)
 	{
 		// A null or empty list leaves firstX and gap unchanged.

@@ -9,8 +9,6 @@ public class CacheWalker extends Sprite3 {
 	private int idleTicks2;
 	private int spawnIndex;
 	public int pendingMoves;
-	public int homeX;
-	public int homeY;
 	public ItemList routeFirst;
 	public ItemList routeSecond;
 	private int stateTicks;
@@ -29,27 +27,27 @@ public class CacheWalker extends Sprite3 {
 
 		// The next step lands on a tile of state 1, so the walker tries to slide sideways instead.
 		// Only states 0 and 2 count as open.
-		if (GameBootstrap.cameraRig.tileState(this.posX + this.velocityX, this.posY + this.velocityY) == 1) {
+		if (GameBootstrap.cameraRig.getFlag(this.posX + this.velocityX, this.posY + this.velocityY) == 1) {
 			Sprite3 flusher = this;
-			int cell = GameBootstrap.cameraRig.cellIndex(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY);
+			int cell = GameBootstrap.cameraRig.tileIndex(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY);
 
 			if (flusher.velocityY != 0) {
 				// The modulo guard keeps a walker in the left column from testing a tile outside
 				// the row. Both the diagonal tile and the tile beside the current position must be
 				// open, so the slide never cuts a corner.
-				if (cell % GameBootstrap.cameraRig.blocksX > 0 && (GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX - RegionMap.TILE_SIZE,
-						flusher.posY + flusher.velocityY) == 0 || GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX
+				if (cell % GameBootstrap.cameraRig.blocksX > 0 && (GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX - RegionMap.TILE_SIZE,
+						flusher.posY + flusher.velocityY) == 0 || GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX
 						- RegionMap.TILE_SIZE, flusher.posY + flusher.velocityY) == 2)
-						&& (GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX - RegionMap.TILE_SIZE, flusher.posY) == 0 || GameBootstrap.cameraRig
-						.tileState(flusher.posX + flusher.velocityX - RegionMap.TILE_SIZE, flusher.posY) == 2)) {
+						&& (GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX - RegionMap.TILE_SIZE, flusher.posY) == 0 || GameBootstrap.cameraRig
+						.getFlag(flusher.posX + flusher.velocityX - RegionMap.TILE_SIZE, flusher.posY) == 2)) {
 					flusher.velocityX = -flusher.comboCount;
 					(flusher).dirState = 0;
 					flusher.velocityY = 0;
-				} else if (cell % GameBootstrap.cameraRig.blocksX < GameBootstrap.cameraRig.blocksX - 1 && (GameBootstrap.cameraRig.tileState(flusher.posX
-						+ flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY + flusher.velocityY) == 0 || GameBootstrap.cameraRig.tileState(flusher.posX
+				} else if (cell % GameBootstrap.cameraRig.blocksX < GameBootstrap.cameraRig.blocksX - 1 && (GameBootstrap.cameraRig.getFlag(flusher.posX
+						+ flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY + flusher.velocityY) == 0 || GameBootstrap.cameraRig.getFlag(flusher.posX
 						+ flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY + flusher.velocityY) == 2)
-						&& (GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY) == 0 || GameBootstrap.cameraRig
-						.tileState(flusher.posX + flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY) == 2)) {
+						&& (GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY) == 0 || GameBootstrap.cameraRig
+						.getFlag(flusher.posX + flusher.velocityX + RegionMap.TILE_SIZE, flusher.posY) == 2)) {
 					flusher.velocityX = flusher.comboCount;
 					(flusher).dirState = 2;
 					flusher.velocityY = 0;
@@ -57,16 +55,16 @@ public class CacheWalker extends Sprite3 {
 					flusher.velocityY = 0;
 				}
 			} else if (flusher.velocityX != 0) {
-				if ((GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 0
-						|| GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 2)
-						&& (GameBootstrap.cameraRig.tileState(flusher.posX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 0 || GameBootstrap.cameraRig
-								.tileState(flusher.posX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 2)) {
+				if ((GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 0
+						|| GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 2)
+						&& (GameBootstrap.cameraRig.getFlag(flusher.posX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 0 || GameBootstrap.cameraRig
+								.getFlag(flusher.posX, flusher.posY + flusher.velocityY - RegionMap.TILE_SIZE) == 2)) {
 					flusher.velocityY = -flusher.comboCount;
 					(flusher).dirState = 1;
-				} else if ((GameBootstrap.cameraRig.tileState(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 0 || GameBootstrap.cameraRig
-						.tileState(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 2)
-						&& (GameBootstrap.cameraRig.tileState(flusher.posX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 0 || GameBootstrap.cameraRig
-								.tileState(flusher.posX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 2)) {
+				} else if ((GameBootstrap.cameraRig.getFlag(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 0 || GameBootstrap.cameraRig
+						.getFlag(flusher.posX + flusher.velocityX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 2)
+						&& (GameBootstrap.cameraRig.getFlag(flusher.posX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 0 || GameBootstrap.cameraRig
+								.getFlag(flusher.posX, flusher.posY + flusher.velocityY + RegionMap.TILE_SIZE) == 2)) {
 					flusher.velocityY = flusher.comboCount;
 					(flusher).dirState = 3;
 				}
@@ -89,12 +87,12 @@ public class CacheWalker extends Sprite3 {
 				Sprite3 mole;
 				for (int k = 0; k < BattleScene.sprites.size(); ++k) {
 					if ((mole = (Sprite3) BattleScene.sprites.get(k)) != flusher && mole.animator != null && mole.kind == mole.animator.kind
-							&& Sprite3.overlaps(mole.posX, mole.posY, 50, 50)) {
+							&& Sprite3.isAreaVisible(mole.posX, mole.posY, 50, 50)) {
 						mole.animator.setVelocity(0, 0);
 
 						// Only a linked animator that lies ahead in the direction of travel stops
 						// this walker. Every overlapping animator is halted either way.
-						if (MathUtil.linked(flusher.animator, mole.animator)
+						if (FixedTrig.turretsOverlap(flusher.animator, mole.animator)
 								&& ((flusher.velocityX > 0 && flusher.posX < mole.posX) || (flusher.velocityX < 0 && flusher.posX > mole.posX)
 										|| (flusher.velocityY > 0 && flusher.posY <= mole.posY) || (flusher.velocityY < 0 && flusher.posY > mole.posY))) {
 							if (flusher2.mode != 4)
@@ -111,7 +109,7 @@ public class CacheWalker extends Sprite3 {
 
 		// When the walker stands still on a blocked tile, it is moved to the nearest free tile
 		// (state 0 or 2) found on a spiral. The loop ends only once such a tile is found.
-		if (this.velocityX == 0 && this.velocityY == 0 && RegionMap.isBlocked(GameBootstrap.cameraRig.tileState(this.posX, this.posY))) {
+		if (this.velocityX == 0 && this.velocityY == 0 && RegionMap.isUnit(GameBootstrap.cameraRig.getFlag(this.posX, this.posY))) {
 			int radius = 24;
 			int angle = 0;
 
@@ -128,10 +126,10 @@ public class CacheWalker extends Sprite3 {
 				int y;
 				blocked = false;
 
-				if ((x = centerX + radius * MathUtil.cos(angle)) >= 0 && (y = centerY + radius * MathUtil.sin(angle)) >= 0) {
+				if ((x = centerX + radius * FixedTrig.cos(angle)) >= 0 && (y = centerY + radius * FixedTrig.sin(angle)) >= 0) {
 					int state;
 
-					if ((state = GameBootstrap.cameraRig.tileState(x / 1000, y / 1000)) == 0 || state == 2) {
+					if ((state = GameBootstrap.cameraRig.getFlag(x / 1000, y / 1000)) == 0 || state == 2) {
 						this.posX = x / 1000;
 						this.posY = y / 1000;
 						this.resetTarget();
@@ -168,14 +166,14 @@ public class CacheWalker extends Sprite3 {
 		}
 
 	public final void attachController(Cell task, ItemList params) {
-		this.controller2 = new Actor(task, this, params);
-		this.initSprite();
+		this.controller2 = new UnitMover(this, params, task);
+		this.initController();
 		this.mode = 2;
 	}
 
 	public void assignTask(Cell task, ItemList params) {
 		if (this.inputHandler != null)
-			this.inputHandler.release();
+			this.inputHandler.cancel();
 
 		// The inputHandler is released before the task is queued, and the task runs later from the
 		// queue.
@@ -186,8 +184,8 @@ public class CacheWalker extends Sprite3 {
 		// Retargeting is tried when (columnCount + frameDelay) is a multiple of 75 and random(3)
 		// returns 0. It never happens in mode 2, so a controller set by attachController is not
 		// overridden.
-		if ((GameBootstrap.columnCount + this.frameDelay) % 75 == 0 && MathUtil.random(3) == 0 && this.mode != 2 && this.inputHandler != null) {
-			int index = MathUtil.random(Sprite3.levelSizes.length);
+		if ((GameBootstrap.columnCount + this.frameDelay) % 75 == 0 && FixedTrig.randomInt(3) == 0 && this.mode != 2 && this.inputHandler != null) {
+			int index = FixedTrig.randomInt(Sprite3.levelSizes.length);
 
 			this.targetX = Sprite3.levelSizes[index][0];
 			this.anchorY = Sprite3.levelSizes[index][1];
@@ -211,7 +209,7 @@ public class CacheWalker extends Sprite3 {
 						partner = new SpriteInfo(mole.kind, mole.mode2);
 
 						// Example: currentHp 250 and baseEnergy 40 give 25 and 15.
-						partner.init(mole.currentHp / 10, mole.baseEnergy - mole.currentHp / 10, 0);
+						partner.setDimensions(mole.currentHp / 10, mole.baseEnergy - mole.currentHp / 10, 0);
 
 						params.add(partner);
 
@@ -261,14 +259,14 @@ public class CacheWalker extends Sprite3 {
 						lostShip.velocityY = 0;
 
 						lostShip.channelCount = 1;
-						lostShip.setFrameRange(3, 3);
+						lostShip.setSize(3, 3);
 
 						Turret carrier;
 
-						for (int j = 0; j < BattleScene.turrets.size(); ++j) {
+						for (int j = 0; j < BattleScene.sprites4.size(); ++j) {
 							// The first turret of the same kind is taken over as animator. With
 							// none, the walker is flagged through setActive2.
-							if ((carrier = (Turret) BattleScene.turrets.get(j)).kind == lostShip.kind) {
+							if ((carrier = (Turret) BattleScene.sprites4.get(j)).kind == lostShip.kind) {
 								carrier.active5 = false;
 
 								lostShip.animator = carrier;
@@ -329,7 +327,7 @@ public class CacheWalker extends Sprite3 {
 						lostShip.velocityY = 0;
 
 						lostShip.channelCount = 1;
-						lostShip.setFrameRange(7, 7);
+						lostShip.setSize(7, 7);
 
 						// Walk back to the start position saved in setState. Within 48 units of
 						// it, the state returns to 0.
@@ -356,7 +354,7 @@ public class CacheWalker extends Sprite3 {
 						lostShip.dirState = 2;
 
 						if (lostShip.animator != null) {
-							BattleScene.release(lostShip.animator, true);
+							BattleScene.addTurret(lostShip.animator, true);
 							lostShip.animator = null;
 						}
 					}
@@ -387,12 +385,12 @@ public class CacheWalker extends Sprite3 {
 						lostShip.velocityY = 0;
 
 						lostShip.channelCount = 1;
-						lostShip.setFrameRange(3, 3);
+						lostShip.setSize(3, 3);
 
 						Turret carrier;
 
-						for (int j = 0; j < BattleScene.turrets.size(); ++j) {
-							if ((carrier = (Turret) BattleScene.turrets.get(j)).kind == lostShip.kind) {
+						for (int j = 0; j < BattleScene.sprites4.size(); ++j) {
+							if ((carrier = (Turret) BattleScene.sprites4.get(j)).kind == lostShip.kind) {
 								carrier.active5 = false;
 
 								lostShip.animator = carrier;
@@ -453,7 +451,7 @@ public class CacheWalker extends Sprite3 {
 						lostShip.velocityY = 0;
 
 						lostShip.channelCount = 1;
-						lostShip.setFrameRange(7, 7);
+						lostShip.setSize(7, 7);
 
 						lostShip.setTarget(lostShip.xVelocity, lostShip.yVelocity);
 					}
@@ -469,7 +467,7 @@ public class CacheWalker extends Sprite3 {
 					lostShip.dirState = 2;
 
 					if (lostShip.animator != null) {
-						BattleScene.release(lostShip.animator, true);
+						BattleScene.addTurret(lostShip.animator, true);
 						lostShip.animator = null;
 					}
 				}
@@ -500,8 +498,8 @@ public class CacheWalker extends Sprite3 {
 		if (this.active == 1) {
 			int i;
 
-			for (i = 0; i < BattleScene.turrets.size(); ++i) {
-				if ((turret = (Turret) BattleScene.turrets.get(i)).kind == this.kind) {
+			for (i = 0; i < BattleScene.sprites4.size(); ++i) {
+				if ((turret = (Turret) BattleScene.sprites4.get(i)).kind == this.kind) {
 					// The goal sits one spread beside the turret. It is to the left when the
 					// turret's dirState is 2 and to the right otherwise.
 					this.bottomBound = turret.posX - (turret.dirState == 2 ? turret.spread : -turret.spread);
@@ -537,21 +535,21 @@ public class CacheWalker extends Sprite3 {
 			this.animator.setFrames(this.frameIndexes, this.lastPhaseCode);
 			this.snapTarget();
 
-			for (int i = 0; i < BattleScene.turrets.size(); ++i) {
-				if ((turret = (Turret) BattleScene.turrets.get(i)).kind == this.kind) {
-					BattleScene.turrets.remove(turret);
+			for (int i = 0; i < BattleScene.sprites4.size(); ++i) {
+				if ((turret = (Turret) BattleScene.sprites4.get(i)).kind == this.kind) {
+					BattleScene.sprites4.remove(turret);
 
 					break;
 				}
 			}
 
-			this.setFrameRange(3, 3);
+			this.setSize(3, 3);
 			this.frameLimit = 4;
 		} else if (this.active == 3) {
 			int i;
 
-			for (i = 0; i < BattleScene.turrets.size(); ++i) {
-				if ((turret = (Turret) BattleScene.turrets.get(i)).kind == this.kind) {
+			for (i = 0; i < BattleScene.sprites4.size(); ++i) {
+				if ((turret = (Turret) BattleScene.sprites4.get(i)).kind == this.kind) {
 					this.bottomBound = turret.posX - (turret.dirState == 2 ? turret.spread : -turret.spread);
 					this.gravityValue = turret.posY;
 
@@ -581,14 +579,14 @@ public class CacheWalker extends Sprite3 {
 			this.animator = new Turret(this.kind, this.posX, this.posY, (byte) this.facing);
 
 			this.animator.setFrames(this.frameIndexes, this.lastPhaseCode);
-			for (int i = 0; i < BattleScene.turrets.size(); ++i) {
-				if ((turret = (Turret) BattleScene.turrets.get(i)).kind == this.kind) {
-					BattleScene.turrets.remove(turret);
+			for (int i = 0; i < BattleScene.sprites4.size(); ++i) {
+				if ((turret = (Turret) BattleScene.sprites4.get(i)).kind == this.kind) {
+					BattleScene.sprites4.remove(turret);
 
 					break;
 				}
 			}
-			this.setFrameRange(3, 3);
+			this.setSize(3, 3);
 			this.frameLimit = 4;
 		}
 	}
@@ -600,7 +598,7 @@ public class CacheWalker extends Sprite3 {
 			if (this.active == 1 || this.active == 3)
 				this.setActive2();
 			else if (this.active == 2 || this.active == 4) {
-				this.setFrameRange(7, 7);
+				this.setSize(7, 7);
 				this.animator = null;
 				this.stateTicks = 0;
 			}
@@ -638,7 +636,7 @@ public class CacheWalker extends Sprite3 {
 	 * Returns null unless the camera rig reports the menu open.
 	 */
 	public final Button3 findMenuItem() {
-		if (GameBootstrap.cameraRig.isMenuOpen())
+		if (GameBootstrap.cameraRig.isValid())
 			return BattleScene.menuItemSpecialStatic;
 		else
 			return null;

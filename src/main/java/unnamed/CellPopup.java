@@ -15,26 +15,28 @@ public final class CellPopup extends ActionScreen {
     private int popupWidth = 100;
     private int popupHeight = 40;
     int popupPlacement;
+    Button3 selectButton;
+    Button3 closeButton;
 
-    public final void handleCommand(int cmd, int param) {
+    public final void onAction(int cmd, int param) {
         switch (cmd) {
             case 3: {
                 Monster cell;
                 if ((cell = (Monster) this.cells.get(this.offsetY)) != null) {
-                    Sprites.getInstance().drawMonster(cell.dexNumber, cell.kind);
-                    GameBootstrap.playSelectSound();
+                    PacketWriter.getInstance().putShortByte(cell.dexNumber, cell.kind);
+                    GameBootstrap.resetWidgets();
                 }
                 return;
             }
             default:
-                super.handleCommand(cmd, param);
+                super.onAction(cmd, param);
                 break;
         }
     }
 
     public final void draw(GraphicsPainter g) {
         // 重置绘制状态
-        GameBootstrap.prepare(g);
+        GameBootstrap.drawOverlay(g);
 
         // 绘制背景面板
         PanelRenderer.drawPanel(g, this.right - 2, this.bottom - 2,
@@ -42,12 +44,12 @@ public final class CellPopup extends ActionScreen {
         g.setClip(this.right, this.bottom, this.left, this.top);
 
         // 应用滚动偏移
-        g.translate(0, -this.border.scrollOffset);
+        g.translate(0, -this.border.displayPosition);
 
         // Rows start one before the first visible row and run two past the last, so partial rows
         // at both edges are drawn; the check below skips rows outside the list. Example:
         // scrollOffset 45, lineHeight 20, top 100 gives rows 1 to 7.
-        int startRow = this.border.scrollOffset / this.lineHeight - 1;
+        int startRow = this.border.displayPosition / this.lineHeight - 1;
         int endRow = startRow + this.top / this.lineHeight + 2;
 
         for (int row = startRow; row < endRow; row++) {
@@ -55,11 +57,11 @@ public final class CellPopup extends ActionScreen {
                 continue;
 
             Monster cell = (Monster) this.cells.get(row);
-            cell.drawIcon(g, this.right + this.lineHeight / 2, this.bottom + this.lineHeight / 2 + row * this.lineHeight,
+            cell.draw(g, this.right + this.lineHeight / 2, this.bottom + this.lineHeight / 2 + row * this.lineHeight,
                     this.lineHeight - 3);
-            cell.drawShadow(g, this.right + this.lineHeight / 2, this.bottom + this.lineHeight / 2 + row * this.lineHeight,
+            cell.drawWithBadge(g, this.right + this.lineHeight / 2, this.bottom + this.lineHeight / 2 + row * this.lineHeight,
                     this.lineHeight - 2);
-            cell.drawOutline(g, this.right + this.lineHeight / 2, this.bottom + this.lineHeight / 2 + row * this.lineHeight,
+            cell.drawIcons(g, this.right + this.lineHeight / 2, this.bottom + this.lineHeight / 2 + row * this.lineHeight,
                     this.lineHeight - 2, 1);
 
             // 绘制卡片边框
@@ -91,70 +93,70 @@ public final class CellPopup extends ActionScreen {
         }
 
         // 绘制选中细胞信息弹窗
-        GameBootstrap.prepare(g);
+        GameBootstrap.drawOverlay(g);
         if (this.selectedCell != null) {
-            CellRenderer.render(g, this.selectedCell, this.selectedLabel, (byte) 0,
+            ChatPanel2.drawMonsterEntry(g, this.selectedCell, this.selectedLabel, (byte) 0,
                     this.popupX, this.popupY, this.popupWidth, this.popupHeight,
                     false, null, 0);
         }
 
         if (!((GameBootstrap.leftQueue).closed))
-            drawOverlay(g);
+            drawButtons(g);
 
         // 绘制按钮
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 Button3 btn = (Button3) this.items.get(i);
-                btn.draw(g, btn.x, btn.y);
+                btn.drawAt(g, btn.x, btn.y);
             }
         }
     }
 
-    public final void update() {
+    public final void tick() {
         // 更新边框布局
         if (this.border != null) {
-            this.border.layout();
+            this.border.step();
         }
-        moveCursor();
-        handleInput();
+        updateWidget();
+        updateItems();
     }
 
-    public final void moveCursor() {
+    public final void updateWidget() {
         boolean moved = false;
 
         // 输入处理
         if (GameBootstrap.isPressed(1)) {
             this.offsetY--;
-            GameBootstrap.playTick(1);
+            GameBootstrap.consumeKey(1);
             moved = true;
         } else if (GameBootstrap.isPressed(3)) {
             this.offsetY++;
-            GameBootstrap.playTick(3);
+            GameBootstrap.consumeKey(3);
             moved = true;
         }
 
         if (moved) {
-            this.offsetY = PanelRenderer.adjust(this.offsetY, this.cells.size() - 1, false);
+            this.offsetY = PanelRenderer.clamp(this.offsetY, this.cells.size() - 1, false);
             selectCell();
             // This scrolls so the selected row sits near the middle. Example: offsetY 4,
             // lineHeight 20, left 80 gives 60.
-            this.border.scrollTo((this.offsetY + 1) * this.lineHeight - this.left / 2);
+            this.border.setPosition((this.offsetY + 1) * this.lineHeight - this.left / 2);
         }
 
-        super.moveCursor();
+        super.updateWidget();
 
-        refreshCells();
+        pressFirstAvailable();
     }
 
-    public final void handleInput() {
-        this.border.update();
+    public final void updateItems() {
+        this.border.updateY();
 
-        if (GameBootstrap.isHovered(this.right, this.bottom, this.left, this.top)) {
+        if (GameBootstrap.isCursorIn(this.right, this.bottom, this.left, this.top)) {
             int hoverRow;
             // The cursor is mapped to a list row by adding scrollOffset. Hovering the selected row
             // shows its hover panel.
-            if ((hoverRow = (GameBootstrap.cursorY - this.bottom + this.border.scrollOffset) / this.lineHeight) == this.offsetY) {
-                this.hoverPanel.showHover();
+            if ((hoverRow = (GameBootstrap.cursorY - this.bottom + this.border.displayPosition) / this.lineHeight) == this.offsetY) {
+                this.closeButton.press();
             } else if (hoverRow >= 0 && hoverRow < this.cells.size()) {
                 this.offsetY = hoverRow;
                 selectCell();
@@ -164,7 +166,7 @@ public final class CellPopup extends ActionScreen {
         }
 
         if (GameBootstrap.dragIdle && !GameBootstrap.isInside(this.right, this.bottom, this.left, this.top))
-            this.tooltip.show();
+            this.selectButton.press();
     }
 
     public final void selectCell() {
@@ -176,7 +178,7 @@ public final class CellPopup extends ActionScreen {
             Monster cell;
             if ((cell = (Monster) this.cells.get(this.offsetY)) != null) {
                 this.selectedCell = cell;
-                this.selectedLabel = Monster.labelFor(this.selectedCell);
+                this.selectedLabel = this.selectedCell.createItems((byte) 0);
 
                 // Placement 0 puts the popup to the left of the list; any other value puts it to
                 // the right. Example: lineHeight 20, popupWidth 100 gives 90 or -72.

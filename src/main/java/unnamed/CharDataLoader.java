@@ -34,12 +34,12 @@ public final class CharDataLoader
                 }
                 // A decode failure is swallowed here, so the version is still recorded and the
                 // parts still loaded; only a failed header read skips them.
-                Decoder.apply(array);
+                Archive.dispatch(array, "CharPart");
             }
             catch (Exception ignored) {}
             stream.close();
             PacketWriter.charPartVersion = version;
-            PartLoader.load(version, "VerdataCharPart");
+            FixedTrig.saveVersion(version, "VerdataCharPart");
         }
         catch (Exception ex) {
         }

@@ -165,4 +165,13 @@ public final class ChatManager extends PacketBase {
         catch (Exception e) { }
         endPacket();
     }
+
+    private static ChatManager instance;
+
+    public static ChatManager getInstance() {
+        if (instance == null) {
+            instance = new ChatManager();
+        }
+        return instance;
+    }
 }

@@ -28,7 +28,7 @@ public class ChatPanel extends PanelRenderer
             abbreviatedText = (new StringBuffer()).append(s.substring(0, 9)).append("...").toString();
         // Only mode 0 gets an input field; other modes leave panel null, which every use checks.
         if(mode == 0)
-            panel = new Environment(GameBootstrap.gameState.viewX, (GameBootstrap.gameState.viewY + GameBootstrap.gameState.viewHeight) - Environment.getHeaderOffset() - GameBootstrap.gameState.sizeUnit / 2, GameBootstrap.gameState.viewWidth);
+            panel = new Environment(GameBootstrap.gameState.innerX, (GameBootstrap.gameState.innerY + GameBootstrap.gameState.innerHeight) - Environment.lineHeight() - GameBootstrap.gameState.padding / 2, GameBootstrap.gameState.innerWidth);
         else
         if(mode == 2)
             text = GameStrings.friendLabel;
@@ -36,10 +36,10 @@ public class ChatPanel extends PanelRenderer
             alternating = 1;
         else
             alternating = 0;
-        layout.setBounds(GameBootstrap.gameState.viewX + GameBootstrap.gameState.viewWidth + (GameBootstrap.gameState.sizeUnit << 1), GameBootstrap.gameState.viewY, GameBootstrap.gameState.viewHeight);
+        layout.setBounds(GameBootstrap.gameState.innerX + GameBootstrap.gameState.innerWidth + (GameBootstrap.gameState.padding << 1), GameBootstrap.gameState.innerY, GameBootstrap.gameState.innerHeight);
     }
 
-    public void resize(int i, int j, int k, int l, int i1, int j1)
+    public void layout(int i, int j, int k, int l, int i1, int j1)
     {
     }
 
@@ -47,7 +47,7 @@ public class ChatPanel extends PanelRenderer
     {
         if(s.length() > 0)
         {
-            String wrapped[] = TextWrapper.INSTANCE.wrap(s, GameBootstrap.gameState.viewWidth);
+            String wrapped[] = Fonts.defaultFont.wrap(s, GameBootstrap.gameState.innerWidth);
             byte color;
             // A negative i means no fixed colour, so it is picked from the sender name.
             if(i >= 0)
@@ -64,15 +64,15 @@ public class ChatPanel extends PanelRenderer
             updateMaxScroll();
             // Auto-scroll only when content overflows and this panel is the focused one in the
             // active game state.
-            if(maxScroll > 0 && GameBootstrap.currentMode == GameBootstrap.gameState && GameBootstrap.gameState.focusedPanel != null && GameBootstrap.gameState.focusedPanel == this)
-                GameBootstrap.gameState.scrollFocused(wrapped.length, (byte)1);
+            if(maxScroll > 0 && GameBootstrap.currentMode == GameBootstrap.gameState && GameBootstrap.gameState.selectedItem != null && GameBootstrap.gameState.selectedItem == this)
+                GameBootstrap.gameState.scroll(wrapped.length, (byte)1);
             // && binds tighter than ||. This notifies when another panel has focus or the game
             // state is not the current mode. A null focus inside the game state does not notify.
-            if(GameBootstrap.gameState.focusedPanel != null && GameBootstrap.gameState.focusedPanel != this || GameBootstrap.currentMode != GameBootstrap.gameState)
+            if(GameBootstrap.gameState.selectedItem != null && GameBootstrap.gameState.selectedItem != this || GameBootstrap.currentMode != GameBootstrap.gameState)
                 if(text.compareTo(GameStrings.messageToLabel) != 0)
                 {
                     notified = true;
-                    soundId = (byte)SoundBank.getSound(1, 11);
+                    soundId = (byte)FixedTrig.randomBetween(1, 11);
                 }
         }
     }
@@ -88,16 +88,16 @@ public class ChatPanel extends PanelRenderer
             ChatLine lines[];
             // The sent line is prefixed with the local slot name, e.g. "name: hello", before
             // wrapping.
-            if((lines = createLines(wrapped = TextWrapper.INSTANCE.wrap((new StringBuffer()).append(OonEngine.defaultSlot.name).append(": ").append(s1).toString(), GameBootstrap.gameState.viewWidth), colorFor(s))) != null)
+            if((lines = createLines(wrapped = Fonts.defaultFont.wrap((new StringBuffer()).append(BattleScene.defaultSlot.label2).append(": ").append(s1).toString(), GameBootstrap.gameState.innerWidth), colorFor(s))) != null)
             {
                 for(int i = 0; i < lines.length; i++)
                     entries.add(lines[i]);
 
             }
             updateMaxScroll();
-            if(GameBootstrap.currentMode == GameBootstrap.gameState && GameBootstrap.gameState.focusedPanel != null && GameBootstrap.gameState.focusedPanel == this)
-                GameBootstrap.gameState.scrollFocused(wrapped.length, (byte)1);
-            ChatSystem.getInstance().addMessage(text, s1);
+            if(GameBootstrap.currentMode == GameBootstrap.gameState && GameBootstrap.gameState.selectedItem != null && GameBootstrap.gameState.selectedItem == this)
+                GameBootstrap.gameState.scroll(wrapped.length, (byte)1);
+            PacketWriter.getInstance().writeStringPair(text, s1);
         }
         // The input is cleared even when it was empty.
         if(panel != null)
@@ -109,7 +109,7 @@ public class ChatPanel extends PanelRenderer
         // Scrollable overflow: total line height minus the visible height. Mode 0 also loses the
         // header offset plus 2 to its input field. Example: 20 entries × 12 = 240, view 200,
         // offset 18 gives 240 − 180 = 60.
-        maxScroll = entries.size() * GameBootstrap.lineHeight - (GameBootstrap.gameState.viewHeight - (mode != 0 ? 0 : Environment.getHeaderOffset() + 2));
+        maxScroll = entries.size() * GameBootstrap.lineHeight - (GameBootstrap.gameState.innerHeight - (mode != 0 ? 0 : Environment.lineHeight() + 2));
         if(maxScroll < 0)
             maxScroll = 0;
     }
@@ -135,27 +135,27 @@ public class ChatPanel extends PanelRenderer
             toggleCounter++;
             return color;
         }
-        if(s.compareTo(OonEngine.defaultSlot.name) == 0)
+        if(s.compareTo(BattleScene.defaultSlot.label2) == 0)
             return 5;
         return (byte) (GameBootstrap.serverIndex != 1 ? 0 : 1);
     }
 
-    public void render(GraphicsPainter c)
+    public void draw(GraphicsPainter c)
     {
         super.render(c);
     }
 
-    public void reset()
+    public void handleKeys()
     {
     }
 
-    public void onUpdate()
+    public void tick()
     {
     }
 
-    public void refresh()
+    public void handlePointer()
     {
-        super.refresh();
+        super.handlePointer();
     }
 
     public void receive(short code, String s, String s1, String s2, byte b, byte b1, short code1, long l)
@@ -218,19 +218,19 @@ public class ChatPanel extends PanelRenderer
         if(panel != null && panel.getText().length() > 0)
             if(mode == 3)
             {
-                ChatSystem.getInstance().send((byte)0, panel.getText(), 0, (byte)0);
+                PacketWriter.getInstance().sendVariant((byte)0, panel.getText(), 0, (byte)0);
                 panel.setText("");
             }
     }
 
-    public void onClose()
+    public void onSelect()
     {
     }
 
     public final void drawFrame(GraphicsPainter c, byte style, byte marker, int i, int j, int k, boolean flag)
     {
         // With blinking disabled the flag is ignored.
-        if(!GameBootstrap.isBlinkEnabled())
+        if(GameBootstrap.isEnabled())
             flag = false;
         // Styles outside 0..9 fall back to 4, so the sprite index below stays in range.
         if(style < 0 || style > 9)
@@ -346,10 +346,10 @@ public class ChatPanel extends PanelRenderer
         c.setColor(l);
         // Each style owns four consecutive corner sprites, e.g. style 3 uses 12..15 and style 10
         // uses 40..43.
-        sprites.drawSprite(style << 2, i1, j1, 0, 0, c);
-        sprites.drawSprite((style << 2) + 1, ((i1 - spacing) + k1) + 1, j1, 0, 0, c);
-        sprites.drawSprite((style << 2) + 2, i1, (j1 + j) - 4, 0, 0, c);
-        sprites.drawSprite((style << 2) + 3, ((i1 - spacing) + k1) + 1, (j1 + j) - 4, 0, 0, c);
+        iconFive.drawTile(style << 2, i1, j1, 0, 0, c);
+        iconFive.drawTile((style << 2) + 1, ((i1 - spacing) + k1) + 1, j1, 0, 0, c);
+        iconFive.drawTile((style << 2) + 2, i1, (j1 + j) - 4, 0, 0, c);
+        iconFive.drawTile((style << 2) + 3, ((i1 - spacing) + k1) + 1, (j1 + j) - 4, 0, 0, c);
         c.fillRect(i1, k + 3, 1, j - 8);
         c.fillRect((i1 - 1) + k1, k + 3, 1, j - 8);
         c.fillRect(i1 + 4, j1, k1 - 8, 1);
@@ -357,11 +357,11 @@ public class ChatPanel extends PanelRenderer
         // Marker 1 draws a tile left of the frame and marker 2 draws one at its right edge.
         if(marker == 1)
         {
-            c.drawTile(styleTwentySeven, 0, 7, 7, 7, 0, i1 - 6, j1 + 12, 0);
+            c.drawRegion(styleTwentySeven, 0, 7, 7, 7, 0, i1 - 6, j1 + 12, 0);
             return;
         }
         if(marker == 2)
-            c.drawTile(styleTwentySeven, 0, 0, 7, 7, 0, (i1 + k1) - 1, j1 + 12, 0);
+            c.drawRegion(styleTwentySeven, 0, 0, 7, 7, 0, (i1 + k1) - 1, j1 + 12, 0);
     }
 
     public int spacing;

@@ -147,22 +147,22 @@ public class ChatPanel2
    */
   public void beginPress() {
     this.isIdle = false;
-    if (GameBootstrap.isClickAllowed()) {
+    if (GameBootstrap.canAcceptInput()) {
       this.selection = 0;
     } else {
       this.selection = -1;
     }
   }
 
-  public void paint(GraphicsPainter g) { super.paint(g); }
-  public void onMeasure() {}
+  public void draw(GraphicsPainter g) { super.render(g); }
+  public void update() {}
 
-  public void refresh() {
-    super.refresh();
+  public void handlePointer() {
+    super.handlePointer();
   }
 
-  public void reset() {
-    super.reset();
+  public void handleKeys() {
+    super.handleKeys();
   }
 
   public final void drawMonster(GraphicsPainter g, Monster witcher, ItemList labels, int mode, int x, boolean drawBattleSlot, Sprite3 slotInfo, int mc) {
@@ -212,7 +212,7 @@ public class ChatPanel2
 
     } else {  scrollTicks = -1; scrollDelay = 0; }
 
-    PanelRenderer.drawFrame(g, x - 2, operationMode - 2, y + 4, battleSlot + 4, (byte)1, 6);
+    PanelRenderer.drawPanel(g, x - 2, operationMode - 2, y + 4, battleSlot + 4, (byte)1, 6);
 
     int horizontalOffset = 0;
     int isSpecial = 0;
@@ -235,7 +235,7 @@ public class ChatPanel2
     if (recentDuel) {
       PanelRenderer.drawText(g, (new StringBuffer()).append(witcher.displayName).append(" ").append(GameStrings.levelLabel).append(".").append(witcher.yPos).toString(), x + y / 2 + horizontalOffset, operationMode, 2, witcher.tileRow);
     } else if (witcher.isEgg == 1 && witcher.nameKey >= 0 || witcher.tileRow == 9) {
-      PanelRenderer.drawTag(g, witcher.displayName, x + y / 2 + horizontalOffset, operationMode, 7);
+      PanelRenderer.drawTile(g, witcher.displayName, x + y / 2 + horizontalOffset, operationMode, 7);
     } else {
       PanelRenderer.drawText(g, witcher.displayName, x + y / 2 + horizontalOffset, operationMode, 2, witcher.tileRow);
     }
@@ -248,7 +248,7 @@ public class ChatPanel2
       if (isSpecial == 2) {
         horizontalOffset = 8;
       } else {
-        horizontalOffset = Layout.offsetFor(horizontalOffset);
+        horizontalOffset = FixedTrig.abs(horizontalOffset);
       }
     }
 
@@ -293,7 +293,7 @@ public class ChatPanel2
         // An item is drawn only when its index lies within iconCodes and the item is persistent.
         ItemDef2 itemDef; if (witcher.iconCodes != null && k <= witcher.iconCodes.length - 1 &&
 
-          (itemDef = ItemDef2.get(witcher.iconCodes[k])).persistent) {
+          (itemDef = ItemDef2.getOrRequest(witcher.iconCodes[k])).persistent) {
           itemDef.draw(g, x + y / 2 + k * 22 - leftEdge, lineY + 10, 20);
         }
       }
@@ -311,8 +311,8 @@ public class ChatPanel2
       g.translate(0, -((scrollTicks << 1) / 3));
     }
 
-    for (int r = 0; r < witcher.labels.size(); r++) {
-      LabelEntry label = (LabelEntry)witcher.labels.get(r);
+    for (int r = 0; r < witcher.effects.size(); r++) {
+      LabelEntry label = (LabelEntry)witcher.effects.get(r);
       int iconWidth = 0;
       ScaleTracker mi;
       // Only the first row gets the archive icon (id nameKey + 400), and the text then moves 12 px
@@ -326,19 +326,19 @@ public class ChatPanel2
       }
 
 
-      if (witcher.kind == 105 && witcher.level > 0 && r == witcher.labels.size() - 2)
+      if (witcher.kind == 105 && witcher.level > 0 && r == witcher.effects.size() - 2)
       {
-        PanelRenderer.fontOf(5).drawText(g, label.describe(), x + iconWidth + 4, lineY, 0);
+        PanelRenderer.selectFontSize(5).drawText(g, label.getText(), x + iconWidth + 4, lineY, 0);
       } else if (label.flag >= LabelEntry.codeEnd) {
         // Labels at or above codeEnd switch to font 1 when the slot level plus 100 reaches the
         // flag.
         if (isRecentKill != null && isRecentKill.slotLevel + 100 >= label.flag) {
-          PanelRenderer.fontOf(1).drawText(g, label.describe(), x + iconWidth + 4, lineY, 0);
+          PanelRenderer.selectFontSize(1).drawText(g, label.getText(), x + iconWidth + 4, lineY, 0);
         } else {
-          PanelRenderer.fontOf(label.kind).drawText(g, label.describe(), x + iconWidth + 4, lineY, 0);
+          PanelRenderer.selectFontSize(label.kind).drawText(g, label.getText(), x + iconWidth + 4, lineY, 0);
         }
       } else if (label.flag == LabelEntry.codeMid) {
-        PanelRenderer.fontOf(label.kind).drawText(g, label.describe(), x + iconWidth + y / 2, lineY, 2);
+        PanelRenderer.selectFontSize(label.kind).drawText(g, label.getText(), x + iconWidth + y / 2, lineY, 2);
       }
       else if (label.flag == LabelEntry.codeHigh) {
 
@@ -349,7 +349,7 @@ public class ChatPanel2
         } else if (witcher != null) {
           specialLevel = witcher.level;
         }
-        PanelRenderer.fontOf(label.kind).drawText(g, (new StringBuffer()).append(label.describe()).append("+").append(specialLevel).append(" ---").toString(), x + iconWidth + y / 2, lineY, 2);
+        PanelRenderer.selectFontSize(label.kind).drawText(g, (new StringBuffer()).append(label.getText()).append("+").append(specialLevel).append(" ---").toString(), x + iconWidth + y / 2, lineY, 2);
       } else if (label.flag == LabelEntry.codeStart) {
 
         String combinedText;
@@ -364,19 +364,19 @@ public class ChatPanel2
         if (label.index < 0) {
           combinedText = label.text;
         } else {
-          combinedText = Monster.formatLabel((short)label.index, label.value, addedStats, witcher.level);
+          combinedText = Monster.formatAttribute((short)label.index, label.value, addedStats, witcher.level);
         }
-        PanelRenderer.fontOf(label.kind).drawText(g, combinedText, x + iconWidth + 4, lineY, 0);
+        PanelRenderer.selectFontSize(label.kind).drawText(g, combinedText, x + iconWidth + 4, lineY, 0);
         // The comparison label at the same index sits 7 px past the text, measured with font 6.
         if (labels != null && r < labels.size()) {
           LabelEntry compareLabel = (LabelEntry)labels.get(r);
-          int compareLabelX = PanelRenderer.fontOf(6).stringWidth(combinedText) + 7;
-          PanelRenderer.fontOf(compareLabel.kind).drawText(g, compareLabel.text, x + compareLabelX, lineY, 0);
+          int compareLabelX = PanelRenderer.selectFontSize(6).stringWidth(combinedText) + 7;
+          PanelRenderer.selectFontSize(compareLabel.kind).drawText(g, compareLabel.text, x + compareLabelX, lineY, 0);
         }
       } else {
 
 
-        PanelRenderer.fontOf(label.kind).drawText(g, label.describe(), x + iconWidth + 4, lineY, 0);
+        PanelRenderer.selectFontSize(label.kind).drawText(g, label.getText(), x + iconWidth + 4, lineY, 0);
       }
 
 
@@ -385,7 +385,7 @@ public class ChatPanel2
       lineY += GameBootstrap.lineHeight;
     }
 
-    if (scrollTicks >= 0) GameBootstrap.drawScrollHandle(g);
+    if (scrollTicks >= 0) GameBootstrap.drawOverlay(g);
 
   }
 
@@ -397,9 +397,9 @@ public class ChatPanel2
 
 
     if (GameBootstrap.extraHeight && (ListView.instance.keyCode != 118)) {
-      Gauge.drawGauge(g2, RenderCanvas.halfWidth - 160, 3 + BattleScene.errorCode);
+      HudRenderer.drawHud(g2, RenderCanvas.halfWidth - 160, 3 + BattleScene.errorCode);
     } else {
-      Gauge.drawGauge(g2, 3, 3 + BattleScene.errorCode, true, Fonts.gaugeSkin);
+      HudRenderer.drawStatusPanel(g2, 3, 3 + BattleScene.errorCode, true, Fonts.defaultFont);
 
       drawPlayerPanel(g2, RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode, battleSlot);
     }
@@ -407,7 +407,7 @@ public class ChatPanel2
     if (type == 0) {
       drawListFrame(g, i, panelY, panelWidth, panelHeight);
     } else {
-      PanelRenderer.drawPaperFrame(g, i, panelY, panelWidth, panelHeight, 0);
+      PanelRenderer.drawPaperPanel(g, i, panelY, panelWidth, panelHeight, 0);
     }
   }
 
@@ -468,7 +468,7 @@ public class ChatPanel2
     }
 
     g.setColor(-2573687);
-    if (Link.isOnline()) g.setColor(-805042);
+    if (Link.isLevelOne()) g.setColor(-805042);
 
     g.fillRoundRect(mode + (panelWidth - 22) / 2 - panelWidth / 4 * 3 / 2, panelY + 7, panelWidth / 4 * 3, 16);
 
@@ -482,12 +482,12 @@ public class ChatPanel2
           g.drawSprite(mi.target, mode, fm + i * cellWidth2, 3);
         if (lastItemType == i) {
           // Offline, the highlight blinks and is shown on 7 of every 16 frames.
-          if ((Link.isOnline() || animationFrame % 16 < 7) && (mi = Archive.find((short)(230 + it.category), Archive.lookupB, (short)9000)) != null && mi.target != null)
+          if ((Link.isLevelOne() || animationFrame % 16 < 7) && (mi = Archive.find((short)(230 + it.category), Archive.lookupB, (short)9000)) != null && mi.target != null)
 
             g.drawSprite(mi.target, mode, fm + i * cellWidth2, 3);
           // Category 2 shows no title.
           if (it.category != 2)
-            if (Link.isOnline()) { PanelRenderer.drawText(g, it.label, mode + (panelWidth - 22) / 2, panelY + 9, 2, 6, 5); }
+            if (Link.isLevelOne()) { PanelRenderer.drawText(g, it.label, mode + (panelWidth - 22) / 2, panelY + 9, 2, 6, 5); }
             else { Fonts.titleFont.drawText(g, it.label, mode + (panelWidth - 22) / 2, panelY + 9, 2); }
 
         }
@@ -501,48 +501,48 @@ public class ChatPanel2
   public static void drawPlayerPanel(GraphicsPainter g, int x, int y, boolean wild) { int ys;
     // Rows are 13 px apart with a separator under each. The frame stays 54 px high whether 2 or 4
     // rows are shown.
-    PanelRenderer.drawFrame(g, x, ys = y, 74, 54, (byte)1, 2);
+    PanelRenderer.drawPanel(g, x, ys = y, 74, 54, (byte)1, 2);
     g.setColor(-8690870);
-    PanelRenderer.icons.drawIcon(0, x + 13, ys + 7, 0, 3, g);
+    PanelRenderer.icons.draw(0, x + 13, ys + 7, 0, 3, g);
     if (wild) {
-      if (BattleScene.defaultSlot.building != null) Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.building.iconA), x + 20, ys + 2, 0);
+      if (BattleScene.defaultSlot.building != null) Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.building.price), x + 20, ys + 2, 0);
     } else {
       Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(AlertDispatcher.clock), x + 20, ys + 2, 0);
     }  g.fillRect(x + 5, ys += 13, 64, 1);
-    PanelRenderer.icons.drawIcon(1, x + 13, ys + 7, 0, 3, g);
+    PanelRenderer.icons.draw(1, x + 13, ys + 7, 0, 3, g);
     if (wild) {
-      if (BattleScene.defaultSlot.building != null) { Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.building.iconB), x + 20, ys + 2, 0); }
+      if (BattleScene.defaultSlot.building != null) { Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.building.weight), x + 20, ys + 2, 0); }
     } else {
 
 
-      Fonts.statFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuDepth), x + 20, ys + 2, 0);
+      Fonts.labelFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuDepth), x + 20, ys + 2, 0);
     }
     g.fillRect(x + 5, ys += 13, 64, 1);
 
     if (!wild) {
-      PanelRenderer.icons.drawIcon(7, x + 12, ys + 7, 0, 3, g);
-      Fonts.lockFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuLimit), x + 20, ys + 2, 0);
+      PanelRenderer.icons.draw(7, x + 12, ys + 7, 0, 3, g);
+      Fonts.labelFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuLimit), x + 20, ys + 2, 0);
       g.fillRect(x + 5, ys += 13, 64, 1);
-      PanelRenderer.icons.drawIcon(9, x + 12, ys + 7, 0, 3, g);
+      PanelRenderer.icons.draw(9, x + 12, ys + 7, 0, 3, g);
       Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.sessionLimit), x + 20, ys + 2, 0);
     }
   }
 
 
   public static void drawCounterPanel(GraphicsPainter g, int x, int y) { int ys;
-    PanelRenderer.drawFrame(g, x, ys = y, 74, 54, (byte)1, 2);
+    PanelRenderer.drawPanel(g, x, ys = y, 74, 54, (byte)1, 2);
     g.setColor(-8690870);
-    PanelRenderer.icons.drawIcon(0, x + 13, ys + 7, 0, 3, g);
+    PanelRenderer.icons.draw(0, x + 13, ys + 7, 0, 3, g);
     Fonts.valueFont.drawText(g, PanelRenderer.formatNumber(AlertDispatcher.clock), x + 20, ys + 2, 0);
     g.fillRect(x + 5, ys += 13, 64, 1);
-    PanelRenderer.icons.drawIcon(1, x + 13, ys + 7, 0, 3, g);
-    Fonts.statFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuDepth), x + 20, ys + 2, 0);
+    PanelRenderer.icons.draw(1, x + 13, ys + 7, 0, 3, g);
+    Fonts.labelFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuDepth), x + 20, ys + 2, 0);
     g.fillRect(x + 5, ys += 13, 64, 1);
-    PanelRenderer.icons.drawIcon(7, x + 12, ys + 7, 0, 3, g);
-    Fonts.lockFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuLimit), x + 20, ys + 2, 0);
+    PanelRenderer.icons.draw(7, x + 12, ys + 7, 0, 3, g);
+    Fonts.labelFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.menuLimit), x + 20, ys + 2, 0);
     g.fillRect(x + 5, ys += 13, 64, 1);
-    PanelRenderer.icons.drawIcon(8, x + 12, ys + 7, 0, 3, g);
-    Fonts.counterFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.sessionCount), x + 20, ys + 2, 0);
+    PanelRenderer.icons.draw(8, x + 12, ys + 7, 0, 3, g);
+    Fonts.labelFont.drawText(g, PanelRenderer.formatNumber(BattleScene.defaultSlot.sessionCount), x + 20, ys + 2, 0);
   }
 
 
@@ -603,6 +603,6 @@ public class ChatPanel2
   public void onResize() {}
 
   public void onFocus() {}
-  public Button3 getStyle() { return null; }
+  public Button3 getLeftButton() { return null; }
   public void onListChanged(ItemList listView) {}
 }

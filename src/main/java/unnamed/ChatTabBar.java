@@ -49,33 +49,33 @@ public final class ChatTabBar extends ScrollableMenu {
         visibleRows = innerHeight / GameBootstrap.lineHeight + 2;
         scrollLeft = new ChatMessageList(GameStrings.chatLabel);
 
-        scrollLeft.setLayout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
+        scrollLeft.layout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
 
         tabBackground = new Actor3(GameStrings.brotherhoodLabel);
-        tabBackground.setLayout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
+        tabBackground.layout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
         // chatTabs is cleared first so tabs do not build up over repeated constructions. Tab 0 is
         // tabBackground and tab 1 is tabSelector, and draw picks icons by that order.
-        chatTabs.clearAll();
-        chatTabs.add(tabBackground);
+        items.clear();
+        items.add(tabBackground);
 
-        tabSelector = new MenuPanel(GameStrings.infoLabel, EntityList.current.slotEntry);
-        tabSelector.setLayout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
-        chatTabs.add(tabSelector);
+        tabSelector = new MenuPanel(GameStrings.infoLabel, BattleScene.defaultSlot.audioMixer);
+        tabSelector.layout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
+        items.add(tabSelector);
 
         tabCloseIcon = new ChatBox(GameStrings.infoLabel);
-        tabCloseIcon.setLayout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
-        chatTabs.size();
-        chatTabs.size();
+        tabCloseIcon.layout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
+        items.size();
+        items.size();
         selectedIndex = 0;
 
         // Action id 5 is handled in onAction to open the menu screen.
         navigateButton = new Button3(GameStrings.closeLabel, 5, this);
         if (GameBootstrap.keyboardEnabled) {
-            navigateButton.setBounds(x + width - 13, y + 13,
+            navigateButton.setTile(x + width - 13, y + 13,
                     ChatPanel2.smallFont, "");
         } else {
             // Without a keyboard the button becomes the centre soft key.
-            navigateButton = PanelRenderer.createButton(navigateButton, 2);
+            navigateButton = PanelRenderer.placeButton(navigateButton, 2);
             centerSprite = navigateButton;
         }
 
@@ -93,9 +93,9 @@ public final class ChatTabBar extends ScrollableMenu {
 
         rightSide = navigateButton;
 
-        UiHelper.instance().setMode((byte) 2);
+        PacketWriter.getInstance().sendCommandType((byte) 2);
 
-        UiHelper.instance().setMode((byte) 3);
+        PacketWriter.getInstance().sendCommandType((byte) 3);
 
     }
 
@@ -103,7 +103,7 @@ public final class ChatTabBar extends ScrollableMenu {
     public final void onAction(int id, int arg) {
         switch (id) {
             case 5:
-                GameBootstrap.menuScreen.open();
+                GameBootstrap.animator.enter();
                 break;
             default:
                 break;
@@ -116,9 +116,9 @@ public final class ChatTabBar extends ScrollableMenu {
             next.draw(painter);
         }
 
-        GameBootstrap.drawBackground(painter);
+        GameBootstrap.drawOverlay(painter);
 
-        ChatPanel2.drawFrame(painter, x, y, width, height);
+        ChatPanel2.drawListFrame(painter, x, y, width, height);
 
         PanelRenderer.drawPanel(painter, innerX - padding, innerY - padding, innerWidth + (padding << 1) - 1,
                 innerHeight + (padding << 1), (byte) 0, 4);
@@ -126,8 +126,8 @@ public final class ChatTabBar extends ScrollableMenu {
         painter.fillRect(x + border / 2, y, width - border, border + (padding << 1));
 
         // draw chat tabs
-        for (int i = 0; i < chatTabs.size(); i++) {
-            ChatPanel tab = (ChatPanel) chatTabs.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            ChatPanel tab = (ChatPanel) items.get(i);
 
             int highlight = 0;
             if (i == selectedIndex) {
@@ -136,31 +136,31 @@ public final class ChatTabBar extends ScrollableMenu {
 
             // The source row highlight*19 picks the normal or highlighted cap. The second cap,
             // mirrored, sits 25 pixels before the tab's right edge.
-            painter.drawSprite(PanelRenderer.styleTwentySix, 0, highlight * 19, 25, 19, 0, innerX - padding + i * itemWidth, y + border - 18, 0);
-            painter.drawSprite(PanelRenderer.styleTwentySix, 0, highlight * 19, 25, 19, 2, innerX - padding + i * itemWidth + itemWidth - 25, y + border - 18, 0);
+            painter.drawRegion(PanelRenderer.styleTwentySix, 0, highlight * 19, 25, 19, 0, innerX - padding + i * itemWidth, y + border - 18, 0);
+            painter.drawRegion(PanelRenderer.styleTwentySix, 0, highlight * 19, 25, 19, 2, innerX - padding + i * itemWidth + itemWidth - 25, y + border - 18, 0);
 
             if (i == 1) {
-                PanelRenderer.spriteRenderer.drawIcon(highlight + 8, innerX - padding + i * itemWidth + itemWidth / 2, y + border / 2 + 3, 0, 3, painter);
+                ScrollableMenu.tabIcons.drawVertical(highlight + 8, innerX - padding + i * itemWidth + itemWidth / 2, y + border / 2 + 3, 0, 3, painter);
             } else {
                 // Icon is 2(i+1)+highlight, so tab 0 uses 2/3 and tab 2 uses 6/7. Tab 1 uses 8/9
                 // instead.
-                PanelRenderer.spriteRenderer.drawIcon(((i + 1) << 1) + highlight, innerX - padding + i * itemWidth + itemWidth / 2, y + border / 2 + 3, 0, 3, painter);
+                ScrollableMenu.tabIcons.drawVertical(((i + 1) << 1) + highlight, innerX - padding + i * itemWidth + itemWidth / 2, y + border / 2 + 3, 0, 3, painter);
             }
 
             if (tab.notified) {
-                painter.drawImage(PageListPanel.iconImage, innerX - padding + i * itemWidth + 5, y + 7, 0);
+                painter.drawSprite(PageListPanel.iconImage, innerX - padding + i * itemWidth + 5, y + 7, 0);
             }
         }
 
-        GameBootstrap.drawBackground(painter);
+        GameBootstrap.drawOverlay(painter);
         if (selectedItem != null) {
-            GameBootstrap.drawBackground(painter);
+            GameBootstrap.drawOverlay(painter);
             selectedItem.draw(painter);
         }
-        if (!GameBootstrap.isVisible()) {
+        if (!GameBootstrap.hasWidget()) {
             for (int i = 0; i < chatButtons.size(); i++) {
                 Button3 button = (Button3) chatButtons.get(i);
-                button.draw(painter, button.x, button.y);
+                button.drawAt(painter, button.x, button.y);
             }
             return;
         }
@@ -173,31 +173,31 @@ public final class ChatTabBar extends ScrollableMenu {
         }
 
         if (selectedItem != null) {
-            selectedItem.update();
+            selectedItem.tick();
             // Viewing a tab clears its notified flag, which hides its badge.
             if (selectedItem.notified) {
                 selectedItem.notified = false;
             }
         }
 
-        ChatPanel2.sharedPanel.update();
+        ChatPanel2.updateTabs();
     }
 
-    public final void handleInput() {
+    public final void handleKeys() {
         // The old index is kept so setSelectedIndex runs only on a change. Keys clamp the index to
         // 0..size-1.
         int selectedIndex = this.selectedIndex;
 
-        if (GameBootstrap.keyStates[4]) {
-            GameBootstrap.pressKey(4);
+        if (GameBootstrap.flags[4]) {
+            GameBootstrap.clearFlag(4);
 
             if (this.selectedIndex > 0) {
                 this.selectedIndex--;
             }
-        } else if (GameBootstrap.keyStates[6]) {
-            GameBootstrap.pressKey(6);
+        } else if (GameBootstrap.flags[6]) {
+            GameBootstrap.clearFlag(6);
 
-            if (this.selectedIndex < chatTabs.size() - 1) {
+            if (this.selectedIndex < items.size() - 1) {
                 this.selectedIndex++;
             }
         }
@@ -207,32 +207,32 @@ public final class ChatTabBar extends ScrollableMenu {
         }
 
         if (selectedItem != null) {
-            selectedItem.handleInput();
+            selectedItem.handleKeys();
         }
 
-        handleScrollKeys();
-        handleSoftKeys();
+        resetLayout();
+        pressFirstAvailable();
     }
 
-    public final void handleMouse() {
+    public final void handlePointer() {
         if (chatButtons != null) {
             for (int i = 0; i < chatButtons.size(); i++) {
-                ((Button3) chatButtons.get(i)).handleInput();
+                ((Button3) chatButtons.get(i)).handleKeyboard();
             }
 
         }
 
         if (selectedItem != null) {
-            selectedItem.handleMouse();
+            selectedItem.handlePointer();
         }
 
         if (GameBootstrap.dragIdle && GameBootstrap.isInside(innerX - padding, y + border - 24, innerWidth + (padding << 1), 28)) {
             int i;
             // The tab is chosen by cursor offset divided by itemWidth and must lie below
-            // chatTabs.size().
-            if ((i = (GameBootstrap.cursorX - (innerX - padding)) / itemWidth) >= 0 && i < chatTabs.size()) {
+            // items.size().
+            if ((i = (GameBootstrap.cursorX - (innerX - padding)) / itemWidth) >= 0 && i < items.size()) {
                 StringBuffer log = new StringBuffer("click tab ");
-                log.append(i).append(" vecTabChat.size() ").append(chatTabs.size());
+                log.append(i).append(" vecTabChat.size() ").append(items.size());
                 selectedIndex = i;
                 setSelectedIndex(selectedIndex);
             }
@@ -248,16 +248,16 @@ public final class ChatTabBar extends ScrollableMenu {
      */
     public final void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        if (selectedIndex >= 0 && selectedIndex < chatTabs.size()) {
-            selectedItem = (ChatPanel) chatTabs.get(selectedIndex);
+        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+            selectedItem = (ChatPanel) items.get(selectedIndex);
             refreshButtons();
-            selectedItem.activate();
+            selectedItem.onSelect();
         }
     }
 
     private void refreshButtons() {
         // The list always holds just navigateButton.
-        chatButtons.clearAll();
+        chatButtons.clear();
         chatButtons.add(navigateButton);
     }
 }

@@ -41,7 +41,7 @@ public final class ChunkBuffer extends PanelRenderer{
 		active 		= true;
 		kind 	= 0;
 		text 	= text.trim();
-		width   = TextFont.font.measure(text);
+		width   = Fonts.defaultFont.measure(text);
 		// Text bubbles are kept between 20 and 100 px wide. Longer text wraps onto more lines
 		// instead.
 		if (width > 100) {
@@ -50,7 +50,7 @@ public final class ChunkBuffer extends PanelRenderer{
 			width = 20;
 		} 
 		bobOffset = 8;
-		lines = TextFont.font.wrap(text, width);
+		lines = Fonts.defaultFont.wrap(text, width);
 		height = lines.length * GameBootstrap.lineHeight;
 		// Lifetime is counted in ticks: 100 for one or two lines, 160 for longer text.
 		if (lines.length <= 2) {
@@ -107,7 +107,7 @@ public final class ChunkBuffer extends PanelRenderer{
 			if (kind == 0) {
 				if (this.lines != null) {
 					for (int i = 0; i < lines.length; i++) {
-						TextFont.font.drawString(gfx, lines[i], baseX + width / 2, baseY + 1 + (i * GameBootstrap.lineHeight), 2);
+						Fonts.defaultFont.drawString(gfx, lines[i], baseX + width / 2, baseY + 1 + (i * GameBootstrap.lineHeight), 2);
 					}
 				}
 			} else if (kind == 1) {
@@ -115,8 +115,8 @@ public final class ChunkBuffer extends PanelRenderer{
 				if ((tracker = Archive.getScaleTracker(this.itemId, Archive.itemGroup, (short) 9000)).target != null && tracker.scale == -1) {
 					// frames are stacked vertically, 24 px each
 					if (tracker.target != null) {
-						tracker.height = (short) Sprite.imageHeight(tracker.target.image);
-						tracker.width = (short) Sprite.imageWidth(tracker.target.image);
+						tracker.height = (short) Sprite.getImageHeight(tracker.target.image);
+						tracker.width = (short) Sprite.getImageWidth(tracker.target.image);
 						// Frame count is the image height divided by 24, e.g. a 72 px image gives
 						// 3 frames.
 						tracker.scale = (short) (tracker.height / 24);
@@ -137,7 +137,7 @@ public final class ChunkBuffer extends PanelRenderer{
 						+ height / 2, 3);
 			} else if (kind == 2) {
 				if (this.badge != null) {
-					this.badge.draw(gfx, baseX + width / 2, baseY + height / 2,
+					this.badge.drawItem(gfx, baseX + width / 2, baseY + height / 2,
 							22, (byte) 0);
 				}
 			}

@@ -24,27 +24,27 @@ final class CommandHandler implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         // Text box state is cleared before dispatch, whichever command was invoked.
         Environment.textBoxShown = false;
-        Environment.hideTextBox(this.screen);
+        Environment.clearActive(this.screen);
         if (command.getLabel().equals("OK")) {
             // The text is submitted before any screen acts on it.
-            this.screen.submitText(this.screen.textBox.getString());
+            this.screen.setText(this.screen.textBox.getString());
             if (GameScreen2.paused) {
-                if (GameScreen2.getCurrent().view.getInput()
+                if (GameScreen2.getInstance().view.getText()
                         .length() > 0) {
-                    GameScreen2.getCurrent().send();
+                    GameScreen2.getInstance().submit();
                 }
                 GameScreen2.paused = false;
             } else if (GameBootstrap.currentMode == GameBootstrap.gameState) {
-                if (GameBootstrap.gameState.menu.selection
+                if (GameBootstrap.gameState.selectedItem
                         != null) {
-                    GameBootstrap.gameState.menu.selectTarget(BattleScene.defaultSlot.index);
+                    GameBootstrap.gameState.selectedItem.submit(BattleScene.defaultSlot.label2);
                 }
             } else if (GameBootstrap.saveData
                     != null
                     && GameBootstrap.currentMode == GameBootstrap.saveData) {
-                if (GameBootstrap.saveData.menu.selection
+                if (GameBootstrap.saveData.selectedItem
                         != null) {
-                    GameBootstrap.saveData.menu.onConfirm();
+                    GameBootstrap.saveData.selectedItem.submit(BattleScene.defaultSlot.label2);
                 }
             }
         }

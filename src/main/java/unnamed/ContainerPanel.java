@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Lists ChatEntry rows, each with its own Button3 whose label and action code (7 view, 8 receive,
- * 9 send) come from the entry's iconSet.category.
+ * 9 send) come from the entry's iconSet.type.
  */
 public final class ContainerPanel extends WindowPanel {
 
@@ -14,7 +14,7 @@ public final class ContainerPanel extends WindowPanel {
     private int headerHeight = 93;
 
     public ContainerPanel(ItemList items, int index) {
-        super((byte) 0, items, GameStrings.title, 200, 180);
+        super((byte) 0, items, GameStrings.accumulationLabel, 200, 180);
         this.index = index;
         if (!GameBootstrap.keyboardEnabled) {
             // Without keyboard input the panel is capped at 160 wide and recentred horizontally.
@@ -28,12 +28,12 @@ public final class ContainerPanel extends WindowPanel {
         rowOffset = 55;
         extra = 53;
         listHeight = height - rowOffset - 10;
-        buttons.layout();
+        buttons.clear();
         if (!GameBootstrap.keyboardEnabled) {
             buttons.add(okButton);
         }
         if (GameBootstrap.keyboardEnabled) {
-            confirmButton.init(left + 20 + width - 36, top + 16 + 8, ChatPanel2.smallFont, "");
+            confirmButton.setTile(left + 20 + width - 36, top + 16 + 8, ChatPanel2.smallFont, "");
         } else {
             buttons.add(confirmButton);
         }
@@ -41,19 +41,19 @@ public final class ContainerPanel extends WindowPanel {
         // instead of replacing it.
         upButton.code = 7;
         upButton.subCode = -1;
-        for (int i = 0; i < entries.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             ChatEntry c1;
             Button3 c2;
-            if ((c1 = (ChatEntry) entries.get(i)).iconSet.category == 0) {
+            if ((c1 = (ChatEntry) items.get(i)).iconSet.type == 0) {
                 c2 = new Button3(GameStrings.viewLabel, 7, i, this);
-            } else if (c1.iconSet.category == 1) {
-                (c2 = new Button3(GameStrings.receiveLabel, 8, i, this)).setReceiveStyle();
+            } else if (c1.iconSet.type == 1) {
+                (c2 = new Button3(GameStrings.receiveLabel, 8, i, this)).setHover();
             } else {
-                (c2 = new Button3(GameStrings.sendLabel, 9, i, this)).setSendStyle();
+                (c2 = new Button3(GameStrings.receivedWord, 9, i, this)).setPressed();
             }
             // This y formula must match the one in update(), which repositions these buttons minus
             // the scroll offset each frame.
-            c2.init(left + 150, top + rowOffset + extra * i + 28, PanelRenderer.iconFiftyTwo, c2.label);
+            c2.setTile(left + 150, top + rowOffset + extra * i + 28, PanelRenderer.iconFiftyTwo, c2.label);
             buttons3.add(c2);
             // Records the first row button's width; drawItem subtracts it when centring the icon
             // beside the button in keyboard mode.
@@ -61,7 +61,7 @@ public final class ContainerPanel extends WindowPanel {
                 firstButtonId = c2.width;
             }
         }
-        setupButtons(buttons);
+        layout(0, buttons);
         scrollbar.setBounds(left + width - 20 + padding, top + rowOffset - 1, listHeight - padding);
     }
 
@@ -71,66 +71,66 @@ public final class ContainerPanel extends WindowPanel {
      */
     public final void markButton(byte b) {
         Button3 c;
-        (c = (Button3) buttons3.get(b)).label = GameStrings.sendLabel;
+        (c = (Button3) buttons3.get(b)).label = GameStrings.receivedWord;
         c.code = 9;
-        c.setSendStyle();
+        c.setPressed();
     }
 
     /**
      * Codes 7 to 9 act on a row. Any other code is only passed on, and super.handleAction runs for
      * every code.
      */
-    public final void handleAction(int code, int selected) {
+    public final void onAction(int code, int selected) {
         switch (code) {
             case 7: {
                 // -1 comes from upButton and keeps the existing selection.
                 if (selected != -1) {
                     this.selectedIndex = selected;
                 }
-                ChatEntry c = (ChatEntry) entries.get(this.selectedIndex);
+                ChatEntry c = (ChatEntry) items.get(this.selectedIndex);
                 new PagedListPanel(kind, c).
-                        open(GameBootstrap.animator);
+                        attach(GameBootstrap.animator);
                 break;
             }
             case 8: {
                 this.selectedIndex = selected;
-                ChatEntry c = (ChatEntry) entries.get(this.selectedIndex);
-                ChatManager.getInstance().select((byte) c.id);
+                ChatEntry c = (ChatEntry) items.get(this.selectedIndex);
+                PacketWriter.getInstance().sendOneAndStatus((byte) c.id);
                 break;
             }
             case 9: {
                 this.selectedIndex = selected;
-                ChatEntry c = (ChatEntry) entries.get(this.selectedIndex);
-                ChatManager.getInstance().select((byte) c.id);
+                ChatEntry c = (ChatEntry) items.get(this.selectedIndex);
+                PacketWriter.getInstance().sendOneAndStatus((byte) c.id);
                 break;
             }
         }
-        super.handleAction(code, selected);
+        super.onAction(code, selected);
     }
 
-    public final void refresh() {
+    public final void onSelect() {
         // With no entries there is no row to read at selectedIndex.
-        if (entries.size() == 0) {
+        if (items.size() == 0) {
             return;
         }
-        selectedItem = (ChatEntry) entries.get(selectedIndex);
+        selectedItem = (ChatEntry) items.get(selectedIndex);
         if (selectedItem != null) {
             ItemList c;
             (c = new ItemList()).add(upButton);
-            GameBootstrap.dialogs.openMenu(c, 2, infoLabel);
+            GameBootstrap.openActionScreen(GameStrings.infoLabel, c, false);
         }
     }
 
-    public final void showMenu() {
+    public final void onShow() {
         ItemList c = new ItemList();
         String menuText = GameStrings.menuLabel;
-        if (entries.size() > 0) {
-            selectedItem = (ChatEntry) entries.get(selectedIndex);
+        if (items.size() > 0) {
+            selectedItem = (ChatEntry) items.get(selectedIndex);
             if (selectedItem != null && !GameBootstrap.keyboardEnabled) {
                 c.add((Button3) buttons3.get(selectedIndex));
             }
         }
-        GameBootstrap.dialogs.openMenu(c, 2, menuText);
+        GameBootstrap.openActionScreen(menuText, c, false);
     }
 
     public final void draw(GraphicsPainter c) {
@@ -140,43 +140,43 @@ public final class ContainerPanel extends WindowPanel {
         if (GameBootstrap.currentMode == GameBootstrap.gameState) {
             return;
         }
-        GameBootstrap.drawHud(c);
+        GameBootstrap.drawOverlay(c);
         drawHeader(c);
-        confirmButton.draw(c, confirmButton.x, confirmButton.y);
+        confirmButton.drawAt(c, confirmButton.x, confirmButton.y);
         int i = left + 20;
         int i1 = top + rowOffset;
-        resetClip(c);
+        drawClipped(c);
         if (!centered) {
             if (selectedIndex >= 0) {
                 drawSelection(c, i, i1 - 1, width - 40);
             }
-            for (int i2 = 0; i2 < entries.size(); i2++) {
+            for (int i2 = 0; i2 < items.size(); i2++) {
                 // A row is drawn if it lies within one row pitch of the visible list area, so
                 // partly visible rows still appear.
                 if (i1 - scrollBar.displayPosition + extra >= rowOffset + top && i1 - scrollBar.displayPosition - extra <= rowOffset + listHeight + top) {
-                    drawItem(c, (ChatEntry) entries.get(i2), i, i1, i2, width - 40);
+                    drawItem(c, (ChatEntry) items.get(i2), i, i1, i2, width - 40);
                 }
                 i1 += extra;
             }
         } else {
             // While centered, an animated icon is drawn instead of rows; its frame advances once
             // every 6 counts of columnCount.
-            ActionScreen.iconSprite.draw(GameBootstrap.columnCount / 6 % ActionScreen.iconSprite.frameCount, left + width / 2, i1 + extra, 0, 3, c);
+            ActionScreen.iconSprite.draw(GameBootstrap.columnCount / 6 % ActionScreen.iconSprite.slotCount, left + width / 2, i1 + extra, 0, 3, c);
         }
-        GameBootstrap.drawHud(c);
+        GameBootstrap.drawOverlay(c);
         // maxPosition is zero or negative when all rows fit (see setupScrollbar), and then no bar
         // is drawn.
         if (scrollBar.maxPosition > 0) {
-            scrollbar.draw(c);
+            scrollbar.render(c);
         }
         if (buttons != null) {
             for (int i2 = 0; i2 < buttons.size(); i2++) {
                 Button3 c1;
-                (c1 = (Button3) buttons.get(i2)).draw(c, c1.x, c1.y);
+                (c1 = (Button3) buttons.get(i2)).drawAt(c, c1.x, c1.y);
             }
         }
         if (centerSprite != null) {
-            centerSprite.draw(c, centerSprite.x, centerSprite.y);
+            centerSprite.drawAt(c, centerSprite.x, centerSprite.y);
         }
     }
 
@@ -189,7 +189,7 @@ public final class ContainerPanel extends WindowPanel {
         c.setColor(-5271191);
         c.fillRect(x + 2, y + 2, width - 4, 11);
         PanelRenderer.drawText(c,
-                new StringBuffer(String.valueOf(GameStrings.currency)).append(" ").append(IconNames.describe(entry.iconSet.typeId)).append(" ").append(GameStrings.extolLabel).toString(),
+                new StringBuffer(String.valueOf(GameStrings.currency)).append(" ").append(PanelRenderer.formatNumber(entry.iconSet.typeId)).append(" ").append(GameStrings.extolLabel).toString(),
                 x + width / 2, y + 2, 2, (byte) 5);
         if (GameBootstrap.keyboardEnabled) {
             ((Button3) buttons3.get(index)).draw(c);
@@ -211,7 +211,7 @@ public final class ContainerPanel extends WindowPanel {
             c.setClip(x + i4, y, headerHeight + 1, extra);
             entry.iconSet.highlighted = true;
             entry.iconSet.draw(c, x + i4, y + 2 + 14);
-            resetClip(c);
+            drawClipped(c);
             return;
         }
         entry.iconSet.highlighted = false;
@@ -225,45 +225,45 @@ public final class ContainerPanel extends WindowPanel {
     }
 
     public final void drawHeader(GraphicsPainter c) {
-        PanelRenderer.drawFrame(c, left, top, width, height, 0);
+        PanelRenderer.drawPanel(c, left, top, width, height, 0);
         c.setColor(-805042);
-        c.drawBar(left + 20, top + 16, width - 40, 16);
+        c.fillRect(left + 20, top + 16, width - 40, 16);
         PanelRenderer.drawText(c, text, left + width / 2, top + 18, 2, 6, 5);
         PanelRenderer.drawText(c, new StringBuffer(String.valueOf(GameStrings.extolLabel)).append(" :").toString(), left + width / 2 - 2, top + 37, 1, 1, 7);
-        TextRenderer.instance.drawLabel(c, IconNames.describe(index), left + width / 2 + 2, top + 38, 0);
-    }
-
-    public final void layout() {
-        super.layout();
-        for (int i = 0; i < entries.size(); i++) {
-            ((ChatEntry) entries.get(i)).iconSet.reset();
-        }
-        // Keeps the drawn scrollbar in step with the scroll dynamics after relayout.
-        scrollbar.setPosition(scrollBar.displayPosition, scrollBar.maxPosition);
+        Fonts.defaultFont.drawLabel(c, PanelRenderer.formatNumber(index), left + width / 2 + 2, top + 38, 0);
     }
 
     public final void update() {
-        scrollBar.update();
+        super.update();
+        for (int i = 0; i < items.size(); i++) {
+            ((ChatEntry) items.get(i)).iconSet.update();
+        }
+        // Keeps the drawn scrollbar in step with the scroll dynamics after relayout.
+        scrollbar.update(scrollBar.displayPosition, scrollBar.maxPosition);
+    }
+
+    public final void handlePointer() {
+        scrollBar.updateY();
         if (GameBootstrap.keyboardEnabled) {
             if (leftButton != null) {
-                if (leftButton.isPressed()) {
-                    leftButton.press();
+                if (leftButton.hasPosition()) {
+                    leftButton.handleKeyboard();
                 } else if (GameBootstrap.hitTest(0, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10)) {
-                    leftButton.hover();
+                    leftButton.press();
                 }
             }
             if (centerSprite != null) {
-                if (centerSprite.isPressed()) {
-                    centerSprite.press();
+                if (centerSprite.hasPosition()) {
+                    centerSprite.handleKeyboard();
                 } else if (GameBootstrap.hitTest(RenderCanvas.screenWidth - (GameBootstrap.coinCount << 1), RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10)) {
-                    centerSprite.hover();
+                    centerSprite.press();
                 }
             }
             if (rightButton != null) {
-                if (rightButton.isPressed()) {
-                    rightButton.press();
+                if (rightButton.hasPosition()) {
+                    rightButton.handleKeyboard();
                 } else if (GameBootstrap.hitTest(RenderCanvas.halfWidth - GameBootstrap.coinCount, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10)) {
-                    rightButton.hover();
+                    rightButton.press();
                 }
             }
         }
@@ -277,31 +277,31 @@ public final class ContainerPanel extends WindowPanel {
             ((Button3) buttons3.get(i)).setPosition(left + 150, i1);
         }
         if (GameBootstrap.dragIdle) {
-            if (entries.size() <= 0) {
+            if (items.size() <= 0) {
                 return;
             }
-            if (GameBootstrap.isClickInside(left, top + rowOffset, width, listHeight)) {
+            if (GameBootstrap.isCursorIn(left, top + rowOffset, width, listHeight)) {
                 GameBootstrap.dragIdle = false;
                 // A tap on another row selects it; a tap on the selected row opens its menu
                 int i;
                 // Example: a tap 65 below the list top with no scroll gives 65 / 53 = row 1.
-                if ((i = (GameBootstrap.cursorY - (top + rowOffset) + scrollBar.displayPosition) / extra) >= 0 && i < entries.size()) {
+                if ((i = (GameBootstrap.cursorY - (top + rowOffset) + scrollBar.displayPosition) / extra) >= 0 && i < items.size()) {
                     if (selectedIndex != i) {
                         selectedIndex = i;
                         return;
                     }
-                    refresh();
+                    onSelect();
                 }
             }
         }
     }
 
-    public final void setupScrollbar() {
+    public final void layoutScrollBar() {
         // Example: 3 rows give 3 * 53 - 115 + 2 = 46. This value is negative when every row fits.
-        int i = entries.size() * extra - listHeight + 2;
+        int i = items.size() * extra - listHeight + 2;
         scrollBar = new ScrollDynamics(left + 20, top + GameBootstrap.footerHeight, width - 40, listHeight, i, true);
         // Scrolls so the bottom of the selected row sits at mid-list: (selectedIndex + 1) * 53 -
         // 57.
-        scrollBar.scrollTo((selectedIndex + 1) * extra - listHeight / 2);
+        scrollBar.setPosition((selectedIndex + 1) * extra - listHeight / 2);
     }
 }

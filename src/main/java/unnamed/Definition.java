@@ -46,7 +46,7 @@ public class Definition {
             loadSprites(n4);
             return;
         }
-        int n5 = Formatter.displayValue(n);
+        int n5 = FixedTrig.abs(n);
         final byte digitCount = digitCount(n5);
         // horizontal step between digits, depending on the sprite set
         int n6 = 8;
@@ -279,7 +279,7 @@ public class Definition {
             wideIcon = new TileGrid(233, 32, 14);
         }
         else if (n == 18) {
-            numWantedIcon = new TileGrid(SpriteRegistry.idForPath("/interface/numwanted.png"), 7, 11, (byte) 0);
+            numWantedIcon = new TileGrid(Sprite.load("/interface/numwanted.png"), 7, 11, (byte) 0);
         }
         else if (n == 25) {
             // Reloads the type 20 digits too, since type 25 draws with them.
@@ -324,7 +324,7 @@ public class Definition {
         try {
             // With no stream, this only creates packet 15.
             if (dataInputStream == null) {
-                PacketWriter.getInstance().createPacket((byte)15);
+                PacketWriter.getInstance().requestData((byte)15);
                 return;
             }
             // The record layout is key, label, width, rotation, value, category, hasFrames, flags.
@@ -363,7 +363,7 @@ public class Definition {
                     definition.extra = dataInputStream.readShort();
                 }
                 definition.loaded = true;
-                DefinitionRegistry.definitions.put(String.valueOf(short2), definition);
+                Entity.pageCache.put(String.valueOf(short2), definition);
             }
             GameScreen.active = true;
             // The trailing short exists only when b is true, and it must be read after all
@@ -371,7 +371,7 @@ public class Definition {
             if (b) {
                 final short short7 = dataInputStream.readShort();
                 PacketWriter.valueA = short7;
-                Settings.store(short7, "VerdataMon");
+                FixedTrig.saveVersion(short7, "VerdataMon");
             }
             dataInputStream.close();
         }
@@ -414,7 +414,7 @@ public class Definition {
                 definition.extra = dataInputStream.readShort();
             }
             definition.loaded = true;
-            DefinitionRegistry.definitions.put(String.valueOf(short1), definition);
+            Entity.pageCache.put(String.valueOf(short1), definition);
             dataInputStream.close();
         }
         catch (Exception ex) {

@@ -13,7 +13,7 @@ public final class DefinitionLoader {
 		if (stream == null) {
 
 			// A null stream only sends opcode 12 and leaves templates unchanged.
-			PacketWriter.instance().writeOpcode((byte) 12);
+			PacketWriter.getInstance().requestData((byte) 12);
 			return;
 		}
 		try {
@@ -44,7 +44,7 @@ public final class DefinitionLoader {
 			}
 			if (verify) {
 				PacketWriter.valueI = stream.readShort();
-				SaveManager.checkSave(PacketWriter.valueI, "VerdataUpgradeSave");
+				FixedTrig.saveVersion(PacketWriter.valueI, "VerdataUpgradeSave");
 			}
 			stream.close();
 		} catch (Exception ignored) {

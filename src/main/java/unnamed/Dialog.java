@@ -29,11 +29,11 @@ public final class Dialog extends Link {
          this.view.setPosition(buttonX, ChatPanel2.cellLeft + 7 + 8, ChatPanel2.smallFont, "");
       }
 
-      this.mid = this.view;
-      this.defaultButton = this.view;
+      this.centerSprite = this.view;
+      this.rightSide = this.view;
    }
 
-   public final void onStart(Link previous) {
+   public final void attach(Link previous) {
       if(!GameBootstrap.keyboardEnabled) {
          this.mode = 0;
          this.loadDialog();
@@ -45,7 +45,7 @@ public final class Dialog extends Link {
          this.current.beginPress();
       }
 
-      super.onStart(previous);
+      super.attach(previous);
    }
 
    public final void resetSpawn() {
@@ -56,13 +56,13 @@ public final class Dialog extends Link {
       switch(key) {
       case 0:
          if(GameBootstrap.keyboardEnabled) {
-            this.next.onStart(this.next.next);
+            this.next.attach(this.next.next);
             if(BattleScene.screenState == 16) {
-               BattleScene.changeScreen(16, 1);
+               BattleScene.queueMenuItem(16, 1);
                return;
             }
          } else if(this.mode == 0) {
-            this.next.onStart(this.next.next);
+            this.next.attach(this.next.next);
             return;
          } else if(this.mode == 1) {
             this.mode = 0;
@@ -89,7 +89,7 @@ public final class Dialog extends Link {
          this.next.draw(g);
       }
 
-      GameBootstrap.render(g);
+      GameBootstrap.drawOverlay(g);
       ChatPanel2.drawFrame(g, this.offset, this.enabled, (byte)0);
       ChatPanel2.drawItems(g, this.offset, this.model, this.index);
       HudRenderer.drawHud(g, -HudRenderer.baseX2 + 8, 0);
@@ -97,7 +97,7 @@ public final class Dialog extends Link {
       if(this.current != null) {
          this.current.draw(g);
          if(this.current.category == 2 && GameBootstrap.keyboardEnabled) {
-            this.view.draw(g, this.view.x, this.view.y);
+            this.view.drawAt(g, this.view.x, this.view.y);
          }
 
       }
@@ -145,7 +145,7 @@ public final class Dialog extends Link {
       }
    }
 
-   public final void handleInput() {
+   public final void handleKeys() {
       if(this.mode == 0) {
          int previousIndex = this.index;
          if(GameBootstrap.isKeyPressed(1)) {
@@ -167,14 +167,14 @@ public final class Dialog extends Link {
          if(previousIndex != this.index) {
             ChatPanel2.animationFrame = 0;
             // A changed index is clamped or wrapped to 0..size-1 before loadDialog reads it.
-            this.index = PanelRenderer.scrollTo(this.index, this.model.size() - 1, true);
+            this.index = PanelRenderer.clamp(this.index, this.model.size() - 1, true);
             this.loadDialog();
             this.bindButtons();
             this.current.beginPress();
          }
       } else {
          if(this.current != null) {
-            this.current.handleInput();
+            this.current.handleKeys();
          }
 
          // The mode is read again because the panel's input handling may have returned it to 0.
@@ -183,11 +183,11 @@ public final class Dialog extends Link {
          }
       }
 
-      super.handleInput();
-      this.refreshView();
+      super.handleKeys();
+      this.refresh();
    }
 
-   public final void relayout() {
+   public final void handlePointer() {
       int x = this.offset + 22 - ChatPanel2.panelWidth / 2;
       int y;
       // center the list vertically when it does not fit below the top edge
@@ -207,17 +207,17 @@ public final class Dialog extends Link {
                this.current.beginPress();
             }
 
-            if(!Link.isActive()) {
-               Link.activate((byte)1);
+            if(!Link.isLevelOne()) {
+               Link.setScreenValue((byte)1);
             }
          }
       }
 
       if(this.current != null) {
-         this.current.relayout();
+         this.current.handlePointer();
       }
 
-      super.relayout();
+      super.handlePointer();
    }
 
    public final void loadDialog() {
@@ -225,11 +225,11 @@ public final class Dialog extends Link {
    }
 
    private void bindButtons() {
-      this.left = null;
-      this.right = null;
-      this.mid = this.view;
+      this.leftButton = null;
+      this.rightButton = null;
+      this.centerSprite = this.view;
       if(this.current != null) {
-         this.left = this.current.getLeftButton();
+         this.leftButton = this.current.getLeftButton();
       }
 
    }
@@ -263,4 +263,7 @@ public final class Dialog extends Link {
    static {
       registry = new ItemList((byte)0);
    }
+
+   // Level mark read and written by Link.setScreenValue/isLevelOne while this dialog is current.
+   public byte level;
 }

@@ -12,7 +12,7 @@ public final class DialogBox extends PanelRenderer {
     public String title, text, newText, hint;
     private String[] pages;
     public String suffix = "";
-    public ItemList buffer = new ItemList((byte) 0);
+    public ItemList items = new ItemList((byte) 0);
     private int pageIndex = 0;
 
     public DialogBox(short v) {
@@ -23,9 +23,9 @@ public final class DialogBox extends PanelRenderer {
      * Linear scan that returns the first entry with a matching id, or null when none matches.
      */
     public static DialogBox findById(short v) {
-        for (int i = 0; i < AlertDispatcher.entries.size(); ++i) {
+        for (int i = 0; i < AlertDispatcher.skillList.size(); ++i) {
             DialogBox dialog;
-            if ((dialog = (DialogBox) AlertDispatcher.entries.get(i)).id == v) {
+            if ((dialog = (DialogBox) AlertDispatcher.skillList.get(i)).id == v) {
                 return dialog;
             }
         }
@@ -33,7 +33,7 @@ public final class DialogBox extends PanelRenderer {
         return null;
     }
 
-    public final String getSuffix() {
+    public final String getDetail() {
         if (type == 0) {
             return GameStrings.mainSuffix;
         } else if (type == 2) {
@@ -44,7 +44,7 @@ public final class DialogBox extends PanelRenderer {
         }
     }
 
-    public final void handleAction(int t, int a) {
+    public void onAction(int t, int a) {
         switch (t) {
             case 0:
                 if (GameBootstrap.leftQueue.current == null || GameBootstrap.leftQueue.current.isBusy()) {
@@ -70,36 +70,36 @@ public final class DialogBox extends PanelRenderer {
                     }
 
                     Button3 c3 = c2;
-                    GameBootstrap.resetDialog();
+                    GameBootstrap.clearActiveWidget();
                     GameBootstrap.dragIdle = false;
                     GameBootstrap.leftQueue.waiting = false;
-                    c3.init();
+                    c3.click();
                 }
                 break;
             case 2:
                 // Level too low: close without sending the action
                 if (state == 0 && BattleScene.defaultSlot.energy2 < minLevel && type == 0) {
                     GameBootstrap.leftQueue.clearPending();
-                    GameBootstrap.closeDialog();
+                    GameBootstrap.clearActiveWidget();
                     return;
                 }
 
                 GameBootstrap.leftQueue.clearPending();
-                PacketWriter.get().writeAction((byte) 1, id);
-                GameBootstrap.closeDialog();
-                GameBootstrap.sendStatus(GameStrings.pleaseWaitMessage, true);
+                PacketWriter.getInstance().writeByteShort((byte) 1, id);
+                GameBootstrap.clearActiveWidget();
+                GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
                 break;
             case 3:
-                GameBootstrap.closeDialog();
+                GameBootstrap.clearActiveWidget();
                 GameBootstrap.leftQueue.clearPending();
                 pageIndex = 0;
                 refreshPages();
                 break;
             case 4:
                 GameBootstrap.leftQueue.clearPending();
-                PacketWriter.get().writeAction((byte) 4, id);
-                GameBootstrap.closeDialog();
-                GameBootstrap.sendStatus(GameStrings.pleaseWaitMessage, true);
+                PacketWriter.getInstance().writeByteShort((byte) 4, id);
+                GameBootstrap.clearActiveWidget();
+                GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
                 // Keeps the slot whose dialog sent action 4.
                 AlertDispatcher.indexA = (short) slot;
         }
@@ -111,7 +111,7 @@ public final class DialogBox extends PanelRenderer {
         pageIndex = 0;
         if (slot == v) {
             if (state == 2 || state == 0) {
-                handleAction(0, 0);
+                onAction(0, 0);
                 return;
             }
 
@@ -138,9 +138,9 @@ public final class DialogBox extends PanelRenderer {
             // This condition must match the early return in handleAction case 2, so a dialog
             // showing the level message never sends action 1.
             if (state == 0 && BattleScene.defaultSlot.energy2 < minLevel && type == 0) {
-                pages = TextUtil.split(GameStrings.skillLevelInsufficientMessage + minLevel + ".", ">");
+                pages = split(GameStrings.skillLevelInsufficientMessage + minLevel + ".", ">");
             } else {
-                pages = TextUtil.split(text, ">");
+                pages = split(text, ">");
             }
         }
 
@@ -155,12 +155,12 @@ public final class DialogBox extends PanelRenderer {
             (c = Sprite3.find(slot, (byte) 2)).messageLog = null;
             ItemList c1;
             (c1 = new ItemList()).add(this.nextButton());
-            GameBootstrap.messageSender.sendMessage(c1, GameMidlet.encode(pages[pageIndex], pages[pageIndex].length()), BattleScene.defaultSlot.kind, (byte) 0);
+            GameBootstrap.leftQueue.talk(c1, GameMidlet.encode(pages[pageIndex], pages[pageIndex].length()), BattleScene.defaultSlot.kind, (byte) 0);
         } else {
             BattleScene.defaultSlot.messageLog = null;
             ItemList c1;
             (c1 = new ItemList()).add(this.nextButton());
-            GameBootstrap.messageSender.sendMessage(c1, GameMidlet.encode(pages[pageIndex], pages[pageIndex].length()), slot, (byte) 2);
+            GameBootstrap.leftQueue.talk(c1, GameMidlet.encode(pages[pageIndex], pages[pageIndex].length()), slot, (byte) 2);
         }
 
         ++pageIndex;
@@ -182,7 +182,7 @@ public final class DialogBox extends PanelRenderer {
         return c;
     }
 
-    public final Button3 getCursor() {
+    public final Button3 getRightButton() {
         if (state == 0) {
             return PageBrowser.cursor;
         }
@@ -193,7 +193,7 @@ public final class DialogBox extends PanelRenderer {
     public static void load(DataInputStream stream, boolean f) {
         if (stream == null) {
             // With no stream, packet 7 is sent instead of reading.
-            PacketWriter.get().send((byte) 7);
+            PacketWriter.getInstance().requestData((byte) 7);
         } else {
             try {
                 short size;
@@ -205,7 +205,7 @@ public final class DialogBox extends PanelRenderer {
                 }
 
                 if (f) {
-                    ConfigLoader.setVersion(PacketWriter.valueF = stream.readShort(), "VerdataNamePotionquest");
+                    FixedTrig.saveVersion(PacketWriter.valueF = stream.readShort(), "VerdataNamePotionquest");
                 }
 
                 try {
@@ -217,5 +217,21 @@ public final class DialogBox extends PanelRenderer {
                 ;
             }
         }
+    }
+    // Splits text at each separator; the pieces keep their spaces.
+    private static String[] split(String text, String separator) {
+        ItemList parts = new ItemList();
+        int from = 0;
+        int at;
+        while ((at = text.indexOf(separator, from)) >= 0) {
+            parts.add(text.substring(from, at));
+            from = at + separator.length();
+        }
+        parts.add(text.substring(from));
+        String[] result = new String[parts.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = (String) parts.get(i);
+        }
+        return result;
     }
 }

@@ -43,22 +43,22 @@ public final class Effect
             case 1002: {
                 this.mainSprite = new TileGrid(110, 5, 5);
                 // Fewer particles on low-detail devices
-                if(GameBootstrap.isLowDetail()) {
+                if(GameBootstrap.isEnabled()) {
                     particleCount = 6;
                 }
 
                 for(int i = 0; i < particleCount; ++i) {
-                    Sprite4 particle = new Sprite4(RandomUtil.randomSpread(22), 8 - RandomUtil.random(18));
+                    Sprite4 particle = new Sprite4(FixedTrig.randomNonZero(22), 8 - FixedTrig.randomInt(18));
                     // scaleY holds a random starting frame. render() adds tick to it and wraps by
                     // slotCount, so particles animate out of step.
-                    particle.scaleY = RandomUtil.random(mainSprite.slotCount);
+                    particle.scaleY = FixedTrig.randomInt(mainSprite.slotCount);
                     // height and originX store the spawn position. update() snaps the particle
                     // back there once tick reaches scaleX, its lifespan in ticks.
                     particle.height = particle.posX;
                     particle.originX = particle.posY;
                     particle.velocityX = 0;
-                    particle.velocityY = -RandomUtil.randomRange(2, 4);
-                    particle.scaleX = RandomUtil.randomRange(15, 20);
+                    particle.velocityY = -FixedTrig.randomBetween(2, 4);
+                    particle.scaleX = FixedTrig.randomBetween(15, 20);
                     this.particles.addElement(particle);
                 }
 
@@ -75,7 +75,7 @@ public final class Effect
             case 1014: {
                 this.mainSprite = new TileGrid(0xB0, 3, 0x19, 1);
                 int total = 0x10;
-                if(GameBootstrap.isLowDetail()) {
+                if(GameBootstrap.isEnabled()) {
                     total = 8;
                 }
 
@@ -115,18 +115,18 @@ public final class Effect
                 }
 
                 int total = 0x10;
-                if(GameBootstrap.isLowDetail()) {
+                if(GameBootstrap.isEnabled()) {
                     total = 8;
                 }
 
                 this.count = total;
                 for(int i = 0; i < total; ++i) {
                     Sprite4 particle = new Sprite4();
-                    particle.posX = RandomUtil.randomSpread(15);
-                    particle.posY = 10 - RandomUtil.random(40);
+                    particle.posX = FixedTrig.randomNonZero(15);
+                    particle.posY = 10 - FixedTrig.randomInt(40);
                     // offsetY is the side length of the filled square in this type, not an offset.
                     // The spawn expression in update() must stay in step with this one.
-                    particle.offsetY = 1 + RandomUtil.random(3);
+                    particle.offsetY = 1 + FixedTrig.randomInt(3);
                     particle.velocityY = -4;
                     this.particles.addElement(particle);
                 }
@@ -136,14 +136,14 @@ public final class Effect
             case 2008: {
                 this.mainSprite = new TileGrid(105, 5, 5);
                 int total = 0x10;
-                if(GameBootstrap.isLowDetail()) {
+                if(GameBootstrap.isEnabled()) {
                     total = 8;
                 }
 
                 for(int i = 0; i < total; ++i) {
                     Sprite4 particle = new Sprite4();
                     int slot = i;
-                    particle.scaleY = RandomUtil.random(4);
+                    particle.scaleY = FixedTrig.randomInt(4);
                     // Gives columns -16,-8,-8,0,0,8,8,16 for slots 0 to 7, repeating for 8 to 15.
                     // Each adjacent odd/even pair shares a column.
                     particle.posX = -16 + ((slot % 8 + 1) / 2 << 3);
@@ -183,7 +183,7 @@ public final class Effect
                 this.mainSprite = new TileGrid(105, 5, 5);
                 this.altSprite = new TileGrid(110, 5, 5);
                 int total = 0x10;
-                if(GameBootstrap.isLowDetail()) {
+                if(GameBootstrap.isEnabled()) {
                     total = 8;
                 }
 
@@ -199,11 +199,11 @@ public final class Effect
                         // altSprite. scaleY must be drawn from the matching grid's slotCount.
                         particle.offsetY = 1;
                         particle.posY = -50;
-                        particle.scaleY = RandomUtil.random(altSprite.slotCount);
+                        particle.scaleY = FixedTrig.randomInt(altSprite.slotCount);
                     }
                     else {
                         particle.offsetY = 0;
-                        particle.scaleY = RandomUtil.random(mainSprite.slotCount);
+                        particle.scaleY = FixedTrig.randomInt(mainSprite.slotCount);
                     }
 
                     particle.height = particle.posX;
@@ -272,8 +272,8 @@ public final class Effect
             }
             case 2054: {
                 Effect effect = this;
-                effect.mainSprite = new TileGrid(ImageLoader.load("/eff/n2.png"), 66, 15, 55);
-                effect.altSprite = new TileGrid(ImageLoader.load("/eff/n3.png"), 67, 3, 25);
+                effect.mainSprite = new TileGrid(Sprite.load("/eff/n2.png"), 66, 15, 55);
+                effect.altSprite = new TileGrid(Sprite.load("/eff/n3.png"), 67, 3, 25);
                 // baseX and baseY are still 0 here. This first batch spawns around the origin,
                 // before render() has recorded a screen position.
                 this.spawnParticles();
@@ -307,11 +307,11 @@ public final class Effect
         // Particles of type 2054 carry absolute screen positions, based on the last position
         // passed to render(). offsetY 0 marks them as altSprite sparks.
         for(int i = 0; i < 10; ++i) {
-            Sprite4 particle = new Sprite4(this.baseX + RandomUtil.randomSpread(20), this.baseY - RandomUtil.random(30) + 10);
-            particle.velocityY = -2 - RandomUtil.random(4);
+            Sprite4 particle = new Sprite4(this.baseX + FixedTrig.randomNonZero(20), this.baseY - FixedTrig.randomInt(30) + 10);
+            particle.velocityY = -2 - FixedTrig.randomInt(4);
             particle.offsetY = 0;
-            particle.scaleY = RandomUtil.random(altSprite.slotCount);
-            particle.scaleX = RandomUtil.randomRange(12, 20);
+            particle.scaleY = FixedTrig.randomInt(altSprite.slotCount);
+            particle.scaleX = FixedTrig.randomBetween(12, 20);
             this.particles.addElement(particle);
         }
     }
@@ -375,7 +375,7 @@ public final class Effect
                     particle = (Sprite4) this.particles.elementAt(i);
                     // offsetY times 5 selects a group of five frames per type. 1012 is given group
                     // 3 and 1013 group 2 in initParticle().
-                    this.mainSprite.paintFrame(particle.scaleY + particle.offsetY * 5, screenX + particle.posX, screenY + particle.posY, 0, 3, painter);
+                    this.mainSprite.drawTile(particle.scaleY + particle.offsetY * 5, screenX + particle.posX, screenY + particle.posY, 0, 3, painter);
                 }
 
                 return;
@@ -443,11 +443,11 @@ public final class Effect
             case 2028: {
                 for(i = 0; i < this.particles.size(); ++i) {
                     particle = (Sprite4) this.particles.elementAt(i);
-                    if(this.mainSprite.getImage() != null) {
+                    if(this.mainSprite.getSource() != null) {
                         // The main pass draws only the first 10 pixel rows of cell scaleY.
                         // renderOverlay() draws the rows from 10 on, splitting one cell across the
                         // two passes.
-                        painter.drawRegion(this.mainSprite.getImage(), 0, particle.scaleY * this.mainSprite.cellHeight, this.mainSprite.cellWidth, 10, 0, screenX + particle.posX, screenY + particle.posY - 9 + 3, 33);
+                        painter.drawRegion(this.mainSprite.getSource(), 0, particle.scaleY * this.mainSprite.cellHeight, this.mainSprite.cellWidth, 10, 0, screenX + particle.posX, screenY + particle.posY - 9 + 3, 33);
                     }
                 }
 
@@ -456,8 +456,8 @@ public final class Effect
             case 2032: {
                 for(i = 0; i < this.particles.size(); ++i) {
                     particle = (Sprite4) this.particles.elementAt(i);
-                    if(this.mainSprite.getImage() != null) {
-                        painter.drawRegion(this.mainSprite.getImage(), 0, particle.scaleY * this.mainSprite.cellHeight, this.mainSprite.cellWidth, 8, 0, screenX + particle.posX, screenY + particle.posY - 7 + 3, 33);
+                    if(this.mainSprite.getSource() != null) {
+                        painter.drawRegion(this.mainSprite.getSource(), 0, particle.scaleY * this.mainSprite.cellHeight, this.mainSprite.cellWidth, 8, 0, screenX + particle.posX, screenY + particle.posY - 7 + 3, 33);
                     }
                 }
 
@@ -486,10 +486,10 @@ public final class Effect
                     if(particle.offsetY == 1) {
                         // No screenX/screenY is added here because 2054 particles already hold
                         // absolute positions taken from baseX/baseY.
-                        this.mainSprite.paintFrame(particle.tick / 2 % this.mainSprite.slotCount, particle.posX, particle.posY, 0, 33, painter);
+                        this.mainSprite.drawTile(particle.tick / 2 % this.mainSprite.slotCount, particle.posX, particle.posY, 0, 33, painter);
                     }
                     else if(particle.offsetY == 0) {
-                        this.altSprite.paintFrame((particle.scaleY + particle.tick / 2) % this.altSprite.slotCount, particle.posX, particle.posY, 0, 3, painter);
+                        this.altSprite.drawTile((particle.scaleY + particle.tick / 2) % this.altSprite.slotCount, particle.posX, particle.posY, 0, 3, painter);
                     }
 
                     ++i;
@@ -504,8 +504,8 @@ public final class Effect
             case 2059: {
                 for(i = 0; i < this.particles.size(); ++i) {
                     particle = (Sprite4) this.particles.elementAt(i);
-                    if(this.mainSprite.getImage() != null) {
-                        painter.drawRegion(this.mainSprite.getImage(), 0, particle.scaleY * this.mainSprite.cellHeight, this.mainSprite.cellWidth, 10, 0, screenX + particle.posX, screenY + particle.posY - 5, 33);
+                    if(this.mainSprite.getSource() != null) {
+                        painter.drawRegion(this.mainSprite.getSource(), 0, particle.scaleY * this.mainSprite.cellHeight, this.mainSprite.cellWidth, 10, 0, screenX + particle.posX, screenY + particle.posY - 5, 33);
                     }
                 }
 
@@ -522,10 +522,10 @@ public final class Effect
             case 2028: {
                 for(int i = 0; i < this.particles.size(); ++i) {
                     Sprite4 particle = (Sprite4) this.particles.elementAt(i);
-                    if(this.mainSprite.getImage() != null) {
+                    if(this.mainSprite.getSource() != null) {
                         // This continues the cell from row 10, directly below the band drawn in
                         // render(). Both offsets must change together.
-                        painter.drawRegion(this.mainSprite.getImage(), 0, particle.scaleY * this.mainSprite.cellHeight + 10, this.mainSprite.cellWidth, 9, 0, screenX + particle.posX, screenY + particle.posY + 3, 33);
+                        painter.drawRegion(this.mainSprite.getSource(), 0, particle.scaleY * this.mainSprite.cellHeight + 10, this.mainSprite.cellWidth, 9, 0, screenX + particle.posX, screenY + particle.posY + 3, 33);
                     }
                 }
 
@@ -534,8 +534,8 @@ public final class Effect
             case 2032: {
                 for(int i = 0; i < this.particles.size(); ++i) {
                     Sprite4 particle = (Sprite4) this.particles.elementAt(i);
-                    if(this.mainSprite.getImage() != null) {
-                        painter.drawRegion(this.mainSprite.getImage(), 0, particle.scaleY * this.mainSprite.cellHeight + 8, this.mainSprite.cellWidth, 7, 0, screenX + particle.posX, screenY + particle.posY + 3, 33);
+                    if(this.mainSprite.getSource() != null) {
+                        painter.drawRegion(this.mainSprite.getSource(), 0, particle.scaleY * this.mainSprite.cellHeight + 8, this.mainSprite.cellWidth, 7, 0, screenX + particle.posX, screenY + particle.posY + 3, 33);
                     }
                 }
 
@@ -551,8 +551,8 @@ public final class Effect
             case 2059: {
                 for(int i = 0; i < this.particles.size(); ++i) {
                     Sprite4 particle = (Sprite4) this.particles.elementAt(i);
-                    if(this.mainSprite.getImage() != null) {
-                        painter.drawRegion(this.mainSprite.getImage(), 0, particle.scaleY * this.mainSprite.cellHeight + 10, this.mainSprite.cellWidth, 11, 0, screenX + particle.posX, screenY + particle.posY + 5, 33);
+                    if(this.mainSprite.getSource() != null) {
+                        painter.drawRegion(this.mainSprite.getSource(), 0, particle.scaleY * this.mainSprite.cellHeight + 10, this.mainSprite.cellWidth, 11, 0, screenX + particle.posX, screenY + particle.posY + 5, 33);
                     }
                 }
 
@@ -623,9 +623,9 @@ public final class Effect
                             --i;
                         }
                         else {
-                            particle.posX = RandomUtil.randomSpread(15);
-                            particle.posY = 10 - RandomUtil.random(40);
-                            particle.offsetY = 1 + RandomUtil.random(3);
+                            particle.posX = FixedTrig.randomNonZero(15);
+                            particle.posY = 10 - FixedTrig.randomInt(40);
+                            particle.offsetY = 1 + FixedTrig.randomInt(3);
                         }
                     }
                 }
@@ -763,11 +763,11 @@ public final class Effect
                 if(this.tickCount < 10 && this.tickCount % 3 == 2) {
                     int j = 0;
                     while(j < 4) {
-                        Sprite4 spark = new Sprite4(this.baseX + RandomUtil.randomSpread(20), this.baseY - RandomUtil.random(30) + 10);
-                        spark.velocityY = -2 - RandomUtil.random(4);
+                        Sprite4 spark = new Sprite4(this.baseX + FixedTrig.randomNonZero(20), this.baseY - FixedTrig.randomInt(30) + 10);
+                        spark.velocityY = -2 - FixedTrig.randomInt(4);
                         spark.offsetY = 0;
-                        spark.scaleY = RandomUtil.random(this.altSprite.slotCount);
-                        spark.scaleX = RandomUtil.randomRange(12, 20);
+                        spark.scaleY = FixedTrig.randomInt(this.altSprite.slotCount);
+                        spark.scaleX = FixedTrig.randomBetween(12, 20);
                         this.particles.addElement(spark);
                         ++j;
                     }
@@ -853,9 +853,9 @@ public final class Effect
      * the caller sets velocityY only once, at construction.
      */
     private Sprite4 initParticle(Sprite4 particle) {
-        particle.scaleY = RandomUtil.random(5);
-        particle.posX = RandomUtil.randomSpread(15);
-        particle.posY = 10 - RandomUtil.random(40);
+        particle.scaleY = FixedTrig.randomInt(5);
+        particle.posX = FixedTrig.randomNonZero(15);
+        particle.posY = 10 - FixedTrig.randomInt(40);
         if(this.type == 1010) {
             particle.offsetY = 0;
         }

@@ -94,12 +94,12 @@ public class Entity extends Sprite3 {
         // columnCount.
         if (!this.synced && GameBootstrap.columnCount % 20 == 0 && (GameBootstrap.lastTickTime - self.startMillis) / 1000L > 5L) {
             self.startMillis = GameBootstrap.lastTickTime;
-            Loader.instance().refresh(self.kind);
+            PacketWriter.getInstance().requestData((byte) 3, self.kind);
         }
         Definition definition;
         // The definition here is looked up by pageNumber, not by kind.
         if (!self.hovered && GameBootstrap.columnCount % 20 == 0 && (definition = loadDefinition(self.pageNumber)).loaded) {
-            self.draw(definition);
+            self.applyDefinition(definition);
         }
         this.updateLogic();
         this.updateCombatTimers();
@@ -109,8 +109,8 @@ public class Entity extends Sprite3 {
     public final void facePlayer() {
         if (this.mode == 1 || this.mode == 0) {
             int dist;
-            if ((dist = Sprite3.distance(this.posX, this.posY, Session.player.posX, Session.player.posY)) < Settings.tileSize * 3) {
-                if (this.posX < Session.player.posX) {
+            if ((dist = Sprite3.distance(this.posX, this.posY, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY)) < RegionMap.TILE_SIZE * 3) {
+                if (this.posX < BattleScene.defaultSlot.posX) {
                     this.facing = 2;
                 } else {
                     this.facing = 0;
@@ -119,7 +119,7 @@ public class Entity extends Sprite3 {
             // An idle entity closer than 24 pixels sets its target 24 pixels away on the side
             // facing away from the player.
             if (dist < 24 && this.mode == 0) {
-                if (this.posX < Session.player.posX) {
+                if (this.posX < BattleScene.defaultSlot.posX) {
                     this.targetX = this.posX - 24;
                     return;
                 }
@@ -130,55 +130,55 @@ public class Entity extends Sprite3 {
 
     public final void updateTrail() {
         for (int i = 0; i < this.markers.size(); i++) {
-            TrailParticle particle = (TrailParticle) this.markers.get(i);
-            particle.age++;
+            Particle particle = (Particle) this.markers.get(i);
+            particle.tickCount++;
             // Integer division drops a particle once age reaches 6; i is stepped back because
             // removal shifts the later items down.
-            if (particle.age / 2 > 2) {
+            if (particle.tickCount / 2 > 2) {
                 this.markers.remove(particle);
                 i--;
             }
         }
         // New particles appear only at detail level 4 while moving, on every third state frame, at
         // the position the next move reaches.
-        if (Settings.detailLevel == 4 && !GameBootstrap.enabled && this.mode == 1 && this.stateFrame % 3 == 0) {
-            TrailParticle particle;
-            (particle = new TrailParticle(this.posX + this.velocityX, this.posY + this.velocityY)).facing = this.direction == 2 ? 2 : 0;
+        if (RegionMap.currentLevel == 4 && !GameBootstrap.enabled && this.mode == 1 && this.stateFrame % 3 == 0) {
+            Particle particle;
+            (particle = new Particle(this.posX + this.velocityX, this.posY + this.velocityY)).facing = this.direction == 2 ? 2 : 0;
             this.markers.add(particle);
         }
     }
 
     public final void advanceAnimation() {
         if (this.orders.size() > 0) {
-            this.inputHandler = (Order) this.orders.get(0);
-            this.target = this.inputHandler.target;
-            this.resetPath();
+            this.inputHandler = (UnitMover) this.orders.get(0);
+            this.target = this.inputHandler.destination;
+            this.path = null;
             this.orders.removeAt(0);
             this.orderStartTime = GameBootstrap.lastTickTime;
             // queueOrder sets pathQueued, so only orders that reached the list some other way run
             // the default script at once.
             if (!this.pathQueued) {
-                this.inputHandler.script = this.defaultScript;
-                this.performScript(this.inputHandler.script, this.inputHandler.args);
+                this.inputHandler.order = this.defaultScript;
+                this.performScript(this.inputHandler.order, this.inputHandler.map);
             }
         }
     }
 
     public final void drawShadow(GraphicsPainter painter) {
-        painter.drawImage(Sprite3.shadowSprite, this.posX, this.posY, 3);
+        painter.drawSprite(Sprite3.shadowSprite, this.posX, this.posY, 3);
     }
 
     public static Definition loadDefinition(int id) {
         Definition definition;
         if ((definition = (Definition) pageCache.get(String.valueOf(id))) == null) {
-            (definition = new Definition(id)).requestTime = GameBootstrap.lastTickTime;
+            (definition = new Definition(id)).stamp = GameBootstrap.lastTickTime;
             pageCache.put(String.valueOf(id), definition);
             // The id is narrowed to short here, so ids outside -32768 to 32767 wrap.
-            Loader.instance().request((byte) 1, (short) id);
+            PacketWriter.getInstance().requestData((byte) 1, (short) id);
         }
         // ask again while the definition is older than 20 seconds
-        if ((GameBootstrap.lastTickTime - definition.requestTime) / 1000L > 20L) {
-            Loader.instance().request((byte) 1, (short) id);
+        if ((GameBootstrap.lastTickTime - definition.stamp) / 1000L > 20L) {
+            PacketWriter.getInstance().requestData((byte) 1, (short) id);
         }
         return definition;
     }
@@ -196,7 +196,7 @@ public class Entity extends Sprite3 {
             }
             this.targetX = this.homeX;
             this.anchorY = this.homeY;
-            this.returnHome();
+            this.moveTowardTarget();
             return;
         }
         // Inside the leash, an entity that is off screen with its home also off screen is reset to
@@ -217,42 +217,42 @@ public class Entity extends Sprite3 {
                 this.velocityX = 0;
                 this.velocityY = 0;
                 this.stunCharges -= 1L;
-            } else if (Sprite3.distance(this.posX + this.velocityX, this.posY + this.velocityY, Session.player.posX, Session.player.posY) < 50) {
+            } else if (Sprite3.distance(this.posX + this.velocityX, this.posY + this.velocityY, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY) < 50) {
                 if (this.mode == 1) {
                     // Near the player a moving entity stops after a third of stateTimeout with a
                     // one in twenty chance per tick, or when its next step would bring it within
                     // speed of the leash edge.
-                    if (this.stateTicks > this.stateTimeout / 3 && MathUtil.nextInt(20) == 0
+                    if (this.stateTicks > this.stateTimeout / 3 && FixedTrig.randomInt(20) == 0
                             || Sprite3.distance(this.posX + this.velocityX, this.posY + this.velocityY, this.homeX, this.homeY) >= this.attackRange2 - this.speed) {
                         this.stateTicks = 0L;
                         this.mode = 0;
                         this.velocityX = 0;
                         this.velocityY = 0;
-                        if (this.posX > Session.player.posX) {
+                        if (this.posX > BattleScene.defaultSlot.posX) {
                             this.direction = 0;
                         } else {
                             this.direction = 2;
                         }
                     }
-                } else if (this.mode == 0 || MathUtil.nextInt(30) == 0) {
+                } else if (this.mode == 0 || FixedTrig.randomInt(30) == 0) {
                     this.velocityX = 0;
                     this.velocityY = 0;
                     if (this.stateTicks > this.stateTimeout) {
                         this.stateTicks = 0L;
                         this.mode = 1;
-                        this.direction = MathUtil.nextInt(4);
+                        this.direction = FixedTrig.randomInt(4);
                         this.startMoving(this.speed - 2);
                     }
                     // Overrides the facing set by startMoving, so the entity keeps looking at the
                     // player.
-                    if (this.posX > Session.player.posX) {
+                    if (this.posX > BattleScene.defaultSlot.posX) {
                         this.direction = 0;
                     } else {
                         this.direction = 2;
                     }
                 }
             } else if (this.mode == 1) {
-                if (this.stateTicks > this.stateTimeout / 2 && MathUtil.nextInt(this.sightRange) == 0
+                if (this.stateTicks > this.stateTimeout / 2 && FixedTrig.randomInt(this.sightRange) == 0
                         || Sprite3.distance(this.posX + this.velocityX, this.posY + this.velocityY, this.homeX, this.homeY) >= this.attackRange2 - this.speed) {
                     this.stateTicks = 0L;
                     this.mode = 0;
@@ -262,17 +262,17 @@ public class Entity extends Sprite3 {
             } else if (this.mode == 0) {
                 this.velocityX = 0;
                 this.velocityY = 0;
-                if (this.stateTicks > this.stateTimeout / 2 || MathUtil.nextInt(this.sightRange) == 0) {
+                if (this.stateTicks > this.stateTimeout / 2 || FixedTrig.randomInt(this.sightRange) == 0) {
                     this.stateTicks = 0L;
                     this.mode = 1;
-                    this.direction = MathUtil.nextInt(4);
+                    this.direction = FixedTrig.randomInt(4);
                     this.startMoving(this.speed);
                 }
             }
             // head back towards home when wandered too far
             if (Sprite3.distance(this.posX, this.posY, this.homeX, this.homeY) > this.attackRange2) {
                 // Steers home along whichever axis has the larger gap.
-                if (MathUtil.abs(this.posX - this.homeX) > MathUtil.abs(this.posY - this.homeY)) {
+                if (FixedTrig.abs(this.posX - this.homeX) > FixedTrig.abs(this.posY - this.homeY)) {
                     if (this.posX > this.homeX) {
                         this.direction = 0;
                     } else {
@@ -295,7 +295,7 @@ public class Entity extends Sprite3 {
     private void startMoving(int step) {
         int drift;
         // A drift of more than 1 either way costs one unit of step.
-        if (MathUtil.abs(drift = MathUtil.signedRandom(3)) > 1) {
+        if (FixedTrig.abs(drift = FixedTrig.randomNonZero(3)) > 1) {
             step--;
         }
         switch (this.direction) {
@@ -319,7 +319,7 @@ public class Entity extends Sprite3 {
                 break;
         }
         // A move with no horizontal part has a one in three chance of being dropped back to idle.
-        if (this.velocityX == 0 && MathUtil.nextInt(3) == 0) {
+        if (this.velocityX == 0 && FixedTrig.randomInt(3) == 0) {
             this.stateTicks = 0L;
             this.mode = 0;
             this.velocityX = 0;
@@ -341,7 +341,7 @@ public class Entity extends Sprite3 {
             if (this.mode == 1) {
                 // Roaming uses fixed odds and no drift, and here direction keeps its 0 to 3 axis
                 // value.
-                if (this.stateTicks > this.stateTimeout || MathUtil.nextInt(16) == 0) {
+                if (this.stateTicks > this.stateTimeout || FixedTrig.randomInt(16) == 0) {
                     this.stateTicks = 0L;
                     this.mode = 0;
                     this.velocityX = 0;
@@ -358,10 +358,10 @@ public class Entity extends Sprite3 {
             } else if (this.mode == 0) {
                 this.velocityX = 0;
                 this.velocityY = 0;
-                if (this.stateTicks > this.stateTimeout / 2 || MathUtil.nextInt(12) == 0) {
+                if (this.stateTicks > this.stateTimeout / 2 || FixedTrig.randomInt(12) == 0) {
                     this.stateTicks = 0L;
                     this.mode = 1;
-                    this.direction = MathUtil.nextInt(4);
+                    this.direction = FixedTrig.randomInt(4);
                     int step = this.speed;
                     switch (this.direction) {
                         case 0:
@@ -392,25 +392,25 @@ public class Entity extends Sprite3 {
         if (this.inputHandler != null) {
             // An order older than alertDelay milliseconds falls back to the default script.
             if (GameBootstrap.lastTickTime - this.orderStartTime > this.alertDelay) {
-                this.inputHandler.script = this.defaultScript;
-                this.performScript(this.inputHandler.script, this.inputHandler.args);
+                this.inputHandler.order = this.defaultScript;
+                this.performScript(this.inputHandler.order, this.inputHandler.map);
                 return;
             }
-            if (this.inputHandler.target == null) {
+            if (this.inputHandler.destination == null) {
                 this.inputHandler = null;
                 return;
             }
-            this.targetX = this.inputHandler.target.posX;
-            this.anchorY = this.inputHandler.target.posY;
+            this.targetX = this.inputHandler.destination.posX;
+            this.anchorY = this.inputHandler.destination.posY;
             // Measured from the next position, so the script fires one tick before arrival.
-            if (Sprite3.distance(this.posX + this.velocityX, this.posY + this.velocityY, this.inputHandler.target.posX, this.inputHandler.target.posY)
+            if (Sprite3.distance(this.posX + this.velocityX, this.posY + this.velocityY, this.inputHandler.destination.posX, this.inputHandler.destination.posY)
                     <= this.reachDistance) {
-                this.performScript(this.inputHandler.script, this.inputHandler.args);
+                this.performScript(this.inputHandler.order, this.inputHandler.map);
                 return;
             }
             // A 4 pixel dead zone on both axes keeps the entity from jittering around a target it
             // has not reached.
-            if (MathUtil.abs(this.posX - this.targetX) >= 4 || MathUtil.abs(this.posY - this.anchorY) >= 4) {
+            if (FixedTrig.abs(this.posX - this.targetX) >= 4 || FixedTrig.abs(this.posY - this.anchorY) >= 4) {
                 this.moveTowardTarget();
             }
         }
@@ -421,7 +421,7 @@ public class Entity extends Sprite3 {
             int step;
             // -1 means the path is used up; the entity then idles unless another order is picked
             // up.
-            if ((step = this.path.nextStep()) != -1) {
+            if ((step = this.nextStep()) != -1) {
                 this.pathStep = step;
                 return;
             }
@@ -434,7 +434,7 @@ public class Entity extends Sprite3 {
             }
         }
         this.mode = 0;
-        this.stopMoving();
+        this.reset();
     }
 
     public final void revive() {
@@ -475,10 +475,10 @@ public class Entity extends Sprite3 {
         do {
             // Tiles 1 and -1 are rejected; the 16th pass puts the entity on the home spot whatever
             // tile is there.
-            this.posX = this.homeX + MathUtil.signedRandom(48);
-            this.posY = this.homeY + MathUtil.signedRandom(48);
+            this.posX = this.homeX + FixedTrig.randomNonZero(48);
+            this.posY = this.homeY + FixedTrig.randomNonZero(48);
             int tile;
-            placed = (tile = GameBootstrap.cameraRig.tileAt(this.posX, this.posY)) != 1 && tile != -1;
+            placed = (tile = GameBootstrap.cameraRig.getFlag(this.posX, this.posY)) != 1 && tile != -1;
             // give up after a few tries and stand on the home spot
             if (++attempts > 15) {
                 placed = true;
@@ -501,11 +501,11 @@ public class Entity extends Sprite3 {
                     if (this.recoilTimer <= 0 && this.recoilCount > 2) {
                         this.recoilCount -= 2;
                         this.recoilTimer = this.recoilCount;
-                        if (MathUtil.abs(this.knockbackX) > 1) {
-                            this.knockbackX -= this.knockbackX / MathUtil.abs(this.knockbackX);
+                        if (FixedTrig.abs(this.knockbackX) > 1) {
+                            this.knockbackX -= this.knockbackX / FixedTrig.abs(this.knockbackX);
                         }
-                        if (MathUtil.abs(this.knockbackY) > 1) {
-                            this.knockbackY -= this.knockbackY / MathUtil.abs(this.knockbackY);
+                        if (FixedTrig.abs(this.knockbackY) > 1) {
+                            this.knockbackY -= this.knockbackY / FixedTrig.abs(this.knockbackY);
                         }
                     }
                 } else {
@@ -517,7 +517,7 @@ public class Entity extends Sprite3 {
                 // After frameLimit2 dead frames the death effect spawns at mid-height, and
                 // animDone stops all further movement.
                 if (this.frameCounter >= this.frameLimit2) {
-                    Session.spawnEffect((short) 92, 0, this.posX, this.posY - this.height / 2, (byte) this.direction, this);
+                    BattleScene.addEffect((short) 92, 0, this.posX, this.posY - this.height / 2, (byte) this.direction, this);
                     this.animDone = true;
                 }
             }
@@ -545,8 +545,8 @@ public class Entity extends Sprite3 {
     }
 
     public void executeOrder() {
-        if (this.inputHandler != null && this.inputHandler.script != null && this.inputHandler.args != null) {
-            Session.runScript(this.inputHandler.script, this, this.inputHandler.args);
+        if (this.inputHandler != null && this.inputHandler.order != null && this.inputHandler.map != null) {
+            BattleScene.addSpawner(this.inputHandler.order, this, this.inputHandler.map);
             this.mode = 2;
             this.stateFrame = 0;
             this.inputHandler = null;
@@ -561,21 +561,21 @@ public class Entity extends Sprite3 {
         this.releaseEffects();
         // Dying runs the default script for the current order and for every queued order, which
         // empties the queue.
-        if (this.inputHandler != null && this.inputHandler.args != null && this.defaultScript != null) {
-            Session.runScript(this.defaultScript, this, this.inputHandler.args);
+        if (this.inputHandler != null && this.inputHandler.map != null && this.defaultScript != null) {
+            BattleScene.addSpawner(this.defaultScript, this, this.inputHandler.map);
         }
         while (0 < this.orders.size()) {
-            this.inputHandler = (Order) this.orders.get(0);
-            if (this.inputHandler != null && this.inputHandler.args != null && this.defaultScript != null) {
-                Session.runScript(this.defaultScript, this, this.inputHandler.args);
+            this.inputHandler = (UnitMover) this.orders.get(0);
+            if (this.inputHandler != null && this.inputHandler.map != null && this.defaultScript != null) {
+                BattleScene.addSpawner(this.defaultScript, this, this.inputHandler.map);
             }
             this.orders.remove(this.inputHandler);
         }
         this.inputHandler = null;
         // Type 19 spawns two effects above itself and finishes dying at once, with no knockback.
         if (this.type == 19) {
-            Session.spawnEffect((short) 110, 0, this.posX, this.posY - 30, (byte) this.direction, this);
-            Session.spawnEffect((short) 110, 0, this.posX, this.posY - 45, (byte) this.direction, this);
+            BattleScene.addEffect((short) 110, 0, this.posX, this.posY - 30, (byte) this.direction, this);
+            BattleScene.addEffect((short) 110, 0, this.posX, this.posY - 45, (byte) this.direction, this);
             this.animDone = true;
             this.deathTime = 0L;
             return;
@@ -586,11 +586,11 @@ public class Entity extends Sprite3 {
                 return;
             }
             Sprite3 source;
-            if ((source = Sprite3.findById(attacker.kind, (byte) 0)) != null) {
+            if ((source = Sprite3.find(attacker.kind, (byte) 0)) != null) {
                 // knock away from the attacker, scaled down to a bounded push
                 int pushX = this.posX - source.posX << 1;
                 int pushY = this.posY - source.posY << 1;
-                while (Sprite3.magnitude(pushX, pushY) > 20) {
+                while (Sprite3.distance(pushX, pushY) > 20) {
                     pushX = (pushX << 1) / 3;
                     pushY = (pushY << 1) / 3;
                 }
@@ -608,15 +608,15 @@ public class Entity extends Sprite3 {
         }
     }
 
-    public void performScript(Script script, ItemList args) {
+    public void performScript(Cell script, ItemList args) {
         this.executeOrder();
     }
 
-    public final void queueOrder(Script script, ItemList args) {
+    public final void queueOrder(Cell script, ItemList args) {
         if (this.inputHandler != null) {
             this.inputHandler.cancel();
         }
-        this.orders.add(new Order(this, args, script));
+        this.orders.add(new UnitMover(this, args, script));
         this.pathQueued = true;
     }
 
@@ -625,8 +625,8 @@ public class Entity extends Sprite3 {
             return;
         }
         // Harm applies outside safe zones unless the entity is friendly and on the player's team.
-        if (!GameBootstrap.cameraRig.isSafeZone() && (!this.isFriendly() || Session.player.team != this.team)) {
-            Session.player.respawn();
+        if (!GameBootstrap.cameraRig.isValid() && (!this.flagged || BattleScene.defaultSlot.team != this.team)) {
+            BattleScene.defaultSlot.respawn();
         }
     }
 
@@ -634,8 +634,8 @@ public class Entity extends Sprite3 {
         if (this.mode == 4) {
             return;
         }
-        if (!GameBootstrap.cameraRig.isSafeZone() && (!this.isFriendly() || Session.player.team != this.team)) {
-            Session.player.takeDamage(damage);
+        if (!GameBootstrap.cameraRig.isValid() && (!this.flagged || BattleScene.defaultSlot.team != this.team)) {
+            BattleScene.defaultSlot.takeDamage(damage);
         }
     }
 
@@ -646,7 +646,7 @@ public class Entity extends Sprite3 {
     public final void updateEffects() {
         // The aura effect is spawned once every 300 columnCount.
         if (this.auraType == 1 && GameBootstrap.columnCount % 300 == 0) {
-            Session.spawnOwnedEffect((short) 111, 0, this.posX, this.posY, this.kind, this.mode2, (byte) this.direction, this, 0);
+            BattleScene.addEffect((short) 111, 0, this.posX, this.posY, this.kind, this.mode2, (byte) this.direction, this, 0);
         }
         for (int i = 0; i < this.effects.size(); i++) {
             ((Effect) this.effects.get(i)).update();
@@ -655,7 +655,7 @@ public class Entity extends Sprite3 {
 
     public final void drawEffects(GraphicsPainter painter) {
         for (int i = 0; i < this.effects.size(); i++) {
-            ((Effect) this.effects.get(i)).draw(painter, this.posX, this.posY);
+            ((Effect) this.effects.get(i)).render(painter, this.posX, this.posY);
         }
     }
 
@@ -664,7 +664,6 @@ public class Entity extends Sprite3 {
     private int recoilCount;
     public ItemList markers = new ItemList((byte) 0);
     private long lastStateTime;
-    private ItemList effects = new ItemList((byte) 0);
     private long stateTicks;
     private long stunCharges;
     private long orderStartTime;
@@ -674,4 +673,93 @@ public class Entity extends Sprite3 {
     }
 
     public static Store pageCache;
+
+    // Steps of the path still to walk (Integer), taken from the front; null when there is none.
+    public ItemList path;
+
+    private int nextStep() {
+        if (this.path.size() == 0) {
+            return -1;
+        }
+        int step = ((Integer) this.path.get(0)).intValue();
+        this.path.removeAt(0);
+        return step;
+    }
+
+    /**
+     * Looks from a loaded definition (PursuingActor takes more of it).
+     */
+    public void applyDefinition(Definition def) {
+        this.label2 = def.label;
+        this.currentHp = def.value;
+        this.baseEnergy = def.value;
+        this.objectType = def.hasFrames;
+        this.altStyle = def.flags;
+        this.halfHeight = def.rotation;
+        this.hovered = true;
+    }
+
+    // One tick of behaviour: the dead only wait, the others follow their order, then their path,
+    // else wander near home.
+    private void updateLogic() {
+        if (this.mode == 4) {
+            this.updateDeath();
+            this.checkRespawn();
+            return;
+        }
+        if (this.inputHandler != null) {
+            this.followOrder();
+        } else if (this.path != null) {
+            this.followPath();
+        } else {
+            this.updateWander();
+        }
+        this.facePlayer();
+        this.updateTrail();
+        this.updateEffects();
+    }
+
+    private void updateCombatTimers() {
+        if (this.hitTimer > 0) {
+            --this.hitTimer;
+        }
+        if (this.alertTimer > 0) {
+            --this.alertTimer;
+        }
+    }
+
+    // An idle entity with no order for more than timeout ticks heads back home.
+    private void scheduleIdle(int timeout) {
+        if (timeout > 0 && this.inputHandler == null && this.mode == 0 && this.stateTicks > timeout) {
+            this.targetX = this.homeX;
+            this.anchorY = this.homeY;
+            this.moveTowardTarget();
+        }
+    }
+
+    // Heads for (targetX, anchorY) at speed, facing the way it goes.
+    private void moveTowardTarget() {
+        int dx = this.targetX - this.posX;
+        int dy = this.anchorY - this.posY;
+        int dist = Sprite3.distance(dx, dy);
+        if (dist == 0) {
+            this.reset();
+            return;
+        }
+        int step = this.speed < dist ? this.speed : dist;
+        this.velocityX = dx * step / dist;
+        this.velocityY = dy * step / dist;
+        this.mode = 1;
+        this.direction = dx > 0 ? 2 : 0;
+    }
+
+    private void resetStats() {
+        this.hitTimer = 0;
+        this.alertTimer = 0;
+        this.effectTimer = 0;
+    }
+
+    private void releaseEffects() {
+        this.effects.clear();
+    }
 }

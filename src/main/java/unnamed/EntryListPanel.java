@@ -29,7 +29,7 @@ public final class EntryListPanel extends Link {
         if (!GameBootstrap.keyboardEnabled) rowHeight = 20;
         label = new Button3(GameStrings.closeLabel, 0, this);
         if (GameBootstrap.keyboardEnabled)
-            label.placeAt(originX - 14 + panelWidth, originY + 14, ChatPanel2.mediumFont, "");
+            label.setTile(originX - 14 + panelWidth, originY + 14, ChatPanel2.mediumFont, "");
         centerSprite = label;
         rightSide = label;
     }
@@ -38,7 +38,7 @@ public final class EntryListPanel extends Link {
         switch (action) {
             // 0 is the action id given to the close label.
             case 0:
-                GameBootstrap.menu.closeMenu();
+                GameBootstrap.animator.enter();
                 break;
             default:
                 break;
@@ -59,28 +59,28 @@ public final class EntryListPanel extends Link {
 
     public final void render(GraphicsPainter c) {
         if (next != null) next.render(c);
-        GameBootstrap.drawFrame(c);
+        GameBootstrap.drawOverlay(c);
         PanelRenderer.drawPanel(c, originX, originY, panelWidth, panelHeight);
         /* draw header */
         int pos = originY + rowHeight;
         int iconPad = 25;
         if (!GameBootstrap.enabled) {
-            iconPad = PanelRenderer.iconThirtySeven.width / 2;
-            PanelRenderer.spriteSheet.drawSprite(0, originX + panelWidth / 2 - iconPad - 12, pos, 0, 3, c);
-            PanelRenderer.spriteSheet.drawSprite(1, originX + panelWidth / 2 + iconPad + 12, pos, 0, 3, c);
-            PanelRenderer.iconThirtySeven.drawSprite(GameBootstrap.configFlag == 0 ? 0 : 1, originX + panelWidth / 2, pos, 0, 3, c);
+            iconPad = PanelRenderer.iconThirtySeven.cellWidth / 2;
+            PanelRenderer.spriteSheet.draw(0, originX + panelWidth / 2 - iconPad - 12, pos, 0, 3, c);
+            PanelRenderer.spriteSheet.draw(1, originX + panelWidth / 2 + iconPad + 12, pos, 0, 3, c);
+            PanelRenderer.iconThirtySeven.draw(GameBootstrap.configFlag == 0 ? 0 : 1, originX + panelWidth / 2, pos, 0, 3, c);
         } else {
-            TextDrawer.labelText.drawText(c, GameStrings.thongThaoLabel, originX + panelWidth / 2, pos, 2);
+            Fonts.defaultFont.drawText(c, GameStrings.thongThaoLabel, originX + panelWidth / 2, pos, 2);
         }
         /* draw count */
-        TextDrawer.countText.drawText(c, new StringBuffer(String.valueOf(BattleScene.defaultSlot.count)).toString(), originX + panelWidth / 2 - iconPad - 12 + 1, pos - 5, 2);
+        Fonts.labelFont.drawText(c, new StringBuffer(String.valueOf(BattleScene.defaultSlot.count)).toString(), originX + panelWidth / 2 - iconPad - 12 + 1, pos - 5, 2);
         /* draw timer */
-        TextDrawer.timerText.drawText(c, new StringBuffer(String.valueOf(AlertDispatcher.counterB)).toString(), originX + panelWidth / 2 + iconPad + 12 + 1, pos - 5, 2);
+        Fonts.labelFont.drawText(c, new StringBuffer(String.valueOf(AlertDispatcher.counterB)).toString(), originX + panelWidth / 2 + iconPad + 12 + 1, pos - 5, 2);
 
         /* draw each item */
         pos += rowHeight + rowHeight / 4;
         if (AlertDispatcher.timerD != null) {
-            c.drawPanelBackground(originX, pos - rowHeight / 4, panelWidth, panelHeight - (GameBootstrap.footerHeight << 1) - rowHeight / 4);
+            ChatPanel2.drawListFrame(c, originX, pos - rowHeight / 4, panelWidth, panelHeight - (GameBootstrap.footerHeight << 1) - rowHeight / 4);
             if (scrollArea.maxPosition != 0) c.translate(0, -scrollArea.displayPosition);
             int first, last;
             // Drawing starts two rows above the scroll position, never below 0. With
@@ -91,20 +91,20 @@ public final class EntryListPanel extends Link {
             if ((last = panelHeight / rowHeight + 1 + first) >= AlertDispatcher.timerD.getCount())
                 last = AlertDispatcher.timerD.getCount();
             for (; first < last; ++first) {
-                MapPoint entry = (MapPoint) AlertDispatcher.timerD.getEntry(first);
-                TextDrawer.labelText.drawText(c, new StringBuffer(String.valueOf(Monster.species[entry.mapZ].name)).append(": ").toString(), originX + 80, pos - 4, 1);
+                MapPoint entry = (MapPoint) AlertDispatcher.timerD.get(first);
+                Fonts.defaultFont.drawText(c, new StringBuffer(String.valueOf(Monster.species[entry.mapZ].name)).append(": ").toString(), originX + 80, pos - 4, 1);
                 boolean selected = false;
-                if (first == selectedIndex && GameBootstrap.isHighlighted()) selected = true;
-                MapPainter.drawEntry(c, originX + 80, pos - 4, panelWidth - 90, entry.mapX, entry.mapY, selected);
+                if (first == selectedIndex && GameBootstrap.canAcceptInput()) selected = true;
+                HudRenderer.drawStatBar(c, originX + 80, pos - 4, panelWidth - 90, entry.mapX, entry.mapY, selected);
                 pos += rowHeight;
             }
         }
-        GameBootstrap.drawFrame(c);
+        GameBootstrap.drawOverlay(c);
         if (!GameBootstrap.enabled && PanelRenderer.frameImagesB != null)
             c.drawImage(PanelRenderer.frameImagesB[8], originX + panelWidth - 36, originY + panelHeight - 36, 0);
 
-        if (GameBootstrap.keyboardEnabled) label.draw(c, label.x, label.y);
-        else super.renderLink(c);
+        if (GameBootstrap.keyboardEnabled) label.drawAt(c, label.x, label.y);
+        else super.render(c);
     }
 
     public final void update() {
@@ -112,34 +112,34 @@ public final class EntryListPanel extends Link {
         if (next != null) next.update();
     }
 
-    public final void handleInput() {
+    public final void handleKeys() {
         boolean moved = false;
         if (GameBootstrap.isKeyDown(1)) {
             --selectedIndex;
-            GameBootstrap.moveCursor(1);
+            GameBootstrap.consumeKey(1);
             moved = true;
         } else if (GameBootstrap.isKeyDown(3)) {
             ++selectedIndex;
-            GameBootstrap.moveCursor(3);
+            GameBootstrap.consumeKey(3);
             moved = true;
         } else if (GameBootstrap.flags[5]) {
-            GameBootstrap.consumeKey(5);
+            GameBootstrap.clearFlag(5);
             preloadEntry(selectedIndex);
         }
         if (moved) {
             // The index may be -1 or count after the step above, so it is clamped against the last
             // index, count - 1.
-            selectedIndex = PanelRenderer.clampIndex(selectedIndex, AlertDispatcher.timerD.getCount() - 1, false);
+            selectedIndex = PanelRenderer.clamp(selectedIndex, AlertDispatcher.timerD.getCount() - 1, false);
             if (scrollArea.maxPosition > 0)
-                scrollArea.scrollTo(selectedIndex * rowHeight - scrollArea.rangeY / 2);
+                scrollArea.setPosition(selectedIndex * rowHeight - scrollArea.rangeY / 2);
         }
-        super.handleInput();
+        super.handleKeys();
     }
 
-    public final void onDrag() {
-        if (scrollArea.maxPosition > 0) scrollArea.settle();
+    public final void handlePointer() {
+        if (scrollArea.maxPosition > 0) scrollArea.updateY();
 
-        super.onDrag();
+        super.handlePointer();
         if (GameBootstrap.dragIdle) {
             // With rowHeight 24 this is originY + 36, half a row above the second row.
             int top = originY + (rowHeight << 1) - rowHeight / 2;
@@ -159,8 +159,8 @@ public final class EntryListPanel extends Link {
 
     private static void preloadEntry(int index) {
         if (index >= 0 && index < AlertDispatcher.timerD.getCount()) {
-            MapPoint entry = (MapPoint) AlertDispatcher.timerD.getEntry(index);
-            SpriteCache.getInstance().preload((short) entry.mapZ);
+            MapPoint entry = (MapPoint) AlertDispatcher.timerD.get(index);
+            PacketWriter.getInstance().putShort((short) entry.mapZ);
         }
     }
 }

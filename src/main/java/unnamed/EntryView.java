@@ -86,8 +86,8 @@ public final class EntryView extends WindowPanel
         }
 
         PanelRenderer.renderer.drawIcon(entry.phase, x + 25, y + 5, 0, 3, renderer);
-        TextPainter.plainFont.drawText(renderer, label, x + 30, y, 0);
-        TextPainter.labelFont.drawText(renderer, entry.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
+        Fonts.defaultFont.drawText(renderer, label, x + 30, y, 0);
+        Fonts.hintFont.drawText(renderer, entry.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
         ColorSwatch.draw(renderer, entry.red, entry.green, entry.blue, x + 10, y + extra / 2 + 32, 0);
     }
 

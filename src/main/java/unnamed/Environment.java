@@ -94,7 +94,7 @@ public final class Environment extends PanelRenderer {
       }
 
       lastKey = -1984;
-      RenderCanvas.repaint();
+      GameBootstrap.instance.repaint();
       this.active = active;
    }
 
@@ -160,17 +160,17 @@ public final class Environment extends PanelRenderer {
          this.displayText = this.text;
       }
 
-      int cursorX = Fonts.font.stringWidth(this.displayText.substring(0, this.cursorPos));
+      int cursorX = Fonts.defaultFont.stringWidth(this.displayText.substring(0, this.cursorPos));
       int overflow;
       if (direction == -1) {
          // Scrolls one character only when the cursor comes within 15 px of the left edge, or 25
          // px of the right edge below.
          if (cursorX + this.scrollOffset < 15 && this.cursorPos > 0 && this.cursorPos < this.displayText.length()) {
-            this.scrollOffset += Fonts.font.stringWidth(this.displayText.substring(this.cursorPos, this.cursorPos + 1));
+            this.scrollOffset += Fonts.defaultFont.stringWidth(this.displayText.substring(this.cursorPos, this.cursorPos + 1));
          }
       } else if (direction == 1) {
          if (cursorX + this.scrollOffset > this.width - 25 && this.cursorPos < this.displayText.length() && this.cursorPos > 0) {
-            this.scrollOffset -= Fonts.font.stringWidth(this.displayText.substring(this.cursorPos - 1, this.cursorPos));
+            this.scrollOffset -= Fonts.defaultFont.stringWidth(this.displayText.substring(this.cursorPos - 1, this.cursorPos));
          }
       } else {
          // Direction 0 puts the cursor 12 px from the right edge; the clamps below keep the offset
@@ -182,7 +182,7 @@ public final class Environment extends PanelRenderer {
       if (this.scrollOffset > 0) {
          this.scrollOffset = 0;
       } else if (this.scrollOffset < 0) {
-         overflow = Fonts.font.stringWidth(this.displayText) - (this.width - 12);
+         overflow = Fonts.defaultFont.stringWidth(this.displayText) - (this.width - 12);
          if (this.scrollOffset < -overflow) {
             this.scrollOffset = -overflow;
          }
@@ -225,12 +225,12 @@ public final class Environment extends PanelRenderer {
          byte[] flag;
          // Any letter key turns on the direct-entry mode for good and stores a one-byte flag under
          // "Main_isQty"; a failed write is only logged and the mode stays on for this run.
-         if (GameBootstrap.isQuantityAllowed() && key >= 65 && key <= 122) {
+         if (GameBootstrap.canAcceptInput() && key >= 65 && key <= 122) {
             quantityMode = true;
             flag = new byte[]{1};
 
             try {
-               RecordStore.write("Main_isQty", flag);
+               FixedTrig.saveBytes("Main_isQty", flag);
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -278,7 +278,7 @@ public final class Environment extends PanelRenderer {
             }
 
             lastKey = caseToggleKey;
-            RenderCanvas.repaint();
+            GameBootstrap.instance.repaint();
             this.keyTimer = 1;
             lastKey = key;
             return false;
@@ -447,7 +447,7 @@ public final class Environment extends PanelRenderer {
 
    public final void paint(GraphicsPainter g) {
       boolean isActive = this.active;
-      Fonts font = Fonts.font;
+      Fonts font = Fonts.defaultFont;
       int textOffsetY = 0;
       int caretX;
       if (this.inputMode == 2) {
@@ -463,7 +463,7 @@ public final class Environment extends PanelRenderer {
       g.setColor(-4155296);
       ++this.frame;
       if (isActive && this.displayText.length() > 0 && this.cursorPos > 0) {
-         caretX = Fonts.font.stringWidth(this.displayText.substring(0, this.cursorPos));
+         caretX = Fonts.defaultFont.stringWidth(this.displayText.substring(0, this.cursorPos));
       }
 
       int panelStyle = 0;
@@ -479,12 +479,12 @@ public final class Environment extends PanelRenderer {
       if (this.displayText.length() == 0) {
          textOffsetY = 0;
          this.displayText = this.defaultText;
-         font = Fonts.placeholderFont;
+         font = Fonts.hintFont;
       }
 
       font.drawString(g, this.displayText, this.left + 4, this.top + this.height / 2 - 5 + textOffsetY, 0);
       // The caret blinks on 3 frames out of every 16, frame % 16 being 13 to 15.
-      if (isActive && this.frame % 16 > 12 && !GameBootstrap.isCursorHidden()) {
+      if (isActive && this.frame % 16 > 12 && !GameBootstrap.isEnabled()) {
          g.setColor(0);
          g.fillRect(this.left + 3 + caretX, this.top + this.height / 2 - 7, 1, 14);
       }
@@ -496,7 +496,7 @@ public final class Environment extends PanelRenderer {
 
    public final void paint(GraphicsPainter g, boolean clip) {
       boolean isActive = this.active;
-      Fonts font = Fonts.font;
+      Fonts font = Fonts.defaultFont;
       int textOffsetY = 0;
       int caretX;
       if (this.inputMode == 2) {
@@ -510,7 +510,7 @@ public final class Environment extends PanelRenderer {
       g.setColor(-4155296);
       ++this.frame;
       if (isActive && this.displayText.length() > 0 && this.cursorPos > 0) {
-         caretX = Fonts.font.stringWidth(this.displayText.substring(0, this.cursorPos));
+         caretX = Fonts.defaultFont.stringWidth(this.displayText.substring(0, this.cursorPos));
       }
 
       int panelStyle = 0;
@@ -529,7 +529,7 @@ public final class Environment extends PanelRenderer {
       if (this.displayText.length() == 0) {
          textOffsetY = 0;
          this.displayText = this.defaultText;
-         font = Fonts.placeholderFont;
+         font = Fonts.hintFont;
       }
 
       font.drawString(g, this.displayText, this.left + 4, this.top + this.height / 2 - 5 + textOffsetY, 0);
@@ -546,7 +546,7 @@ public final class Environment extends PanelRenderer {
 
    public final void paintSimple(GraphicsPainter g) {
       boolean isActive = this.active;
-      Fonts font = Fonts.font;
+      Fonts font = Fonts.defaultFont;
       int textOffsetY = 0;
       int caretX;
       if (this.inputMode == 2) {
@@ -560,7 +560,7 @@ public final class Environment extends PanelRenderer {
       g.setColor(-4155296);
       ++this.frame;
       if (isActive && this.displayText.length() > 0 && this.cursorPos > 0) {
-         caretX = Fonts.font.stringWidth(this.displayText.substring(0, this.cursorPos));
+         caretX = Fonts.defaultFont.stringWidth(this.displayText.substring(0, this.cursorPos));
       }
 
       int panelStyle = 0;
@@ -573,7 +573,7 @@ public final class Environment extends PanelRenderer {
       if (this.displayText.length() == 0) {
          textOffsetY = 0;
          this.displayText = this.defaultText;
-         font = Fonts.placeholderFont;
+         font = Fonts.hintFont;
       }
 
       font.drawString(g, this.displayText, this.left + 4, this.top + this.height / 2 - 5 + textOffsetY, 0);
@@ -626,7 +626,7 @@ public final class Environment extends PanelRenderer {
          // 100 and cursor 20 give -50 + 100 + 4 = 54. The upper clamp comes first so that text
          // shorter than the field ends at 0.
          this.scrollX = -this.width / 2 + this.cursorPos * 5 + 4;
-         int maxScroll = Fonts.font.stringWidth(shown) - this.width + 8;
+         int maxScroll = Fonts.defaultFont.stringWidth(shown) - this.width + 8;
          if (this.scrollX > maxScroll) {
             this.scrollX = maxScroll;
          }
@@ -665,25 +665,25 @@ public final class Environment extends PanelRenderer {
       if (this.active) {
          // Consumes one arrow press per tick; a left press returns before the right press is
          // checked.
-         if (GameBootstrap.keyPressed[4]) {
+         if (GameBootstrap.enabledFlags[4]) {
             --this.cursorPos;
             if (this.cursorPos < 0) {
                this.cursorPos = 0;
             }
 
             this.scrollText(-1);
-            GameBootstrap.keyPressed[4] = false;
+            GameBootstrap.enabledFlags[4] = false;
             return;
          }
 
-         if (GameBootstrap.keyPressed[6]) {
+         if (GameBootstrap.enabledFlags[6]) {
             ++this.cursorPos;
             if (this.cursorPos > this.text.length()) {
                this.cursorPos = this.text.length();
             }
 
             this.scrollText(1);
-            GameBootstrap.keyPressed[6] = false;
+            GameBootstrap.enabledFlags[6] = false;
          }
       }
 
@@ -692,8 +692,8 @@ public final class Environment extends PanelRenderer {
    private void handleTouch(int offsetY) {
       // Touches are taken only while no drag is in progress and above half the footer height; the
       // hit box reaches 6 px beyond the field on each side.
-      if (GameBootstrap.dragIdle && GameBootstrap.isPointerIn(0, 0, RenderCanvas.screenWidth, RenderCanvas.screenHeight - GameBootstrap.footerHeight / 2)) {
-         if (GameBootstrap.isPointerIn(this.left, this.top - offsetY - 6, this.width, this.height + 12)) {
+      if (GameBootstrap.dragIdle && GameBootstrap.isCursorIn(0, 0, RenderCanvas.screenWidth, RenderCanvas.screenHeight - GameBootstrap.footerHeight / 2)) {
+         if (GameBootstrap.isCursorIn(this.left, this.top - offsetY - 6, this.width, this.height + 12)) {
             if (!this.active) {
                this.active = true;
                if (!textBoxShown) {

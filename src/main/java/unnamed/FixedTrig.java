@@ -452,4 +452,9 @@ public final class FixedTrig {
             return new StringBuffer(String.valueOf(minutes)).append(" ").append(GameStrings.minuteWord).toString();
         }
     }
+
+    // Keeps a data table's version under its record name ("VerdataMon", ...).
+    public static void saveVersion(short version, String name) {
+        saveBytes(name, new byte[] { (byte) (version >> 8), (byte) version });
+    }
 }

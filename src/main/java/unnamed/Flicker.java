@@ -15,8 +15,8 @@ public final class Flicker {
         if (offset == 0) {
             // At rest there is a 1 in 50 chance per update of a jump. Negative offsets are upward,
             // and velocity++ pulls back down.
-            if (RandomUtil.nextInt(50) == 0) {
-                velocity = -RandomUtil.between(2, 4);
+            if (FixedTrig.randomInt(50) == 0) {
+                velocity = -FixedTrig.randomBetween(2, 4);
                 active = true;
             }
         } else if (offset > 0) {

@@ -42,9 +42,9 @@ public final class FloatingLabel extends Sprite3 {
         this.halfWidth = -1;
         // Random launch with an upward kick; update() adds 2 to velocityY each step while mode3 is
         // 0, so the path arcs back down.
-        this.velocityX = MathUtil.randomRange(1, 5);
-        this.velocityY = -MathUtil.randomRange(3, 10);
-        this.pendingSteps = MathUtil.randomRange(5, 12);
+        this.velocityX = FixedTrig.randomBetween(1, 5);
+        this.velocityY = -FixedTrig.randomBetween(3, 10);
+        this.pendingSteps = FixedTrig.randomBetween(5, 12);
         this.comboCount = 16;
         this.frameLimit = 4;
         this.cursor = 0;
@@ -97,9 +97,9 @@ public final class FloatingLabel extends Sprite3 {
                 steps = 1;
             int stepX = dx / steps;
             int stepY = dy / steps;
-            if (MathUtil.abs(stepX) > MathUtil.abs(dx))
+            if (FixedTrig.abs(stepX) > FixedTrig.abs(dx))
                 stepX = dx;
-            if (MathUtil.abs(stepY) > MathUtil.abs(dy))
+            if (FixedTrig.abs(stepY) > FixedTrig.abs(dy))
                 stepY = dy;
             this.pendingSteps = steps;
             this.velocityX = stepX;
@@ -120,14 +120,14 @@ public final class FloatingLabel extends Sprite3 {
         if (tracker != null && tracker.target != null) {
             // -1 marks the size as not yet measured.
             if (halfWidth < 0) {
-                halfWidth = ImageMetrics.widthOf(tracker.target.imageSize);
+                halfWidth = tracker.target.width;
             }
             if (halfHeight < 0) {
-                halfHeight = ImageMetrics.heightOf(tracker.target.imageSize);
+                halfHeight = tracker.target.height;
             }
             int posY = this.posY;
             if (pendingSteps <= 0) {
-                painter.drawStyle(PanelRenderer.styleThirteen, posX, posY - attackRange / 10 - 4 + cursor, 33);
+                painter.drawSprite(PanelRenderer.styleThirteen, posX, posY - attackRange / 10 - 4 + cursor, 33);
             }
             if (animation != null) {
                 // Advances one frame every 3 columnCount ticks, wrapping at the strip length.
@@ -170,7 +170,7 @@ public final class FloatingLabel extends Sprite3 {
                 tiles.drawTile(frame > tiles.slotCount - 1 ? 0 : frame, x, y, 0, 3, painter);
             } else {
                 if (halfHeight == 0)
-                    halfHeight = ImageMetrics.heightOf(tracker.target.imageSize);
+                    halfHeight = tracker.target.height;
                 painter.drawSprite(tracker.target, x, y, 3);
             }
         }
@@ -180,18 +180,18 @@ public final class FloatingLabel extends Sprite3 {
     private void initTarget(ScaleTracker tracker) {
         if (tracker == null || tracker.target == null)
             return;
-        int width = ImageMetrics.widthOf(tracker.target.imageSize);
-        if (ImageMetrics.heightOf(tracker.target.imageSize) / 2 >= width)
+        int width = tracker.target.width;
+        if (tracker.target.height / 2 >= width)
             animation = new TileGrid(tracker.target, width, width);
         initialized2 = true;
         halfHeight = width;
     }
 
     public final void drawCaption(GraphicsPainter painter, byte style, int pass) {
-        if (BattleScene.isSuppressed((byte) 0))
+        if (BattleScene.isLocked((byte) 0))
             return;
         if (pass == 0)
-            PanelRenderer.forStyle(highlight).drawText(painter, label2, posX,
+            PanelRenderer.selectFontStyle(highlight).drawText(painter, label2, posX,
                     posY - baseY - halfHeight - 18, 2);
         if (brightnessLevel > 0) {
             PanelRenderer.drawText(painter, ("( " + brightnessLevel + " )"), posX,
@@ -237,7 +237,7 @@ public final class FloatingLabel extends Sprite3 {
         }
         // Runs on every tick while pendingSteps stays 0, not just once.
         if (pendingSteps == 0 && BattleScene.screenState == 8)
-            InputGate.setBusy(false);
+            BattleScene.defaultSlot.setBusy(false);
         // Homing phase: it takes stepLimit ticks (steps + 1), which covers the truncation
         // shortfall, then deactivates.
         if (moving) {
@@ -264,9 +264,9 @@ public final class FloatingLabel extends Sprite3 {
                     steps = 1;
                 self.velocityX = dx / steps;
                 self.velocityY = dy / steps;
-                if (MathUtil.abs(self.velocityX) > MathUtil.abs(dx))
+                if (FixedTrig.abs(self.velocityX) > FixedTrig.abs(dx))
                     self.velocityX = dx;
-                if (MathUtil.abs(self.velocityY) > MathUtil.abs(dy))
+                if (FixedTrig.abs(self.velocityY) > FixedTrig.abs(dy))
                     self.velocityY = dy;
                 self.stepCount = 0;
                 self.stepLimit = steps + 1;
@@ -294,9 +294,9 @@ public final class FloatingLabel extends Sprite3 {
                     steps = 1;
                 self.velocityX = dx / steps;
                 self.velocityY = dy / steps;
-                if (MathUtil.abs(self.velocityX) > MathUtil.abs(dx))
+                if (FixedTrig.abs(self.velocityX) > FixedTrig.abs(dx))
                     self.velocityX = dx;
-                if (MathUtil.abs(self.velocityY) > MathUtil.abs(dy))
+                if (FixedTrig.abs(self.velocityY) > FixedTrig.abs(dy))
                     self.velocityY = dy;
                 self.stepCount = 0;
                 self.stepLimit = steps + 1;
@@ -328,8 +328,8 @@ public final class FloatingLabel extends Sprite3 {
 
     public final void shake() {
         // On a 1-in-40 chance per tick, the drift picks a random direction of ±4.
-        if (MathUtil.nextInt(40) == 0)
-            if (MathUtil.nextInt(2) == 0)
+        if (FixedTrig.randomInt(40) == 0)
+            if (FixedTrig.randomInt(2) == 0)
                 frameLimit = 4;
             else
                 frameLimit = -4;
@@ -342,10 +342,10 @@ public final class FloatingLabel extends Sprite3 {
     }
 
     public final void activate() {
-        activateWith(2);
+        activate(2);
     }
 
-    public final void activateWith(int value) {
+    public final void activate(int value) {
         if (active2)
             return;
         // With slot entries, this opens the reward menu and retires the label instead of
@@ -353,13 +353,13 @@ public final class FloatingLabel extends Sprite3 {
         if (prefix == "" && slotEntries != null) {
             Sprite3 sprite = this;
             MenuPanel2 menu;
-            (menu = new MenuPanel2()).setup((byte) 1, sprite.label2, GameStrings.rewardLabel, sprite.slotEntries,
+            (menu = new MenuPanel2()).init((byte) 1, sprite.label2, GameStrings.rewardLabel, sprite.slotEntries,
                     (short) -1);
-            GameBootstrap.openPanel(menu);
+            GameBootstrap.setBackupWidget(menu);
             sprite.active2 = true;
             return;
         }
-        GameHolder.current().handleAction(kind, mode2);
+        PacketWriter.getInstance().writeShortByte(kind, mode2);
         focused = true;
     }
 }

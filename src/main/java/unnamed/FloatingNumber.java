@@ -72,13 +72,13 @@ public final class FloatingNumber {
 	public static FloatingNumber forKey(final int value) {
 		FloatingNumber b;
 		if ((b =
-				(FloatingNumber) Caches.floatingNumbers.get(
+				(FloatingNumber) AlertDispatcher.properties.get(
 					String.valueOf(value)))
 			== null) {
 			(b = new FloatingNumber()).value = -150;
 			b.duration = 0;
 			b.time = GameBootstrap.lastTickTime;
-			Caches.floatingNumbers.put(
+			AlertDispatcher.properties.put(
 					String.valueOf(value),
 					b);
 		}

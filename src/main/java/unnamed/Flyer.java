@@ -112,11 +112,11 @@ public final class Flyer
     for (int i = 0; i < this.frames[(this.frameIndex + this.state)].length; i++)
     {
       ScaleTracker localScaleTracker;
-      if ((localScaleTracker = TrackerRegistry.find((short)this.frames[(this.frameIndex + this.state)][i][0], (short)0)) != null)
+      if ((localScaleTracker = Archive.find((short)this.frames[(this.frameIndex + this.state)][i][0], Archive.defaultGroup, (short)0)) != null)
       {
         if (localScaleTracker.target != null)
         {
-          paramGraphicsPainter.drawImage(localScaleTracker.target, this.baseX + paramInt + this.frames[(this.frameIndex + this.state)][i][1], this.baseY + this.bobOffset + this.frames[(this.frameIndex + this.state)][i][2], 0);
+          paramGraphicsPainter.drawSprite(localScaleTracker.target, this.baseX + paramInt + this.frames[(this.frameIndex + this.state)][i][1], this.baseY + this.bobOffset + this.frames[(this.frameIndex + this.state)][i][2], 0);
         }
       }
     }
@@ -159,7 +159,7 @@ public final class Flyer
           this.bobStep = 0;
         }
       }
-      else if (RandomSource.nextInt(2) == 0) {
+      else if (FixedTrig.randomInt(2) == 0) {
         if (this.bobOffset > 0) {
           this.bobStep = -4;
         } else {
@@ -186,17 +186,17 @@ public final class Flyer
               Flyer localFlyer1 = this;
               if (this.variant == 0)
               {
-                localFlyer.children.addElement(BattleScene.createEffect((short)100, RenderCanvas.halfWidth + 100, 60, (byte)2));
+                localFlyer.children.addElement(BattleScene.createSteeredMover((short)100, RenderCanvas.halfWidth + 100, 60, (byte)2));
                 
-                localFlyer.children.addElement(BattleScene.createEffect((short)100, RenderCanvas.halfWidth + 115, 66, (byte)2));
+                localFlyer.children.addElement(BattleScene.createSteeredMover((short)100, RenderCanvas.halfWidth + 115, 66, (byte)2));
                 Sprite2 localSprite = new Sprite2(new StringBuffer("-").append(localFlyer1.number).toString(), RenderCanvas.halfWidth + 100, 60, 2);
                 localFlyer.children.addElement(localSprite);
               }
               else
               {
-                localFlyer.children.addElement(BattleScene.createEffect((short)100, RenderCanvas.halfWidth - 50, 40, (byte)0));
+                localFlyer.children.addElement(BattleScene.createSteeredMover((short)100, RenderCanvas.halfWidth - 50, 40, (byte)0));
                 
-                localFlyer.children.addElement(BattleScene.createEffect((short)100, RenderCanvas.halfWidth - 65, 45, (byte)0));
+                localFlyer.children.addElement(BattleScene.createSteeredMover((short)100, RenderCanvas.halfWidth - 65, 45, (byte)0));
                 Sprite2 localSprite = new Sprite2(new StringBuffer("-").append(localFlyer1.number).toString(), RenderCanvas.halfWidth + 100, 60, 2);
                 localFlyer.children.addElement(localSprite);
               }

@@ -33,7 +33,16 @@ public final class Fonts {
     public static Fonts boldPurpleFont = new Fonts(Font.STYLE_BOLD, 0xE27CFF);
     public static Fonts shadowFont = new Fonts(Font.STYLE_BOLD, 0x000000);
 
-    private Font font;
+    // Names many callers use for the styles above.
+    public static Fonts font = defaultFont;
+    public static Fonts smallFont = defaultFont;
+    public static Fonts valueFont = labelFont;
+    public static Fonts textFont = defaultFont;
+    public static Fonts fontRenderer = defaultFont;
+    public static Fonts SMALL = defaultFont;
+    public static Fonts LARGE = boldFont;
+
+    private Font face;
     private int color;
 
     public Fonts() {
@@ -41,13 +50,13 @@ public final class Fonts {
     }
 
     public Fonts(int style, int color) {
-        this.font = Font.getFont(Font.FACE_PROPORTIONAL, style, Font.SIZE_SMALL);
+        this.face = Font.getFont(Font.FACE_PROPORTIONAL, style, Font.SIZE_SMALL);
         this.color = color;
     }
 
     public final void drawString(GraphicsPainter g, String text, int x, int y, int align) {
         Graphics gr = g.graphics;
-        gr.setFont(font);
+        gr.setFont(face);
         gr.setColor(color);
         int anchor = Graphics.TOP | Graphics.LEFT;
         if (align == 1) {
@@ -85,21 +94,21 @@ public final class Fonts {
     public final void drawBadge(int x, int y, int value, int size, GraphicsPainter g, int mode) {
         String text = String.valueOf(value);
         int right = x + size / 2;
-        int top = y + size / 2 - font.getHeight();
+        int top = y + size / 2 - face.getHeight();
         shadowFont.drawString(g, text, right + 1, top + 1, 1);
         (mode == 1 ? labelFont : this).drawString(g, text, right, top, 1);
     }
 
     public final int stringWidth(String text) {
-        return font.stringWidth(text);
+        return face.stringWidth(text);
     }
 
     public final int measure(String text) {
-        return font.stringWidth(text);
+        return face.stringWidth(text);
     }
 
     public final int measureWidth(String text) {
-        return font.stringWidth(text);
+        return face.stringWidth(text);
     }
 
     /**
@@ -138,16 +147,16 @@ public final class Fonts {
             }
             String word = text.substring(pos, next);
             String candidate = line.length() == 0 ? word : line + " " + word;
-            if (font.stringWidth(candidate) <= width) {
+            if (face.stringWidth(candidate) <= width) {
                 line = candidate;
             } else {
                 if (line.length() > 0) {
                     lines.addElement(line);
                 }
                 // A word wider than the whole line is cut where it no longer fits.
-                while (word.length() > 1 && font.stringWidth(word) > width) {
+                while (word.length() > 1 && face.stringWidth(word) > width) {
                     int cut = word.length() - 1;
-                    while (cut > 1 && font.stringWidth(word.substring(0, cut)) > width) {
+                    while (cut > 1 && face.stringWidth(word.substring(0, cut)) > width) {
                         cut--;
                     }
                     lines.addElement(word.substring(0, cut));

@@ -93,7 +93,7 @@ public final class GameBootstrap extends RenderCanvas {
     public static MenuWidget backupWidget;
     public static MenuWidget bottomPanel;
     public static Toolbar mapView;
-    public static ShortStore soundBank;
+    public static Store soundBank;
     public static BattleScene animator;
     public static RegionMap cameraRig;
     public static PacketHandler settings = new PacketHandler();
@@ -148,7 +148,7 @@ public final class GameBootstrap extends RenderCanvas {
         byte[] configBytes;
         // A missing resource (null) leaves configFlag at its static default of 0, which leads to
         // the default string table below.
-        if ((configBytes = Resources.readResource("Main_IPWORLD")) != null) {
+        if ((configBytes = FixedTrig.loadBytes("Main_IPWORLD")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(configBytes);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -817,6 +817,13 @@ public final class GameBootstrap extends RenderCanvas {
             // The first and last entries are empty, matching "Block all" and "Show again", which
             // have no message text.
             GameStrings.inviteMessageSuffixes = new String[]{"", " messaged you ", " sent friend request ", " sent party invite", " wants to trade", " challenged you ", ""};
+            GameStrings.minimapLabel = "Pet";
+            GameStrings.reportLabel = "Badge Storage";
+            GameStrings.currency = "Top-up total";
+            GameStrings.soldLabel = "Sold";
+            GameStrings.debugLabel = "Debug";
+            GameStrings.hintLabel = "show pets";
+            GameStrings.duelingLabel = "auto focus";
         } else {
             // Reached for any flag other than 1, including a missing resource or a failed read.
             GameStrings.initStrings();
@@ -846,7 +853,7 @@ public final class GameBootstrap extends RenderCanvas {
             Button3.DEFAULT_WIDTH = 60;
             Button3.DEFAULT_HEIGHT = 20;
             Button3.LABEL_WIDTH = 46;
-            ScrollBar.itemHeight = 16;
+            ScrollBar.defaultThumbLength = 16;
         }
         // Only one value wins. It is 40 with pointer events (even on a small screen), 30 on a
         // small screen without them, and 36 otherwise.
@@ -858,7 +865,7 @@ public final class GameBootstrap extends RenderCanvas {
             currentScreen = new ItemList();
             // This branch runs after the compact-layout block and overwrites its Button3 sizes. A
             // small touch screen therefore gets 70x30 buttons while keeping the compact
-            // ScrollBar.itemHeight of 16.
+            // ScrollBar.defaultThumbLength of 16.
             Button3.DEFAULT_HEIGHT = 30;
             Button3.LABEL_WIDTH = 46;
             Button3.DEFAULT_WIDTH = 70;
@@ -868,7 +875,7 @@ public final class GameBootstrap extends RenderCanvas {
         byte[] imageBytes;
         // The string is read and discarded. A missing resource or a failed read has no effect on
         // the rest of startup.
-        if ((imageBytes = Resources.readResource("Main_Load_Image_Android_OK")) != null) {
+        if ((imageBytes = FixedTrig.loadBytes("Main_Load_Image_Android_OK")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(imageBytes);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -890,8 +897,8 @@ public final class GameBootstrap extends RenderCanvas {
      * and builds the screens. When an option record is absent, its field keeps its current value.
      */
     public final void initCanvas() {
-        DefaultsLoader.initDefaults();
-        ResourceStore.clearTables();
+        Environment.initKeyTables();
+        Archive.clearTables();
         // Pre-allocate all CellSlot grid data.
         AlertDispatcher.cellGrid = new CellSlot[2][];
         for (int i = 0; i < AlertDispatcher.cellGrid.length; i++) {
@@ -907,7 +914,7 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] typeTouchData;
-        if ((typeTouchData = ResourceStore.getResource("SUB_TYPETOUCH")) != null) {
+        if ((typeTouchData = FixedTrig.loadBytes("SUB_TYPETOUCH")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(typeTouchData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -917,7 +924,7 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] lowGraphicData;
-        if ((lowGraphicData = ResourceStore.getResource("SUB_LOWGRAPHIC")) != null) {
+        if ((lowGraphicData = FixedTrig.loadBytes("SUB_LOWGRAPHIC")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(lowGraphicData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -927,7 +934,7 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] offBgData;
-        if ((offBgData = ResourceStore.getResource("SUB_OFFBG")) != null) {
+        if ((offBgData = FixedTrig.loadBytes("SUB_OFFBG")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(offBgData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -937,7 +944,7 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] qtyData;
-        if ((qtyData = ResourceStore.getResource("Main_isQty")) != null) {
+        if ((qtyData = FixedTrig.loadBytes("Main_isQty")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(qtyData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -949,14 +956,14 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] soundData;
-        if ((soundData = ResourceStore.getResource("MAIN_SOUND")) != null) {
+        if ((soundData = FixedTrig.loadBytes("MAIN_SOUND")) != null) {
             // Read by index with no try block, so a record shorter than two bytes throws out of
             // init.
             Settings.soundOn = soundData[0] == 1;
             Settings.musicOn = soundData[1] == 1;
         }
         byte[] taithoData;
-        if ((taithoData = ResourceStore.getResource("SUB_TAITHO")) != null) {
+        if ((taithoData = FixedTrig.loadBytes("SUB_TAITHO")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(taithoData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -966,7 +973,7 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] sItemData;
-        if ((sItemData = ResourceStore.getResource("SUB_SSITEM")) != null) {
+        if ((sItemData = FixedTrig.loadBytes("SUB_SSITEM")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(sItemData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -976,7 +983,7 @@ public final class GameBootstrap extends RenderCanvas {
             }
         }
         byte[] spamData;
-        if ((spamData = ResourceStore.getResource("SUB_SPAM")) != null) {
+        if ((spamData = FixedTrig.loadBytes("SUB_SPAM")) != null) {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(spamData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
@@ -988,7 +995,7 @@ public final class GameBootstrap extends RenderCanvas {
                 GameBootstrap.lastButton = 0;
             }
         }
-        SavedState.loadState();
+        SettingScreen.loadSettings();
         ActionScreen.padding = 15;
         Link.sharedTimer = new ScrollState();
         new ScrollState();
@@ -1062,17 +1069,17 @@ public final class GameBootstrap extends RenderCanvas {
         }
         GameBootstrap.screenLayout = new Dialog(ChatPanel2.panelX);
         ItemList itemList = new ItemList();
-        (GameBootstrap.firstButtons = new Button(ChatConstants.inventoryLabel, AlertDispatcher.defaultMode, (byte) 0, ChatPanel2.panelX)).init();
+        (GameBootstrap.firstButtons = new Button(GameStrings.inventoryLabel, AlertDispatcher.defaultMode, (byte) 0, ChatPanel2.panelX)).initButtons();
         itemList.add(GameBootstrap.firstButtons);
-        itemList.add(new KeypadScreen(ChatConstants.equipmentLabel));
-        itemList.add(new BetScreen(ChatConstants.infoTitle));
-        itemList.add(new TrackView(ChatConstants.skillLabel));
-        itemList.add(new PageBrowser(ChatConstants.questsLabel));
+        itemList.add(new KeypadScreen(GameStrings.equipmentLabel));
+        itemList.add(new BetScreen(GameStrings.infoTitle));
+        itemList.add(new TrackView(GameStrings.skillLabel));
+        itemList.add(new PageBrowser(GameStrings.questsLabel));
         if (!GameBootstrap.keyboardEnabled) {
             // The settings tab is added only when the keyboard is off.
-            itemList.add(new ScrollPanel(ChatConstants.settingsLabel, GameBootstrap.animator.buildSettingsItems()));
+            itemList.add(new ScrollPanel(GameStrings.settingsLabel, GameBootstrap.animator.buildSettingsMenu()));
         }
-        GameBootstrap.screenLayout.setContent(itemList);
+        GameBootstrap.screenLayout.setItems(itemList);
         GameBootstrap.itemCatalog = new Logger();
         Logger.initLog();
         GameBootstrap.menuManager = new LoginScreen();
@@ -1106,12 +1113,12 @@ public final class GameBootstrap extends RenderCanvas {
                 if (PanelRenderer.styleTwentyOne == null) {
                     // The image is only loaded on the first frame that needs it and is drawn from
                     // the next frame on.
-                    PanelRenderer.styleTwentyOne = ImageLoader.loadImage("/interface/plus12_2.png");
+                    PanelRenderer.styleTwentyOne = Sprite.load("/interface/plus12_2.png");
                 } else {
                     painter.drawImage(PanelRenderer.styleTwentyOne, 0, 0, 0);
                 }
-                if (Fonts.messageFont != null) {
-                    Fonts.messageFont.drawString(
+                if (Fonts.defaultFont != null) {
+                    Fonts.defaultFont.drawString(
                         painter, GameStrings.playTooLongMessage, spawnCount + 13, 1, 0);
                 }
             }
@@ -1126,11 +1133,11 @@ public final class GameBootstrap extends RenderCanvas {
                 if (leftQueue.active) {
                     leftQueue.drawMenu(painter);
                 } else if (GameScreen2.paused) {
-                    GameScreen2.current().render(painter);
+                    GameScreen2.getInstance().render(painter);
                 }
                 PanelDrawer.drawPanel(painter, false);
             }
-            if (!BattleScene.isFlagSet((byte) 2)) {
+            if (!BattleScene.isLocked((byte) 2)) {
                 paint(painter);
                 PanelDrawer.drawBorder(painter);
                 if (BattleScene.defaultSlot != null) {
@@ -1152,7 +1159,7 @@ public final class GameBootstrap extends RenderCanvas {
                     // screenHeight - 300. Line 20 starts the right column again at screenHeight -
                     // 15.
                     if (i < 20) {
-                        Fonts.normalFont.drawString(
+                        Fonts.defaultFont.drawString(
                             painter,
                             str,
                             0,
@@ -1165,7 +1172,7 @@ public final class GameBootstrap extends RenderCanvas {
                             RenderCanvas.screenHeight - lineHeight - i * lineHeight - 1,
                             0);
                     } else {
-                        Fonts.normalFont.drawString(
+                        Fonts.defaultFont.drawString(
                             painter,
                             str,
                             RenderCanvas.screenWidth,
@@ -1180,7 +1187,7 @@ public final class GameBootstrap extends RenderCanvas {
                     }
                 }
             }
-            HudRenderer.drawHud(painter);
+            AutoLogin.renderPrompt(painter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1207,17 +1214,17 @@ public final class GameBootstrap extends RenderCanvas {
 				// each tick.
 				GameBootstrap.cooldown -= RenderCanvas.screenHeight / 10;
 			}
-			InputManager.pollKeys();
-			InputManager.pollPointer();
-			if (ChatFlag.chatEnabled) {
-				InputManager.pollKeys();
-				InputManager.pollPointer();
+			HudRenderer.tick();
+			HudRenderer.updateInput();
+			if (BattleScene.chatEnabled) {
+				HudRenderer.tick();
+				HudRenderer.updateInput();
 			}
 			// The topmost widget, queue or screen gets the input
 			if (activeWidget != null) {
 				activeWidget.tick();
 			} else {
-				InputManager.dispatchEvents();
+				HudRenderer.updateMenuItems();
 				if (leftQueue.active) {
 					leftQueue.processKeys();
 					leftQueue.processPointer();
@@ -1236,8 +1243,8 @@ public final class GameBootstrap extends RenderCanvas {
 			active = false;
 			// chatShown clears only on the tick the counter reaches zero; a counter already at 0
 			// is left alone.
-			if (ChatFlag.lastUpdateTick > 0 && --ChatFlag.lastUpdateTick == 0) {
-				ChatFlag.chatShown = false;
+			if (BattleScene.lastUpdateTick > 0 && --BattleScene.lastUpdateTick == 0) {
+				BattleScene.chatEnabled = false;
 			}
 			dragIdle = false;
 			if (pendingCount > 0) {
@@ -1252,7 +1259,7 @@ public final class GameBootstrap extends RenderCanvas {
 
 	public static void connect() {
 		alive = false;
-		Session.setHandler(MessageHandler.getInstance());
+		ServerConnection.setSink(MessageHandler.getInstance());
 		String s;
 		int i;
 		// configFlag 1 takes precedence over serverIndex; an unlisted index falls to the last
@@ -1285,17 +1292,17 @@ public final class GameBootstrap extends RenderCanvas {
 			s = ServerConfig.getInstance().customHost;
 			i = ServerConfig.getInstance().customPort;
 		}
-		Session.getInstance()
+		ServerConnection.getInstance()
 			.connect(s, i);
 		GameBootstrap.pendingBuffer = "";
 	}
 
 	public static void reconnect() {
 		alive = true;
-		Session.setHandler(MessageHandler.getInstance());
+		ServerConnection.setSink(MessageHandler.getInstance());
 		final String s;
-		// Reconnect alternates hosts by the parity of messageCount, always on port 2229, and never
-		// applies the custom server setting.
+		// Reconnect alternates hosts by the parity of messageCount, always on port 2229, unless a
+		// configured server overrides it as in connect.
 		if (GameBootstrap.configFlag == 1) {
 			s = "203.0.113.1";
 		} else if (GameBootstrap.messageCount % 2 == 0) {
@@ -1303,7 +1310,12 @@ public final class GameBootstrap extends RenderCanvas {
 		} else {
 			s = "203.0.113.3";
 		}
-		Session.getInstance()
+		if (ServerConfig.getInstance().useCustom) {
+			ServerConnection.getInstance()
+					.connect(ServerConfig.getInstance().customHost, ServerConfig.getInstance().customPort);
+			return;
+		}
+		ServerConnection.getInstance()
 				.connect(s, 2229);
 	}
 
@@ -1336,8 +1348,8 @@ public final class GameBootstrap extends RenderCanvas {
             backupWidget.handleKey(key);
         else if(GameScreen2.paused)
         {
-            GameScreen2 gameScreen = GameScreen2.getActiveScreen();
-            gameScreen.inputHandler.handleKey(key);
+            GameScreen2 gameScreen = GameScreen2.getInstance();
+            gameScreen.view.handleKey(key);
         } else
             currentMode.handleKey(key);
 
@@ -1729,7 +1741,7 @@ public final class GameBootstrap extends RenderCanvas {
         if(dragging)
             currentScreen.handleMouse(new MouseEvent((byte) 0));
         else
-        if(MathUtil.abs(cursorX - anchorX) >= 15 || MathUtil.abs(cursorY - anchorY) >= 15)
+        if(FixedTrig.abs(cursorX - anchorX) >= 15 || FixedTrig.abs(cursorY - anchorY) >= 15)
             dragging = true;
     }
 
@@ -1869,19 +1881,19 @@ public final class GameBootstrap extends RenderCanvas {
 			return;
 		}
 		ActionScreen screen = new ActionScreen();
-		screen.init(s, lc, type, (byte) 0);
+		screen.setup(s, lc, type, (byte) 0);
 		activeWidget = screen;
 	}
 	public static void openActionScreen(String s, ItemList lc)
 	{
 		ActionScreen screen = new ActionScreen();
-		screen.init(s, lc, false, (byte) 9);
+		screen.setup(s, lc, false, (byte) 9);
 		activeWidget = screen;
 	}
 	public static void openActionScreen(String s, ItemList lc, String msg)
 	{
 		ActionScreen screen = new ActionScreen();
-		screen.init(s, lc, true, msg);
+		screen.setup(s, lc, true, msg);
 		activeWidget = screen;
 	}
 	public static void openActionScreen(String s, Button3 ws, boolean type)
@@ -1900,14 +1912,14 @@ public final class GameBootstrap extends RenderCanvas {
 	public static void openListScreen(String s, boolean type)
 	{
 		ActionScreen screen = new ActionScreen();
-		screen.init(s, null, type, (byte) 1, 0);
+		screen.setup(s, null, type, (byte) 1, 0);
 		activeWidget = screen;
 	}
 	
 	public static void openMenuScreen(String s, boolean type)
 	{
 		ActionScreen screen = new ActionScreen();
-		screen.init(s, null, type, (byte)8, 0);
+		screen.setup(s, null, type, (byte)8, 0);
 		activeWidget = screen;
 	}
 	
@@ -1915,7 +1927,7 @@ public final class GameBootstrap extends RenderCanvas {
 	public static void openScrollingScreen(String s, boolean type, int extra, ItemList lc)
 	{
 		ActionScreen screen = new ActionScreen();
-		screen.init(s, lc, type, (byte)6, extra);
+		screen.setup(s, lc, type, (byte)6, extra);
 		activeWidget = screen;
 	}
 	
@@ -1958,7 +1970,7 @@ public final class GameBootstrap extends RenderCanvas {
 		if(lc.getCount() == 0) {
 			return panel;
 		}
-		panel.deck.refresh();
+		panel.reset();
 		
 		panel.lineHeight = 80;
 		panel.left = 190;
@@ -1996,12 +2008,12 @@ public final class GameBootstrap extends RenderCanvas {
 		// The images are shared and loaded once. If any of the three is missing, all three are
 		// reloaded.
 		if(PanelRenderer.styleThirtySeven == null || PanelRenderer.styleThirtySix == null || PanelRenderer.iconThirtyThree == null) {
-			PanelRenderer.styleThirtySeven = ImageLoader.load("/interface/fightmatch.png"); 
-			PanelRenderer.styleThirtySix = ImageLoader.load("/interface/starmatch.png");
+			PanelRenderer.styleThirtySeven = Sprite.load("/interface/fightmatch.png"); 
+			PanelRenderer.styleThirtySix = Sprite.load("/interface/starmatch.png");
 			if(configFlag == 1) {
-				PanelRenderer.iconThirtyThree = new TileGrid(ImageLoader.load("/interface/match_e.png"), 93, 23);
+				PanelRenderer.iconThirtyThree = new TileGrid(Sprite.load("/interface/match_e.png"), 93, 23);
 			} else {
-				PanelRenderer.iconThirtyThree = new TileGrid(ImageLoader.load("/interface/match.png"), 93, 23);
+				PanelRenderer.iconThirtyThree = new TileGrid(Sprite.load("/interface/match.png"), 93, 23);
 			}
 		}
 		return panel;
@@ -2254,7 +2266,7 @@ public final class GameBootstrap extends RenderCanvas {
     public static void flushPendingText() {
         // Does nothing at all once alive is true.
         if (!alive) {
-            String s = GameStrings.defaultMessage;
+            String s = GameStrings.serverDisconnectedMessage;
             // A pending text longer than 10 characters replaces the default one and is consumed
             if (pendingBuffer != null && pendingBuffer.length() > 10) {
                 s = pendingBuffer;
@@ -2330,6 +2342,13 @@ public final class GameBootstrap extends RenderCanvas {
 
     public static void showMessage(String message) {
         openActionScreen(message);
+    }
+
+    // Server icons drawn next to the server name (HudRenderer.leftButton), loaded on first use.
+    public static void prepareIcons() {
+        if (HudRenderer.leftButton == null) {
+            HudRenderer.leftButton = new TileGrid(Sprite.load("/interface/iconsv.png"), 7);
+        }
     }
 
     public static void closeAll() {

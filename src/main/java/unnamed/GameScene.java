@@ -67,8 +67,8 @@ public final class GameScene {
         BattleScene.defaultSlot.posY = zoneHeight;
         BattleScene.defaultSlot.dirState = 2;
         BattleScene.defaultSlot.facing = 2;
-        BattleScene.defaultSlot.building = new Turret(BattleScene.defaultSlot.kind, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, (byte) BattleScene.defaultSlot.facing);
-        BattleScene.defaultSlot.building.setFrames(BattleScene.defaultSlot.frameIndexes, BattleScene.defaultSlot.lastPhaseCode);
+        BattleScene.defaultSlot.animator = new Turret(BattleScene.defaultSlot.kind, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, (byte) BattleScene.defaultSlot.facing);
+        BattleScene.defaultSlot.animator.setFrames(BattleScene.defaultSlot.frameIndexes, BattleScene.defaultSlot.lastPhaseCode);
         BattleScene.defaultSlot.setTarget(2, 2);
         BattleScene.defaultSlot.active3 = true;
         TileSetLoader.loadSprite((short) level, (short) 20);
@@ -652,8 +652,8 @@ public final class GameScene {
             BattleScene.defaultSlot.focusIndex2 = (byte) 1;
         } else if (BattleScene.defaultSlot.focusIndex2 == 1) {
             // In state 1 the target flips between the two sway sides. This happens only once the
-            // slot is within 4 px of targetX and anchorY and MathUtil.isPressed(25) returns 0.
-            if (MathUtil.abs(BattleScene.defaultSlot.posX - BattleScene.defaultSlot.targetX) < 4 && MathUtil.abs(BattleScene.defaultSlot.posY - BattleScene.defaultSlot.anchorY) < 4 && MathUtil.isPressed(25) == 0) {
+            // slot is within 4 px of targetX and anchorY and FixedTrig.randomInt(25) returns 0.
+            if (FixedTrig.abs(BattleScene.defaultSlot.posX - BattleScene.defaultSlot.targetX) < 4 && FixedTrig.abs(BattleScene.defaultSlot.posY - BattleScene.defaultSlot.anchorY) < 4 && FixedTrig.randomInt(25) == 0) {
                 if (swayDirection == 0 && swayPending == 0) {
                     swayDirection = 1;
                     BattleScene.defaultSlot.targetX = centerX + swayAmplitude;
@@ -724,8 +724,8 @@ public final class GameScene {
             // offsetY is used as the angle, shifted by -90. The sin and cos results are divided by
             // 1000, so they are taken to be scaled by 1000.
             int angle = sprite.offsetY - 90;
-            int x = RenderCanvas.screenWidth / 2 + MathUtil.cos(angle) * radius / 1000;
-            int y = RenderCanvas.screenHeight / 2 + MathUtil.sin(angle) * radius / 1000;
+            int x = RenderCanvas.screenWidth / 2 + FixedTrig.cos(angle) * radius / 1000;
+            int y = RenderCanvas.screenHeight / 2 + FixedTrig.sin(angle) * radius / 1000;
             Sprite4 position = new Sprite4(x, y);
             sprite.posX = position.posX;
             sprite.posY = position.posY;
@@ -813,7 +813,7 @@ public final class GameScene {
                     AlertDispatcher.scrollBar.drawGun(slot.posX, slot.posY, -1, (byte) slot.facing, -3);
                 }
 
-                if (MathUtil.isPressed(4) == 0) {
+                if (FixedTrig.randomInt(4) == 0) {
                     AlertDispatcher.scrollBar.drawGun(slot.posX, slot.posY, 0, (byte) (slot.facing == 0 ? 2 : 0), -3);
                 }
 

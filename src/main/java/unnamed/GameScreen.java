@@ -181,7 +181,7 @@ public final class GameScreen extends Link {
 						// Picks one random entry of levelSizes and searches from it to the slot's
 						// tile, with a limit of 200. Pixel positions are divided by TILE_SIZE to
 						// get tile coordinates.
-						AlertDispatcher.countA = RandomUtil.randomIndex(Sprite3.levelSizes.length);
+						AlertDispatcher.countA = FixedTrig.randomInt(Sprite3.levelSizes.length);
                         BattleScene.defaultSlot.extraFrames = GameBootstrap.cameraRig.findPath(Sprite3.levelSizes[AlertDispatcher.countA][0], Sprite3.levelSizes[AlertDispatcher.countA][1], BattleScene.defaultSlot.posX / RegionMap.TILE_SIZE, BattleScene.defaultSlot.posY / RegionMap.TILE_SIZE, 200, BattleScene.defaultSlot);
                     }
                     if (RegionMap.pathMode == 4) {

@@ -25,7 +25,7 @@ public final class GameScreen2 extends PanelRenderer {
     }
 
     // Command handler
-    public final void onResize(int action, int value) {
+    public final void onAction(int action, int value) {
         // Only actions 0 and 1 are handled; any other code is ignored.
         switch (action) {
             case 0: // Close / cancel
@@ -63,7 +63,7 @@ public final class GameScreen2 extends PanelRenderer {
 
         // Buttons when keyboard is disabled
         if (!GameBootstrap.keyboardEnabled) {
-            // Codes 0 and 1 match the actions handled in onResize.
+            // Codes 0 and 1 match the actions handled in onAction.
             leftButton = new Button3(GameStrings.closeLabel, 0);
             rightButton = new Button3(GameStrings.chatLabel, 1);
             centerSprite = view.overlay;

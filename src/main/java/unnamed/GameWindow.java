@@ -22,13 +22,13 @@ public final class GameWindow extends WindowPanel {
     public GameWindow(byte type, ItemList items) {
         super(type, items, "", 190, 180);
         if (type == 0) {
-            text = GameStrings.titleZero;
+            text = GameStrings.mostWantedLabel;
         } else if (type == 3) {
-            text = GameStrings.titleThree;
+            text = GameStrings.wantedSentMessage;
         }
         page = 0;
         extra = 42;
-        title = GameStrings.defaultTitle;
+        title = GameStrings.wantedLabel;
         updatePaging();
         switch (listType) {
             case 0:
@@ -49,8 +49,8 @@ public final class GameWindow extends WindowPanel {
         // Routes the entry button's action to case 20 below.
         upButton.code = 20;
         upButton3 = new Button3(GameStrings.listLabel, 14, this);
-        downButton3 = new Button3(GameStrings.removeLabel, 15, this);
-        menuButton = new Button3(GameStrings.clearLabel, 16, this);
+        downButton3 = new Button3(GameStrings.sentLabel, 15, this);
+        menuButton = new Button3(GameStrings.receivedWord, 16, this);
         items3.add(upButton3);
         items3.add(downButton3);
         items3.add(menuButton);
@@ -76,7 +76,7 @@ public final class GameWindow extends WindowPanel {
                 // message is shown instead of a rebuild.
                 page = (byte) PanelRenderer.clamp(page, pageCount - 1, false);
                 if (oldPage == page) {
-                    GameBootstrap.showDialog(GameStrings.modeUpMessage, new ItemList(), true);
+                    GameBootstrap.showDialog(GameStrings.lastPageMessage, new ItemList(), true);
                 } else {
                     changed = true;
                 }
@@ -85,7 +85,7 @@ public final class GameWindow extends WindowPanel {
                 page--;
                 page = (byte) PanelRenderer.clamp(page, pageCount - 1, false);
                 if (oldPage == page) {
-                    GameBootstrap.showDialog(GameStrings.modeDownMessage, new ItemList(), true);
+                    GameBootstrap.showDialog(GameStrings.firstPageMessage, new ItemList(), true);
                 } else {
                     changed = true;
                 }
@@ -190,7 +190,7 @@ public final class GameWindow extends WindowPanel {
                 entryY += extra;
             }
         } else {
-            Painter.textPainter.drawString(g, title, left + width / 2, top + (height - 20) / 2, 2);
+            Fonts.defaultFont.drawString(g, title, left + width / 2, top + (height - 20) / 2, 2);
         }
         GameBootstrap.resetClip(g);
         if (buttons != null) {
@@ -212,14 +212,14 @@ public final class GameWindow extends WindowPanel {
         }
         PanelRenderer.drawBox(g, x + 1, y, width - 61, 39);
         x += 42;
-        Painter.nameText.drawString(g, entry.owner.name, x, y + 1, 0);
+        Fonts.defaultFont.drawString(g, entry.owner.name, x, y + 1, 0);
         if (listType == 0) {
-            Painter.textPainter.drawString(g, GameStrings.levelPrefix + ": " + entry.name, x, y + GameBootstrap.lineHeight - 2, 0);
+            Fonts.defaultFont.drawString(g, GameStrings.byWord + ": " + entry.name, x, y + GameBootstrap.lineHeight - 2, 0);
         } else if (listType == 3) {
-            Painter.textPainter.drawString(g, GameStrings.receiveLabel + ": " + entry.tooltip, x, y + GameBootstrap.lineHeight - 2, 0);
+            Fonts.defaultFont.drawString(g, GameStrings.receiveLabel + ": " + entry.tooltip, x, y + GameBootstrap.lineHeight - 2, 0);
         }
         PanelRenderer.frameRenderer.drawFrame(0, x - 1, y + (GameBootstrap.lineHeight << 1) - 6, 0, 0, g);
-        Painter.textPainter.drawString(g, PanelRenderer.formatNumber(entry.owner.iconId), x + 12, y + (GameBootstrap.lineHeight << 1) - 5, 0);
+        Fonts.defaultFont.drawString(g, PanelRenderer.formatNumber(entry.owner.iconId), x + 12, y + (GameBootstrap.lineHeight << 1) - 5, 0);
         // Back to the row's left edge after the 42 pixel shift for the text column.
         int drawX = x - 42;
         if (listType == 3 && entry.tier == 1) {
@@ -235,14 +235,14 @@ public final class GameWindow extends WindowPanel {
         }
         PortraitRenderer.drawPortrait(g, entry.owner.headModel, entry.owner.hueA, entry.owner.hueB, drawX + 21, y + extra / 2 + 35 - 4, 0);
         g.drawRegion(HudRenderer.altSprite, 0, 22, 10, 11, 0, drawX + 11, y + (GameBootstrap.lineHeight << 1) - 3, 0);
-        Painter.textPainter.drawString(g, entry.owner.levelLabel + "", drawX + 24, y + (GameBootstrap.lineHeight << 1) - 5, 0);
+        Fonts.defaultFont.drawString(g, entry.owner.levelLabel + "", drawX + 24, y + (GameBootstrap.lineHeight << 1) - 5, 0);
     }
 
     public final void drawHeader(GraphicsPainter g) {
         PanelRenderer.drawPanel(g, left, top - 20, width, height + 20, 1);
-        Painter.labelText.drawString(g, text, left + width / 2, top + GameBootstrap.footerHeight / 2 + 3, 2);
+        Fonts.labelFont.drawString(g, text, left + width / 2, top + GameBootstrap.footerHeight / 2 + 3, 2);
         // Page is stored from 0 and shown from 1.
-        Painter.nameText.drawString(g, GameStrings.pageLabelPrefix + (page + 1) + "/" + pageCount, left + width / 2, top + height - GameBootstrap.footerHeight / 2 - 20, 2);
+        Fonts.defaultFont.drawString(g, GameStrings.pageLabelPrefix + (page + 1) + "/" + pageCount, left + width / 2, top + height - GameBootstrap.footerHeight / 2 - 20, 2);
     }
 
     public final void drawSelection(GraphicsPainter g, int x, int y, int rowWidth) {

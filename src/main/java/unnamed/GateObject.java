@@ -22,7 +22,7 @@ public final class GateObject extends Actor2 {
       this.lifeCount = y;
    }
 
-   public final void render(GraphicsPainter painter) {
+   public final void paint(GraphicsPainter painter) {
       ScaleTracker tracker = this.findScaleTracker();
       drawAnimation:
       if(this.state2 >= 0) {
@@ -37,7 +37,7 @@ public final class GateObject extends Actor2 {
                break drawAnimation;
             }
 
-            self.animation.draw(0, self.posX + (self).cooldownTicks + 11, self.posY + self.baseY + 14, 0, 3, target);
+            self.animation.drawVertical(0, self.posX + (self).cooldownTicks + 11, self.posY + self.baseY + 14, 0, 3, target);
             break;
          case 1:
             if(this.animation == null) {
@@ -47,7 +47,7 @@ public final class GateObject extends Actor2 {
 
             // Blinking: drawn steadily until tick 140 of each 200, then only flashed at 190 and 195
             if(this.phase8 == 0) {
-               self.animation.draw(0, self.posX + (self).cooldownTicks + 11, self.posY + self.baseY + 14, 0, 3, target);
+               self.animation.drawVertical(0, self.posX + (self).cooldownTicks + 11, self.posY + self.baseY + 14, 0, 3, target);
                if(GameBootstrap.columnCount % 200 == 140) {
                   this.phase8 = 1;
                }
@@ -55,7 +55,7 @@ public final class GateObject extends Actor2 {
             }
 
             if(GameBootstrap.columnCount % 200 == 190 || GameBootstrap.columnCount % 200 == 195) {
-               this.animation.draw(0, self.posX + (self).cooldownTicks + 11, self.posY + self.baseY + 14, 0, 3, target);
+               this.animation.drawVertical(0, self.posX + (self).cooldownTicks + 11, self.posY + self.baseY + 14, 0, 3, target);
             }
 
             // Phase changes happen only when render runs on exactly ticks 140 and 199. A missed

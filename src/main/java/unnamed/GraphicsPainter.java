@@ -28,7 +28,8 @@ public final class GraphicsPainter {
 	}
 
 	public final void drawText(String text, int x, int y) {
-		this.graphics.drawString(text, x, y, 2);
+		// Centred on x, top at y (the anchor must be a valid text anchor).
+		this.graphics.drawString(text, x, y, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	public final void fillRect(int x, int y, int width, int height) {
@@ -66,16 +67,49 @@ public final class GraphicsPainter {
 		// Map size in pixels is the tile count times 24, e.g. 10 tiles give 240. The left, bottom
 		// and right bands below start at the rectangle's edges, so the rectangle itself stays
 		// unpainted.
-		fillRect(0, 0, GameBootstrap.cameraRig.mapWidth * 24, y, color);
-		fillRect(0, y, x, GameBootstrap.cameraRig.mapHeight * 24 - y, color);
-		fillRect(x, y + height, GameBootstrap.cameraRig.mapWidth * 24 - x, GameBootstrap.cameraRig.mapHeight * 24 - (y + height), color);
-		fillRect(x + width, y, GameBootstrap.cameraRig.mapWidth * 24 - (x + width), height, color);
+		fillRect(0, 0, GameBootstrap.cameraRig.blocksX * 24, y, color);
+		fillRect(0, y, x, GameBootstrap.cameraRig.blocksY * 24 - y, color);
+		fillRect(x, y + height, GameBootstrap.cameraRig.blocksX * 24 - x, GameBootstrap.cameraRig.blocksY * 24 - (y + height), color);
+		fillRect(x + width, y, GameBootstrap.cameraRig.blocksX * 24 - (x + width), height, color);
 		// Band above the top edge
-		fillRect(0, -100, GameBootstrap.cameraRig.mapWidth * 24, 100, color);
+		fillRect(0, -100, GameBootstrap.cameraRig.blocksX * 24, 100, color);
 	}
 
 	public final void fillRect(int x, int y, int width, int height, int color) {
 		this.setColor(color);
 		this.fillRect(x, y, width, height);
+	}
+
+	public final int getTranslateX() {
+		return this.graphics.getTranslateX();
+	}
+
+	public final int getTranslateY() {
+		return this.graphics.getTranslateY();
+	}
+
+	// Names the drawing callers use for drawSprite (whole image) and drawRegion (part of it).
+	public final void drawSprite(Sprite sprite, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+		drawRegion(sprite, srcX, srcY, width, height, transform, x, y, anchor);
+	}
+
+	public final void drawImage(Sprite sprite, int x, int y, int anchor) {
+		drawSprite(sprite, x, y, anchor);
+	}
+
+	public final void drawImage(Sprite sprite, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+		drawRegion(sprite, srcX, srcY, width, height, transform, x, y, anchor);
+	}
+
+	public final void drawTile(Sprite sprite, int x, int y, int anchor) {
+		drawSprite(sprite, x, y, anchor);
+	}
+
+	public final void drawSpriteRegion(Sprite sprite, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+		drawRegion(sprite, srcX, srcY, width, height, transform, x, y, anchor);
+	}
+
+	public final void drawFrame(Sprite sprite, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+		drawRegion(sprite, srcX, srcY, width, height, transform, x, y, anchor);
 	}
 }

@@ -49,24 +49,24 @@ public final class GridSelectScreen
       border = new ScrollDynamics(right, titleHeight + 10, left, viewHeight, ((items4.length - 1) / 4 + 1) * lineHeight - (viewHeight - 5), false);
     }
     Button3 actionButton = new Button3(label, 14, 0, this);
-    widgets.addElement(actionButton);
+    items.addElement(actionButton);
     header = new Button3(GameStrings.closeLabel, 10, this);
     // In select mode the close button sends action -1 instead of 10.
     if (spacing == MODE_SELECT) {
       header = new Button3(GameStrings.closeLabel, -1, this);
     }
-    widgets.addElement(header);
-    if (GameBootstrap.isKeyMode())
+    items.addElement(header);
+    if (GameBootstrap.canAcceptInput())
     {
       rightButton = actionButton;
       centerSprite = header;
-      header = PanelRenderer.wrapButton(header, 2);
+      header = PanelRenderer.placeButton(header, 2);
     }
     if (GameBootstrap.keyboardEnabled) {
-      header.setLabel(right + left - 20, bottom + 19, ChatPanel2.smallFont, "");
+      header.setTile(right + left - 20, bottom + 19, ChatPanel2.smallFont, "");
     }
-    PanelRenderer.wrapButton(actionButton, 0);
-    borderHeight = left;
+    PanelRenderer.placeButton(actionButton, 0);
+    preferredWidth = left;
     // -1 means no cell is selected. Action 14 in select mode shows a message instead of the
     // confirm prompt until a cell is picked.
     offsetY = -1;
@@ -79,7 +79,7 @@ public final class GridSelectScreen
     case 14: 
       if (spacing == MODE_VIEW)
       {
-        Session.current().selectItem((byte)data);
+        PacketWriter.getInstance().writeSingleByte((byte)data);
         return;
       }
       if (spacing == MODE_SELECT) {
@@ -88,7 +88,7 @@ public final class GridSelectScreen
           String[] promptArgs = { items4[offsetY].label2, context.baseName };
           ItemList menu;
           (menu = new ItemList()).add(new Button3(GameStrings.confirmLabel, 16, this));
-          GameBootstrap.showList(GameMidlet.format(GameStrings.chooseTakeFromPrompt, promptArgs), menu, true);
+          GameBootstrap.openActionScreen(GameMidlet.format(GameStrings.chooseTakeFromPrompt, promptArgs), menu, true);
         }
         else
         {
@@ -98,9 +98,9 @@ public final class GridSelectScreen
       break;
     case 16: 
       if (context != null) {
-        Session.current().giveGift(context.dexNumber, context.kind, (byte)offsetY);
+        PacketWriter.getInstance().writeShortBytes(context.dexNumber, context.kind, (byte)offsetY);
       }
-      GameBootstrap.returnToGame();
+      GameBootstrap.resetWidgets();
       break;
     default: 
       super.onAction(action, data);
@@ -109,18 +109,18 @@ public final class GridSelectScreen
   
   public final void draw(GraphicsPainter g)
   {
-    PanelRenderer.drawPanel(g, RenderCanvas.halfWidth - borderHeight / 2, bottom, borderHeight, top, 0);
-    GameBootstrap.prepare(g);
+    PanelRenderer.drawPanel(g, RenderCanvas.halfWidth - preferredWidth / 2, bottom, preferredWidth, top, 0);
+    GameBootstrap.drawOverlay(g);
     int listTop = bottom + titleHeight + 10;
     GraphicsPainter painter = g;
     MenuWidget panel = this;
     painter.setColor(-805042);
     painter.fillRect(panel.right + 20, panel.bottom + 12, panel.left - 40, 16);
     PanelRenderer.drawText(g, text, right + left / 2, bottom + 15, 2, 6, 5);
-    PanelRenderer.drawFrame(g, right + 10, listTop, left - 20, top - titleHeight - titleHeight / 2 - 10, (byte)0, 4);
+    PanelRenderer.drawPanel(g, right + 10, listTop, left - 20, top - titleHeight - titleHeight / 2 - 10, (byte)0, 4);
     // Clips to the list frame so rows that scroll out of view do not draw over the title or
     // buttons.
-    g.setClip(RenderCanvas.halfWidth - borderHeight / 2, listTop + 2, borderHeight, top - titleHeight - titleHeight / 2 - 14);
+    g.setClip(RenderCanvas.halfWidth - preferredWidth / 2, listTop + 2, preferredWidth, top - titleHeight - titleHeight / 2 - 14);
     if (border != null) {
       g.translate(0, -border.displayPosition);
     }
@@ -142,7 +142,7 @@ public final class GridSelectScreen
           labelColor = -14689466;
           cellStyle = 2;
         }
-        PanelRenderer.drawCell(g, cellX - lineHeight / 2, cellY - lineHeight / 2, lineHeight - 4, lineHeight - 4, cellStyle);
+        PanelRenderer.drawPanel(g, cellX - lineHeight / 2, cellY - lineHeight / 2, lineHeight - 4, lineHeight - 4, cellStyle);
         // Items with a negative screenHeight show only an empty cell.
         if (item.screenHeight >= 0)
         {
@@ -150,34 +150,34 @@ public final class GridSelectScreen
           if (item.variant == 2) {
             ActionScreen.icons.drawFrame(4, cellX - 9, cellY - 8, 0, 3, g);
           } else {
-            FontSet.countFont.drawString(g, new StringBuffer(String.valueOf(item.weight)).toString(), cellX - 13, cellY - 12, 2);
+            Fonts.defaultFont.drawString(g, new StringBuffer(String.valueOf(item.weight)).toString(), cellX - 13, cellY - 12, 2);
           }
           g.setColor(labelColor);
           g.fillRect(cellX - lineHeight / 2 + 2, cellY + lineHeight / 2 - 15, lineHeight - 8, 10);
           
-          FontSet.labelFont.drawString(g, item.label2, cellX - 2, cellY + lineHeight / 2 - 16, 2);
+          Fonts.defaultFont.drawString(g, item.label2, cellX - 2, cellY + lineHeight / 2 - 16, 2);
         }
       }
     }
-    GameBootstrap.prepare(g);
+    GameBootstrap.drawOverlay(g);
     Button3 button;
-    for (int widgetIndex = 0; widgetIndex < widgets.size(); widgetIndex++) {
-      (button = (Button3)widgets.elementAt(widgetIndex)).draw(g, button.x, button.y);
+    for (int widgetIndex = 0; widgetIndex < items.size(); widgetIndex++) {
+      (button = (Button3)items.elementAt(widgetIndex)).drawAt(g, button.x, button.y);
     }
   }
   
-  public final void update()
+  public final void tick()
   {
     if (border != null) {
-      border.animate();
+      border.step();
     }
     if (finished)
     {
-      close();
+      shrink();
       return;
     }
-    handleInput();
-    if (GameBootstrap.isKeyMode()) {
+    updateWidget();
+    if (GameBootstrap.canAcceptInput()) {
       handleKeys();
     }
     handlePointer();
@@ -186,20 +186,20 @@ public final class GridSelectScreen
   public final void handleKeys()
   {
     if (border != null) {
-      if (GameBootstrap.keyPressed(1))
+      if (GameBootstrap.isKeyPressed(1))
       {
         GameBootstrap.consumeKey(1);
-        border.scrollTo(border.position - GameBootstrap.lineHeight);
+        border.setPosition(border.position - GameBootstrap.lineHeight);
       }
-      else if (GameBootstrap.keyPressed(3))
+      else if (GameBootstrap.isKeyPressed(3))
       {
         GameBootstrap.consumeKey(3);
-        border.scrollTo(border.position + GameBootstrap.lineHeight);
+        border.setPosition(border.position + GameBootstrap.lineHeight);
       }
     }
     if (spacing == MODE_SELECT)
     {
-      if (GameBootstrap.keyPressed(0))
+      if (GameBootstrap.isKeyPressed(0))
       {
         GameBootstrap.consumeKey(0);
         if (offsetY > 0) {
@@ -210,7 +210,7 @@ public final class GridSelectScreen
           offsetY = 0;
         }
       }
-      else if (GameBootstrap.keyPressed(2))
+      else if (GameBootstrap.isKeyPressed(2))
       {
         GameBootstrap.consumeKey(2);
         if (offsetY < items4.length - 1) {
@@ -218,20 +218,20 @@ public final class GridSelectScreen
         }
       }
     }
-    updateOffset();
+    super.handleKeys();
   }
   
   public final void handlePointer()
   {
     if (border != null) {
-      border.clamp();
+      border.updateY();
     }
     if (spacing == MODE_SELECT)
     {
       int listTop = bottom + titleHeight + 10;
       for (int index = 0; index < items4.length; index++) {
         // The hit box is the cell's top-left corner and size as computed in draw.
-        if (GameBootstrap.pointerIn(right + 14 + index % 4 * lineHeight + 2, listTop + index / 4 * lineHeight + 5, lineHeight, lineHeight)) {
+        if (GameBootstrap.isCursorIn(right + 14 + index % 4 * lineHeight + 2, listTop + index / 4 * lineHeight + 5, lineHeight, lineHeight)) {
           offsetY = index;
         }
       }

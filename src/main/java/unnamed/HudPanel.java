@@ -120,36 +120,36 @@ public final class HudPanel extends ActionPanel2{
 		this.width = 150;
 		// Without touch input there is no bottom button. The panel is therefore 30 px shorter, and
 		// the body image moves 12 px further down.
-		this.gapX = 190 + GameBootstrap.buttonHeight;
+		this.gapX = 190 + Button3.DEFAULT_HEIGHT;
 		this.originX = RenderCanvas.halfWidth - this.width / 2;
 		// The panel is centred vertically, then shifted 5 px up.
 		this.originY = RenderCanvas.halfHeight - this.gapX / 2 - 5;
 		this.bodyOffset = 10;
-		if(!GameBootstrap.touchMode){
+		if(!GameBootstrap.keyboardEnabled){
 			this.gapX -= 30;
 			this.bodyOffset += 12;
 		}
 		this.canvas = new ItemList();
-		this.primaryButton = new Button3(GameStrings.returnLabel, 0, this);
-		this.closeButton = new Button3(GameStrings.enhanceLabel, 1, this);
-		this.canvas.add(this.primaryButton);
+		this.headerButton = new Button3(GameStrings.returnLabel, 0, this);
+		this.closeButton = new Button3(GameStrings.dapLabel, 1, this);
+		this.canvas.add(this.headerButton);
 		this.canvas.add(this.closeButton);
-		if(GameBootstrap.touchMode){
-			this.primaryButton.place(this.originX + this.width / 2 + 60, this.originY + 20, ButtonSkin.cornerSkin, "");
-			this.closeButton.place(this.originX + this.width / 2, this.originY + this.gapX - GameBootstrap.buttonHeight + 5, ButtonSkin.bottomSkin, "");
-			this.primaryTouchButton = this.primaryButton;
-			this.secondaryTouchButton = this.closeButton;
+		if(GameBootstrap.keyboardEnabled){
+			this.headerButton.setTile(this.originX + this.width / 2 + 60, this.originY + 20, ChatPanel2.smallFont, "");
+			this.closeButton.setTile(this.originX + this.width / 2, this.originY + this.gapX - Button3.DEFAULT_HEIGHT + 5, (TileGrid) null, this.closeButton.label);
+			this.rightSide = this.headerButton;
+			this.bottomSprite = this.closeButton;
 		} else {
 			// 无触屏时按钮作为软键使用
-			this.primaryButton = PanelRenderer.toSoftKey(this.primaryButton, 2);
-			this.closeButton = PanelRenderer.toSoftKey(this.closeButton, 0);
-			this.primarySoftKey = this.primaryButton;
-			this.secondarySoftKey = this.closeButton;
+			this.headerButton = PanelRenderer.placeButton(this.headerButton, 2);
+			this.closeButton = PanelRenderer.placeButton(this.closeButton, 0);
+			this.centerSprite = this.headerButton;
+			this.rightButton = this.closeButton;
 		}
 		Monster monster;
 		// The level line is drawn only when entry "7" exists and its displayMode is 1. Otherwise
 		// scoreRecord stays null and no text is shown.
-		if(((monster = (Monster)BattleScene.current.monsters.get("7")) != null) && (monster.displayMode == 1)){
+		if(((monster = (Monster)BattleScene.defaultSlot.monsters.get("7")) != null) && (monster.displayMode == 1)){
 			this.scoreRecord = monster;
 		}
 	}
@@ -159,21 +159,21 @@ public final class HudPanel extends ActionPanel2{
 	 * 0: 返回
 	 * 1: 播放音效并进入等待状态
 	 */
-	public final void onButtonClick(int iurOffset, int inputFlag){
+	public final void onAction(int iurOffset, int inputFlag){
 		switch(iurOffset){
 		case 0:
 			// If a panel is stacked below, the click is forwarded to it instead of resetting the
 			// main screen.
 			if(this.next != null){
-				this.next.dispatchClick(this.next.next);
+				this.next.attach(this.next.next);
 				return;
 			}
-  			GameBootstrap.mainScreen.reset();
+  			GameBootstrap.animator.enter();
 			return;
 		// This only starts the 80-frame wait in phase 2. The animation itself starts only from
 		// show().
 		case 1:
-			AudioManager.getInstance().play((byte)15, (short)-1, (byte)0);
+			PacketWriter.getInstance().sendAction((byte)15, (short)-1, (byte)0);
      		this.phase7 = 2;
      		this.frameCounter = 0;
 			return;
@@ -191,13 +191,13 @@ public final class HudPanel extends ActionPanel2{
  		
         GameBootstrap.drawOverlay(graphicsPainter);
         
-        ErrorRenderer.drawError(graphicsPainter, RenderCanvas.halfWidth - 160, 3 + BattleScene.errorCode);
+        HudRenderer.drawHud(graphicsPainter, RenderCanvas.halfWidth - 160, 3 + BattleScene.errorCode);
         
         PanelRenderer.drawPanel(graphicsPainter, RenderCanvas.halfWidth - width / 2, originY, width, gapX, PanelRenderer.currentMode);
         
 		if(this.scoreRecord != null){
-			TextRenderer.instance.drawText(graphicsPainter, new StringBuffer(String.valueOf(GameStrings.strengthenLabel)).append(": +").append(scoreRecord.level).toString(), this.originX + 10, this.originY + 33, 0);
-			TextRenderer.instance.drawText(graphicsPainter, new StringBuffer(String.valueOf(GameStrings.authorLabel)).append(scoreRecord.width).toString(), this.originX + 10, this.originY + 33 + GameBootstrap.lineHeight, 0);
+			Fonts.defaultFont.drawText(graphicsPainter, new StringBuffer(String.valueOf(GameStrings.strengthenLabel)).append(": +").append(scoreRecord.level).toString(), this.originX + 10, this.originY + 33, 0);
+			Fonts.defaultFont.drawText(graphicsPainter, new StringBuffer(String.valueOf(GameStrings.authorLabel)).append(scoreRecord.width).toString(), this.originX + 10, this.originY + 33 + GameBootstrap.lineHeight, 0);
 		}
 
 		// The images are loaded lazily. Indices 0 through 7 of lawImages are used below.
@@ -260,8 +260,8 @@ public final class HudPanel extends ActionPanel2{
         graphicsPainter.drawImage(PanelRenderer.lawImages[5], this.originX + this.width / 2, this.originY + this.gapX / 2 + this.bodyOffset, 3);
         
         GameBootstrap.drawOverlay(graphicsPainter);
-        for(int i = 0; i < this.children.size(); i++){
-			SteeredMover steeredMover = (SteeredMover)this.children.get(i);
+        for(int i = 0; i < this.commandQueue.size(); i++){
+			SteeredMover steeredMover = (SteeredMover)this.commandQueue.get(i);
 			if(steeredMover.mode != -1){
 	  			steeredMover.draw(graphicsPainter);
 	  			steeredMover.draw(graphicsPainter, 0, 0);
@@ -272,7 +272,7 @@ public final class HudPanel extends ActionPanel2{
 			
 			for(int i = 0; i < this.canvas.size(); i++){
 				Button3 button = (Button3)this.canvas.get(i);
-				button.draw(graphicsPainter, button.x, button.y);
+				button.drawAt(graphicsPainter, button.x, button.y);
 			}
         }
 	}
@@ -285,14 +285,14 @@ public final class HudPanel extends ActionPanel2{
 	  		this.next.update();
 		}
 
-		for(int i = 0; i < this.children.size(); i++){
-			SteeredMover steeredMover = (SteeredMover)this.children.get(i);
+		for(int i = 0; i < this.commandQueue.size(); i++){
+			SteeredMover steeredMover = (SteeredMover)this.commandQueue.get(i);
 			steeredMover.update();
 	 
 			// Removing an entry shifts later entries down, so i is decremented to avoid skipping
 			// the next one. An entry is removed once its visible flag is true after update.
 			if(steeredMover.visible){
-				this.children.remove(steeredMover);
+				this.commandQueue.remove(steeredMover);
 				i--;
 			}
 		}
@@ -374,7 +374,7 @@ public final class HudPanel extends ActionPanel2{
 				// The record is looked up again when the animation ends, so the level shown
 				// reflects the result. It is only replaced when the entry exists and displayMode
 				// is 1.
-				if(((monster = (Monster)BattleScene.current.monsters.get("7")) != null) && (monster.displayMode == 1)){
+				if(((monster = (Monster)BattleScene.defaultSlot.monsters.get("7")) != null) && (monster.displayMode == 1)){
 					this.scoreRecord = monster;
 				}
 				GameBootstrap.showMessage(this.message);
@@ -417,7 +417,7 @@ public final class HudPanel extends ActionPanel2{
  
 	    if((this.phase7 == 0) && (this.canvas != null)){
 			for(int i = 0; i < this.canvas.size(); i++)
-				((Button3)this.canvas.get(i)).update();
+				((Button3)this.canvas.get(i)).handleKeyboard();
 	    }
 	}
 

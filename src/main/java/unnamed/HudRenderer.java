@@ -400,8 +400,8 @@ public final class HudRenderer {
                     barSizes[i][0] = 92;
                     barSizes[i][1] = 45;
                 } else {
-                    barSizes[i][0] = Sprite.getWidth(iconSprites[i].size);
-                    barSizes[i][1] = Sprite.getHeight(iconSprites[i].size)
+                    barSizes[i][0] = iconSprites[i].width;
+                    barSizes[i][1] = iconSprites[i].height
                                      / 2;
                 }
             }
@@ -513,7 +513,7 @@ public final class HudRenderer {
                         // Numeric labels appear only at rest without keyboard control. They are
                         // centred on the slot using half the label width plus 9.
                         if (animFrame == 0 && !GameBootstrap.keyboardEnabled)
-                            Fonts.instance.drawString(c, new StringBuffer().append(slotIds[i]).toString(), baseOffsets[i][0] - labelWidth / 2 + 9, baseOffsets[i][1], 0);
+                            Fonts.defaultFont.drawString(c, new StringBuffer().append(slotIds[i]).toString(), baseOffsets[i][0] - labelWidth / 2 + 9, baseOffsets[i][1], 0);
                         CellSlot c1 = AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][i];
                         boolean z = false;
                         // Slot 2 is disabled while trading, or when the default slot cannot act
@@ -530,9 +530,9 @@ public final class HudRenderer {
                             drawSlot(c, c1, i1, i2, z);
                             if (c1.item == null || c1.item.quantity == 0 || z) {
                                 if (i == 2 && controlMode == 0)
-                                    c.drawSprite(buttonSprites[1], 0, i3 * 50, 50, 50, 0, i1, i2, 3);
+                                    c.drawRegion(buttonSprites[1], 0, i3 * 50, 50, 50, 0, i1, i2, 3);
                                 else
-                                    c.drawSprite(buttonSprites[0], 0, i3 * 50, 50, 50, 0, i1, i2, 3);
+                                    c.drawRegion(buttonSprites[0], 0, i3 * 50, 50, 50, 0, i1, i2, 3);
                             }
                         } else {
                             drawSlot(c, c1, i1, i2, z);
@@ -550,7 +550,7 @@ public final class HudRenderer {
                                 CellSlot c1;
                                 if ((c1 = AlertDispatcher.slotRow[i]) != null) {
                                     drawSlot(c, c1, i1, i2, false);
-                                    c.drawSprite(buttonSprites[2], 0, i3 * 50, 50, 50, 0, i1, i2, 3);
+                                    c.drawRegion(buttonSprites[2], 0, i3 * 50, 50, 50, 0, i1, i2, 3);
                                 }
                             }
                         }
@@ -574,12 +574,12 @@ public final class HudRenderer {
                         if (i == 5 && MenuWindow.pendingRefresh) {
                             // The sprite sheet stacks an idle row above a pressed row, each
                             // barSizes[i][1] pixels high, so i1 picks the row.
-                            c.drawSprite(iconSprites[i], 0, i1 * barSizes[i][1], barSizes[i][0], barSizes[i][1], 0, i2, i3 + alertSprite.offset, 0);
+                            c.drawRegion(iconSprites[i], 0, i1 * barSizes[i][1], barSizes[i][0], barSizes[i][1], 0, i2, i3 + alertSprite.offset, 0);
                             // Blink the overlay icon
                             if (GameBootstrap.columnCount % 10 < 5)
                                 c.drawSprite(PageListPanel.iconImage, i2, i3 + 3 + alertSprite.offset, 0);
                         } else
-                            c.drawSprite(iconSprites[i], 0, i1 * barSizes[i][1], barSizes[i][0], barSizes[i][1], 0, i2, i3, 0);
+                            c.drawRegion(iconSprites[i], 0, i1 * barSizes[i][1], barSizes[i][0], barSizes[i][1], 0, i2, i3, 0);
                     }
                 }
         }
@@ -625,13 +625,13 @@ public final class HudRenderer {
     public static void drawMoveMarker(GraphicsPainter c, int index) {
         // Indices 0–3 pick regions of the sheet. Any other index draws nothing.
         if(index == 0) {
-            c.drawSprite(sprites[1], 0, 34, 38, 34, 0, movePoints[index][0], movePoints[index][1], 3);
+            c.drawRegion(sprites[1], 0, 34, 38, 34, 0, movePoints[index][0], movePoints[index][1], 3);
         } else if(index == 1) {
-            c.drawSprite(sprites[1], 63, 34, 38, 34, 0, movePoints[index][0], movePoints[index][1], 3);
+            c.drawRegion(sprites[1], 63, 34, 38, 34, 0, movePoints[index][0], movePoints[index][1], 3);
         } else if(index == 2) {
-            c.drawSprite(sprites[1], 34, 0, 34, 38, 0, movePoints[index][0], movePoints[index][1], 3);
+            c.drawRegion(sprites[1], 34, 0, 34, 38, 0, movePoints[index][0], movePoints[index][1], 3);
         } else if(index == 3) {
-            c.drawSprite(sprites[1], 34, 63, 34, 38, 0, movePoints[index][0], movePoints[index][1], 3);
+            c.drawRegion(sprites[1], 34, 63, 34, 38, 0, movePoints[index][0], movePoints[index][1], 3);
         }
 
     }
@@ -649,7 +649,7 @@ public final class HudRenderer {
                     // The border is loaded here but not drawn until the next frame.
                     PanelRenderer.iconEight = new TileGrid(Sprite.load("/interface/border.png"), 26, 26);
                 } else {
-                    PanelRenderer.iconEight.draw(0, 18, 15 + unit.terrainType * 30 + 2, 0, 3, c);
+                    PanelRenderer.iconEight.drawVertical(0, 18, 15 + unit.terrainType * 30 + 2, 0, 3, c);
                 }
 
                 unit.drawStatus(c, 18, 15 + unit.terrainType * 30 - 2, 2);
@@ -660,7 +660,7 @@ public final class HudRenderer {
                 if(PanelRenderer.iconEight == null) {
                     PanelRenderer.iconEight = new TileGrid(Sprite.load("/interface/border.png"), 26, 26);
                 } else {
-                    PanelRenderer.iconEight.draw(0, right + 2, 15 + unit.terrainType * 30 + 2, 0, 3, c);
+                    PanelRenderer.iconEight.drawVertical(0, right + 2, 15 + unit.terrainType * 30 + 2, 0, 3, c);
                 }
 
                 unit.drawStatus(c, right + 2, 15 + unit.terrainType * 30 - 2, 0);
@@ -696,7 +696,7 @@ public final class HudRenderer {
                     srcX = terrainCount << 1;
                 }
 
-                c.drawSprite(PanelRenderer.styleFifteen, srcX, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
+                c.drawRegion(PanelRenderer.styleFifteen, srcX, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
                 // Lit cells are on for two frames and off for two.
                 if(i <= hoverIndex && frameCounter % 4 < 2) {
                     c.setColor(-1891261);
@@ -735,7 +735,7 @@ public final class HudRenderer {
                     srcX = terrainCount << 1;
                 }
 
-                c.drawSprite(PanelRenderer.styleFifteen, srcX, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
+                c.drawRegion(PanelRenderer.styleFifteen, srcX, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
                 if(i == hoverIndex) {
                     c.setColor(-1);
                     c.fillRect(x - terrainCount / 2, baseY - terrainCount / 2, terrainCount, terrainCount);
@@ -763,11 +763,11 @@ public final class HudRenderer {
                 srcX = terrainCount << 1;
             }
 
-            c.drawSprite(PanelRenderer.styleFifteen, srcX, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
+            c.drawRegion(PanelRenderer.styleFifteen, srcX, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
             if(i == hoverIndex) {
                 // The animation frame is blinkCount / 2, so each of the four frames is shown
                 // twice. After eight draws the highlight is cleared.
-                PanelRenderer.iconNine.draw(blinkCount / 2, x, baseY, 0, 3, c);
+                PanelRenderer.iconNine.drawVertical(blinkCount / 2, x, baseY, 0, 3, c);
                 if(++blinkCount / 2 >= 4) {
                     hoverIndex = -1;
                     blinkCount = 0;
@@ -776,7 +776,7 @@ public final class HudRenderer {
                 ItemIconPainter.drawItem(c, x, baseY, itemIds[i], (byte)0);
                 // Cells up to selectedA get an overlay, and the next cell gets a marker.
                 if(i <= AlertDispatcher.selectedA) {
-                    c.drawSprite(PanelRenderer.styleFour, 0, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
+                    c.drawRegion(PanelRenderer.styleFour, 0, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
                 }
 
                 if(i == AlertDispatcher.selectedA + 1) {
@@ -813,7 +813,7 @@ public final class HudRenderer {
                 }
             } else {
                 drawSlot(g, slot, x, y, false);
-                g.drawImage(PanelRenderer.styleTwo, x, y, 3);
+                g.drawSprite(PanelRenderer.styleTwo, x, y, 3);
             }
         }
 
@@ -830,7 +830,7 @@ public final class HudRenderer {
     private static void drawSlot(GraphicsPainter g, CellSlot slot, int x, int y, boolean highlighted) {
         if(highlighted) {
             // columnCount / 5 % 3 steps through 0, 1 and 2, so the cursor bobs between y - 2 and y.
-            PanelRenderer.selectionCursor.drawFrame(2, x, y - 2 + GameBootstrap.columnCount / 5 % 3, 0, 3, g);
+            PanelRenderer.selectionCursor.drawGrid(2, x, y - 2 + GameBootstrap.columnCount / 5 % 3, 0, 3, g);
         } else {
             if(slot.item != null) {
                 slot.item.draw(g, x, y, slot.item.quantity);
@@ -860,20 +860,20 @@ public final class HudRenderer {
             if(GameBootstrap.currentMode == GameBootstrap.animator && RegionMap.pathMode == 7) {
                 // The image is loaded on first use and then cached.
                 if(infoIcon == null) {
-                    infoIcon = ImageLoader.load("/infonew.png");
+                    infoIcon = Sprite.load("/infonew.png");
                 }
 
-                g.drawImage(infoIcon, x, y, 0);
+                g.drawSprite(infoIcon, x, y, 0);
             } else if(!GameBootstrap.enabled) {
-                g.drawImage(backgroundSprite, x, y, 0);
-                g.drawImage(frameSprite, x + 3, y + 20, 0);
+                g.drawSprite(backgroundSprite, x, y, 0);
+                g.drawSprite(frameSprite, x + 3, y + 20, 0);
                 g.drawRegion(frameSprite, 0, 0, 23, 23, 3, x + 66, y + 2, 0);
             } else {
                 g.setColor(-530490);
                 g.fillRect(x + 2, y, 88, 45);
             }
 
-            g.drawImage(gaugeIcon, x + 7, y + 7, 0);
+            g.drawSprite(gaugeIcon, x + 7, y + 7, 0);
             y += 7;
         } else {
             // In compact mode the bars, drawn at x + 18, start at x - 1.
@@ -938,7 +938,7 @@ public final class HudRenderer {
         PanelRenderer.drawPanel(Pgraph, bX, hy, 320, 15, (byte) 1, 0x04);
 
         // draw first angle
-        Pgraph.drawSprite(angleSprite, 0, 0, 10, 11, 0, bX + 8, hy + 9, 0x03);
+        Pgraph.drawRegion(angleSprite, 0, 0, 10, 11, 0, bX + 8, hy + 9, 0x03);
 
         // draw first bar with conditions
         drawBar(Pgraph, (byte) 1, BattleScene.defaultSlot.baseEnergy,
@@ -947,7 +947,7 @@ public final class HudRenderer {
                   BattleScene.defaultSlot.alpha);
 
         // draw second angle
-        Pgraph.drawSprite(angleSprite, 0, 11, 10, 11, 0, bX + 17 + 70, hy + 9,
+        Pgraph.drawRegion(angleSprite, 0, 11, 10, 11, 0, bX + 17 + 70, hy + 9,
                   0x03);
 
         // draw second bar with conditions
@@ -962,36 +962,36 @@ public final class HudRenderer {
         hy += 7;
 
         // draw hudcount background
-        PanelRenderer.iconFifteen.drawIcon(0, bX + baseX +
-                  PanelRenderer.iconFifteen.width / 2 - 3, hy, 0, 3, Pgraph);
+        PanelRenderer.iconFifteen.drawVertical(0, bX + baseX +
+                  PanelRenderer.iconFifteen.cellWidth / 2 - 3, hy, 0, 3, Pgraph);
 
         // draw hudcount background
-        PanelRenderer.iconFifteen.drawIcon(1, bX + baseX +
-                  PanelRenderer.iconFifteen.width / 2 + 45, hy, 0, 3, Pgraph);
+        PanelRenderer.iconFifteen.drawVertical(1, bX + baseX +
+                  PanelRenderer.iconFifteen.cellWidth / 2 + 45, hy, 0, 3, Pgraph);
 
         // draw hudcount background
-        PanelRenderer.iconFifteen.drawIcon(7, bX + baseX +
-                  PanelRenderer.iconFifteen.width / 2 + 90, hy, 0, 3, Pgraph);
+        PanelRenderer.iconFifteen.drawVertical(7, bX + baseX +
+                  PanelRenderer.iconFifteen.cellWidth / 2 + 90, hy, 0, 3, Pgraph);
 
         if (BattleScene.defaultSlot != null) {
             // draw in hudcount values
 
 
             // draw first font slot
-            Fonts.primaryFont.drawString(Pgraph, " " +
+            Fonts.defaultFont.drawString(Pgraph, " " +
                       PanelRenderer.formatNumber(AlertDispatcher.clock), bX + baseX +
-                      PanelRenderer.iconFifteen.width - 4, hy - 5, 0);
+                      PanelRenderer.iconFifteen.cellWidth - 4, hy - 5, 0);
 
             // draw second font slot
-            Fonts.secondaryFont.
+            Fonts.labelFont.
                       drawString(Pgraph, " " +
                       PanelRenderer.formatNumber(BattleScene.defaultSlot.menuDepth), bX +
-                      baseX + PanelRenderer.iconFifteen.width + 45, hy - 5, 0);
+                      baseX + PanelRenderer.iconFifteen.cellWidth + 45, hy - 5, 0);
 
             // draw third font slot
-            Fonts.tertiaryFont.drawString(Pgraph, " " +
+            Fonts.bonusFont.drawString(Pgraph, " " +
                       PanelRenderer.formatNumber(BattleScene.defaultSlot.menuLimit),
-                      bX + baseX + PanelRenderer.iconFifteen.width + 45 + 46, hy - 5,
+                      bX + baseX + PanelRenderer.iconFifteen.cellWidth + 45 + 46, hy - 5,
                       0);
         }
     }
@@ -1027,12 +1027,12 @@ public final class HudRenderer {
         Pgraph.drawSprite(hudImages[0], hCenter - 84, 30, 0x03);
         // This copy sits 84 right of center to match the one 84 left of it, drawn from the 129 by 40
         // region with transform 0x02. Change both offsets together.
-        Pgraph.drawSprite(hudImages[0], 0, 0, 129, 40, 0x02, hCenter + 84, 30,
+        Pgraph.drawRegion(hudImages[0], 0, 0, 129, 40, 0x02, hCenter + 84, 30,
                   0x03);
         Pgraph.drawSprite(hudImages[4], hCenter, 18, 0x03);
 
         // draw panel frame
-        leftPanel.drawFrame(Pgraph, Fonts.panelFrame, hCenter + 1, 13);
+        leftPanel.drawContent(Pgraph, Fonts.defaultFont, hCenter + 1, 13);
 
         // handle if available
         if (_a != null) {
@@ -1092,20 +1092,20 @@ public final class HudRenderer {
                 if (_a.flagIcon == 0x04) {
 
                     // draw win for each one
-                    Pgraph.drawSprite(hudImages[3], 0, leftPanel.leftCount >= x ? 14 :
+                    Pgraph.drawRegion(hudImages[3], 0, leftPanel.leftCount >= x ? 14 :
                               0, 7, 7, 0, hCenter - 9 - (x << 3), 30, 0x03);
 
                     // draw win for each one
-                    Pgraph.drawSprite(hudImages[3], 0, leftPanel.rightCount >= x ? 7 :
+                    Pgraph.drawRegion(hudImages[3], 0, leftPanel.rightCount >= x ? 7 :
                               0, 7, 7, 0, hCenter + 9 + (x << 3), 30, 0x03);
                 } else {
 
                     // draw win for each one
-                    Pgraph.drawSprite(hudImages[3], 0, leftPanel.leftCount >= x ? 14 :
+                    Pgraph.drawRegion(hudImages[3], 0, leftPanel.leftCount >= x ? 14 :
                               0, 7, 7, 0, hCenter + 9 + (x << 3), 30, 0x03);
 
                     // draw win for each one
-                    Pgraph.drawSprite(hudImages[3], 0, leftPanel.rightCount >= x ? 7 :
+                    Pgraph.drawRegion(hudImages[3], 0, leftPanel.rightCount >= x ? 7 :
                               0, 7, 7, 0, hCenter - 9 - (x << 3), 30, 0x03);
                 }
             }
@@ -1130,28 +1130,28 @@ public final class HudRenderer {
                 // Icons sit at the frame's vertical middle (18 / 2), and their labels are drawn 5
                 // pixels above that.
                 rowY += 9;
-                PanelRenderer.iconFifteen.drawIcon(0,
-                        (x + baseX + PanelRenderer.iconFifteen.width / 2) - 3, rowY, 0,
+                PanelRenderer.iconFifteen.drawVertical(0,
+                        (x + baseX + PanelRenderer.iconFifteen.cellWidth / 2) - 3, rowY, 0,
                         3, g);
-                PanelRenderer.iconFifteen.drawIcon(1,
-                        x + baseX + PanelRenderer.iconFifteen.width / 2 + 45, rowY, 0,
+                PanelRenderer.iconFifteen.drawVertical(1,
+                        x + baseX + PanelRenderer.iconFifteen.cellWidth / 2 + 45, rowY, 0,
                         3, g);
-                PanelRenderer.iconFifteen.drawIcon(7,
-                        x + baseX + PanelRenderer.iconFifteen.width / 2 + 90, rowY, 0,
+                PanelRenderer.iconFifteen.drawVertical(7,
+                        x + baseX + PanelRenderer.iconFifteen.cellWidth / 2 + 90, rowY, 0,
                         3, g);
                 if (BattleScene.defaultSlot != null) {
-                    Fonts.fontSmall.drawText(g,
+                    Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ")
                                     .append(PanelRenderer.formatNumber(Scene.clock)).toString(),
-                            x + baseX + PanelRenderer.iconFifteen.width - 4, rowY - 5, 0);
-                    Fonts.fontMedium.drawText(g,
+                            x + baseX + PanelRenderer.iconFifteen.cellWidth - 4, rowY - 5, 0);
+                    Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ").append(PanelRenderer
                                     .formatNumber(BattleScene.defaultSlot.menuDepth)).toString(),
-                            x + baseX + PanelRenderer.iconFifteen.width + 45, rowY - 5, 0);
-                    Fonts.fontLarge.drawText(g,
+                            x + baseX + PanelRenderer.iconFifteen.cellWidth + 45, rowY - 5, 0);
+                    Fonts.boldFont.drawText(g,
                             (new StringBuffer()).append(" ").append(PanelRenderer
                                     .formatNumber(BattleScene.defaultSlot.menuLimit)).toString(),
-                            x + baseX + PanelRenderer.iconFifteen.width + 91, rowY - 5, 0);
+                            x + baseX + PanelRenderer.iconFifteen.cellWidth + 91, rowY - 5, 0);
                 }
             }
         } else if (mode == 1) {
@@ -1162,29 +1162,29 @@ public final class HudRenderer {
                 }
                 PanelRenderer.drawPanel(g, x, rowY, minHeight, 18, (byte) 1, 3);
                 rowY += 9;
-                PanelRenderer.iconFifteen.drawIcon(2,
-                        x + baseX + PanelRenderer.iconFifteen.width / 2, rowY, 0, 3, g);
-                PanelRenderer.iconFifteen.drawIcon(3,
-                        x + baseX + PanelRenderer.iconFifteen.width / 2 + 45, rowY, 0,
+                PanelRenderer.iconFifteen.drawVertical(2,
+                        x + baseX + PanelRenderer.iconFifteen.cellWidth / 2, rowY, 0, 3, g);
+                PanelRenderer.iconFifteen.drawVertical(3,
+                        x + baseX + PanelRenderer.iconFifteen.cellWidth / 2 + 45, rowY, 0,
                         3, g);
-                PanelRenderer.iconFifteen.drawIcon(4,
-                        x + baseX + PanelRenderer.iconFifteen.width / 2 + 93, rowY, 0,
+                PanelRenderer.iconFifteen.drawVertical(4,
+                        x + baseX + PanelRenderer.iconFifteen.cellWidth / 2 + 93, rowY, 0,
                         3, g);
                 if (BattleScene.defaultSlot != null) {
-                    Fonts.fontSmall.drawText(g,
+                    Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ").append(Scene.valueA)
                                     .toString(),
-                            x + baseX + PanelRenderer.iconFifteen.width, rowY - 5,
+                            x + baseX + PanelRenderer.iconFifteen.cellWidth, rowY - 5,
                             0);
-                    Fonts.fontSmall.drawText(g,
+                    Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ").append(Scene.valueB)
                                     .toString(),
-                            x + baseX + PanelRenderer.iconFifteen.width + 45, rowY - 5,
+                            x + baseX + PanelRenderer.iconFifteen.cellWidth + 45, rowY - 5,
                             0);
-                    Fonts.fontSmall.drawText(g,
+                    Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ").append(Scene.valueC)
                                     .toString(),
-                            x + baseX + PanelRenderer.iconFifteen.width + 93, rowY - 5,
+                            x + baseX + PanelRenderer.iconFifteen.cellWidth + 93, rowY - 5,
                             0);
                 }
             }
@@ -1245,7 +1245,7 @@ public final class HudRenderer {
                         } else if (monster.kind == 9) {
                             monster.drawBar(g, explosionPoints[dest][0],
                                     explosionPoints[dest][1] - 4, 20, 0);
-                            g.drawGlyph(PanelRenderer.styleTwentyTwo,
+                            g.drawSprite(PanelRenderer.styleTwentyTwo,
                                     explosionPoints[dest][0], explosionPoints[dest][1] + 10, 3);
                             FloatingNumber floatval = FloatingNumber.forValue(monster.maxQuantity);
                             int of1 = explosionPoints[dest][0] - 11;
@@ -1281,8 +1281,8 @@ public final class HudRenderer {
                     Sprite3 selector = BattleScene.activePlayer;
                     // With a single frame the cursor bobs instead, rising 0 to 4 pixels as
                     // columnCount % 5 cycles.
-                    if (PanelRenderer.iconEleven.count == 1) {
-                        g.drawGlyph(PanelRenderer.iconEleven.firstFrame, selector.posX,
+                    if (PanelRenderer.iconEleven.slotCount == 1) {
+                        g.drawSprite(PanelRenderer.iconEleven.firstFrame, selector.posX,
                                 selector.posY - selector.halfHeight - selector.baseY
                                         - selector.rightBound - GameBootstrap.columnCount % 5,
                                 3);
@@ -1295,7 +1295,7 @@ public final class HudRenderer {
                             if (GameBootstrap.columnCount % 3 == 0) {
                                 pendingIndex++;
                             }
-                            if (pendingIndex >= PanelRenderer.iconEleven.count - 1) {
+                            if (pendingIndex >= PanelRenderer.iconEleven.slotCount - 1) {
                                 canSelect = false;
                             }
                         } else {
@@ -1306,7 +1306,7 @@ public final class HudRenderer {
                                 canSelect = true;
                             }
                         }
-                        PanelRenderer.iconEleven.drawIcon(pendingIndex, selector.posX,
+                        PanelRenderer.iconEleven.drawVertical(pendingIndex, selector.posX,
                                 selector.posY - selector.halfHeight - selector.baseY
                                         - selector.rightBound - 3,
                                 0, 3, g);
@@ -1443,9 +1443,9 @@ public final class HudRenderer {
                     }
                 } else if((kind == 98 || kind == 96) && secondFilled > 0) {
                     if(!flipped) {
-                        painter.drawImage(hudImages[1], 0, height + height, secondFilled, height, 0, x, y, 0);
+                        painter.drawRegion(hudImages[1], 0, height + height, secondFilled, height, 0, x, y, 0);
                     } else {
-                        painter.drawImage(hudImages[1], 0, height + height, secondFilled, height, 2, x + (width - secondFilled), y, 0);
+                        painter.drawRegion(hudImages[1], 0, height + height, secondFilled, height, 2, x + (width - secondFilled), y, 0);
                     }
                 }
             }
@@ -1527,9 +1527,9 @@ public final class HudRenderer {
 
                 if(filled > 0) {
                     if(!flipped) {
-                        painter.drawImage(hudImages[segmentWidth], 0, segment, filled, height, 0, x, y, 0);
+                        painter.drawRegion(hudImages[segmentWidth], 0, segment, filled, height, 0, x, y, 0);
                     } else {
-                        painter.drawImage(hudImages[segmentWidth], 0, segment, filled, height, 2, x + (width - filled), y, 0);
+                        painter.drawRegion(hudImages[segmentWidth], 0, segment, filled, height, 2, x + (width - filled), y, 0);
                     }
                 }
             }
@@ -1554,9 +1554,9 @@ public final class HudRenderer {
 
         if(style == 0) {
             // (height - 9) / 2 centres a 9-pixel-high line in the bar, and labelOffset shifts it.
-            Fonts.barFont.drawString(painter, (new StringBuffer(String.valueOf(valueText))).append("/").append(maxText).toString(), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
+            Fonts.defaultFont.drawString(painter, (new StringBuffer(String.valueOf(valueText))).append("/").append(maxText).toString(), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
         } else if(style == 1) {
-            Fonts.barFont.drawString(painter, TextFormat.formatDecimal(value, (byte)1), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
+            Fonts.defaultFont.drawString(painter, TextFormat.formatDecimal(value, (byte)1), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
         } else if(style == 2) {
             if(kind == 104) {
                 // This black box is 4 px wider than the text and 11 px high. It uses the same 10 px
@@ -1570,7 +1570,7 @@ public final class HudRenderer {
         } else if(style == 3) {
             PanelRenderer.drawText(painter, (new StringBuffer(String.valueOf(valueText))).append("/").append(maxText).toString(), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, (byte)0);
         } else if(style == 4) {
-            Fonts.barFont.drawString(painter, (new StringBuffer(String.valueOf(valueText))).toString(), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
+            Fonts.defaultFont.drawString(painter, (new StringBuffer(String.valueOf(valueText))).toString(), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
         }
 
     }
@@ -1650,7 +1650,7 @@ public final class HudRenderer {
             tileSet = 0;
         }
         if (PanelRenderer.iconThirtyEight == null) {
-            PanelRenderer.iconThirtyEight = SpriteSheet.loadSheet("/interface/thong_thao_2.png", 10, 12);
+            PanelRenderer.iconThirtyEight = new TileGrid(Sprite.load("/interface/thong_thao_2.png"), 10, 12);
         }
         g.setColor(bgColor);
         g.fillRect(x - 1, y, w + 2, 12);
@@ -1658,10 +1658,10 @@ public final class HudRenderer {
         // (24 % 10) + 1 = 5 px.
         for (int i = 0; i <= (w - 1) / 10; i++) {
             if (i < (w - 1) / 10) {
-                PanelRenderer.iconThirtyEight.drawTile(tileSet, x + i * 10, y, 0, 0, g);
+                PanelRenderer.iconThirtyEight.drawGrid(tileSet, x + i * 10, y, 0, 0, g);
             } else {
                 // last segment is cropped to the remaining width
-                g.drawImage(PanelRenderer.iconThirtyEight.image, 0, tileSet * 12, (w - 1) % 10 + 1, 12, 0, x + i * 10, y, 0);
+                g.drawRegion(PanelRenderer.iconThirtyEight.source, 0, tileSet * 12, (w - 1) % 10 + 1, 12, 0, x + i * 10, y, 0);
             }
         }
         // max must not be zero, or this division throws. The result is clamped to 0..w.
@@ -1677,9 +1677,9 @@ public final class HudRenderer {
                 if (i < (fill - 1) / 10) {
                     // Filled tiles come from the row just below the background row that tileSet
                     // selects.
-                    PanelRenderer.iconThirtyEight.drawTile(tileSet + 1, x + i * 10, y, 0, 0, g);
+                    PanelRenderer.iconThirtyEight.drawGrid(tileSet + 1, x + i * 10, y, 0, 0, g);
                 } else {
-                    g.drawImage(PanelRenderer.iconThirtyEight.image, 0, 12 + tileSet * 12, (fill - 1) % 10 + 1, 12, 0, x + i * 10, y, 0);
+                    g.drawRegion(PanelRenderer.iconThirtyEight.source, 0, 12 + tileSet * 12, (fill - 1) % 10 + 1, 12, 0, x + i * 10, y, 0);
                 }
             }
         }
@@ -1721,7 +1721,7 @@ public final class HudRenderer {
         g.fillRect(x - 3, y + 14 + 12, 1, 1);
         g.fillRect(x + 100 - 4, y + 12 + 3, 1, 1);
         g.fillRect(x + 100 - 4, y + 14 + 12, 1, 1);
-        Fonts.largeFont.drawText(g, new StringBuffer(String.valueOf(cur)).append("/").append(max).toString(), x + 50 - 3, y + 15, 2);
+        Fonts.boldFont.drawText(g, new StringBuffer(String.valueOf(cur)).append("/").append(max).toString(), x + 50 - 3, y + 15, 2);
     }
 
     /**
@@ -1834,7 +1834,7 @@ public final class HudRenderer {
             }
             HudLayout.refreshLayout();
             // The top-right 74x40 area reselects the active player only when its mode2 is 0 or 2.
-            if (GameBootstrap.hitTestArea(RenderCanvas.screenWidth - 74, 0, 74, 40) && BattleScene.activePlayer != null && (BattleScene.activePlayer.mode2 == 0 || BattleScene.activePlayer.mode2 == 2)) {
+            if (GameBootstrap.isCursorIn(RenderCanvas.screenWidth - 74, 0, 74, 40) && BattleScene.activePlayer != null && (BattleScene.activePlayer.mode2 == 0 || BattleScene.activePlayer.mode2 == 2)) {
                 GameBootstrap.dragIdle = false;
                 BattleScene.activePlayer.onSelect();
             }
@@ -1882,11 +1882,11 @@ public final class HudRenderer {
                 // within grid distance 28 of the cursor in world coordinates (screen cursor plus
                 // camera offset) and within 48 px horizontally and 72 px vertically of the player.
                 if (self.moveDelay <= 0) {
-                    int cursorX = GameBootstrap.cursorX + Link.sharedTimer.offsetX;
-                    int cursorY = GameBootstrap.cursorY + Link.sharedTimer.offsetY;
+                    int cursorX = GameBootstrap.cursorX + Link.sharedTimer.scrollX;
+                    int cursorY = GameBootstrap.cursorY + Link.sharedTimer.scrollY;
                     for (int j = 0; j < RegionMap.entities.size(); j++) {
                         Sprite4 entity;
-                        if (Sprite3.gridDistance((entity = (Sprite4) RegionMap.entities.get(j)).posX, entity.posY, cursorX, cursorY) < 28 && MathUtil.abs(BattleScene.defaultSlot.posX - entity.posX) < 48 && MathUtil.abs(BattleScene.defaultSlot.posY - entity.posY) < 72) {
+                        if (Sprite3.gridDistance((entity = (Sprite4) RegionMap.entities.get(j)).posX, entity.posY, cursorX, cursorY) < 28 && FixedTrig.abs(BattleScene.defaultSlot.posX - entity.posX) < 48 && FixedTrig.abs(BattleScene.defaultSlot.posY - entity.posY) < 72) {
                             if (BattleScene.defaultSlot.baseEnergy > 0 && BattleScene.defaultSlot.active == 0 && BattleScene.defaultSlot.mode == 0) {
                                 hudRef.moveDelay = 20;
                                 Network.beginAction();
@@ -1900,8 +1900,8 @@ public final class HudRenderer {
                 if (controlMode == 1) {
                     HudRenderer hudSelf = self;
                     if (!AlertDispatcher.paused) {
-                        int cursorX = GameBootstrap.cursorX + Link.sharedTimer.offsetX;
-                        int cursorY = GameBootstrap.cursorY + Link.sharedTimer.offsetY;
+                        int cursorX = GameBootstrap.cursorX + Link.sharedTimer.scrollX;
+                        int cursorY = GameBootstrap.cursorY + Link.sharedTimer.scrollY;
                         Sprite3 target = null;
                         if (GameBootstrap.dragIdle && hudSelf.cursorX2 == 0) {
                             hudSelf.dragging = false;
@@ -1932,7 +1932,7 @@ public final class HudRenderer {
                             if ((probe = GameBootstrap.cameraRig.probeTile(cursorX, cursorY)) == -1 || probe == 1) {
                                 int candX = cursorX - 24;
                                 int candY = cursorY + 24;
-                                if (cursorY + Link.sharedTimer.offsetY > GameBootstrap.cameraRig.pixelHeight - 140) {
+                                if (cursorY + Link.sharedTimer.scrollY > GameBootstrap.cameraRig.pixelHeight - 140) {
                                     candY = cursorY - 24;
                                 }
                                 for (int k = 0; k < 3; k++) {
@@ -2018,11 +2018,11 @@ public final class HudRenderer {
                     HudRenderer hudState = self;
                     // The pad zone is a square 4*dragRadius wide centred on the anchor. For
                     // example, dragRadius 20 gives an 80x80 box starting at anchor-40.
-                    if ((GameBootstrap.pendingClear || GameBootstrap.dragging) && GameBootstrap.hitTestRect(anchorX - 2 * dragRadius, anchorY - 2 * dragRadius, dragRadius << 2, dragRadius << 2)) {
+                    if ((GameBootstrap.pendingClear || GameBootstrap.dragging) && GameBootstrap.isCursorIn(anchorX - 2 * dragRadius, anchorY - 2 * dragRadius, dragRadius << 2, dragRadius << 2)) {
                         int dir;
                         int dirIndex;
                         // Angle from the anchor picks one of the four entries of directionOrder
-                        if ((dir = MathUtil.angle(GameBootstrap.cursorX - anchorX, GameBootstrap.cursorY - anchorY)) > 45 && dir <= 135) {
+                        if ((dir = FixedTrig.arcTan2(GameBootstrap.cursorX - anchorX, GameBootstrap.cursorY - anchorY)) > 45 && dir <= 135) {
                             dirIndex = 3;
                         } else if (dir > 135 && dir <= 225) {
                             dirIndex = 0;
@@ -2031,7 +2031,7 @@ public final class HudRenderer {
                         } else {
                             dirIndex = 1;
                         }
-                        GameBootstrap.clearSelection();
+                        GameBootstrap.clearFlags();
                         GameBootstrap.pendingClear = true;
                         GameBootstrap.dragIdle = false;
                         heldKey = hudState.directionOrder[dirIndex];
@@ -2046,7 +2046,7 @@ public final class HudRenderer {
                     Sprite3 hit;
                     // Taps inside the 100x100 box around the anchor are left to the pad. Only taps
                     // outside it select a sprite.
-                    if (GameBootstrap.dragIdle && !GameBootstrap.hitTestBox(anchorX - 50, anchorY - 50, 100, 100) && (hit = hudState.findNearest(GameBootstrap.cursorX + Link.sharedTimer.offsetX, GameBootstrap.cursorY + Link.sharedTimer.offsetY)) != null) {
+                    if (GameBootstrap.dragIdle && !GameBootstrap.isCursorIn(anchorX - 50, anchorY - 50, 100, 100) && (hit = hudState.findNearest(GameBootstrap.cursorX + Link.sharedTimer.scrollX, GameBootstrap.cursorY + Link.sharedTimer.scrollY)) != null) {
                         BattleScene.activePlayer = hit;
                         hit.activate();
                     }
@@ -2066,9 +2066,9 @@ public final class HudRenderer {
                 // Dragging past 48 pixels on either axis sets chatEnabled, and nothing here clears
                 // it, so it stays set when the drag ends.
                 if (!BattleScene.chatEnabled
-                        && (MathUtil.abs(GameBootstrap.cursorX
+                        && (FixedTrig.abs(GameBootstrap.cursorX
                         - GameBootstrap.anchorX) > 48
-                        || MathUtil.abs(GameBootstrap.cursorY
+                        || FixedTrig.abs(GameBootstrap.cursorY
                         - GameBootstrap.anchorY) > 48)) {
                     BattleScene.chatEnabled = true;
                 }
@@ -2082,8 +2082,8 @@ public final class HudRenderer {
                 // A pending clear snaps the camera to the sharedTimer position and drops any
                 // leftover drag offset.
                 if (GameBootstrap.pendingClear) {
-                    BattleScene.cameraX = Link.sharedTimer.x;
-                    BattleScene.cameraY = Link.sharedTimer.y;
+                    BattleScene.cameraX = Link.sharedTimer.scrollX;
+                    BattleScene.cameraY = Link.sharedTimer.scrollY;
                     BattleScene.scrollX = 0;
                     BattleScene.scrollY = 0;
                 }
@@ -2169,18 +2169,18 @@ public final class HudRenderer {
                         // The radius is multiplied before the division by 1000 so the integer
                         // result is not truncated to zero.
                         baseOffsets[slot][0] = bottomLimit
-                                + MathUtil.cos(MathUtil.toAngle(cursor))
+                                + FixedTrig.cos(FixedTrig.normalizeAngle(cursor))
                                 * panelHeight / 1000;
                         baseOffsets[slot][1] = leftLimit
-                                + MathUtil.sin(MathUtil.toAngle(cursor))
+                                + FixedTrig.sin(FixedTrig.normalizeAngle(cursor))
                                 * panelHeight / 1000;
                         cursor -= 35;
                     }
                     extraSlotPositions[slot][0] = bottomLimit
-                            + MathUtil.cos(MathUtil.toAngle(offset))
+                            + FixedTrig.cos(FixedTrig.normalizeAngle(offset))
                             * (panelHeight + 40) / 1000;
                     extraSlotPositions[slot][1] = leftLimit
-                            + MathUtil.sin(MathUtil.toAngle(offset))
+                            + FixedTrig.sin(FixedTrig.normalizeAngle(offset))
                             * (panelHeight + 40) / 1000;
                     offset -= 20;
                     // The mirror reflects x about screenWidth, so it sits off screen by the same
@@ -2451,7 +2451,7 @@ public final class HudRenderer {
         }
 
         if (centerIcon != null) {
-            GameBootstrap.saveState(c);
+            GameBootstrap.drawOverlay(c);
             drawSlotIcon(c, rowX, rowY + centerIcon.alpha, 3);
             c.fillRect(rowX, rowY + centerIcon.alpha, panelWidth, rowHeight);
             int labelOffset = 0;
@@ -2467,7 +2467,7 @@ public final class HudRenderer {
                     }
 
                     if (tracker.scale <= 1) {
-                        c.drawImage(tracker.target, rowX + panelWidth - centerIcon.offsetX + 9, rowY + centerIcon.alpha + rowHeight / 2 - 1, 3);
+                        c.drawSprite(tracker.target, rowX + panelWidth - centerIcon.offsetX + 9, rowY + centerIcon.alpha + rowHeight / 2 - 1, 3);
                     } else {
                         // Animated icon: the last frame is held longer before the cycle restarts
                         int threshold;
@@ -2479,7 +2479,7 @@ public final class HudRenderer {
 
                         // lastValue is reset only when the frame advances, so the elapsed delta
                         // keeps growing until the threshold is passed.
-                        if (MathUtils.frameDelta(GameBootstrap.columnCount - lastValue) > threshold) {
+                        if (FixedTrig.abs(GameBootstrap.columnCount - lastValue) > threshold) {
                             if (++cycleIndex >= tracker.scale) {
                                 cycleIndex = 0;
                             }
@@ -2501,7 +2501,7 @@ public final class HudRenderer {
             // This extra pass is drawn one pixel right and down, beneath the main label drawn
             // next.
             if (GameBootstrap.enabled) {
-                Fonts.leftCap.drawString(c, centerIcon.text, rowX + panelWidth - centerIcon.offsetX + 1 + labelOffset, rowY + centerIcon.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
+                Fonts.defaultFont.drawString(c, centerIcon.text, rowX + panelWidth - centerIcon.offsetX + 1 + labelOffset, rowY + centerIcon.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
             }
 
             centerIcon.font.drawString(c, centerIcon.text, rowX + panelWidth - centerIcon.offsetX + labelOffset, rowY + centerIcon.alpha + GameBootstrap.lineHeight / 4, 0);
@@ -2509,11 +2509,11 @@ public final class HudRenderer {
         }
 
         if (hoverSlot != null) {
-            GameBootstrap.saveState(c);
+            GameBootstrap.drawOverlay(c);
             drawSlotIcon(c, rowX, rowY + hoverSlot.alpha, 5);
             c.fillRect(rowX, rowY + hoverSlot.alpha, panelWidth, rowHeight);
             if (GameBootstrap.enabled) {
-                Fonts.rightCap.drawString(c, hoverSlot.text, rowX + panelWidth - hoverSlot.offsetX + 1, rowY + hoverSlot.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
+                Fonts.defaultFont.drawString(c, hoverSlot.text, rowX + panelWidth - hoverSlot.offsetX + 1, rowY + hoverSlot.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
             }
 
             hoverSlot.font.drawString(c, hoverSlot.text, rowX + panelWidth - hoverSlot.offsetX, rowY + hoverSlot.alpha + GameBootstrap.lineHeight / 4, 0);
@@ -2521,11 +2521,11 @@ public final class HudRenderer {
         }
 
         if (dirty && rightIcon != null) {
-            GameBootstrap.saveState(c);
+            GameBootstrap.drawOverlay(c);
             drawSlotIcon(c, rowX, rowY + rightIcon.alpha, 0);
             c.fillRect(rowX, rowY + rightIcon.alpha, panelWidth, rowHeight);
             if (GameBootstrap.enabled) {
-                Fonts.rightCap.drawString(c, rightIcon.text, rowX + panelWidth - rightIcon.offsetX + 1, rowY + rightIcon.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
+                Fonts.defaultFont.drawString(c, rightIcon.text, rowX + panelWidth - rightIcon.offsetX + 1, rowY + rightIcon.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
             }
 
             rightIcon.font.drawString(c, rightIcon.text, rowX + panelWidth - rightIcon.offsetX, rowY + rightIcon.alpha + GameBootstrap.lineHeight / 4, 0);
@@ -2540,7 +2540,7 @@ public final class HudRenderer {
                 centerX = RenderCanvas.screenWidth - footerWidth / 2 - 4;
             }
 
-            GameBootstrap.saveState(c);
+            GameBootstrap.drawOverlay(c);
             drawBar(c, centerX, rowY + blankLabel.alpha, footerWidth);
             c.fillRect(centerX - footerWidth / 2, rowY + blankLabel.alpha, footerWidth, rowHeight);
             if (GameBootstrap.enabled) {
@@ -2550,7 +2550,7 @@ public final class HudRenderer {
             }
         }
 
-        GameBootstrap.saveState(c);
+        GameBootstrap.drawOverlay(c);
     }
 
 
@@ -2558,21 +2558,21 @@ public final class HudRenderer {
         // Widths from 141 to 280 are drawn as one full sprite plus a clipped remainder; any other
         // width is a single clipped draw of i3 pixels, centred on i.
         if (i3 <= 140 || i3 > 280) {
-            c.drawSprite(downArrowSprite, 0, 0, i3, 20, 0, i - (i3 / 2), i2, 0);
+            c.drawRegion(downArrowSprite, 0, 0, i3, 20, 0, i - (i3 / 2), i2, 0);
             return;
         }
         c.drawSprite(downArrowSprite, i - (i3 / 2), i2, 0);
         // For i3 = 200: the full draw starts at i - 100, and a 60-pixel clip follows at i + 40.
-        c.drawSprite(downArrowSprite, 0, 0, i3 - 140, 20, 0, (i - (i3 / 2)) + 140, i2, 0);
+        c.drawRegion(downArrowSprite, 0, 0, i3 - 140, 20, 0, (i - (i3 / 2)) + 140, i2, 0);
     }
 
     private static void drawSlotIcon(GraphicsPainter c, int i, int i1, int i2) {
         // Same 140-pixel split as drawBar, but left-aligned at i instead of centred.
         if (panelWidth > 140) {
             c.drawSprite(downArrowSprite, i, i1, 0);
-            c.drawSprite(downArrowSprite, 0, 0, panelWidth - 140, 20, 0, 140 + i, i1, 0);
+            c.drawRegion(downArrowSprite, 0, 0, panelWidth - 140, 20, 0, 140 + i, i1, 0);
         } else {
-            c.drawSprite(downArrowSprite, 0, 0, panelWidth, 20, 0, i, i1, 0);
+            c.drawRegion(downArrowSprite, 0, 0, panelWidth, 20, 0, i, i1, 0);
         }
         // Any i2 outside 1 to 5 draws only the bar, with no icon.
         if (i2 == 1) {
@@ -2582,19 +2582,19 @@ public final class HudRenderer {
             c.drawSprite(frameSprite2, i - 4, i1 + (slotWidth / 2), 3);
             return;
         } else if (i2 == 3) {
-            if (GameBootstrap.config == 0) {
-                GameBootstrap.refreshConfig();
+            if (GameBootstrap.configFlag == 0) {
+                GameBootstrap.prepareIcons();
                 // Server index 3 maps to icon 6; other indices use index + 1.
                 if (GameBootstrap.serverIndex == 3) {
-                    leftButton.drawIcon(6, i - 4, i1 + (slotWidth / 2), 0, 3, c);
+                    leftButton.drawVertical(6, i - 4, i1 + (slotWidth / 2), 0, 3, c);
                     return;
                 }
-                leftButton.drawIcon(GameBootstrap.serverIndex + 1, i - 4, i1 + (slotWidth / 2), 0, 3, c);
+                leftButton.drawVertical(GameBootstrap.serverIndex + 1, i - 4, i1 + (slotWidth / 2), 0, 3, c);
                 return;
             }
-            leftButton.drawIcon(0, i - 4, i1 + (slotWidth / 2), 0, 3, c);
+            leftButton.drawVertical(0, i - 4, i1 + (slotWidth / 2), 0, 3, c);
         } else if (i2 == 4 || i2 == 5) {
-            leftButton.drawIcon(i2, i - 4, i1 + (slotWidth / 2), 0, 3, c);
+            leftButton.drawVertical(i2, i - 4, i1 + (slotWidth / 2), 0, 3, c);
         }
     }
     public static  void showMessage(String s, Fonts gameFont) {
@@ -2689,7 +2689,7 @@ public final class HudRenderer {
      */
     public static void release(SpeechBubble c) {
         if (c.type == 2) {
-            infoLabelC.removeFaded(c);
+            infoLabelC.remove(c);
         } else {
             infoLabelC.add(c);
         }
@@ -2721,17 +2721,17 @@ public final class HudRenderer {
         if (GameBootstrap.keyboardEnabled) {
             // The source rectangle picks one 22x16 frame, and the shift selects its row: y 0
             // normally, y 16 for the pressed frame.
-            painter.render(PanelRenderer.styleSix,
+            painter.drawRegion(PanelRenderer.styleSix,
                           0, _suiteExpanded << 4, 22, 16,
                           0, px, py + counterSprite.offset, 0);
         } else {
-            painter.render(PanelRenderer.styleSix,
+            painter.drawSprite(PanelRenderer.styleSix,
                           px, py + counterSprite.offset, 0);
         }
 
         // Badge
         if (!GameBootstrap.keyboardEnabled && GameBootstrap.currentMode == GameBootstrap.animator) {
-            painter.render(PanelRenderer.styleFourteen, badgeX, badgeY + BattleScene.errorCode, 0);
+            painter.drawSprite(PanelRenderer.styleFourteen, badgeX, badgeY + BattleScene.errorCode, 0);
         }
 
         // Count number text, capped at "9+"
@@ -2756,8 +2756,8 @@ public final class HudRenderer {
             if (!blinkEnabled) frame = 0;
             else if (GameBootstrap.columnCount % 12 < 7) frame = 1;
 
-            PanelRenderer.indicatorSprite.render(frame, cancelX, bottomEdge, 0, 0, painter);
-            PanelRenderer.indicatorShadow.render(frame, cancelX + 3, bottomEdge - 33, 0, 0, painter);
+            PanelRenderer.indicatorSprite.drawVertical(frame, cancelX, bottomEdge, 0, 0, painter);
+            PanelRenderer.indicatorShadow.drawVertical(frame, cancelX + 3, bottomEdge - 33, 0, 0, painter);
         }
     }
     /**
@@ -2788,7 +2788,7 @@ public final class HudRenderer {
         if (pulseTicks < 10 && PanelRenderer.iconSeven != null) {
             // Each bar frame stays up for two ticks: ticks 0 to 9 give frames 0 to 4, and at 10
             // nothing is drawn.
-            PanelRenderer.iconSeven.render(pulseTicks / 2, barX, barY, 0, 3, painter);
+            PanelRenderer.iconSeven.drawVertical(pulseTicks / 2, barX, barY, 0, 3, painter);
         }
     }
 
@@ -2906,7 +2906,7 @@ public final class HudRenderer {
         // The banner is drawn whether or not the map path mode is 10, and it covers the left
         // panel.
         renderHud(g);
-        if (rightPanel.entryCount > 0) {
+        if (rightPanel.count > 0) {
             // Despite the names, x holds the top edge and y the horizontal centre here. drawPanel
             // receives y - 27 as its left edge and x + 3 as its top.
             int x = 124 + BattleScene.errorCode;
@@ -2970,7 +2970,7 @@ public final class HudRenderer {
 
                         // iconSprites2[1] is a vertical strip of 20x20 frames. For example, a
                         // value of 55 picks frame 3, the region starting at y = 60.
-                        g.drawSpriteRegion(iconSprites2[1], 0, frame * 20, 20, 20, 0, x + iconOffsetX, 80 + iconOffsetY, 3);
+                        g.drawRegion(iconSprites2[1], 0, frame * 20, 20, 20, 0, x + iconOffsetX, 80 + iconOffsetY, 3);
                     }
                     break;
                 }
@@ -2991,8 +2991,8 @@ public final class HudRenderer {
             } else {
                 g.drawSprite(borderImage, RenderCanvas.screenWidth / 2, 15 + BattleScene.errorCode, 3);
                 Fonts.valueFont.drawString(g, (new StringBuffer()).append(BattleScene.defaultSlot.valueA).toString(), RenderCanvas.screenWidth / 2, 3 + BattleScene.errorCode, 2);
-                Fonts.leftFont.drawString(g, (new StringBuffer()).append(BattleScene.defaultSlot.valueB).toString(), RenderCanvas.screenWidth / 2 - 12, 15 + BattleScene.errorCode, 2);
-                Fonts.rightFont.drawString(g, (new StringBuffer()).append(BattleScene.defaultSlot.valueC).toString(), RenderCanvas.screenWidth / 2 + 12, 15 + BattleScene.errorCode, 2);
+                Fonts.defaultFont.drawString(g, (new StringBuffer()).append(BattleScene.defaultSlot.valueB).toString(), RenderCanvas.screenWidth / 2 - 12, 15 + BattleScene.errorCode, 2);
+                Fonts.defaultFont.drawString(g, (new StringBuffer()).append(BattleScene.defaultSlot.valueC).toString(), RenderCanvas.screenWidth / 2 + 12, 15 + BattleScene.errorCode, 2);
             }
         }
 
@@ -3024,7 +3024,7 @@ public final class HudRenderer {
         }
         // The two later clauses reduce to stateId < 995. The result is true while the panel timer
         // runs or when stateId is 995 or higher.
-        if (leftPanel.timer <= 0
+        if (leftPanel.count <= 0
                 && GameBootstrap.cameraRig.stateId != 995
                 && GameBootstrap.cameraRig.stateId != 997
                 && (GameBootstrap.cameraRig.stateId != 997
@@ -3051,7 +3051,7 @@ public final class HudRenderer {
         if (!GameBootstrap.enabled) {
             g.drawSprite(overlaySprite, x, bottomRowX, 3);
         }
-        leftPanel.draw(g, Fonts.defaultFont, x, bottomRowX - 30);
+        leftPanel.drawContent(g, Fonts.defaultFont, x, bottomRowX - 30);
         PanelRenderer.drawText(g, new StringBuffer().append(HudRenderer.firstCount).toString(), x - 37, bottomRowX - 29, 2, 6);
         PanelRenderer.drawText(g, new StringBuffer().append(HudRenderer.gaugeMin).toString(), x - 23, bottomRowX - 28, 2, 6);
         PanelRenderer.drawText(g, new StringBuffer().append(gaugeStep).toString(), x + 38, bottomRowX - 29, 2, 1);
@@ -3064,17 +3064,17 @@ public final class HudRenderer {
             // Slots fill columns of three, 35 px apart, with rows 16 px apart. For example, i = 4
             // lands in column 1, row 1, at x and bottomRowX + 7. slotData[i][0] must index one of
             // the six loaded grids (0..5).
-            buttons[slotData[i][0]].draw(slotData[i][1], x - 35 + (i / 3) * 35, bottomRowX + 3 - 12 + 16 * (i % 3), 0, 3, g);
+            buttons[slotData[i][0]].drawVertical(slotData[i][1], x - 35 + (i / 3) * 35, bottomRowX + 3 - 12 + 16 * (i % 3), 0, 3, g);
         }
     }
 
     public static void tick() {
         // Panels advance only while their timer is positive.
-        if (leftPanel.timer > 0) {
-            leftPanel.tick();
+        if (leftPanel.count > 0) {
+            leftPanel.update();
         }
-        if (rightPanel.timer > 0) {
-            rightPanel.tick();
+        if (rightPanel.count > 0) {
+            rightPanel.update();
         }
         // cameraX counts ticks, and -1 stops it. Through tick 80, menuScrollA is pinned. From tick
         // 81 the step starts at 6 and drops by 2 each tick, so the value rises, then falls, until
@@ -3206,7 +3206,7 @@ public final class HudRenderer {
             x1 = false;
         }
         if (x1) {
-            g.drawSprite(iconSprites[4], 0, x * y, 16, y, 2, RenderCanvas.screenWidth - 14, RenderCanvas.screenHeight / 2 - 35, 0);
+            g.drawRegion(iconSprites[4], 0, x * y, 16, y, 2, RenderCanvas.screenWidth - 14, RenderCanvas.screenHeight / 2 - 35, 0);
         }
     }
 
@@ -3230,7 +3230,7 @@ public final class HudRenderer {
             // Rows are two line heights tall with a 4-pixel gap; with lineHeight 12, rows start at
             // y 60, 84, 108.
             PanelRenderer.drawPanel(c, x, 60 + (lineHeight << 1) * i, 68, (lineHeight << 1) - 4, (byte) 1, 4);
-            Fonts.regular.drawString(c, title, x + 21, 60 + GameBootstrap.lineHeight / 4 + (lineHeight << 1) * i - 2,
+            Fonts.defaultFont.drawString(c, title, x + 21, 60 + GameBootstrap.lineHeight / 4 + (lineHeight << 1) * i - 2,
                     0);
 
             ScaleTracker tracker;
@@ -3253,7 +3253,7 @@ public final class HudRenderer {
 
                     // Animated icons store frames stacked vertically, each tracker.width square,
                     // and the timer resets only when a frame advances.
-                    if (Timers.elapsed(GameBootstrap.columnCount - lastTick) > delay) {
+                    if (FixedTrig.abs(GameBootstrap.columnCount - lastTick) > delay) {
                         frameIndex++;
                         if (frameIndex >= tracker.scale) {
                             frameIndex = 0;
@@ -3261,7 +3261,7 @@ public final class HudRenderer {
                         lastTick = GameBootstrap.columnCount;
                     }
 
-                    c.drawSpriteRegion(tracker.target, 0, frameIndex * tracker.width, tracker.width, tracker.width, 0,
+                    c.drawRegion(tracker.target, 0, frameIndex * tracker.width, tracker.width, tracker.width, 0,
                             x + 10, 60 + GameBootstrap.lineHeight / 2 + (lineHeight << 1) * i, 3);
                 }
             }

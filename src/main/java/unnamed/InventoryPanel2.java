@@ -109,16 +109,16 @@ public final class InventoryPanel2 extends ChatPanel2
                 return;
             } else
             {
-                NetworkHub.session().sendAction((byte)0, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                PacketWriter.getInstance().writeMixed((byte)0, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
                 return;
             }
 
         case 1: // '\001'
-            NetworkHub.session().sendAction((byte)8, hoverIndex, (short)0, (byte)0, (short)1);
+            PacketWriter.getInstance().writeMixed((byte)8, hoverIndex, (short)0, (byte)0, (short)1);
             return;
 
         case 2: // '\002'
-            NetworkHub.session().sendAction((byte)9, hoverIndex, (short)0, (byte)0, (short)1);
+            PacketWriter.getInstance().writeMixed((byte)9, hoverIndex, (short)0, (byte)0, (short)1);
             return;
 
         case 3: // '\003'
@@ -127,7 +127,7 @@ public final class InventoryPanel2 extends ChatPanel2
                 return;
             } else
             {
-                NetworkHub.session().sendAction((byte)5, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                PacketWriter.getInstance().writeMixed((byte)5, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
                 return;
             }
 
@@ -137,7 +137,7 @@ public final class InventoryPanel2 extends ChatPanel2
                 return;
             } else
             {
-                NetworkHub.session().sendAction((byte)7, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                PacketWriter.getInstance().writeMixed((byte)7, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
                 return;
             }
 
@@ -147,7 +147,7 @@ public final class InventoryPanel2 extends ChatPanel2
                 return;
             } else
             {
-                NetworkHub.session().sendAction((byte)6, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                PacketWriter.getInstance().writeMixed((byte)6, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
                 return;
             }
 
@@ -157,7 +157,7 @@ public final class InventoryPanel2 extends ChatPanel2
             // Only kind 3 items can be sold; any other kind gets a message instead of a request.
             if(selectedItem.kind == 3)
             {
-                NetworkHub.session().sendAction((byte)11, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
+                PacketWriter.getInstance().writeMixed((byte)11, hoverIndex, selectedItem.height, selectedItem.kind, (short)1);
                 return;
             } else
             {
@@ -172,11 +172,11 @@ public final class InventoryPanel2 extends ChatPanel2
         // and j 1 returns to current stats, and subCode records which of the two is shown.
         if(selectedItem != null)
         {
-            Monster monster = (Monster)BattleScene.defaultSlot.monsterMap.lookup((new StringBuffer()).append(selectedItem.ownerKey).toString());
+            Monster monster = (Monster)BattleScene.defaultSlot.monsters.get((new StringBuffer()).append(selectedItem.ownerKey).toString());
             if(j == 0)
             {
                 Button.selectedLevel = monster.level;
-                previousItem = Monster.withLevel(selectedItem, Button.selectedLevel);
+                previousItem = Monster.buildEvolutionList(selectedItem, Button.selectedLevel);
                 tooltip.label = (new StringBuffer("  +")).append(selectedItem.level).toString();
                 tooltip.subCode = 1;
                 return;
@@ -184,7 +184,7 @@ public final class InventoryPanel2 extends ChatPanel2
             if(j == 1)
             {
                 Button.selectedLevel = 0;
-                previousItem = Monster.currentStats(selectedItem);
+                previousItem = Monster.buildEvolutionList(selectedItem);
                 tooltip.label = (new StringBuffer("  +")).append(monster.level).toString();
                 tooltip.subCode = 0;
                 return;
@@ -195,7 +195,7 @@ public final class InventoryPanel2 extends ChatPanel2
     public final void beginPress()
     {
         buildWidgets();
-        if(GameBootstrap.isKeyNavigation())
+        if(GameBootstrap.canAcceptInput())
         {
             selection = 0;
             resetSelection();
@@ -207,14 +207,14 @@ public final class InventoryPanel2 extends ChatPanel2
         }
     }
 
-    public final void paint(GraphicsPainter graphicsPainter)
+    public final void draw(GraphicsPainter graphicsPainter)
     {
-        GameBootstrap.restore(graphicsPainter);
-        PanelRenderer.drawFrame(graphicsPainter, contentX, contentY, innerWidth, innerHeight - padding, (byte)0, 4);
+        GameBootstrap.drawOverlay(graphicsPainter);
+        PanelRenderer.drawPanel(graphicsPainter, contentX, contentY, innerWidth, innerHeight - padding, (byte)0, 4);
         int i = padding;
-        if(widgets != null && GameBootstrap.isVisibleWidgets())
+        if(widgets != null && GameBootstrap.canAcceptInput())
         {
-            if(Link.isActive() || GameBootstrap.keyboardEnabled)
+            if(Link.isLevelOne() || GameBootstrap.keyboardEnabled)
             {
                 for(int j = 0; j < widgets.size(); j++)
                 {
@@ -228,7 +228,7 @@ public final class InventoryPanel2 extends ChatPanel2
         {
             GraphicsPainter painter = graphicsPainter;
             InventoryPanel2 c = this;
-            GameBootstrap.restore(painter);
+            GameBootstrap.drawOverlay(painter);
             painter.setClip(c.contentX + 2, c.contentY + 1, c.innerWidth - 4, (c.innerHeight - 1) - c.padding - 1);
             painter.translate(c.contentX, c.contentY);
             painter.translate(0, -c.scrollBar.displayPosition);
@@ -245,71 +245,71 @@ public final class InventoryPanel2 extends ChatPanel2
                     graphicsPainter.setColor(-2701384);
                     graphicsPainter.fillRect(2, j1 + 1, innerWidth - 5, anchorX - 2);
                     // The white inset marks the selected row only while Link is active.
-                    if(selection == l && Link.isActive())
+                    if(selection == l && Link.isLevelOne())
                     {
                         graphicsPainter.setColor(-1);
                         graphicsPainter.fillRect(3, j1 + 2, innerWidth - 7, anchorX - 4);
                     }
                     Monster monster;
-                    (monster = (Monster)items.get(l)).drawSlot(graphicsPainter, 2 + rowHeight / 2, (j1 + rowHeight / 2) + 1, rowHeight);
+                    (monster = (Monster)items.get(l)).drawAt(graphicsPainter, 2 + rowHeight / 2, (j1 + rowHeight / 2) + 1, rowHeight);
                     String s;
                     if(monster.kind == 3)
-                        PanelRenderer.tileFor(monster.tileRow).drawTile(graphicsPainter, monster.baseName, 2 + rowHeight + 2, j1 + rowHeight / 2 - 3, 0);
+                        PanelRenderer.selectFontSize(monster.tileRow).drawText(graphicsPainter, monster.baseName, 2 + rowHeight + 2, j1 + rowHeight / 2 - 3, 0);
                     else
                     {
                         s = (new StringBuffer(String.valueOf(monster.quantity))).toString();
                         // Kind 4 items with dexNumber 0 show their quantity with an "M" suffix.
                         if(monster.kind == 4 && monster.dexNumber == 0)
                             s = (new StringBuffer(String.valueOf(s))).append("M").toString();
-                        PanelRenderer.tileFor(monster.tileRow).drawTile(graphicsPainter, (new StringBuffer(String.valueOf(s))).append(" x ").append(monster.baseName).toString(), 2 + rowHeight + 2, j1 + rowHeight / 2 - 3, 0);
+                        PanelRenderer.selectFontSize(monster.tileRow).drawText(graphicsPainter, (new StringBuffer(String.valueOf(s))).append(" x ").append(monster.baseName).toString(), 2 + rowHeight + 2, j1 + rowHeight / 2 - 3, 0);
                     }
-                    Fonts.textFont.drawString(graphicsPainter, (new StringBuffer(String.valueOf(GameStrings.priceLabel))).append(" ").append(PanelRenderer.formatTurns(monster.turns)).toString(), 2 + padding, j1 + rowHeight, 0);
+                    Fonts.defaultFont.drawString(graphicsPainter, (new StringBuffer(String.valueOf(GameStrings.priceLabel))).append(" ").append(PanelRenderer.formatNumber(monster.turns)).toString(), 2 + padding, j1 + rowHeight, 0);
                     // In trade mode, rows not at status 1 show a status name when sortIndex falls
                     // inside tradeStatusNames. Status 1 rows, and all rows in other modes, show
                     // stats instead.
                     if(hoverIndex == 3 && monster.sortIndex != 1)
                     {
                         if(monster.sortIndex >= 0 && monster.sortIndex < GameStrings.tradeStatusNames.length)
-                            Fonts.textFont.drawString(graphicsPainter, GameStrings.tradeStatusNames[monster.sortIndex], (2 + innerWidth) - 6, j1 + rowHeight, 1);
+                            Fonts.defaultFont.drawString(graphicsPainter, GameStrings.tradeStatusNames[monster.sortIndex], (2 + innerWidth) - 6, j1 + rowHeight, 1);
                     } else
                     {
-                        monster.stats.draw(graphicsPainter, Fonts.iconFont, (2 + innerWidth) - 32, j1 + rowHeight);
+                        monster.stats.drawContent(graphicsPainter, Fonts.defaultFont, (2 + innerWidth) - 32, j1 + rowHeight);
                     }
                 }
                 l++;
             }
 
-            GameBootstrap.restore(graphicsPainter);
-            if(isIdle && Link.isActive() && selectedItem != null)
+            GameBootstrap.drawOverlay(graphicsPainter);
+            if(isIdle && Link.isLevelOne() && selectedItem != null)
             {
-                drawHud(graphicsPainter, selectedItem, previousItem, popupX, popupY, false, null, Button.selectedLevel);
+                drawMonster(graphicsPainter, selectedItem, previousItem, popupX, popupY, false, null, Button.selectedLevel);
                 if(tooltip != null)
-                    tooltip.draw(graphicsPainter, tooltip.x, tooltip.y);
+                    tooltip.drawAt(graphicsPainter, tooltip.x, tooltip.y);
             }
         } else
         {
-            Fonts.smallFont.drawString(graphicsPainter, GameStrings.noDataMessage, 2 + innerWidth / 2, i + rowHeight + 2, 2);
-            GameBootstrap.restore(graphicsPainter);
+            Fonts.defaultFont.drawString(graphicsPainter, GameStrings.noDataMessage, 2 + innerWidth / 2, i + rowHeight + 2, 2);
+            GameBootstrap.drawOverlay(graphicsPainter);
         }
-        HudRenderer.drawHud(graphicsPainter, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, false, 0);
+        HudRenderer.drawEntry(graphicsPainter, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, false, 0);
     }
 
-    public final void updateItems()
+    public final void update()
     {
         if(items != null)
         {
             for(int i = 0; i < items.size(); i++)
             {
                 Monster monster;
-                (monster = (Monster)items.get(i)).stats.reset();
+                (monster = (Monster)items.get(i)).stats.update();
                 // A listed item (status 1) whose hp has dropped to zero moves to status 3, which
                 // updateButtons treats like statuses 0 and 4.
-                if(monster.stats.hp <= 0 && monster.sortIndex == 1)
+                if(monster.stats.count <= 0 && monster.sortIndex == 1)
                     monster.sortIndex = 3;
             }
 
         }
-        scrollBar.animate();
+        scrollBar.step();
         if(selectedItem != null)
         {
             tickIdle();
@@ -343,27 +343,27 @@ public final class InventoryPanel2 extends ChatPanel2
         }
     }
 
-    public final void updateState()
+    public final void handleKeys()
     {
         // Keys 0 and 2 send press code 0 and are both consumed, so one press acts only once.
         if(GameBootstrap.isPressed(0) || GameBootstrap.isPressed(2))
         {
-            Link.pressCode((byte)0);
-            GameBootstrap.pressKey(0);
-            GameBootstrap.pressKey(2);
+            Link.setScreenValue((byte)0);
+            GameBootstrap.consumeKey(0);
+            GameBootstrap.consumeKey(2);
         }
         boolean flag = false;
         int j = selection;
         if(GameBootstrap.isPressed(1))
         {
             selection--;
-            GameBootstrap.pressKey(1);
+            GameBootstrap.consumeKey(1);
             flag = true;
         } else
         if(GameBootstrap.isPressed(3))
         {
             selection++;
-            GameBootstrap.pressKey(3);
+            GameBootstrap.consumeKey(3);
             flag = true;
         }
         if(items == null)
@@ -372,10 +372,10 @@ public final class InventoryPanel2 extends ChatPanel2
         } else
         if(flag)
         {
-            selection = PanelRenderer.clampIndex(selection, items.size() - 1, false);
+            selection = PanelRenderer.clamp(selection, items.size() - 1, false);
             if(j != selection && selection >= 0)
             {
-                if(GameBootstrap.isKeyNavigation())
+                if(GameBootstrap.canAcceptInput())
                 {
                     // Keep the newly selected row centred in the scroll area
                     int k = selection * anchorX - innerHeight / 2;
@@ -389,14 +389,14 @@ public final class InventoryPanel2 extends ChatPanel2
                 isIdle = false;
             }
         }
-        super.updateState();
-        updateControls();
+        super.handleKeys();
+        pressFirstAvailable();
     }
 
-    public final void update()
+    public final void handlePointer()
     {
-        scrollBar.update();
-        if(dragIdle && items != null && items.size() > 0 && GameBootstrap.isInside(contentX, contentY, innerWidth, innerHeight))
+        scrollBar.updateY();
+        if(GameBootstrap.dragIdle && items != null && items.size() > 0 && GameBootstrap.isInside(contentX, contentY, innerWidth, innerHeight))
         {
             // Row under the cursor in list coordinates. It is not range-checked here;
             // resetSelection passes it through clampIndex.
@@ -408,7 +408,7 @@ public final class InventoryPanel2 extends ChatPanel2
                 selection = i;
                 resetSelection();
             }
-            dragIdle = false;
+            GameBootstrap.dragIdle = false;
         }
         if(widgets != null)
         {
@@ -418,7 +418,7 @@ public final class InventoryPanel2 extends ChatPanel2
         }
         if(isIdle && tooltip != null)
             tooltip.update();
-        super.update();
+        super.handlePointer();
     }
 
     public final void onIdle()
@@ -431,23 +431,23 @@ public final class InventoryPanel2 extends ChatPanel2
             // && binds tighter than ||, so the tooltip is hidden when nothing is selected, when
             // the item is not kind 3, or when its evolutionStage is positive and differs from the
             // current turn.
-            if(c.selectedItem == null || c.selectedItem.kind != 3 || c.selectedItem.evolutionStage != BattleScene.defaultSlot.currentTurn && c.selectedItem.evolutionStage > 0)
+            if(c.selectedItem == null || c.selectedItem.kind != 3 || c.selectedItem.evolutionStage != BattleScene.defaultSlot.bodyType2 && c.selectedItem.evolutionStage > 0)
             {
                 if(c.tooltip != null)
-                    c.tooltip.move(-50, -50, PanelRenderer.tooltipSkin, "");
+                    c.tooltip.setTile(-50, -50, (TileGrid) null, "");
                 return;
             }
-            Monster monster = (Monster)BattleScene.defaultSlot.monsterMap.lookup((new StringBuffer()).append(c.selectedItem.ownerKey).toString());
+            Monster monster = (Monster)BattleScene.defaultSlot.monsters.get((new StringBuffer()).append(c.selectedItem.ownerKey).toString());
             // The level tooltip appears only when the item's level differs from its owner's level;
             // otherwise it is parked off screen at -50,-50 with an empty label.
             if(c.selectedItem.level != monster.level)
             {
                 c.tooltip = new Button3(GameStrings.plusPrefix, 8, 0, c);
                 int i = c.selectedItem.drawHeight - c.selectedItem.scrollOffset;
-                c.tooltip.move(c.popupX + c.selectedItem.maxHeight - 10, c.popupY + i - 10, PanelRenderer.tooltipSkin, (new StringBuffer("  +")).append(monster.level).toString());
+                c.tooltip.setTile(c.popupX + c.selectedItem.maxHeight - 10, c.popupY + i - 10, (TileGrid) null, (new StringBuffer("  +")).append(monster.level).toString());
             } else
             {
-                c.tooltip.move(-50, -50, PanelRenderer.tooltipSkin, "");
+                c.tooltip.setTile(-50, -50, (TileGrid) null, "");
             }
         }
     }
@@ -471,13 +471,13 @@ public final class InventoryPanel2 extends ChatPanel2
         if(items == null)
             return;
         isIdle = false;
-        selection = PanelRenderer.clampIndex(selection, items.size() - 1, false);
+        selection = PanelRenderer.clamp(selection, items.size() - 1, false);
         selectedItem = (Monster)items.get(selection);
         if(hoverIndex == 3)
             updateButtons();
         // Clears any level preview, so previousItem matches the newly selected item's current
         // stats.
-        previousItem = Monster.currentStats(selectedItem);
+        previousItem = Monster.buildEvolutionList(selectedItem);
     }
 
     // Rebuilds the trade buttons to match the selected item's status
@@ -526,7 +526,7 @@ public final class InventoryPanel2 extends ChatPanel2
         }
     }
 
-    public final void setItems(ItemList itemlist)
+    public final void onListChanged(ItemList itemlist)
     {
         items = itemlist;
         int i = 0;

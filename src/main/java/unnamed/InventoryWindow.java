@@ -7,7 +7,7 @@ public final class InventoryWindow extends ActionScreen {
 
   public final void init(String title, ItemList list) {
     // The old shared list is reset before the static field is pointed at the new one.
-    items.reset();
+    items.clear();
     items = list;
     left = 260;
     top = 180;
@@ -26,14 +26,14 @@ public final class InventoryWindow extends ActionScreen {
     border = new ScrollDynamics(right, bottom + 38, left, top - 40, items.size()
         * lineHeight - (top - 60), false);
     receiveGiftButton = new Button3(GameStrings.receiveGiftLabel, 13, this);
-    receiveGiftButton = PanelRenderer.styleButton(receiveGiftButton, 0);
+    receiveGiftButton = PanelRenderer.placeButton(receiveGiftButton, 0);
     header = new Button3(GameStrings.closeLabel, -1, this);
 
     if (GameBootstrap.keyboardEnabled) {
       // With keyboard input, the first row is preselected only while focused. Otherwise -1 means
       // no selection.
-      offsetY = GameBootstrap.isFocused() ? 0 : -1;
-      header.setLabel(right + left / 2 + 72, bottom - 14, ChatPanel2.smallFont,
+      offsetY = GameBootstrap.canAcceptInput() ? 0 : -1;
+      header.setTile(right + left / 2 + 72, bottom - 14, ChatPanel2.smallFont,
           "");
 
       if (PanelRenderer.panelSprites == null) {
@@ -42,7 +42,7 @@ public final class InventoryWindow extends ActionScreen {
     } else {
       offsetY = 0;
       centerSprite = header;
-      header = PanelRenderer.styleButton(header, 2);
+      header = PanelRenderer.placeButton(header, 2);
       updateButtons();
     }
 
@@ -51,15 +51,15 @@ public final class InventoryWindow extends ActionScreen {
   }
 
   @Override
-  public final void handleAction(int action, int arg) {
+  public final void onAction(int action, int arg) {
     switch (action) {
       case -1:
-        GameBootstrap.closeScreen();
+        GameBootstrap.resetWidgets();
         break;
       case 13:
         // updateButtons adds the gift button only when the selected row is a gift, so offsetY
         // names that row here. The byte cast wraps indexes above 127.
-        GameClient.getInstance().claimGift((byte) offsetY);
+        PacketWriter.getInstance().writeOneByte((byte) offsetY);
         break;
     }
   }
@@ -69,9 +69,9 @@ public final class InventoryWindow extends ActionScreen {
     PanelRenderer.drawPanel(c, right, bottom, left, top, 0);
 
     if (PanelRenderer.panelSprites == null) {
-      PanelRenderer.drawTitle(c, text, right + left / 2, bottom, 2, 0, 8);
+      PanelRenderer.drawText(c, text, right + left / 2, bottom, 2, 0, 8);
     } else {
-      PanelRenderer.drawTitle(c, text, right + left / 2, bottom - 19, 2, 0, 8);
+      PanelRenderer.drawText(c, text, right + left / 2, bottom - 19, 2, 0, 8);
     }
 
     int itemX = right + 30;
@@ -119,12 +119,12 @@ public final class InventoryWindow extends ActionScreen {
       c.fillRect(itemX + 40, itemY + 5 + 4, itemWidth - 44, 12);
 
       if (slot.state == ItemSlot.STATE_LOCKED) {
-        Fonts.nameFont.drawString(c,
+        Fonts.defaultFont.drawString(c,
             GameStrings.lastAchievementLabel, itemX + 42, itemY + 9, 0);
       } else {
-        Fonts.nameFont.drawString(c,
+        Fonts.defaultFont.drawString(c,
             slot.name, itemX + 42, itemY + 9, 0);
-        Fonts.textFont.drawString(c,
+        Fonts.defaultFont.drawString(c,
             String.valueOf(slot.count) + "/" + slot.maxCount, itemX
                 + itemWidth - 6, itemY + 9, 1);
       }
@@ -137,34 +137,34 @@ public final class InventoryWindow extends ActionScreen {
         if (slot.stack > 0 && slot.state == 0) {
           // scrolling status text, clipped to its row
           c.setClip(itemX + 40, itemY + 5 + 12, itemWidth - 44, 20);
-          Fonts.textFont.drawString(c,
+          Fonts.defaultFont.drawString(c,
               slot.status, itemX + 55 - GameBootstrap.columnCount % slot.stack,
               itemY + 12 + 12, 0);
           // Restores the scroll-area clip and translation that the row clip replaced.
           clipScrollArea(c);
         } else if (slot.state == ItemSlot.STATE_GIFT) {
-          c.drawClippedSprite(
+          c.drawRegion(
               PanelRenderer.styleThirtyFive, 0, 0, 28, 15, 0,
               itemX + itemWidth - 20, itemY + 30, 3);
-          Fonts.giftFont.drawString(
+          Fonts.bonusFont.drawString(
               c, GameStrings.receiveGiftLabel, itemX + itemWidth - 30,
               itemY + 25, 1);
         } else if (slot.state == ItemSlot.STATE_RECEIVED) {
-          c.drawClippedSprite(
+          c.drawRegion(
               PanelRenderer.styleThirtyFive, 0, 15, 28, 15, 0,
               itemX + itemWidth - 20, itemY + 30, 3);
-          Fonts.statusFont.drawString(
+          Fonts.labelFont.drawString(
               c, GameStrings.receivedStatusLabel, itemX + itemWidth - 30,
               itemY + 25, 1);
         } else if (slot.state == ItemSlot.STATE_LOCKED) {
-          c.drawClippedSprite(
+          c.drawRegion(
               PanelRenderer.styleThirtyFive, 0, 30, 28, 15, 0,
               itemX + itemWidth - 20, itemY + 30, 3);
-          Fonts.statusFont.drawString(
+          Fonts.labelFont.drawString(
               c, GameStrings.lockLabel, itemX + itemWidth - 30,
               itemY + 25, 1);
         } else {
-          Fonts.textFont.drawString(c,
+          Fonts.defaultFont.drawString(c,
               slot.status, itemX + 42, itemY + 12 + 12, 0);
         }
       }
@@ -178,26 +178,26 @@ public final class InventoryWindow extends ActionScreen {
       }
     }
 
-    GameBootstrap.resetClip(c);
+    GameBootstrap.drawOverlay(c);
 
     if (super.items != null) {
       for (int i = 0; i < super.items.size(); i++) {
         Button3 btn = (Button3) super.items.get(i);
-        btn.draw(c, btn.x, btn.y);
+        btn.drawAt(c, btn.x, btn.y);
       }
     }
   }
 
   private void clipScrollArea(GraphicsPainter c) {
-    GameBootstrap.resetClip(c);
+    GameBootstrap.drawOverlay(c);
     c.setClip(right + 30 - 2, bottom + 38 - 2, left - 60 + 4, top - 60);
     c.translate(0, -border.displayPosition);
   }
 
   @Override
   public final void layout() {
-    border.reset();
-    handleInput();
+    border.step();
+    updateItems();
     handleSelectionKeys();
 
     if (GameBootstrap.keyboardEnabled) {
@@ -209,14 +209,14 @@ public final class InventoryWindow extends ActionScreen {
   }
 
   @Override
-  public final void handleInput() {
-    border.update();
+  public final void updateItems() {
+    border.updateY();
 
     if (GameBootstrap.dragIdle && items.size() > 0) {
       int itemX = right + 30;
       int itemY = bottom + 38;
 
-      if (GameBootstrap.isCursorInside(itemX, itemY, left - 60, top - 60)) {
+      if (GameBootstrap.isCursorIn(itemX, itemY, left - 60, top - 60)) {
         // Converts the cursor to a row index by adding the scroll offset. For example, a cursor 60
         // px below the list top with 50 px scrolled gives 110 / 46 = 2.
         int index = (GameBootstrap.cursorY - itemY + border.displayPosition)
@@ -224,7 +224,7 @@ public final class InventoryWindow extends ActionScreen {
 
         if (index >= 0 && index < items.size()) {
           if (((ItemSlot) items.get(index)).state == ItemSlot.STATE_GIFT) {
-            GameClient.getInstance().claimGift((byte) index);
+            PacketWriter.getInstance().writeOneByte((byte) index);
           }
 
           offsetY = index;
@@ -235,7 +235,7 @@ public final class InventoryWindow extends ActionScreen {
       }
     }
 
-    super.handleInput();
+    super.updateItems();
   }
 
   public final void handleSelectionKeys() {
@@ -256,17 +256,17 @@ public final class InventoryWindow extends ActionScreen {
       offsetY = PanelRenderer.clamp(offsetY, items.size() - 1, false);
       updateButtons();
 
-      if (GameBootstrap.isFocused()) {
+      if (GameBootstrap.canAcceptInput()) {
         // Scrolls so the selected row sits mid-band. For example, row 3 with a 120 px band gives 4
         // * 46 - 60 = 124.
-        border.scrollTo((offsetY + 1) * lineHeight - (top - 60) / 2);
+        border.setPosition((offsetY + 1) * lineHeight - (top - 60) / 2);
       }
     }
 
-    refreshScroll();
+    pressFirstAvailable();
 
     if (!GameBootstrap.keyboardEnabled) {
-      refreshDisplay();
+      handleKeys();
     }
   }
 

@@ -13,13 +13,13 @@ public final class Item extends Monster {
 
     // Add a text label
     public final void addLabel(String text, byte type, byte offset) {
-        labels.add(new LabelEntry(0, text, type, offset));
+        effects.add(new LabelEntry(0, text, type, offset));
     }
 
     public final void draw(GraphicsPainter painter, int x, int y, int state) {
         super.draw(painter, x, y, state);
         // Base drawing runs first, so the three-argument overload paints over it.
-        draw(painter, x, y);
+        drawExtra(painter, x, y);
     }
 
     // Reads this item's data from the archive; null on failure

@@ -14,7 +14,7 @@ public final class ItemDef2 extends Monster {
     this.xPos = value;
     this.kind = 4;
     this.finished = true;
-    this.loadImage(imageKey);
+    this.addDescription(imageKey);
     this.active = true;
     // An xPos of 0 selects the select label; any other value selects the buy label.
     if (this.xPos == 0) {
@@ -86,43 +86,43 @@ public final class ItemDef2 extends Monster {
       // A label with the literal text "null" suppresses the primary button.
       if (label.compareTo("null") != 0) {
         // This writes into a shared button object, so its text is whatever label was set last.
-        GameBootstrap.firstButtons.primary.text = label;
-        menu.add(GameBootstrap.firstButtons.primary);
+        GameBootstrap.firstButtons.useButton.label = label;
+        menu.add(GameBootstrap.firstButtons.useButton);
       }
       if (rankIndex == 1 || rankIndex == 2 || rankIndex == 40 || rankIndex == 84 || rankIndex == 100) {
-        menu.add(GameBootstrap.firstButtons.upgrade);
+        menu.add(GameBootstrap.firstButtons.shortcutButton);
       }
       if (rankIndex == 12) {
-        menu.add(GameBootstrap.firstButtons.special);
+        menu.add(GameBootstrap.firstButtons.functionButton);
       } else {
-        menu.add(GameBootstrap.firstButtons.fallback);
+        menu.add(GameBootstrap.firstButtons.discardButton);
       }
     } else if (context == 1) {
       menu.add(GameBootstrap.firstButtons.useButton);
     } else if (context == 2) {
-      menu.add(GameBootstrap.firstButtons.thirdOption);
+      menu.add(GameBootstrap.firstButtons.selectButton2);
       // The dexNumber range 44 to 79 must match the one in buildShopEntries.
       if (dexNumber >= 44 && dexNumber <= 79) {
-        menu.add(GameBootstrap.firstButtons.extra);
+        menu.add(GameBootstrap.firstButtons.selectButton3);
       }
     } else if (context == 4) {
-      menu.add(GameBootstrap.secondButtons.primary);
+      menu.add(GameBootstrap.secondButtons.useButton);
     } else if (context == 5) {
       boolean addTrash = false;
       // Ids 310 to 315 and 339 are always trashable. Otherwise a null trashableIds list means the
       // entry is not trashable.
       if ((dexNumber >= 310 && dexNumber <= 315) || dexNumber == 339) {
         addTrash = true;
-      } else if (Monster.trashableIds != null) {
-        for (int i = 0; i < Monster.trashableIds.length; i++) {
-          if (dexNumber == Monster.trashableIds[i]) {
+      } else if (Monster.bgB != null) {
+        for (int i = 0; i < Monster.bgB.length; i++) {
+          if (dexNumber == Monster.bgB[i]) {
             addTrash = true;
             break;
           }
         }
       }
       if (addTrash) {
-        menu.add(GameBootstrap.thirdButtons.trashButton);
+        menu.add(GameBootstrap.thirdButtons.sellButton5);
       }
     }
 
@@ -185,17 +185,17 @@ public final class ItemDef2 extends Monster {
       ScaleTracker targetFrame;
       // Until the frame and its target are loaded, an animated placeholder icon is drawn instead.
       if ((targetFrame = frameFor(this.tileId)) != null && targetFrame.target != null) {
-        drawScaled(g, targetFrame, x, y);
+        drawAnimated(g, targetFrame, x, y);
       } else {
-        PanelRenderer.iconTen.drawFrame(GameBootstrap.columnCount % PanelRenderer.iconTen.frameCount, x, y, 0, 3, g);
+        PanelRenderer.iconTen.drawFrame(GameBootstrap.columnCount % PanelRenderer.iconTen.slotCount, x, y, 0, 3, g);
       }
     } else {
       super.draw(g, x, y, context);
-      this.draw(g, x, y);
+      this.drawExtra(g, x, y);
       // These tileId ranges get an overlay. The same ranges appear in drawItem and should stay in
       // step.
       if ((this.tileId >= 210 && this.tileId <= 239) || (this.tileId >= 319 && this.tileId <= 324)) {
-        PanelRenderer.iconFifty.drawFrame(GameBootstrap.frameSlot % PanelRenderer.iconFifty.frameCount, x, y, 0, 3, g);
+        PanelRenderer.iconFifty.drawFrame(GameBootstrap.frameSlot % PanelRenderer.iconFifty.slotCount, x, y, 0, 3, g);
       }
     }
   }
@@ -204,32 +204,32 @@ public final class ItemDef2 extends Monster {
     if (this.active) {
       ScaleTracker targetFrame;
       if ((targetFrame = frameFor(this.tileId)) != null && targetFrame.target != null) {
-        drawScaled(g, targetFrame, x, y);
+        drawAnimated(g, targetFrame, x, y);
       } else {
-        PanelRenderer.iconTen.drawFrame(GameBootstrap.columnCount % PanelRenderer.iconTen.frameCount, x, y, 0, 3, g);
+        PanelRenderer.iconTen.drawFrame(GameBootstrap.columnCount % PanelRenderer.iconTen.slotCount, x, y, 0, 3, g);
       }
     } else {
       super.draw(g, x, y, 32);
       short count = this.quantity;
       if (this.capacity > 0) {
-        g.drawImage(PanelRenderer.styleTwentyTwo, x + ChatPanel2.rowHeight / 2 - 11,
+        g.drawSprite(PanelRenderer.styleTwentyTwo, x + ChatPanel2.rowHeight / 2 - 11,
             y + ChatPanel2.rowHeight / 2 - 6, 3);
-        Fonts font = Fonts.font;
+        Fonts font = Fonts.defaultFont;
         // The warning font is used while quantity is below capacity, for example "3/10".
         if (this.capacity > this.quantity) {
-          font = Fonts.fontWarning;
+          font = Fonts.warningFont;
         }
         font.drawString(g, new StringBuffer(String.valueOf(this.quantity)).append(
             "/").append(this.capacity).toString(), x + ChatPanel2.rowHeight / 2 - 11,
             y + ChatPanel2.rowHeight / 2 - 9 - 2, 2);
       } else {
-        g.drawImage(PanelRenderer.styleTwentyTwo, x + ChatPanel2.rowHeight / 2 - 11,
+        g.drawSprite(PanelRenderer.styleTwentyTwo, x + ChatPanel2.rowHeight / 2 - 11,
             y + ChatPanel2.rowHeight / 2 - 6, 3);
-        Fonts.font.drawString(g, String.valueOf(count), x + ChatPanel2.rowHeight / 2 - 11,
+        Fonts.defaultFont.drawString(g, String.valueOf(count), x + ChatPanel2.rowHeight / 2 - 11,
             y + ChatPanel2.rowHeight / 2 - 9 - 2, 2);
       }
       if ((this.tileId >= 210 && this.tileId <= 239) || (this.tileId >= 319 && this.tileId <= 324)) {
-        PanelRenderer.iconFifty.drawFrame(GameBootstrap.frameSlot % PanelRenderer.iconFifty.frameCount, x, y, 0, 3, g);
+        PanelRenderer.iconFifty.drawFrame(GameBootstrap.frameSlot % PanelRenderer.iconFifty.slotCount, x, y, 0, 3, g);
       }
     }
   }
@@ -246,10 +246,10 @@ public final class ItemDef2 extends Monster {
   // Returns the cached definition, creating a placeholder and requesting the data if it is missing.
   public static ItemDef2 getOrRequest(short key) {
     ItemDef2 item;
-    if ((item = (ItemDef2) Monster.itemsByKey.get(String.valueOf(key))) == null) {
+    if ((item = (ItemDef2) Monster.mapB.get(String.valueOf(key))) == null) {
       item = new ItemDef2(key);
-      Monster.itemsByKey.put(String.valueOf(key), item);
-      PacketWriter.getInstance().requestDefinition((byte) 4, key);
+      Monster.mapB.put(String.valueOf(key), item);
+      PacketWriter.getInstance().requestData((byte) 4, key);
     }
     return item;
   }
@@ -273,39 +273,39 @@ public final class ItemDef2 extends Monster {
     super.draw(g, x, y, context);
     // A quantity of 0 is still drawn; only negative quantities hide the count.
     if (this.quantity >= 0) {
-      g.drawImage(PanelRenderer.styleTwentyTwo, x, y + 18 + offsetY, 3);
+      g.drawSprite(PanelRenderer.styleTwentyTwo, x, y + 18 + offsetY, 3);
       short d = this.quantity;
-      Fonts.font.drawString(g, new StringBuffer().append(d).toString(), x, y + 13 + offsetY, 2);
+      Fonts.defaultFont.drawString(g, new StringBuffer().append(d).toString(), x, y + 13 + offsetY, 2);
     }
   }
 
   public final void activate() {
     // Kind 8 always sends message 14 and skips every local check.
     if (kind == 8) {
-      PacketWriter.getInstance().send((byte) 14, "", dexNumber, kind);
+      PacketWriter.getInstance().sendVariant((byte) 14, "", dexNumber, kind);
     } else {
-      if (this.rankIndex == 40 && SlotLookup.find(this.maxQuantity).isEmpty()) {
+      if (this.rankIndex == 40 && isReady(this.maxQuantity)) {
         short selectedSlot ;
         if ((selectedSlot = BattleScene.selectedSlot()) == -1) {
           GameBootstrap.showMessage(GameStrings.noEventMonsterMessage);
         } else {
-          PacketWriter.getInstance().useOnSlot(this.dexNumber, selectedSlot);
+          PacketWriter.getInstance().writeTwoShorts(this.dexNumber, selectedSlot);
         }
         // The action is queued even when no slot is selected and only the message was shown.
-        ActionQueue.enqueue(this.maxQuantity, this.offsetX, true, (byte) 0);
+        startCooldown(this.maxQuantity, this.offsetX);
       } else if ((BattleScene.defaultSlot.mode != 4 || this.rankIndex != 1 && this.rankIndex != 2)
-          && SlotLookup.find(this.maxQuantity).isEmpty()) {
-        if (this.rankIndex == 1 && BattleScene.defaultSlot.hpCurrent == BattleScene.defaultSlot.hpMax) {
-          Dialogs.show(GameStrings.hpFullMessage, Fonts.fontDialog);
-        } else if (this.rankIndex == 2 && BattleScene.defaultSlot.energyCurrent == BattleScene.defaultSlot.energyMax) {
-          Dialogs.show(GameStrings.energyFullMessage, Fonts.fontDialog);
+          && isReady(this.maxQuantity)) {
+        if (this.rankIndex == 1 && BattleScene.defaultSlot.baseEnergy == BattleScene.defaultSlot.currentHp) {
+          GameBootstrap.showMessage(GameStrings.hpFullMessage);
+        } else if (this.rankIndex == 2 && BattleScene.defaultSlot.marginLeft == BattleScene.defaultSlot.currentMaxHp) {
+          GameBootstrap.showMessage(GameStrings.energyFullMessage);
         } else {
-          PacketWriter.getInstance().useItem(this.dexNumber);
+          PacketWriter.getInstance().writeShortCode(this.dexNumber);
           // Only rankIndex 3 and 4 are remembered as the last item.
           if (this.rankIndex == 3 || this.rankIndex == 4) {
             MenuPanel2.lastItem = this;
           }
-          ActionQueue.enqueue(this.maxQuantity, this.offsetX, true, (byte) 0);
+          startCooldown(this.maxQuantity, this.offsetX);
         }
       }
     }
@@ -319,11 +319,11 @@ public final class ItemDef2 extends Monster {
   public static void load(DataInputStream dis, boolean versioned, byte type) {
     if (dis == null) {
       if (type == 4) {
-        PacketWriter.getInstance().send((byte) 28);
+        PacketWriter.getInstance().requestData((byte) 28);
       }
 
       if (type == 8) {
-        PacketWriter.getInstance().send((byte) 29);
+        PacketWriter.getInstance().requestData((byte) 29);
       }
 
     } else {
@@ -356,11 +356,11 @@ public final class ItemDef2 extends Monster {
           ItemDef2 itemDef = create(dexNumber, tileId, baseName, imageKey, level, hp, x, effect, effectValue, offsetY, extraValue, label);
           itemDef.iconId = iconId;
           if (type == 4) {
-            Monster.itemsByKey.put(String.valueOf(dexNumber), itemDef);
+            Monster.mapB.put(String.valueOf(dexNumber), itemDef);
           }
 
           if (type == 8) {
-            Monster.monstersByKey.put(String.valueOf(dexNumber), itemDef);
+            Monster.mapC.put(String.valueOf(dexNumber), itemDef);
           }
 
           ++i;
@@ -370,11 +370,11 @@ public final class ItemDef2 extends Monster {
         // so it must be read after the loop.
         if (versioned) {
           if (type == 4) {
-            Verdata.store(PacketWriter.potionVersion = dis.readShort(), "VerdataPotion");
+            FixedTrig.saveVersion(PacketWriter.potionVersion = dis.readShort(), "VerdataPotion");
           }
 
           if (type == 8) {
-            Verdata.store(PacketWriter.clanPotionVersion = dis.readShort(), "VerdataPotionClan");
+            FixedTrig.saveVersion(PacketWriter.clanPotionVersion = dis.readShort(), "VerdataPotionClan");
           }
         }
 
@@ -409,7 +409,7 @@ public final class ItemDef2 extends Monster {
                                             hp, x, effect, effectValue, offsetY, extraValue, label);
       itemDef.iconId = iconId;
       itemDef.persistent = true;
-      Monster.itemsByKey.put(String.valueOf(dexNumber), itemDef);
+      Monster.mapB.put(String.valueOf(dexNumber), itemDef);
       dis.close();
     } catch (Exception e) {
       e.printStackTrace();
@@ -425,7 +425,7 @@ public final class ItemDef2 extends Monster {
     for (int i = 0; i < allItems.size(); i++) {
       ItemDef2 item = (ItemDef2) allItems.get(i);
       ItemDef2 savedItem;
-      if ((savedItem = (ItemDef2) Monster.itemsByKey.get((new StringBuffer())
+      if ((savedItem = (ItemDef2) Monster.mapB.get((new StringBuffer())
                                                                  .append(item.dexNumber).toString())).persistent) {
         item.tileId = savedItem.tileId;
         item.baseName = savedItem.baseName;
@@ -435,7 +435,7 @@ public final class ItemDef2 extends Monster {
         item.setAttributes(savedItem.friendship, savedItem.xPos, savedItem.offsetY, savedItem.extraValue, savedItem.offsetX, savedItem.rankIndex, savedItem.label);
         // Items whose icon id differs wait in changedItems until updateImageKey supplies the
         // image.
-        if (!item.hasIcon(savedItem.iconId)) {
+        if (!item.setIcon(savedItem.iconId)) {
           changedItems.add(item);
         }
 
@@ -453,7 +453,7 @@ public final class ItemDef2 extends Monster {
       // The match is on iconId, although the parameter is named tileId.
       if ((item = (ItemDef2) changedItems.get(i)).iconId == tileId) {
         item.imageKey = imageKey;
-        item.loadImage(imageKey);
+        item.addDescription(imageKey);
 
         changedItems.remove(item);
         i--;
@@ -461,10 +461,20 @@ public final class ItemDef2 extends Monster {
     }
   }
 
-  public static NetReader buffer = new NetReader();
   public static ItemList allItems = new ItemList((byte) 0);
   public static ItemList changedItems = new ItemList((byte) 0);
   public short extraValue = 0;
   public boolean persistent = false;
 
+  // Item uses wait out a cooldown: key (500 + rankIndex) -> time (ms) of the next allowed use.
+  private static Store cooldowns = new Store();
+
+  private static boolean isReady(short key) {
+    Long until = (Long) cooldowns.get(String.valueOf(key));
+    return until == null || until.longValue() <= GameBootstrap.lastTickTime;
+  }
+
+  private static void startCooldown(short key, short duration) {
+    cooldowns.put(String.valueOf(key), new Long(GameBootstrap.lastTickTime + duration));
+  }
 }

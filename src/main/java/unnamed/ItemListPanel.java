@@ -44,7 +44,7 @@ public final class ItemListPanel extends WindowPanel {
 		bottomSprite = okButton;
 		cornerSprite = okButton;
 		cursorIndex = 0;
-		onEvent(0, buttons);
+		layout(0, buttons);
 	}
 
 	// 回调
@@ -53,24 +53,24 @@ public final class ItemListPanel extends WindowPanel {
 	 * @param source    事件编号（10、11由本面板处理，其余交给父类）
 	 * @param eventId   传给父类的参数
 	 */
-	public final void onEvent(int source, int eventId) {
+	public final void onAction(int source, int eventId) {
 		switch (source) {
 			case 10:
 				// With no selection this button sends nothing.
-				if (selectedItem != null) ActionSender.getInstance().send((byte) 1, selectedItem.id);
+				if (selectedItem != null) PacketWriter.getInstance().writeByteShort((byte) 1, (short) selectedItem.id);
 				break;
 			case 11:
-				ActionSender.getInstance().send((byte) 2, 0);
+				PacketWriter.getInstance().writeByteShort((byte) 2, (short) 0);
 				break;
 			default:
-				super.onEvent(source, eventId);
+				super.onAction(source, eventId);
 		}
 	}
 	// 选中
 	/**
 	 * 在列表中选中一个项目后，显示该项目的菜单
 	 */
-	public final void updateSelection() {
+	public final void onSelect() {
 		// An empty list returns before selectedItem is touched, so the previous selection is kept;
 		// an out-of-range index does the same.
 		if(items.size() <= 0)
@@ -87,14 +87,14 @@ public final class ItemListPanel extends WindowPanel {
 				m.add(downButton);
 				m.add(scrollUpButton);
 				m.add(closeButton);
-				GameBootstrap.menu.showMenu(m, 2, selectedItem.name);
+				GameBootstrap.leftQueue.open(m, 2, selectedItem.name);
 			}
 		}
 	}
 	/**
 	 * 根据选中项目状况构建菜单并显示
 	 */
-	public final void openMenu() {
+	public final void onShow() {
 		ItemList m = new ItemList();
 		String entityName = GameStrings.menuLabel;
 		if (selectedIndex >= 0 && selectedIndex < items.size()) {
@@ -110,7 +110,7 @@ public final class ItemListPanel extends WindowPanel {
 		// Added with or without a selection, so the menu is never empty; with no valid selection
 		// the title stays menuLabel.
 		m.add(scrollDownButton);
-		GameBootstrap.menu.showMenu(m, 2, entityName);
+		GameBootstrap.leftQueue.open(m, 2, entityName);
 	}
 
 	// 按行显示
@@ -123,16 +123,16 @@ public final class ItemListPanel extends WindowPanel {
 	 * @param width     未使用
 	 * @param height    未使用
 	 */
-	public final void drawEntry(GraphicsPainter painter, ChatEntry item, int x, int y, int width, int height) {
+	public final void drawItem(GraphicsPainter painter, ChatEntry item, int x, int y, int width, int height) {
 		if (item == null) return;
 		String str = item.name;
 		// The level suffix appears only for targetId >= 0, e.g. name "A" with targetId 5 gives "A
 		// - " + levelLabel + " 5".
 		if (item.targetId >= 0) str = new StringBuffer(String.valueOf(str)).append(" - ").append(GameStrings.levelLabel).append(" ").append(item.targetId).toString();
 		PanelRenderer.phaseIcons.draw(item.phase, x + 25, y + 5, 0, 3, painter);
-		TextRenderer.titleFont.drawString(painter, str, x + 30, y, 0);
-		TextRenderer.subtitleFont.drawString(painter, item.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
+		Fonts.titleFont.drawString(painter, str, x + 30, y, 0);
+		Fonts.hintFont.drawString(painter, item.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
 		// With extra = 20 the tint is drawn at y + 42.
-		Sprite3.drawTinted(painter, item.red, item.green, item.blue, x + 10, y + super.extra / 2 + 32, 0);
+		Sprite3.drawSwatch(painter, item.red, item.green, item.blue, x + 10, y + super.extra / 2 + 32, 0);
 	}
 }

@@ -66,7 +66,7 @@ public final class ItemListPanel2 extends ButtonPanel {
 		for (int i=0; i<owner.iconSet.boxes.size(); i++) {
 			MessageBox iconBox = (MessageBox)owner.iconSet.boxes.get(i);
 			
-			 iconBox.lines = Fonts.smallFont.wrap(new StringBuffer(String.valueOf(iconBox.quantity)).append(" ").append(iconBox.baseName).toString(), this.width - 70);
+			 iconBox.lines = Fonts.defaultFont.wrap(new StringBuffer(String.valueOf(iconBox.quantity)).append(" ").append(iconBox.baseName).toString(), this.width - 70);
 		}
 	}
 	
@@ -107,8 +107,8 @@ public final class ItemListPanel2 extends ButtonPanel {
 		PanelRenderer.drawLabel(canvas, GameMetaData.VALUE_REWARD_KEY, this.left + this.width / 2, this.top + 18, 2, 6, 5);
 
 
-		Fonts.normalFont.drawString(canvas, new StringBuffer(String.valueOf(GameMetaData.VALUE_COUNT_KEY)).append(" ").append(ItemNames.nameOf(owner.iconSet.name)).append(" ").toString(), x, y, 0);
-		Fonts.normalFont.drawString(canvas, GameMetaData.VALUE_RECEIVED_KEY, x, y + 14, 0);
+		Fonts.defaultFont.drawString(canvas, new StringBuffer(String.valueOf(GameMetaData.VALUE_COUNT_KEY)).append(" ").append(ItemNames.nameOf(owner.iconSet.name)).append(" ").toString(), x, y, 0);
+		Fonts.defaultFont.drawString(canvas, GameMetaData.VALUE_RECEIVED_KEY, x, y + 14, 0);
 
 		PanelRenderer.drawSlot(canvas, x, y + 30, this.width - 20 - this.padding, this.listHeight, (byte) 0, 4);
 

@@ -51,31 +51,31 @@ public final class ItemView extends Monster {
 
    }
 
-   public final ScaleTracker scaleTracker() {
+   public final ScaleTracker getImage() {
       return Archive.createScaleTracker(this.tileId, Archive.palette, (short)6500);
    }
 
    /**
     * Any type other than 0, 1, 2 or 5 yields an empty list.
     */
-   public final ItemList buttonsFor(byte type) {
+   public final ItemList createItems(byte type) {
       ItemList list = new ItemList();
       if(type == 0) {
-         list.add(GameBootstrap.firstButtons.primary);
+         list.add(GameBootstrap.firstButtons.useButton);
       } else if(type == 1) {
-         list.add(GameBootstrap.firstButtons.secondary);
+         list.add(GameBootstrap.firstButtons.shortcutButton);
       } else if(type == 2) {
-         list.add(GameBootstrap.firstButtons.tertiary);
-         list.add(GameBootstrap.firstButtons.quaternary);
+         list.add(GameBootstrap.firstButtons.cutIntoButton);
+         list.add(GameBootstrap.firstButtons.sellManyButton);
       } else if(type == 5) {
          // Dex numbers 4 and 10 always get the button. If specialDexNumbers is null, no other
          // entry does.
          if(this.dexNumber != 4 && this.dexNumber != 10) {
             // other entries only get the button when listed
             boolean listed = false;
-            if(Monster.specialDexNumbers != null) {
-               for(int i = 0; i < Monster.specialDexNumbers.length; i++) {
-                  if(this.dexNumber == Monster.specialDexNumbers[i]) {
+            if(Monster.bgA != null) {
+               for(int i = 0; i < Monster.bgA.length; i++) {
+                  if(this.dexNumber == Monster.bgA[i]) {
                      listed = true;
                      break;
                   }
@@ -85,13 +85,13 @@ public final class ItemView extends Monster {
                return list;
             }
          }
-         list.add(GameBootstrap.thirdButtons.quinary);
+         list.add(GameBootstrap.thirdButtons.sellButton5);
       }
 
       return list;
    }
 
-   public final ItemList listenerButtons() {
+   public final ItemList noneB() {
       // Returns null rather than an empty list, so callers must check. Flags 3 and 7 pass even
       // though canUse rejects them.
       if(!this.canUse() && this.flags != 3 && this.flags != 7) {
@@ -107,13 +107,13 @@ public final class ItemView extends Monster {
    /**
     * type is ignored, and the list always holds just the health bar.
     */
-   public final ItemList towerButtons(byte type) {
+   public final ItemList createHealthBar(byte type) {
       ItemList list = new ItemList();
       list.add(Tower.healthBar);
       return list;
    }
 
-   public final ItemList itemTableButtons() {
+   public final ItemList noneA() {
       ItemList list = new ItemList();
       list.add(ItemTable.defaultEntry);
       list.add(ItemTable.fallbackEntry);
@@ -123,7 +123,7 @@ public final class ItemView extends Monster {
    public final void draw(GraphicsPainter painter, int x, int y, int anchor) {
       super.draw(painter, x, y, anchor);
       // The label is drawn after the base image, so it lands on top.
-      this.drawLabel(painter, x, y);
+      this.drawStack(painter, x, y);
    }
 
    public final boolean canUse() {

@@ -63,14 +63,14 @@ public final class JourneyMap extends Link
                 this.mapIcon = new TileGrid(ImageLoader.load("/interface/kham_hanh_trinh.png"), 2);
             }
             else if (this.states[i] == -1) {
-                this.mapIcon.drawTile(1, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 0, 3, g);
+                this.mapIcon.drawGrid(1, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 0, 3, g);
             }
             else {
-                this.mapIcon.drawTile(0, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 0, 3, g);
+                this.mapIcon.drawGrid(0, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 0, 3, g);
             }
             ScaleTracker tracker;
             if (this.states[i] != -1 && (tracker = Archive.find(this.states[i], Archive.groupId, (short)2000)) != null && tracker.target != null) {
-                g.drawImage(tracker.target, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 3);
+                g.drawSprite(tracker.target, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 3);
             }
             // Nodes at y 175 or lower on the panel put their label below the icon, keeping it
             // inside the 215-pixel panel.

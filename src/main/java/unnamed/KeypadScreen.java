@@ -50,7 +50,7 @@ public final class KeypadScreen extends ChatPanel2 {
         // On keyboard devices, too small a cell switches to the compact layout with a 23-pixel
         // minimum.
         if (GameBootstrap.keyboardEnabled && this.anchorX < 23) {
-            GameBootstrap.enableCompactLayout();
+            GameBootstrap.compactLayout = true;
             this.anchorX = 23;
             this.verticalOffset = 3;
         }
@@ -116,18 +116,18 @@ public final class KeypadScreen extends ChatPanel2 {
         }
 
         leftSoftKey = new Button3(GameStrings.changeLabel, 0, this);
-        leftSoftKey = PanelRenderer.addButton(leftSoftKey, 0);
+        leftSoftKey = PanelRenderer.placeButton(leftSoftKey, 0);
         rightSoftKey = new Button3(GameStrings.quickSearchLabel, 1, this);
-        rightSoftKey = PanelRenderer.addButton(rightSoftKey, 1);
+        rightSoftKey = PanelRenderer.placeButton(rightSoftKey, 1);
         helpKey = new Button3(GameStrings.forgetMemoryLabel, 3, this);
     }
 
     public final void beginPress() {
         this.isIdle = false;
-        if (GameBootstrap.isKeypadActive()) {
+        if (GameBootstrap.canAcceptInput()) {
             this.selection = 0;
             // The monster map is keyed by the slot index as a decimal string.
-            this.selectedItem = (Monster) Player.defaultSlot.monsterMap.get("" + this.selection);
+            this.selectedItem = (Monster) BattleScene.defaultSlot.monsters.get("" + this.selection);
         } else {
             this.selection = -1;
             this.selectedItem = null;
@@ -143,7 +143,7 @@ public final class KeypadScreen extends ChatPanel2 {
         this.leftButton = rightSoftKey;
     }
 
-    public final void onCommand(int command, int value) {
+    public final void onAction(int command, int value) {
         switch (command) {
             case 0:
                 if (this.selection < 0) {
@@ -157,11 +157,11 @@ public final class KeypadScreen extends ChatPanel2 {
                     ownerKey = this.selectedItem.ownerKey;
                 }
 
-                for (int i = 0; i < AlertDispatcher.monsters.size(); ++i) {
+                for (int i = 0; i < AlertDispatcher.entityList.size(); ++i) {
                     Monster monster;
                     // Candidates are kind 3 monsters with the same ownerKey whose evolutionStage
                     // is 0 or matches the player's bodyType2.
-                    if ((monster = (Monster) AlertDispatcher.monsters.get(i)).kind == 3 && monster.ownerKey == ownerKey && (monster.evolutionStage == 0 || monster.evolutionStage == Player.defaultSlot.bodyType2)) {
+                    if ((monster = (Monster) AlertDispatcher.entityList.get(i)).kind == 3 && monster.ownerKey == ownerKey && (monster.evolutionStage == 0 || monster.evolutionStage == BattleScene.defaultSlot.bodyType2)) {
                         candidates.add(monster);
                     }
                 }
@@ -177,52 +177,52 @@ public final class KeypadScreen extends ChatPanel2 {
                     // Left-column (even) slots open the list to their right (side 2). Right-column
                     // slots open it to their left (side 0).
                     int side = this.selection % 2 == 0 ? 2 : 0;
-                    popup.side = side;
-                    popup.items = candidates;
-                    if (popup.items != null && popup.items.size() != 0) {
+                    popup.popupPlacement = side;
+                    popup.cells = candidates;
+                    if (popup.cells != null && popup.cells.size() != 0) {
                         popup.selectButton = new Button3(GameStrings.selectLabel, -1, popup);
-                        popup.selectButton = PanelRenderer.addButton(popup.selectButton, 2);
-                        popup.closeButton = new Button3(GameStrings.backLabel, 3, popup);
-                        popup.closeButton = PanelRenderer.addButton(popup.closeButton, 0);
-                        popup.cellSize = cellSize;
-                        popup.listHeight = popup.items.size() * cellSize;
+                        popup.selectButton = PanelRenderer.placeButton(popup.selectButton, 2);
+                        popup.closeButton = new Button3(GameStrings.backButton, 3, popup);
+                        popup.closeButton = PanelRenderer.placeButton(popup.closeButton, 0);
+                        popup.left = cellSize;
+                        popup.top = popup.cells.size() * cellSize;
                         // at most five entries are visible at once
-                        if (popup.listHeight > cellSize * 5) {
-                            popup.listHeight = cellSize * 5;
+                        if (popup.top > cellSize * 5) {
+                            popup.top = cellSize * 5;
                         }
-                        popup.listX = cellX + cellSize + 2;
+                        popup.right = cellX + cellSize + 2;
                         if (side == 0) {
-                            popup.listX = cellX - cellSize - 4;
+                            popup.right = cellX - cellSize - 4;
                         }
                         // The list is centred on the cell, then clamped so it starts at least 2
                         // pixels from the top and ends at least 2 pixels above the bottom bar. The
                         // bottom rule is applied last, so it wins when both cannot hold.
-                        popup.listY = cellY - popup.listHeight / 2;
-                        if (popup.listY < 2) {
-                            popup.listY = 2;
+                        popup.bottom = cellY - popup.top / 2;
+                        if (popup.bottom < 2) {
+                            popup.bottom = 2;
                         }
-                        if (popup.listY + popup.listHeight + 2 > RenderCanvas.screenHeight - GameBootstrap.bottomBarHeight) {
-                            popup.listY = RenderCanvas.screenHeight - popup.listHeight - 2 - GameBootstrap.bottomBarHeight;
+                        if (popup.bottom + popup.top + 2 > RenderCanvas.screenHeight - GameBootstrap.footerHeight) {
+                            popup.bottom = RenderCanvas.screenHeight - popup.top - 2 - GameBootstrap.footerHeight;
                         }
                         // The scroll range is the hidden height. For example, 8 entries with
                         // cellSize 27 give 216 - 135 = 81, and five or fewer entries give 0.
-                        popup.scroller = new ScrollArea(popup.listX, popup.listY, popup.cellSize, popup.listHeight,
-                                popup.items.size() * cellSize - popup.listHeight, true);
-                        popup.itemHeight = cellSize;
+                        popup.border = new ScrollDynamics(popup.right, popup.bottom, popup.left, popup.top,
+                                popup.cells.size() * cellSize - popup.top, true);
+                        popup.lineHeight = cellSize;
                         // Keypad input preselects the first entry and binds the soft keys. Touch
                         // input starts with nothing selected.
-                        if (GameBootstrap.isKeypadActive()) {
-                            popup.selectedIndex = 0;
-                            popup.layoutItems();
-                            popup.middleButton = popup.selectButton;
+                        if (GameBootstrap.canAcceptInput()) {
+                            popup.offsetY = 0;
+                            popup.selectCell();
+                            popup.centerSprite = popup.selectButton;
                             popup.rightButton = popup.closeButton;
-                            popup.touchMiddleButton = popup.middleButton;
+                            popup.rightSide = popup.centerSprite;
                             popup.cornerSprite = popup.closeButton;
                         } else {
-                            popup.selectedIndex = -1;
+                            popup.offsetY = -1;
                         }
                     }
-                    GameBootstrap.openPopup(popup);
+                    GameBootstrap.setBackupWidget(popup);
                     return;
                 }
             case 1:
@@ -243,8 +243,8 @@ public final class KeypadScreen extends ChatPanel2 {
                     SlotState slot;
                     if ((slot = (SlotState) AlertDispatcher.slots.get(i)).owner == value) {
                         slot.setOwner((byte) value);
-                        SlotState.setInputEnabled(false);
-                        ScreenRefresher.refresh();
+                        SlotState.refreshStatus(false);
+                        GameBootstrap.resetWidgets();
                         return;
                     }
                 }
@@ -252,13 +252,13 @@ public final class KeypadScreen extends ChatPanel2 {
                 SlotState newSlot;
                 (newSlot = new SlotState()).setOwner((byte) value);
                 AlertDispatcher.slots.add(newSlot);
-                SlotState.setInputEnabled(false);
-                ScreenRefresher.refresh();
+                SlotState.refreshStatus(false);
+                GameBootstrap.resetWidgets();
                 break;
             case 3:
                 AlertDispatcher.slots.clear();
-                ScreenRefresher.refresh();
-                SlotState.setInputEnabled(true);
+                GameBootstrap.resetWidgets();
+                SlotState.refreshStatus(true);
             // Command 3 falls through to this empty default.
             default:
         }
@@ -270,66 +270,66 @@ public final class KeypadScreen extends ChatPanel2 {
             shift = 3;
         }
 
-        PanelRenderer.drawFrame(graphics, this.contentX + this.innerWidth / 2 - this.cellWidth3 * 3 / 2 - shift, this.contentY + this.padding - this.verticalOffset, this.cellWidth3 * 3, (this.rowHeight2 << 1) - (this.padding << 1) + this.verticalOffset, (byte) 0, 3);
+        PanelRenderer.drawPanel(graphics, this.contentX + this.innerWidth / 2 - this.cellWidth3 * 3 / 2 - shift, this.contentY + this.padding - this.verticalOffset, this.cellWidth3 * 3, (this.rowHeight2 << 1) - (this.padding << 1) + this.verticalOffset, (byte) 0, 3);
         int textX = this.contentX + this.innerWidth / 2 - this.cellWidth3 * 3 / 2 - shift + 3 + 14;
         int textY = this.contentY + this.padding + 4 - this.verticalOffset;
-        PanelRenderer.iconSheet.drawIcon(2, textX - 8, textY + 5, 0, 3, graphics);
+        PanelRenderer.icons.draw(2, textX - 8, textY + 5, 0, 3, graphics);
         // tickPhase cycles 0..119 in tick(), so badge labels replace the counts during the second
         // half of each cycle. The clan row ignores the phase.
-        if (ChatPanel2.tabAll.badgeCount > 0 && ChatPanel2.tickPhase >= 60) {
-            ChatPanel2.tabAll.drawLabel(graphics, Fonts.boldFont, textX, textY);
+        if (ChatPanel2.tabAll.count > 0 && ChatPanel2.tickPhase >= 60) {
+            ChatPanel2.tabAll.drawContent(graphics, Fonts.boldFont, textX, textY);
         } else {
             Fonts.plainFont.drawString(graphics, AlertDispatcher.valueA + "/" + AlertDispatcher.valueD, textX, textY, 0);
         }
 
-        PanelRenderer.iconSheet.drawIcon(4, textX - 8, textY + this.rowSpacing + 5, 0, 3, graphics);
-        if (ChatPanel2.tabChat.badgeCount > 0 && ChatPanel2.tickPhase >= 60) {
-            ChatPanel2.tabChat.drawLabel(graphics, Fonts.boldFont, textX, textY + this.rowSpacing);
+        PanelRenderer.icons.draw(4, textX - 8, textY + this.rowSpacing + 5, 0, 3, graphics);
+        if (ChatPanel2.tabChat.count > 0 && ChatPanel2.tickPhase >= 60) {
+            ChatPanel2.tabChat.drawContent(graphics, Fonts.boldFont, textX, textY + this.rowSpacing);
         } else {
             Fonts.plainFont.drawString(graphics, AlertDispatcher.valueC + "/" + AlertDispatcher.valueF, textX, textY + this.rowSpacing, 0);
         }
 
-        PanelRenderer.iconSheet.drawIcon(3, textX - 8, textY + (this.rowSpacing << 1) + 5, 0, 3, graphics);
-        if (ChatPanel2.tabFriends.badgeCount > 0 && ChatPanel2.tickPhase >= 60) {
-            ChatPanel2.tabFriends.drawLabel(graphics, Fonts.boldFont, textX, textY + (this.rowSpacing << 1));
+        PanelRenderer.icons.draw(3, textX - 8, textY + (this.rowSpacing << 1) + 5, 0, 3, graphics);
+        if (ChatPanel2.tabFriends.count > 0 && ChatPanel2.tickPhase >= 60) {
+            ChatPanel2.tabFriends.drawContent(graphics, Fonts.boldFont, textX, textY + (this.rowSpacing << 1));
         } else {
             Fonts.plainFont.drawString(graphics, AlertDispatcher.valueB + "/" + AlertDispatcher.valueE, textX, textY + (this.rowSpacing << 1), 0);
         }
 
-        PanelRenderer.iconSheet.drawIcon(6, textX - 8, textY + this.rowSpacing * 3 + 5, 0, 3, graphics);
-        if (ChatPanel2.tabClan.badgeCount > 0) {
-            ChatPanel2.tabClan.drawLabel(graphics, Fonts.boldFont, textX, textY + this.rowSpacing * 3);
+        PanelRenderer.icons.draw(6, textX - 8, textY + this.rowSpacing * 3 + 5, 0, 3, graphics);
+        if (ChatPanel2.tabClan.count > 0) {
+            ChatPanel2.tabClan.drawContent(graphics, Fonts.boldFont, textX, textY + this.rowSpacing * 3);
         } else {
             Fonts.plainFont.drawString(graphics, "00:00", textX, textY + this.rowSpacing * 3, 0);
         }
 
-        PanelRenderer.iconSheet.drawIcon(5, textX - 8, textY + 5 + (this.rowSpacing << 2), 0, 3, graphics);
-        Fonts.plainFont.drawString(graphics, Player.defaultSlot.borderWidth + "", textX, textY + (this.rowSpacing << 2), 0);
+        PanelRenderer.icons.draw(5, textX - 8, textY + 5 + (this.rowSpacing << 2), 0, 3, graphics);
+        Fonts.plainFont.drawString(graphics, BattleScene.defaultSlot.borderWidth + "", textX, textY + (this.rowSpacing << 2), 0);
 
         Monster monster;
         for (int index = 0; index < itemCount; ++index) {
             // Only slots 0 to 7 get a frame. Slots 8 and 9 show just their content.
             if (index < 8) {
-                PanelRenderer.drawFrame(graphics, gridPositions[index][0] - 1, gridPositions[index][1] - 1, this.anchorX - 2, this.anchorX - 2, (byte) 0, 3);
+                PanelRenderer.drawPanel(graphics, gridPositions[index][0] - 1, gridPositions[index][1] - 1, this.anchorX - 2, this.anchorX - 2, (byte) 0, 3);
             }
 
-            if ((monster = (Monster) Player.defaultSlot.monsterMap.get(String.valueOf(index))) != null) {
-                monster.drawBadge(graphics, gridPositions[index][0] + this.anchorX / 2 - 1, gridPositions[index][1] + this.anchorX / 2 - 1, this.anchorX - 3);
-                monster.drawPortrait(graphics, gridPositions[index][0] + this.anchorX / 2 - 1, gridPositions[index][1] + this.anchorX / 2 - 1, this.anchorX);
+            if ((monster = (Monster) BattleScene.defaultSlot.monsters.get(String.valueOf(index))) != null) {
+                monster.draw(graphics, gridPositions[index][0] + this.anchorX / 2 - 1, gridPositions[index][1] + this.anchorX / 2 - 1, this.anchorX - 3);
+                monster.drawWithBadge(graphics, gridPositions[index][0] + this.anchorX / 2 - 1, gridPositions[index][1] + this.anchorX / 2 - 1, this.anchorX);
             } else if (PanelRenderer.iconTwentyTwo != null) {
-                PanelRenderer.iconTwentyTwo.drawIcon(index, gridPositions[index][0] + this.anchorX / 2 - 1, gridPositions[index][1] + this.anchorX / 2 - 1, 0, 3, graphics);
+                PanelRenderer.iconTwentyTwo.draw(index, gridPositions[index][0] + this.anchorX / 2 - 1, gridPositions[index][1] + this.anchorX / 2 - 1, 0, 3, graphics);
             }
 
-            if (this.selection == index && Link.isLinked()) {
+            if (this.selection == index && Link.isLevelOne()) {
                 graphics.setColor(-1);
                 graphics.fillRect(gridPositions[index][0], gridPositions[index][1], this.anchorX - 4, this.anchorX - 4);
                 graphics.fillRect(gridPositions[index][0] + 1, gridPositions[index][1] + 1, this.anchorX - 6, this.anchorX - 6);
             }
         }
 
-        graphics.drawTile(Sprite3.globalStore, this.contentX + this.innerWidth / 5 * 3 + 1 - shift, this.contentY + this.rowHeight2 + Player.defaultSlot.halfHeight / 4, 3);
-        Player.defaultSlot.drawSprite(graphics, this.contentX + this.innerWidth / 5 * 3 - shift, this.contentY + this.rowHeight2 + Player.defaultSlot.halfHeight / 4, true);
-        PanelRenderer.drawFrame(graphics, this.contentX, this.contentY + (this.rowHeight2 << 1), this.innerWidth, this.rowHeight2 - this.padding, (byte) 0, 4);
+        graphics.drawSprite(Sprite3.globalStore, this.contentX + this.innerWidth / 5 * 3 + 1 - shift, this.contentY + this.rowHeight2 + BattleScene.defaultSlot.halfHeight / 4, 3);
+        BattleScene.defaultSlot.drawSprite(graphics, this.contentX + this.innerWidth / 5 * 3 - shift, this.contentY + this.rowHeight2 + BattleScene.defaultSlot.halfHeight / 4, true);
+        PanelRenderer.drawPanel(graphics, this.contentX, this.contentY + (this.rowHeight2 << 1), this.innerWidth, this.rowHeight2 - this.padding, (byte) 0, 4);
         if (GameBootstrap.compactLayout) {
             // compact layout alternates between stat names and values
             for (int index = 0; index < AlertDispatcher.labels.length; ++index) {
@@ -345,7 +345,7 @@ public final class KeypadScreen extends ChatPanel2 {
         } else if (this.columnCount == 2) {
             // Two lines per column is too cramped for names beside values, so the compact layout
             // is switched on and stays on for later frames.
-            GameBootstrap.enableCompactLayout();
+            GameBootstrap.compactLayout = true;
 
             for (int index = 0; index < AlertDispatcher.labels.length; ++index) {
                 if (GameBootstrap.columnCount % 60 < 20) {
@@ -361,12 +361,12 @@ public final class KeypadScreen extends ChatPanel2 {
             }
         }
 
-        GameBootstrap.drawHeader(graphics);
+        GameBootstrap.drawOverlay(graphics);
         // The overlay and the base panel draw only with a link, with no open queue or widget, and
         // with a slot selected.
-        if (Link.isLinked() && !GameBootstrap.leftQueue.busy && GameBootstrap.activeWidget == null && this.selection >= 0) {
+        if (Link.isLevelOne() && !GameBootstrap.leftQueue.busy && GameBootstrap.activeWidget == null && this.selection >= 0) {
             if (this.isIdle && this.selectedItem != null) {
-                drawMonster(graphics, this.selectedItem, null, this.popupX, this.popupY, false, Player.defaultSlot, 0);
+                drawMonster(graphics, this.selectedItem, null, this.popupX, this.popupY, false, BattleScene.defaultSlot, 0);
             }
 
             super.draw(graphics);
@@ -375,7 +375,7 @@ public final class KeypadScreen extends ChatPanel2 {
 
     public final void tick() {
         if (this.selectedItem != null) {
-            this.clearSelection();
+            super.tick();
         }
 
         ChatPanel2.tickPhase = GameBootstrap.columnCount % 120;
@@ -385,44 +385,44 @@ public final class KeypadScreen extends ChatPanel2 {
         ChatPanel2.tabClan.update();
     }
 
-    public final void navigate() {
+    public final void handleKeys() {
         boolean moved = false;
         int previousSelection = this.selection;
-        if (GameBootstrap.isDirectionHeld(0)) {
+        if (GameBootstrap.isKeyDown(0)) {
             if (this.selection == 8) {
                 this.selection = 6;
             } else if (this.selection % this.stepSize == 0) {
-                Link.resetRow((byte) 0);
+                Link.setScreenValue((byte) 0);
             } else {
                 --this.selection;
             }
 
-            GameBootstrap.playNavSound(0);
+            GameBootstrap.consumeKey(0);
             moved = true;
-        } else if (GameBootstrap.isDirectionHeld(2)) {
+        } else if (GameBootstrap.isKeyDown(2)) {
             if (this.selection == 9) {
                 this.selection = 7;
             } else {
                 ++this.selection;
             }
 
-            GameBootstrap.playNavSound(2);
+            GameBootstrap.consumeKey(2);
             moved = true;
-        } else if (GameBootstrap.isDirectionHeld(1)) {
+        } else if (GameBootstrap.isKeyDown(1)) {
             if (this.selection >= this.stepSize) {
                 this.selection -= this.stepSize;
             }
 
-            GameBootstrap.playNavSound(1);
+            GameBootstrap.consumeKey(1);
             moved = true;
-        } else if (GameBootstrap.isDirectionHeld(3)) {
+        } else if (GameBootstrap.isKeyDown(3)) {
             // With stepSize 2 and itemCount 10, only slots 0 to 7 can move down, so 6 reaches 8
             // and 7 reaches 9. Whether 8 or 9 may then be selected is checked below.
             if (this.selection < itemCount - this.stepSize) {
                 this.selection += this.stepSize;
             }
 
-            GameBootstrap.playNavSound(3);
+            GameBootstrap.consumeKey(3);
             moved = true;
         }
 
@@ -431,19 +431,19 @@ public final class KeypadScreen extends ChatPanel2 {
             // Clamps to 0..itemCount-1. Slots 8 and 9 are then redirected to whichever one is
             // occupied. If both are empty the previous selection is restored and the method
             // returns before super.navigate(), and selectedItem is left unchanged.
-            this.selection = PanelRenderer.clampIndex(this.selection, itemCount - 1, false);
+            this.selection = PanelRenderer.clamp(this.selection, itemCount - 1, false);
             // slots 8 and 9 are only reachable when occupied
             if (this.selection == 8) {
-                if (((Monster) Player.defaultSlot.monsterMap.get("" + this.selection)) == null) {
-                    if (((Monster) Player.defaultSlot.monsterMap.get("9")) == null) {
+                if (((Monster) BattleScene.defaultSlot.monsters.get("" + this.selection)) == null) {
+                    if (((Monster) BattleScene.defaultSlot.monsters.get("9")) == null) {
                         this.selection = previousSelection;
                         return;
                     }
 
                     this.selection = 9;
                 }
-            } else if (this.selection == 9 && ((Monster) Player.defaultSlot.monsterMap.get("" + this.selection)) == null) {
-                if (((Monster) Player.defaultSlot.monsterMap.get("8")) == null) {
+            } else if (this.selection == 9 && ((Monster) BattleScene.defaultSlot.monsters.get("" + this.selection)) == null) {
+                if (((Monster) BattleScene.defaultSlot.monsters.get("8")) == null) {
                     this.selection = previousSelection;
                     return;
                 }
@@ -451,10 +451,10 @@ public final class KeypadScreen extends ChatPanel2 {
                 this.selection = 8;
             }
 
-            this.selectedItem = (Monster) Player.defaultSlot.monsterMap.get("" + this.selection);
+            this.selectedItem = (Monster) BattleScene.defaultSlot.monsters.get("" + this.selection);
         }
 
-        super.navigate();
+        super.handleKeys();
     }
 
     public final void handlePointer() {
@@ -464,14 +464,14 @@ public final class KeypadScreen extends ChatPanel2 {
                 // first hit.
                 if (GameBootstrap.hitTest(gridPositions[index][0] - 2, gridPositions[index][1] - 2, this.anchorX, this.anchorX)) {
                     // Tapping an empty slot 8 or 9 consumes the drag without selecting it.
-                    if ((index == 8 || index == 9) && ((Monster) Player.defaultSlot.monsterMap.get(index + "")) == null) {
+                    if ((index == 8 || index == 9) && ((Monster) BattleScene.defaultSlot.monsters.get(index + "")) == null) {
                         GameBootstrap.dragIdle = false;
                         break;
                     }
 
                     if (index != this.selection) {
                         this.selection = index;
-                        this.selectedItem = (Monster) Player.defaultSlot.monsterMap.get("" + this.selection);
+                        this.selectedItem = (Monster) BattleScene.defaultSlot.monsters.get("" + this.selection);
                         this.rightButton = this.leftSoftKey;
                         this.cornerSprite = this.rightButton;
                         this.isIdle = false;
@@ -496,11 +496,11 @@ public final class KeypadScreen extends ChatPanel2 {
         // Wide screens place the detail beside the panel. Narrow ones place it on the inner side
         // of the cell, right of left-column slots and left of right-column ones.
         if (RenderCanvas.screenWidth >= 400) {
-            this.drawMonsterAt(this.selectedItem, this.contentX + ChatPanel2.panelWidth, gridPositions[this.selection][1] + 1);
+            this.placePopup(this.selectedItem, this.contentX + ChatPanel2.panelWidth, gridPositions[this.selection][1] + 1);
         } else if (this.selection % 2 == 0) {
-            this.drawMonsterAt(this.selectedItem, gridPositions[this.selection][0] + this.anchorX + this.selectedItem.maxHeight / 2 + 2, gridPositions[this.selection][1] + this.anchorX);
+            this.placePopup(this.selectedItem, gridPositions[this.selection][0] + this.anchorX + this.selectedItem.maxHeight / 2 + 2, gridPositions[this.selection][1] + this.anchorX);
         } else {
-            this.drawMonsterAt(this.selectedItem, gridPositions[this.selection][0] - this.selectedItem.maxHeight / 2 - 6, gridPositions[this.selection][1] + this.anchorX);
+            this.placePopup(this.selectedItem, gridPositions[this.selection][0] - this.selectedItem.maxHeight / 2 - 6, gridPositions[this.selection][1] + this.anchorX);
         }
     }
 
@@ -508,7 +508,7 @@ public final class KeypadScreen extends ChatPanel2 {
         Monster current;
         // Adopts a monster that has replaced the shown one in the selected slot and marks the
         // screen busy again.
-        if ((current = (Monster) Player.defaultSlot.monsterMap.get(selection + "")) != null && this.selectedItem != null && current != this.selectedItem) {
+        if ((current = (Monster) BattleScene.defaultSlot.monsters.get(selection + "")) != null && this.selectedItem != null && current != this.selectedItem) {
             this.selectedItem = current;
             this.isIdle = false;
         }

@@ -39,7 +39,7 @@ public final class LabelEntry {
             return text;
         } else {
             String s = (new StringBuffer()).append(Monster.species[index].name).append(" ").toString();
-            return (new StringBuffer()).append(s).append(Monster.formatLabel(value, Monster.species[index].nameId)).toString();
+            return (new StringBuffer()).append(s).append(Monster.formatValue(value, Monster.species[index].format)).toString();
         }
     }
 

@@ -4,6 +4,10 @@ public final class Lesson extends Monster
 {
 	public static ItemList registry = new ItemList((byte)0);
 	private Attribute[] segments;
+	public short weight;
+	public short yPos;
+	// Countdown shown over the icon while experience is positive.
+	private Panel sprites = new Panel();
 
 	public Lesson(short col, short row, String name, byte kind)
 	{
@@ -57,20 +61,20 @@ public final class Lesson extends Monster
 	public final void addAttributes(Attribute[] attributes, int freeChapters)
 	{
 		// Clearing first keeps repeated calls from piling up duplicate lines.
-		lines.clear();
+		effects.clear();
 		if(nameKey >= (byte)0)
 		{
 			String text = Monster.nameOf(this);
-			String[] textLines = Fonts.wrapper.wrap(text, maxHeight);
+			String[] textLines = Fonts.defaultFont.wrap(text, maxHeight);
 			for(int i = 0; i < textLines.length; i++)
 			{
 				addLine(textLines[i], (byte)2);
 			}
 		}
-		addLine(GameStrings.infoHeader, (byte)5, LabelEntry.codeMid);
+		addLineFlagged(GameStrings.infoHeader, (byte)5, LabelEntry.codeMid);
 		if(ownerKey != (byte)10 && displayMode != 1)
 		{
-			addLine(GameStrings.levelLabel + ": " + yPos, yPos <= BattleScene.defaultSlot.capacity ? (byte)4 : (byte)3, LabelEntry.codeLow);
+			addLineFlagged(GameStrings.levelLabel + ": " + yPos, yPos <= BattleScene.defaultSlot.energy2 ? (byte)4 : (byte)3, LabelEntry.codeLow);
 		}
 		addLine(GameStrings.authorLabel + width, (byte)0);
 		if(direction == (byte)2)
@@ -79,8 +83,8 @@ public final class Lesson extends Monster
 		}
 		if(level >= 11 && level <= 15 && displayMode != 1)
 		{
-			addLine(GameStrings.fullSetHeader, (byte)5, LabelEntry.codeMid);
-			addLine(GameStrings.strengthenPlusLabel + level, (byte)7, (byte)(90 + level));
+			addLineFlagged(GameStrings.fullSetHeader, (byte)5, LabelEntry.codeMid);
+			addLineFlagged(GameStrings.strengthenPlusLabel + level, (byte)7, (byte)(90 + level));
 			// Levels 11 to 15 give 1 to 5 bonus lines, with label codes 101 to 105. At level 15 a
 			// sixth line, bonusLines[5], is also added, so that array needs at least six entries.
 			for(int i = 0; i < level - 10; i++)
@@ -90,23 +94,23 @@ public final class Lesson extends Monster
 				{
 					labelCode = 105;
 				}
-				addLine(GameStrings.bonusLines[i], (byte)7, labelCode);
+				addLineFlagged(GameStrings.bonusLines[i], (byte)7, labelCode);
 				if(i == 4)
 				{
-					addLine(GameStrings.bonusLines[i + 1], (byte)7, labelCode);
+					addLineFlagged(GameStrings.bonusLines[i + 1], (byte)7, labelCode);
 				}
 			}
 		}
-		addLine(GameStrings.indexPrefix, (byte)5, LabelEntry.codeHigh);
+		addLineFlagged(GameStrings.indexPrefix, (byte)5, LabelEntry.codeHigh);
 		for(int i = 0; i < attributes.length; i++)
 		{
-			addLine(attributes[i].text, attributes[i].color, attributes[i].code);
+			addLineFlagged(attributes[i].name, attributes[i].format, attributes[i].defaultFlag);
 			// The stone header goes after the first freeChapters attributes, and only if more
 			// follow. With 0 free chapters, or at least as many as there are attributes, no header
 			// is added.
 			if(i == freeChapters - 1 && freeChapters < attributes.length)
 			{
-				addLine(GameStrings.stoneHeader, (byte)5, LabelEntry.codeMid);
+				addLineFlagged(GameStrings.stoneHeader, (byte)5, LabelEntry.codeMid);
 			}
 		}
 	}
@@ -116,21 +120,21 @@ public final class Lesson extends Monster
 		ItemList result = new ItemList();
 		if(subject == (byte)0)
 		{
-			result.add(GameBootstrap.firstButtons.firstSlotA);
-			result.add(GameBootstrap.firstButtons.firstSlotB);
+			result.add(GameBootstrap.firstButtons.useAltButton);
+			result.add(GameBootstrap.firstButtons.sellButton);
 		}
 		else if(subject == (byte)1)
 		{
-			result.add(GameBootstrap.firstButtons.firstSlotC);
-			result.add(GameBootstrap.firstButtons.firstSlotD);
+			result.add(GameBootstrap.firstButtons.cutIntoButton);
+			result.add(GameBootstrap.firstButtons.discardButton);
 		}
 		else if(subject == (byte)2)
 		{
-			result.add(GameBootstrap.firstButtons.firstSlotE);
+			result.add(GameBootstrap.firstButtons.functionButton);
 		}
 		else if(subject == (byte)5)
 		{
-			result.add(GameBootstrap.thirdButtons.thirdSlotA);
+			result.add(GameBootstrap.thirdButtons.unequipButton);
 		}
 		return result;
 	}
@@ -175,9 +179,9 @@ public final class Lesson extends Monster
 		return Archive.lookup(tileId, Archive.sheetA, (short)3000);
 	}
 
-	public final void paint(GraphicsPainter canvas, int centerX, int centerY, int scrollX)
+	public final void drawAt(GraphicsPainter canvas, int centerX, int centerY, int scrollX)
 	{
-		super.paint(canvas, centerX, centerY, scrollX);
+		super.drawAt(canvas, centerX, centerY, scrollX);
 	}
 
 	public final void drawLesson(GraphicsPainter canvas, int centerX, int centerY, int frameHeight)
@@ -189,7 +193,7 @@ public final class Lesson extends Monster
 		}
 		else
 		{
-			PanelRenderer.iconTen.drawIcon(GameBootstrap.columnCount % PanelRenderer.iconTen.cellCount, centerX, centerY, 0, 3, canvas);
+			PanelRenderer.iconTen.drawIcon(GameBootstrap.columnCount % PanelRenderer.iconTen.slotCount, centerX, centerY, 0, 3, canvas);
 		}
 		if(!GameBootstrap.enabled)
 		{
@@ -203,7 +207,7 @@ public final class Lesson extends Monster
 				// next.
 				canvas.drawRegion(PanelRenderer.styleSetSeven[2], 0, (GameBootstrap.columnCount / 12 % 4) * 11, 11, 11, 0, centerX - 22, centerY - frameHeight / 2, 3);
 			}
-			sprites.drawSprite(canvas, Fonts.frameSheet, centerX - 6, centerY - frameHeight / 2 - 5);
+			sprites.drawContent(canvas, Fonts.hintFont, centerX - 6, centerY - frameHeight / 2 - 5);
 		}
 		else if(experience == 0)
 		{
@@ -218,14 +222,14 @@ public final class Lesson extends Monster
 			{
 				f += (weight % 60) + "'";
 			}
-			Fonts.timeFont.drawText(canvas, f, centerX, centerY - frameHeight / 2 - 5, 2);
+			Fonts.hintFont.drawText(canvas, f, centerX, centerY - frameHeight / 2 - 5, 2);
 		}
 	}
 
 	public final void setExperience(int points)
 	{
 		experience = points;
-		sprites.setExperience(points);
+		sprites.setCount(points);
 	}
 
 	public static void purgeUnnamed()

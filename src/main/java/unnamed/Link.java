@@ -7,9 +7,9 @@ public class Link extends PanelRenderer {
 	public static ScrollState sharedTimer;
 
 	public void enter() {
-		GameBootstrap.resetScene();
+		GameBootstrap.clearFlags();
 		GameBootstrap.leftQueue.active = false;
-		GameBootstrap.resetSprites();
+		GameBootstrap.clearEnabledFlags();
 		GameBootstrap.currentMode = this;
 		resetButtons();
 		initSpawnCount();
@@ -22,9 +22,9 @@ public class Link extends PanelRenderer {
 		if (parent != null) {
 			this.next = parent;
 		}
-		GameBootstrap.resetScene();
+		GameBootstrap.clearFlags();
 		GameBootstrap.currentMode = this;
-		GameBootstrap.resetSprites();
+		GameBootstrap.clearEnabledFlags();
 		resetButtons();
 		initSpawnCount();
 	}
@@ -49,14 +49,27 @@ public class Link extends PanelRenderer {
 		}
 	}
 
-	public void update(int dt) {
+	public void update() {
+	}
+
+	// Called by the canvas each frame; screens override draw, paint or render.
+	public void draw(GraphicsPainter g) {
+		paint(g);
 	}
 
 	public void paint(GraphicsPainter g) {
-		super.paint(g);
+		render(g);
 	}
 
 	public void tick() {
+	}
+
+	// Key press forwarded by the canvas (text entry); the soft keys are polled in handleKeys.
+	public void handleKey(int key) {
+	}
+
+	// Runs after a widget closes, so the screen can rebuild its buttons.
+	public void refresh() {
 	}
 
 	// Stores the value on whichever of the three known modes is currently active

@@ -10,7 +10,7 @@ public final class ListDialog extends WindowPanel {
 
     public ListDialog(ItemList list, int level)
     {
-        super((byte)0, list, GameStrings.title, 200, 180);
+        super((byte)0, list, GameStrings.accumulationLabel, 200, 180);
         this.level = level;
         if(!GameBootstrap.keyboardEnabled)
         {
@@ -45,9 +45,9 @@ public final class ListDialog extends WindowPanel {
                 button = new Button3(GameStrings.viewLabel, 7, i, this);
             } else
             if(entry.iconSet.type == 1) {
-                (button = new Button3(GameStrings.receiveLabel, 8, i, this)).disable();
+                (button = new Button3(GameStrings.receiveLabel, 8, i, this)).setHover();
             } else {
-                (button = new Button3(GameStrings.otherLabel, 9, i, this)).update();
+                (button = new Button3(GameStrings.receivedWord, 9, i, this)).setPressed();
             }
             button.setup(left + 150, top + rowOffset + extra * i + 28, PanelRenderer.iconFiftyTwo, button.label);
             buttons2.add(button);
@@ -57,7 +57,7 @@ public final class ListDialog extends WindowPanel {
                 firstRowY = button.width;
         }
 
-        layoutButtons(buttons);
+        layout(0, buttons);
         scrollBar2.setBounds(left + width - 20 + padding, (top + rowOffset) - 1, listHeight - padding);
     }
 
@@ -67,12 +67,12 @@ public final class ListDialog extends WindowPanel {
     public final void setRowLabel(byte index)
     {
         Button3 button;
-        (button = (Button3)buttons2.get(index)).label = GameStrings.otherLabel;
+        (button = (Button3)buttons2.get(index)).label = GameStrings.receivedWord;
         button.code = 9;
-        button.update();
+        button.setPressed();
     }
 
-    public final void handleAction(int i, int j)
+    public final void onAction(int i, int j)
     {
         switch(i)
         {
@@ -84,7 +84,7 @@ public final class ListDialog extends WindowPanel {
                 selectedIndex = j;
                 ChatEntry entry = (ChatEntry)items.get(selectedIndex);
                 // The id is narrowed to a byte, so ids outside -128..127 wrap.
-                ChatService.get().open((byte)entry.id);
+                PacketWriter.getInstance().sendOneAndStatus((byte)entry.id);
                 break;
             }
 
@@ -92,7 +92,7 @@ public final class ListDialog extends WindowPanel {
             {
                 selectedIndex = j;
                 ChatEntry entry = (ChatEntry)items.get(selectedIndex);
-                ChatService.get().open((byte)entry.id);
+                PacketWriter.getInstance().sendOneAndStatus((byte)entry.id);
                 break;
             }
 
@@ -101,15 +101,15 @@ public final class ListDialog extends WindowPanel {
                 if(j != -1)
                     selectedIndex = j;
                 ChatEntry entry = (ChatEntry)items.get(selectedIndex);
-                (new ItemListPanel2(kind, entry)).open(GameBootstrap.animator);
+                (new ItemListPanel2(kind, entry)).attach(GameBootstrap.animator);
                 break;
             }
         }
         // The base class still sees every code after the row handling above.
-        super.handleAction(i, j);
+        super.onAction(i, j);
     }
 
-    public final void confirmSelection()
+    public final void onSelect()
     {
         // Stops get() from being called on an empty list.
         if(items.size() == 0)
@@ -119,11 +119,11 @@ public final class ListDialog extends WindowPanel {
         {
             ItemList list;
             (list = new ItemList()).add(upButton);
-            GameBootstrap.dialogs.show(list, 2, GameStrings.infoLabel);
+            GameBootstrap.openActionScreen(GameStrings.infoLabel, list, false);
         }
     }
 
-    public final void openMenu()
+    public final void onShow()
     {
         ItemList list = new ItemList();
         String s = GameStrings.menuLabel;
@@ -136,7 +136,7 @@ public final class ListDialog extends WindowPanel {
                 list.add(button);
             }
         }
-        GameBootstrap.dialogs.show(list, 2, s);
+        GameBootstrap.openActionScreen(s, list, false);
     }
 
     public final void draw(GraphicsPainter g)
@@ -148,10 +148,10 @@ public final class ListDialog extends WindowPanel {
             return;
         GameBootstrap.drawOverlay(g);
         drawChrome(g);
-        confirmButton.draw(g, confirmButton.x, confirmButton.y);
+        confirmButton.drawAt(g, confirmButton.x, confirmButton.y);
         int i = left + 20;
         int j = top + rowOffset;
-        drawTitle(g);
+        drawClipped(g);
         if(!centered)
         {
             if(selectedIndex >= 0)
@@ -166,20 +166,20 @@ public final class ListDialog extends WindowPanel {
 
         } else
         {
-            ActionScreen.iconSprite.drawFrame(GameBootstrap.columnCount / 6 % ActionScreen.iconSprite.frameCount, left + width / 2, j + extra, 0, 3, g);
+            ActionScreen.iconSprite.drawFrame(GameBootstrap.columnCount / 6 % ActionScreen.iconSprite.slotCount, left + width / 2, j + extra, 0, 3, g);
         }
         GameBootstrap.drawOverlay(g);
         if(scrollBar.maxPosition > 0)
-            scrollBar2.draw(g);
+            scrollBar2.render(g);
         if(buttons != null)
             for(int l = 0; l < buttons.size(); l++)
             {
                 Button3 button = (Button3)buttons.get(l);
-                button.draw(g, button.x, button.y);
+                button.drawAt(g, button.x, button.y);
             }
 
         if(leftButton != null)
-            leftButton.draw(g, leftButton.x, leftButton.y);
+            leftButton.drawAt(g, leftButton.x, leftButton.y);
     }
 
     public final void drawEntry(GraphicsPainter g, ChatEntry entry, int i, int j, int k, int l)
@@ -190,7 +190,7 @@ public final class ListDialog extends WindowPanel {
         g.fillRect(i, j, l, 48);
         g.setColor(-5271191);
         g.fillRect(i + 2, j + 2, l - 4, 11);
-        PanelRenderer.drawText(g, (new StringBuffer(String.valueOf(GameStrings.title))).append(" ").append(TextUtils.format(entry.iconSet.name)).append(" ").append(GameStrings.rubyLabel).toString(), i + l / 2, j + 2, 2, (byte)5);
+        PanelRenderer.drawText(g, (new StringBuffer(String.valueOf(GameStrings.accumulationLabel))).append(" ").append(PanelRenderer.formatNumber(entry.iconSet.name)).append(" ").append(GameStrings.rubyLabel).toString(), i + l / 2, j + 2, 2, (byte)5);
         int i1;
         if(GameBootstrap.keyboardEnabled)
         {
@@ -209,12 +209,12 @@ public final class ListDialog extends WindowPanel {
         if(selectedIndex == k && j - scrollBar.displayPosition + 16 > top + rowOffset && j - scrollBar.displayPosition + 16 + 29 < (top + rowOffset + listHeight) - padding)
         {
             g.setClip(i + i1, j, labelWidth + 1, extra);
-            entry.iconSet.selected = true;
+            entry.iconSet.highlighted = true;
             entry.iconSet.draw(g, i + i1, (j + 2) - 0 + 14);
-            drawTitle(g);
+            drawClipped(g);
         } else
         {
-            entry.iconSet.selected = false;
+            entry.iconSet.highlighted = false;
             entry.iconSet.draw(g, i + i1, (j + 2) - 0 + 14);
         }
     }
@@ -230,10 +230,10 @@ public final class ListDialog extends WindowPanel {
     {
         PanelRenderer.drawPanel(g, left, top, width, height, 0);
         g.setColor(-805042);
-        g.fillBox(left + 20, top + 16, width - 40, 16);
-        PanelRenderer.drawText(g, headerText, left + width / 2, top + 18, 2, 6, 5);
+        g.fillRect(left + 20, top + 16, width - 40, 16);
+        PanelRenderer.drawText(g, text, left + width / 2, top + 18, 2, 6, 5);
         PanelRenderer.drawText(g, (new StringBuffer(String.valueOf(GameStrings.rubyLabel))).append(" :").toString(), left + width / 2 - 2, top + 37, 1, 1, 7);
-        TextPainter.instance.drawText(g, TextUtils.format(level), left + width / 2 + 2, top + 38, 0);
+        Fonts.defaultFont.drawText(g, PanelRenderer.formatNumber(level), left + width / 2 + 2, top + 38, 0);
     }
 
     public final void update()
@@ -249,42 +249,42 @@ public final class ListDialog extends WindowPanel {
         scrollBar2.update(scrollBar.displayPosition, scrollBar.maxPosition);
     }
 
-    public final void updateRows()
+    public final void handlePointer()
     {
-        scrollBar.tick();
+        scrollBar.updateY();
         if(GameBootstrap.keyboardEnabled)
         {
             // soft keys along the bottom edge: left, right and center
-            if(firstButton != null)
-            {
-                if(firstButton.isPressed())
-                    firstButton.refresh();
-                else
-                if(GameBootstrap.isPressedIn(0, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.softkeyWidth << 1, GameBootstrap.footerHeight + 10))
-                    firstButton.press();
-            }
             if(leftButton != null)
             {
-                if(leftButton.isPressed())
-                    leftButton.refresh();
+                if(leftButton.hasPosition())
+                    leftButton.handleKeyboard();
                 else
-                if(GameBootstrap.isPressedIn(RenderCanvas.screenWidth - (GameBootstrap.softkeyWidth << 1), RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.softkeyWidth << 1, GameBootstrap.footerHeight + 10))
+                if(GameBootstrap.isPressedIn(0, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10))
                     leftButton.press();
             }
-            if(centerButton != null)
+            if(centerSprite != null)
             {
-                if(centerButton.isPressed())
-                    centerButton.refresh();
+                if(centerSprite.hasPosition())
+                    centerSprite.handleKeyboard();
                 else
-                if(GameBootstrap.isPressedIn(RenderCanvas.halfWidth - GameBootstrap.softkeyWidth, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.softkeyWidth << 1, GameBootstrap.footerHeight + 10))
-                    centerButton.press();
+                if(GameBootstrap.isPressedIn(RenderCanvas.screenWidth - (GameBootstrap.coinCount << 1), RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10))
+                    centerSprite.press();
+            }
+            if(rightButton != null)
+            {
+                if(rightButton.hasPosition())
+                    rightButton.handleKeyboard();
+                else
+                if(GameBootstrap.isPressedIn(RenderCanvas.halfWidth - GameBootstrap.coinCount, RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5, GameBootstrap.coinCount << 1, GameBootstrap.footerHeight + 10))
+                    rightButton.press();
             }
         }
         if(buttons != null)
             for(int i = 0; i < buttons.size(); i++)
             {
                 Button3 button = (Button3)buttons.get(i);
-                button.refresh();
+                button.update();
             }
 
         for(int j = 0; j < buttons2.size(); j++)
@@ -293,12 +293,12 @@ public final class ListDialog extends WindowPanel {
             // stays on its row.
             int k = (top + rowOffset + extra * j + 28) - scrollBar.displayPosition;
             Button3 button = (Button3)buttons2.get(j);
-            button.place(left + 150, k);
+            button.setPosition(left + 150, k);
         }
 
         if(GameBootstrap.dragIdle)
             if(items.size() > 0)
-                if(GameBootstrap.contains(left, top + rowOffset, width, listHeight))
+                if(GameBootstrap.isCursorIn(left, top + rowOffset, width, listHeight))
                 {
                     GameBootstrap.dragIdle = false;
                     // Tap to row: (cursorY - list top + scroll offset) / extra. With extra 53 and
@@ -310,11 +310,11 @@ public final class ListDialog extends WindowPanel {
                         if(selectedIndex != l)
                             selectedIndex = l;
                         else
-                            confirmSelection();
+                            onSelect();
                 }
     }
 
-    public final void createScrollBar()
+    public final void layoutScrollBar()
     {
         // Scroll range is total row height minus visible height, plus 2. With height 180,
         // listHeight is 115, so four rows give 4*53 - 115 + 2 = 99. Rows that fit give a negative

@@ -28,10 +28,10 @@ public final class ListPanel2 extends ButtonPanel
 		
 		item = new Button3(GameStrings.closeLabel, -1, this);
 		items.add(item);
-		insert(0, items);
+		layout(0, items);
 
 		// Label width is the box width less margins: 160 - 20 - 32 - 15 = 93.
-		owner.sprite.label = Fonts.regular.createLabel(owner.sprite.current + " " + owner.sprite.total, width - 20 - 32 - 15);
+		owner.sprite.lines = Fonts.defaultFont.wrap(owner.sprite.baseName + " " + owner.sprite.description, width - 20 - 32 - 15);
 
 	}
 
@@ -43,7 +43,7 @@ public final class ListPanel2 extends ButtonPanel
 		{
 			// -1 is the id of the button created in the constructor
 			case -1:
-				AnimationPlayer.instance.play(GameBootstrap.animator); break;
+				GameBootstrap.animator.enter(); break;
 		}
 	}
 	
@@ -53,35 +53,35 @@ public final class ListPanel2 extends ButtonPanel
 		if (this.next != null)
 			this.next.draw(g);
 
-		GameBootstrap.begin(g);
+		GameBootstrap.drawOverlay(g);
 		PanelRenderer.drawPanel(g, this.left, this.top, this.width, this.height, 0);
 		g.setColor(-805042);
 		g.fillRect(this.left + 10, this.top + 16, this.width - 20, 16);
 		PanelRenderer.drawText(g, GameStrings.infoLabel, this.left + this.width / 2, this.top + 18, 2, 6, 5);
 
-		PanelRenderer.drawBox(g, this.left + 10, this.top + 40, this.width - 20, 32, (byte) 0, 4);
+		PanelRenderer.drawPanel(g, this.left + 10, this.top + 40, this.width - 20, 32, (byte) 0, 4);
 		if (owner != null)
 		{
-			GameBootstrap.begin(g);
-			owner.sprite.draw(g, left + 10, top + 40);
+			GameBootstrap.drawOverlay(g);
+			owner.sprite.renderContent(g, left + 10, top + 40);
 		}
-		GameBootstrap.begin(g);
+		GameBootstrap.drawOverlay(g);
 
 		if (items != null) {
 			for (int i = 0; i < items.size(); ++i) {
 		        Button3 item = (Button3)items.get(i);
-		        item.draw(g, item.x, item.y);
+		        item.drawAt(g, item.x, item.y);
 			}
 		}
 	
 	}
 
 	@Override
-	public final void tick() {
-		super.tick();
+	public final void handlePointer() {
+		super.handlePointer();
 		if (items != null) {
 			for (int i = 0; i < items.size(); ++i)
-		        ((Button3)items.get(i)).tick();
+		        ((Button3)items.get(i)).update();
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class ListPanel2 extends ButtonPanel
 	    if (items != null) {
 	    	int itemCount = items.size();
 
-		    if (GameBootstrap.hasFocus() && itemCount > 0) {
+		    if (GameBootstrap.canAcceptInput() && itemCount > 0) {
 			    var prev = selectedIndex;
 
 			    if (GameBootstrap.isKeyPressed(0)) {
@@ -102,7 +102,7 @@ public final class ListPanel2 extends ButtonPanel
 				selectedIndex = PanelRenderer.clamp(selectedIndex, itemCount - 1, false);
 			    // Hover flags are rewritten only when the selection moved, leaving exactly the
 			    // selected entry hovered.
-			    if (prev != selectedIndex && GameBootstrap.hasFocus()) {
+			    if (prev != selectedIndex && GameBootstrap.canAcceptInput()) {
 				    for (int i = 0; i < itemCount; ++i) {
 					    var entry = (Button3)items.get(i);
 						if (i == selectedIndex) {
@@ -126,12 +126,12 @@ public final class ListPanel2 extends ButtonPanel
 			}
 		}
 
-	    layout();
+	    super.handleKeys();
 	}
 
 	@Override
-	public final void cleanup() {
-		super.cleanup();
-		if (this.next != null) this.next.cleanup();
+	public final void refresh() {
+		super.refresh();
+		if (this.next != null) this.next.refresh();
 	}
 }

@@ -31,20 +31,20 @@ public final class LoadScreen extends Link {
 		progress = -1;
 		lastUpdateTime = 0L;
 		barWidth = 122;
-		baseX = Screen.halfWidth;
+		baseX = RenderCanvas.halfWidth;
 		// Division binds before the shift, so this is 4/5 of the height minus 7: for height 320,
 		// 64 << 2 = 256, giving 249.
-		baseY = (Screen.screenHeight / 5 << 2) - 7;
-		GameClock.init();
+		baseY = (RenderCanvas.screenHeight / 5 << 2) - 7;
+		GameBootstrap.resetAll();
 		showButtons = false;
-		Preferences.instance().reset();
-		GameClock.flush();
-		Records.instance().save();
+		ServerConnection.getInstance().disconnect();
+		GameBootstrap.reconnect();
+		PacketWriter.getInstance().sendStrings();
 		lastUpdateTime = System.currentTimeMillis();
 		state = 0;
-		statusText = ChatConstants.pleaseWaitMessage;
+		statusText = GameStrings.pleaseWaitMessage;
 		LoadScreen self = this;
-		if (GameClock.configFlag == 1) {
+		if (GameBootstrap.configFlag == 1) {
 			self.lgvImage = Sprite.load("/new/lgv_e.png");
 		} else {
 			self.lgvImage = Sprite.load("/new/lgv.png");
@@ -54,52 +54,52 @@ public final class LoadScreen extends Link {
 		self.boatImage = Sprite.load("/new/thuyen.png");
 		self.up0Image = Sprite.loadTiled("/up0.png");
 		self.up1Image = Sprite.loadTiled("/up1.png");
-		self.up1Spacing = Sprite.tileStep(self.up1Image.width);
-		self.up1Width = Sprite.tileOffset(self.up1Image.width);
-		self.up0Spacing = Sprite.tileStep(self.up0Image.width);
-		Sprite.tileOffset(self.up0Image.width);
+		self.up1Spacing = Sprite.getImageWidth(self.up1Image.image);
+		self.up1Width = Sprite.getImageHeight(self.up1Image.image);
+		self.up0Spacing = Sprite.getImageWidth(self.up0Image.image);
+		Sprite.getImageHeight(self.up0Image.image);
 	}
 
-	public final void paint(Canvas2 g) {
+	public final void paint(GraphicsPainter g) {
         g.setColor(0xFF5BC7FF);
-        g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight / 2);
+        g.fillRect(0, 0, RenderCanvas.screenWidth, RenderCanvas.screenHeight / 2);
         g.setColor(0xFFFFD37B);
-        g.fillRect(0, Screen.screenHeight / 2, Screen.screenWidth, Screen.screenHeight / 2);
+        g.fillRect(0, RenderCanvas.screenHeight / 2, RenderCanvas.screenWidth, RenderCanvas.screenHeight / 2);
         // Using <= draws one extra tile to cover the remainder at the right edge.
-        for (int i = 0; i <= Screen.screenWidth / this.up1Spacing; i++) {
-        	g.drawSprite(this.up1Image, i * this.up1Spacing, Screen.halfHeight - (this.up1Width / 2), 0);
+        for (int i = 0; i <= RenderCanvas.screenWidth / this.up1Spacing; i++) {
+        	g.drawSprite(this.up1Image, i * this.up1Spacing, RenderCanvas.halfHeight - (this.up1Width / 2), 0);
         }
-        for (int i = 0; i <= Screen.screenWidth / this.up0Spacing; i++) {
-        	g.drawSprite(this.up0Image, i * this.up0Spacing, Screen.halfHeight + (this.up1Width / 2), 0);
+        for (int i = 0; i <= RenderCanvas.screenWidth / this.up0Spacing; i++) {
+        	g.drawSprite(this.up0Image, i * this.up0Spacing, RenderCanvas.halfHeight + (this.up1Width / 2), 0);
         }
         if (this.lgvImage != null) {
-        	g.drawSprite(this.lgvImage, Screen.halfWidth, Screen.screenHeight / 5, 3);
+        	g.drawSprite(this.lgvImage, RenderCanvas.halfWidth, RenderCanvas.screenHeight / 5, 3);
         }
         
         g.setColor(0);
         if (this.showButtons) {
-        	g.drawString(ChatConstants.chooseConfigPrompt, Screen.halfWidth,
+        	g.drawText(GameStrings.chooseConfigPrompt, RenderCanvas.halfWidth,
         			this.baseY - 20 + 7);
-        	g.drawString(ChatConstants.configNoteMessage, Screen.halfWidth,
+        	g.drawText(GameStrings.configNoteMessage, RenderCanvas.halfWidth,
         			this.baseY - 5 + 7);
         	g.setColor(0xFF000000);
         	// The three 30x20 buttons at halfWidth-50, -15 and +20 must match the rectangles
         	// tested in handleInput.
-        	g.fillRect(Screen.halfWidth - 50, this.baseY - 5 + 7 + 20 - 10, 30, 20);
-        	g.fillRect(Screen.halfWidth - 15, this.baseY - 5 + 7 + 20 - 10, 30, 20);
-        	g.fillRect(Screen.halfWidth + 20, this.baseY - 5 + 7 + 20 - 10, 30, 20);
+        	g.fillRect(RenderCanvas.halfWidth - 50, this.baseY - 5 + 7 + 20 - 10, 30, 20);
+        	g.fillRect(RenderCanvas.halfWidth - 15, this.baseY - 5 + 7 + 20 - 10, 30, 20);
+        	g.fillRect(RenderCanvas.halfWidth + 20, this.baseY - 5 + 7 + 20 - 10, 30, 20);
         	g.setColor(0xFFFFFFFF);
-        	g.fillRect(Screen.halfWidth - 50 + 1, this.baseY - 5 + 7 + 20 - 10 + 1, 28, 18);
-        	g.fillRect(Screen.halfWidth - 15 + 1, this.baseY - 5 + 7 + 20 - 10 + 1, 28, 18);
-        	g.fillRect(Screen.halfWidth + 20 + 1, this.baseY - 5 + 7 + 20 - 10 + 1, 28, 18);
-        	g.drawString(ChatConstants.veryLowConfigOption,
-        			Screen.halfWidth - 50 + 15, this.baseY + 5 + 20);
-        	g.drawString(ChatConstants.lowConfigOption,
-        			Screen.halfWidth, this.baseY + 5 + 20);
-        	g.drawString(ChatConstants.highConfigOption,
-        			Screen.halfWidth + 50 - 15, this.baseY + 5 + 20);
+        	g.fillRect(RenderCanvas.halfWidth - 50 + 1, this.baseY - 5 + 7 + 20 - 10 + 1, 28, 18);
+        	g.fillRect(RenderCanvas.halfWidth - 15 + 1, this.baseY - 5 + 7 + 20 - 10 + 1, 28, 18);
+        	g.fillRect(RenderCanvas.halfWidth + 20 + 1, this.baseY - 5 + 7 + 20 - 10 + 1, 28, 18);
+        	g.drawText(GameStrings.veryLowConfigOption,
+        			RenderCanvas.halfWidth - 50 + 15, this.baseY + 5 + 20);
+        	g.drawText(GameStrings.lowConfigOption,
+        			RenderCanvas.halfWidth, this.baseY + 5 + 20);
+        	g.drawText(GameStrings.highConfigOption,
+        			RenderCanvas.halfWidth + 50 - 15, this.baseY + 5 + 20);
         } else {
-        	g.drawString(statusText, Screen.halfWidth, this.baseY - 20 + 7);
+        	g.drawText(statusText, RenderCanvas.halfWidth, this.baseY - 20 + 7);
             if ((state == 2) || (state == 3)) {
                g.drawSprite(this.koloadImage, this.baseX - 61, this.baseY - 8, 0);
                if (this.progress >= 0) {
@@ -118,8 +118,8 @@ public final class LoadScreen extends Link {
                   i = this.barWidth - 12;
                }
 
-               g.drawString(loadCurrent + " / " + loadTotal,
-            		  Screen.halfWidth, this.baseY + 4);
+               g.drawText(loadCurrent + " / " + loadTotal,
+            		  RenderCanvas.halfWidth, this.baseY + 4);
 
                g.drawSprite(this.boatImage, this.baseX - 60 + i, this.baseY, 3);
             }   
@@ -144,58 +144,58 @@ public final class LoadScreen extends Link {
 		
 		// Integer division means the wait must reach 16000 ms. The first timeout retries once
 		// (messageCount 0); later ones switch to state 1 and the tap-to-retry message.
-		if (state == 0 && (GameClock.lastTickTime - this.lastUpdateTime) / 1000L > 15L) {         
-			if (GameClock.messageCount == 0) {
-				Preferences.instance().reset();
-				GameClock.messageCount++;
-				GameClock.flush();
-				Records.instance().save();
-				this.lastUpdateTime = GameClock.lastTickTime;
+		if (state == 0 && (GameBootstrap.lastTickTime - this.lastUpdateTime) / 1000L > 15L) {         
+			if (GameBootstrap.messageCount == 0) {
+				ServerConnection.getInstance().disconnect();
+				GameBootstrap.messageCount++;
+				GameBootstrap.reconnect();
+				PacketWriter.getInstance().sendStrings();
+				this.lastUpdateTime = GameBootstrap.lastTickTime;
 			} else {
-				statusText = ChatConstants.connectFailedTapMessage;
+				statusText = GameStrings.connectFailedTapMessage;
 				state = 1;
 			}   
 		}
 		
 		// State 3 ends once the network reports status 0.
-		if ((state == 3) && (Network.instance.getStatus() == 0)) {
-			GameClock.session.end();
+		if ((state == 3) && (GameBootstrap.random.getStatus() == 0)) {
+			GameBootstrap.menuManager.load();
 			writeMarker();
 		}
 	}
 
-	public final void handleInput() {
+	public final void handlePointer() {
 		if (this.showButtons) {
-			if (GameClock.isTapInRect(Screen.halfWidth - 50, this.baseY - 5 + 7 + 20 - 10, 30, 20)) {
+			if (GameBootstrap.isPressedIn(RenderCanvas.halfWidth - 50, this.baseY - 5 + 7 + 20 - 10, 30, 20)) {
 				GameMidlet.zoomMode = 1;
-				GameClock.session.end();
+				GameBootstrap.menuManager.load();
 				writeMarker();
-				RecordWriter.write("SUB_ZOOMIOS", 
+				FixedTrig.saveBytes("SUB_ZOOMIOS", 
 						new byte[] { GameMidlet.zoomMode });
 			}
-			if (GameClock.isTapInRect(Screen.halfWidth - 15, this.baseY - 5 + 7 + 20 - 10, 30, 20)) {
+			if (GameBootstrap.isPressedIn(RenderCanvas.halfWidth - 15, this.baseY - 5 + 7 + 20 - 10, 30, 20)) {
 				GameMidlet.zoomMode = 2;
-				GameClock.session.end();
+				GameBootstrap.menuManager.load();
 				writeMarker();
-				RecordWriter.write("SUB_ZOOMIOS", 
+				FixedTrig.saveBytes("SUB_ZOOMIOS", 
 						new byte[] { GameMidlet.zoomMode });
-			} else if (GameClock.isTapInRect(Screen.halfWidth + 20, this.baseY - 5 + 7 + 20 - 10, 30, 20)) {
-				GameClock.session.end();
+			} else if (GameBootstrap.isPressedIn(RenderCanvas.halfWidth + 20, this.baseY - 5 + 7 + 20 - 10, 30, 20)) {
+				GameBootstrap.menuManager.load();
 				writeMarker();
 			}
 		} else {
 			// A tap in state 1 restarts the wait: the timer resets so update's 15-second check
 			// begins again.
-			if ((state == 1) && (GameClock.pendingClear)) {
-				Preferences.instance().reset();
-				GameClock.messageCount++;
-				GameClock.flush();
-				Records.instance().save();
-				this.lastUpdateTime = GameClock.lastTickTime;
+			if ((state == 1) && (GameBootstrap.pendingClear)) {
+				ServerConnection.getInstance().disconnect();
+				GameBootstrap.messageCount++;
+				GameBootstrap.reconnect();
+				PacketWriter.getInstance().sendStrings();
+				this.lastUpdateTime = GameBootstrap.lastTickTime;
 				state = 0;
-				statusText = ChatConstants.pleaseWaitMessage;
+				statusText = GameStrings.pleaseWaitMessage;
 			}
-			super.handleInput();
+			super.handlePointer();
 		}
 	}
 
@@ -221,7 +221,7 @@ public final class LoadScreen extends Link {
 	         out.writeUTF("1.2.4");
 	         // DataOutputStream writes straight into the byte array, so the bytes are complete
 	         // before close. Any exception is ignored.
-	         RecordWriter.write("Main_Load_Image_Android_OK", os.toByteArray());
+	         FixedTrig.saveBytes("Main_Load_Image_Android_OK", os.toByteArray());
 	         out.close();
 	      } catch (Exception e) {
 	      }

@@ -17,7 +17,7 @@ public final class LoginScreen extends Link{
 	public LoginScreen() {
 		headerLabel = new Button3(GameStrings.playNextLabel, 0, 0, this);
 		Logger.statusMessage = "";
-		if (Preferences.getBytes("MAIN_user_last") != null) {
+		if (FixedTrig.loadBytes("MAIN_user_last") != null) {
 			Logger.loadLastUser();
 		} else {
 			// With no saved user, the last server in the list is the default.
@@ -48,9 +48,9 @@ public final class LoginScreen extends Link{
 		}
 		GameBootstrap.primaryTimer.reset();
 		BattleScene.defaultSlot = null;
-		ScreenHost.current().clearState();
+		GameBootstrap.resetAll();
 		selectedIndex = 0;
-		if (!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput()) {
+		if (!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled()) {
 			for (int i = 0; i < items.size(); i++) {
 				Button3 c = (Button3)items.get(i);
 				if (i == selectedIndex) {
@@ -69,11 +69,20 @@ public final class LoginScreen extends Link{
 		}
 		super.reset();
 	}
+	// Boot (GameBootstrap.initCanvas): prepare the screen, then show it; a saved account logs in
+	// at once.
+	public final void init() {
+		reset();
+	}
+	public final void load() {
+		enter();
+		restoreCredentials();
+	}
 	public final void resetSpawnCount() {
 		GameBootstrap.spawnCount = 2;
 	}
 	public final void restoreCredentials() {
-		if (Preferences.getBytes("MAIN_user_pass") != null) {
+		if (FixedTrig.loadBytes("MAIN_user_pass") != null) {
 			GameBootstrap.modeA.reset();
 			Background modeA = GameBootstrap.modeA;
 			// The fields are read after reset, so whatever reset leaves in them is used for the
@@ -88,7 +97,7 @@ public final class LoginScreen extends Link{
 		byte[] bs;
 		// When force is true and nothing is stored, bs is null, the stream constructor throws, and
 		// the catch opens the login with an empty name.
-		if ((bs = Preferences.getBytes("MAIN_frist_login")) != null || force) {
+		if ((bs = FixedTrig.loadBytes("MAIN_frist_login")) != null || force) {
 			Menu.targetType = -1;
 			savedData = "";
 			try {
@@ -114,7 +123,7 @@ public final class LoginScreen extends Link{
 				Menu.targetType = -1;
 				savedData = "";
 				byte[] bs;
-				if (((bs = Preferences.getBytes("MAIN_frist_login")) != null)) {
+				if (((bs = FixedTrig.loadBytes("MAIN_frist_login")) != null)) {
 					try {
 						ByteArrayInputStream stream = new ByteArrayInputStream(bs);
 						DataInputStream stream1;
@@ -139,13 +148,13 @@ public final class LoginScreen extends Link{
 			case 3:
 				String[] names = new String[LoginScreen.itemSource.items.length];
 				for (int i = 0; i < names.length; i++) {
-					if (LoginScreen.itemSource.items[i].getLabel().length() > 0) {
-						names[i] = LoginScreen.itemSource.items[i].getLabel();
+					if (LoginScreen.itemSource.items[i].getText().length() > 0) {
+						names[i] = LoginScreen.itemSource.items[i].getText();
 					} else {
 						names[i] = "";
 					}
 				}
-				ListStore.get().setNames(names);
+				PacketWriter.getInstance().writeStrings(names);
 			break;
 			case 4://Server
 				// With only one server there is nothing to pick, and the early return also skips
@@ -159,7 +168,7 @@ public final class LoginScreen extends Link{
 				for (int i = 0; i < GameBootstrap.nameTable[GameBootstrap.configFlag].length; i++) {
 					Button3 c = new Button3(GameStrings.svLabel + "\n" + GameBootstrap.nameTable[GameBootstrap.configFlag][i], 5, i, this);
 					c.place(RenderCanvas.halfWidth - scrollOffset + i * 76, RenderCanvas.screenHeight - 60, null, c.label);
-					c.updateLayout();
+					c.wrapLabel();
 					items.add(c);
 				}
 			break;
@@ -186,40 +195,40 @@ public final class LoginScreen extends Link{
 		{
 			headerLabel.label = GameStrings.playNextLabel + "\n " + Logger.statusMessage;
 			headerLabel.place(RenderCanvas.halfWidth - 38, RenderCanvas.screenHeight - 98, null, headerLabel.label);
-			headerLabel.updateLayout();
+			headerLabel.wrapLabel();
 			items.add(headerLabel);
 			// These buttons are recreated on every layout, while headerLabel and statusLabel are
 			// reused and only relabelled.
 			backButton = new Button3(GameStrings.newPlayLabel, 2, 0, this);//New Player button
 			backButton.place(RenderCanvas.halfWidth + 38, RenderCanvas.screenHeight - 98, null, backButton.label);
-			backButton.updateLayout();
+			backButton.wrapLabel();
 			items.add(backButton);
 			confirmButton = new Button3(GameStrings.loginAccountLabel, 1, 0, this);//Login Button
 			confirmButton.place(RenderCanvas.halfWidth - 38, RenderCanvas.screenHeight - 46, null, confirmButton.label);
-			confirmButton.updateLayout();
+			confirmButton.wrapLabel();
 			items.add(confirmButton);
 			statusLabel.label = GameStrings.svLabel+"\n"+GameBootstrap.nameTable[GameBootstrap.configFlag][GameBootstrap.serverIndex];
 			statusLabel.place(RenderCanvas.halfWidth + 38, RenderCanvas.screenHeight - 46, null, statusLabel.label);
-			statusLabel.updateLayout();
+			statusLabel.wrapLabel();
 			items.add(statusLabel);
 		}else{
 			backButton = new Button3(GameStrings.newPlayLabel, 2, 0, this);//New Player button
 			backButton.place(RenderCanvas.halfWidth - 76, RenderCanvas.screenHeight - 60, null, backButton.label);
-			backButton.updateLayout();
+			backButton.wrapLabel();
 			items.add(backButton);
 			confirmButton = new Button3(GameStrings.loginAccountLabel, 1, 0, this);//Login Button
 			confirmButton.place(RenderCanvas.halfWidth, RenderCanvas.screenHeight - 60, null, confirmButton.label);
-			confirmButton.updateLayout();
+			confirmButton.wrapLabel();
 			items.add(confirmButton);
 			statusLabel.label = GameStrings.svLabel+"\n"+GameBootstrap.nameTable[GameBootstrap.configFlag][GameBootstrap.serverIndex];
 			statusLabel.place(RenderCanvas.halfWidth + 76, RenderCanvas.screenHeight - 60, null, statusLabel.label);
-			statusLabel.updateLayout();
+			statusLabel.wrapLabel();
 			items.add(statusLabel);
 		}
 		selectedIndex = 0;
 		// The first item is highlighted only when the keyboard is disabled or has input, which
 		// matches the check in handleKeys.
-		if (!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput()) {
+		if (!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled()) {
 			for (int i = 0; i < items.size(); i++) {
 				Button3 c = (Button3)items.get(i);
 				if (i == selectedIndex) {
@@ -234,16 +243,16 @@ public final class LoginScreen extends Link{
 	public final void render(GraphicsPainter c) {
 		if (GameBootstrap.primaryTimer != null) 
 		{
-			GameBootstrap.primaryTimer.begin(c);
+			GameBootstrap.primaryTimer.tick();
 			GameBootstrap.primaryTimer.draw(c);
-			GameBootstrap.primaryTimer.end(c);
+			GameBootstrap.primaryTimer.drawTop(c);
 		}
 		Background.paintBackground(c);
 		Background.paintFrame(c, RenderCanvas.halfWidth);
-		GameBootstrap.paintOverlay(c);
+		GameBootstrap.drawOverlay(c);
 		for (int i = 0; i < items.size(); i++) {
 			Button3 c1 = (Button3)items.get(i);
-			c1.paint(c, c1.x, c1.y);
+			c1.drawAt(c, c1.x, c1.y);
 		}
 		super.render(c);
 	}
@@ -253,18 +262,18 @@ public final class LoginScreen extends Link{
 	}
 	public final void handleKeys() {
 		int i = items.size();
-		if ((!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput()) && i > 0) {
+		if ((!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled()) && i > 0) {
 			int previousIndex = selectedIndex;
-			if (GameBootstrap.canMove(0)) {
+			if (GameBootstrap.isKeyDown(0)) {
 				selectedIndex--;
-				GameBootstrap.setActiveSlot(0);
-			} else if (GameBootstrap.canMove(2)) {
+				GameBootstrap.consumeKey(0);
+			} else if (GameBootstrap.isKeyDown(2)) {
 				selectedIndex++;
-				GameBootstrap.setMode(6);
-				GameBootstrap.setActiveSlot(2);
+				GameBootstrap.clearFlag(6);
+				GameBootstrap.consumeKey(2);
 			}
-			selectedIndex = PanelRenderer.cycle(selectedIndex, i - 1, false);
-			if (previousIndex != selectedIndex && (!GameBootstrap.keyboardEnabled || GameBootstrap.hasKeyboardInput())) {
+			selectedIndex = PanelRenderer.clamp(selectedIndex, i - 1, false);
+			if (previousIndex != selectedIndex && (!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled())) {
 				for (int i1 = 0; i1 < i; i1++) {
 					Button3 c = (Button3)items.get(i1);
 					if (i1 == selectedIndex) {
@@ -275,8 +284,8 @@ public final class LoginScreen extends Link{
 				}
 			}
 		}
-		if (GameBootstrap.modeFlags[5]) {
-			GameBootstrap.setMode(5);
+		if (GameBootstrap.flags[5]) {
+			GameBootstrap.clearFlag(5);
 			if (items != null)
 			{
 				// items switches between the 3 or 4 login buttons and one button per server, so
@@ -288,12 +297,12 @@ public final class LoginScreen extends Link{
 			}
 		}
 		super.handleKeys();
-		updateState();
+		pressFirstAvailable();
 	}
-	public final void updateItems() {
+	public final void handlePointer() {
 		for (int i = 0; i < items.size(); i++) {
-			((Button3)items.get(i)).updateItem();
+			((Button3)items.get(i)).update();
 		}
-		super.updateItems();
+		super.handlePointer();
 	}
 }

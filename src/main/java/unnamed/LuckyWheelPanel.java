@@ -100,19 +100,19 @@ public class LuckyWheelPanel extends Link {
         buttonY = panelY + 15 + buttonSpacing;
         // luckyImages is static, so clearing it forces every new panel to reload the sprites.
         luckyImages = null;
-        loadImages();
+        loadWheelImages();
         closeButton = new Button3(GameStrings.closeLabel, BUTTON_CLOSE, this);
         spinButton = new Button3("", BUTTON_SPIN, this);
         rewardButtonA = new Button3("", BUTTON_REWARD, 1, this);
         rewardButtonB = new Button3("", BUTTON_REWARD, 2, this);
-        spinButton.setup(
+        spinButton.setTile(
                 buttonX,
                 buttonY + buttonSpacing + 5,
                 largeImage,
                 ""
         );
-        rewardButtonA.setup(buttonX, buttonY + (buttonSpacing << 1), mediumImage, "");
-        rewardButtonB.setup(buttonX, buttonY + buttonSpacing * 3, smallImage, "");
+        rewardButtonA.setTile(buttonX, buttonY + (buttonSpacing << 1), mediumImage, "");
+        rewardButtonB.setTile(buttonX, buttonY + buttonSpacing * 3, smallImage, "");
         buttons = new ItemList();
         buttons.add(spinButton);
         buttons.add(rewardButtonA);
@@ -124,9 +124,9 @@ public class LuckyWheelPanel extends Link {
             if ((xc = panelX + panelWidth - 13) > RenderCanvas.screenWidth - 9) {
                 xc = RenderCanvas.screenWidth - 9;
             }
-            closeButton.setup(xc, panelY + 13, ChatPanel2.smallFont, "");
+            closeButton.setTile(xc, panelY + 13, ChatPanel2.smallFont, "");
         } else {
-            PanelRenderer.setFocusable(closeButton, 2);
+            PanelRenderer.placeButton(closeButton, 2);
             centerSprite = closeButton;
             // Index 1 in buttons is rewardButtonA, which matches the autoState highlight below.
             selectedIndex = 1;
@@ -137,24 +137,24 @@ public class LuckyWheelPanel extends Link {
     }
 
     @Override
-    public void handleCommand(int id, int param2) {
+    public void onAction(int id, int param2) {
         switch (id) {
             case BUTTON_CLOSE: {
                 if (next != null) {
-                    next.setNext(next.next);
+                    next.attach(next.next);
                 } else {
-                    GameBootstrap.currentScreen.show();
+                    GameBootstrap.animator.enter();
                 }
                 break;
             }
             case BUTTON_SPIN: {
-                GameWorld.getPlayer().switchState(SCREEN_ITEM_DETAIL);
+                PacketWriter.getInstance().sendLevel(SCREEN_ITEM_DETAIL);
                 break;
             }
             case BUTTON_REWARD: {
                 // param2 is the 1 or 2 passed to the reward buttons' constructors, handed on as
                 // the player state.
-                GameWorld.getPlayer().switchState((byte) param2);
+                PacketWriter.getInstance().sendLevel((byte) param2);
                 break;
             }
         }
@@ -162,9 +162,9 @@ public class LuckyWheelPanel extends Link {
 
 
     public static void checkMonsters() {
-        for (int i = 0; i < MonsterCatalog.monsters.size(); i++) {
+        for (int i = 0; i < AlertDispatcher.entityList.size(); i++) {
             Monster c;
-            if ((c = (Monster) MonsterCatalog.monsters.get(i)).kind == 4 && c.dexNumber == 0) {
+            if ((c = (Monster) AlertDispatcher.entityList.get(i)).kind == 4 && c.dexNumber == 0) {
                 return;
             }
         }
@@ -177,30 +177,30 @@ public class LuckyWheelPanel extends Link {
                 // The first 8 items sit on an outer ring at 45° steps with radius 66. The cos/sin
                 // result is divided by 1000, so it is used as a value scaled by 1000. These fields
                 // hold screen x/y for the draw loop in drawWheel.
-                c.attackBonus = centerX + MathUtil.cos(MathUtil.toRadians(i * 360 / 8)) * 66 / 1000;
-                c.defenseBonus = centerY + MathUtil.sin(MathUtil.toRadians(i * 360 / 8)) * 66 / 1000;
+                c.attackBonus = centerX + FixedTrig.cos(FixedTrig.normalizeAngle(i * 360 / 8)) * 66 / 1000;
+                c.defenseBonus = centerY + FixedTrig.sin(FixedTrig.normalizeAngle(i * 360 / 8)) * 66 / 1000;
             } else {
                 // Items from index 8 on go on an inner ring of radius 32 (<<5), at 60° steps
                 // offset by 30°, with x nudged 1 px right.
-                c.attackBonus = centerX + 1 + (MathUtil.cos(MathUtil.toRadians(30 + i * 360 / 6)) << 5) / 1000;
-                c.defenseBonus = centerY + (MathUtil.sin(MathUtil.toRadians(30 + i * 360 / 6)) << 5) / 1000;
+                c.attackBonus = centerX + 1 + (FixedTrig.cos(FixedTrig.normalizeAngle(30 + i * 360 / 6)) << 5) / 1000;
+                c.defenseBonus = centerY + (FixedTrig.sin(FixedTrig.normalizeAngle(30 + i * 360 / 6)) << 5) / 1000;
             }
         }
     }
 
     @Override
-    public void paint(GraphicsPainter c) {
+    public void draw(GraphicsPainter c) {
         if (next != null) {
-            next.paint(c);
+            next.draw(c);
         }
-        GameBootstrap.drawHud(c);
+        GameBootstrap.drawOverlay(c);
         if (!GameBootstrap.compactLayout) {
             PanelRenderer.drawPanel(c, panelX, panelY, panelWidth, panelHeight);
         }
         drawWheel(c);
         for (int i = 0; i < buttons.size(); i++) {
             Button3 c2;
-            (c2 = (Button3) buttons.get(i)).draw(c, c2.x, c2.y);
+            (c2 = (Button3) buttons.get(i)).drawAt(c, c2.x, c2.y);
         }
         drawEffects(c);
     }
@@ -209,11 +209,11 @@ public class LuckyWheelPanel extends Link {
     public void drawWheel(GraphicsPainter c) {
         // If the sprites are not loaded, they are loaded now and this frame's wheel is skipped.
         if (luckyImages == null) {
-            loadImages();
+            loadWheelImages();
             return;
         }
-        c.drawSpriteAt(luckyImages[TEX_LUCKY_CHARM], buttonX, buttonY, 3);
-        PanelRenderer.drawLabel(
+        c.drawSprite(luckyImages[TEX_LUCKY_CHARM], buttonX, buttonY, 3);
+        PanelRenderer.drawText(
                 c, new StringBuffer().append(getLuckyQuantity()).toString(),
                 buttonX, buttonY + 12, 2, 5
         );
@@ -229,7 +229,7 @@ public class LuckyWheelPanel extends Link {
                 } else if (reelIndex >= count) {
                     reelIndex -= count;
                 }
-                ((Monster) wheelItems.get(reelIndex)).draw(c, centerX, this.centerY - i * 14, 24, (byte) 0);
+                ((Monster) wheelItems.get(reelIndex)).drawItem(c, centerX, this.centerY - i * 14, 24, (byte) 0);
             }
         }
         int wheelFrame = 0, wheelSpin = 0;
@@ -239,24 +239,24 @@ public class LuckyWheelPanel extends Link {
         }
         // The 95x190 frame slice is drawn twice: once left of centerX, and once at centerX with
         // transform 2, to form the full frame. wheelFrame picks the 95 px column.
-        c.drawSprite(luckyImages[TEX_WHEEL_FRAME], wheelFrame * 95, 0, 95, 190, DRAW_NORMAL, centerX - 94, this.centerY - 94, 0);
-        c.drawSprite(luckyImages[TEX_WHEEL_FRAME], wheelFrame * 95, 0, 95, 190, 2, centerX, this.centerY - 94, 0);
-        c.drawSprite(luckyImages[TEX_WHEEL_INNER], 0, wheelSpin * 99, 99, 99, DRAW_NORMAL, centerX, this.centerY, 3);
+        c.drawRegion(luckyImages[TEX_WHEEL_FRAME], wheelFrame * 95, 0, 95, 190, DRAW_NORMAL, centerX - 94, this.centerY - 94, 0);
+        c.drawRegion(luckyImages[TEX_WHEEL_FRAME], wheelFrame * 95, 0, 95, 190, 2, centerX, this.centerY - 94, 0);
+        c.drawRegion(luckyImages[TEX_WHEEL_INNER], 0, wheelSpin * 99, 99, 99, DRAW_NORMAL, centerX, this.centerY, 3);
         if (state == 1 || state == 0) {
-            c.drawSprite(luckyImages[TEX_WHEEL_CENTER], 0, 0, 33, 33, DRAW_NORMAL, centerX, this.centerY, 3);
+            c.drawRegion(luckyImages[TEX_WHEEL_CENTER], 0, 0, 33, 33, DRAW_NORMAL, centerX, this.centerY, 3);
         } else {
             if (state == 2) {
                 int pulseY = this.centerY;
                 // For the first 23 ticks of state 2 the pulse sprite plays, using pulseFrames,
                 // which is clamped to its last entry. After that the ball is drawn in two layers.
                 if (stateTimer <= 23) {
-                    c.drawSprite(luckyImages[TEX_PULSE_EFFECT], 0, pulseFrames[frameIndex] * 33, 33, 33, DRAW_NORMAL, centerX, pulseY, 3);
+                    c.drawRegion(luckyImages[TEX_PULSE_EFFECT], 0, pulseFrames[frameIndex] * 33, 33, 33, DRAW_NORMAL, centerX, pulseY, 3);
                 } else {
-                    c.drawSprite(luckyImages[TEX_LUCKY_BALL], 0, 33, 33, 33, DRAW_NORMAL, centerX, this.centerY + 1, 3);
-                    c.drawSprite(luckyImages[TEX_LUCKY_BALL], 0, 0, 33, 33, DRAW_NORMAL, centerX, this.centerY, 3);
+                    c.drawRegion(luckyImages[TEX_LUCKY_BALL], 0, 33, 33, 33, DRAW_NORMAL, centerX, this.centerY + 1, 3);
+                    c.drawRegion(luckyImages[TEX_LUCKY_BALL], 0, 0, 33, 33, DRAW_NORMAL, centerX, this.centerY, 3);
                 }
             } else {
-                c.drawSprite(luckyImages[TEX_LUCKY_BALL], 0, 0, 33, 33, DRAW_NORMAL, centerX, this.centerY, 3);
+                c.drawRegion(luckyImages[TEX_LUCKY_BALL], 0, 0, 33, 33, DRAW_NORMAL, centerX, this.centerY, 3);
             }
         }
         if (state == 2 || state == 0 || state == 1) {
@@ -265,7 +265,7 @@ public class LuckyWheelPanel extends Link {
                 // Items below visibleCount are hidden. State 2 raises the count so items vanish in
                 // list order, and state 4 resets it to 0 so all show again.
                 if (i >= visibleCount) {
-                    c2.draw(c, c2.attackBonus, c2.defenseBonus, 24, (byte) 0);
+                    c2.drawItem(c, c2.attackBonus, c2.defenseBonus, 24, (byte) 0);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class LuckyWheelPanel extends Link {
     }
 
 
-    public void loadImages() {
+    public void loadWheelImages() {
         if (luckyImages == null) {
             luckyImages = new Sprite[6];
             for (int i = 0; i < luckyImages.length; i++) {
@@ -299,9 +299,9 @@ public class LuckyWheelPanel extends Link {
     }
 
     @Override
-    public void resetAll() {
+    public void update() {
         if (next != null) {
-            next.resetAll();
+            next.update();
         }
         for (int i = 0; i < effects.size(); i++) {
             SteeredMover c;
@@ -322,9 +322,9 @@ public class LuckyWheelPanel extends Link {
                 // variant selects which reward button the effect starts from: 0 uses button A, any
                 // other value uses button B.
                 if (variant == 0) {
-                    effects.add(EffectFactory.createEffect((short) 78, 1, rewardButtonA.x, rewardButtonA.y, centerX - 5, centerY - 5));
+                    effects.add(createEffect((short) 78, 1, rewardButtonA.x, rewardButtonA.y, centerX - 5, centerY - 5));
                 } else {
-                    effects.add(EffectFactory.createEffect((short) 78, 2, rewardButtonB.x, rewardButtonB.y, centerX - 5, centerY - 5));
+                    effects.add(createEffect((short) 78, 2, rewardButtonB.x, rewardButtonB.y, centerX - 5, centerY - 5));
                 }
             }
             // Tick 33 ends the fly-in. The >= 100 branch below applies the same transition if the
@@ -335,14 +335,14 @@ public class LuckyWheelPanel extends Link {
                 // climbs back to 0, which here takes 10 ticks.
                 stateTimer = -10;
                 frameIndex = 0;
-                effects.add(EffectFactory.createEffect((short) 53, 0, centerX, centerY, centerX, centerY));
+                effects.add(createEffect((short) 53, 0, centerX, centerY, centerX, centerY));
                 visibleCount = 0;
             }
             if (stateTimer >= 100) {
                 state = 2;
                 stateTimer = -10;
                 frameIndex = 0;
-                effects.add(EffectFactory.createEffect((short) 53, 0, centerX, centerY, centerX, centerY));
+                effects.add(createEffect((short) 53, 0, centerX, centerY, centerX, centerY));
                 visibleCount = 0;
             }
         } else if (state == 2) { // items vanish one by one
@@ -411,35 +411,35 @@ public class LuckyWheelPanel extends Link {
                 stateTimer = 0;
             }
             MenuPanel2 c;
-            (c = new MenuPanel2()).open((byte) 20, GameStrings.treasureLabel, "", luckyItems, (short) -1);
-            GameBootstrap.showMenu(c);
+            (c = new MenuPanel2()).init((byte) 20, GameStrings.treasureLabel, "", luckyItems, (short) -1);
+            GameBootstrap.setBackupWidget(c);
         }
     }
 
     @Override
-    public final void updateSelection() {
+    public final void handleKeys() {
         boolean isNavigate = false;
 
         // Keys move only among indices 0 to 2 (spin and the two reward buttons). Close, at index
         // 3, is not reached this way.
-        if (GameBootstrap.isFlagSet(INPUT_UP)) {
+        if (GameBootstrap.isKeyDown(INPUT_UP)) {
             if (selectedIndex > 0) {
                 selectedIndex--;
             }
-            GameBootstrap.setFlag(INPUT_UP);
+            GameBootstrap.consumeKey(INPUT_UP);
             isNavigate = true;
-        } else if (GameBootstrap.isFlagSet(INPUT_DOWN)) {
+        } else if (GameBootstrap.isKeyDown(INPUT_DOWN)) {
             if (selectedIndex < 2) {
                 selectedIndex++;
             }
-            GameBootstrap.setFlag(INPUT_DOWN);
+            GameBootstrap.consumeKey(INPUT_DOWN);
             isNavigate = true;
         }
         // Flag 5 activates the selected button. selectedIndex stays -1 in keyboard mode, so
         // nothing fires there.
         if (GameBootstrap.flags[5] && selectedIndex != -1) {
-            GameBootstrap.playSound(5);
-            ((Button3) buttons.get(selectedIndex)).update();
+            GameBootstrap.clearFlag(5);
+            ((Button3) buttons.get(selectedIndex)).press();
         }
         if (isNavigate) {
             for (int i = 0; i < buttons.size(); i++) {
@@ -451,22 +451,22 @@ public class LuckyWheelPanel extends Link {
                 }
             }
         }
-        super.updateSelection();
+        super.handleKeys();
     }
 
 
     @Override
-    public void refreshItems() {
+    public void handlePointer() {
         // Button states are reset only while idle, so a running spin keeps its button states.
         if (state != 0) {
             return;
         }
         if (buttons != null) {
             for (int i = 0; i < buttons.size(); i++) {
-                ((Button3) buttons.get(i)).reset();
+                ((Button3) buttons.get(i)).handleKeyboard();
             }
         }
-        super.refreshItems();
+        super.handlePointer();
     }
 
 
@@ -474,9 +474,9 @@ public class LuckyWheelPanel extends Link {
         // The first monster with kind 4 and dexNumber 232 is cached. Setting cacheDirty forces a
         // rescan. If no match exists, cachedItem stays null and the quantity reads 0.
         if (cachedItem == null || cacheDirty) {
-            for (int i = 0; i < MonsterCatalog.monsters.size(); i++) {
+            for (int i = 0; i < AlertDispatcher.entityList.size(); i++) {
                 Monster c;
-                if ((c = (Monster) MonsterCatalog.monsters.get(i)).kind == 4 && c.dexNumber == 232) {
+                if ((c = (Monster) AlertDispatcher.entityList.get(i)).kind == 4 && c.dexNumber == 232) {
                     cachedItem = c;
                     cacheDirty = false;
                     break;
@@ -502,13 +502,27 @@ public class LuckyWheelPanel extends Link {
 
     // puts the text effect into the first free slot, or appends it
     public final void addTextEffect(String text, int x, int y, byte style, TileGrid grid, int flags) {
-        TextEffect effect = new TextEffect(text, x, y, style, grid, flags);
+        Sprite2 effect = new Sprite2(text, x, y, style, grid, flags);
         int slot;
-        if ((slot = EffectFactory.findFreeSlot(effects)) == effects.size()) {
+        if ((slot = findFreeSlot(effects)) == effects.size()) {
             effects.add(effect);
             return;
         }
-        effects.insertAt(effect, slot);
+        effects.insert(effect, slot);
+    }
+    // A wheel effect flying from (x, y) to (tx, ty).
+    public static AnimationPanel createEffect(short id, int option, int x, int y, int tx, int ty) {
+        return new AnimationPanel(id, (byte) option, x, y, tx, ty, (byte) 0, null);
+    }
+
+    // Index of the first finished effect, or the list size when none is finished.
+    private static int findFreeSlot(ItemList list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (((SteeredMover) list.get(i)).visible) {
+                return i;
+            }
+        }
+        return list.size();
     }
     private static final int INPUT_UP = 1;
     private static final int INPUT_DOWN = 3;

@@ -24,14 +24,14 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 	
 		// force reload images
 		unnamed.LuckyWheelPanel.luckyImages = null;
-		loadImages();
+		loadWheelImages();
 
 		this.closeButton = new Button3( GameStrings.closeLabel, -1,  this );
 
 		this.spinButton2 = new Button3( "", 1, 4, this );
 		this.rewardButtonA = new Button3( "", 1, 3, this );
-		this.spinButton2.setLayout( this.buttonX, this.buttonY + this.buttonSpacing + 30, this.largeImage, "" );
-		this.rewardButtonA.setLayout( this.buttonX, this.buttonY + ( this.buttonSpacing << 1 ) + 25, this.mediumImage, "" );
+		this.spinButton2.setTile( this.buttonX, this.buttonY + this.buttonSpacing + 30, this.largeImage, "" );
+		this.rewardButtonA.setTile( this.buttonX, this.buttonY + ( this.buttonSpacing << 1 ) + 25, this.mediumImage, "" );
 
 		this.buttons = new ItemList();
 		this.buttons.add( this.spinButton2 );
@@ -48,18 +48,18 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 				closeX = RenderCanvas.screenWidth - 9;
 			}
 			
-			this.closeButton.setLayout( closeX, this.panelY + 13, ChatPanel2.smallFont, "" );
+			this.closeButton.setTile( closeX, this.panelY + 13, ChatPanel2.smallFont, "" );
 		} else {
-			PanelRenderer.setCenter( this.closeButton, 2 );
+			PanelRenderer.placeButton( this.closeButton, 2 );
 			this.centerSprite = this.closeButton;
-			this.layoutMode = 1;
+			this.selectedIndex = 1;
 			
 			this.rewardButtonA.autoState = true;
 		}
 
-		LuckyWheelPanel.initLayout();
+		LuckyWheelPanel.checkMonsters();
 		
-		this.activeItem = null;
+		this.luckyItems = null;
 		this.clockwise = false;
 	}
 	
@@ -69,7 +69,7 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 			// value 3, which update uses to pick the button the fly-in effect starts from. Each
 			// spin reverses the reel direction.
 			case 1:
-				SpinController.instance().spin( ( byte ) value );
+				PacketWriter.getInstance().sendLevel( ( byte ) value );
 				this.clockwise = !clockwise;
 
 				if ( value == 4 ) {
@@ -81,9 +81,9 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 
 			case -1:
 				if ( this.next != null ) {
-					this.next.setNext(this.next.next);
+					this.next.attach(this.next.next);
 				} else {
-					GameBootstrap.instance.goBack();
+					GameBootstrap.animator.enter();
 				}
 			break;
 		}
@@ -98,17 +98,17 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 			if ( i < 16 ) {
 				// Items 0 to 15 sit on a ring of radius 66 around the center. Integer division
 				// gives angles such as 22 for i=1 and 67 for i=3.
-				item.attackBonus = this.centerX + MathUtil.cos( MathUtil.toRadians( i * 360 / 16 ) ) * 66 / 1000;
-				item.defenseBonus = this.centerY + MathUtil.sin( MathUtil.toRadians( i * 360 / 16 ) ) * 66 / 1000;
+				item.attackBonus = this.centerX + FixedTrig.cos( FixedTrig.normalizeAngle( i * 360 / 16 ) ) * 66 / 1000;
+				item.defenseBonus = this.centerY + FixedTrig.sin( FixedTrig.normalizeAngle( i * 360 / 16 ) ) * 66 / 1000;
 			} else {
 				// Later items use radius 32 (<<5) at 30 + i*60 degrees, e.g. i=16 gives 990.
-				item.attackBonus = this.centerX + 1 + ( MathUtil.cos( MathUtil.toRadians( 30 + i * 360 / 6 ) ) << 5 ) / 1000;
-				item.defenseBonus = this.centerY + ( MathUtil.sin( MathUtil.toRadians( 30 + i * 360 / 6 ) ) << 5 ) / 1000;
+				item.attackBonus = this.centerX + 1 + ( FixedTrig.cos( FixedTrig.normalizeAngle( 30 + i * 360 / 6 ) ) << 5 ) / 1000;
+				item.defenseBonus = this.centerY + ( FixedTrig.sin( FixedTrig.normalizeAngle( 30 + i * 360 / 6 ) ) << 5 ) / 1000;
 			}
 		}
 	}
 
-	public final void loadImages() {
+	public final void loadWheelImages() {
 		if ( LuckyWheelPanel.luckyImages == null ) {
 			LuckyWheelPanel.luckyImages = new Sprite[6];
 
@@ -129,7 +129,7 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 			this.next.draw( g );
 		}
 
-		GameBootstrap.drawBackground( g );
+		GameBootstrap.drawOverlay( g );
 		
 		if ( !GameBootstrap.compactLayout ) {
 			PanelRenderer.drawPanel( g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0 );
@@ -141,11 +141,11 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 		Button3 b;
 		for ( int i = 0; i < this.buttons.size(); i++ ) {
 			b = ( Button3 ) this.buttons.get( i );
-			b.draw( g, b.x, b.y );
+			b.drawAt( g, b.x, b.y );
 		}
 
-		ChatPanel2.drawChat( g, RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode, false );
-		drawFrame( g );
+		ChatPanel2.drawPlayerPanel( g, RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode, false );
+		render( g );
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 		
 		// The first call only loads the images and skips drawing for that frame.
 		if ( LuckyWheelPanel.luckyImages == null ) {
-			loadImages();
+			loadWheelImages();
 			return;
 		}
 
@@ -193,7 +193,7 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 				}
 				
 				item = ( Monster ) LuckyWheelPanel.wheelItems.get( itemIndex );
-				item.draw( g, this.centerX, this.centerY - i * 14, 24, (byte)( 0 ) );
+				item.drawItem( g, this.centerX, this.centerY - i * 14, 24, (byte)( 0 ) );
 			}
 		}
 		
@@ -251,7 +251,7 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 				if ( slotMarks != null && slotMarks[i] == 1 ) {
 					g.drawRegion( LuckyWheelPanel.luckyImages[3], 0, 0, 33, 33, 0, item.attackBonus, item.defenseBonus, 3 );
 				} else {
-					item.draw( g, item.attackBonus, item.defenseBonus, 24, ( byte ) 0 );
+					item.drawItem( g, item.attackBonus, item.defenseBonus, 24, ( byte ) 0 );
 				}
 			}
 		}
@@ -273,11 +273,11 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 			}
 
 			item = ( Monster ) LuckyWheelPanel.wheelItems.get( reelOffset );
-			item.draw( g, this.centerX, this.centerY, 24, ( byte ) 0 );
+			item.drawItem( g, this.centerX, this.centerY, 24, ( byte ) 0 );
 		}
 	}
 	
-	public final void update() {
+	public final void updateState() {
 		stateTimer++;
 
 		// The spin runs through states 1 to 5 and then returns to 0. With no unused slots left, it
@@ -291,9 +291,9 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 
 			if ( stateTimer == 5 ) {
 				if ( this.variant == 4 ) {
-					eventQueue.post( BattleScene.createEvent( ( short ) 78, 1, this.spinButton2.x, this.spinButton2.y, this.centerX - 5, this.centerY - 5 ) );
+					effects.add( createEffect( ( short ) 78, 1, this.spinButton2.x, this.spinButton2.y, this.centerX - 5, this.centerY - 5 ) );
 				} else {
-					eventQueue.post( BattleScene.createEvent( ( short ) 78, 2, this.rewardButtonA.x, this.rewardButtonA.y, this.centerX - 5, this.centerY - 5 ) );
+					effects.add( createEffect( ( short ) 78, 2, this.rewardButtonA.x, this.rewardButtonA.y, this.centerX - 5, this.centerY - 5 ) );
 				}
 			}
 
@@ -303,14 +303,14 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 				// only advances once stateTimer reaches 0.
 				stateTimer = -10;
 				frameIndex = 0;
-				eventQueue.post( BattleScene.createEvent( ( short ) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY ) );
+				effects.add( createEffect( ( short ) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY ) );
 			}
 
 			if ( stateTimer >= 100 ) {
 				state = 2;
 				stateTimer = -10;
 				frameIndex = 0;
-				eventQueue.post( BattleScene.createEvent( ( short ) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY ) );
+				effects.add( createEffect( ( short ) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY ) );
 			}
 		} else if ( state == 2 ) {
 			if ( stateTimer >= 0 ) {
@@ -369,9 +369,9 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 				// marked ones. selectedSlot must therefore be a slot whose mark is still 0.
 				if ( reelOffset == this.selectedSlot ) {
 					Monster item = ( ( Monster ) LuckyWheelPanel.wheelItems.get( this.selectedSlot ) );
-					eventQueue.post( BattleScene.createEvent( ( short ) 53, 0, item.attackBonus, item.defenseBonus, item.attackBonus, item.defenseBonus ) );
+					effects.add( createEffect( ( short ) 53, 0, item.attackBonus, item.defenseBonus, item.attackBonus, item.defenseBonus ) );
 					state = 5;
-					eventQueue.post( BattleScene.createEvent( ( short ) 78, 1, item.attackBonus, item.defenseBonus, this.centerX, this.centerY ) );
+					effects.add( createEffect( ( short ) 78, 1, item.attackBonus, item.defenseBonus, this.centerX, this.centerY ) );
 					stateTimer = 0;
 				}
 			}
@@ -390,21 +390,21 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 			}
 
 			if ( stateTimer == 24 ) {
-				eventQueue.post( BattleScene.createEvent( ( short ) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY ) );
+				effects.add( createEffect( ( short ) 53, 0, this.centerX, this.centerY, this.centerX, this.centerY ) );
 			}
 
 			if ( stateTimer == 34 ) {
 				Monster item = ( ( Monster ) LuckyWheelPanel.wheelItems.get( this.selectedSlot ) );
-				ScaleTracker sp = item.getScale();
+				ScaleTracker sp = item.getImage();
 
 				if ( sp != null && sp.target != null ) {
 					// A scale of -1 is advanced once before the sprite is wrapped for the floating
 					// text.
 					if ( sp.scale == -1 ) {
-						sp.advance();
+						sp.refreshScale();
 					}
 					
-					showFloatingText( new StringBuffer( " x " ).append( NumberText.format( item.count ) ).toString(), this.centerX, this.centerY, ( byte ) 3, new TileGrid( sp.target, sp.scale ), 0 );
+					addTextEffect( new StringBuffer( " x " ).append( PanelRenderer.formatNumber( item.count ) ).toString(), this.centerX, this.centerY, ( byte ) 3, new TileGrid( sp.target, sp.scale ), 0 );
 				}
 			}
 
@@ -488,15 +488,15 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 	public final int getTargetQuantity() {
 		// This caches the first monster with kind 4 and dexNumber 441, and rescans when
 		// targetDirty is set. It returns 0 if none exists.
-		if ( targetSlot == null || LuckyWheelPanel.targetDirty ) {
+		if ( targetSlot == null || LuckyWheelPanel.cacheDirty ) {
 			Monster c;
 
-			for ( int i=0; i < MonsterTable.monsters.size(); ++i ) {
-				c = ( Monster ) MonsterTable.monsters.get( i );
+			for ( int i=0; i < AlertDispatcher.entityList.size(); ++i ) {
+				c = ( Monster ) AlertDispatcher.entityList.get( i );
 
 				if ( c.kind == 4 && c.dexNumber == 441 ) {
 					targetSlot = c;
-					LuckyWheelPanel.targetDirty = false;
+					LuckyWheelPanel.cacheDirty = false;
 					break;
 				}
 			}

@@ -103,14 +103,14 @@ public final class MapObject extends Sprite3 {
         this.maxLife = 0;
         this.mode = 0;
         // The tile is marked occupied as soon as the object is built.
-        GameBootstrap.tileGrid.markOccupied(posX, posY, appearance, treeType);
+        GameBootstrap.cameraRig.blockArea(posX, posY, appearance, treeType);
 
         // A random phase staggers the animation between objects.
-        this.phase9 = (byte) Bits.random(7);
+        this.phase9 = (byte) FixedTrig.randomInt(7);
         this.highlight = 5;
         this.frameLimit = 4;
         // initialize runs last, after every field above has been set.
-        this.initialize();
+        this.resolveSpriteIndex();
     }
 
     @Override
@@ -140,10 +140,10 @@ public final class MapObject extends Sprite3 {
     public final void draw(final GraphicsPainter g) {
         // Modes 1 and 98 get a marker above the object, raised further as attackRange grows.
         if (this.mode4 == 1 || this.mode4 == 98) {
-            g.drawImage(Sprite3.globalStore, this.posX + 1, this.posY - 3 - this.attackRange / 10 + this.cursor, 3);
+            g.drawSprite(Sprite3.globalStore, this.posX + 1, this.posY - 3 - this.attackRange / 10 + this.cursor, 3);
         }
         if (this.facing == 1) {
-            drawBody(g, 0);
+            drawBase(g, 0);
         } else {
             if (this.facing == 0) {
                 final ScaleTracker scaleTracker = Archive.load(this.screenHeight, Archive.defaultKey, (short) 5000);
@@ -152,8 +152,8 @@ public final class MapObject extends Sprite3 {
                     // leftBound is both the divisor here and the modulus in the frame cycle, so it
                     // must not be 0.
                     if (this.halfWidth == 0) {
-                        this.halfHeight = MathUtil.heightOf(scaleTracker.target.imageWidth) / this.leftBound;
-                        this.halfWidth = MathUtil.widthOf(scaleTracker.target.imageWidth);
+                        this.halfHeight = scaleTracker.target.height / this.leftBound;
+                        this.halfWidth = scaleTracker.target.width;
                     }
                     // Each frame is halfHeight tall, and a new one is shown every period ticks,
                     // cycling through leftBound frames. phase9 offsets the cycle so objects built
@@ -170,11 +170,11 @@ public final class MapObject extends Sprite3 {
                     if (RegionMap.pathMode == 4) {
                         i = 3;
                     }
-                    TextRenderer.textPainter.drawString(
+                    Fonts.defaultFont.drawString(
                             g, new StringBuffer().append(RegionMap.formatLevel(RegionMap.levelOffset)).toString(),
                             this.posX, this.posY - 22 - this.attackRange / 10 - i, 2);
                 } else if (this.mode4 == 98 && BattleScene.inputMap != null) {
-                    final ScaleTracker clanIcon = Lookups.findIcon(BattleScene.inputMap.slotId);
+                    final ScaleTracker clanIcon = Archive.findIcon(BattleScene.inputMap.linkedId);
                     if (clanIcon != null && clanIcon.target != null) {
                         int i = 0;
                         // The clan icon shifts 2 px left on odd phases.
@@ -182,7 +182,7 @@ public final class MapObject extends Sprite3 {
                             i = -2;
                         }
                         if (clanIcon.scale == -1) {
-                            clanIcon.loadFrames();
+                            clanIcon.refreshScale();
                         }
                         if (clanIcon.scale <= 1) {
                             g.drawImage(clanIcon.target, this.posX + i + 2, this.posY - 52, 3);
@@ -198,15 +198,15 @@ public final class MapObject extends Sprite3 {
                             } else {
                                 i2 = 3;
                             }
-                            if (Bits.abs(GameBootstrap.columnCount - this.lastTick) > i2) {
+                            if (FixedTrig.abs(GameBootstrap.columnCount - this.lastTick) > i2) {
                                 this.frameIndex4++;
                                 if (this.frameIndex4 >= clanIcon.scale) {
                                     this.frameIndex4 = 0;
                                 }
                                 this.lastTick = GameBootstrap.columnCount;
                             }
-                            g.drawRegion(clanIcon.target, 0, this.frameIndex4 * clanIcon.frameSize, clanIcon.frameSize,
-                                    clanIcon.frameSize, 0, this.posX + i + 2,
+                            g.drawRegion(clanIcon.target, 0, this.frameIndex4 * clanIcon.width, clanIcon.width,
+                                    clanIcon.width, 0, this.posX + i + 2,
                                     this.posY - 52, 3);
                         }
                     }
@@ -215,7 +215,7 @@ public final class MapObject extends Sprite3 {
                     final GraphicsPainter g2 = g;
                     final MapObject sprite3 = this;
                     if (this.armorType == 1) {
-                        final Painter painter = PanelRenderer.iconBack;
+                        final TileGrid painter = PanelRenderer.iconBack;
                         // Each icon row in PanelRenderer.iconBack holds three frames, so the frame
                         // base is row * 3. For row 3, armor type 1 draws frame 9 and armor type 2
                         // alternates between frames 10 and 11.
@@ -228,7 +228,7 @@ public final class MapObject extends Sprite3 {
                         painter.drawTile(frameIndex, posX, y, n, 24, g2);
                     }
                     if (sprite3.armorType == 2) {
-                        final Painter painter2 = PanelRenderer.iconBack;
+                        final TileGrid painter2 = PanelRenderer.iconBack;
                         // Frames 1 and 2 of the row alternate every 4 ticks.
                         final int frameIndex2 = 1 + GameBootstrap.columnCount / 4 % 2 + MapObject.spriteTable[sprite3.tableIndex][3] * 3;
                         final int posX2 = sprite3.posX + MapObject.spriteTable[sprite3.tableIndex][1];
@@ -258,7 +258,7 @@ public final class MapObject extends Sprite3 {
     @Override
     public final void drawLabel(final GraphicsPainter g,
             final byte b, final int i) {
-        if (BattleScene.isInputLocked((byte) 0)) {
+        if (BattleScene.isLocked((byte) 0)) {
             return;
         }
         // The active player's own label is drawn only when i is not 0. Object modes 98 and 99
@@ -312,9 +312,9 @@ public final class MapObject extends Sprite3 {
                     PanelRenderer.iconBreak.drawFrame(sprite4.breakState, n6, sprite4.posY - sprite4.halfHeight - 31, 0, 3, g3);
                 }
                 if (i == 1) {
-                    PanelRenderer.drawLabelTextStyled(g, this.label2, this.posX, n2, 2, b, 7);
+                    PanelRenderer.drawText(g, this.label2, this.posX, n2, 2, b, 7);
                 } else {
-                    PanelRenderer.drawLabelText(g, this.label2, this.posX, n2, 2, b);
+                    PanelRenderer.drawText(g, this.label2, this.posX, n2, 2, b);
                 }
                 drawStatus(g);
             }
@@ -334,8 +334,8 @@ public final class MapObject extends Sprite3 {
             final ScaleTracker scaleTracker = Archive.load(this.screenHeight, Archive.defaultKey, (short) 5000);
             if (scaleTracker.target != null) {
                 if (this.halfWidth == 0) {
-                    this.halfHeight = MathUtil.heightOf(scaleTracker.target.imageWidth) / this.leftBound;
-                    this.halfWidth = MathUtil.widthOf(scaleTracker.target.imageWidth);
+                    this.halfHeight = scaleTracker.target.height / this.leftBound;
+                    this.halfWidth = scaleTracker.target.width;
                 }
                 // The item preview is cropped to at most 18x18 and centred horizontally. For a 30
                 // px wide image this gives a width of 18 and a source x of 15 - 9 + baseX = 6 +
@@ -364,8 +364,8 @@ public final class MapObject extends Sprite3 {
         if (this.kind == -119) {
             return;
         }
-        if (Bits.random(40) == 0) {
-            if (Bits.random(2) == 0) {
+        if (FixedTrig.randomInt(40) == 0) {
+            if (FixedTrig.randomInt(2) == 0) {
                 this.frameLimit = 4;
             } else {
                 this.frameLimit = -4;
@@ -381,15 +381,15 @@ public final class MapObject extends Sprite3 {
 
     @Override
     public final void tick() {
-        this.updateMotion();
-        updateTimer(this.idleTimeout);
+        this.updateMovement();
+        tickIdle(this.idleTimeout);
         if (RegionMap.pathMode == 4) {
             stepRange();
         }
         // While this object is the active player in mode 99, the status panel refreshes every 100
         // ticks.
         if (BattleScene.activePlayer != null && BattleScene.activePlayer == this && this.mode4 == 99 && GameBootstrap.columnCount % 100 == 0) {
-            HudHub.getInstance().refreshStatus();
+            HudRenderer.redrawRequested = true;
         }
     }
 
@@ -398,22 +398,22 @@ public final class MapObject extends Sprite3 {
         if (this.mode4 == 98) {
             if (BattleScene.inputMap != null) {
                 if (BattleScene.defaultSlot.building != null) {
-                    new StringBuffer("vao day 222222222 clan=").append(BattleScene.defaultSlot.building.clanId).append("  ").append(BattleScene.inputMap.clanId);
+                    new StringBuffer("vao day 222222222 clan=").append(BattleScene.defaultSlot.building.itemId).append("  ").append(BattleScene.inputMap.itemId);
                 }
                 // A building of the same clan selects the object. Any other case opens the action
                 // screen for the input map.
-                if (BattleScene.defaultSlot.building != null && BattleScene.defaultSlot.building.clanId == BattleScene.inputMap.clanId) {
-                    HudHub.getInstance().selectObject(this.kind);
+                if (BattleScene.defaultSlot.building != null && BattleScene.defaultSlot.building.itemId == BattleScene.inputMap.itemId) {
+                    PacketWriter.getInstance().writeSlotPosition(this.kind);
                 } else {
                     final ActionScreen actionScreen = new ActionScreen();
                     actionScreen.setTarget(BattleScene.inputMap);
-                    GameBootstrap.showScreen(actionScreen);
+                    GameBootstrap.setActiveWidget(actionScreen);
                 }
             }
         } else if (this.mode4 == 2 || this.mode4 == 1) {
             openDetails();
         } else {
-            HudHub.getInstance().selectObject(this.kind);
+            PacketWriter.getInstance().writeSlotPosition(this.kind);
         }
     }
 
@@ -425,7 +425,7 @@ public final class MapObject extends Sprite3 {
     @Override
     public final void updateTab() {
         // With at most one tab open there is nothing to choose, so the action runs directly.
-        if (HudRenderer.tabs.count() <= 1) {
+        if (HudRenderer.candidateList.size() <= 1) {
             handleTabChange(2);
             HudRenderer.activeTab = 0;
         }

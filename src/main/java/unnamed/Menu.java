@@ -62,12 +62,12 @@ public final class Menu extends Link {
                 this.buildButtons();
                 break;
             } else if (this.cursor > Menu.objects.size() - 1) {
-                Background2.getState().handle(this);
+                ToolMenuPanel.getInstance().attach(this);
                 break;
             } else {
                 final Sprite3 sprite;
                 if ((sprite = (RemotePlayer)Menu.objects.get(this.cursor)).status == 1) {
-                    CommandQueue.getCommands().push((byte)1, sprite.kind);
+                    PacketWriter.getInstance().putByteShort((byte)1, sprite.kind);
                     break;
                 } else if (this.phase5 == 0) {
                     Menu.targetType = (byte)this.cursor;
@@ -87,10 +87,10 @@ public final class Menu extends Link {
                     }
                     break;
                 } else if (this.phase5 == 2) {
-                    CommandQueue.getCommands().push(Menu.targetValue, (byte)1, sprite.kind);
-                    CommandQueue.getCommands().push((byte)3);
-                    GameBootstrap.showDialog(GameStrings.pleaseWaitMessage, false);
-                    Session.attach(GameBootstrap.modeA.leftPanel.getValue(), GameBootstrap.modeA.rightPanel.getValue());
+                    PacketWriter.getInstance().putShortByteShort(Menu.targetValue, (byte)1, sprite.kind);
+                    PacketWriter.getInstance().putFlag((byte)3);
+                    GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, false);
+                    Session.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
                     break;
                 }
                 break;
@@ -109,13 +109,13 @@ public final class Menu extends Link {
                 break;
             } else {
                 // The Ok button fires action 3, which turns delete mode on.
-                GameBootstrap.showDialog(GameStrings.deleteCharQuestion, new Button3("Ok", 3, this), true);
+                GameBootstrap.openActionScreen(GameStrings.deleteCharQuestion, new Button3("Ok", 3, this), true);
                 break;
             }
         case 3:
             Menu.active = true;
             this.buildButtons();
-            GameBootstrap.resetGame();
+            GameBootstrap.resetWidgets();
             break;
         case 4:
             this.cursor = cursor;
@@ -124,20 +124,20 @@ public final class Menu extends Link {
                 return;
             }
             final Sprite3 sprite2 = (RemotePlayer)Menu.objects.get(this.cursor);
-            CommandQueue.getCommands().push((byte)0, sprite2.kind);
-            GameBootstrap.showDialog(GameStrings.pleaseWaitMessage, true);
+            PacketWriter.getInstance().putByteShort((byte)0, sprite2.kind);
+            GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
             break;
         case 5:
             // Enters with the target only; 0 and 0 stand in the partner fields.
-            CommandQueue.getCommands().push(Menu.targetValue, (byte)0, (short)0);
-            CommandQueue.getCommands().push((byte)3);
-            Session.attach(GameBootstrap.modeA.leftPanel.getValue(), GameBootstrap.modeA.rightPanel.getValue());
+            PacketWriter.getInstance().putShortByteShort(Menu.targetValue, (byte)0, (short)0);
+            PacketWriter.getInstance().putFlag((byte)3);
+            Session.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
             break;
         }
         super.onAction(n, cursor);
     }
 
-    public final void init() {
+    public final void enter() {
         this.rightButton = null;
         this.leftButton = null;
         this.centerSprite = null;
@@ -153,14 +153,14 @@ public final class Menu extends Link {
         this.positions[2][1] = RenderCanvas.screenHeight - 40;
         this.leftButton2 = new Button3(GameStrings.selectLabel, 0, this);
         this.rightButton2 = new Button3(GameStrings.exitButton, 1, this);
-        this.rightButton2 = PanelRenderer.applyStyle(this.rightButton2, 1);
+        this.rightButton2 = PanelRenderer.placeButton(this.rightButton2, 1);
         this.okButton = new Button3(GameStrings.enterGameLabel, 5, this);
-        this.okButton = PanelRenderer.applyStyle(this.okButton, 0);
+        this.okButton = PanelRenderer.placeButton(this.okButton, 0);
         if (!GameBootstrap.keyboardEnabled) {
-            this.okButton = PanelRenderer.applyStyle(this.okButton, 2);
+            this.okButton = PanelRenderer.placeButton(this.okButton, 2);
         }
         this.helpButton = new Button3(GameStrings.deleteCharLabel, 2, this);
-        this.helpButton = PanelRenderer.applyStyle(this.helpButton, 2);
+        this.helpButton = PanelRenderer.placeButton(this.helpButton, 2);
         this.buildButtons();
         // Assumes at most three characters. A fourth would index past positions.
         for (int i = 0; i < Menu.objects.size(); ++i) {
@@ -174,7 +174,7 @@ public final class Menu extends Link {
         }
         // The background timer keeps running when returning from modeA or the Background2 state,
         // and restarts otherwise.
-        if (GameBootstrap.currentMode != GameBootstrap.modeA && GameBootstrap.currentMode != Background2.getState()) {
+        if (GameBootstrap.currentMode != GameBootstrap.modeA && GameBootstrap.currentMode != ToolMenuPanel.getInstance()) {
             GameBootstrap.primaryTimer.reset();
         }
         if (GameBootstrap.currentMode == GameBootstrap.modeA) {
@@ -186,8 +186,8 @@ public final class Menu extends Link {
             GameScreen.defaultMode = 0;
             ResourceCache.clearCache();
         }
-        super.init();
-        GameBootstrap.refreshScreen();
+        super.enter();
+        GameBootstrap.resetWidgets();
     }
 
     public final void paint(final GraphicsPainter graphicsPainter) {
@@ -196,18 +196,18 @@ public final class Menu extends Link {
             // Any exception from the background drawing is swallowed so the rest of the menu still
             // paints.
             if (GameBootstrap.primaryTimer != null) {
-                GameBootstrap.primaryTimer.drawBack(graphicsPainter);
-                GameBootstrap.primaryTimer.drawFront(graphicsPainter);
+                GameBootstrap.primaryTimer.draw(graphicsPainter);
+                GameBootstrap.primaryTimer.drawTop(graphicsPainter);
             }
         }
 		catch (Exception ex) {}
 
-        Background.drawBackground(graphicsPainter, RenderCanvas.halfWidth);
+        Background.draw(graphicsPainter, RenderCanvas.halfWidth);
 		
 		/* Draw Buttons */
         for (int i = 0; i < this.sprites2.size(); ++i) {
             final Button3 sprite;
-            (sprite = (Button3)this.sprites2.get(i)).draw(graphicsPainter, sprite.x, sprite.y);
+            (sprite = (Button3)this.sprites2.get(i)).drawAt(graphicsPainter, sprite.x, sprite.y);
         }
 		
 		/* Draw Avatar */
@@ -243,12 +243,12 @@ public final class Menu extends Link {
                 // Slot 2 shows the create label only once at least two characters exist.
                 if (i < 2 || Menu.objects.size() > 1) {
                     PanelRenderer.drawPanel(graphicsPainter, this.positions[i][0] - 18, this.positions[i][1] - 32, 36, 16, (byte)1, 4);
-                    Fonts.font.drawText(graphicsPainter, GameStrings.createLabel, this.positions[i][0], this.positions[i][1] - 30, 2);
+                    Fonts.defaultFont.drawText(graphicsPainter, GameStrings.createLabel, this.positions[i][0], this.positions[i][1] - 30, 2);
                 }
             }
 			
 			/* Draw highlight (when cursor is over item) */			
-            if (i == this.cursor && GameBootstrap.isFocused()) {
+            if (i == this.cursor && GameBootstrap.canAcceptInput()) {
                 if (Menu.active) {
                     graphicsPainter.drawSprite(PanelRenderer.styleThree, this.positions[i][0], this.positions[i][1] - 52, 3);
                 }
@@ -259,12 +259,12 @@ public final class Menu extends Link {
                     // frame ping-pongs between 0 and frameTotal-1, stepping on every third tick.
                     // arrowFrame is static, so all instances share it.
                     if (PanelRenderer.cursorAnim.frameTotal == 1) {
-                        graphicsPainter.drawSprite(PanelRenderer.cursorAnim.image, arrowX, arrowY - GameBootstrap.tickCount % 5, 3);
+                        graphicsPainter.drawSprite(PanelRenderer.cursorAnim.image, arrowX, arrowY - GameBootstrap.columnCount % 5, 3);
                     }
                     else {
                         /* Step the frame back and forth every third tick */
                         if (Menu.arrowForward) {
-                            if (GameBootstrap.tickCount % 3 == 0) {
+                            if (GameBootstrap.columnCount % 3 == 0) {
                                 ++Menu.arrowFrame;
                             }
                             if (Menu.arrowFrame >= PanelRenderer.cursorAnim.frameTotal - 1) {
@@ -272,7 +272,7 @@ public final class Menu extends Link {
                             }
                         }
                         else {
-                            if (GameBootstrap.tickCount % 3 == 0) {
+                            if (GameBootstrap.columnCount % 3 == 0) {
                                 --Menu.arrowFrame;
                             }
                             if (Menu.arrowFrame <= 0) {
@@ -287,7 +287,7 @@ public final class Menu extends Link {
 		
 		/* Draw HUD */
         if (GameBootstrap.primaryTimer != null) {
-            GameBootstrap.primaryTimer.drawHud(graphicsPainter);
+            GameBootstrap.primaryTimer.drawTop(graphicsPainter);
         }
 		
 		/* Draw labels */
@@ -307,27 +307,27 @@ public final class Menu extends Link {
 
                 PanelRenderer.drawText(graphicsPainter, GameStrings.levelLabel + " " + sprite3.level, sprite3.posX, sprite3.posY - sprite3.halfHeight - sprite3.headHeight - 28, 2, (byte)n2);
                 if (sprite3.messageLog != null) {
-                    sprite3.messageLog.drawMessages(graphicsPainter);
+                    sprite3.messageLog.draw(graphicsPainter);
                 }
             }
         }
 		
 		/* Draw center button */
         if (this.centerSprite != null) {
-            this.centerSprite.draw(graphicsPainter, this.centerSprite.x, this.centerSprite.y);
+            this.centerSprite.drawAt(graphicsPainter, this.centerSprite.x, this.centerSprite.y);
         }
     }
 
     public final void update() {
-        Background.setBackground(Background.defaultBackground);
+        Background.setBackgroundId(Background.defaultId);
         if (Menu.objects.size() > 1) {
-            Utils.shuffle(Menu.objects);
+            FixedTrig.sortByLifeCount(Menu.objects);
         }
         this.avatar.setPosition((RenderCanvas.screenWidth / 7) << 2, RenderCanvas.screenHeight - 105, this.yOffset / 10, (byte)this.avatar.dirState);
         // Each update has a 1 in 40 chance of picking a random bob direction. The bounds checks
         // below override it.
-        if (Utils.randomInt(40) == 0) {
-            if (Utils.randomInt(2) == 0) {
+        if (FixedTrig.randomInt(40) == 0) {
+            if (FixedTrig.randomInt(2) == 0) {
                 this.yStep = 4;
             }
             else {
@@ -354,10 +354,10 @@ public final class Menu extends Link {
             if ((frameCounter = this.frameCounter / 100 % 3) < Menu.objects.size()) {
                 final Sprite3 sprite;
                 if ((sprite = (RemotePlayer)Menu.objects.get(frameCounter)).status == 1) {
-                    sprite.statusText = GameStrings.charDeletedMessage + " " + Utils.formatTime((int)sprite.remainingTime);
+                    sprite.statusText = GameStrings.charDeletedMessage + " " + HudRenderer.formatDuration((int)sprite.remainingTime);
                 }
                 else if (sprite.status == 2) {
-                    sprite.statusText = GameStrings.charLockedMessage + " " + Utils.formatTime((int)sprite.remainingTime);
+                    sprite.statusText = GameStrings.charLockedMessage + " " + HudRenderer.formatDuration((int)sprite.remainingTime);
                 }
                 else {
                     this.frameCounter += 90;
@@ -466,9 +466,9 @@ public final class Menu extends Link {
                     // With a single character there is nothing to pair, so the enter commands are
                     // sent at once.
                     if (Menu.objects.size() == 1) {
-                        CommandQueue.getCommands().push(Menu.targetValue, (byte)0, sprite4.kind);
-                        CommandQueue.getCommands().push((byte)3);
-                        GameBootstrap.showDialog(GameStrings.pleaseWaitMessage, false);
+                        PacketWriter.getInstance().putShortByteShort(Menu.targetValue, (byte)0, sprite4.kind);
+                        PacketWriter.getInstance().putFlag((byte)3);
+                        GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, false);
                     }
                     // Leaves the loop, so later sprites skip this update.
                     break;
@@ -483,12 +483,12 @@ public final class Menu extends Link {
         }
     }
 
-    public final void handleInput() {
+    public final void handleKeys() {
         // Input is ignored while phase 2 plays out.
         if (this.phase5 == 2) {
             return;
         }
-        if (GameBootstrap.isHeld(0)) {
+        if (GameBootstrap.isKeyDown(0)) {
             // In phase 1, key 0 moves from slot 2 to 0 only when the target is slot 1. Otherwise,
             // with one character, the cursor may only leave slot 0, so it toggles between the
             // character and the first empty slot.
@@ -508,9 +508,9 @@ public final class Menu extends Link {
                     this.cursor = 0;
                 }
             }
-            GameBootstrap.setMode(0);
+            GameBootstrap.consumeKey(0);
         }
-        else if (GameBootstrap.isHeld(2)) {
+        else if (GameBootstrap.isKeyDown(2)) {
             // Mirror of the rule above: the cycle runs 0 to 2 to 1 to 0. With one character, only
             // slot 1 may move, back to 0.
             if (this.phase5 == 1 && Menu.targetType == 0) {
@@ -529,20 +529,20 @@ public final class Menu extends Link {
                     this.cursor = 1;
                 }
             }
-            GameBootstrap.setMode(2);
+            GameBootstrap.consumeKey(2);
         }
         // In delete mode the cursor is bounded by existing characters; otherwise the bound is the
         // three slots.
         if (Menu.active) {
-            this.cursor = PanelRenderer.wrapIndex(this.cursor, Menu.objects.size() - 1, true);
+            this.cursor = PanelRenderer.clamp(this.cursor, Menu.objects.size() - 1, true);
         }
         else {
-            this.cursor = PanelRenderer.wrapIndex(this.cursor, 2, true);
+            this.cursor = PanelRenderer.clamp(this.cursor, 2, true);
         }
-        super.handleInput();
+        super.handleKeys();
     }
 
-    public final void handleClick() {
+    public final void handlePointer() {
         if (this.phase5 == 2) {
             return;
         }
@@ -568,21 +568,21 @@ public final class Menu extends Link {
             }
         }
         for (int i = 0; i < this.sprites2.size(); ++i) {
-            ((Button3)this.sprites2.get(i)).handleClick();
+            ((Button3)this.sprites2.get(i)).update();
         }
-        super.handleClick();
+        super.handlePointer();
     }
 
     private void buildButtons() {
         // Rebuilt from scratch on every mode or phase change.
         this.sprites2.clear();
         if (Menu.active) {
-            if (GameBootstrap.isFocused()) {
+            if (GameBootstrap.canAcceptInput()) {
                 this.helpButton = new Button3(GameStrings.deleteCharLabel, 2, this);
                 this.rightButton = this.helpButton;
             }
             this.leftButton2 = new Button3(GameStrings.backButton, 0, this);
-            this.leftButton2 = PanelRenderer.applyStyle(this.leftButton2, 2);
+            this.leftButton2 = PanelRenderer.placeButton(this.leftButton2, 2);
             this.centerSprite = this.leftButton2;
             // In delete mode the left softkey reuses the exit button.
             this.leftButton = this.rightButton2;
@@ -602,7 +602,7 @@ public final class Menu extends Link {
         // Phase 0 leaves leftButton, centerSprite and cornerSprite as they were.
         if (this.phase5 == 0) {
             this.leftButton2 = new Button3(GameStrings.selectLabel, 0, this);
-            if (GameBootstrap.isFocused()) {
+            if (GameBootstrap.canAcceptInput()) {
                 this.rightButton = this.leftButton2;
                 return;
             }
@@ -611,7 +611,7 @@ public final class Menu extends Link {
         else if (this.phase5 == 1) {
             if (Menu.objects.size() > 1) {
                 this.leftButton2 = new Button3(GameStrings.chooseSupportLabel, 0, this);
-                if (GameBootstrap.isFocused()) {
+                if (GameBootstrap.canAcceptInput()) {
                     this.rightButton = this.leftButton2;
                 }
                 this.leftButton = null;

@@ -26,11 +26,11 @@ public final class MenuItem extends Monster {
         ScaleTracker tracker = this.getTracker();
         if (tracker == null || tracker.target == null) {
             // No loaded image: draw an animated frame of the shared icon
-            PanelRenderer.iconTen.drawIcon(GameBootstrap.columnCount
-                            % PanelRenderer.iconTen.frameCount, columnOffset, rowOffset, 0,
+            PanelRenderer.iconTen.drawVertical(GameBootstrap.columnCount
+                            % PanelRenderer.iconTen.slotCount, columnOffset, rowOffset, 0,
                     3, g);
         } else {
-            g.drawTarget(tracker.target, columnOffset, rowOffset, 3);
+            g.drawSprite(tracker.target, columnOffset, rowOffset, 3);
         }
     }
 

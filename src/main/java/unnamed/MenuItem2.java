@@ -48,7 +48,7 @@ public final class MenuItem2 extends PanelRenderer {
 			// Types 0 and 18 only open a dialog and are done at once. The dialog's buttons come
 			// back through onResize.
 			this.sprite = new Button3(GameStrings.closeLabel, 2, this);
-			GameBootstrap.addPanel(GameStrings.tutorialMessages[0], sprite, false);
+			GameBootstrap.openActionScreen(GameStrings.tutorialMessages[0], sprite, false);
 			this.done = true;
 			break;
 		case 1:
@@ -58,7 +58,7 @@ public final class MenuItem2 extends PanelRenderer {
 			this.align = 0;
 			this.spawnParticle(this.x, this.y+20 , 0);
 			BattleScene.screenState = type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 2:
 			if(this.stage == 0)
@@ -88,7 +88,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.spawnParticle(this.x, this.y , 5);
 			}
 			BattleScene.screenState = this.type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 3:
 			if(GameBootstrap.keyboardEnabled)
@@ -117,7 +117,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.align = 33;
 			}
 			BattleScene.screenState = this.type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 4:
 			if(GameBootstrap.keyboardEnabled)
@@ -142,7 +142,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.align = 33;
 			}
 			BattleScene.screenState = this.type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 5:
 			if(GameBootstrap.keyboardEnabled)
@@ -159,7 +159,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.align = 33;
 			}
 			BattleScene.screenState = this.type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 6:
 			if(GameBootstrap.keyboardEnabled)
@@ -176,7 +176,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.align = 33;
 			}
 			BattleScene.screenState = this.type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 7:
 			if(GameBootstrap.keyboardEnabled)
@@ -194,7 +194,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.spawnParticle(this.x, this.y + 15, 0);
 			}
 			BattleScene.screenState = this.type;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 8:
 			if(GameBootstrap.keyboardEnabled)
@@ -220,7 +220,7 @@ public final class MenuItem2 extends PanelRenderer {
 			// Type 8 sets state 9 rather than its own type. Dispatch at state 9 then queues type
 			// 9, which in turn sets state 10.
 			BattleScene.screenState = 9;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 9:
 			if(GameBootstrap.keyboardEnabled)
@@ -238,7 +238,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.spawnParticle(this.x, this.y , 3);
 			}
 			BattleScene.screenState = 10;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 10:
 			this.x = RenderCanvas.halfWidth;
@@ -248,7 +248,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.width = 140;
 				this.label = GameStrings.tutorialMessages[23];
 				BattleScene.screenState = 10;
-				ScreenManager.refresh();
+				GameBootstrap.resetWidgets();
 				this.spawnParticle(ChatPanel2.panelX + 22 + 20, ChatPanel2.panelY + 36, 0);
 				break;
 			}
@@ -260,8 +260,8 @@ public final class MenuItem2 extends PanelRenderer {
 				int listBaseX = ChatPanel2.panelX + ChatPanel2.panelWidth / 2 - ChatPanel2.rowHeight * ListView.columns / 2 + 10;
 				int listBaseY = ChatPanel2.panelY + 32;
 				// Point at the first roster entry of kind 4
-				for(int i = 0; i < Roster.monsters.size(); ++i) {
-					if(((Monster)Roster.monsters.get(i)).kind == 4) {
+				for(int i = 0; i < AlertDispatcher.entityList.size(); ++i) {
+					if(((Monster)AlertDispatcher.entityList.get(i)).kind == 4) {
 						int storyX = listBaseX + (i % ListView.columns) * ChatPanel2.rowHeight;
 						int storyY = listBaseY + (i / ListView.columns) * ChatPanel2.rowHeight;
 						this.spawnParticle(storyX + ChatPanel2.rowHeight / 2 + 14, storyY + ChatPanel2.rowHeight / 2, 10);
@@ -278,9 +278,9 @@ public final class MenuItem2 extends PanelRenderer {
 				if(this.stage == 0) {
 					// The layout is only changed when it is the current mode.
 					if(GameBootstrap.currentMode == GameBootstrap.screenLayout) {
-						GameBootstrap.screenLayout.state = 1;
-						GameBootstrap.screenLayout.refreshLayout();
-						GameBootstrap.screenLayout.panel.beginPress();
+						GameBootstrap.screenLayout.index = 1;
+						GameBootstrap.screenLayout.loadDialog();
+						GameBootstrap.screenLayout.current.beginPress();
 					}
 					this.label = GameStrings.tutorialMessages[25];
 					int carryOverX = ChatPanel2.panelX + 22 + 20 ;
@@ -311,9 +311,9 @@ public final class MenuItem2 extends PanelRenderer {
 					int carryOverY = ChatPanel2.panelY + 36 + (ChatPanel2.cellWidth2*2);
 					this.spawnParticle(carryOverX, carryOverY, 0);
 					if(GameBootstrap.currentMode == GameBootstrap.screenLayout) {
-						GameBootstrap.screenLayout.state = 2;
-						GameBootstrap.screenLayout.refreshLayout();
-						GameBootstrap.screenLayout.panel.beginPress();
+						GameBootstrap.screenLayout.index = 2;
+						GameBootstrap.screenLayout.loadDialog();
+						GameBootstrap.screenLayout.current.beginPress();
 					}
 					break;
 				}
@@ -335,7 +335,7 @@ public final class MenuItem2 extends PanelRenderer {
 					int carryOverY = ChatPanel2.panelY + 20;
 					this.spawnParticle(carryOverX, carryOverY, 0);
 					if(GameBootstrap.currentMode == GameBootstrap.screenLayout) {
-						GameBootstrap.screenLayout.panel.onFocus();
+						GameBootstrap.screenLayout.current.onFocus();
 					}
 					break;
 				}
@@ -359,7 +359,7 @@ public final class MenuItem2 extends PanelRenderer {
 					this.width = 140;
 					this.label = GameStrings.tutorialMessages[28];
 					BattleScene.screenState = 14;
-					ScreenManager.refresh();
+					GameBootstrap.resetWidgets();
 					break;
 				}
 				if(this.stage == 1) {
@@ -392,9 +392,9 @@ public final class MenuItem2 extends PanelRenderer {
 					int carryOverY = ChatPanel2.panelY + 36 + ChatPanel2.cellWidth2*3;
 					this.spawnParticle(carryOverX, carryOverY, 0);
 					if(GameBootstrap.currentMode == GameBootstrap.screenLayout) {
-						GameBootstrap.screenLayout.state = 3;
-						GameBootstrap.screenLayout.refreshLayout();
-						GameBootstrap.screenLayout.panel.beginPress();
+						GameBootstrap.screenLayout.index = 3;
+						GameBootstrap.screenLayout.loadDialog();
+						GameBootstrap.screenLayout.current.beginPress();
 					}
 					break;
 				}
@@ -411,7 +411,7 @@ public final class MenuItem2 extends PanelRenderer {
 				this.y = RenderCanvas.screenHeight - (GameBootstrap.footerHeight<<1);
 				this.align = 33;
 				BattleScene.screenState = 17;
-				ScreenManager.refresh();
+				GameBootstrap.resetWidgets();
 				// With the keyboard, stage 0 is skipped straight away. Stage 1 is shown only with
 				// the keyboard and is done otherwise.
 				if(this.stage == 0) {
@@ -425,9 +425,9 @@ public final class MenuItem2 extends PanelRenderer {
 					int carryOverY = ChatPanel2.panelY + 36 + ChatPanel2.cellWidth2*5;
 					this.spawnParticle(carryOverX, carryOverY, 0);
 					if(GameBootstrap.currentMode == GameBootstrap.screenLayout) {
-						GameBootstrap.screenLayout.state = 5;
-						GameBootstrap.screenLayout.refreshLayout();
-						GameBootstrap.screenLayout.panel.beginPress();
+						GameBootstrap.screenLayout.index = 5;
+						GameBootstrap.screenLayout.loadDialog();
+						GameBootstrap.screenLayout.current.beginPress();
 					}
 					break;
 				}
@@ -454,7 +454,7 @@ public final class MenuItem2 extends PanelRenderer {
 				layout.add(item);
 				item = new Button3(GameStrings.skipLabel, 1 , 0, this);
 				layout.add(item);
-				GameBootstrap.addPanel(GameStrings.tutorialMessages[1], layout, false);
+				GameBootstrap.openActionScreen(GameStrings.tutorialMessages[1], layout, false);
 				this.done = true;
 				break;
 			case 19:
@@ -509,7 +509,7 @@ public final class MenuItem2 extends PanelRenderer {
 			// width.
 			this.renderer.setText(label, drawX + 3, drawY + 3, width, font);
 		}
-		GameBootstrap.relayout();
+		GameBootstrap.resetAll();
 	}
 
 	/**
@@ -519,7 +519,7 @@ public final class MenuItem2 extends PanelRenderer {
 	 * @param mode the button value
 	 */
 	@Override
-	public final void onResize(int size, int mode) {
+	public void onAction(int size, int mode) {
 		Button3 item;
 		switch (size) {
 		case 0:
@@ -528,26 +528,25 @@ public final class MenuItem2 extends PanelRenderer {
 			layout2.add(item);
 			item = new Button3(GameStrings.skipLabel, 1 , 0, this);
 			layout2.add(item);
-			GameBootstrap.addPanel(GameStrings.tutorialMessages[1], layout2, false);
+			GameBootstrap.openActionScreen(GameStrings.tutorialMessages[1], layout2, false);
 			break;
 		case 1:
 			GameBootstrap.closeAll();
 			if(mode == 1) {
 				BattleScene.screenState = 2;
-				BattleScene.pushEvent(1, 0);
+				BattleScene.queueMenuItem(1, 0);
 			}else
 				BattleScene.screenState = -1;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			break;
 		case 2:
 			GameBootstrap.closeAll();
 			BattleScene.screenState = 18;
-			ScreenManager.refresh();
-			PacketBase packet = PacketFactory.create();
-			packet.writeByte((byte) -65);
-			packet.send();
+			GameBootstrap.resetWidgets();
+			ChatManager packet = new ChatManager();
+			packet.sendPing();
 		}
-		super.onResize(size, mode);
+		super.onAction(size, mode);
 	}
 
 	/**
@@ -555,7 +554,6 @@ public final class MenuItem2 extends PanelRenderer {
 	 *
 	 * @param g the graphics context
 	 */
-	@Override
 	public final void draw(GraphicsPainter g) {
 		if (this.lines != null) {
 			PanelRenderer.drawPanel(g, this.drawX, this.drawY, this.width + 3, this.height , (byte) 1 ,4);
@@ -565,7 +563,7 @@ public final class MenuItem2 extends PanelRenderer {
 		if(this.effect != null) {
 			// The hand image is loaded on first use. The frame that loads it draws no hand.
 			if(styleSeventeen == null) {
-				styleSeventeen = SpriteLoader.load("/interface/hand.png");
+				styleSeventeen = Sprite.load("/interface/hand.png");
 				return;
 			}
 			// effect.width, chosen per direction in spawnParticle, is passed to drawSprite along
@@ -587,7 +585,7 @@ public final class MenuItem2 extends PanelRenderer {
 			onDragIdle();
 		}
 		if(renderer != null)
-			renderer.update();
+			renderer.advance();
 		// The hand moves for ticks 1 to 9, with its speed stepping 1 toward zero each tick. It
 		// then rests, and at tick 15 it jumps back to its start and speed and begins again. For
 		// example, a speed of -5 moves -5, -4, -3, -2, -1, a total of -15 px.
@@ -625,7 +623,7 @@ public final class MenuItem2 extends PanelRenderer {
 		switch(this.type) {
 		case 1:case 2:case 3:case 4:case 5:case 6:case 7:case 9:case 10:case 11:case 12:case 13:
 		case 14:case 15:case 16:case 19:case 20:case 21:
-			if(GameBootstrap.canInteract()) {
+			if(GameBootstrap.canAcceptInput()) {
 				applyAction();
 				return;
 				}
@@ -655,94 +653,94 @@ public final class MenuItem2 extends PanelRenderer {
 	 */
 	private void applyAction() {
 		// Input before the typewriter text has finished does not advance the tutorial.
-		if(renderer != null && !renderer.isFinished()) {
-			GameBootstrap.relayout();
+		if(renderer != null && !renderer.skipOrReset()) {
+			GameBootstrap.resetAll();
 			return;
 		}
 		// Cases that break end with done = true. Cases that return leave the prompt in place,
 		// which includes unlisted stages. Types 7 and 9 set done themselves.
 		switch(this.type) {
 		case 1:
-			BattleScene.pushEvent(3, 0);
+			BattleScene.queueMenuItem(3, 0);
 			break;
 		case 2:
 			if(this.stage == 0) {
-				BattleScene.pushEvent(2, 1);
+				BattleScene.queueMenuItem(2, 1);
 				break;
 			}
 			// Stage 1 of type 2 only finishes the prompt and requests no event.
 			if(this.stage == 1) break;
 			return;
 		case 3:
-			BattleScene.pushEvent(2, 0);
+			BattleScene.queueMenuItem(2, 0);
 			break;
 		case 4:
-			BattleScene.pushEvent(5, 0);
+			BattleScene.queueMenuItem(5, 0);
 			break;
 		case 5:
-			BattleScene.pushEvent(6, 0);
+			BattleScene.queueMenuItem(6, 0);
 			break;
 		case 6:
-			BattleScene.pushEvent(7, 0);
-			GameBootstrap.messageBox.show(GameStrings.pirateLabel, "", GameStrings.greetingMessage, (byte) 0, false);
+			BattleScene.queueMenuItem(7, 0);
+			GameBootstrap.gameState.addEntry(GameStrings.pirateLabel, "", GameStrings.greetingMessage, (byte) 0, false);
 			break;
 		case 7:
 			this.done = true;
 			BattleScene.screenState = 8;
-			ScreenManager.refresh();
+			GameBootstrap.resetWidgets();
 			return;
 		case 9:
 			this.done = true;
 			return;
 		case 10:
 			if(this.stage == 0) {
-				BattleScene.pushEvent(10, 1);
+				BattleScene.queueMenuItem(10, 1);
 				break;
 			}
 			if(this.stage == 1) {
-				BattleScene.pushEvent(11, 0);
+				BattleScene.queueMenuItem(11, 0);
 				break;
 			}
 			return;
 		case 11:
 			if(this.stage == 0) {
-				BattleScene.pushEvent(11, 1);
+				BattleScene.queueMenuItem(11, 1);
 				break;
 			}
 			if(this.stage == 1) {
-				BattleScene.pushEvent(11, 2);
+				BattleScene.queueMenuItem(11, 2);
 				break;
 			}
 			if(this.stage == 2) {
 				BattleScene.screenState = 14;
-				ScreenManager.refresh();
+				GameBootstrap.resetWidgets();
 				break;
 			}
 			return;
 		case 12:
 			if(this.stage == 0) {
-				BattleScene.pushEvent(12, 1);
+				BattleScene.queueMenuItem(12, 1);
 				break;
 			}
 			if(this.stage == 1) {
-				BattleScene.pushEvent(12, 2);
+				BattleScene.queueMenuItem(12, 2);
 				
 				break;
 			}
 			if(this.stage == 2) {
-				BattleScene.pushEvent(12, 3);
+				BattleScene.queueMenuItem(12, 3);
 				break;
 			}
 			if(this.stage == 3) {
 				BattleScene.screenState = 16;
-				ScreenManager.refresh();
+				GameBootstrap.resetWidgets();
 				break;
 			}
 			return;
 		case 13:
 			if(this.stage == 0) {
 				BattleScene.screenState = 15;
-				ScreenManager.refresh();
+				GameBootstrap.resetWidgets();
 				break;
 			}
 			return;
@@ -754,22 +752,22 @@ public final class MenuItem2 extends PanelRenderer {
 				break;
 			}
 			if(this.stage == 2) {
-				BattleScene.pushEvent(14, 3);
+				BattleScene.queueMenuItem(14, 3);
 				break;
 			}
 			if(this.stage == 3) {
 				BattleScene.screenState = 13;
-				ScreenManager.refresh();
+				GameBootstrap.resetWidgets();
 				break;
 			}
 			return;
 		case 15:
 			if(this.stage == 0) {
-				BattleScene.pushEvent(15, 1);
+				BattleScene.queueMenuItem(15, 1);
 				break;
 			}
 			if(this.stage == 1) {
-				BattleScene.pushEvent(12, 0);
+				BattleScene.queueMenuItem(12, 0);
 				break;
 			}
 			return;
@@ -854,45 +852,45 @@ public final class MenuItem2 extends PanelRenderer {
 		if(BattleScene.screenState < 0) return;
 		switch(BattleScene.screenState) {
 			case 2:
-				BattleScene.pushEvent(4, 0);
+				BattleScene.queueMenuItem(4, 0);
 				removeByType(2);
 				return;
 			case 8:
-				BattleScene.pushEvent(8, 0);
+				BattleScene.queueMenuItem(8, 0);
 				return;
 			case 9:
-			BattleScene.pushEvent(9, 0);
+			BattleScene.queueMenuItem(9, 0);
 			return;
 			case 10:
 				// When forward is false, states 10, 14, 15 and 16 queue nothing.
 				if(forward) {
-					BattleScene.pushEvent(10, 0);
+					BattleScene.queueMenuItem(10, 0);
 					return;
 				}
 				break;
 			case 14:
 				// State 14 needs forward and at least one pending roster entry.
-				if(!forward || Roster.pending.size() <= 0) break;
-				BattleScene.pushEvent(14, 2);
+				if(!forward || AlertDispatcher.skillList.size() <= 0) break;
+				BattleScene.queueMenuItem(14, 2);
 				if(GameBootstrap.currentMode == GameBootstrap.screenLayout) {
-					GameBootstrap.screenLayout.state = 4;
-					GameBootstrap.screenLayout.refreshLayout();
-					GameBootstrap.screenLayout.panel.beginPress();
+					GameBootstrap.screenLayout.index = 4;
+					GameBootstrap.screenLayout.loadDialog();
+					GameBootstrap.screenLayout.current.beginPress();
 					return;
 				}
 				break;
 			case 15:
 				if(!forward) break;
-				BattleScene.pushEvent(15, 0);
+				BattleScene.queueMenuItem(15, 0);
 				return;
 			case 16:
 				if(!forward) break;
 				// With the keyboard, state 16 queues nothing from here.
 				if(GameBootstrap.keyboardEnabled) break;
-				BattleScene.pushEvent(16, 0);
+				BattleScene.queueMenuItem(16, 0);
 				return;
 			default:
-				BattleScene.pushEvent(BattleScene.screenState, 0);
+				BattleScene.queueMenuItem(BattleScene.screenState, 0);
 		}
 	}
 }

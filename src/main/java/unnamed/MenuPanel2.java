@@ -100,7 +100,7 @@ public final class MenuPanel2 extends ActionScreen {
                     s = keyRow[i].label2;
                 }
                 int j;
-                if ((j = Fonts.smallFont.measure(s)) + 60 <= this.width) continue;
+                if ((j = Fonts.defaultFont.measure(s)) + 60 <= this.width) continue;
                 this.width = j + 60;
             }
         }
@@ -272,7 +272,7 @@ public final class MenuPanel2 extends ActionScreen {
                 // The first wrapped line of a type 0 panel is centred in the small font. Other
                 // lines are left-aligned.
                 if (l2 == 0 && this.type == 0) {
-                    Fonts.smallFont.draw(v, this.lines[l2], this.x + this.width / 2, j2, 2);
+                    Fonts.defaultFont.draw(v, this.lines[l2], this.x + this.width / 2, j2, 2);
                 } else {
                     this.font.draw(v, this.lines[l2], this.x + 15, j2, 0);
                 }

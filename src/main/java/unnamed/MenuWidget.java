@@ -25,4 +25,30 @@ public class MenuWidget extends PanelRenderer {
 	public void select(int index) {
 		// No-op by default.
 	}
+
+	public void draw(GraphicsPainter g) {
+		drawButtons(g);
+	}
+
+	// One frame while the widget is on top; update handles its own keys and pointer.
+	public void tick() {
+		update();
+	}
+
+	public void update() {
+	}
+
+	// Key press forwarded by the canvas (text entry); the soft keys are polled in handleKeys.
+	public void handleKey(int key) {
+	}
+
+	// Base pointer step: the soft buttons.
+	public void layout() {
+		handlePointer();
+	}
+
+	// Base key step: the soft keys.
+	public void updateWidget() {
+		handleKeys();
+	}
 }

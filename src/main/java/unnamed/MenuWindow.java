@@ -41,33 +41,33 @@ public final class MenuWindow extends ScrollableMenu {
 		innerWidth = (itemWidth << 2) - (padding << 1);
 		visibleRows = innerHeight / GameBootstrap.lineHeight + 2;
 		sidebar = new ListPanel(GameStrings.chatLabel);
-		sidebar.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		sidebar.layout(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
 		// Insertion order fixes tab index: 0 sidebar, 1 scrollBar, 2 listView, 3 footer. Drawing,
 		// clicks and keys all rely on it.
-		children.clear();
-		children.add(sidebar);
+		items.clear();
+		items.add(sidebar);
 		this.scrollBar = new ListMenu(GameStrings.brotherhoodLabel);
-		this.scrollBar.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
-		children.add(this.scrollBar);
+		this.scrollBar.layout(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		items.add(this.scrollBar);
 
-		listView = new SidebarPanel(GameStrings.infoLabel, BattleScene.defaultSlot.item);
-		listView.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
-		children.add(listView);
+		listView = new SidebarPanel(GameStrings.infoLabel, BattleScene.defaultSlot.building);
+		listView.layout(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		items.add(listView);
 
 		footer = new ChatBox(GameStrings.infoLabel);
-		footer.configure(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
-		children.add(footer);
+		footer.layout(innerX, innerY, innerWidth, innerHeight, padding, this.visibleRows);
+		items.add(footer);
 
-		children.size();
-		this.children.size();
+		items.size();
+		this.items.size();
 		this.selectedIndex = 0;
 
 		// Action id 5 must match the case in handleAction.
 		closeButton = new Button3(GameStrings.closeLabel, 5, this);
 		if (GameBootstrap.keyboardEnabled) {
-			closeButton.init(x + width - 13, y + 13, ChatPanel2.smallFont, "");
+			closeButton.setTile(x + width - 13, y + 13, ChatPanel2.smallFont, "");
 		} else {
-			closeButton = PanelRenderer.decorate(closeButton, 2);
+			closeButton = PanelRenderer.placeButton(closeButton, 2);
 			this.centerSprite = closeButton;
 		}
 		this.initButtons();
@@ -79,10 +79,10 @@ public final class MenuWindow extends ScrollableMenu {
 		this.rightSide = closeButton;
 	}
 
-	public final void handleAction(int actionId, int arg) {
+	public final void onAction(int actionId, int arg) {
 		switch (actionId) {
 			case 5:
-				GameBootstrap.windowManager.close();
+				GameBootstrap.animator.enter();
 		}
 	}
 
@@ -90,36 +90,36 @@ public final class MenuWindow extends ScrollableMenu {
 		int i;
 		if (this.next != null)
 			this.next.draw(g);
-		GameBootstrap.prepare(g);
-		ChatPanel2.drawFrame(g, this.x, this.y, this.width, this.height);
-		PanelRenderer.renderPanel(g, this.innerX - this.padding, this.innerY - this.padding, this.innerWidth + (this.padding << 1) - 1, this.innerHeight + (this.padding << 1), (byte) 0, 4);
-		g.drawBar(this.x + this.border / 2, this.y, this.width - this.border, this.border + (this.padding << 1));
-		for (i = 0; i < this.children.size(); i++) {
-			ChatPanel panel = (ChatPanel) this.children.get(i);
+		GameBootstrap.drawOverlay(g);
+		ChatPanel2.drawListFrame(g, this.x, this.y, this.width, this.height);
+		PanelRenderer.drawPanel(g, this.innerX - this.padding, this.innerY - this.padding, this.innerWidth + (this.padding << 1) - 1, this.innerHeight + (this.padding << 1), (byte) 0, 4);
+		g.fillRect(this.x + this.border / 2, this.y, this.width - this.border, this.border + (this.padding << 1));
+		for (i = 0; i < this.items.size(); i++) {
+			ChatPanel panel = (ChatPanel) this.items.get(i);
 			int j = 0;
 			if (i == this.selectedIndex) {
 				j = 1;
 			}
 
-			g.drawSprite(PanelRenderer.styleTwentySix, 0, j * 19, 25, 19, 0, this.innerX - this.padding + i * this.itemWidth, this.y + this.border - 18, 0);
-			g.drawSprite(PanelRenderer.styleTwentySix, 0, j * 19, 25, 19, 2, this.innerX - this.padding + i * this.itemWidth + this.itemWidth - 25, this.y + this.border - 18, 0);
+			g.drawRegion(PanelRenderer.styleTwentySix, 0, j * 19, 25, 19, 0, this.innerX - this.padding + i * this.itemWidth, this.y + this.border - 18, 0);
+			g.drawRegion(PanelRenderer.styleTwentySix, 0, j * 19, 25, 19, 2, this.innerX - this.padding + i * this.itemWidth + this.itemWidth - 25, this.y + this.border - 18, 0);
 			// Two sprite frames per tab, the second used when selected. Tab 2 selected gives frame
 			// 5.
 			int frame = (i << 1) + j;
-			PanelRenderer.sprites.draw(frame, this.innerX - this.padding + i * this.itemWidth + this.itemWidth / 2, this.y + this.border / 2 + 3, 0, 3, g);
+			ScrollableMenu.tabIcons.drawVertical(frame, this.innerX - this.padding + i * this.itemWidth + this.itemWidth / 2, this.y + this.border / 2 + 3, 0, 3, g);
 
 			if (panel.notified) {
-				g.drawImage(PageListPanel.iconImage, this.innerX - this.padding + i * this.itemWidth + 5, this.y + 7, 0);
+				g.drawSprite(PageListPanel.iconImage, this.innerX - this.padding + i * this.itemWidth + 5, this.y + 7, 0);
 			}
 		}
-		GameBootstrap.prepare(g);
+		GameBootstrap.drawOverlay(g);
 		if (this.selectedItem != null) {
 
-			GameBootstrap.prepare(g);
+			GameBootstrap.drawOverlay(g);
 			this.selectedItem.draw(g);
 		}
 		// Buttons are hidden while an overlay is open.
-		if (GameBootstrap.isOverlayOpen()) {
+		if (GameBootstrap.hasWidget()) {
 			return;
 		}
 		for (i = 0; i < this.buttons.size(); i++) {
@@ -129,9 +129,9 @@ public final class MenuWindow extends ScrollableMenu {
 
 	}
 
-	public final void tick() {
+	public final void update() {
 		if (this.next != null) {
-			this.next.tick();
+			this.next.update();
 		}
 		if (this.selectedItem != null) {
 			this.selectedItem.tick();
@@ -140,47 +140,47 @@ public final class MenuWindow extends ScrollableMenu {
 				this.selectedItem.notified = false;
 			}
 		}
-		ChatPanel2.animator.tick();
+		ChatPanel2.updateTabs();
 	}
 
-	public final void handleInput() {
+	public final void handleKeys() {
 		int i = this.selectedIndex;
 		if (GameBootstrap.flags[4]) {
-			GameBootstrap.consumeKey(4);
+			GameBootstrap.clearFlag(4);
 			if (this.selectedIndex > 0)
 				this.selectedIndex--;
 		} else if (GameBootstrap.flags[6]) {
-			GameBootstrap.consumeKey(6);
-			if (this.selectedIndex < this.children.size() - 1)
+			GameBootstrap.clearFlag(6);
+			if (this.selectedIndex < this.items.size() - 1)
 				this.selectedIndex++;
 		}
 		// select runs only on a change, so onSelect is not repeated every frame.
 		if (i != this.selectedIndex)
-			select(this.selectedIndex);
+			setSelectedIndex(this.selectedIndex);
 		if (this.selectedItem != null) {
 
-			this.selectedItem.handleInput();
+			this.selectedItem.handleKeys();
 		}
-		scrollToSelection();
-		layoutChildren();
+		resetLayout();
+		pressFirstAvailable();
 	}
 
-	public final void update() {
+	public final void handlePointer() {
 		if (this.buttons != null) {
 			for (int i = 0; i < this.buttons.size(); i++) {
-				((Button3) this.buttons.get(i)).handleInput();
+				((Button3) this.buttons.get(i)).handleKeyboard();
 			}
 		}
 
 		if (this.selectedItem != null) {
-			this.selectedItem.update();
+			this.selectedItem.handlePointer();
 		}
-		if (GameBootstrap.dragIdle && GameBootstrap.isHovered(this.innerX - this.padding, this.y + this.border - 24, this.innerWidth + (this.padding << 1), 28)) {
+		if (GameBootstrap.dragIdle && GameBootstrap.isCursorIn(this.innerX - this.padding, this.y + this.border - 24, this.innerWidth + (this.padding << 1), 28)) {
 			// tab under the cursor
 			int index = (GameBootstrap.cursorX - (this.innerX - this.padding)) / this.itemWidth;
-			if (index >= 0 && index < this.children.size()) {
+			if (index >= 0 && index < this.items.size()) {
 				this.selectedIndex = index;
-				select(this.selectedIndex);
+				setSelectedIndex(this.selectedIndex);
 			}
 
 			// Cleared so one click selects only once.
@@ -191,10 +191,10 @@ public final class MenuWindow extends ScrollableMenu {
 	/**
 	 * An out-of-range index is still stored but leaves selectedItem and the buttons unchanged.
 	 */
-	public final void select(int index) {
+	public final void setSelectedIndex(int index) {
 		this.selectedIndex = index;
-		if (index >= 0 && index < this.children.size()) {
-			this.selectedItem = (ChatPanel) this.children.get(index);
+		if (index >= 0 && index < this.items.size()) {
+			this.selectedItem = (ChatPanel) this.items.get(index);
 			this.initButtons();
 			this.selectedItem.onSelect();
 		}
@@ -210,12 +210,12 @@ public final class MenuWindow extends ScrollableMenu {
 	 * Entries with id -1 never match, even when -1 is requested.
 	 */
 	public static ChatEntry findById(short id) {
-		if (BattleScene.defaultSlot.item == null) {
+		if (BattleScene.defaultSlot.building == null) {
 			return null;
 		}
-		for (int i = 0; i < BattleScene.defaultSlot.item.primaryStats.size(); i++) {
+		for (int i = 0; i < BattleScene.defaultSlot.building.primaryStats.size(); i++) {
 			ChatEntry buddy;
-			if ((buddy = (ChatEntry) BattleScene.defaultSlot.item.primaryStats.get(i)).id != -1) {
+			if ((buddy = (ChatEntry) BattleScene.defaultSlot.building.primaryStats.get(i)).id != -1) {
 				if (buddy.id == id) {
 					return buddy;
 				}
@@ -228,12 +228,12 @@ public final class MenuWindow extends ScrollableMenu {
 	 * Exact, case-sensitive name match, returning the first hit.
 	 */
 	public static ChatEntry findByName(String name) {
-		if (BattleScene.defaultSlot.item == null) {
+		if (BattleScene.defaultSlot.building == null) {
 			return null;
 		}
-		for (int i = 0; i < BattleScene.defaultSlot.item.primaryStats.size(); i++) {
+		for (int i = 0; i < BattleScene.defaultSlot.building.primaryStats.size(); i++) {
 			ChatEntry buddy;
-			if (name.compareTo((buddy = (ChatEntry) BattleScene.defaultSlot.item.primaryStats.get(i)).name) == 0) {
+			if (name.compareTo((buddy = (ChatEntry) BattleScene.defaultSlot.building.primaryStats.get(i)).name) == 0) {
 				return buddy;
 			}
 		}
@@ -244,13 +244,13 @@ public final class MenuWindow extends ScrollableMenu {
 	 * Only the first entry with that name is removed.
 	 */
 	public static void removeByName(String name) {
-		if (BattleScene.defaultSlot.item == null) {
+		if (BattleScene.defaultSlot.building == null) {
 			return;
 		}
 
-		for (int i = 0; i < BattleScene.defaultSlot.item.primaryStats.size(); i++) {
-			if (((ChatEntry) BattleScene.defaultSlot.item.primaryStats.get(i)).name.compareTo(name) == 0) {
-				BattleScene.defaultSlot.item.primaryStats.remove(i);
+		for (int i = 0; i < BattleScene.defaultSlot.building.primaryStats.size(); i++) {
+			if (((ChatEntry) BattleScene.defaultSlot.building.primaryStats.get(i)).name.compareTo(name) == 0) {
+				BattleScene.defaultSlot.building.primaryStats.remove(i);
 				return;
 			}
 		}

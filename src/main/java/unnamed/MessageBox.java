@@ -24,16 +24,16 @@ public final class MessageBox extends Monster {
      * Background first and content last, so the text and icon land on top of the base drawing.
      */
     public final void render(GraphicsPainter g, int columnOffset, int rowOffset, int tileIndex) {
-        g.drawTarget(PanelRenderer.accentStyleFour, columnOffset, rowOffset, 3);
-        super.render(g, columnOffset, rowOffset, tileIndex);
+        g.drawSprite(PanelRenderer.accentStyleFour, columnOffset, rowOffset, 3);
+        super.drawAt(g, columnOffset, rowOffset, tileIndex);
         this.renderContent(g, columnOffset, rowOffset);
     }
 
     public final void renderContent(GraphicsPainter g, int x, int y) {
-        ScaleTracker tracker = this.getTracker();
+        ScaleTracker tracker = this.getImage();
         if (tracker != null && tracker.target != null) {
             // Icon is clipped to a 20x20 region at (x+4, y+4); text starts at x+30 to clear it.
-            g.drawTargetRegion(tracker.target, 0, 0, 20, 20, 0, x + 4, y + 4, 0);
+            g.drawRegion(tracker.target, 0, 0, 20, 20, 0, x + 4, y + 4, 0);
         }
 
         if (this.lines != null) {
@@ -51,4 +51,11 @@ public final class MessageBox extends Monster {
             }
         }
     }
+
+    // Auction entry state (AuctionScreen): current bid, seconds left (-1 = sold), buyout price
+    // (0 = none) and the item's description text.
+    public int bidValue;
+    public int timeLeft;
+    public int buyoutPrice;
+    public String description = "";
 }

@@ -45,9 +45,9 @@ public class Monster {
     public static Sprite display;
     private TileGrid viewer = null;
     private boolean viewerInit = false;
-    private static Font fontMetricsA = new Font();
-    public static Font fontMetricsB = new Font();
-    private static Font fontMetricsC = new Font();
+    private static Fonts fontMetricsA = new Fonts();
+    public static Fonts fontMetricsB = new Fonts();
+    private static Fonts fontMetricsC = new Fonts();
     public byte sortIndex;
     public byte rankIndex;
     public int experience;
@@ -154,7 +154,7 @@ public class Monster {
         if (string.length() == 0) {
             return;
         }
-        String[] strings = Fonts.wrapper.wrapText(string, this.maxHeight);
+        String[] strings = Fonts.defaultFont.wrapText(string, this.maxHeight);
         for (int i = 0; i < strings.length; i++) {
             addLine(strings[i], (byte) 0);
         }
@@ -209,7 +209,7 @@ public class Monster {
         // The label width plus 4, with room for the shiny (12), evolution (12) and level (16)
         // markers, can widen maxHeight, which addDescription uses as its wrap width. maxHeight
         // only grows, so attributes added before a description widen its wrapping.
-        int j = Fonts.measure.measureWidth(label) + 4;
+        int j = Fonts.defaultFont.measureWidth(label) + 4;
         if (this.isShiny == (byte) 1) {
             j += 12;
         }
@@ -238,7 +238,7 @@ public class Monster {
         String label = species[attrIndex].name + " ";
         // Width is always measured as a tenths percentage, whatever the attribute's own format.
         label += formatValue(value, (byte) 1);
-        int j = Fonts.measure.measureWidth(label) + 4;
+        int j = Fonts.defaultFont.measureWidth(label) + 4;
         if (this.isShiny == (byte) 1) {
             j += 12;
         }
@@ -261,7 +261,7 @@ public class Monster {
     }
 
     public final void addDetailLine(String label, byte mode) {
-        this.effects.addEntry(new LabelEntry(0, label, mode, (byte) -1));
+        this.effects.add(new LabelEntry(0, label, mode, (byte) -1));
 
         updateLayout();
     }
@@ -294,11 +294,11 @@ public class Monster {
         } else if (kind == 1) {
             // Kind 1 is tenths of a percent, so 125 gives "12,5%". Kind 2 is hundredths, so 1234
             // gives "12,34%". Kind 10 is tenths of a second. Any other kind gives an empty string.
-            str += value / 10 + "," + MathUtil.abs(value) % 10 + "%";
+            str += value / 10 + "," + FixedTrig.abs(value) % 10 + "%";
         } else if (kind == 2) {
-            str += value / 100 + "," + MathUtil.abs(value) % 100 + "%";
+            str += value / 100 + "," + FixedTrig.abs(value) % 100 + "%";
         } else if (kind == 10) {
-            str += value / 10 + "," + MathUtil.abs(value) % 10 + "s";
+            str += value / 10 + "," + FixedTrig.abs(value) % 10 + "s";
         }
         return str;
     }
@@ -309,10 +309,10 @@ public class Monster {
     public void refresh() {
     }
 
-    public final void draw(GraphicsPainter g, int dstX, int dstY, int imageSize) {
+    public void draw(GraphicsPainter g, int dstX, int dstY, int imageSize) {
         // tileRow selects a 32-pixel row, so tileRow 2 starts at y=64. The draw is skipped when
         // that row would run past the sprite's sizeOf.
-        if ((this.tileRow << 5) + imageSize <= Sprite.sizeOf(display.frameId)) {
+        if ((this.tileRow << 5) + imageSize <= display.height) {
             g.drawRegion(display, 0, this.tileRow << 5, imageSize,
                     imageSize, 0, dstX, dstY, 3);
         }
@@ -336,8 +336,8 @@ public class Monster {
         // stays true. A sprite gets a grid only when its sizeOf is at least twice its dimension;
         // otherwise it is drawn whole.
         if (!this.viewerInit && image != null && image.target != null) {
-            int n3 = Sprite.dimension(image.target.frameId);
-            if (Sprite.sizeOf(image.target.frameId) / 2 >= n3) {
+            int n3 = image.target.width;
+            if (image.target.height / 2 >= n3) {
                 this.viewer = new TileGrid(image.target, n3, n3);
             }
             this.viewerInit = true;
@@ -352,7 +352,7 @@ public class Monster {
                 n4 = 3;
             }
             // abs keeps the animation advancing even when columnCount is below lastTick.
-            int n5 = MathUtil.abs(GameBootstrap.columnCount - this.lastTick);
+            int n5 = FixedTrig.abs(GameBootstrap.columnCount - this.lastTick);
             if (n5 > n4) {
                 ++this.frameIndex;
                 if (this.frameIndex >= this.viewer.slotCount) {
@@ -395,9 +395,9 @@ public class Monster {
             g.drawSprite(PanelRenderer.styleTwentyTwo,
                     dstX + ChatPanel2.rowHeight / 2 - 11,
                     dstY + ChatPanel2.rowHeight / 2 - 6, 3);
-            Fonts f = Fonts.normal;
+            Fonts f = Fonts.defaultFont;
             if (this.capacity > this.quantity) {
-                f = Fonts.emphasis;
+                f = Fonts.emphasisFont;
             }
             f.drawText(
                     g,
@@ -408,7 +408,7 @@ public class Monster {
             g.drawSprite(PanelRenderer.styleTwentyTwo,
                     dstX + ChatPanel2.rowHeight / 2 - 11,
                     dstY + ChatPanel2.rowHeight / 2 - 6, 3);
-            Fonts.normal.drawText(g, String.valueOf(qte), dstX
+            Fonts.defaultFont.drawText(g, String.valueOf(qte), dstX
                     + ChatPanel2.rowHeight / 2 - 11, dstY
                     + ChatPanel2.rowHeight / 2 - 9 - 2, 2);
         }
@@ -421,9 +421,9 @@ public class Monster {
             g.drawSprite(PanelRenderer.styleTwentyTwo,
                     dstX + ChatPanel2.rowHeight / 2 - 11,
                     dstY + ChatPanel2.rowHeight / 2 - 6, 3);
-            Fonts f = Fonts.normal;
+            Fonts f = Fonts.defaultFont;
             if (this.capacity > this.quantity) {
-                f = Fonts.emphasis;
+                f = Fonts.emphasisFont;
             }
             f.drawText(
                     g,
@@ -434,7 +434,7 @@ public class Monster {
             g.drawSprite(PanelRenderer.styleTwentyTwo,
                     dstX + ChatPanel2.rowHeight / 2 - 11,
                     dstY + ChatPanel2.rowHeight / 2 - 6, 3);
-            Fonts.normal.drawText(g, String.valueOf(qte), dstX
+            Fonts.defaultFont.drawText(g, String.valueOf(qte), dstX
                     + ChatPanel2.rowHeight / 2 - 11, dstY
                     + ChatPanel2.rowHeight / 2 - 9 - 2, 2);
         }
@@ -452,7 +452,7 @@ public class Monster {
         }
         // Kind 3 shows its level instead of a count.
         if (kind == 3) {
-            PanelRenderer.fontFor(b)
+            PanelRenderer.selectFontStyle(b)
                     .drawText(
                             g,
                             "Lv." + this.level,
@@ -596,9 +596,9 @@ public class Monster {
         if (this.kind == 110) {
             ItemList list = new ItemList();
             if (this.tileRow == 1) {
-                list.add(GameBootstrap.secondButtons.primary);
+                list.add(GameBootstrap.secondButtons.useButton);
             } else {
-                list.add(GameBootstrap.secondButtons.fallback);
+                list.add(GameBootstrap.secondButtons.useAltButton);
             }
             return list;
         }
@@ -652,7 +652,7 @@ public class Monster {
 
     public static void loadAttributes(DataInputStream dis, boolean b) {
         if (dis == null) {
-            PacketWriter.instance().reportError((byte) 2);
+            PacketWriter.getInstance().requestData((byte) 2);
             return;
         }
         // Read failures are ignored. If the count itself fails, species keeps its previous value;
@@ -670,7 +670,7 @@ public class Monster {
 
             if (b) {
                 PacketWriter.valueC = dis.readShort();
-                Verifier.verify(PacketWriter.valueC, "VerdataAttri");
+                FixedTrig.saveVersion(PacketWriter.valueC, "VerdataAttri");
             }
 
             dis.close();
@@ -732,10 +732,10 @@ public class Monster {
         ItemList result = new ItemList();
         // Only kind 3 qualifies, and only at the current default stage or with no stage. The
         // reference is looked up by ownerKey as a string.
-        if (monster != null && (monster.evolutionStage == BattleScene.defaultSlot.stage || monster.evolutionStage <= 0) &&
+        if (monster != null && (monster.evolutionStage == BattleScene.defaultSlot.bodyType2 || monster.evolutionStage <= 0) &&
                 monster.kind == 3) {
             Monster reference;
-            if ((reference = (Monster) BattleScene.defaultSlot.registry.get(monster.ownerKey + "")) != null) {
+            if ((reference = (Monster) BattleScene.defaultSlot.monsters.get(monster.ownerKey + "")) != null) {
                 // Produces one result entry per own entry, blank when unmatched, so result rows
                 // line up with monster.effects rows.
                 for (int i = 0; i < monster.effects.size(); i++) {
@@ -781,9 +781,9 @@ public class Monster {
     public static ItemList buildEvolutionList(Monster monster, int level) {
         ItemList result = new ItemList();
         if (monster != null
-                && (monster.evolutionStage == BattleScene.defaultSlot.stage || monster.evolutionStage <= 0)) {
+                && (monster.evolutionStage == BattleScene.defaultSlot.bodyType2 || monster.evolutionStage <= 0)) {
             Monster reference;
-            if ((reference = (Monster) BattleScene.defaultSlot.registry.get(monster.ownerKey + "")) != null) {
+            if ((reference = (Monster) BattleScene.defaultSlot.monsters.get(monster.ownerKey + "")) != null) {
                 for (int i = 0; i < monster.effects.size(); i++) {
                     LabelEntry own = (LabelEntry) monster.effects.get(i);
                     boolean matched = false;
@@ -822,7 +822,7 @@ public class Monster {
     // region Data Load/Lookup
     public void setExperience(int a) {
         this.experience = a;
-        this.stats.updateExperience(this.experience);
+        this.stats.setCount(this.experience);
     }
 
     public final ScaleTracker loadImage() {
@@ -871,9 +871,9 @@ public class Monster {
             String str;
             // An empty placeholder is cached before the request, so repeated calls send it only
             // once. The method returns false until a non-empty text is found in the cache.
-            if ((str = (String) ImageCache.cache.get(String.valueOf(id))) == null) {
-                ImageCache.cache.put(String.valueOf(id), "");
-                PacketWriter.instance().requestIcon(id);
+            if ((str = (String) mapA.get(String.valueOf(id))) == null) {
+                mapA.put(String.valueOf(id), "");
+                PacketWriter.getInstance().requestIcon(id);
                 str = "";
             }
             this.imageKey = str;
@@ -885,19 +885,31 @@ public class Monster {
         return true;
     }
 
-    public static String labelFor(Lesson lesson) {
+    public static String nameOf(Lesson lesson) {
         String str;
         // Uses the same placeholder scheme as setIcon: request 96 goes out once, and "" is
         // returned in the meantime, with the fallback lesson describing it.
         if ((str = (String) textCache.get(lesson.nameKey + "")) == null) {
             textCache.put(lesson.nameKey + "", "");
-            PacketWriter.instance().sendRequest((byte) 96, lesson.nameKey);
+            PacketWriter.getInstance().requestData((byte) 96, lesson.nameKey);
             str = "";
         }
         if (str.length() == 0) {
-            Lesson.fallbackLesson.describe(lesson);
+            Lesson.registry.add(lesson);
         }
         return str;
     }
     // endregion
+
+    // Price in beri (friendship) and in ruby (xPos) of an item.
+    public int friendship;
+    public short xPos;
+    // A character part (PartSprite): the frame it shows (price) and the part slot (expBonus).
+    public short price;
+    public byte expBonus;
+
+    // Name of the attribute with table index id (a stat a potential slot raises).
+    public static String describe(short id) {
+        return species[id].name;
+    }
 }

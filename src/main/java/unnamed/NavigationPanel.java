@@ -24,15 +24,15 @@ public final class NavigationPanel extends WindowPanel {
         if (GameBootstrap.keyboardEnabled) {
             // With a keyboard, the confirm button is moved to the top-right corner and becomes the
             // centre sprite.
-            this.confirmButton.place(this.left + 20 + this.width - 34, this.top - 10, ChatPanel2.smallFont, "");
+            this.confirmButton.setTile(this.left + 20 + this.width - 34, this.top - 10, ChatPanel2.smallFont, "");
             this.centerSprite = this.confirmButton;
         }
 
         // Kind 15 replaces the default button set with wrapped sort and done buttons. The sort
         // button is added only when the keyboard is off.
         if (b == 15) {
-            this.prevButton = PanelRenderer.wrapButton(this.prevButton, 0);
-            this.nextButton = PanelRenderer.wrapButton(this.nextButton, 1);
+            this.prevButton = PanelRenderer.placeButton(this.prevButton, 0);
+            this.nextButton = PanelRenderer.placeButton(this.nextButton, 1);
             this.rightButton = this.prevButton;
             this.leftButton = this.nextButton;
             this.buttons.clear();
@@ -43,22 +43,22 @@ public final class NavigationPanel extends WindowPanel {
 
             this.buttons.add(this.nextButton);
         } else {
-            this.layoutButtons(GameBootstrap.footerHeight + 12, this.buttons);
+            this.layout(GameBootstrap.footerHeight + 12, this.buttons);
         }
     }
 
-    public final void handleAction(int action, int param) {
+    public final void onAction(int action, int param) {
         switch (action) {
             case 12:
                 // index is a byte, so index + 1 is narrowed back to a byte page number. Actions 12
                 // to 14 return here and skip super.handleAction. Actions 15 to 17 still reach it.
-                ButtonFactory.instance().createButton((byte) 3, this.kind, (byte) (this.index + 1));
+                PacketWriter.getInstance().sendUpdate((byte) 3, this.kind, (byte) (this.index + 1));
                 return;
             case 13:
-                ButtonFactory.instance().createButton((byte) 3, this.kind, (byte) (this.index - 1));
+                PacketWriter.getInstance().sendUpdate((byte) 3, this.kind, (byte) (this.index - 1));
                 return;
             case 14:
-                GameBootstrap.screen.layout.arrange();
+                PacketWriter.getInstance().sendUpdate((byte) 3, this.kind, this.index);
                 this.centered = true;
                 return;
             case 15:
@@ -87,12 +87,12 @@ public final class NavigationPanel extends WindowPanel {
             case 17:
                 // After sorting, the list is refreshed and the confirm button reset before
                 // super.handleAction sees action 17.
-                Util.sortItems(this.items);
-                ButtonFactory.instance().refresh(this.items);
+                FixedTrig.sortByStock(this.items);
+                PacketWriter.getInstance().sendItems(this.items);
                 this.confirmButton.reset();
         }
 
-        super.handleAction(action, param);
+        super.onAction(action, param);
     }
 
     private void buildPositionMenu() {
@@ -106,11 +106,11 @@ public final class NavigationPanel extends WindowPanel {
                 menuItems.add(new Button3(new StringBuffer(String.valueOf(GameStrings.positionLabel)).append(i + 1).toString(), 16, i, this));
             }
 
-            GameBootstrap.sortMenu.open(menuItems, 2, GameStrings.sortLabel);
+            GameBootstrap.leftQueue.open(menuItems, 2, GameStrings.sortLabel);
         }
     }
 
-    public final void openItemMenu() {
+    public final void onSelect() {
         if (this.items.size() != 0) {
             this.selectedItem = (ChatEntry) this.items.get(this.selectedIndex);
             if (this.kind == 15) {
@@ -118,7 +118,7 @@ public final class NavigationPanel extends WindowPanel {
             } else {
                 // The entry whose id matches the default slot never gets an item menu. The menu
                 // also stays closed when neither phase 1 nor kind 2 adds a button.
-                if (this.selectedItem != null && this.selectedItem.id != BattleScene.defaultSlot.id) {
+                if (this.selectedItem != null && this.selectedItem.id != BattleScene.defaultSlot.kind) {
                     ItemList menuItems = new ItemList();
                     if (this.selectedItem.phase == 1) {
                         menuItems.add(this.upButton);
@@ -129,7 +129,7 @@ public final class NavigationPanel extends WindowPanel {
                     }
 
                     if (menuItems.size() > 0) {
-                        GameBootstrap.actionMenu.open(menuItems, 2, this.selectedItem.name);
+                        GameBootstrap.leftQueue.open(menuItems, 2, this.selectedItem.name);
                     }
                 }
 
@@ -137,7 +137,7 @@ public final class NavigationPanel extends WindowPanel {
         }
     }
 
-    public final void openMainMenu() {
+    public final void onShow() {
         ItemList menuItems = new ItemList();
         String menuTitle = GameStrings.menuLabel;
         if (this.items.size() > 0) {
@@ -164,7 +164,7 @@ public final class NavigationPanel extends WindowPanel {
             menuItems.add(this.downButton2);
         }
 
-        GameBootstrap.actionMenu.open(menuItems, 2, menuTitle);
+        GameBootstrap.leftQueue.open(menuItems, 2, menuTitle);
     }
 
     public final void drawItem(GraphicsPainter painter, ChatEntry chatEntry, int x, int y, int row, int rowHeight) {
@@ -180,33 +180,33 @@ public final class NavigationPanel extends WindowPanel {
             ChatEntry entry = chatEntry;
             GraphicsPainter iconPainter = painter;
             if (this.kind == 15) {
-                stockPainter.drawText(iconPainter, new StringBuffer(String.valueOf(entry.stock + 1)).toString(), rowX + 14, rowY + 8, 2);
+                Fonts.labelFont.drawText(iconPainter, new StringBuffer(String.valueOf(entry.stock + 1)).toString(), rowX + 14, rowY + 8, 2);
             } else if (entry.stock < 10) {
                 // The tile grid is created lazily. On the call that creates it, no rank icon is
                 // drawn for this row.
                 if (PanelRenderer.iconThirtyFive == null) {
-                    PanelRenderer.iconThirtyFive = new TileGrid(ImageLoader.load("/interface/icontop.png"), 24, 24);
+                    PanelRenderer.iconThirtyFive = new TileGrid(Sprite.load("/interface/icontop.png"), 24, 24);
                 } else if (entry.stock < 3) {
                     PanelRenderer.iconThirtyFive.drawTile(entry.stock, rowX + 14, rowY + 14, 0, 3, iconPainter);
                 } else {
                     PanelRenderer.iconThirtyFive.drawTile(3, rowX + 14, rowY + 14, 0, 3, iconPainter);
                 }
             } else {
-                stockPainter.drawText(iconPainter, new StringBuffer(String.valueOf(entry.stock + 1)).toString(), rowX + 14, rowY + 8, 2);
+                Fonts.labelFont.drawText(iconPainter, new StringBuffer(String.valueOf(entry.stock + 1)).toString(), rowX + 14, rowY + 8, 2);
             }
 
             x += 32;
             if (isSpecialKind(this.kind)) {
                 ScaleTracker scaleTracker;
-                if ((scaleTracker = ScaleRegistry.find(chatEntry.level)) != null && scaleTracker.target != null) {
+                if ((scaleTracker = Archive.findIcon(chatEntry.level)) != null && scaleTracker.target != null) {
                     // -1 means not loaded yet. load() runs once here, and the scale check below
                     // uses the updated value.
                     if (scaleTracker.scale == -1) {
-                        scaleTracker.load();
+                        scaleTracker.refreshScale();
                     }
 
                     if (scaleTracker.scale <= 1) {
-                        painter.drawScaled(scaleTracker.target, x + 10, y + 8, 3);
+                        painter.drawSprite(scaleTracker.target, x + 10, y + 8, 3);
                     } else {
                         // the last frame is held longer than the others
                         int frameDelay;
@@ -221,7 +221,7 @@ public final class NavigationPanel extends WindowPanel {
                         // frameIndex and lastFrameTime are single panel fields. Every special-kind
                         // row shares one animation frame and timer, and every row drawn in a frame
                         // can advance them.
-                        if (Util.elapsed(GameBootstrap.columnCount - this.lastFrameTime) > frameDelay) {
+                        if (FixedTrig.abs(GameBootstrap.columnCount - this.lastFrameTime) > frameDelay) {
                             ++this.frameIndex;
                             if (this.frameIndex >= scaleTracker.scale) {
                                 this.frameIndex = 0;
@@ -232,44 +232,44 @@ public final class NavigationPanel extends WindowPanel {
 
                         // Frames are square cells of size width. Cell n starts at offset n * width
                         // in the sheet.
-                        painter.drawSheet(scaleTracker.target, 0, this.frameIndex * scaleTracker.width, scaleTracker.width, scaleTracker.width, 0, x + 10, y + 8, 3);
+                        painter.drawRegion(scaleTracker.target, 0, this.frameIndex * scaleTracker.width, scaleTracker.width, scaleTracker.width, 0, x + 10, y + 8, 3);
                     }
                 }
 
-                labelPainter.drawText(painter, chatEntry.name, x + 20, y + 2, 0);
-                shortNamePainter.drawText(painter, chatEntry.shortName, x + 2, y + 1 + GameBootstrap.lineHeight, 0);
+                Fonts.defaultFont.drawText(painter, chatEntry.name, x + 20, y + 2, 0);
+                Fonts.hintFont.drawText(painter, chatEntry.shortName, x + 2, y + 1 + GameBootstrap.lineHeight, 0);
             } else if (this.kind == 15) {
                 String name = chatEntry.name;
                 if (chatEntry.locked) {
-                    PanelRenderer.drawItemLabel(painter, name, x + 31 + 20, y, 2, 0, 7);
+                    PanelRenderer.drawText(painter, name, x + 31 + 20, y, 2, 0, 7);
                 } else {
-                    labelPainter.drawText(painter, name, x + 30 + 20, y, 2);
+                    Fonts.defaultFont.drawText(painter, name, x + 30 + 20, y, 2);
                 }
 
-                shortNamePainter.drawText(painter, chatEntry.shortName, x + 25 + 25, y + GameBootstrap.lineHeight, 2);
+                Fonts.hintFont.drawText(painter, chatEntry.shortName, x + 25 + 25, y + GameBootstrap.lineHeight, 2);
             } else {
                 String name = chatEntry.name;
-                PanelRenderer.phaseIcons.drawPhase(chatEntry.phase, x + 25, y + 5, 0, 3, painter);
+                PanelRenderer.phaseIcons.draw(chatEntry.phase, x + 25, y + 5, 0, 3, painter);
                 if (chatEntry.locked) {
-                    PanelRenderer.drawItemLabel(painter, name, x + 31, y, 0, 0, 7);
+                    PanelRenderer.drawText(painter, name, x + 31, y, 0, 0, 7);
                 } else {
-                    labelPainter.drawText(painter, name, x + 30, y, 0);
+                    Fonts.defaultFont.drawText(painter, name, x + 30, y, 0);
                 }
 
-                shortNamePainter.drawText(painter, chatEntry.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
-                ColorSwatch.draw(painter, chatEntry.red, chatEntry.green, chatEntry.blue, x + 10, y + this.extra / 2 + 32, 0);
+                Fonts.hintFont.drawText(painter, chatEntry.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
+                Sprite3.drawSwatch(painter, chatEntry.red, chatEntry.green, chatEntry.blue, x + 10, y + this.extra / 2 + 32, 0);
             }
 
         }
     }
 
-    public final void paintWindow(GraphicsPainter painter) {
-        PanelRenderer.drawFrame(painter, this.left, this.top - 20, this.width, this.height + 20, 1);
-        titlePainter.drawText(painter, this.text, this.left + this.width / 2, this.top + GameBootstrap.footerHeight / 2 + 3, 2);
+    public final void drawFrame(GraphicsPainter painter) {
+        PanelRenderer.drawPanel(painter, this.left, this.top - 20, this.width, this.height + 20, 1);
+        Fonts.titleFont.drawText(painter, this.text, this.left + this.width / 2, this.top + GameBootstrap.footerHeight / 2 + 3, 2);
         if (this.kind != 15) {
             // The page number is shown 1-based, and it is omitted for kind 15, which has no
             // paging.
-            labelPainter.drawText(painter, new StringBuffer(String.valueOf(GameStrings.pageLabelPrefix)).append(this.index + 1).toString(), this.left + this.width / 2, this.top + this.height - GameBootstrap.footerHeight / 2 - 20, 2);
+            Fonts.defaultFont.drawText(painter, new StringBuffer(String.valueOf(GameStrings.pageLabelPrefix)).append(this.index + 1).toString(), this.left + this.width / 2, this.top + this.height - GameBootstrap.footerHeight / 2 - 20, 2);
         }
 
     }
@@ -282,7 +282,7 @@ public final class NavigationPanel extends WindowPanel {
         }
     }
 
-    public final void drawSelection(GraphicsPainter painter, int x, int y, int itemHeight) {
+    public final void drawHighlight(GraphicsPainter painter, int x, int y, int itemHeight) {
         painter.setColor(-4840926);
         // These boxes line up with the row backgrounds drawn in drawItem, a 28-wide icon cell and
         // a width - 92 text cell, one pixel taller.

@@ -37,6 +37,11 @@ public final class Network implements Runnable {
 		}
 	}
 	
+	// Entries still queued; 0 once everything is handed on.
+	public final int getStatus() {
+		return script1.size() + script2.size();
+	}
+
 	public final void start() {
 		(new Thread(this)).start();
 	}

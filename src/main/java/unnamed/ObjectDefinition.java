@@ -18,6 +18,8 @@ public final class ObjectDefinition
   private String name = "";
   private boolean loaded = false;
   private long timestamp = 0L;
+  // Loaded definitions by id.
+  public static Store objects = new Store();
 
   public ObjectDefinition(int id)
   {
@@ -47,7 +49,7 @@ public final class ObjectDefinition
     try
     {
       if (stream == null) {
-        PacketWriter.getInstance().writeOpcode((byte) 15);
+        PacketWriter.getInstance().requestData((byte) 15);
         return;
       }
       short size = stream.readShort();
@@ -83,13 +85,13 @@ public final class ObjectDefinition
         }
         def.loaded = true;
         // Entries are keyed by the decimal id string, so a repeated id replaces the earlier entry.
-        ObjectCache.objects.put(String.valueOf(id), def);
+        objects.put(String.valueOf(id), def);
       }
       GameScreen.active = true;
       if (logVerdata) {
         // The version short follows all records, so it can only be read after the loop.
         PacketWriter.dataVersion = stream.readShort();
-        Settings.setValue(PacketWriter.dataVersion, "VerdataMon");
+        FixedTrig.saveVersion(PacketWriter.dataVersion, "VerdataMon");
       }
       stream.close();
 
@@ -131,7 +133,7 @@ public final class ObjectDefinition
         def.height = stream.readShort();
       }
       def.loaded = true;
-      ObjectCache.objects.put(String.valueOf(id), def);
+      objects.put(String.valueOf(id), def);
       stream.close();
 
     }

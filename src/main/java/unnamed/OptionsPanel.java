@@ -20,7 +20,7 @@ public final class OptionsPanel extends ActionScreen
     }
 
     // Command 9 is the back button: store the chosen options.
-    public final void actionPerformed(int command, int param)
+    public final void onAction(int command, int param)
     {
         switch(command)
         {
@@ -31,28 +31,28 @@ public final class OptionsPanel extends ActionScreen
             // to -1.
             if(selectedIndex == 0)
             {
-                AlertDispatcher.autoAttackMode = 1;
-                if(AlertDispatcher.attackTarget == 2)
-                    AlertDispatcher.attackTarget = 1;
+                AlertDispatcher.activeWalkState = 1;
+                if(AlertDispatcher.musicState == 2)
+                    AlertDispatcher.musicState = 1;
             } else
             if(selectedIndex == 1)
             {
-                AlertDispatcher.autoAttackMode = 2;
-                if(AlertDispatcher.attackTarget == 1)
-                    AlertDispatcher.attackTarget = 2;
+                AlertDispatcher.activeWalkState = 2;
+                if(AlertDispatcher.musicState == 1)
+                    AlertDispatcher.musicState = 2;
             } else
             {
-                AlertDispatcher.autoAttackMode = -1;
-                AlertDispatcher.attackTarget = -1;
+                AlertDispatcher.activeWalkState = -1;
+                AlertDispatcher.musicState = -1;
             }
             if(itemStates != null)
             {
                 // Support stays on if at least one item is still enabled. When there is no item
                 // list, the stored value is left unchanged.
-                AlertDispatcher.supportEnabled = 0;
+                AlertDispatcher.stateC = 0;
                 for(int i = 0; i < itemStates.length; i++)
                     if(itemStates[i][1] == 1)
-                        AlertDispatcher.supportEnabled = 1;
+                        AlertDispatcher.stateC = 1;
 
             }
             // reviveModeIndex only ever holds 0 or 1.
@@ -67,29 +67,29 @@ public final class OptionsPanel extends ActionScreen
 
     public final void initialize()
     {
-        super.font = Fonts.panelFont;
-        resetLayout();
-        super.items = new ComponentList();
+        super.font = Fonts.defaultFont;
+        reset();
+        super.items = new ItemList();
         backButton = new Button3(GameStrings.doneLabel, 9, this);
         super.items.add(backButton);
-        super.panelWidth = RenderCanvas.screenWidth;
+        super.left = RenderCanvas.screenWidth;
         // The panel is at most 180 px wide and is centred horizontally.
-        if(super.panelWidth > 180)
-            super.panelWidth = 180;
-        super.preferredWidth = super.panelWidth;
+        if(super.left > 180)
+            super.left = 180;
+        super.preferredWidth = super.left;
         super.columnGap = 5;
         this.rowSpacing = 28;
         super.lineHeight = 24;
-        super.panelHeight = 160;
+        super.top = 160;
         int maxWeaponItems = 0;
         short availableWeaponItems[] = new short[10];
-        for(int i = 0; i < AlertDispatcher.itemDefs.size(); i++)
+        for(int i = 0; i < AlertDispatcher.effectList.size(); i++)
         {
             ItemDef item;
             // Only items with yPos >= 0 and kind2 == 2 are listed. The buffer holds ten ids, so at
             // most ten such items are expected.
-            if((item = (ItemDef)AlertDispatcher.itemDefs.get(i)).yPos >= 0 && item.kind2 == 2)
-                availableWeaponItems[maxWeaponItems++] = item.itemId;
+            if((item = (ItemDef)AlertDispatcher.effectList.get(i)).slotIndex >= 0 && item.kind2 == 2)
+                availableWeaponItems[maxWeaponItems++] = item.dexNumber;
         }
 
         if(maxWeaponItems > 0)
@@ -108,51 +108,51 @@ public final class OptionsPanel extends ActionScreen
         }
         // Only one extra row of height is added, whatever the item count.
         if(maxWeaponItems > 3)
-            super.panelHeight += rowSpacing;
-        super.panelX = RenderCanvas.halfWidth - super.panelWidth / 2;
+            super.top += rowSpacing;
+        super.right = RenderCanvas.halfWidth - super.left / 2;
         // The panel is centred vertically and raised by 5 px.
-        super.panelY = RenderCanvas.halfHeight - super.panelHeight / 2 - 5;
+        super.bottom = RenderCanvas.halfHeight - super.top / 2 - 5;
         this.itemCursor = 0;
         reviveModeIndex = AlertDispatcher.runEnabled;
         elementWidth1 = super.font.stringWidth(GameStrings.attackLabel);
         elementWidth2 = super.font.stringWidth(GameStrings.supportPrefix);
-        super.setSelection(-2, false);
+        super.layout(-2, false);
     }
 
-    public final void paint(GraphicsPainter c)
+    public final void draw(GraphicsPainter c)
     {
-        GameBootstrap.drawBackground(c);
-        int y2 = super.panelY;
-        int left = super.panelX + 15;
-        PanelRenderer.drawFrame(c, RenderCanvas.halfWidth - super.columnGap / 2, y2, super.columnGap, super.panelHeight, 0);
+        GameBootstrap.drawOverlay(c);
+        int y2 = super.bottom;
+        int left = super.right + 15;
+        PanelRenderer.drawPanel(c, RenderCanvas.halfWidth - super.columnGap / 2, y2, super.columnGap, super.top, 0);
         c.setClip(RenderCanvas.halfWidth - super.columnGap / 2, 0, super.columnGap, RenderCanvas.screenHeight);
         y2 += 12;
         c.setColor(-805042);
-        c.fillRoundRect(super.panelX + 10, y2, super.panelWidth - 20, 16);
+        c.fillRoundRect(super.right + 10, y2, super.left - 20, 16);
         y2 += 3;
-        PanelRenderer.drawTitle(c, GameStrings.settingsLabel, super.panelX + super.panelWidth / 2, y2, 2, 6, 5);
+        PanelRenderer.drawText(c, GameStrings.settingsLabel, super.right + super.left / 2, y2, 2, 6, 5);
         int attackItemCount;
         if(itemStates == null)
             attackItemCount = 0;
         else
             attackItemCount = (itemStates.length - 1) / 3;
         y2 += rowSpacing;
-        if(GameBootstrap.usesKeys())
-            if(asyncDrawCounter < 3)
+        if(GameBootstrap.canAcceptInput())
+            if(offsetY < 3)
             {
                 int rowHeight = rowSpacing;
-                // asyncDrawCounter is the focused row: 0 attack, 1 support icons, 2 revive, 3 back
+                // offsetY is the focused row: 0 attack, 1 support icons, 2 revive, 3 back
                 // button. Row 1 is as tall as all its icon rows, and row 2 moves down by the extra
                 // rows.
-                int rowY = (y2 - rowSpacing / 4 - 1) + asyncDrawCounter * rowSpacing;
-                if(asyncDrawCounter == 1)
+                int rowY = (y2 - rowSpacing / 4 - 1) + offsetY * rowSpacing;
+                if(offsetY == 1)
                     rowHeight = rowSpacing * (attackItemCount + 1);
-                if(asyncDrawCounter == 2)
-                    rowY = (y2 - rowSpacing / 4 - 1) + (asyncDrawCounter + attackItemCount) * rowSpacing;
-                drawPaper(c, super.panelX, rowY, super.panelWidth, rowHeight);
+                if(offsetY == 2)
+                    rowY = (y2 - rowSpacing / 4 - 1) + (offsetY + attackItemCount) * rowSpacing;
+                drawPaper(c, super.right, rowY, super.left, rowHeight);
             }
         Fonts.labelFont.drawString(c, GameStrings.attackLabel, left, y2, 0);
-        PanelRenderer.drawText(c, (new StringBuilder(" ")).append(GameStrings.autoAttackOptions[selectedIndex]).toString(), left + elementWidth1, y2);
+        PanelRenderer.drawLabel(c, (new StringBuilder(" ")).append(GameStrings.autoAttackOptions[selectedIndex]).toString(), left + elementWidth1, y2);
         y2 += rowSpacing;
         Fonts.labelFont.drawString(c, GameStrings.supportPrefix, left, y2, 0);
         if(itemStates != null)
@@ -165,7 +165,7 @@ public final class OptionsPanel extends ActionScreen
                 // row 1.
                 int x = left + elementWidth2 + super.lineHeight / 2 + (super.lineHeight + 8) * (index % 3);
                 int y = y2 + super.lineHeight / 4 + (index / 3) * rowSpacing;
-                if(asyncDrawCounter == 1 && itemCursor == index)
+                if(offsetY == 1 && itemCursor == index)
                 {
                     c.setColor(-1);
                     c.drawRect(x - rowSpacing / 2 - 1, y - rowSpacing / 2 - 1, rowSpacing + 1, rowSpacing);
@@ -174,7 +174,7 @@ public final class OptionsPanel extends ActionScreen
                 }
                 ItemDef.drawIcon(c, x, y, monster.tileId, monster.nature);
                 if(itemStates[index][1] == 0)
-                    PanelRenderer.crossSprite.paint(0, x, y, 0, 3, c);
+                    PanelRenderer.icons.draw(0, x, y, 0, 3, c);
             }
 
         } else
@@ -184,15 +184,15 @@ public final class OptionsPanel extends ActionScreen
         y2 += rowSpacing * (attackItemCount + 1);
         c.drawImage(PanelRenderer.styleSixteen, left + 5, y2 + 5, 3);
         if(reviveModeIndex == 1)
-            PanelRenderer.checkSprite.paint(2, left + 5, y2 + 5, 0, 3, c);
+            PanelRenderer.icons.draw(2, left + 5, y2 + 5, 0, 3, c);
         Fonts.labelFont.drawString(c, GameStrings.autoReviveLabel, left + 15, y2, 0);
-        drawOverlay(c);
+        drawLabel(c);
         if(items != null)
         {
             for(int i = 0; i < items.size(); i++)
             {
                 Button3 button;
-                (button = (Button3)items.get(i)).paint(c, button.x, button.y);
+                (button = (Button3)items.get(i)).drawAt(c, button.x, button.y);
             }
 
             return;
@@ -205,26 +205,26 @@ public final class OptionsPanel extends ActionScreen
         c.fillRect(x + super.margin, y, width - (super.margin << 1), height);
     }
 
-    public final void update()
+    public final void tick()
     {
-        super.animate();
+        super.grow();
         // Once the back button has set finished, the panel closes and skips input.
         if(super.finished)
         {
-            close();
+            shrink();
             return;
         }
-        processInput();
-        if(GameBootstrap.usesKeys())
+        decayLabel();
+        if(GameBootstrap.canAcceptInput())
             handleKeys();
         handlePointer();
-        if(GameBootstrap.usesKeys())
+        if(GameBootstrap.canAcceptInput())
         {
             // The back button shows gamepad focus only while row 3 is focused.
-            if(asyncDrawCounter == 3)
-                backButton.onGamePad = true;
+            if(offsetY == 3)
+                backButton.hovered = true;
             else
-                backButton.onGamePad = false;
+                backButton.hovered = false;
         }
     }
 
@@ -234,30 +234,30 @@ public final class OptionsPanel extends ActionScreen
         // value. Each key is released after use, so holding it moves only one step.
         if(GameBootstrap.isKeyPressed(1))
         {
-            if(asyncDrawCounter > 0)
-                asyncDrawCounter--;
-            GameBootstrap.releaseKey(1);
+            if(offsetY > 0)
+                offsetY--;
+            GameBootstrap.consumeKey(1);
         } else
         if(GameBootstrap.isKeyPressed(3))
         {
-            if(asyncDrawCounter < 3)
-                asyncDrawCounter++;
-            GameBootstrap.releaseKey(3);
+            if(offsetY < 3)
+                offsetY++;
+            GameBootstrap.consumeKey(3);
         } else
         if(GameBootstrap.isKeyPressed(0))
         {
             changeSelection(-1);
-            GameBootstrap.releaseKey(0);
+            GameBootstrap.consumeKey(0);
         } else
         if(GameBootstrap.isKeyPressed(2))
         {
             changeSelection(1);
-            GameBootstrap.releaseKey(2);
+            GameBootstrap.consumeKey(2);
         } else
-        if(GameBootstrap.keyStates[5])
+        if(GameBootstrap.flags[5])
         {
-            GameBootstrap.clearKey(5);
-            if(asyncDrawCounter == 1)
+            GameBootstrap.clearFlag(5);
+            if(offsetY == 1)
             {
                 if(itemStates != null)
                 {
@@ -269,19 +269,19 @@ public final class OptionsPanel extends ActionScreen
                         itemStates[itemCursor][1] = 0;
                     Monster c;
                     if((c = ItemDef.forId(itemStates[itemCursor][0])) != null)
-                        showMessage((new StringBuilder(String.valueOf(GameStrings.autoSkillOptions[3 + itemStates[itemCursor][1]]))).append(c.baseName).toString());
+                        setLabel((new StringBuilder(String.valueOf(GameStrings.autoSkillOptions[3 + itemStates[itemCursor][1]]))).append(c.baseName).toString());
                 }
             } else
-            if(asyncDrawCounter == 3 && super.items != null && super.focusedItem < super.items.size())
-                ((Button3)super.items.get(super.focusedItem)).activate();
+            if(offsetY == 3 && super.items != null && super.selectedIndex < super.items.size())
+                ((Button3)super.items.get(super.selectedIndex)).activate();
         }
-        refreshSoftKeys();
+        refreshWidget();
     }
 
     private void changeSelection(int delta)
     {
         // On the attack row the selection is clamped and does not wrap.
-        if(asyncDrawCounter == 0)
+        if(offsetY == 0)
         {
             selectedIndex += delta;
             if(selectedIndex < 0)
@@ -291,12 +291,12 @@ public final class OptionsPanel extends ActionScreen
             String s = GameStrings.autoSkillOptions[selectedIndex];
             Monster c;
             // For selection 1 the message also names the first item definition.
-            if(selectedIndex == 1 && (c = (ItemDef)AlertDispatcher.itemDefs.get(0)) != null)
+            if(selectedIndex == 1 && (c = (ItemDef)AlertDispatcher.effectList.get(0)) != null)
                 s = (new StringBuilder(String.valueOf(s))).append(c.baseName).toString();
-            showMessage(s);
+            setLabel(s);
             return;
         }
-        if(asyncDrawCounter == 1)
+        if(offsetY == 1)
         {
             if(itemStates != null)
             {
@@ -307,28 +307,28 @@ public final class OptionsPanel extends ActionScreen
                     itemCursor = itemStates.length - 1;
             }
         } else
-        if(asyncDrawCounter == 2)
+        if(offsetY == 2)
         {
             // The revive row toggles on either direction.
             if(reviveModeIndex == 0)
                 reviveModeIndex = 1;
             else
                 reviveModeIndex = 0;
-            showMessage(GameStrings.reviveItemMessage);
+            setLabel(GameStrings.reviveItemMessage);
         }
     }
 
     public final void handlePointer()
     {
-        int baseY = super.panelY;
-        int baseX = super.panelX + 15;
+        int baseY = super.bottom;
+        int baseX = super.right + 15;
         int innerX = baseX;
-        if(GameBootstrap.pointerPressed)
+        if(GameBootstrap.dragIdle)
         {
             // With lineHeight 24 this gives panelY + 15 + 24 - 6 = panelY + 33, the top of the
             // attack row's tap area.
             int btnY = baseY + ((15 + super.lineHeight) - super.lineHeight / 4);
-            if(GameBootstrap.isPointerIn(innerX + 10, btnY, super.panelWidth, rowSpacing))
+            if(GameBootstrap.isCursorIn(innerX + 10, btnY, super.left, rowSpacing))
             {
                 selectedIndex++;
                 // A tap cycles the attack selection and wraps around, while keys clamp it at
@@ -337,11 +337,11 @@ public final class OptionsPanel extends ActionScreen
                     selectedIndex = 0;
                 String s = GameStrings.autoSkillOptions[selectedIndex];
                 // The press is cleared so this tap is handled only once.
-                GameBootstrap.pointerPressed = false;
+                GameBootstrap.dragIdle = false;
                 Monster c;
-                if(selectedIndex == 1 && (c = (ItemDef)AlertDispatcher.itemDefs.get(0)) != null)
+                if(selectedIndex == 1 && (c = (ItemDef)AlertDispatcher.effectList.get(0)) != null)
                     s = (new StringBuilder(String.valueOf(s))).append(c.baseName).toString();
-                showMessage(s);
+                setLabel(s);
             }
             int y3;
             if(itemStates == null)
@@ -350,12 +350,12 @@ public final class OptionsPanel extends ActionScreen
                 y3 = (itemStates.length - 1) / 3;
             // Height of the support area. For example, four items need two rows, so 56 px.
             int y4 = (y3 + 1) * rowSpacing;
-            if(GameBootstrap.isPointerIn(innerX + 10, btnY + rowSpacing, super.panelWidth, y4) && itemStates != null)
+            if(GameBootstrap.isCursorIn(innerX + 10, btnY + rowSpacing, super.left, y4) && itemStates != null)
             {
                 if(itemStates != null)
                 {
                     for(int index = 0; index < itemStates.length; index++)
-                        if(GameBootstrap.isPointerIn(innerX + elementWidth2 + (super.lineHeight + 8) * (index % 3) - 4, (btnY + rowSpacing) - super.lineHeight / 4 + (index / 3) * rowSpacing, rowSpacing + 8, rowSpacing))
+                        if(GameBootstrap.isCursorIn(innerX + elementWidth2 + (super.lineHeight + 8) * (index % 3) - 4, (btnY + rowSpacing) - super.lineHeight / 4 + (index / 3) * rowSpacing, rowSpacing + 8, rowSpacing))
                         {
                             if(itemStates[index][1] == 0)
                                 itemStates[index][1] = 1;
@@ -363,23 +363,23 @@ public final class OptionsPanel extends ActionScreen
                                 itemStates[index][1] = 0;
                             Monster c;
                             if((c = ItemDef.forId(itemStates[index][0])) != null)
-                                showMessage((new StringBuilder(String.valueOf(GameStrings.autoSkillOptions[3 + itemStates[index][1]]))).append(c.baseName).toString());
+                                setLabel((new StringBuilder(String.valueOf(GameStrings.autoSkillOptions[3 + itemStates[index][1]]))).append(c.baseName).toString());
                         }
 
                 }
-                GameBootstrap.pointerPressed = false;
+                GameBootstrap.dragIdle = false;
             }
-            if(GameBootstrap.isPointerIn(innerX, btnY + rowSpacing + y4, super.panelWidth, rowSpacing))
+            if(GameBootstrap.isCursorIn(innerX, btnY + rowSpacing + y4, super.left, rowSpacing))
             {
                 if(reviveModeIndex == 0)
                     reviveModeIndex = 1;
                 else
                     reviveModeIndex = 0;
-                showMessage(GameStrings.reviveItemMessage);
-                GameBootstrap.pointerPressed = false;
+                setLabel(GameStrings.reviveItemMessage);
+                GameBootstrap.dragIdle = false;
             }
         }
-        super.handlePointer();
+        super.updateItems();
     }
 
 }

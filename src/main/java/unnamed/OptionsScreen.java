@@ -5,11 +5,11 @@ public final class OptionsScreen extends ActionScreen {
 
     public final void init() {
         this.font = Fonts.defaultFont;
-        this.initMenu();
+        this.reset();
         this.items = new ItemList();
         Button3 doneButton = new Button3(GameStrings.doneLabel, 12, this);
         this.items.add(doneButton);
-        this.doneButton = doneButton;
+        this.closeWidget = doneButton;
         this.left = 100;
         this.preferredWidth = this.left;
         this.columnGap = 5;
@@ -20,7 +20,7 @@ public final class OptionsScreen extends ActionScreen {
         this.right = RenderCanvas.halfWidth - this.left / 2;
         this.bottom = RenderCanvas.halfHeight - this.top / 2 - 5;
         boolean soundOn = Settings.soundOn;
-        this.setOption(-2, false);
+        this.layout(-2, false);
     }
 
     public final void onAction(int id,
@@ -32,8 +32,8 @@ public final class OptionsScreen extends ActionScreen {
             byte[] bs;
             (bs = new byte[2])[0] = (byte)(Settings.soundOn ? 1 : 0);
             bs[1] = (byte)(Settings.musicOn ? 1 : 0);
-            Preferences.save("MAIN_SOUND", bs);
-            ActionScreen.saveAll();
+            FixedTrig.saveBytes("MAIN_SOUND", bs);
+            ActionScreen.dismiss();
             return;
         default:
             return;
@@ -45,18 +45,18 @@ public final class OptionsScreen extends ActionScreen {
         int x;
         GraphicsPainter painter;
         ActionScreen screen;
-        GameBootstrap.beginDraw(c);
+        GameBootstrap.drawOverlay(c);
         y = this.bottom;
         x = this.right + 20;
         PanelRenderer.drawPanel(c, RenderCanvas.halfWidth - this.columnGap / 2, y, this.columnGap, this.top, 0);
         c.fillRect(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
         y += 12;
         c.setColor(-805042);
-        c.fillBand(this.right + 10, y, this.left - 20, 16);
+        c.fillRoundRect(this.right + 10, y, this.left - 20, 16);
         y += 3;
-        PanelRenderer.drawLabel(c, GameStrings.soundLabel, this.right + this.left / 2, y, 2, 6, 5);
+        PanelRenderer.drawText(c, GameStrings.soundLabel, this.right + this.left / 2, y, 2, 6, 5);
         y += this.lineHeight;
-        if (GameBootstrap.isHighlighted()) {
+        if (GameBootstrap.canAcceptInput()) {
             // The bar is raised by lineHeight / 4 + 1 (8 at 28) and then lowered back, so the rows
             // below keep their positions. The offsetY * lineHeight term moves it onto the selected
             // row.
@@ -67,38 +67,38 @@ public final class OptionsScreen extends ActionScreen {
             int barX = x;
             screen = this;
             painter.setColor(-2458);
-            painter.fillSelection(barX - screen.lineHeight / 2 + screen.margin / 2, barY + screen.offsetY * screen.lineHeight, barWidth - screen.margin / 2, screen.lineHeight);
+            painter.fillRect(barX - screen.lineHeight / 2 + screen.margin / 2, barY + screen.offsetY * screen.lineHeight, barWidth - screen.margin / 2, screen.lineHeight);
             y += screen.lineHeight / 4 + 1;
         }
-        c.drawStyle(PanelRenderer.styleSixteen, x, y + 5, 3);
+        c.drawSprite(PanelRenderer.styleSixteen, x, y + 5, 3);
         Fonts.labelFont.drawString(c, GameStrings.bgmLabel, x + 12, y, 0);
         if (Settings.soundOn) {
-            PanelRenderer.icons.drawIcon(2, x, y + 5, 0, 3, c);
+            PanelRenderer.icons.draw(2, x, y + 5, 0, 3, c);
         }
         y += this.lineHeight;
-        c.drawStyle(PanelRenderer.styleSixteen, x, y + 5, 3);
+        c.drawSprite(PanelRenderer.styleSixteen, x, y + 5, 3);
         if (Settings.musicOn) {
-            PanelRenderer.icons.drawIcon(2, x, y + 5, 0, 3, c);
+            PanelRenderer.icons.draw(2, x, y + 5, 0, 3, c);
         }
         Fonts.labelFont.drawString(c, GameStrings.effectsLabel, x + 12, y, 0);
         if (this.items != null) {
             for (int index = 0; index < this.items.size(); index++) {
                 Button3 button;
-                (button = (Button3)this.items.get(index)).draw(c, button.x, button.y);
+                (button = (Button3)this.items.get(index)).drawAt(c, button.x, button.y);
             }
         }
     }
 
-    public final void update() {
-        this.updateBase();
+    public final void tick() {
+        this.grow();
         // Once finished, the screen stops doing layout and input for that frame.
         if (this.finished) {
-            this.onFinished();
+            this.shrink();
             return;
         } else {
-            this.layoutItems();
+            this.decayLabel();
             // Keyboard navigation applies only while highlighted. Clicks are handled either way.
-            if (GameBootstrap.isHighlighted()) {
+            if (GameBootstrap.canAcceptInput()) {
                 this.handleInput();
             }
             this.handleClick();
@@ -129,12 +129,12 @@ public final class OptionsScreen extends ActionScreen {
             GameBootstrap.consumeKey(0);
             GameBootstrap.consumeKey(2);
         } else if (GameBootstrap.flags[5]) {
-            GameBootstrap.triggerAction(5);
+            GameBootstrap.clearFlag(5);
             if (this.items != null && this.selectedIndex < this.items.size()) {
                 ((Button3)this.items.get(this.selectedIndex)).activate();
             }
         }
-        this.refresh();
+        this.refreshWidget();
     }
 
     public final void handleClick() {
@@ -150,6 +150,6 @@ public final class OptionsScreen extends ActionScreen {
         } else if (GameBootstrap.hitTest(x + 10, y + this.lineHeight, 80, this.lineHeight)) {
             Settings.musicOn = !Settings.musicOn;
         }
-        super.handleClick();
+        super.updateItems();
     }
 }

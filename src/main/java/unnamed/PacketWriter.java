@@ -48,11 +48,11 @@ public final class PacketWriter extends PacketBase {
             buffer.getOutput().writeByte(platform);
             buffer.getOutput().writeUTF(account);
             buffer.getOutput().writeUTF(token);
-            GameBootstrap.update();
+            GameBootstrap.clearFlags();
             buffer.getOutput().writeByte(GraphicsPainter.unitScale);
             buffer.getOutput().writeUTF("1.2.4");
             buffer.getOutput().writeByte(0);
-            buffer.getOutput().writeByte(ClientInfo.clientType);
+            buffer.getOutput().writeByte(GameBootstrap.configFlag);
             buffer.getOutput().writeUTF(GameMidlet.getByteArray());
             buffer.getOutput().writeUTF("checkmodhaitac:android:isolatedSplits=true");
         } catch (Exception e) {
@@ -64,11 +64,11 @@ public final class PacketWriter extends PacketBase {
     }
 
     /**
-     * Only stores the pair through ValueTable.set; nothing is sent.
+     * Only stores the pair through PacketHandler.set; nothing is sent.
      */
     public static void storeShortPair(short s,
             short s1) {
-        ValueTable.set(s,
+        PacketHandler.set(s,
                 s1);
     }
 
@@ -313,10 +313,10 @@ public final class PacketWriter extends PacketBase {
         if (BattleScene.defaultSlot != null) {
             // The casts narrow the column and row indexes to short, so any index outside the short
             // range wraps around.
-            short left = (short) BattleScene.defaultSlot.columnIndex;
-            short top  = (short) BattleScene.defaultSlot.rowIndex;
+            short left = (short) BattleScene.defaultSlot.posX;
+            short top  = (short) BattleScene.defaultSlot.posY;
             short leftCopy = left;
-            SlotRelay.relay(left, top);
+            writeShortPair(left, top);
         }
 
         beginPacket((byte) 0xED);
@@ -381,13 +381,13 @@ public final class PacketWriter extends PacketBase {
   }
 
   public final void sendChat(String text) {
-    ChatSession.begin();
+    GameBootstrap.clearFlags();
     // Only an exact, case-sensitive match counts, and the extra packet also needs one of the three
     // slot types.
     if (text.compareTo("super") == 0) {
       PacketBase pw = this;
       // certain slot types send an extra empty packet before the text
-      if (BattleScene.defaultSlot.slotType == 772 || BattleScene.defaultSlot.slotType == 773 || BattleScene.defaultSlot.slotType == 774)  {
+      if (BattleScene.defaultSlot.altItemId == 772 || BattleScene.defaultSlot.altItemId == 773 || BattleScene.defaultSlot.altItemId == 774)  {
         pw.beginPacket((byte) 68);
         pw.endPacket();
       }
@@ -403,7 +403,7 @@ public final class PacketWriter extends PacketBase {
     GameBootstrap.gameState.addEntry(
         GameStrings.messageToLabel,
         "",
-        BattleScene.defaultSlot.playerName + ": " + text,
+        BattleScene.defaultSlot.label2 + ": " + text,
         (byte) 1,
         false
     );
@@ -468,7 +468,7 @@ public final class PacketWriter extends PacketBase {
         catch (Exception e) {}
         endPacket();
         // The chat message is shown only after the packet has been closed.
-        ChatUtils.sendChat(GameStrings.pleaseWaitMessage, true);
+        GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
     }
     
     public final void writeInt(final int n) {
@@ -485,7 +485,7 @@ public final class PacketWriter extends PacketBase {
         try {
             // flush runs inside the try before the scale byte, so an exception from it also skips
             // that write.
-            ChatUtils.flush();
+            GameBootstrap.clearFlags();
             buffer.getOutput().writeByte(GraphicsPainter.unitScale);
         }
         catch (Exception e) {}
@@ -631,7 +631,7 @@ public final class PacketWriter extends PacketBase {
 		try {
 			// The short comes from the shared cameraRig zoom level as it is when called, not from
 			// a parameter.
-			buffer.getOutput().writeShort(GameBootstrap.cameraRig.zoomLevel);
+			buffer.getOutput().writeShort(RegionMap.currentLevel);
 			buffer.getOutput().writeByte(0);
 		} catch (Exception exception) {
 		}
@@ -1490,5 +1490,36 @@ public final class PacketWriter extends PacketBase {
 		} catch (Exception e) {
 		}
 		endPacket();
+	}
+
+	// Data requests (tables a loader lacks): command -40, then the sub-type byte and, for single
+	// entries, the short key. Sub-types: 2 attributes, 6 map names, 7 quest names, 12 upgrade
+	// table, 15 monster definitions, 28 items, 29 clan items; 4 item, 96 lesson name, 97 icon
+	// text, 98 map actor, 99 character parts (with a key). The stand-in server uses the same.
+	public final void requestData(byte type) {
+		beginPacket((byte) -40);
+		try {
+			buffer.getOutput().writeByte(type);
+		} catch (Exception e) {
+		}
+		endPacket();
+	}
+
+	public final void requestData(byte type, short key) {
+		beginPacket((byte) -40);
+		try {
+			buffer.getOutput().writeByte(type);
+			buffer.getOutput().writeShort(key);
+		} catch (Exception e) {
+		}
+		endPacket();
+	}
+
+	public final void requestIcon(short id) {
+		requestData((byte) 97, id);
+	}
+
+	public final void requestCharData(short id) {
+		requestData((byte) 99, id);
 	}
 }

@@ -35,15 +35,15 @@ public final class PageBrowser extends ChatPanel2 {
     }
     
     public final void beginPress() {
-        int items = DialogRegistry.instance.size();
+        int items = AlertDispatcher.skillList.size();
         // Scroll range is the list height minus the viewport plus three paddings; 10 items,
         // anchorX 32, innerHeight 200 and padding 4 give 320 - 200 + 12 = 132.
         int contentHeight = (items * this.anchorX) - this.innerHeight + this.padding * 3;
         this.layout = new ScrollDynamics(this.contentX, this.contentY, this.innerWidth, this.innerHeight, contentHeight, true);
         this.divider.setBounds(this.contentX + this.innerWidth + this.padding, this.contentY + (this.padding / 2), this.innerHeight - (this.padding * 2));
-        if (GameBootstrap.isClicked()) {
+        if (GameBootstrap.canAcceptInput()) {
             this.selection = 0;
-            if (DialogRegistry.instance.size() <= 0) {
+            if (AlertDispatcher.skillList.size() <= 0) {
                 this.rightButton = null;
             } else {
                 setPage(this.selection);
@@ -68,8 +68,8 @@ public final class PageBrowser extends ChatPanel2 {
     }
     
     @Override
-    public final void paint(GraphicsPainter g) {
-        GameBootstrap.beginPaint(g);
+    public final void draw(GraphicsPainter g) {
+        GameBootstrap.drawOverlay(g);
         
         PanelRenderer.drawPanel(g, this.contentX, this.contentY, this.innerWidth, this.innerHeight - this.padding, (byte) 0, 4);
         beginPage(g);
@@ -83,15 +83,15 @@ public final class PageBrowser extends ChatPanel2 {
         for (; v0 < end; v0++) {
             // Indices past the list are skipped, but centerY still advances so later rows stay
             // aligned.
-            if (v0 >= 0 && v0 < DialogRegistry.instance.size()) {
-                DialogBox dialog = (DialogBox) DialogRegistry.instance.get(v0);
+            if (v0 >= 0 && v0 < AlertDispatcher.skillList.size()) {
+                DialogBox dialog = (DialogBox) AlertDispatcher.skillList.get(v0);
                 PanelRenderer.iconPainter.drawIcon(dialog.state + 1, centerX2 + 6, centerY + (this.anchorX / 4), 0, 3, g);
                 
                 // the selected row scrolls its texts inside a clip
-                if ((this.titleScroll.active || this.suffixScroll.active) && this.selection == v0 && Input.isActive() && this.layout.displayPosition == this.layout.position) {
+                if ((this.titleScroll.active || this.suffixScroll.active) && this.selection == v0 && InputState.isActive() && this.layout.displayPosition == this.layout.position) {
                     g.setClip(centerX2 + 14, centerY - 2, this.titleScroll.threshold, this.anchorX);
                     if (dialog.state == 0) {
-                        Fonts.inactiveFont.drawText(g, GameStrings.newQuestLabel + (dialog.type == 0 ? dialog.getDetail() : ""), (centerX2 + 14) - this.titleScroll.offset, centerY - 2, 0);
+                        Fonts.hintFont.drawText(g, GameStrings.newQuestLabel + (dialog.type == 0 ? dialog.getDetail() : ""), (centerX2 + 14) - this.titleScroll.offset, centerY - 2, 0);
                     } else {
                         Fonts.activeFont.drawText(g, dialog.title + dialog.getDetail(), (centerX2 + 14) - this.titleScroll.offset, centerY - 2, 0);
                     }
@@ -101,13 +101,13 @@ public final class PageBrowser extends ChatPanel2 {
                     beginPage(g);
                 } else {
                     if (dialog.state == 0) {
-                        Fonts.inactiveFont.drawText(g, GameStrings.newQuestLabel + (dialog.type == 0 ? dialog.getDetail() : ""), centerX2 + 14, centerY - 2, 0);
+                        Fonts.hintFont.drawText(g, GameStrings.newQuestLabel + (dialog.type == 0 ? dialog.getDetail() : ""), centerX2 + 14, centerY - 2, 0);
                     } else {
                         Fonts.activeFont.drawText(g, dialog.title + dialog.getDetail(), centerX2 + 14, centerY - 2, 0);
                     }
                     Fonts.hintFont.drawText(g, dialog.suffix, centerX2 + 20, (centerY + GameBootstrap.lineHeight) - 2 - 2, 0);
                 }
-                if (this.selection == v0 && Input.isActive()) {
+                if (this.selection == v0 && InputState.isActive()) {
                     // The marker's x shifts left by 0 to 2 pixels, cycling as columnCount / 2
                     // changes.
                     g.drawSprite(PanelRenderer.styleOne, 0, 0, 12, 16, 4, centerX2 - ((GameBootstrap.columnCount / 2) % 3), centerY + 4, 10);
@@ -115,24 +115,24 @@ public final class PageBrowser extends ChatPanel2 {
             }
             centerY += this.anchorX;
         }
-        if (Input.isActive()) {
-            super.paint(g);
+        if (InputState.isActive()) {
+            super.draw(g);
             if (this.layout.maxPosition > 0) {
-                this.divider.draw(g);
+                this.divider.render(g);
             }
         }
     }
     
     private void beginPage(GraphicsPainter g) {
-        GameBootstrap.beginPaint(g);
+        GameBootstrap.drawOverlay(g);
         g.setClip(this.contentX - 1, this.contentY + 1, this.innerWidth + 2, this.innerHeight - 1 - this.padding - 1);
         g.translate(this.contentX, this.contentY);
         g.translate(0, -this.layout.displayPosition);
     }
     
-    public final void navigate() {
-        this.layout.update();
-        this.divider.setRange(this.layout.displayPosition, this.layout.maxPosition);
+    public final void update() {
+        this.layout.step();
+        this.divider.update(this.layout.displayPosition, this.layout.maxPosition);
         
         this.titleScroll.update();
         
@@ -164,34 +164,34 @@ public final class PageBrowser extends ChatPanel2 {
         }
         // Left and right are cleared and consumed here, so the base handleKeys never acts on them.
         if (GameBootstrap.isKeyPressed(0) || GameBootstrap.isKeyPressed(2)) {
-            Input.clearInput((byte) 0);
+            InputState.reset((byte) 0);
             GameBootstrap.consumeKey(0);
             GameBootstrap.consumeKey(2);
         }
         if (v2) {
-            this.selection = PanelRenderer.clampIndex(this.selection, DialogRegistry.instance.size() - 1, false);
+            this.selection = PanelRenderer.clamp(this.selection, AlertDispatcher.skillList.size() - 1, false);
             setPage(this.selection);
             if (this.page != null) {
                 this.rightButton = this.page.getRightButton();
                 this.cornerSprite = this.rightButton;
             }
-            if (GameBootstrap.isClicked()) {
+            if (GameBootstrap.canAcceptInput()) {
                 // Centres the selected row; selection 5, anchorX 32 and innerHeight 200 scroll to
                 // 192 - 100 = 92.
                 this.layout.
-            scrollTo(((this.selection + 1) * this.anchorX) - (this.innerHeight / 2));
+            setPosition(((this.selection + 1) * this.anchorX) - (this.innerHeight / 2));
             }
         }
         super.handleKeys();
     }
     
-    public final void handleDrag() {
-        this.layout.handlePointer();
-        if (GameBootstrap.dragIdle && DialogRegistry.instance.size() > 0 && GameBootstrap.isMouseOver(this.contentX, this.contentY, this.innerWidth, this.innerHeight)) {
+    public final void handlePointer() {
+        this.layout.updateY();
+        if (GameBootstrap.dragIdle && AlertDispatcher.skillList.size() > 0 && GameBootstrap.isMouseOver(this.contentX, this.contentY, this.innerWidth, this.innerHeight)) {
             // Converts a touch to a row index in list space; a touch 50 below contentY with
             // displayPosition 70 and anchorX 32 hits row 3.
             int touchRow = ((GameBootstrap.cursorY - this.contentY) + this.layout.displayPosition) / this.anchorX;
-            if (touchRow >= 0 && touchRow < DialogRegistry.instance.size()) {
+            if (touchRow >= 0 && touchRow < AlertDispatcher.skillList.size()) {
                 // The first tap only selects a row; tapping the selected row again opens its
                 // action screen.
                 if (touchRow == this.selection) {
@@ -205,25 +205,25 @@ public final class PageBrowser extends ChatPanel2 {
             // Cleared so one tap is handled only once.
             GameBootstrap.dragIdle = false;
         }
-        super.handleDrag();
+        super.handlePointer();
     }
     
     private void setPage(int nextSelection) {
-        this.page = (DialogBox) DialogRegistry.instance.get(nextSelection);
+        this.page = (DialogBox) AlertDispatcher.skillList.get(nextSelection);
         if (this.page != null) {
             
             String text = this.page.title + this.page.getDetail();
             if (this.page.state == 0) {
                 text = GameStrings.newQuestLabel;
             }
-            this.titleScroll.setText(text, Fonts.titleFont);
-            this.suffixScroll.setText(this.page.suffix, Fonts.suffixFont);
+            this.titleScroll.start(text, Fonts.titleFont);
+            this.suffixScroll.start(this.page.suffix, Fonts.hintFont);
         }
     }
     
     private void openActionScreen() {
         ActionScreen screen = new ActionScreen();
         screen.update(this.page, false);
-        GameBootstrap.showScreen(screen);
+        GameBootstrap.setActiveWidget(screen);
     }
 }

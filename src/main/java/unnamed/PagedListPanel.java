@@ -50,7 +50,7 @@ public final class PagedListPanel extends ButtonPanel {
       for(int i = 0; i < entry.iconSet.items.size(); ++i) {
          MessageBox message = (MessageBox)entry.iconSet.items.get(i);
          // Each entry is wrapped to the panel width minus 70.
-         message.lines = Fonts.wrapper.wrap((new StringBuffer(String.valueOf(message.quantity))).append(" ").append(message.baseName).toString(), this.width - 70);
+         message.lines = Fonts.defaultFont.wrap((new StringBuffer(String.valueOf(message.quantity))).append(" ").append(message.baseName).toString(), this.width - 70);
       }
 
    }
@@ -82,8 +82,8 @@ public final class PagedListPanel extends ButtonPanel {
       g.setColor(-805042);
       g.fillRect(panel.left + 10, panel.top + 16, panel.width - 20, 16);
       PanelRenderer.drawLabel(g, GameStrings.titleLabel, panel.left + panel.width / 2, panel.top + 18, 2, 6, 5);
-      Fonts.font.drawText(graphics, (new StringBuffer(String.valueOf(GameStrings.ownedLabel))).append(" ").append(Labels.nameOf(this.screen.iconSet.name)).append(" ").append(GameStrings.extolLabel).toString(), textX, y, 0);
-      Fonts.font.drawText(graphics, GameStrings.receivedLabel, textX, y + 14, 0);
+      Fonts.defaultFont.drawText(graphics, (new StringBuffer(String.valueOf(GameStrings.ownedLabel))).append(" ").append(Labels.nameOf(this.screen.iconSet.name)).append(" ").append(GameStrings.extolLabel).toString(), textX, y, 0);
+      Fonts.defaultFont.drawText(graphics, GameStrings.receivedLabel, textX, y + 14, 0);
       PanelRenderer.draw(graphics, textX, y + 30, this.width - 20 - this.padding, this.listHeight, (byte)0, 4);
       g = graphics;
       panel = this;

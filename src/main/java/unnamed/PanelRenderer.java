@@ -74,7 +74,7 @@ public class PanelRenderer {
      * widget is set and the left queue is not ready.
      */
     public void render(GraphicsPainter c) {
-        GameBootstrap.beginFrame(c);
+        GameBootstrap.drawOverlay(c);
         if (GameBootstrap.activeWidget == null && GameBootstrap.backupWidget == null && !GameBootstrap.leftQueue.ready) {
             drawButtons(c);
         }
@@ -124,35 +124,40 @@ public class PanelRenderer {
     public void setup() {
     }
 
-    public void onResize(int width, int height) {
+    // Action of a pressed button (its code and sub-code); screens and widgets override it.
+    public void onAction(int code, int value) {
     }
 
     public void layout(int width, int height) {
+    }
+
+    // Hook for screens that clear their state when shown again.
+    public void reset() {
     }
 
     /**
      * Flags are checked in the order 5, 12, 13, and only the first set flag is handled. If flag 5
      * is set but rightButton is null, flags 12 and 13 are not looked at.
      */
-    public void reset() {
+    public void handleKeys() {
         if (GameBootstrap.flags[5]) {
             if (rightButton != null) {
                 // Each group is opened and closed with the same index before the matching button
                 // is cleared.
-                GameBootstrap.beginGroup(5);
-                GameBootstrap.endGroup(5);
-                rightButton.clear();
+                GameBootstrap.clearFlag(5);
+                GameBootstrap.clearEnabledFlag(5);
+                rightButton.press();
             }
         } else if (GameBootstrap.flags[12]) {
             if (leftButton != null) {
-                GameBootstrap.beginGroup(12);
-                GameBootstrap.endGroup(12);
-                leftButton.clear();
+                GameBootstrap.clearFlag(12);
+                GameBootstrap.clearEnabledFlag(12);
+                leftButton.press();
             }
         } else if (GameBootstrap.flags[13] && centerSprite != null) {
-            GameBootstrap.beginGroup(13);
-            GameBootstrap.endGroup(13);
-            centerSprite.clear();
+            GameBootstrap.clearFlag(13);
+            GameBootstrap.clearEnabledFlag(13);
+            centerSprite.press();
         }
     }
 
@@ -163,20 +168,20 @@ public class PanelRenderer {
     public final void pressFirstAvailable() {
         if (GameBootstrap.isKeyHeld(5)) {
             if (this.cornerSprite != null) {
-                GameBootstrap.beginPress(5);
-                GameBootstrap.endPress(5);
+                GameBootstrap.clearFlag(5);
+                GameBootstrap.clearEnabledFlag(5);
                 this.cornerSprite.activate();
             }
         } else if (GameBootstrap.isKeyHeld(40) || GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(12)) {
             if (this.bottomSprite != null) {
                 // The press is begun and ended on 40 even when only key 12 matched.
-                GameBootstrap.beginPress(40);
-                GameBootstrap.endPress(40);
+                GameBootstrap.clearFlag(40);
+                GameBootstrap.clearEnabledFlag(40);
                 this.bottomSprite.activate();
             }
         } else if ((GameBootstrap.isKeyHeld(41) || GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(13)) && this.rightSide != null) {
-            GameBootstrap.beginPress(41);
-            GameBootstrap.endPress(41);
+            GameBootstrap.clearFlag(41);
+            GameBootstrap.clearEnabledFlag(41);
             this.rightSide.activate();
         }
     }
@@ -184,64 +189,64 @@ public class PanelRenderer {
     public final void pressSecondAvailable() {
         if (GameBootstrap.isKeyHeld(5)) {
             if (this.cornerSprite != null) {
-                GameBootstrap.beginPress(5);
-                GameBootstrap.endPress(5);
+                GameBootstrap.clearFlag(5);
+                GameBootstrap.clearEnabledFlag(5);
                 this.cornerSprite.activate();
             }
         } else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(12)) {
             if (this.bottomSprite != null) {
-                GameBootstrap.beginPress(12);
-                GameBootstrap.endPress(12);
+                GameBootstrap.clearFlag(12);
+                GameBootstrap.clearEnabledFlag(12);
                 this.bottomSprite.activate();
             }
         } else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(13) && this.rightSide != null) {
-            GameBootstrap.beginPress(13);
-            GameBootstrap.endPress(13);
+            GameBootstrap.clearFlag(13);
+            GameBootstrap.clearEnabledFlag(13);
             this.rightSide.activate();
         }
     }
 
     // Presses a hovered button, or releases it when the pointer is inside its footer area.
-    public void updateButtons() {
+    public void handlePointer() {
         // Each hit box is coinCount*2 wide and runs from 5 pixels above the footer to 5 below the
         // screen bottom. Left sits at x 0, centerSprite at the right edge, rightButton centred.
         if (GameBootstrap.keyboardEnabled) {
             if (leftButton != null) {
-                if (leftButton.isHovered()) {
-                    leftButton.onPress();
+                if (leftButton.hasPosition()) {
+                    leftButton.handleKeyboard();
                 } else if (GameBootstrap.isInside(
                         0, 
                         RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5,
                         GameBootstrap.coinCount << 1,
                         GameBootstrap.footerHeight + 10
                 )) {
-                    leftButton.onRelease();
+                    leftButton.press();
                 }
             }
 
             if (centerSprite != null) {
-                if (centerSprite.isHovered()) {
-                    centerSprite.onPress();
+                if (centerSprite.hasPosition()) {
+                    centerSprite.handleKeyboard();
                 } else if (GameBootstrap.isInside(
                         RenderCanvas.screenWidth - (GameBootstrap.coinCount << 1), 
                         RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5,
                         GameBootstrap.coinCount << 1,
                         GameBootstrap.footerHeight + 10
                 )) {
-                    centerSprite.onRelease();
+                    centerSprite.press();
                 }
             }
 
             if (rightButton != null) {
-                if (rightButton.isHovered()) {
-                    rightButton.onPress();
+                if (rightButton.hasPosition()) {
+                    rightButton.handleKeyboard();
                 } else if (GameBootstrap.isInside(
                         RenderCanvas.halfWidth - GameBootstrap.coinCount, 
                         RenderCanvas.screenHeight - GameBootstrap.footerHeight - 5,
                         GameBootstrap.coinCount << 1,
                         GameBootstrap.footerHeight + 10
                 )) {
-                    rightButton.onRelease();
+                    rightButton.press();
                 }
             }
         }
@@ -272,7 +277,7 @@ public class PanelRenderer {
         if (height > 36) {
             // Loaded once, on the first panel taller than 36.
             if (HudRenderer.infoIcon == null) {
-                HudRenderer.infoIcon = ResourceLoader.loadSprite("/infonew.png");
+                HudRenderer.infoIcon = Sprite.load("/infonew.png");
             }
 
             if (width == 76) {
@@ -554,7 +559,7 @@ public class PanelRenderer {
 
         painter.drawSprite(panelSprites[12], x2, topY + height2 - 36, 0);
         painter.drawSprite(panelSprites[14], x2 + width2 - 36, topY + height2 - 36, 0);
-        painter.setTint(-530490);
+        painter.setColor(-530490);
         // The fill is inset 35 px, so only the area inside the inner frame's sprites is painted.
         painter.fillRect(x2 + 35, topY + 35, width2 - 70, height2 - 70);
         if (style == 0) {
@@ -949,7 +954,7 @@ public class PanelRenderer {
                 return Fonts.defaultFont;
             }
             case 1 -> {
-                return Fonts.valueFont;
+                return Fonts.labelFont;
             }
             case 2 -> {
                 return Fonts.warningFont;
@@ -977,7 +982,7 @@ public class PanelRenderer {
     }
 
     public void drawPaper(GraphicsPainter g, int x, int y, int width, int height) {
-        g.setColour(0xFFFFF666);
+        g.setColor(0xFFFFF666);
         g.fillRect(x, y, width, height);
     }
 
@@ -1014,7 +1019,7 @@ public class PanelRenderer {
             height++;
         }
 
-        gfx.setColour(backColour);
+        gfx.setColor(backColour);
         gfx.fillRect(x, y + 5, width, height - 10);
 
         // Half-width minus half a tile; clamped so narrow panels still draw the centre tile once.
@@ -1383,13 +1388,13 @@ public class PanelRenderer {
     public static void drawTargetLabel(GraphicsPainter g, short targetId, String text, int x, int y) {
         int offset = 0;
         ScaleTracker gr;
-        if ((gr = TargetLookup.findTarget(targetId)) != null && gr.target != null) {
-            int size = Sprite.span(gr.target.extent);
+        if ((gr = Archive.load(targetId, Archive.iconBase, (short) 23000)) != null && gr.target != null) {
+            int size = Sprite.getImageWidth(gr.target.image);
             int width = Fonts.labelFont.measure(text);
             // Moves the caption right to make room for the icon. A size of 16 gives an offset of
             // 9. Without a target, the offset stays 0.
             offset = size / 2 + 1;
-            g.drawWithScale(gr.target, x - width / 2 - 2, y + 5, 3);
+            g.drawSprite(gr.target, x - width / 2 - 2, y + 5, 3);
         }
         drawText(g, text, x + offset, y, 2, 3, 5);
     }
@@ -1425,7 +1430,7 @@ public class PanelRenderer {
         while (j < height) {
             int i = 30;
             while (i < width) {
-                g.drawWithScale(floorTiles[index], i, j, 0);
+                g.drawSprite(floorTiles[index], i, j, 0);
                 index++;
                 if (index >= floorTiles.length) {
                     index = 0;
@@ -1440,9 +1445,9 @@ public class PanelRenderer {
             // The index wraps at rowStyleSetSix.length, so bottomEdgeTiles needs at least that
             // many entries. The step is the top tile's span, not a fixed 30, and must be positive
             // or the loop never ends.
-            g.drawWithScale(bottomEdgeTiles[index], i, height, 0);
-            g.drawWithScale(rowStyleSetSix[index], i, 0, 0);
-            i += Sprite.span(rowStyleSetSix[index].extent);
+            g.drawSprite(bottomEdgeTiles[index], i, height, 0);
+            g.drawSprite(rowStyleSetSix[index], i, 0, 0);
+            i += Sprite.getImageWidth(rowStyleSetSix[index].image);
             index++;
             if (index >= rowStyleSetSix.length) {
                 index = 0;
@@ -1451,21 +1456,21 @@ public class PanelRenderer {
         j = 30;
         index = 0;
         while (j < height) {
-            g.drawWithScale(leftEdgeTiles[index], 0, j, 0);
+            g.drawSprite(leftEdgeTiles[index], 0, j, 0);
             // rightEdgeTiles is read with an index that wraps at leftEdgeTiles.length, and rows
             // advance by the left tile's gap.
-            g.drawWithScale(rightEdgeTiles[index], width, j, 0);
-            j += Sprite.gap(leftEdgeTiles[index].extent);
+            g.drawSprite(rightEdgeTiles[index], width, j, 0);
+            j += Sprite.getImageHeight(leftEdgeTiles[index].image);
             index++;
             if (index >= leftEdgeTiles.length) {
                 index = 0;
             }
         }
         // Corners are drawn last so they cover the ends of the edge rows.
-        g.drawWithScale(cornerTiles[3], width, height, 0);
-        g.drawWithScale(cornerTiles[2], 0, height, 0);
-        g.drawWithScale(cornerTiles[1], width, 0, 0);
-        g.drawWithScale(cornerTiles[0], 0, 0, 0);
+        g.drawSprite(cornerTiles[3], width, height, 0);
+        g.drawSprite(cornerTiles[2], 0, height, 0);
+        g.drawSprite(cornerTiles[1], width, 0, 0);
+        g.drawSprite(cornerTiles[0], 0, 0, 0);
         // Undoes the translation from the start of the method, so the caller's origin is restored.
         // Any early return added in between would leave the painter shifted.
         g.translate(-scrollX, -scrollY);
@@ -1506,7 +1511,7 @@ public class PanelRenderer {
 
         }
 
-        PainterSupport.flush(painter);
+        GameBootstrap.drawOverlay(painter);
         painter.translate(x, y);
         // The inner frame is inset 25 and uses 40-pixel tiles, so width 200 puts edge tiles at 65
         // and 105 and the right corner at 135.
@@ -1533,14 +1538,31 @@ public class PanelRenderer {
 
     // Draws a box with rounded corners: four corner sprites plus two overlapping filled bands
     public static void drawWindow(GraphicsPainter painter, int x, int y, int width, int height) {
-        painter.drawSpriteFrame(accentStyleFive, 0, 0, 10, 10, 0, x, y, 0);
-        painter.drawSpriteFrame(accentStyleFive, 0, 0, 10, 10, 2, (x + width) - 10, y, 0);
-        painter.drawSpriteFrame(accentStyleFive, 0, 0, 10, 10, 1, x, (y + height) - 10, 0);
-        painter.drawSpriteFrame(accentStyleFive, 0, 0, 10, 10, 7, (x + width) - 10, (y + height) - 10, 0);
+        painter.drawRegion(accentStyleFive, 0, 0, 10, 10, 0, x, y, 0);
+        painter.drawRegion(accentStyleFive, 0, 0, 10, 10, 2, (x + width) - 10, y, 0);
+        painter.drawRegion(accentStyleFive, 0, 0, 10, 10, 1, x, (y + height) - 10, 0);
+        painter.drawRegion(accentStyleFive, 0, 0, 10, 10, 7, (x + width) - 10, (y + height) - 10, 0);
         painter.setColor(-2573687);
         // The two bands cross and leave each 10-by-10 corner to its sprite; a width or height
         // below 20 gives negative band sizes.
-        painter.fillBand(x + 10, y, width - 20, height);
-        painter.fillBand(x, y + 10, width, height - 20);
+        painter.fillRect(x + 10, y, width - 20, height);
+        painter.fillRect(x, y + 10, width, height - 20);
     }
+
+    // Map object markers (MapObject): armour icons (three frames per row), tag, rank and break icons.
+    public static TileGrid iconBack, iconTag, iconRank, iconBreak;
+
+    // Sheets the world scene draws: building marks (3 frames a row) and the chat-box status icons.
+    public static TileGrid spriteSheet, iconSheet;
+
+    // Small currency/stat icons (beri, ruby, ...), drawn with draw(frame, x, y, 0, 3, g).
+    public static TileGrid icons;
+
+    // Online/offline state icons of friend and crew rows, indexed by ChatEntry.phase.
+    public static TileGrid phaseIcons;
+
+    // Strips other screens draw with draw/drawFrame(frame, x, y, 0, 3, g): overhead marks of world
+    // objects (renderer), monster status (statusIcons), the alternative item frame (iconAlt), the
+    // lucky-wheel slot mark (marker), skill rows (iconStrip) and quest states (iconPainter).
+    public static TileGrid renderer, statusIcons, iconAlt, marker, iconStrip, iconPainter;
 }

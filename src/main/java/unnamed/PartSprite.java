@@ -4,11 +4,11 @@ public final class PartSprite
 extends Monster
 {
 
-	public final ScaleTracker getScale() {
+	public final ScaleTracker getImage() {
 		return Archive.lookupScale(tileId, Archive.scaleTable, (short) 8000);
 	}
 
-	public final ItemList getItems(byte mode) {
+	public final ItemList createItems(byte mode) {
 		ItemList c;
 		(c = new ItemList()).add((friendship == 0 && xPos == 0) ? Tower.speedIcon : Tower.scoreBar);
 		return c;
@@ -36,7 +36,7 @@ extends Monster
 			int frame = ((GameBootstrap.columnCount/ 6) % 2);
 			// Layer 2 shifts right and the other layer left, mirroring the offset.
 			int offset = spriteLayer == 2?4:-4;
-			Turret.partRenderer.drawSprite(((part - 100) << 1) + frame, x + offset, y + Turret.gap - 57 - rise,
+			Turret.partRenderer.draw(((part - 100) << 1) + frame, x + offset, y + Turret.gap - 57 - rise,
 					spriteLayer, 33, g);
 		} else {
 			if((scale = Archive.lookupScale(partId, Archive.scaleTable, (short) 8000)) != null) {

@@ -33,4 +33,6 @@ public final class Particle {
         posX += velocityX;
         posY += velocityY;
     }
+
+    public int facing;
 }

@@ -17,7 +17,7 @@ public final class PopupMenu extends MenuWidget {
 	private static int titleHeight = 0;
 	private static int itemOffset = 0;
 	private short selectedIndex;
-	private Fonts theme = Fonts.DEFAULT;
+	private Fonts theme = Fonts.defaultFont;
 	private static Button3 defaultStyle;
 	private ScrollDynamics scrollbar;
 
@@ -34,7 +34,7 @@ public final class PopupMenu extends MenuWidget {
 			titleHeight = Button3.DEFAULT_HEIGHT + 5;
 	}
 
-	public final void onResize(int eventType, int event) {
+	public final void onAction(int eventType, int event) {
 		switch (eventType) {
 		// A -1 event clears activeWidget if one is set, and otherwise clears backupWidget.
 		case -1:
@@ -64,14 +64,14 @@ public final class PopupMenu extends MenuWidget {
 
 			// The field texts are sent in item order, together with the selectedIndex from
 			// showList.
-			PopupManager.instance().setItems(this.selectedIndex, labels);
-			GameBootstrap.clearInput();
-			GameBootstrap.showMessage(GameStrings.pleaseWaitMessage, true);
+			ChatManager.getInstance().sendStrings(this.selectedIndex, labels);
+			GameBootstrap.resetWidgets();
+			GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
 			break;
 		default:
 			break;
 		}
-		super.onResize(eventType, event);
+		super.onAction(eventType, event);
 	}
 
 	public final void show(String message, Button3 actionButton, boolean selectedWindow, String title) {
@@ -94,7 +94,7 @@ public final class PopupMenu extends MenuWidget {
 		this.labels = this.theme.wrap(message, this.left - 20);
 		this.title = title;
 		// compute height: lines * 15 + padding + line height + footer + offsets
-		this.top = 15 * this.labels.length + 10 + Environment.getLineHeight() + GameBootstrap.footerHeight;
+		this.top = 15 * this.labels.length + 10 + Environment.lineHeight() + GameBootstrap.footerHeight;
 		this.top += titleHeight + itemOffset;
 		this.right = RenderCanvas.halfWidth - this.left / 2;
 		// This makes bottom + top equal screenHeight - 2 * footerHeight + 15, so the box's lower
@@ -102,29 +102,29 @@ public final class PopupMenu extends MenuWidget {
 		this.bottom = RenderCanvas.screenHeight - (GameBootstrap.footerHeight << 1) - this.top + 15;
 		// The field sits just above the title strip at the box's lower edge, one line height plus
 		// 8 px up.
-		this.window = new Environment(this.right + 10, this.bottom + this.top - titleHeight - (Environment.getLineHeight() + 8),
+		this.window = new Environment(this.right + 10, this.bottom + this.top - titleHeight - (Environment.lineHeight() + 8),
 				this.left - 20);
-		this.window.setWidth(100);
+		this.window.setMaxLength(100);
 		if (selectedWindow) {
-			this.window.setStyle(1);
+			this.window.setInputMode(1);
 		}
 
 		this.window.setText("");
 		if (GameBootstrap.keyboardEnabled) {
-			actionButton.setLabelAt(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 5, null,
+			actionButton.setTile(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 5, null,
 								actionButton.label);
-			this.okButton.setLabelAt(this.right + this.left - 13, this.bottom + 13, ChatPanel2.smallFont, "");
+			this.okButton.setTile(this.right + this.left - 13, this.bottom + 13, ChatPanel2.smallFont, "");
 			this.centerSprite = this.okButton;
 			this.leftButton = actionButton;
 			this.window.title = message;
-			if (GameBootstrap.isTouchMode())
-				this.window.setSelected(true);
+			if (GameBootstrap.canAcceptInput())
+				this.window.setActive(true);
 			this.rightSide = this.centerSprite;
 			this.cornerSprite = this.leftButton;
 		} else {
 			this.rightButton = actionButton;
 			this.leftButton = this.okButton;
-			this.window.setSelected(true);
+			this.window.setActive(true);
 			this.centerSprite = this.window.overlay;
 		}
 	}
@@ -155,7 +155,7 @@ public final class PopupMenu extends MenuWidget {
 		this.title = title;
 
 		// compute height from item rows and optional text block
-		this.top = (Environment.getLineHeight() + 18) * this.labels.length + 6 + GameBootstrap.footerHeight;
+		this.top = (Environment.lineHeight() + 18) * this.labels.length + 6 + GameBootstrap.footerHeight;
 		this.top += titleHeight + itemOffset;
 		if (text != null && text.length() > 0) {
 			this.lines = Fonts.SMALL.wrap(text, (this.left - 10));
@@ -189,18 +189,18 @@ public final class PopupMenu extends MenuWidget {
 
 		for (int i = 0; i < this.items.length; ++i) {
 			this.items[i] = new Environment(this.right + 10,
-					this.bottom + 8 + (Environment.getLineHeight() + 18) * i + itemOffset + GameBootstrap.footerHeight, this.left - 20);
+					this.bottom + 8 + (Environment.lineHeight() + 18) * i + itemOffset + GameBootstrap.footerHeight, this.left - 20);
 			this.items[i].setText("");
 		}
 
 		if (GameBootstrap.keyboardEnabled) {
-			this.okButton.setLabelAt(this.right + this.left - 13, this.bottom + 13, ChatPanel2.smallFont, "");
+			this.okButton.setTile(this.right + this.left - 13, this.bottom + 13, ChatPanel2.smallFont, "");
 			this.centerSprite = this.okButton;
-			actionButton.setLabelAt(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 3, null,
+			actionButton.setTile(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 3, null,
 								actionButton.label);
 			this.leftButton = actionButton;
-			if (GameBootstrap.isTouchMode()) {
-				this.items[0].setSelected(true);
+			if (GameBootstrap.canAcceptInput()) {
+				this.items[0].setActive(true);
 				this.rightSide = this.centerSprite;
 				this.cornerSprite = this.leftButton;
 			}
@@ -211,7 +211,7 @@ public final class PopupMenu extends MenuWidget {
 
 		// Without a keyboard, items[0] is always selected here, so labels must not be empty.
 		if (!GameBootstrap.keyboardEnabled) {
-			this.items[0].setSelected(true);
+			this.items[0].setActive(true);
 			this.centerSprite = this.items[0].overlay;
 		}
 
@@ -235,19 +235,19 @@ public final class PopupMenu extends MenuWidget {
 	}
 
 	public final void draw(GraphicsPainter g) {
-		GameBootstrap.resetGraphics(g);
-		PanelRenderer.drawFrame(g, this.right, this.bottom, this.left, this.top, (byte) 2, 4);
+		GameBootstrap.drawOverlay(g);
+		PanelRenderer.drawPanel(g, this.right, this.bottom, this.left, this.top, (byte) 2, 4);
 		g.setColor(-805042);
 		g.fillRect(this.right + 15, this.bottom + 5, this.left - 25, 16);
-		Fonts.TITLE.drawText(g, this.title, this.right + this.left / 2, this.bottom + 7, 2);
+		Fonts.titleFont.drawText(g, this.title, this.right + this.left / 2, this.bottom + 7, 2);
 		// Content rows start itemOffset + footerHeight below the box's top edge.
 		int contentTop = this.bottom + itemOffset + GameBootstrap.footerHeight;
 		if (this.scrollbar != null) {
 			if (GameBootstrap.keyboardEnabled) {
-				g.drawPanel(this.right, contentTop - GameBootstrap.footerHeight / 2, this.left, this.top
+				PanelRenderer.drawPanelFrame(g, this.right, contentTop - GameBootstrap.footerHeight / 2, this.left, this.top
 								- (GameBootstrap.footerHeight << 1) - GameBootstrap.footerHeight / 2);
 			} else {
-				g.drawPanel(this.right, contentTop - GameBootstrap.footerHeight / 2, this.left,
+				PanelRenderer.drawPanelFrame(g, this.right, contentTop - GameBootstrap.footerHeight / 2, this.left,
 								this.top - GameBootstrap.footerHeight - GameBootstrap.footerHeight / 2);
 			}
 
@@ -259,15 +259,15 @@ public final class PopupMenu extends MenuWidget {
 		if (this.menuMode) {
 			for (int i = 0; i < this.items.length; ++i) {
 				this.theme.drawText(g, this.labels[i], RenderCanvas.screenWidth / 2,
-						contentTop - 5 + i * (Environment.getLineHeight() + 18), 2);
-				this.items[i].drawItem(g);
+						contentTop - 5 + i * (Environment.lineHeight() + 18), 2);
+				this.items[i].paint(g);
 			}
 
 			if (this.lines != null) {
-				int linesTop = contentTop - 5 + this.items.length * (Environment.getLineHeight() + 18);
+				int linesTop = contentTop - 5 + this.items.length * (Environment.lineHeight() + 18);
 
 				for (int j = 0; j < this.lines.length; ++j) {
-					Fonts.TEXT.drawText(g, this.lines[j], this.right + 5, linesTop + j * GameBootstrap.lineHeight, 0);
+					Fonts.defaultFont.drawText(g, this.lines[j], this.right + 5, linesTop + j * GameBootstrap.lineHeight, 0);
 				}
 			}
 		} else {
@@ -275,11 +275,11 @@ public final class PopupMenu extends MenuWidget {
 				this.theme.drawText(g, this.labels[i], RenderCanvas.screenWidth / 2, contentTop - 5 + i * 15, 2);
 			}
 
-			this.window.draw(g);
+			this.window.paint(g);
 		}
 
 		if (this.scrollbar != null) {
-			GameBootstrap.resetGraphics(g);
+			GameBootstrap.drawOverlay(g);
 		}
 
 		super.drawButtons(g);
@@ -292,14 +292,14 @@ public final class PopupMenu extends MenuWidget {
 	public final void setSelectedIndex(int index) {
 		if (this.menuMode) {
 			for (int i = 0; i < this.items.length; ++i) {
-				if (this.items[i].isSelected()) {
-					this.items[i].setIndex(index);
+				if (this.items[i].isActive()) {
+					this.items[i].setInputMode(index);
 					return;
 				}
 			}
 			return;
 		}
-		this.window.setIndex(index);
+		this.window.setInputMode(index);
 	}
 
 	public final void update() {
@@ -308,7 +308,7 @@ public final class PopupMenu extends MenuWidget {
 		layout();
 		if (this.menuMode) {
 			if (this.scrollbar != null) {
-				this.scrollbar.update();
+				this.scrollbar.step();
 			}
 
 			for (int i = 0; i < this.items.length; ++i) {
@@ -333,10 +333,10 @@ public final class PopupMenu extends MenuWidget {
 			// Up does the reverse.
 			if (GameBootstrap.flags[8]) {
 				for (i = 0; i < this.items.length; ++i) {
-					if (this.items[i].isSelected()) {
-						this.items[i].setSelected(false);
+					if (this.items[i].isActive()) {
+						this.items[i].setActive(false);
 						if (i < this.items.length - 1) {
-							this.items[i + 1].setSelected(true);
+							this.items[i + 1].setActive(true);
 							if (!GameBootstrap.keyboardEnabled) {
 								this.centerSprite = this.items[i + 1].overlay;
 							}
@@ -344,10 +344,10 @@ public final class PopupMenu extends MenuWidget {
 							if (this.scrollbar != null) {
 								// Scrolling to the row's offset minus a quarter of the box height
 								// keeps the selected row about a quarter of the way down the box.
-								this.scrollbar.scrollTo((i + 1) * (Environment.getLineHeight() + 18) - this.top / 4);
+								this.scrollbar.scrollTo((i + 1) * (Environment.lineHeight() + 18) - this.top / 4);
 							}
 						} else {
-							this.items[0].setSelected(true);
+							this.items[0].setActive(true);
 							if (!GameBootstrap.keyboardEnabled) {
 								this.centerSprite = this.items[0].overlay;
 							}
@@ -360,18 +360,18 @@ public final class PopupMenu extends MenuWidget {
 					}
 				}
 
-				GameBootstrap.requestRedraw(8);
+				GameBootstrap.clearFlag(8);
 			} else if (GameBootstrap.flags[2]) {
 				for (i = 0; i < this.items.length; ++i) {
-					if (this.items[i].isSelected()) {
-						this.items[i].setSelected(false);
+					if (this.items[i].isActive()) {
+						this.items[i].setActive(false);
 						if (i > 0) {
-							this.items[i - 1].setSelected(true);
+							this.items[i - 1].setActive(true);
 							if (this.scrollbar != null) {
-								this.scrollbar.scrollTo((i - 1) * (Environment.getLineHeight() + 18) - this.top / 4);
+								this.scrollbar.scrollTo((i - 1) * (Environment.lineHeight() + 18) - this.top / 4);
 							}
 						} else {
-							this.items[this.items.length - 1].setSelected(true);
+							this.items[this.items.length - 1].setActive(true);
 							if (this.scrollbar != null) {
 								this.scrollbar.scrollTo(this.scrollbar.maxPosition);
 							}
@@ -379,12 +379,12 @@ public final class PopupMenu extends MenuWidget {
 						break;
 					}
 				}
-				GameBootstrap.requestRedraw(2);
+				GameBootstrap.clearFlag(2);
 			}
 
 		}
 		super.handleKeys();
-		refreshMenu();
+		pressFirstAvailable();
 
 	}
 
@@ -392,21 +392,21 @@ public final class PopupMenu extends MenuWidget {
 		if (this.menuMode) {
 			if (this.scrollbar == null) {
 				for (int i = 0; i < this.items.length; ++i) {
-					this.items[i].layout();
+					this.items[i].onTouch();
 				}
 			} else {
-				this.scrollbar.layout();
+				this.scrollbar.updateY();
 				int areaTop = this.bottom + itemOffset + GameBootstrap.footerHeight / 2;
 				// Items take the scroll offset only when isInRect matches the scrollable area
 				// below the title.
-				if (GameBootstrap.isInRect(this.right, areaTop, this.left, this.top - (GameBootstrap.footerHeight << 1))) {
+				if (GameBootstrap.isCursorIn(this.right, areaTop, this.left, this.top - (GameBootstrap.footerHeight << 1))) {
 					for (int i = 0; i < this.items.length; ++i) {
-						this.items[i].setOffset(this.scrollbar.displayPosition);
+						this.items[i].onTouch(this.scrollbar.displayPosition);
 					}
 				}
 			}
 		} else if (this.window != null) {
-			this.window.layout();
+			this.window.onTouch();
 		}
 
 		super.layout();

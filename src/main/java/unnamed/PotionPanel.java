@@ -34,10 +34,10 @@ public final class PotionPanel extends LuckyWheelPanel {
 		buttonSpacing = (panelHeight - 25) / 5 + 5;
 		buttonX = panelX + panelWidth - 50;
 		buttonY = panelY + 22 + buttonSpacing;
-		loadImages();
+		loadWheelImages();
 		closeButton = new Button3(GameStrings.closeLabel, -1, this);
 		rewardButtonA = new Button3("", 1, this);
-		rewardButtonA.setup(buttonX + 1, buttonY + buttonSpacing * 5 / 2, mediumImage, "");
+		rewardButtonA.setTile(buttonX + 1, buttonY + buttonSpacing * 5 / 2, mediumImage, "");
 
 		buttons = new ItemList();
 		buttons.add(rewardButtonA);
@@ -50,10 +50,10 @@ public final class PotionPanel extends LuckyWheelPanel {
 				x = RenderCanvas.screenWidth - 9;
 			}
 
-			closeButton.setup(x, panelY + 13, ChatPanel2.smallFont, "");
+			closeButton.setTile(x, panelY + 13, ChatPanel2.smallFont, "");
 		} else {
 			// Without keyboard input, focus starts on the close button.
-			PanelRenderer.setFocus(closeButton, 2);
+			PanelRenderer.placeButton(closeButton, 2);
 			centerSprite = closeButton;
 			selectedIndex = 1;
 			rewardButtonA.autoState = true;
@@ -61,27 +61,27 @@ public final class PotionPanel extends LuckyWheelPanel {
 	}
 
 	@Override
-	public final void onButtonClick(int id, int action) {
+	public final void onAction(int id, int action) {
 		switch (id) {
 			case -1:
 				// Close a chained panel first; pop this panel from the stack only when nothing is
 				// chained.
 				if (next != null) {
-					next.setNext(next.next);
+					next.attach(next.next);
 				} else {
-					GameBootstrap.panelStack.closeTop();
+					GameBootstrap.animator.enter();
 				}
 				break;
 			case 1:
 				// selectedItem must be set before the reward button can be used.
-				Client.session().sendItemUse((byte) 3,
+				PacketWriter.getInstance().sendItemInfo((byte) 3,
 						(byte) 1, selectedItem.dexNumber);
 				break;
 		}
 	}
 
 	@Override
-	public final void loadImages() {
+	public final void loadWheelImages() {
 		// The icons are static, so they load only once for all instances.
 		if (potionIcons == null) {
 			potionIcons = new Sprite[3];
@@ -98,56 +98,56 @@ public final class PotionPanel extends LuckyWheelPanel {
 	}
 
 	@Override
-	public final void paint(GraphicsPainter painter) {
+	public final void draw(GraphicsPainter painter) {
 		// The chained panel is painted first so this one draws on top of it.
 		if (next != null) {
-			next.paint(painter);
+			next.draw(painter);
 		}
-		GameBootstrap.drawBackdrop(painter);
-		PanelRenderer.drawWindow(painter,
+		GameBootstrap.drawOverlay(painter);
+		PanelRenderer.drawPanel(painter,
 				panelX, panelY, panelWidth, panelHeight, 0);
-		PanelRenderer.drawTitle(painter,
-				GameStrings.title,
+		PanelRenderer.drawText(painter,
+				GameStrings.journeyBadgeLabel,
 				RenderCanvas.halfWidth, panelY - 20, 2, 6, 5);
 
-		paintWheel(painter);
+		drawWheel(painter);
 
 		int i = buttonY + buttonSpacing * 3 / 2;
-		PanelRenderer.drawSlot(painter,
+		PanelRenderer.drawPanel(painter,
 				buttonX - 16, i - 16, 32, 32, (byte) 1, 4);
 		if (selectedItem != null) {
-			selectedItem.draw(painter, buttonX, i);
+			selectedItem.drawAt(painter, buttonX, i, 32);
 		}
 
 		for (int index = 0; index < buttons.size(); index++) {
 			Button3 button;
 			button = (Button3) buttons.get(index);
 
-			button.draw(painter, button.x, button.y);
+			button.drawAt(painter, button.x, button.y);
 		}
 
-		ChatPanel2.drawText(painter,
+		ChatPanel2.drawPlayerPanel(painter,
 				RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode, false);
 
-		drawOverlay(painter);
+		render(painter);
 	}
 
 	@Override
-	public final void paintWheel(GraphicsPainter painter) {
+	public final void drawWheel(GraphicsPainter painter) {
 		// If the icons are not loaded yet, load them and skip drawing for this frame.
 		if (potionIcons == null) {
-			loadImages();
+			loadWheelImages();
 			return;
 		}
 		//num potion
-		painter.drawImage(potionIcons[2],
+		painter.drawSprite(potionIcons[2],
 				buttonX, buttonY, 3);
 
 		new StringBuffer("numpotion quay ").append(selectedItem.quantity);
 
 		PanelRenderer.drawText(painter,
 				new StringBuffer().append(selectedItem.quantity).toString(), buttonX + 1, buttonY + 13, 2, 5);
-		Fonts.numberFont.drawString(painter,
+		Fonts.defaultFont.drawString(painter,
 				"0", buttonX + 1, buttonY + 23, 2);
 
 		int i = 0;
@@ -160,11 +160,11 @@ public final class PotionPanel extends LuckyWheelPanel {
 
 		// The left half is drawn as is and the right half uses the same strip with transform 2, so
 		// the wheel is 180 pixels wide.
-		painter.drawSpriteFrame(potionIcons[0],
+		painter.drawRegion(potionIcons[0],
 				i * 90, 0, 90, 180, 0, centerX - 89, centerY - 89, 0);
-		painter.drawSpriteFrame(potionIcons[0],
+		painter.drawRegion(potionIcons[0],
 				i * 90, 0, 90, 180, 2, centerX, centerY - 89, 0);
-		painter.drawSpriteFrame(potionIcons[1],
+		painter.drawRegion(potionIcons[1],
 				0, i1 * 105, 105, 105, 0, centerX, centerY, 3);
 
 		luckyIcon.draw(frame,
@@ -173,16 +173,16 @@ public final class PotionPanel extends LuckyWheelPanel {
 	}
 
 	@Override
-	public final void update() {
+	public final void updateState() {
 		if (selectedPotion != null) {
-			selectedDetail = ItemDef2.trackFor(selectedPotion.tileId);
+			selectedDetail = ItemDef2.frameFor(selectedPotion.tileId);
 		}
 
 		if (selectedDetail != null && selectedDetail.target != null) {
-			int i = Sprite.getWidth(selectedDetail.target.image);
+			int i = Sprite.getImageWidth(selectedDetail.target.image);
 			// A glow grid is built only when the image holds at least two square frames stacked,
 			// e.g. 20x40.
-			if (Sprite.getHeight(selectedDetail.target.image) / 2 >= i) {
+			if (Sprite.getImageHeight(selectedDetail.target.image) / 2 >= i) {
 				glowIcon = new TileGrid(selectedDetail.target, i, i);
 			}
 		}
@@ -195,11 +195,11 @@ public final class PotionPanel extends LuckyWheelPanel {
 			frame = 0;
 			if (stateTimer == 5) {
 				if (variant == 0) {
-					connection.send(BattleScene.createPacket((short) 78,
+					effects.add(createEffect((short) 78,
 							1, rewardButtonA.x, rewardButtonA.y,
 							centerX - 5, centerY - 5));
 				} else {
-					connection.send(BattleScene.createPacket((short) 78,
+					effects.add(createEffect((short) 78,
 							2, rewardButtonB.x, rewardButtonB.y,
 							centerX - 5, centerY - 5));
 				}
@@ -209,7 +209,7 @@ public final class PotionPanel extends LuckyWheelPanel {
 				// A negative timer delays frame advance by 10 ticks.
 				stateTimer = -10;
 				frameIndex = 0;
-				connection.send(BattleScene.createPacket((short) 53,
+				effects.add(createEffect((short) 53,
 						0, centerX, centerY,
 						centerX, centerY));
 				visibleCount = 0;
@@ -218,7 +218,7 @@ public final class PotionPanel extends LuckyWheelPanel {
 				state = 2;
 				stateTimer = -10;
 				frameIndex = 0;
-				connection.send(BattleScene.createPacket((short) 53,
+				effects.add(createEffect((short) 53,
 						0, centerX, centerY,
 						centerX, centerY));
 				visibleCount = 0;
@@ -301,7 +301,7 @@ public final class PotionPanel extends LuckyWheelPanel {
 							0,
 							centerX + 3, centerY - 15,
 							centerX + 3, centerY - 15);
-					drawText("",
+					addTextEffect("",
 							centerX + 3, centerY - 15, (byte) 3, glowIcon, 0);
 					busy = false;
 
@@ -324,6 +324,6 @@ public final class PotionPanel extends LuckyWheelPanel {
 				holdX, holdY,
 				liftX, liftY,
 				(byte) 0, null);
-		connection.send(anim);
+		effects.add(anim);
 	}
 }

@@ -9,12 +9,12 @@ public final class PursuingActor extends Entity {
         bodyType2 = 6;
         pageNumber = def.key;
         this.baseR = baseR;
-        this.x = x;
-        this.y = y;
-        worldX = x;
-        worldY = y;
+        this.homeX = x;
+        this.homeY = y;
+        posX = x;
+        posY = y;
         targetX = x;
-        targetY = y;
+        anchorY = y;
         bufferEnd = x;
         bufferStart = y;
         tickCounter = 0;
@@ -30,7 +30,7 @@ public final class PursuingActor extends Entity {
             lineWidth = 26;
         }
         attackRange2 = 60;
-        stateTimeout = MathUtil.randomRange(100, 150);
+        stateTimeout = FixedTrig.randomBetween(100, 150);
         sightRange = 80;
         alertDelay = 3000;
         reachDistance = 30;
@@ -44,7 +44,7 @@ public final class PursuingActor extends Entity {
     public final void draw(GraphicsPainter graphics) {
         // Until a definition has been applied, only a fixed image is drawn.
         if (!hovered) {
-            graphics.drawImage(PanelRenderer.styleThirtyNine, worldX, worldY, 33);
+            graphics.drawSprite(PanelRenderer.styleThirtyNine, posX, posY, 33);
             return;
         }
         if (mode == 4) {
@@ -63,8 +63,8 @@ public final class PursuingActor extends Entity {
         tickInputs();
         if (visible) {
             updateMovement();
-            worldX += velocityX;
-            worldY += velocityY;
+            posX += velocityX;
+            posY += velocityY;
             if (velocityX == 0 && velocityY == 0) {
                 setSize(5, 5);
                 visible = false;
@@ -87,11 +87,11 @@ public final class PursuingActor extends Entity {
                     updateMovement();
                 }
                 if (!inputHandler.consumed) {
-                    int dx = worldX - targetX;
-                    int dy = worldY - targetY;
+                    int dx = posX - targetX;
+                    int dy = posY - anchorY;
                     // The handler only ticks once the actor is strictly within comboCount of its
                     // target on both axes.
-                    if (MathUtil.abs(dx) < comboCount && MathUtil.abs(dy) < comboCount) {
+                    if (FixedTrig.abs(dx) < comboCount && FixedTrig.abs(dy) < comboCount) {
                         inputHandler.tick();
                     }
                 } else {
@@ -102,11 +102,11 @@ public final class PursuingActor extends Entity {
                 if (controller2 != null && mode != 2) {
                     mode = 2;
                 }
-            } else if (!Sprite3.isAnimating(this) && !Sprite3.isAreaBlocked(targetX, targetY, lineWidth, halfHeight) && RegionMap.pathMode != 6) {
-                worldX = targetX;
-                worldY = targetY;
+            } else if (!Sprite3.isAnimating(this) && !Sprite3.isAreaBlocked(targetX, anchorY, lineWidth, halfHeight) && RegionMap.pathMode != 6) {
+                posX = targetX;
+                posY = anchorY;
                 targetX = bufferEnd;
-                targetY = bufferStart;
+                anchorY = bufferStart;
                 velocityX = 0;
                 velocityY = 0;
                 if (mode != 4) {
@@ -118,7 +118,7 @@ public final class PursuingActor extends Entity {
 
             if (mode != 2 && mode != 3) {
                 // Probes the position one step ahead, not the current one.
-                centerOn(GameBootstrap.cameraRig.probe(worldX + velocityX, worldY + velocityY));
+                centerOn(GameBootstrap.cameraRig.getFlag(posX + velocityX, posY + velocityY));
             }
         }
 
@@ -128,14 +128,14 @@ public final class PursuingActor extends Entity {
         applyGravity();
         resolveCollisions();
         if (RegionMap.pathMode != 6) {
-            drawEffects();
+            updateEffects();
         }
 
         checkBounds();
     }
 
     public final void attachController(Cell cell, ItemList drops) {
-        controller2 = new Actor(cell, this, drops);
+        controller2 = new UnitMover(this, drops, cell);
         initController();
         mode = 2;
     }
@@ -169,8 +169,8 @@ public final class PursuingActor extends Entity {
         visible = true;
         // The position before launch becomes the return point that update() moves the target to
         // once this one is reached.
-        bufferEnd = worldX;
-        bufferStart = worldY;
+        bufferEnd = posX;
+        bufferStart = posY;
         velocityX = 0;
         velocityY = 0;
         setSize(10, 10);
@@ -180,9 +180,9 @@ public final class PursuingActor extends Entity {
         int hit;
         do {
             // pick a walkable target near the spawn point, falling back to the spawn point itself
-            targetX = x + MathUtil.random(48);
-            targetY = y + MathUtil.random(48);
-            hit = GameBootstrap.cameraRig.probe(targetX, targetY);
+            targetX = homeX + FixedTrig.randomNonZero(48);
+            anchorY = homeY + FixedTrig.randomNonZero(48);
+            hit = GameBootstrap.cameraRig.getFlag(targetX, anchorY);
             // Probe results 1 and -1 reject the candidate point.
             validPoint = hit != 1 && hit != -1;
 
@@ -190,33 +190,33 @@ public final class PursuingActor extends Entity {
             // After 16 rejected probes the spawn point itself is used, so the loop always ends.
             if (tries > 15) {
                 validPoint = true;
-                targetX = x;
-                targetY = y;
+                targetX = homeX;
+                anchorY = homeY;
             }
         } while (!validPoint);
 
-        if (MathUtil.randomBelow(2) == 0) {
-            worldX = Link.sharedTimer.viewX - 30;
+        if (FixedTrig.randomInt(2) == 0) {
+            posX = Link.sharedTimer.scrollX - 30;
         } else {
-            worldX = Link.sharedTimer.viewX + RenderCanvas.screenWidth + 30;
+            posX = Link.sharedTimer.scrollX + RenderCanvas.screenWidth + 30;
         }
 
-        if (worldX < 0) {
-            worldX = 0;
+        if (posX < 0) {
+            posX = 0;
         }
 
-        if (worldX > GameBootstrap.cameraRig.pixelWidth) {
-            worldX = GameBootstrap.cameraRig.pixelWidth;
+        if (posX > GameBootstrap.cameraRig.pixelWidth) {
+            posX = GameBootstrap.cameraRig.pixelWidth;
         }
 
-        worldY = targetY;
+        posY = anchorY;
         // If the target area is free, the walk-in is skipped and the actor is placed on the
         // target.
-        if (!Sprite3.isAreaBlocked(targetX, targetY, lineWidth, halfHeight)) {
+        if (!Sprite3.isAreaBlocked(targetX, anchorY, lineWidth, halfHeight)) {
             visible = false;
             setSize(5, 5);
-            worldX = targetX;
-            worldY = targetY;
+            posX = targetX;
+            posY = anchorY;
         }
 
     }
@@ -238,7 +238,7 @@ public final class PursuingActor extends Entity {
         halfHeight = def.rotation;
         setOffsetX(def.offsetX);
         setOffsetY(def.offsetY);
-        setFrames(def.frames);
+        setFrameIndexes(def.frames);
         if (bodyType == 778 || bodyType == 781 || bodyType == 784 || bodyType == 788 || bodyType == 791 || bodyType == 794) {
             nextAnimationState = 4;
         } else {

@@ -5,6 +5,8 @@ import java.io.DataInputStream;
 
 public final class RegionMap {
     public static ItemList spareList = new ItemList((byte) 0);
+    // Named map markers (Sprite4 with a caption), drawn over the world.
+    public static ItemList spriteList4 = new ItemList((byte) 0);
     public static Store actorCache = new Store();
     public static ItemList[] typeLists = new ItemList[6];
     private static ItemList pendingObjects = new ItemList();
@@ -220,7 +222,7 @@ public final class RegionMap {
                     return;
                 }
 
-                PathUtil.sortList(typeLists[index]);
+                FixedTrig.sortByLifeCount(typeLists[index]);
                 ++index;
             }
         } catch (Exception e) {
@@ -296,7 +298,7 @@ public final class RegionMap {
                             }
                         } else if (tile >= 0 && mainImage != null && mainImage.target != null) {
                             // Sheets hold 10 tiles per column: tile 23 is taken from x 48, y 72.
-                            painter.drawSprite(mainImage.target, tile / 10 * TILE_SIZE, tile % 10 * TILE_SIZE, TILE_SIZE, TILE_SIZE, 0, column * TILE_SIZE, row * TILE_SIZE, 0);
+                            painter.drawRegion(mainImage.target, tile / 10 * TILE_SIZE, tile % 10 * TILE_SIZE, TILE_SIZE, TILE_SIZE, 0, column * TILE_SIZE, row * TILE_SIZE, 0);
                         }
                     }
 
@@ -311,7 +313,7 @@ public final class RegionMap {
     }
 
     private static void var1Draw(GraphicsPainter painter, ScaleTracker sheet, int sourceX, int sourceY, int column, int row) {
-        painter.drawSprite(sheet.target, sourceX, sourceY, TILE_SIZE, TILE_SIZE, 0, column * TILE_SIZE, row * TILE_SIZE, 0);
+        painter.drawRegion(sheet.target, sourceX, sourceY, TILE_SIZE, TILE_SIZE, 0, column * TILE_SIZE, row * TILE_SIZE, 0);
     }
 
     /**
@@ -342,7 +344,7 @@ public final class RegionMap {
         if ((actor = (Actor2)actorCache.get(String.valueOf(id))) == null) {
             (actor = new Actor2(id)).active4 = false;
             actorCache.put(String.valueOf(id), actor);
-            PacketWriter.instance().write((byte) 98, id);
+            PacketWriter.getInstance().requestData((byte) 98, id);
             if (loadCount == 0) {
                 loadCount = 1000;
             }
@@ -507,7 +509,7 @@ public final class RegionMap {
                     GameBootstrap.cameraRig.pathGrid[currentX - 1][currentY] = (byte) step;
                     // A neighbour replaces the earlier pick only if it is strictly closer by the
                     // heuristic, so ties keep the first in the order +x, -x, +y, -y.
-                    if (nextX == -1 || PathUtil.heuristic(nextX, nextY, goalX, goalY) > PathUtil.heuristic(currentX - 1, currentY, goalX, goalY)) {
+                    if (nextX == -1 || FixedTrig.manhattanDistance(nextX, nextY, goalX, goalY) > FixedTrig.manhattanDistance(currentX - 1, currentY, goalX, goalY)) {
                         nextX = currentX - 1;
                         nextY = currentY;
                     }
@@ -515,7 +517,7 @@ public final class RegionMap {
 
                 if (currentY + 1 < height && GameBootstrap.cameraRig.pathGrid[currentX][currentY + 1] == 0) {
                     GameBootstrap.cameraRig.pathGrid[currentX][currentY + 1] = (byte) step;
-                    if (nextX == -1 || PathUtil.heuristic(nextX, nextY, goalX, goalY) > PathUtil.heuristic(currentX, currentY + 1, goalX, goalY)) {
+                    if (nextX == -1 || FixedTrig.manhattanDistance(nextX, nextY, goalX, goalY) > FixedTrig.manhattanDistance(currentX, currentY + 1, goalX, goalY)) {
                         nextX = currentX;
                         nextY = currentY + 1;
                     }
@@ -523,7 +525,7 @@ public final class RegionMap {
 
                 if (currentY - 1 >= 0 && GameBootstrap.cameraRig.pathGrid[currentX][currentY - 1] == 0) {
                     GameBootstrap.cameraRig.pathGrid[currentX][currentY - 1] = (byte) step;
-                    if (nextX == -1 || PathUtil.heuristic(nextX, nextY, goalX, goalY) > PathUtil.heuristic(currentX, currentY - 1, goalX, goalY)) {
+                    if (nextX == -1 || FixedTrig.manhattanDistance(nextX, nextY, goalX, goalY) > FixedTrig.manhattanDistance(currentX, currentY - 1, goalX, goalY)) {
                         nextX = currentX;
                         nextY = currentY - 1;
                     }
@@ -553,7 +555,7 @@ public final class RegionMap {
                             // heuristic beats the chosen cell becomes the new head, and step is
                             // reset to that cell's value, so the search can back up out of dead
                             // ends.
-                            if (hasFreeNeighbour && GameBootstrap.cameraRig.pathGrid[scanX][scanY] + PathUtil.heuristic(scanX, scanY, goalX, goalY) < step + PathUtil.heuristic(currentX, currentY, goalX, goalY)) {
+                            if (hasFreeNeighbour && GameBootstrap.cameraRig.pathGrid[scanX][scanY] + FixedTrig.manhattanDistance(scanX, scanY, goalX, goalY) < step + FixedTrig.manhattanDistance(currentX, currentY, goalX, goalY)) {
                                 currentX = scanX;
                                 currentY = scanY;
                                 step = (short) GameBootstrap.cameraRig.pathGrid[scanX][scanY];
@@ -653,7 +655,7 @@ public final class RegionMap {
      */
     public static void loadNames(DataInputStream input, boolean logVersion) {
         if (input == null) {
-            PacketWriter.instance().write((byte) 6);
+            PacketWriter.getInstance().requestData((byte) 6);
         } else {
             try {
                 short count = input.readShort();
@@ -782,6 +784,8 @@ public final class RegionMap {
     }
 
     public static int loadCount = 0;
+    // Countdown the world tick runs after actor requests; at 10 the type lists are rebuilt.
+    public static int idleTimeout;
     private int searchCost;
     private int searchSteps;
 }

@@ -61,7 +61,7 @@ public final class RegionTable {
       if((
          tracker = Archive.findScale((short)id, Archive.scaleTable, (short)10000)
       ).target != null) {
-         painter.drawScaled(tracker.target, 0, 0, tracker.width, tracker.height, transform, x, y, anchor);
+         painter.drawRegion(tracker.target, 0, 0, tracker.width, tracker.height, transform, x, y, anchor);
       }
 
    }

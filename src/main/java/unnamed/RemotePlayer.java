@@ -26,7 +26,7 @@ public final class RemotePlayer extends CacheWalker {
         this.attached2 = posX;
         this.attached = posY;
         this.infPNX = 0;
-        this.frameIndex = MathUtil.computeFrameCount(baseFrames.length);
+        this.frameIndex = FixedTrig.randomInt(baseFrames.length);
         this.mode = 0;
         this.highlight = 5;
         resetAnimation();
@@ -85,15 +85,15 @@ public final class RemotePlayer extends CacheWalker {
                 .append(this.leftBound).append(" type ").append(this.modeFlags);
     }
 
-    public final void render(GraphicsPainter c) {
+    public final void draw(GraphicsPainter c) {
         if (!this.canSpawn)
             return;
 
         byte highlight = this.highlight;
 
-        if (EntryList.entries.size() > 0) {
-            for (int i = 0; i < EntryList.entries.size(); i++) {
-                if (((ChatEntry) EntryList.entries.get(i)).name.compareTo(this.label2) == 0) {
+        if (AlertDispatcher.registry.size() > 0) {
+            for (int i = 0; i < AlertDispatcher.registry.size(); i++) {
+                if (((ChatEntry) AlertDispatcher.registry.get(i)).name.compareTo(this.label2) == 0) {
                     highlight = 4;
                     break;
                 }
@@ -102,9 +102,9 @@ public final class RemotePlayer extends CacheWalker {
 
         // This runs after the chat-name check, so a kind match (6) always overrides a name match
         // (4).
-        if (EntryList.backupShorts.length > 0) {
-            for (int i = 0; i < EntryList.backupShorts.length; i++) {
-                if (this.kind == EntryList.backupShorts[i])
+        if (AlertDispatcher.backupShorts.length > 0) {
+            for (int i = 0; i < AlertDispatcher.backupShorts.length; i++) {
+                if (this.kind == AlertDispatcher.backupShorts[i])
                     highlight = 6;
             }
         }
@@ -112,35 +112,35 @@ public final class RemotePlayer extends CacheWalker {
         if (isMoving()) {
             if (this.mode == 4) {
                 if (!this.animDone) {
-                    c.drawImage(Sprite3.BASE_ART, this.lastCircleSize + 1, this.columnWidth, 3);
-                    drawShadow(c, this.lastCircleSize, this.columnWidth - this.leftX);
+                    c.drawSprite(Sprite3.globalStore, this.lineHeight + 1, this.columnWidth, 3);
+                    drawGround(c, this.lineHeight, this.columnWidth - this.rowHeight);
                 } else {
                     if (RegionMap.pathMode != 4)
-                        drawLabel(c, this.posX);
+                        drawShadow(c, this.posX);
 
                     // The icon advances one frame every 5 ticks. For example, frameIndex 12 gives
                     // icon frame 2 modulo frameCount, and that is multiplied by frameHeight to get
                     // the source y.
-                    c.drawFrame(Assets.iconTwenty.image,
+                    c.drawRegion(PanelRenderer.iconTwenty.getSource(),
                             0,
                             ((this.frameIndex / 5) %
-                                    Assets.iconTwenty.frameCount) * Assets.iconTwenty.frameHeight,
-                            Assets.iconTwenty.frameWidth,
-                            Assets.iconTwenty.frameHeight - 2 + this.attackRange / 10, 0,
+                                    PanelRenderer.iconTwenty.slotCount) * PanelRenderer.iconTwenty.cellHeight,
+                            PanelRenderer.iconTwenty.cellWidth,
+                            PanelRenderer.iconTwenty.cellHeight - 2 + this.attackRange / 10, 0,
                             this.posX - 4, this.posY - this.baseY,
                             36);
                 }
             } else
-                drawBody(c, 0);
+                drawBase(c, 0);
         } else {
             if (this.modeFlags == 19) {
                 if (this.mode == 4) {
                     if (this.nextAnimationState >= 0)
                         drawOverlay(c, this.posX, 0, this.nextAnimationState);
 
-                    FrameImage c1;
-                    if ((c1 = ImageBank.lookup(this.screenHeight, ImageBank.lookupKey, (short) 1000)) != null && c1.sprite != null)
-                        c.drawFrame(c1.sprite,
+                    ScaleTracker c1;
+                    if ((c1 = Archive.loadFrame(this.screenHeight, Archive.group1000, (short) 1000)) != null && c1.target != null)
+                        c.drawRegion(c1.target,
                                 0,
                                 this.stepTable[this.mode][this.frameIndex] * this.lastNHP,
                                 this.lastNWD,
@@ -156,7 +156,7 @@ public final class RemotePlayer extends CacheWalker {
             if (this.mode != 4)
                 drawIdle(c);
         }
-        drawStatus(c, highlight, 0);
+        drawLabel(c, highlight, 0);
     }
 
 
@@ -171,18 +171,18 @@ public final class RemotePlayer extends CacheWalker {
         byte highlight = this.highlight;
 
 
-        if (EntryList.entries.size() > 0) {
-            for (int i = 0; i < EntryList.entries.size(); i++) {
-                if (((ChatEntry) EntryList.entries.get(i)).name.compareTo(this.label2) == 0) {
+        if (AlertDispatcher.registry.size() > 0) {
+            for (int i = 0; i < AlertDispatcher.registry.size(); i++) {
+                if (((ChatEntry) AlertDispatcher.registry.get(i)).name.compareTo(this.label2) == 0) {
                     highlight = 4;
                     break;
                 }
             }
         }
 
-        if (EntryList.backupShorts.length > 0) {
-            for (int i = 0; i < EntryList.backupShorts.length; i++) {
-                if (this.kind == EntryList.backupShorts[i])
+        if (AlertDispatcher.backupShorts.length > 0) {
+            for (int i = 0; i < AlertDispatcher.backupShorts.length; i++) {
+                if (this.kind == AlertDispatcher.backupShorts[i])
                     highlight = 6;
             }
         }
@@ -190,17 +190,17 @@ public final class RemotePlayer extends CacheWalker {
         if (isMoving()) {
             if (this.mode == 4) {
                 if (!this.animDone) {
-                    c.drawImage(Sprite3.BASE_ART, this.lastCircleSize + 1, this.columnWidth, 3);
+                    c.drawSprite(Sprite3.globalStore, this.lineHeight + 1, this.columnWidth, 3);
                 } else {
                     if (RegionMap.pathMode != 4)
-                        drawLabel(c, this.posX);
+                        drawShadow(c, this.posX);
 
-                    c.drawFrame(Assets.iconTwenty.image,
+                    c.drawRegion(PanelRenderer.iconTwenty.getSource(),
                             0,
                             ((this.frameIndex / 5) %
-                                    Assets.iconTwenty.frameCount) * Assets.iconTwenty.frameHeight,
-                            Assets.iconTwenty.frameWidth,
-                            Assets.iconTwenty.frameHeight - 2 + this.attackRange / 10, 0,
+                                    PanelRenderer.iconTwenty.slotCount) * PanelRenderer.iconTwenty.cellHeight,
+                            PanelRenderer.iconTwenty.cellWidth,
+                            PanelRenderer.iconTwenty.cellHeight - 2 + this.attackRange / 10, 0,
                             this.posX - 4, this.posY - this.baseY,
                             36);
                 }
@@ -212,9 +212,9 @@ public final class RemotePlayer extends CacheWalker {
                     if (this.nextAnimationState >= 0)
                         drawOverlay(c, this.posX, 0, this.nextAnimationState);
 
-                    FrameImage c1;
-                    if ((c1 = ImageBank.lookup(this.screenHeight, ImageBank.lookupKey, (short) 1000)) != null && c1.sprite != null)
-                        c.drawFrame(c1.sprite,
+                    ScaleTracker c1;
+                    if ((c1 = Archive.loadFrame(this.screenHeight, Archive.group1000, (short) 1000)) != null && c1.target != null)
+                        c.drawRegion(c1.target,
                                 0,
                                 this.stepTable[this.mode][this.frameIndex] * this.lastNHP,
                                 this.lastNWD,
@@ -228,19 +228,19 @@ public final class RemotePlayer extends CacheWalker {
             if (this.mode != 4)
                 drawIdle(c);
         }
-        drawStatus(c, highlight, 0);
+        drawLabel(c, highlight, 0);
     }
 
     public final void drawShadowPair(GraphicsPainter c) {
-        c.drawImage(Sprite3.BASE_ART, this.posX, this.posY, 3);
-        c.drawImage(Assets.styleThirtyNine, this.posX, this.posY, 33);
+        c.drawSprite(Sprite3.globalStore, this.posX, this.posY, 3);
+        c.drawSprite(PanelRenderer.styleThirtyNine, this.posX, this.posY, 33);
     }
 
     private void drawIdle(GraphicsPainter c) {
         if (this.stepTable == null)
             return;
 
-        FrameImage c1 = ImageBank.lookup(this.screenHeight, ImageBank.lookupKey, (short) 1000);
+        ScaleTracker c1 = Archive.loadFrame(this.screenHeight, Archive.group1000, (short) 1000);
 
         int mode = this.mode;
 
@@ -260,15 +260,13 @@ public final class RemotePlayer extends CacheWalker {
         Sprite3 c4 = this;
         // id 999 is drawn without the ground marker
         if (c4.screenHeight != 999)
-            c3.drawImage(Assets.styleThirteen, c4.posX, c4.posY - 3, 3);
+            c3.drawSprite(PanelRenderer.styleThirteen, c4.posX, c4.posY - 3, 3);
 
 
-        if (c1.sprite != null) {
+        if (c1.target != null) {
             if (this.lastNWD <= 0 || this.lastNHP <= 0) {
-                this.lastNHP = ImageUtil.frameHeight(c1.sprite
-                        .image) / this.leftBound;
-                this.lastNWD = ImageUtil.frameWidth(c1.sprite
-                        .image);
+                this.lastNHP = c1.target.height / this.leftBound;
+                this.lastNWD = c1.target.width;
             }
 
 
@@ -287,7 +285,7 @@ public final class RemotePlayer extends CacheWalker {
             }
 
 
-            c.drawFrame(c1.sprite,
+            c.drawRegion(c1.target,
                     0,
                     this.stepTable[mode][this.frameIndex] *
                             this.lastNHP,
@@ -304,27 +302,27 @@ public final class RemotePlayer extends CacheWalker {
                 // and 4 puts a different marker on the left, right and above. Markers sit half a
                 // frame plus 5 pixels above the draw y, which is 31 pixels for a 52-high frame.
                 if (this.priorityLevel == 1 || this.priorityLevel == 3) {
-                    Assets.styleOne.drawText(0,
+                    PanelRenderer.iconOne.drawFrame(0,
                             this.posX - 20, i - this.lastNHP / 2 - 5, 0, 3, c);
                 }
 
 
                 if (this.priorityLevel == 2 || this.priorityLevel == 3) {
-                    Assets.styleOne.drawText(1,
+                    PanelRenderer.iconOne.drawFrame(1,
                             this.posX + 20, i - this.lastNHP / 2 - 5, 0, 3, c);
                 }
 
 
                 if (this.priorityLevel == 4) {
-                    Assets.styleOne.drawText(2,
+                    PanelRenderer.iconOne.drawFrame(2,
                             this.posX - 20, i - this.lastNHP / 2 - 5, 0, 3, c);
 
 
-                    Assets.styleOne.drawText(2,
+                    PanelRenderer.iconOne.drawFrame(2,
                             this.posX + 20, i - this.lastNHP / 2 - 5, 0, 3, c);
 
 
-                    Assets.styleOne.drawText(2,
+                    PanelRenderer.iconOne.drawFrame(2,
                             this.posX, i - this.lastNHP / 2 - 20, 0, 3, c);
                 }
             }
@@ -338,9 +336,9 @@ public final class RemotePlayer extends CacheWalker {
             }
         } else {
             if (this.active != 0) {
-                stepActive();
+                updateStates();
                 if (this.mode != 5) {
-                    drawActiveOverlay();
+                    checkAnimator();
                 }
             }
 
@@ -348,16 +346,16 @@ public final class RemotePlayer extends CacheWalker {
 
 
             if (RegionMap.pathMode == 3) {
-                updateMarker();
+                updateSpawn();
             }
 
 
             Sprite3 c4 = this;
             // re-request player data every 20 frames once more than ten seconds have passed
-            if (!this.canSpawn && GameBootstrap.frameCounter % 20 == 0 &&
+            if (!this.canSpawn && GameBootstrap.columnCount % 20 == 0 &&
                     (GameBootstrap.lastTickTime - c4.startMillis) / 1000L > 10L) {
                 c4.startMillis = GameBootstrap.lastTickTime;
-                NetClient.network().requestPlayer(c4.kind);
+                PacketWriter.getInstance().requestCharData(c4.kind);
             }
 
 
@@ -367,7 +365,7 @@ public final class RemotePlayer extends CacheWalker {
                 resetPending(false);
                 refreshMovement();
                 if (this.mode != 2) {
-                    updateWalking();
+                    stepMovement();
                 }
             }
 
@@ -385,8 +383,8 @@ public final class RemotePlayer extends CacheWalker {
             if (this.inputHandler != null) {
                 if (this.inputHandler.done) {
                     this.inputHandler = null;
-                } else if (MathUtil.isNear(this.posX - this.targetX) < this.comboCount &&
-                        MathUtil.isNear(this.posY - this.anchorY) < this.comboCount) {
+                } else if (FixedTrig.abs(this.posX - this.targetX) < this.comboCount &&
+                        FixedTrig.abs(this.posY - this.anchorY) < this.comboCount) {
                     step();
                     this.inputHandler.finish();
                 }
@@ -428,7 +426,7 @@ public final class RemotePlayer extends CacheWalker {
         super.tick();
     }
 
-    public final void drawMarker() {
+    public final void handleAction() {
         // mode2 == 2 handles the self action instead of opening any menu.
         if (this.mode2 == 2) {
             handleSelfAction();
@@ -500,7 +498,7 @@ public final class RemotePlayer extends CacheWalker {
         GameBootstrap.inMenu = false;
     }
 
-    public final void onAction(int i) {
+    public final void handleTabChange(int i) {
         // The overlay takes the action only when no input is blocking. Otherwise only action 2
         // opens the marker menu.
         if (BattleScene.defaultSlot.canOpenMenu(this) &&
@@ -510,7 +508,7 @@ public final class RemotePlayer extends CacheWalker {
         }
 
         if (i == 2) {
-            drawMarker();
+            handleAction();
         }
     }
 }

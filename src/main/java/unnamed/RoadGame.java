@@ -48,7 +48,7 @@ public final class RoadGame {
 			tv.offsetY = BattleScene.defaultSlot.lane;
 			tv.posX = RenderCanvas.screenWidth + 48;
 			tv.posY = spawnBaseY - 48 + tv.offsetY * 24 - (((RenderCanvas.screenWidth - spawnSpread) / 48) * 10);
-			tv.scaleY = MathUtil.randomInt(2);
+			tv.scaleY = FixedTrig.randomInt(2);
 			cars.add(tv);
 
 		} else if (state == 2) {
@@ -360,10 +360,10 @@ public final class RoadGame {
 			animateCoins();
 			animateBonuses();
 
-			if (MathUtil.randomInt(10) == 0) {
+			if (FixedTrig.randomInt(10) == 0) {
 
 				Sprite4 rock = new Sprite4();
-				rock.posX = 0 + MathUtil.randomInt(RenderCanvas.screenWidth);
+				rock.posX = 0 + FixedTrig.randomInt(RenderCanvas.screenWidth);
 				// The division runs first, so the height snaps to 24-px steps: posX 100 gives 100
 				// / 24 * 5 = 20.
 				rock.posY = roadY + rock.posX / 24 * 5;
@@ -391,7 +391,7 @@ public final class RoadGame {
 			// The player moves right 3 px per update; velocityY toggles between 0 and 1 on some
 			// tenth columns.
 			player.velocityX = 3;
-			if (((GameBootstrap.columnCount % 10) == 0) && (MathUtil.randomInt(4) == 0)) {
+			if (((GameBootstrap.columnCount % 10) == 0) && (FixedTrig.randomInt(4) == 0)) {
 				if (player.velocityY == 0) {
 					player.velocityY = 1;
 				} else {
@@ -414,7 +414,7 @@ public final class RoadGame {
 				player.animator.draw(player.posX, player.posY, -1, (byte) player.facing, -3);
 			}
 
-			if (MathUtil.randomInt(4) == 0) {
+			if (FixedTrig.randomInt(4) == 0) {
 				player.animator.draw(player.posX, player.posY, 0, (byte) (player.facing == 0 ? 2 : 0), -3);
 			}
 
@@ -484,7 +484,7 @@ public final class RoadGame {
 		// At least 70 updates pass between car spawns, and none spawn while busyCount is nonzero.
 		if (spawnCooldown > 0) {
 			spawnCooldown--;
-		} else if ((MathUtil.randomInt(80) == 0) && (AlertDispatcher.busyCount == 0)) {
+		} else if ((FixedTrig.randomInt(80) == 0) && (AlertDispatcher.busyCount == 0)) {
 
 			spawnCooldown = 70;
 			Sprite4 car = new Sprite4();
@@ -494,7 +494,7 @@ public final class RoadGame {
 			// 240x320 screen: 256 - 48 - 3 * 10 = 178, plus 24 per lane. Keep in step with
 			// setState(1).
 			car.posY = spawnBaseY - 48 + car.offsetY * 24 - (((RenderCanvas.screenWidth - spawnSpread) / 48) * 10);
-			car.scaleY = MathUtil.randomInt(2);
+			car.scaleY = FixedTrig.randomInt(2);
 			cars.add(car);
 
 		}
@@ -516,7 +516,7 @@ public final class RoadGame {
 					}
 				}
 			} else {
-				if (MathUtil.randomInt(4) == 0) {
+				if (FixedTrig.randomInt(4) == 0) {
 					car.minY = 0;
 					car.enabled = true;
 				}
@@ -560,19 +560,19 @@ public final class RoadGame {
 		}
 
 		if ((AlertDispatcher.busyCount == 1 || AlertDispatcher.busyCount == 11)
-		&& (MathUtil.randomInt(3) == 0)) {
+		&& (FixedTrig.randomInt(3) == 0)) {
 				Sprite4 particle = new Sprite4();
-				particle.posX = BattleScene.defaultSlot.posX + 10 + MathUtil.randomValue(30);
-				particle.posY = BattleScene.defaultSlot.posY + 18 + MathUtil.randomValue(4);
+				particle.posX = BattleScene.defaultSlot.posX + 10 + FixedTrig.randomInt(30);
+				particle.posY = BattleScene.defaultSlot.posY + 18 + FixedTrig.randomInt(4);
 				particle.velocityX = BattleScene.defaultSlot.velocityX;
 				particle.velocityY = BattleScene.defaultSlot.velocityY;
 				obstacles.add(particle);
 		}
 
-		if (MathUtil.randomInt(10) == 0) {
+		if (FixedTrig.randomInt(10) == 0) {
 
 				Sprite4 rock = new Sprite4();
-				rock.posX = 0 + MathUtil.randomInt(RenderCanvas.screenWidth);
+				rock.posX = 0 + FixedTrig.randomInt(RenderCanvas.screenWidth);
 				rock.posY = roadY - rock.posX / 24 * 5;
 				pedestrians.add(rock);
 
@@ -620,7 +620,7 @@ public final class RoadGame {
 				bonus.offsetX = -(5 * bonus.originX / 24);
 
 			} else {
-				if (MathUtil.randomInt(100) == 0) {
+				if (FixedTrig.randomInt(100) == 0) {
 					bonus.enabled = true;
 					bonus.height = 0;
 					bonus.originY = roadY;
@@ -634,7 +634,7 @@ public final class RoadGame {
 			// when randomInt(100) returns 0.
 			if (bonus.scaleY >= 7) {
 				bonus.scaleY = 0;
-				if (MathUtil.randomInt(100) == 0) {
+				if (FixedTrig.randomInt(100) == 0) {
 					bonus.enabled = true;
 					bonus.height = 0;
 					bonus.originY = roadY;
@@ -661,14 +661,14 @@ public final class RoadGame {
 					coin.scaleY++;
 				}
 			} else {
-				if (MathUtil.randomInt(5) == 0) {
+				if (FixedTrig.randomInt(5) == 0) {
 					coin.enabled = true;
 				}
 			}
 
 			if (coin.scaleY >= 7) {
 				coin.scaleY = 0;
-				if (MathUtil.randomInt(3) == 0) {
+				if (FixedTrig.randomInt(3) == 0) {
 					coin.enabled = true;
 				} else {
 					coin.enabled = false;
@@ -682,7 +682,7 @@ public final class RoadGame {
 		// The hit box is a square 4 * dragRadius wide, centered on the pad anchor.
 		if (GameBootstrap.dragIdle && GameBootstrap.hitTest(HudRenderer.anchorX - 2 * HudRenderer.dragRadius, HudRenderer.anchorY - 2 * HudRenderer.dragRadius, HudRenderer.dragRadius << 2, HudRenderer.dragRadius << 2)) {
 
-			int deg = MathUtil.angleTo(GameBootstrap.cursorX - HudRenderer.anchorX, GameBootstrap.cursorY - HudRenderer.anchorY);
+			int deg = FixedTrig.arcTan2(GameBootstrap.cursorX - HudRenderer.anchorX, GameBootstrap.cursorY - HudRenderer.anchorY);
 			// index into the HUD's direction order, chosen by drag angle
 			int dir;
 			// Four 90-degree sectors; exactly 45 degrees and anything above 315 fall through to

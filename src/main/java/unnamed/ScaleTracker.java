@@ -15,21 +15,21 @@ public final class ScaleTracker {
         counter = 0;
         target = sprite;
         lastTime = 0L;
-        width = (short)Sprite.widthOf(target.index);
-        height = (short)Sprite.heightOf(target.index);
+        width = (short)target.width;
+        height = (short)target.height;
     }
 
     public final void refresh() {
         if(target != null) {
-            width = (short)Sprite.widthOf(target.index);
-            height = (short)Sprite.heightOf(target.index);
+            width = (short)target.width;
+            height = (short)target.height;
         }
     }
 
     public final void refreshScale() {
         if(target != null) {
-            height = (short)Sprite.heightOf(target.index);
-            width = (short)Sprite.widthOf(target.index);
+            height = (short)target.height;
+            width = (short)target.width;
             // Integer division, so height 48 and width 16 give 3 and height 10 and width 16 give
             // 0. A width of zero or less gives 1.
             scale = width <= 0 ? 1 : (short)(height / width);

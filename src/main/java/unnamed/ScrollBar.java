@@ -13,7 +13,7 @@ public final class ScrollBar
     private int thumbOffset;
     private int trackLength;
     public static int thumbLength;
-    private static int defaultThumbLength;
+    public static int defaultThumbLength;
     private int overflow = 0;
     
     /**
@@ -36,10 +36,10 @@ public final class ScrollBar
         g.fillRect(x + 1, y, 1, height - 1);
         g.fillRect(x - 2, y + height - 1, 3, 1);
         if (overflow > 0) {
-            g.fillRect(x - 2, y + thumbOffset + ScrollMath.overflowOffset(overflow), 3, thumbLength - ScrollMath.overflowOffset(overflow));
+            g.fillRect(x - 2, y + thumbOffset + FixedTrig.abs(overflow), 3, thumbLength - FixedTrig.abs(overflow));
             return;
         }
-        g.fillRect(x - 2, y + thumbOffset, 3, thumbLength - ScrollMath.overflowOffset(overflow));
+        g.fillRect(x - 2, y + thumbOffset, 3, thumbLength - FixedTrig.abs(overflow));
     }
     
     public final void update(final int position, final int total) {

@@ -47,13 +47,13 @@ public final class ScrollDynamics {
 	 */
 	public final void updateY() {
 
-		if (Game.pendingClear) {
-			if (!active && Game.withinRange(baseX, baseY, rangeX, rangeY)) {
+		if (GameBootstrap.pendingClear) {
+			if (!active && GameBootstrap.isCursorIn(baseX, baseY, rangeX, rangeY)) {
 				// Seeding the history with the press point makes the first delta and the fling sum
 				// zero.
 				for (int i = 0; i < history.length; i++)
-					history[i] = Game.cursorY;
-				lastTick = Game.cursorY;
+					history[i] = GameBootstrap.cursorY;
+				lastTick = GameBootstrap.cursorY;
 				active = true;
 				// Remembers whether a fling was running, so the press that stops it is not taken
 				// as a tap.
@@ -64,16 +64,16 @@ public final class ScrollDynamics {
 				idleTicks++;
 				// After five idle ticks with the cursor still, lastTick is moved far off so the
 				// release fails the tap test.
-				if (idleTicks > 5 && lastTick == Game.cursorY && !wasMoving) {
+				if (idleTicks > 5 && lastTick == GameBootstrap.cursorY && !wasMoving) {
 					lastTick = -1000;
 				}
 				int delta;
-				if ((delta = Game.cursorY - history[0]) != 0 && lastDirection != -1) {
+				if ((delta = GameBootstrap.cursorY - history[0]) != 0 && lastDirection != -1) {
 					lastDirection = -1;
 				}
 				for (int i1 = history.length - 1; i1 > 0; i1--)
 					history[i1] = history[i1 - 1];
-				history[0] = Game.cursorY;
+				history[0] = GameBootstrap.cursorY;
 				// position stays within [0, maxPosition] but displayPosition may overshoot. Past
 				// the range it moves half the delta, so a delta of 10 moves it 5.
 				position -= delta;
@@ -89,12 +89,12 @@ public final class ScrollDynamics {
 				displayPosition -= delta;
 			}
 		}
-		if (Game.active && active) {
-			int i = Game.cursorY - history[0];
-			Game.active = false;
+		if (GameBootstrap.active && active) {
+			int i = GameBootstrap.cursorY - history[0];
+			GameBootstrap.active = false;
 			// A release close to the press point with no fling running commits the shown position
 			// as-is.
-			if (MathUtil.abs(i) < 20 && MathUtil.abs(Game.cursorY - lastTick) < 20 && !wasMoving && Game.dragIdle) {
+			if (FixedTrig.abs(i) < 20 && FixedTrig.abs(GameBootstrap.cursorY - lastTick) < 20 && !wasMoving && GameBootstrap.dragIdle) {
 				pendingDelta = 0;
 				position = displayPosition;
 				lastTick = -1000;
@@ -110,7 +110,7 @@ public final class ScrollDynamics {
 					int scrollDelta;
 					// The last three deltas are summed, and the fling is only -10, 0 or 10: a sum
 					// of 14 gives 10, 7 gives 0.
-					if ((scrollDelta = Game.cursorY - history[0] + (history[0] - history[1]) + (history[1] - history[2])) > 10) {
+					if ((scrollDelta = GameBootstrap.cursorY - history[0] + (history[0] - history[1]) + (history[1] - history[2])) > 10) {
 						scrollDelta = 10;
 					} else if (scrollDelta < -10) {
 						scrollDelta = -10;
@@ -122,7 +122,7 @@ public final class ScrollDynamics {
 			}
 			active = false;
 			idleTicks = 0;
-			Game.active = false;
+			GameBootstrap.active = false;
 		}
 	}
 
@@ -130,26 +130,26 @@ public final class ScrollDynamics {
 	 * Mirror of updateY on the X axis; keep both in step.
 	 */
 	public final void updateX() {
-		if (Game.pendingClear) {
-			if (!active && Game.withinRange(baseX, baseY, rangeX, rangeY)) {
+		if (GameBootstrap.pendingClear) {
+			if (!active && GameBootstrap.isCursorIn(baseX, baseY, rangeX, rangeY)) {
 				for (int i = 0; i < history.length; i++)
-					history[i] = Game.cursorX;
-				lastTick = Game.cursorX;
+					history[i] = GameBootstrap.cursorX;
+				lastTick = GameBootstrap.cursorX;
 				active = true;
 				wasMoving = pendingDelta != 0;
 				pendingDelta = 0;
 			} else if (active) {
 				idleTicks++;
-				if (idleTicks > 5 && lastTick == Game.cursorX && !wasMoving) {
+				if (idleTicks > 5 && lastTick == GameBootstrap.cursorX && !wasMoving) {
 					lastTick = -1000;
 				}
 				int delta;
-				if ((delta = Game.cursorX - history[0]) != 0 && lastDirection != -1) {
+				if ((delta = GameBootstrap.cursorX - history[0]) != 0 && lastDirection != -1) {
 					lastDirection = -1;
 				}
 				for (int i1 = history.length - 1; i1 > 0; i1--)
 					history[i1] = history[i1 - 1];
-				history[0] = Game.cursorX;
+				history[0] = GameBootstrap.cursorX;
 				position -= delta;
 				if (position < 0) {
 					position = 0;
@@ -163,10 +163,10 @@ public final class ScrollDynamics {
 				displayPosition -= delta;
 			}
 		}
-		if (Game.active && active) {
-			int i = Game.cursorX - history[0];
-			Game.active = false;
-			if (MathUtil.abs(i) < 20 && MathUtil.abs(Game.cursorX - lastTick) < 20 && !wasMoving && Game.dragIdle) {
+		if (GameBootstrap.active && active) {
+			int i = GameBootstrap.cursorX - history[0];
+			GameBootstrap.active = false;
+			if (FixedTrig.abs(i) < 20 && FixedTrig.abs(GameBootstrap.cursorX - lastTick) < 20 && !wasMoving && GameBootstrap.dragIdle) {
 				pendingDelta = 0;
 				position = displayPosition;
 				lastTick = -1000;
@@ -180,7 +180,7 @@ public final class ScrollDynamics {
 					position = maxPosition;
 				} else {
 					int scrollDelta;
-					if ((scrollDelta = Game.cursorX - history[0] + (history[0] - history[1]) + (history[1] - history[2])) > 10) {
+					if ((scrollDelta = GameBootstrap.cursorX - history[0] + (history[0] - history[1]) + (history[1] - history[2])) > 10) {
 						scrollDelta = 10;
 					} else if (scrollDelta < -10) {
 						scrollDelta = -10;
@@ -192,7 +192,7 @@ public final class ScrollDynamics {
 			}
 			active = false;
 			idleTicks = 0;
-			Game.active = false;
+			GameBootstrap.active = false;
 		}
 	}
 
@@ -238,5 +238,23 @@ public final class ScrollDynamics {
 			position = maxPosition;
 		}
 		this.position = position;
+	}
+
+	// One tick for a vertical list: follow the drag, then ease and fling.
+	public final void update() {
+		updateY();
+		step();
+	}
+
+	public final void scrollTo(int position) {
+		setPosition(position);
+	}
+
+	// Back to the top at once, with no fling left.
+	public final void reset() {
+		position = 0;
+		displayPosition = 0;
+		pendingDelta = 0;
+		active = false;
 	}
 }

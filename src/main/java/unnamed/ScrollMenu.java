@@ -3,7 +3,7 @@ package unnamed;
 public final class ScrollMenu
 
 		extends
-			MenuScreen
+			ScrollMenu2
 
 {
 
@@ -13,9 +13,9 @@ public final class ScrollMenu
 
 	private int scrollStep = 10;
 
-	public static Picture tileImage;
-	public static Picture cursorImage;
-	public static MenuIcon[] sprites3;
+	public static Sprite tileImage;
+	public static Sprite cursorImage;
+	public static TileGrid[] sprites3;
 
 	private ScrollDynamics scroller;
 
@@ -66,7 +66,7 @@ public final class ScrollMenu
 		template = new Button3("", -1, this);
 
 		// Keypad starts on the first item, while pointer input starts with nothing selected.
-		if (Game.usesKeypad())
+		if (GameBootstrap.canAcceptInput())
 
 		{
 
@@ -84,7 +84,7 @@ public final class ScrollMenu
 
 		items = new ItemList();
 
-		items.add(MenuFactory.createFirstItem());
+		items.add(template);
 
 		for (int i = 0; i < layoutTable.length; i++)
 
@@ -95,7 +95,7 @@ public final class ScrollMenu
 
 			|| ((layoutTable[i][0] == 6)
 
-			&& (GameData.records.count() > 0))
+			&& (AlertDispatcher.registry.size() > 0))
 
 					|| (layoutTable[i][0] == 7) || (layoutTable[i][0] == 8)
 
@@ -103,7 +103,7 @@ public final class ScrollMenu
 
 					|| (layoutTable[i][0] == 11)
 
-					|| ((layoutTable[i][0] == 10) && (Session.current.linkedData != null))
+					|| ((layoutTable[i][0] == 10) && (BattleScene.defaultSlot.building != null))
 
 					|| (layoutTable[i][0] == 13) || (layoutTable[i][0] == 14)
 
@@ -116,15 +116,15 @@ public final class ScrollMenu
 
 				new Button3((layoutTable[i][0] >= 0
 
-						&& layoutTable[i][0] < Texts.menuNames.length)
+						&& layoutTable[i][0] < GameStrings.menuNames.length)
 
-								? Texts.menuNames[layoutTable[i][0]]
+								? GameStrings.menuNames[layoutTable[i][0]]
 
-								: Texts.selectLabel,
+								: GameStrings.selectLabel,
 
 						layoutTable[i][0], this);
 
-				button.setIcon(sprites3[layoutTable[i][1]]);
+				button.setGrid(sprites3[layoutTable[i][1]]);
 
 				items.add(button);
 
@@ -142,7 +142,7 @@ public final class ScrollMenu
 
 		x = 0;
 
-		if (Game.debugMode)
+		if (GameBootstrap.debugMode)
 
 		{
 
@@ -156,11 +156,11 @@ public final class ScrollMenu
 		// list is shorter than the screen.
 		scroller =
 
-				new ScrollDynamics(x, y, rowHeight, Screen.screenHeight,
+				new ScrollDynamics(x, y, rowHeight, RenderCanvas.screenHeight,
 
 						items.size() * rowHeight
 
-								- Screen.screenHeight,
+								- RenderCanvas.screenHeight,
 
 						true);
 
@@ -168,7 +168,7 @@ public final class ScrollMenu
 
 		active = true;
 
-		Game.showScreen(getInstance());
+		GameBootstrap.setLeftQueue(getInstance());
 
 		readyLink = template;
 
@@ -193,23 +193,23 @@ public final class ScrollMenu
 
 			ItemList approach0 = new ItemList();
 
-			approach0.add(Game.animator.headerItem);
+			approach0.add(GameBootstrap.animator.headerItem);
 
-			approach0.add(Game.animator.menuItemMusic);
+			approach0.add(GameBootstrap.animator.menuItemMusic);
 
-			Game.listDialog.open(approach0, 2, Texts.listLabel);
+			GameBootstrap.rightQueue.open(approach0, 2, GameStrings.listLabel);
 
 			break;
 
 		case 1 :
 
-			Game.animator.menuItemMusic.activate();
+			GameBootstrap.animator.menuItemMusic.activate();
 
 			break;
 
 		case 2 :
 
-			Game.animator.commandItem2.activate();
+			GameBootstrap.animator.helpItem.activate();
 
 			break;
 
@@ -217,85 +217,85 @@ public final class ScrollMenu
 
 			ItemList approach2 = new ItemList();
 
-			approach2.add(Game.animator.menuItemClan);
+			approach2.add(GameBootstrap.animator.menuItemClan);
 
-			approach2.add(Game.animator.menuItemTrade);
+			approach2.add(GameBootstrap.animator.menuItemTrade);
 
-			Game.listDialog.open(approach2, 2, Texts.chooseFlagLabel);
+			GameBootstrap.rightQueue.open(approach2, 2, GameStrings.chooseFlagLabel);
 
 			break;
 
 		case 4 :
 
-			Game.animator.menuItemTrade.activate();
+			GameBootstrap.animator.menuItemTrade.activate();
 
 			break;
 
 		case 5 :
 
-			Game.animator.commandItem5.activate();
+			GameBootstrap.animator.menuItemOptions.activate();
 
 			break;
 
 		case 6 :
 
-			Game.animator.commandItem6.activate();
+			GameBootstrap.animator.menuItemBank.activate();
 
 			break;
 
 		case 7 :
 
-			Game.animator.commandItem7.activate();
+			GameBootstrap.animator.menuItemJoin.activate();
 
 			break;
 
 		case 8 :
 
-			Game.animator.commandItem8.activate();
+			GameBootstrap.animator.footerItem.activate();
 
 			break;
 
 		case 9 :
 
-			Game.animator.commandItem9.activate();
+			GameBootstrap.animator.menuItemNews.activate();
 
 			break;
 
 		case 10 :
 
-			Game.animator.commandItem10.activate();
+			GameBootstrap.animator.exitItem.activate();
 
 			break;
 
 		case 11 :
 
-			Game.prepareSubscreen();
+			GameBootstrap.resetWidgets();
 
-			Game.animator.commandItem11.activate();
+			GameBootstrap.animator.menuItemSupport.activate();
 
 			break;
 
 		case 12 :
 
-			Game.animator.commandItem12.activate();
+			GameBootstrap.animator.buyItem.activate();
 
 			break;
 
 		case 13 :
 
-			Game.animator.commandItem13.activate();
+			GameBootstrap.animator.menuItemPublic.activate();
 
 			break;
 
 		case 14 :
 
-			Game.animator.commandItem14.activate();
+			GameBootstrap.animator.menuItemCamera.activate();
 
 			break;
 
 		case 15 :
 
-			Game.animator.commandItem15.activate();
+			GameBootstrap.animator.menuItemMinimap.activate();
 
 			break;
 
@@ -307,7 +307,7 @@ public final class ScrollMenu
 
 	{
 
-		Game.drawBackground(g);
+		GameBootstrap.drawOverlay(g);
 
 		int left
 
@@ -315,7 +315,7 @@ public final class ScrollMenu
 
 		// The <= draws one extra tile to cover the partial last row; for a height of 320, 320 / 60
 		// = 5 gives 6 tiles reaching 360.
-		for (int i = 0; i <= (Screen.screenHeight / width); i++)
+		for (int i = 0; i <= (RenderCanvas.screenHeight / width); i++)
 
 		{
 
@@ -323,11 +323,11 @@ public final class ScrollMenu
 
 		}
 
-		if (Game.debugMode)
+		if (GameBootstrap.debugMode)
 
 		{
 
-			for (int i = 0; i <= (Screen.screenHeight / width); i++)
+			for (int i = 0; i <= (RenderCanvas.screenHeight / width); i++)
 
 			{
 
@@ -349,7 +349,7 @@ public final class ScrollMenu
 
 		g.drawRegion(cursorImage,
 
-				0, arrowFrame * 24, 13, 24, 0, left + width, (Screen.screenHeight / 2) - 12,
+				0, arrowFrame * 24, 13, 24, 0, left + width, (RenderCanvas.screenHeight / 2) - 12,
 
 				0);
 
@@ -357,19 +357,19 @@ public final class ScrollMenu
 		// arrowFrame 1 (panel still sliding) uses entries 2 and 3.
 		g.setColor((colors[arrowFrame << 1]));
 
-		g.fillRect(left + width + 1, 0, 1, (Screen.screenHeight / 2) - 12);
+		g.fillRect(left + width + 1, 0, 1, (RenderCanvas.screenHeight / 2) - 12);
 
-		g.fillRect(left + width + 1, (Screen.screenHeight / 2) + 12, 1,
+		g.fillRect(left + width + 1, (RenderCanvas.screenHeight / 2) + 12, 1,
 
-				(Screen.screenHeight / 2) - 12);
+				(RenderCanvas.screenHeight / 2) - 12);
 
 		g.setColor((colors[(arrowFrame << 1) + 1]));
 
-		g.fillRect(left + width, 0, 1, (Screen.screenHeight / 2) - 11);
+		g.fillRect(left + width, 0, 1, (RenderCanvas.screenHeight / 2) - 11);
 
-		g.fillRect(left + width, (Screen.screenHeight / 2) + 11, 1,
+		g.fillRect(left + width, (RenderCanvas.screenHeight / 2) + 11, 1,
 
-				(Screen.screenHeight / 2) - 11);
+				(RenderCanvas.screenHeight / 2) - 11);
 
 		g.translate(0, -scroller.displayPosition);
 
@@ -389,13 +389,13 @@ public final class ScrollMenu
 
 			}
 
-			button.draw(g,
+			button.drawSlot(g,
 
 					left + (width / 2),
 
 					y + (rowHeight / 2) + (i * rowHeight) - 5, (byte) highlight);
 
-			Fonts.menuFont.drawString(g, button.label, left + (width / 2),
+			Fonts.defaultFont.drawString(g, button.label, left + (width / 2),
 
 					y + (rowHeight / 2) + 7 + (i * rowHeight), 2);
 
@@ -449,11 +449,11 @@ public final class ScrollMenu
 
 	{
 
-		if (Game.pointerPressed)
+		if (GameBootstrap.dragIdle)
 
 		{
 
-			if ((!Game.isPointerIn(x, y, rowHeight, Screen.screenHeight)))
+			if ((!GameBootstrap.isCursorIn(x, y, rowHeight, RenderCanvas.screenHeight)))
 
 			{
 
@@ -471,7 +471,7 @@ public final class ScrollMenu
 				// 30, cursorY 95 and rowHeight 50, row 2 is hit.
 				if (((selIndex =
 
-						(scroller.displayPosition + Game.cursorY) / rowHeight) >= 0)
+						(scroller.displayPosition + GameBootstrap.cursorY) / rowHeight) >= 0)
 
 						&& (selIndex < items.size()))
 
@@ -487,7 +487,7 @@ public final class ScrollMenu
 
 		}
 
-		scroller.handleDrag();
+		scroller.updateY();
 
 		super.processPointer();
 
@@ -500,23 +500,23 @@ public final class ScrollMenu
 		int previousState = selectedIndex;
 
 		// Up keys 0 and 1 win over down keys 2 and 3 when both are held.
-		if (!Game.isKeyDown(0)
+		if (!GameBootstrap.isKeyDown(0)
 
-				&& !Game.isKeyDown(1))
+				&& !GameBootstrap.isKeyDown(1))
 
 		{
 
-			if (Game.isKeyDown(2)
+			if (GameBootstrap.isKeyDown(2)
 
-					|| Game.isKeyDown(3))
+					|| GameBootstrap.isKeyDown(3))
 
 			{
 
 				selectedIndex += 1;
 
-				Game.resetKey(2);
+				GameBootstrap.consumeKey(2);
 
-				Game.resetKey(3);
+				GameBootstrap.consumeKey(3);
 
 			}
 
@@ -528,15 +528,15 @@ public final class ScrollMenu
 
 			selectedIndex -= 1;
 
-			Game.resetKey(0);
+			GameBootstrap.consumeKey(0);
 
-			Game.resetKey(1);
+			GameBootstrap.consumeKey(1);
 
 		}
 
 		selectedIndex =
 
-				MathUtil.clamp(
+				PanelRenderer.clamp(
 
 						selectedIndex,
 
@@ -544,11 +544,11 @@ public final class ScrollMenu
 
 						- 1, false);
 
-		if (Game.keyPressed[5])
+		if (GameBootstrap.flags[5])
 
 		{
 
-			Game.consumeKey(5);
+			GameBootstrap.clearFlag(5);
 
 			if ((selectedIndex < items.size())
 
@@ -566,7 +566,7 @@ public final class ScrollMenu
 
 		if ((previousState != selectedIndex)
 
-				&& Game.usesKeypad())
+				&& GameBootstrap.canAcceptInput())
 
 		{
 
@@ -576,7 +576,7 @@ public final class ScrollMenu
 
 							(selectedIndex + 1) * rowHeight
 
-									- (Screen.screenHeight / 2));
+									- (RenderCanvas.screenHeight / 2));
 
 		}
 

@@ -201,4 +201,15 @@ public class ScrollMenu2 extends Link {
         clearPending();
         button.press();
     }
+
+    // Conversation: the object (id, type) says text over its head, and the buttons answer it.
+    public final void talk(ItemList buttons, String text, int id, byte type) {
+        Sprite3 speaker = Sprite3.find(id, type);
+        if (speaker != null) {
+            speaker.messageLog = new ChunkBuffer();
+            speaker.messageLog.setText(text, false);
+        }
+        open(buttons, 2, "");
+        current = speaker;
+    }
 }

@@ -39,11 +39,11 @@ public final class ScrollPanel extends ChatPanel2 {
       this.state.scrollPos = 0;
       this.state.scrollTarget = 0;
       // Reopening reloads the items from the session and starts at the top.
-      this.state.setItems(GameBootstrap.session.getItems());
+      this.state.setItems(GameBootstrap.animator.buildSettingsMenu());
    }
 
    public final void render(GraphicsPainter painter) {
-      GameBootstrap.beginFrame(painter);
+      GameBootstrap.drawOverlay(painter);
       painter.setClip(this.contentX - 1, this.contentY + 1, this.innerWidth + 2, this.innerHeight - 1 - this.padding - 1);
       // Rows use list coordinates, and this shift moves them up by the scroll amount.
       painter.translate(0, -this.state.scrollTarget);
@@ -78,12 +78,12 @@ public final class ScrollPanel extends ChatPanel2 {
 
       // In keyboard mode the highlight shows only while cooldown is positive, and never while
       // selectedIndex is -1.
-      if(ScreenState.isReady() && this.state.selectedIndex >= 0 && (!GameBootstrap.keyboardEnabled || this.state.cooldown > 0)) {
-         drawHighlight(painter, this.state.x + 10, this.state.y + 7 + this.state.selectedIndex * this.state.rowHeight, this.state.width - 20, this.state.rowHeight - 8);
+      if(Link.isLevelOne() && this.state.selectedIndex >= 0 && (!GameBootstrap.keyboardEnabled || this.state.cooldown > 0)) {
+         PanelRenderer.drawPanel(painter, this.state.x + 10, this.state.y + 7 + this.state.selectedIndex * this.state.rowHeight, this.state.width - 20, this.state.rowHeight - 8, (byte) 1, 0);
       }
 
       for(int index = first; index < last; ++index) {
-         ((Button3)this.state.items.get(index)).draw(painter, this.state.x + this.state.width / 2, this.state.y + 4 + this.state.rowHeight / 4 + index * this.state.rowHeight, 2, false);
+         ((Button3)this.state.items.get(index)).drawTextAt(painter, this.state.x + this.state.width / 2, this.state.y + 4 + this.state.rowHeight / 4 + index * this.state.rowHeight, 2, false);
       }
 
       super.render(painter);
@@ -94,20 +94,20 @@ public final class ScrollPanel extends ChatPanel2 {
       super.update();
    }
 
-   public final void handleInput() {
+   public final void handleKeys() {
       if(GameBootstrap.isKeyDown(0) || GameBootstrap.isKeyDown(2)) {
-         ScreenState.setFlag((byte)0);
+         Link.setScreenValue((byte)0);
          // Both keys are cleared so processInput and the superclass do not act on the same press
          // again.
-         GameBootstrap.clearKey(0);
-         GameBootstrap.clearKey(2);
+         GameBootstrap.consumeKey(0);
+         GameBootstrap.consumeKey(2);
       }
 
       this.state.processInput();
-      super.handleInput();
+      super.handleKeys();
    }
 
-   public final void dispose() {
-      super.dispose();
+   public final void onHide() {
+      super.onHide();
    }
 }

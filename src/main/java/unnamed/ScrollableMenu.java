@@ -18,6 +18,8 @@ public class ScrollableMenu extends Link {
     private Button3 firstButton;
     private Button3 lastButton;
     private Button3 titleLabel;
+    // Tab icons of ChatTabBar and MenuWindow, two cells per tab (normal, selected).
+    public static TileGrid tabIcons;
 
     private int firstVisible;
     private int lastVisible;
@@ -83,19 +85,18 @@ public class ScrollableMenu extends Link {
         // Position label based on keyboard mode
         if (GameBootstrap.keyboardEnabled) {
             // In keyboard mode: position the label with the small font
-            this.titleLabel.setPosition(
+            this.titleLabel.setTile(
                 this.x + this.width - this.border / 2,
                 this.y + this.border / 10 + this.padding / 2 + (this.border / 5 << 1),
                 ChatPanel2.smallFont, ""
             );
         } else {
             // Otherwise: decorate the label
-            this.titleLabel = PanelRenderer.decorate(this.titleLabel, 1);
+            this.titleLabel = PanelRenderer.placeButton(this.titleLabel, 1);
         }
 
         // Key 12 in keyboard mode clicks bottomSprite, which is this title label.
-        this.overlayPanel = this.titleLabel;
-        this.bottomSprite = this.overlayPanel;
+        this.bottomSprite = this.titleLabel;
 
         // Create first button
         this.firstButton = new Button3(
@@ -113,60 +114,60 @@ public class ScrollableMenu extends Link {
         this.lastButton = new Button3(GameStrings.chatLabel, 3, this);
     }
 
-    public final void applyInputMode() {
-        GameBootstrap.inputMode = 2;
+    public final void initSpawnCount() {
+        GameBootstrap.spawnCount = 2;
     }
 
-    public final void updateLayout(Link previous) {
+    public final void attach(Link previous) {
         // Trim long histories of ordinary tabs down to their last 30 lines
         for (int i = 0; i < this.items.size(); ++i) {
             ChatPanel panel = (ChatPanel) this.items.get(i);
             // Kinds 3 and 5 are never trimmed. Trimming only starts above 40 entries and cuts back
             // to 30, so it doesn't run on every layout pass. For example, 41 entries lose 11.
-            if (panel.kind != 3 && panel.kind != 5 && panel.entries.size() > 40) {
+            if (panel.mode != 3 && panel.mode != 5 && panel.entries.size() > 40) {
                 int excess = panel.entries.size() - 30;
                 for (int j = 0; j < excess; ++j) {
-                    panel.entries.select(0);
+                    panel.entries.removeAt(0);
                 }
             }
         }
         // Re-applies the selection so selectedItem and the text scroller match the list after
         // trimming.
         this.setSelectedIndex(this.selectedIndex);
-        super.updateLayout(previous);
+        super.attach(previous);
     }
 
 
-    public void onButtonPressed(int index, int action) {
+    public void onAction(int index, int action) {
         switch (index) {
             case 0:
                 // Activate first button
-                this.firstButton.click();
+                this.firstButton.press();
                 break;
             case 1:
                 // Hands layout back to the previous panel, with its own predecessor as the
                 // previous panel.
                 if (this.next != null) {
                     // Restore previous panel
-                    this.next.updateLayout(this.next.next);
+                    this.next.attach(this.next.next);
                 } else {
-                    // Play click sound
-                    GameBootstrap.clickSound.play();
+                    // Back to the world screen
+                    GameBootstrap.animator.enter();
                 }
                 break;
             case 2:
                 // Tab 0 is never dropped. Instead, this action runs the first button.
                 if (this.selectedIndex == 0) {
                     // Special case for selectedIndex == 0: activate the first button
-                    this.firstButton.click();
+                    this.firstButton.press();
                 } else {
                     // Normal flow: drop the selected item
                     if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
-                        this.items.select(this.selectedIndex);
+                        this.items.removeAt(this.selectedIndex);
                     }
 
                     // Adjust selectedIndex to maintain validity
-                    this.selectedIndex = PanelRenderer.clampIndex(this.selectedIndex, this.items.size() - 1, false);
+                    this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, this.items.size() - 1, false);
                     this.setSelectedIndex(this.selectedIndex);
 
                     // Special-case for a single item: force "Close" label
@@ -178,7 +179,7 @@ public class ScrollableMenu extends Link {
             case 3:
                 // Pass the default slot label to the selected item
                 if (this.selectedItem != null && this.selectedItem.panel != null) {
-                    this.selectedItem.setLabel(Slots.defaultSlot.label2);
+                    this.selectedItem.submit(BattleScene.defaultSlot.label2);
                 }
                 break;
             default:
@@ -198,10 +199,10 @@ public class ScrollableMenu extends Link {
         GameBootstrap.drawOverlay(g);
 
         // Draw panel background (ChatPanel2 style)
-        ChatPanel2.drawPanel(g, this.x, this.y, this.width, this.height);
+        ChatPanel2.drawListFrame(g, this.x, this.y, this.width, this.height);
 
         // Draw inner frame (frame type 4)
-        PanelRenderer.drawFrame(g,
+        PanelRenderer.drawPanel(g,
             this.innerX - this.padding,
             this.innerY - this.padding,
             this.innerWidth + (this.padding << 1),
@@ -226,9 +227,9 @@ public class ScrollableMenu extends Link {
                 alarmColor = 1;
             }
 
-            PanelRenderer.drawFrame(g, currentX, this.y + this.border / 10 + this.padding / 2,
+            PanelRenderer.drawPanel(g, currentX, this.y + this.border / 10 + this.padding / 2,
                 this.itemWidth / 2, this.border / 5 << 2, (byte)1, alarmColor);
-            Fonts.textRenderer.drawText(g, panel.shortText,
+            Fonts.defaultFont.drawText(g, panel.shortText,
                 currentX + 2, this.y + this.border / 10 + this.padding / 2 + 2, 0);
             currentX += this.itemWidth / 2;
         }
@@ -246,9 +247,9 @@ public class ScrollableMenu extends Link {
             // full-width selected tab. With itemWidth 60 and selection 1, item 2 starts at
             // innerX+90, where the selected tab ends.
             int itemX = this.innerX + this.itemWidth / 2 + i * (this.itemWidth / 2);
-            PanelRenderer.drawFrame(g, itemX, this.y + this.border / 10 + this.padding / 2,
+            PanelRenderer.drawPanel(g, itemX, this.y + this.border / 10 + this.padding / 2,
                 this.itemWidth / 2 + 1, this.border / 5 << 2, (byte)1, alarmColor);
-            Fonts.textRenderer.drawText(g, panel.shortText,
+            Fonts.defaultFont.drawText(g, panel.shortText,
                 itemX + 4, this.y + this.border / 10 + this.padding / 2 + 2, 0);
         }
 
@@ -260,7 +261,7 @@ public class ScrollableMenu extends Link {
             byte selColor = 4; // selected color
 
             // Draw selection bar
-            PanelRenderer.drawFrame(g, selCenterX, this.y + this.border / 10 + this.padding / 2,
+            PanelRenderer.drawPanel(g, selCenterX, this.y + this.border / 10 + this.padding / 2,
                 this.itemWidth, this.border / 5 << 2, (byte)1, selColor);
 
             int selShiftX = 0;
@@ -279,7 +280,7 @@ public class ScrollableMenu extends Link {
                 }
                 
                 // Draw server icon
-                IconSheet.iconRenderer.drawIcon(
+                HudRenderer.leftButton.drawVertical(
                     (GameBootstrap.configFlag == 0) ? icon : 3,
                     this.innerX + this.itemWidth / 2 * this.selectedIndex + 9,
                     this.y + this.border / 10 + this.padding / 2 + 2 + 5,
@@ -287,7 +288,7 @@ public class ScrollableMenu extends Link {
             }
 
             // Draw selected item text
-            Fonts.titleTextRenderer.drawText(g, this.selectedItem.abbreviatedText,
+            Fonts.titleFont.drawText(g, this.selectedItem.abbreviatedText,
                 this.innerX + this.itemWidth / 2 * this.selectedIndex + this.itemWidth / 2 + selShiftX,
                 this.y + this.border / 10 + this.padding / 2 + 2, 2);
 
@@ -298,7 +299,7 @@ public class ScrollableMenu extends Link {
             if (this.selectedItem.panel != null) {
                 // The panel is drawn first. The clear below leaves the panel's height uncovered at
                 // the bottom.
-                this.selectedItem.panel.draw(g);
+                this.selectedItem.panel.paint(g);
             }
 
             // Clear area for scrolling text content
@@ -321,7 +322,7 @@ public class ScrollableMenu extends Link {
                 // The visible range can run past the end of the tab's lines.
                 if (j < this.selectedItem.entries.size() && j >= 0) {
                     ChatLine line = (ChatLine) this.selectedItem.entries.get(j);
-                    PanelRenderer.fontFor(line.font).drawText(g, line.textX,
+                    PanelRenderer.selectFontSize(line.textColor).drawText(g, line.text,
                         this.innerX, this.innerY + j * GameBootstrap.lineHeight, 0);
                 }
             }
@@ -333,27 +334,27 @@ public class ScrollableMenu extends Link {
         // Draw scroll indicator if needed
         if (this.selectedItem != null && this.topScrollBar.maxPosition > 0) {
             // The indicator only shows when the lines exceed the view.
-            this.selectedItem.scroller.draw(g);
+            this.selectedItem.layout.render(g);
         }
     }
 
-    public void refresh() {
+    public void update() {
         if (this.next != null) {
-            this.next.refresh();
+            this.next.update();
         }
 
-        this.bottomScrollBar.reset();
-        this.topScrollBar.reset();
+        this.bottomScrollBar.step();
+        this.topScrollBar.step();
 
         if (this.selectedItem != null) {
-            this.selectedItem.scroller.setRange(this.topScrollBar.displayPosition, this.topScrollBar.maxPosition);
+            this.selectedItem.layout.update(this.topScrollBar.displayPosition, this.topScrollBar.maxPosition);
         }
 
         if (this.selectedItem.panel != null) {
-            this.selectedItem.panel.refresh();
+            this.selectedItem.panel.update();
         }
 
-        super.refresh();
+        super.update();
     }
 
 
@@ -361,31 +362,31 @@ public class ScrollableMenu extends Link {
         int previousIndex = this.selectedIndex;
 
         // Key 4: previous item
-        if (GameBootstrap.keys[4]) {
-            GameBootstrap.consumeKey(4);
+        if (GameBootstrap.flags[4]) {
+            GameBootstrap.clearFlag(4);
             // Only one key is handled per call, checked in the order 4, 6, 2, 8.
             if (this.selectedIndex > 0) {
                 --this.selectedIndex;
             }
         }
         // Key 6: next item
-        else if (GameBootstrap.keys[6]) {
-            GameBootstrap.consumeKey(6);
+        else if (GameBootstrap.flags[6]) {
+            GameBootstrap.clearFlag(6);
             if (this.selectedIndex < this.items.size() - 1) {
                 ++this.selectedIndex;
             }
         }
         // Key 2: scroll up in text
-        else if (GameBootstrap.keys[2]) {
-            GameBootstrap.consumeKey(2);
+        else if (GameBootstrap.flags[2]) {
+            GameBootstrap.clearFlag(2);
             this.topScrollBar.position -= GameBootstrap.lineHeight;
             if (this.topScrollBar.position < 0) {
                 this.topScrollBar.position = 0;
             }
         }
         // Key 8: scroll down in text
-        else if (GameBootstrap.keys[8]) {
-            GameBootstrap.consumeKey(8);
+        else if (GameBootstrap.flags[8]) {
+            GameBootstrap.clearFlag(8);
             this.topScrollBar.position += GameBootstrap.lineHeight;
             if (this.topScrollBar.position > this.topScrollBar.maxPosition) {
                 this.topScrollBar.position = this.topScrollBar.maxPosition;
@@ -396,7 +397,7 @@ public class ScrollableMenu extends Link {
         if (previousIndex != this.selectedIndex) {
             this.setSelectedIndex(this.selectedIndex);
             // The target is the selected tab's centre minus half the panel width.
-            this.bottomScrollBar.scrollTo(
+            this.bottomScrollBar.setPosition(
                 this.innerX + this.selectedIndex * this.itemWidth / 2 + this.itemWidth / 2 - this.width / 2
             );
         }
@@ -408,30 +409,30 @@ public class ScrollableMenu extends Link {
         PanelRenderer renderer = this;
         // Each branch closes and consumes its key before clicking, then returns, so no further
         // handling runs this call.
-        if (GameBootstrap.isPanelActive(5)) {
+        if (GameBootstrap.isKeyHeld(5)) {
             // Activate corner button
             if (renderer.cornerSprite != null) {
-                GameBootstrap.closePanel(5);
-                GameBootstrap.consumeKey(5);
-                renderer.cornerSprite.click();
+                GameBootstrap.clearFlag(5);
+                GameBootstrap.clearEnabledFlag(5);
+                renderer.cornerSprite.press();
                 return;
             }
         }
         // Key code 12 in keyboard mode
-        else if (GameBootstrap.keyboardEnabled && GameBootstrap.isPanelActive(12)) {
+        else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(12)) {
             if (renderer.bottomSprite != null) {
-                GameBootstrap.closePanel(12);
-                GameBootstrap.consumeKey(12);
-                renderer.bottomSprite.click();
+                GameBootstrap.clearFlag(12);
+                GameBootstrap.clearEnabledFlag(12);
+                renderer.bottomSprite.press();
                 return;
             }
         }
         // Key code 13 in keyboard mode
-        else if (GameBootstrap.keyboardEnabled && GameBootstrap.isPanelActive(13)) {
+        else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(13)) {
             if (renderer.rightSide != null) {
-                GameBootstrap.closePanel(13);
-                GameBootstrap.consumeKey(13);
-                renderer.rightSide.click();
+                GameBootstrap.clearFlag(13);
+                GameBootstrap.clearEnabledFlag(13);
+                renderer.rightSide.press();
             }
         }
     }
@@ -442,13 +443,13 @@ public class ScrollableMenu extends Link {
     }
 
 
-    public void handleMouse() {
+    public void handlePointer() {
         // Update scrolling animations
-        this.bottomScrollBar.update();
-        this.topScrollBar.animate();
+        this.bottomScrollBar.updateX();
+        this.topScrollBar.updateY();
 
         // Check if mouse is in header area
-        if (GameBootstrap.isMouseIn(this.x + this.border / 2, this.y,
+        if (GameBootstrap.isCursorIn(this.x + this.border / 2, this.y,
             this.width - this.border, this.border + (this.padding << 1))) {
 
             // Converts the cursor, shifted by the tab strip's scroll offset, into a half-width
@@ -467,18 +468,18 @@ public class ScrollableMenu extends Link {
 
         // Pass through to panel content
         if (this.selectedItem.panel != null) {
-            this.selectedItem.panel.handleMouse();
+            this.selectedItem.panel.onTouch();
         }
 
-        super.handleMouse();
+        super.handlePointer();
     }
 
 
     public final void setPanelOffset(int offset) {
         if (this.selectedItem.panel != null) {
-            this.selectedItem.panel.setOffset(offset);
+            this.selectedItem.panel.onTouch(offset);
         }
-        super.setPanelOffset(offset);
+        super.handlePointer();
     }
 
 
@@ -521,19 +522,19 @@ public class ScrollableMenu extends Link {
                 }
 
                 if (state == 0) {
-                    this.topScrollBar.scrollTo(this.topScrollBar.maxPosition);
+                    this.topScrollBar.setPosition(this.topScrollBar.maxPosition);
                 } else if (state == 1) {
-                    this.topScrollBar.scrollTo(position);
+                    this.topScrollBar.setPosition(position);
                     this.topScrollBar.displayPosition = position;
                 } else {
-                    this.topScrollBar.scrollTo(position + direction * GameBootstrap.lineHeight);
+                    this.topScrollBar.setPosition(position + direction * GameBootstrap.lineHeight);
                 }
             } else if (mode == 0) {
                 // Scroll to bottom
                 this.topScrollBar = new ScrollDynamics(this.innerX, this.innerY, this.innerWidth, visibleHeight,
                     this.selectedItem.entries.size() * GameBootstrap.lineHeight - visibleHeight, true);
                 // Setting displayPosition as well makes the jump to the bottom instant.
-                this.topScrollBar.scrollTo(this.topScrollBar.maxPosition);
+                this.topScrollBar.setPosition(this.topScrollBar.maxPosition);
                 this.topScrollBar.displayPosition = this.topScrollBar.maxPosition;
             }
         }
@@ -543,7 +544,7 @@ public class ScrollableMenu extends Link {
     public final void addEntry(String type, String icon, String text) {
         // For types matching rule 2, an entry is only added when a tab of that type already
         // exists. No new tab is created.
-        if (ChatRules.matches(2, type)) {
+        if (SlotPanel.canSelect(2, type)) {
             for (int i = 0; i < this.items.size(); ++i) {
                 if (((ChatPanel)this.items.get(i)).text.compareTo(type) == 0) {
                     this.addEntry(type, icon, text, (byte)0, false);
@@ -567,14 +568,14 @@ public class ScrollableMenu extends Link {
         // Add to inventory/chat history
         if (text.length() > 0) {
             // Only the first wrapped line is recorded. An ellipsis marks that more text followed.
-            String[] lines = Fonts.textRenderer.wrap(text, PageListPanel.panelWidth - 50);
+            String[] lines = Fonts.defaultFont.wrap(text, PageListPanel.panelWidth - 50);
             
             String msg = lines[0];
             if (lines.length > 1) {
                 msg = String.valueOf(msg) + "...";
             }
             
-            ChatEntry.create(-1, (byte)2, type, msg, 0, 0);
+            ChatEntry.addEntry(-1, (byte)2, type, msg, 0, 0);
         }
 
 
@@ -587,7 +588,7 @@ public class ScrollableMenu extends Link {
                     this.selectedIndex = i;
                 }
                 if (text.length() > 0) {
-                    panel.setText(String.valueOf(icon) + text, type, color);
+                    panel.addEntry(String.valueOf(icon) + text, type, color);
                 }
                 return;
             }
@@ -595,7 +596,7 @@ public class ScrollableMenu extends Link {
 
         ChatPanel panel = new ChatPanel(type, channel);
         if (text.length() > 0) {
-            panel.setText(String.valueOf(icon) + text, type, color);
+            panel.addEntry(String.valueOf(icon) + text, type, color);
         }
         this.items.add(panel);
         if (alarm) {
@@ -642,7 +643,7 @@ public class ScrollableMenu extends Link {
         // Rebuilds the text scroller, jumping straight to the newest line without animation.
         this.scroll(0, (byte)0);
 
-        if (GameBootstrap.canShowPanel() && this.selectedItem != null) {
+        if (GameBootstrap.canAcceptInput() && this.selectedItem != null) {
             if (this.selectedItem.panel != null) {
                 if (!GameBootstrap.keyboardEnabled) {
                     this.centerSprite = this.selectedItem.panel.centerSprite;

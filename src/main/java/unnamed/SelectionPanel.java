@@ -9,7 +9,7 @@ public final class SelectionPanel extends WindowPanel {
   private int contentWidth = 93;
 
   public SelectionPanel(ItemList c) {
-    super((byte) 0, c, GameStrings.title, 200, 180);
+    super((byte) 0, c, GameStrings.accumulationLabel, 200, 180);
  // Without a keyboard, the width is capped at 160 and the panel is recentred.
  if(!GameBootstrap.keyboardEnabled){
       if(this.width > 160){
@@ -44,7 +44,7 @@ else{
         c2 = new Button3(GameStrings.receiveLabel, 8, i, this);
         c2.initIcon();
       } else {
-        c2 = new Button3(GameStrings.actionLabel, 9, i, this);
+        c2 = new Button3(GameStrings.receivedWord, 9, i, this);
         c2.initText();
       }
       c2.setLayout(left + 150, top + margin + extra * i + 28 + 22 / 2, PanelRenderer.iconFiftyTwo, c2.label);
@@ -161,7 +161,7 @@ else{
     c.setColor(0xFFAF9169);
     c.fillRect(i + 2, i1 + 2, i3 - 4, 20 + 2);
     PanelRenderer.drawText(c, new StringBuffer(String.valueOf(GameStrings.extolLabel)).append(" :").toString(), left + width / 2 - 2, i1 + 2, 1, 1, 7);
-    Fonts.regular.drawText(c, new StringBuffer(String.valueOf(Formatter.format(c1.iconSet.amount))).append("K").toString(), left + width / 2 + 2, i1 + 2, 0);
+    Fonts.defaultFont.drawText(c, new StringBuffer(String.valueOf(Formatter.format(c1.iconSet.amount))).append("K").toString(), left + width / 2 + 2, i1 + 2, 0);
     i1 += 11;
     PanelRenderer.drawTextStyled(c, new StringBuffer(String.valueOf(GameStrings.priceLabel)).append(" ").append(Formatter.format(c1.iconSet.id)).append("K ").append(GameStrings.extolLabel).toString(), i + i3 / 2, i1 + 2, 2, (byte) 5);
     if (GameBootstrap.keyboardEnabled) {

@@ -16,7 +16,7 @@ public final class SelectorPanel extends ActionScreen {
             case 6:
                 AlertDispatcher.enabledB = true;
                 finished = true;
-                GameMenus.closeAll();
+                GameBootstrap.closeAll();
                 return;
         }
     }
@@ -24,8 +24,8 @@ public final class SelectorPanel extends ActionScreen {
     public final void init() {
         optionGrid = new int[][]{{5, 7, 8, 6}, {5, 1, 2, 6}, {5, 6}};
 
-        font = Fonts.large;
-        createStyle();
+        font = Fonts.boldFont;
+        reset();
 
         // side button
         items = new ItemList();
@@ -65,8 +65,8 @@ public final class SelectorPanel extends ActionScreen {
         layout(-2, false);
     }
 
-    public final void paint(GraphicsPainter g) {
-        GameBootstrap.beginPanel(g);
+    public final void draw(GraphicsPainter g) {
+        GameBootstrap.drawOverlay(g);
         // settings panel
         int py = bottom;
         int x = right + 15;
@@ -78,10 +78,10 @@ public final class SelectorPanel extends ActionScreen {
         g.setColor(-805042);
         g.fillRect(right + 10, py, left - 20, 16);
         py += 3;
-        PanelRenderer.drawLabel(g, GameStrings.settingsLabel, right + left / 2, py, 2, 6, 5);
+        PanelRenderer.drawText(g, GameStrings.settingsLabel, right + left / 2, py, 2, 6, 5);
 
         int rowY = py + rowHeight;
-        if (GameBootstrap.hasPointer()) {
+        if (GameBootstrap.canAcceptInput()) {
             // highlight the focused row
             int rX = right + 15 + 3;
             int rY = py + rowHeight - rowHeight / 4 - 1;
@@ -95,7 +95,7 @@ public final class SelectorPanel extends ActionScreen {
             int optX = x + 70;
 
             int o = i;
-            Fonts.small.drawString(g, GameStrings.itemTypeNames[o], optX - 14, rowY, 1);
+            Fonts.defaultFont.drawString(g, GameStrings.itemTypeNames[o], optX - 14, rowY, 1);
 
             int options = optionGrid[i].length;
             for (int j = 0; j < options; ++j) {
@@ -110,7 +110,7 @@ public final class SelectorPanel extends ActionScreen {
                 if (ActionScreen.cursorSprite == null) {
                     // The sprite sheet loads lazily on first paint. The icon being drawn in that
                     // same iteration is skipped, and later icons draw normally.
-                    ActionScreen.cursorSprite = new TileGrid(SpriteLoader.load("/interface/automphp.png"), 20, 20);
+                    ActionScreen.cursorSprite = new TileGrid(Sprite.load("/interface/automphp.png"), 20, 20);
                 } else {
                     ActionScreen.cursorSprite.draw(icon, optX, rowY + 6, 0, 3, g);
                 }
@@ -121,48 +121,48 @@ public final class SelectorPanel extends ActionScreen {
             rowY += rowHeight;
         }
 
-        drawBackground(g);
+        drawLabel(g);
 
         // draw buttons
         if (items != null) {
             int count = items.size();
             for (int i = 0; i < count; i++) {
                 Button3 c = (Button3) items.get(i);
-                c.draw(g, c.x, c.y);
+                c.drawAt(g, c.x, c.y);
             }
         }
     }
 
-    public final void update() {
-        refresh();
+    public final void tick() {
+        grow();
         if (finished) {
-            closeScreen();
+            shrink();
             return;
         }
 
-        drawItems();
-        if (GameBootstrap.hasPointer()) {
+        decayLabel();
+        if (GameBootstrap.canAcceptInput()) {
             handleTouch();
         }
         handlePointer();
     }
 
     public final void handleTouch() {
-        if (GameBootstrap.keyDown(1)) {
+        if (GameBootstrap.isKeyDown(1)) {
             if (offsetY > 0) offsetY--;
-            GameBootstrap.sendKey(1);
-        } else if (GameBootstrap.keyDown(3)) {
+            GameBootstrap.consumeKey(1);
+        } else if (GameBootstrap.isKeyDown(3)) {
             if (offsetY < 2) offsetY++;
-            GameBootstrap.sendKey(3);
-        } else if (GameBootstrap.keyDown(0)) {
+            GameBootstrap.consumeKey(3);
+        } else if (GameBootstrap.isKeyDown(0)) {
             adjustOption(-1);
-            GameBootstrap.sendKey(0);
-        } else if (GameBootstrap.keyDown(2)) {
+            GameBootstrap.consumeKey(0);
+        } else if (GameBootstrap.isKeyDown(2)) {
             adjustOption(1);
-            GameBootstrap.sendKey(2);
+            GameBootstrap.consumeKey(2);
         } else {
             if (GameBootstrap.flags[5]) {
-                GameBootstrap.playSound(5);
+                GameBootstrap.clearFlag(5);
                 if (items != null && this.selectedIndex < items.size()) {
                     ((Button3) items.get(selectedIndex)).activate();
                 }
@@ -179,7 +179,7 @@ public final class SelectorPanel extends ActionScreen {
             selectedIndex2[offsetY] = optionGrid[offsetY].length - 1;
         if (selectedIndex2[offsetY] < 0) selectedIndex2[offsetY] = 0;
 
-        showHint(GameStrings.itemPickupOptions[offsetY][selectedIndex2[offsetY]]);
+        setLabel(GameStrings.itemPickupOptions[offsetY][selectedIndex2[offsetY]]);
     }
 
     public final void handlePointer() {
@@ -198,11 +198,11 @@ public final class SelectorPanel extends ActionScreen {
             for (int j = 0; j < options; ++j) {
                 // Each hit box is centred on the option's x and is lineHeight wide by rowHeight
                 // tall.
-                if (GameBootstrap.pointerInside(optX - lineHeight / 2, rowY + 6 - rowHeight / 2, lineHeight, rowHeight)) {
+                if (GameBootstrap.isCursorIn(optX - lineHeight / 2, rowY + 6 - rowHeight / 2, lineHeight, rowHeight)) {
                     selectedIndex2[i] = j;
                     GameBootstrap.dragIdle = false;
 
-                    showHint(GameStrings.itemPickupOptions[i][j]);
+                    setLabel(GameStrings.itemPickupOptions[i][j]);
                     // Returning on a hit means the base class never sees this pointer event.
                     return;
                 }
@@ -214,7 +214,7 @@ public final class SelectorPanel extends ActionScreen {
         }
 
         // defer to base class
-        super.handlePointer();
+        super.updateItems();
     }
 
 }

@@ -71,7 +71,7 @@ public final class SettingScreen implements CommandListener {
      * bytes. With no record, current values stay as they are.
      */
     public static void loadSettings() {
-        byte[] record = Storage.load("Setting");
+        byte[] record = FixedTrig.loadBytes("Setting");
         if (record == null) {
             return;
         } else {
@@ -111,7 +111,7 @@ public final class SettingScreen implements CommandListener {
             dataStream.writeInt(quantity);
             // DataOutputStream has no buffer here, so toByteArray already holds every write before
             // close.
-            Storage.save("Setting", byteStream.toByteArray());
+            FixedTrig.saveBytes("Setting", byteStream.toByteArray());
             dataStream.close();
         } catch (Exception ex) {
             GameBootstrap.showMessage("Lỗi lưu IP-PORT. Hãy kiểm tra lại");
@@ -135,7 +135,7 @@ public final class SettingScreen implements CommandListener {
                     quantity = 0;
                 }
                 dataStream.writeInt(quantity);
-                Storage.save("Setting", byteStream.toByteArray());
+                FixedTrig.saveBytes("Setting", byteStream.toByteArray());
                 dataStream.close();
             } catch (Exception e) {
                 GameBootstrap.showMessage("Lỗi lưu IP-PORT. Hãy kiểm tra lại");

@@ -19,41 +19,41 @@ public final class SettingsPanel extends ActionScreen {
          this.finished = true;
          BattleScene.defaultSlot.okButton = null;
          BattleScene.defaultSlot.cancelButton = null;
-         ScreenStack.closeTop();
+         ActionScreen.dismiss();
       default:
       }
    }
 
    public final void init() {
-      this.font = Fonts.standard;
-      this.loadBase();
+      this.font = Fonts.defaultFont;
+      this.reset();
       this.items = new ItemList();
       Button3 doneButton;
       this.items.add(doneButton = new Button3(GameStrings.doneLabel, 4, this));
       this.cornerSprite = doneButton;
-      this.panelWidth = 160;
-      this.preferredWidth = this.panelWidth;
+      this.left = 160;
+      this.preferredWidth = this.left;
       this.columnGap = 5;
       this.lineHeight = 28;
-      this.panelHeight = 160;
-      this.panelX = RenderCanvas.halfWidth - this.panelWidth / 2;
-      this.panelY = RenderCanvas.halfHeight - this.panelHeight / 2 - 5;
-      this.arrange(-2, false);
+      this.top = 160;
+      this.right = RenderCanvas.halfWidth - this.left / 2;
+      this.bottom = RenderCanvas.halfHeight - this.top / 2 - 5;
+      this.layout(-2, false);
    }
 
-   public final void paint(GraphicsPainter g) {
-      GameBootstrap.beginPaint(g);
-      int y = this.panelY;
-      int x = this.panelX + 30;
-      PanelRenderer.drawPanel(g, RenderCanvas.halfWidth - this.columnGap / 2, y, this.columnGap, this.panelHeight, 0);
-      g.fillBar(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
+   public final void draw(GraphicsPainter g) {
+      GameBootstrap.drawOverlay(g);
+      int y = this.bottom;
+      int x = this.right + 30;
+      PanelRenderer.drawPanel(g, RenderCanvas.halfWidth - this.columnGap / 2, y, this.columnGap, this.top, 0);
+      g.fillRect(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
       y += 12;
       g.setColor(-805042);
-      g.fillRect(this.panelX + 10, y, this.panelWidth - 20, 16);
+      g.fillRect(this.right + 10, y, this.left - 20, 16);
       y += 3;
-      PanelRenderer.drawText(g, GameStrings.settingsLabel, this.panelX + this.panelWidth / 2, y, 2, 6, 5);
+      PanelRenderer.drawText(g, GameStrings.settingsLabel, this.right + this.left / 2, y, 2, 6, 5);
       y += this.lineHeight;
-      if(GameBootstrap.isActive()) {
+      if(GameBootstrap.canAcceptInput()) {
          // Outline around the row currently selected with the keys
          int highlightTop = y - this.lineHeight / 4 - 1;
          int highlightWidth = 100 + this.lineHeight;
@@ -66,39 +66,39 @@ public final class SettingsPanel extends ActionScreen {
       }
 
       g.drawImage(HudRenderer.altSprite, 0, 0, 10, 10, 0, x + 4, y + 6, 3);
-      HudRenderer.drawSlider(g, (byte)1, brightnessLevel * 10, 100, x + 10, y, 0, 12, 90, 1, false, 0, false, 0);
+      HudRenderer.drawBar(g, (byte)1, brightnessLevel * 10, 100, x + 10, y, 0, 12, 90, 1, false, 0, false, 0);
       y += this.lineHeight;
       g.drawImage(HudRenderer.altSprite, 0, 10, 10, 10, 0, x + 4, y + 6, 3);
-      HudRenderer.drawSlider(g, (byte)2, volumeLevel * 10, 100, x + 10, y, 0, 12, 90, 1, false, 0, false, 0);
+      HudRenderer.drawBar(g, (byte)2, volumeLevel * 10, 100, x + 10, y, 0, 12, 90, 1, false, 0, false, 0);
       y += this.lineHeight;
-      Fonts.labels.drawText(g, GameStrings.priorityLabel, x, y, 0);
+      Fonts.defaultFont.drawText(g, GameStrings.priorityLabel, x, y, 0);
       // Puts the marker on the option icon at x + 55 or x + 85.
       g.drawImage(PanelRenderer.styleTwo, x + 55 + 30 * modeIndex, y + 6, 3);
       // The first paint only loads the sprite. The option icons appear from the next frame on.
       if(cursorSprite == null) {
-         cursorSprite = new TileGrid(ImageLoader.load("/interface/automphp.png"), 20, 20);
+         cursorSprite = new TileGrid(Sprite.load("/interface/automphp.png"), 20, 20);
       } else {
          cursorSprite.drawFrame(0, x + 55, y + 6, 0, 3, g);
          cursorSprite.drawFrame(1, x + 85, y + 6, 0, 3, g);
       }
 
-      this.drawItems(g);
+      this.drawLabel(g);
       if(this.items != null) {
          for(int index = 0; index < this.items.size(); ++index) {
             Button3 button;
-            (button = (Button3)this.items.get(index)).draw(g, button.x, button.y);
+            (button = (Button3)this.items.get(index)).drawAt(g, button.x, button.y);
          }
       }
    }
 
-   public final void update() {
-      this.resetFrame();
+   public final void tick() {
+      this.grow();
       // Once finished, the screen closes without handling more input.
       if(this.finished) {
-         this.close();
+         this.shrink();
       } else {
-         this.layoutItems();
-         if(GameBootstrap.isActive()) {
+         this.decayLabel();
+         if(GameBootstrap.canAcceptInput()) {
             this.handleKeys();
          }
 
@@ -127,13 +127,13 @@ public final class SettingsPanel extends ActionScreen {
          this.adjustValue(1);
          GameBootstrap.consumeKey(2);
       } else if(GameBootstrap.flags[5]) {
-         GameBootstrap.openPanel(5);
+         GameBootstrap.clearFlag(5);
          if(this.items != null && this.selectedIndex < this.items.size()) {
             ((Button3)this.items.get(this.selectedIndex)).activate();
          }
       }
 
-      this.endFrame();
+      this.refreshWidget();
    }
 
    private void adjustValue(int delta) {
@@ -148,7 +148,7 @@ public final class SettingsPanel extends ActionScreen {
             brightnessLevel = 0;
          }
 
-         this.setStatus((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[0]))).append(brightnessLevel).append("%").toString());
+         this.setLabel((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[0]))).append(brightnessLevel).append("%").toString());
       } else if(this.offsetY == 1) {
          volumeLevel += delta * 10;
          if(volumeLevel > 90) {
@@ -159,7 +159,7 @@ public final class SettingsPanel extends ActionScreen {
             volumeLevel = 0;
          }
 
-         this.setStatus((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[1]))).append(volumeLevel).append("%").toString());
+         this.setLabel((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[1]))).append(volumeLevel).append("%").toString());
       } else if(this.offsetY == 2) {
          // Both left and right toggle between the two modes, whatever the sign of delta.
          ++modeIndex;
@@ -168,29 +168,29 @@ public final class SettingsPanel extends ActionScreen {
          }
 
          // Status entries 0 and 1 are for the sliders. Entries 2 and 3 name the modes.
-         this.setStatus(GameStrings.potionUseConditions[2 + modeIndex]);
+         this.setLabel(GameStrings.potionUseConditions[2 + modeIndex]);
       }
 
    }
 
    public final void updateInput() {
-      int y = this.panelY;
-      int x = this.panelX + 30;
+      int y = this.bottom;
+      int x = this.right + 30;
       // Lines up with the top of the first highlighted row in paint: panelY + 12 + 3 + lineHeight
       // - lineHeight / 4. With lineHeight 28 this is panelY + 36.
       y += 15 + this.lineHeight - this.lineHeight / 4;
       if(GameBootstrap.isInside(x + 10, y, 90, this.lineHeight)) {
          if(GameBootstrap.pendingClear || GameBootstrap.dragging) {
             // Cursor position snapped to steps of 10
-            brightnessLevel = PanelRenderer.sliderValue((GameBootstrap.cursorX - (x + 10) + 5) / 9 * 10, 90, false);
-            this.setStatus((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[0]))).append(brightnessLevel).append("%").toString());
+            brightnessLevel = PanelRenderer.clamp((GameBootstrap.cursorX - (x + 10) + 5) / 9 * 10, 90, false);
+            this.setLabel((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[0]))).append(brightnessLevel).append("%").toString());
          }
       } else if(GameBootstrap.isInside(x + 10, y + this.lineHeight, 90, this.lineHeight)) {
          if(GameBootstrap.pendingClear || GameBootstrap.dragging) {
-            volumeLevel = PanelRenderer.sliderValue((GameBootstrap.cursorX - (x + 10) + 5) / 9 * 10, 90, false);
-            this.setStatus((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[1]))).append(volumeLevel).append("%").toString());
+            volumeLevel = PanelRenderer.clamp((GameBootstrap.cursorX - (x + 10) + 5) / 9 * 10, 90, false);
+            this.setLabel((new StringBuffer(String.valueOf(GameStrings.potionUseConditions[1]))).append(volumeLevel).append("%").toString());
          }
-      } else if(GameBootstrap.isPressedRect(x + 55 - 15, y + (this.lineHeight << 1), 60, this.lineHeight) && GameBootstrap.dragIdle) {
+      } else if(GameBootstrap.isCursorIn(x + 55 - 15, y + (this.lineHeight << 1), 60, this.lineHeight) && GameBootstrap.dragIdle) {
          // The two options are drawn at x + 55 and x + 85, so x + 70 is the split between them.
          if(GameBootstrap.cursorX < x + 55 + 15) {
             modeIndex = 0;
@@ -199,9 +199,9 @@ public final class SettingsPanel extends ActionScreen {
          }
 
          GameBootstrap.dragIdle = false;
-         this.setStatus(GameStrings.potionUseConditions[2 + modeIndex]);
+         this.setLabel(GameStrings.potionUseConditions[2 + modeIndex]);
       }
 
-      super.updateInput();
+      super.updateItems();
    }
 }

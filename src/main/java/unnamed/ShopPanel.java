@@ -53,13 +53,13 @@ public final class ShopPanel extends WindowPanel
 	}
 
 	@Override
-	public final void update()
+	public final void onAttached()
 	{
 		// While a dialog is open the cursor is reset to the first entry before the action reaches
 		// the base class.
-		if (GameBootstrap.isDialogOpen())
+		if (GameBootstrap.canAcceptInput())
 			cursorIndex = 0;
-		onAction(0, buttons);
+		layout(0, buttons);
 	}
 
 	@Override
@@ -70,32 +70,32 @@ public final class ShopPanel extends WindowPanel
 		case ACTION_SELL_ALT: // leave group
 			// Leave and kick send the same action code 2; only the id differs: the own slot kind
 			// here, the selected entry's id for kick.
-			NetworkManager.getInstance().sendAction((byte) 2,
+			PacketWriter.getInstance().writeByteShortIf((byte) 2,
 					BattleScene.defaultSlot.kind);
 			return;
 		
 		case 3: // kick from group
 			// With no selected entry, kick sends nothing.
 			if (selectedItem != null)
-				NetworkManager.getInstance().sendAction((byte) 2,
+				PacketWriter.getInstance().writeByteShortIf((byte) 2,
 					(short) selectedItem.id);
 			return;
 			
 		case 8: // destroy group
-			NetworkManager.getInstance().sendAction((byte) 3,
+			PacketWriter.getInstance().writeByteShortIf((byte) 3,
 					BattleScene.defaultSlot.kind);
 			return;
 
 		case 9: // chat tab
-			GameBootstrap.chatBox.addMessage(GameStrings.groupLabel, "", "",
+			GameBootstrap.gameState.addEntry(GameStrings.groupLabel, "", "",
 					(byte) 0, true);
-			GameBootstrap.chatBox.setPanel(getInstance());
+			GameBootstrap.gameState.attach(getInstance());
 			return;
 		 
 		case 10: // group stats
 			ActionScreen actionScreen = new ActionScreen();
 			actionScreen.setTarget(BattleScene.defaultSlot.routeSecond);
-			GameBootstrap.openScreen(actionScreen);
+			GameBootstrap.setActiveWidget(actionScreen);
 			return;
 
 		default:
@@ -104,13 +104,13 @@ public final class ShopPanel extends WindowPanel
 	}
 
 	@Override
-	public final void openSellMenu()
+	public final void onSelect()
 	{
 		// An empty list returns early and leaves selectedItem unchanged.
-		if (list.size() == 0)
+		if (items.size() == 0)
 			return;
 
-		selectedItem = (ChatEntry) this.list
+		selectedItem = (ChatEntry) this.items
 				.get(selectedIndex);
 		if (selectedItem != null) // is a valid item
 		{
@@ -121,7 +121,7 @@ public final class ShopPanel extends WindowPanel
 				// menu.
 				ItemList itemLists = new ItemList();
 				ChatEntry item2 = ChatEntry
-						.find(
+						.findById(
 								BattleScene.defaultSlot.kind,
 								AlertDispatcher.registry);
 				byte kind = (byte) 1;
@@ -135,18 +135,18 @@ public final class ShopPanel extends WindowPanel
 				if (kind == 1)
 					itemLists.add(cancelButton2); // kick from group
 
-				GameBootstrap.menus.openMenu(itemLists, 2, selectedItem.name);
+				GameBootstrap.leftQueue.open(itemLists, 2, selectedItem.name);
 			}
 		}
 	}
 
 	@Override
-	public final void openItemMenu()
+	public final void onShow()
 	{
-		if (list.size() == 0)
+		if (items.size() == 0)
 			return;
 
-		selectedItem = (ChatEntry) list
+		selectedItem = (ChatEntry) items
 				.get(selectedIndex);
 		if (selectedItem != null) // is a valid item
 		{
@@ -156,7 +156,7 @@ public final class ShopPanel extends WindowPanel
 			itemLists.add(examineButton); // chat tab
 			itemLists.add(dropButton); // group statistics
 			
-			ChatEntry item2 = ChatEntry.find(BattleScene.defaultSlot.kind, AlertDispatcher.registry);
+			ChatEntry item2 = ChatEntry.findById(BattleScene.defaultSlot.kind, AlertDispatcher.registry);
 			// If the own entry is missing from the registry, kind stays 1, so the leader-only
 			// actions (destroy, and kick when the keyboard is disabled) are still offered.
 			byte kind = (byte) 1;
@@ -174,12 +174,12 @@ public final class ShopPanel extends WindowPanel
 				itemLists.add(downButton);
 				itemLists.add(cancelButton);				
 			}
-			GameBootstrap.menus.openMenu(itemLists, 2, selectedItem.name);
+			GameBootstrap.leftQueue.open(itemLists, 2, selectedItem.name);
 		}
 	}
 
 	@Override
-	public final void drawEntry(GraphicsPainter g, ChatEntry item,
+	public final void drawItem(GraphicsPainter g, ChatEntry item,
 			int x, int y, int selected, int highlight)
 	{
 		String name = item.name;
@@ -191,20 +191,20 @@ public final class ShopPanel extends WindowPanel
 		if (selected == 0)
 			PanelRenderer.drawLabel(g, name, x, y);
 		else
-			TextPainter.plainText.drawText(g, name, x, y, 0);
-		ProgressBarPainter.draw(g, (byte) 1, item.minValue,
+			Fonts.defaultFont.drawText(g, name, x, y, 0);
+		HudRenderer.drawBar(g, (byte) 1, item.minValue,
 				item.maxValue, x, y + 12, 0, 6,
 				66, -1, false, 0, false, 0);
-		TextPainter.boldText.drawText(g, TextFormat.formatLevel(item.level)
+		Fonts.boldFont.drawText(g, RegionMap.getName(item.level)
 				+ " " + GameStrings.regionLabel + " "
-				+ TextFormat.formatRank((byte) item.rank), x
+				+ item.rank, x
 				+ this.padding, y + 19, 0);
 	}
 
 	@Override
-	public final void render()
+	public final void update()
 	{
-		super.render();
+		super.update();
 
 		// Member stats refresh only on frames where columnCount is a multiple of 100, and only for
 		// slots whose mode2 is 0; each slot is matched against every registry entry by id.
@@ -215,9 +215,9 @@ public final class ShopPanel extends WindowPanel
 			Sprite3 mutant = null;
 			ChatEntry item3 = null;
 
-			for (i = 0; i < BattleScene.slots.size(); i++)
+			for (i = 0; i < BattleScene.sprites.size(); i++)
 			{
-				mutant = (Sprite3) BattleScene.slots.get(i);
+				mutant = (Sprite3) BattleScene.sprites.get(i);
 
 				for (j = 0; j < AlertDispatcher.registry.size(); j++)
 				{
@@ -226,7 +226,7 @@ public final class ShopPanel extends WindowPanel
 					if (item3.id == mutant.kind)
 					{
 						if (mutant.mode2 == 0)
-							item3.setEnergy(mutant.baseEnergy,
+							item3.setRange(mutant.baseEnergy,
 									mutant.currentHp, mutant.energy2);
 					}
 				}

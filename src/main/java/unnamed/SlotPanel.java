@@ -15,97 +15,97 @@ final public class SlotPanel extends ActionScreen {
 			}
 			slots[i] = 1;
 		}
-		panelWidth = 180;
-		columnGap = panelWidth;
+		left = 180;
+		columnGap = left;
 		cellSize = 24;
-		rowSpacing = 26;
-		// With panelWidth 180, this always sets rowSpacing to 20.
-		if (panelWidth < 210) {
-			rowSpacing = 20;
+		lineHeight = 26;
+		// With left 180, this always sets lineHeight to 20.
+		if (left < 210) {
+			lineHeight = 20;
 		}
-		panelHeight = 190;
-		sideMargin = RenderCanvas.halfWidth - panelWidth / 2;
-		rowOffset = RenderCanvas.halfHeight - panelHeight / 2 + 10;
+		top = 190;
+		right = RenderCanvas.halfWidth - left / 2;
+		bottom = RenderCanvas.halfHeight - top / 2 + 10;
 		if (GameBootstrap.keyboardEnabled) {
-			cornerSize = 28;
+			margin = 28;
 		}
 		items = new ItemList();
 		Button3 doneButton = new Button3(GameStrings.doneLabel, 15, this);
 		if (GameBootstrap.keyboardEnabled) {
-			doneButton.addLabel(sideMargin + panelWidth + 3, rowOffset - 5,
+			doneButton.setTile(right + left + 3, bottom - 5,
 					ChatPanel2.smallFont, "");
 			rightSide = doneButton;
 		} else {
-			doneButton = PanelRenderer.wrapButton(doneButton, 2);
+			doneButton = PanelRenderer.placeButton(doneButton, 2);
 			centerSprite = doneButton;
 		}
 		items.add(doneButton);
 	}
 	public final void draw(GraphicsPainter painter) {
-		GameBootstrap.drawChrome(painter);
-		int rowOffsetCp = rowOffset + cellSize / 2;
-		int sideMarginCp = sideMargin + 10 + 5;
+		GameBootstrap.drawOverlay(painter);
+		int bottomCp = bottom + cellSize / 2;
+		int rightCp = right + 10 + 5;
 
-		PanelRenderer.drawFrame(painter, RenderCanvas.halfWidth - frameWidth
-				/ 2, rowOffset - 7, frameWidth, panelHeight, 0);
-		painter.setClip(RenderCanvas.halfWidth - frameWidth / 2, 0, frameWidth,
+		PanelRenderer.drawPanel(painter, RenderCanvas.halfWidth - columnGap
+				/ 2, bottom - 7, columnGap, top, 0);
+		painter.setClip(RenderCanvas.halfWidth - columnGap / 2, 0, columnGap,
 				RenderCanvas.screenHeight);
 
-		if (GameBootstrap.isScrollable()) {
-			int h = rowOffsetCp - cellSize / 4 - 1;
-			int w = panelWidth - 36;
+		if (GameBootstrap.canAcceptInput()) {
+			int h = bottomCp - cellSize / 4 - 1;
+			int w = left - 36;
 			painter.setColor(0xFFFFF666);
 
-			painter.fillRect(sideMarginCp + 3 - cornerSize, h + offsetY * cellSize,
-					w + (cornerSize << 1), cellSize);
+			painter.fillRect(rightCp + 3 - margin, h + offsetY * cellSize,
+					w + (margin << 1), cellSize);
 		}
 
 		// blockOptions must not have more entries than slots, since each row reads slots[i].
 		for (int i = 0; i < GameStrings.blockOptions.length; i++) {
-			int x = sideMarginCp + 5;
+			int x = rightCp + 5;
 
-			TextRenderer.regularFont.drawText(painter, GameStrings.blockOptions[i],
-					x + 14, rowOffsetCp, 0);
+			Fonts.defaultFont.drawText(painter, GameStrings.blockOptions[i],
+					x + 14, bottomCp, 0);
 
-			painter.drawStyled(PanelRenderer.styleTwentyFour, 0, 0, 20, 20, 0,
-					x, rowOffsetCp + 6, 3);
+			painter.drawRegion(PanelRenderer.styleTwentyFour, 0, 0, 20, 20, 0,
+					x, bottomCp + 6, 3);
 
 			if (slots[i] == 1) {
-				PanelRenderer.icons.draw(2, x, rowOffsetCp + 5, 0, 3,
+				PanelRenderer.icons.draw(2, x, bottomCp + 5, 0, 3,
 						painter);
 			} else {
-				PanelRenderer.icons.draw(1, x, rowOffsetCp + 5, 0, 3,
+				PanelRenderer.icons.draw(1, x, bottomCp + 5, 0, 3,
 						painter);
 			}
 
-			rowOffsetCp += cellSize;
+			bottomCp += cellSize;
 		}
-		drawHeader(painter);
-		GameBootstrap.drawChrome(painter);
+		drawLabel(painter);
+		GameBootstrap.drawOverlay(painter);
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
 				Button3 btn;
 				btn = (Button3) items.get(i);
-				btn.drawButton(painter, btn.x, btn.y);
+				btn.drawAt(painter, btn.x, btn.y);
 			}
 		}
 	}
 
-	public final void handleInput() {
+	public final void updateWidget() {
 		if (GameBootstrap.isKeyDown(1)) {
 			// offsetY stays within 0 to slots.length - 1, so the toggle below always indexes a
 			// real slot.
 			if (offsetY > 0) {
 				offsetY--;
 			}
-			GameBootstrap.clearKey(1);
+			GameBootstrap.consumeKey(1);
 		} else if (GameBootstrap.isKeyDown(3)) {
 			if (offsetY < slots.length - 1) {
 				offsetY++;
 			}
-			GameBootstrap.clearKey(3);
+			GameBootstrap.consumeKey(3);
 		} else if (GameBootstrap.flags[5]) {
-			GameBootstrap.triggerAction(5);
+			GameBootstrap.clearFlag(5);
 			if (slots[offsetY] == 1) {
 				slots[offsetY] = 0;
 			} else {
@@ -114,26 +114,26 @@ final public class SlotPanel extends ActionScreen {
 		}
 	}
 
-	public final void handleClick() {
-		int py = rowOffset + 5;
-		int px = sideMargin;
+	public final void updateItems() {
+		int py = bottom + 5;
+		int px = right;
 		for (int i = 0; i < slots.length; i++) {
-			// Rows start at rowOffset + 5 and are cellSize tall. The first hit toggles that slot
+			// Rows start at bottom + 5 and are cellSize tall. The first hit toggles that slot
 			// and returns, so super.handleClick is skipped.
-			if (GameBootstrap.isInside(px + 5, py, panelWidth - 25, cellSize)) {
+			if (GameBootstrap.isInside(px + 5, py, left - 25, cellSize)) {
 				if (slots[i] == 1) {
 					slots[i] = 0;
 				} else {
 					slots[i] = 1;
 				}
 				GameBootstrap.dragIdle = false;
-				showDescription(GameStrings.blockDescriptions[i]);
+				setLabel(GameStrings.blockDescriptions[i]);
 				offsetY = i;
 				return;
 			}
 			py += cellSize;
 		}
-		super.handleClick();
+		super.updateItems();
 	}
 
 	/**
@@ -151,14 +151,14 @@ final public class SlotPanel extends ActionScreen {
 				return false;
 			} else if (idx == 1) {
 				if (ItemListPanel.compactMode) {
-					for (int i = 0; i < ChatList.chatEntries.size(); i++) {
-						if (((ChatEntry) ChatList.chatEntries.get(i)).name.compareTo(name) == 0) {
+					for (int i = 0; i < AlertDispatcher.timerJ.size(); i++) {
+						if (((ChatEntry) AlertDispatcher.timerJ.get(i)).name.compareTo(name) == 0) {
 							return false;
 						}
 					}
 				} else {
 					if (!listLoaded) {
-						Network.getNetwork().sendRequest((byte) 2, 0);
+						PacketWriter.getInstance().writeByteShort((byte) 2, (short) 0);
 						listLoaded = true;
 					}
 				}
@@ -180,6 +180,6 @@ final public class SlotPanel extends ActionScreen {
 		byte data[] = new byte[1];
 		data[0] = (byte) slots[slots.length - 1];
 
-		Subscriptions.send("SUB_SPAM", data);
+		FixedTrig.saveBytes("SUB_SPAM", data);
 	}
 }

@@ -32,7 +32,7 @@ public final class SlotState {
 
 		this.stage = 1;
 		// The owner value must be a valid index into equipSetNames.
-		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[owner])).append(GameStrings.setupDoneMessage).toString(), Fonts.font);
+		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[owner])).append(GameStrings.setupDoneMessage).toString(), Fonts.defaultFont);
 	}
 
 	public final void applySlots() {
@@ -53,7 +53,7 @@ public final class SlotState {
 		}
 
 		this.stage = 1;
-		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[this.owner])).append(GameStrings.changeDoneMessage).toString(), Fonts.font);
+		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[this.owner])).append(GameStrings.changeDoneMessage).toString(), Fonts.defaultFont);
 	}
 
 	// Marks each kind-3 monster with the owner of the slot set holding it, or 2 if several hold it.

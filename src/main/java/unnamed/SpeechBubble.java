@@ -5,7 +5,7 @@ public final class SpeechBubble {
     public SpeechBubble(String chat, byte command) {
         running = true;
         wrapWidth = -1;
-        font = Fonts.small;
+        font = Fonts.defaultFont;
         elapsed = 0;
         text = chat;
         type = command;
@@ -57,23 +57,23 @@ public final class SpeechBubble {
             break;
 
         case 0: // '\0'
-            font = Fonts.small;
+            font = Fonts.defaultFont;
             break;
 
         case 1: // '\001'
-            font = Fonts.medium;
+            font = Fonts.defaultFont;
             break;
 
         case 2: // '\002'
-            font = Fonts.large;
+            font = Fonts.boldFont;
             break;
 
         case 5: // '\005'
-            font = Fonts.medium;
+            font = Fonts.defaultFont;
             break;
 
         case 10: // '\n'
-            font = Fonts.small;
+            font = Fonts.defaultFont;
             break;
         }
     }

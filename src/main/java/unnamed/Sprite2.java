@@ -43,9 +43,9 @@ public final class Sprite2 extends SteeredMover {
         this.kind=mode;this.maxEnergy=spriteA;this.overlayId=spriteB;
 
         // misc factors (integer)
-        vy = -Rng.range(7, 9);
+        vy = -FixedTrig.randomBetween(7, 9);
 
-        this.maxSteps = Rng.range(26, 30);
+        this.maxSteps = FixedTrig.randomBetween(26, 30);
 
         int tmp;
 
@@ -140,7 +140,7 @@ public final class Sprite2 extends SteeredMover {
                     // stand still effect
                     vy = -1;
 
-                    maxSteps = Rng.range(25, 35);
+                    maxSteps = FixedTrig.randomBetween(25, 35);
                     // Returning keeps the random lifetime and the slower rise.
                     return;
 
@@ -166,7 +166,7 @@ public final class Sprite2 extends SteeredMover {
             // nb. over drawn
             int ox2 = Fonts.DEFAULT.measure(imageName) / 2;
 
-            nodeA.drawTile(lastTick, x - ox2, y + 5, 0, 3, p);
+            nodeA.drawGrid(lastTick, x - ox2, y + 5, 0, 3, p);
         }
 
         switch (kind) {
@@ -266,7 +266,7 @@ public final class Sprite2 extends SteeredMover {
         if (bonusMode) {
             if (energy < maxEnergy) {
                 // count up towards the full value
-                energy += regenRate + Rng.roll(10) * 100;
+                energy += regenRate + FixedTrig.randomInt(10) * 100;
             } else {
                 cycles++;
             }
@@ -286,7 +286,7 @@ public final class Sprite2 extends SteeredMover {
                 vy = 3;
             } else if (tick >= interval && vy < 0) {
                 // slow the rise down until it stops
-                int incre = Rng.scale(vy) / 2;
+                int incre = FixedTrig.abs(vy) / 2;
 
                 // With a step of at least 2, vy reaches 0 in a bounded number of ticks. Hitting 0
                 // also stops the sideways drift.

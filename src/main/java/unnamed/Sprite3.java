@@ -56,6 +56,7 @@ public class Sprite3 {
     public int facingDirection;
     public int dirState;
     public int focusIndex1;
+    public int extraState;
 
     // Size and drawing.
     public int width;
@@ -231,7 +232,8 @@ public class Sprite3 {
 
     // Links to other objects.
     public Turret animator;
-    public Turret building;
+    // The crew (clan) the unit belongs to.
+    public ItemDefinition building;
     public Turret linkedObject;
     public UnitMover inputHandler;
     public UnitMover controller2;
@@ -329,10 +331,6 @@ public class Sprite3 {
     }
 
     // The same distance under the other names callers use.
-    public static int magnitude(int dx, int dy) {
-        return distance(dx, dy);
-    }
-
     public static int distanceBetween(int x1, int y1, int x2, int y2) {
         return distance(x2 - x1, y2 - y1);
     }
@@ -375,10 +373,6 @@ public class Sprite3 {
         return isAreaVisible(x, y, w, h);
     }
 
-    public static boolean overlaps(int x, int y, int w, int h) {
-        return isAreaVisible(x, y, w, h);
-    }
-
     public static boolean isVisible(Sprite3 sprite) {
         return isAreaVisible(sprite.posX, sprite.posY, sprite.width, sprite.height);
     }
@@ -400,10 +394,6 @@ public class Sprite3 {
     }
 
     public void configureSprite(int a, int b) {
-        setSize(a, b);
-    }
-
-    public void setFrameRange(int a, int b) {
         setSize(a, b);
     }
 
@@ -473,6 +463,31 @@ public class Sprite3 {
     public void reset() {
         this.velocityX = 0;
         this.velocityY = 0;
+    }
+
+    // The unit carries out an order (UnitMover) on these targets.
+    public void attachController(Cell task, ItemList params) {
+    }
+
+    // Starts the action animation of a new controller.
+    public void initController() {
+        this.frameIndex = 0;
+    }
+
+    public void setVelocity(int vx, int vy) {
+        this.velocityX = vx;
+        this.velocityY = vy;
+    }
+
+    public void setPhase(int phase) {
+        this.phaseCode = phase;
+    }
+
+    public void respawn() {
+    }
+
+    public void takeDamage(int damage) {
+        this.baseEnergy -= damage;
     }
 
     public void die(Sprite3 attacker) {
@@ -559,5 +574,22 @@ public class Sprite3 {
 
     public int getDisplayState() {
         return getMode();
+    }
+
+    // The light form drawn for far units in low-detail mode; subclasses override.
+    public void drawTop(GraphicsPainter g) {
+    }
+
+    // Drawn instead of draw for units of another kind while auto-focus is off; subclasses override.
+    public void drawHighlight(GraphicsPainter g) {
+        draw(g);
+    }
+
+    // Draws a character as its three part ids (legs/body 0, head 1, hair 2) standing at (x, y) on
+    // the given layer (0 faces one way, 2 the other), like Turret draws its parts.
+    public static void drawSwatch(GraphicsPainter g, short part0, short part1, short part2, int x, int y, int layer) {
+        PartSprite.drawPart(g, part0, 0, x, y, 0, layer);
+        PartSprite.drawPart(g, part1, 1, x, y, 0, layer);
+        PartSprite.drawPart(g, part2, 2, x, y, 0, layer);
     }
 }

@@ -49,4 +49,5 @@ public final class Sprite4 {
       this.posY += this.velocityY;
    }
 
+    public int drawMode;
 }

@@ -41,13 +41,13 @@ public final class StageLoader {
             s4.offsetY = 2;
             // Frames are drawn as tick / 2 % slotCount, holding each frame for two ticks, so a
             // start below twice slotCount covers every phase.
-            s4.tick = MathUtil.nextInt(skyTile0.slotCount << 1);
+            s4.tick = FixedTrig.randomInt(skyTile0.slotCount << 1);
             s4.velocityY = -8;
             cloudSprites.add(s4);
 
             s4 = new Sprite4(originX - 1 + trackWidth, groundY - 24 - i * 24);
             s4.offsetY = 0;
-            s4.tick = MathUtil.nextInt(skyTile0.slotCount << 1);
+            s4.tick = FixedTrig.randomInt(skyTile0.slotCount << 1);
             s4.velocityY = -8;
             cloudSprites.add(s4);
         }
@@ -56,7 +56,7 @@ public final class StageLoader {
         for (int i = 0; i < RenderCanvas.screenHeight / 60; i++) {
             Sprite4 s4 = new Sprite4(originX + 12, groundY - 15);
             if (i > 0) {
-                s4.posY -= 80 * i + MathUtil.nextInt(40);
+                s4.posY -= 80 * i + FixedTrig.randomInt(40);
             }
             // scaleY 0 marks a bird that wraps back to the bottom when it leaves the top. Birds
             // spawned in tick use 1 and are removed instead.
@@ -69,10 +69,10 @@ public final class StageLoader {
         for (int i = 0; i < RenderCanvas.screenHeight / 60; i++) {
             Sprite4 s4;
             s4 = new Sprite4(
-                    originX - 24 + MathUtil.nextInt(trackWidth + 48),
-                    groundY - 15 - MathUtil.nextInt(scrollLimit));
+                    originX - 24 + FixedTrig.randomInt(trackWidth + 48),
+                    groundY - 15 - FixedTrig.randomInt(scrollLimit));
             s4.scaleY = 0;
-            s4.velocityY = -MathUtil.nextRange(7, 12);
+            s4.velocityY = -FixedTrig.randomBetween(7, 12);
             enemySprites.add(s4);
         }
 
@@ -81,7 +81,7 @@ public final class StageLoader {
             Sprite4 s4;
 
             s4 = new Sprite4(
-                    originX - 24 + MathUtil.nextInt(trackWidth + 48),
+                    originX - 24 + FixedTrig.randomInt(trackWidth + 48),
                     groundY + 40);
 
             // The track plus 36 px is cut into thirds: (170 + 36) / 3 = 68. Offsets below 68 drift
@@ -94,7 +94,7 @@ public final class StageLoader {
             } else if (s4.posX - originX > ((trackWidth + 36) / 3) << 1) {
                 s4.scaleY = 1;
                 s4.offsetY = 2;
-                s4.velocityX = MathUtil.nextDelta(2);
+                s4.velocityX = FixedTrig.randomNonZero(2);
             } else {
                 s4.scaleY = 0;
                 s4.offsetY = 0;
@@ -113,27 +113,27 @@ public final class StageLoader {
             Sprite4 s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24) * 24);
             // Precedence makes this nextInt((slotCount + 1) * 2). Values of 2 * slotCount or more
             // map past the last frame, so such a cell starts hidden until tick resets it.
-            s4.scaleY = MathUtil.nextInt(seaTile1.slotCount + 1 << 1);
-            s4.offsetY = MathUtil.nextInt(5) == 0 ? 0 : 2;
+            s4.scaleY = FixedTrig.randomInt(seaTile1.slotCount + 1 << 1);
+            s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
             platformSprites.add(s4);
 
             s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24 + 1) * 24);
-            s4.scaleY = MathUtil.nextInt(seaTile1.slotCount + 1 << 1);
-            s4.offsetY = MathUtil.nextInt(5) == 0 ? 0 : 2;
+            s4.scaleY = FixedTrig.randomInt(seaTile1.slotCount + 1 << 1);
+            s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
             platformSprites.add(s4);
 
             // The row at y 624 skips both end columns. The row above, at y 552, is added only at
             // the outer columns.
             if (i != 0 && i != (trackWidth / TileConfig.TILE_SIZE) + 4) {
                 s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24 + 2) * 24);
-                s4.scaleY = MathUtil.nextInt(seaTile1.slotCount + 1 << 1);
-                s4.offsetY = MathUtil.nextInt(5) == 0 ? 0 : 2;
+                s4.scaleY = FixedTrig.randomInt(seaTile1.slotCount + 1 << 1);
+                s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
                 platformSprites.add(s4);
 
                 if (i <= 2 || i >= (trackWidth / TileConfig.TILE_SIZE)) {
                     s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24 - 1) * 24);
-                    s4.scaleY = MathUtil.nextInt(seaTile1.slotCount + 1 << 1);
-                    s4.offsetY = MathUtil.nextInt(5) == 0 ? 0 : 2;
+                    s4.scaleY = FixedTrig.randomInt(seaTile1.slotCount + 1 << 1);
+                    s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
                     platformSprites.add(s4);
                 }
             }
@@ -145,9 +145,9 @@ public final class StageLoader {
         for (int x = 0; x <= viewWidth / TileConfig.TILE_SIZE; x++) {
             for (int y = 0; y <= 160 / TileConfig.TILE_SIZE; y++) {
                 Sprite4 s4 = new Sprite4(x * TileConfig.TILE_SIZE, viewHeight - 160 + y * TileConfig.TILE_SIZE);
-                s4.scaleY = MathUtil.nextInt(14);
-                s4.minY = MathUtil.nextInt(6);
-                s4.offsetY = MathUtil.nextInt(5);
+                s4.scaleY = FixedTrig.randomInt(14);
+                s4.minY = FixedTrig.randomInt(6);
+                s4.offsetY = FixedTrig.randomInt(5);
                 s4.velocityX = 0;
                 s4.velocityY = 0;
                 tileSprites.add(s4);
@@ -493,9 +493,9 @@ public final class StageLoader {
             // The 1-in-4 reset leaves a cell hidden for a random number of ticks once its frames
             // run out.
             if ((s4.scaleY / 2) >= seaTile1.slotCount) {
-                if (MathUtil.nextInt(4) == 0) {
+                if (FixedTrig.randomInt(4) == 0) {
                     s4.scaleY = 0;
-                    s4.offsetY = MathUtil.nextInt(5) == 0 ? 0 : 2;
+                    s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
                 }
             }
         }
@@ -507,10 +507,10 @@ public final class StageLoader {
             // Until the 1-in-10 reset fires, the counter keeps climbing past the drawn range,
             // giving each cell a random blank pause before it restarts.
             if ((s4.scaleY / 2) >= seaTile1.slotCount) {
-                if (MathUtil.nextInt(10) == 0) {
+                if (FixedTrig.randomInt(10) == 0) {
                     s4.scaleY = 0;
-                    s4.minY = MathUtil.nextInt(6);
-                    s4.offsetY = MathUtil.nextInt(5);
+                    s4.minY = FixedTrig.randomInt(6);
+                    s4.offsetY = FixedTrig.randomInt(5);
                 }
             }
         }
@@ -528,26 +528,26 @@ public final class StageLoader {
             }
         }
 
-        if (MathUtil.nextInt(20) == 0) {
+        if (FixedTrig.randomInt(20) == 0) {
             s4 = new Sprite4(originX + 18, groundY - 15);
             s4.scaleY = 1;
-            s4.velocityY = -MathUtil.nextRange(6, 10);
+            s4.velocityY = -FixedTrig.randomBetween(6, 10);
             birdSprites.add(s4);
         }
-        if (MathUtil.nextInt(5) == 0) {
+        if (FixedTrig.randomInt(5) == 0) {
             // New sprites start 18 px inside each track edge.
             s4 = new Sprite4(
-                    originX + 18 + MathUtil.nextInt(trackWidth - 36),
-                    groundY - 15 - MathUtil.nextInt(10));
+                    originX + 18 + FixedTrig.randomInt(trackWidth - 36),
+                    groundY - 15 - FixedTrig.randomInt(10));
             s4.scaleY = 0;
-            s4.velocityY = -MathUtil.nextRange(7, 12);
+            s4.velocityY = -FixedTrig.randomBetween(7, 12);
             enemySprites.add(s4);
         }
-        if (MathUtil.nextInt(3) == 0) {
-            int n = MathUtil.nextRange(2, 4);
+        if (FixedTrig.randomInt(3) == 0) {
+            int n = FixedTrig.randomBetween(2, 4);
             for (int i2 = 0; i2 < n; i2++) {
                 s4 = new Sprite4(
-                        originX - 24 + MathUtil.nextInt(trackWidth + 48),
+                        originX - 24 + FixedTrig.randomInt(trackWidth + 48),
                         groundY + 40);
 
                 if (s4.posX - originX < (trackWidth + 36) / 3) {
@@ -557,7 +557,7 @@ public final class StageLoader {
                 } else if (s4.posX - originX > ((trackWidth + 36) / 3) << 1) {
                     s4.scaleY = 1;
                     s4.offsetY = 2;
-                    s4.velocityX = MathUtil.nextDelta(2);
+                    s4.velocityX = FixedTrig.randomNonZero(2);
                 } else {
                     s4.scaleY = 0;
                     s4.offsetY = 0;
@@ -571,18 +571,18 @@ public final class StageLoader {
         
         if (frameCounter > 1000) {
             // difficultyBonus never exceeds 20, so the bound stays at 10 or above.
-            if (MathUtil.nextInt(30 - difficultyBonus) == 0) {
+            if (FixedTrig.randomInt(30 - difficultyBonus) == 0) {
                 s4 = new Sprite4();
-                s4.posX = Link.sharedTimer.cameraX + 10 + MathUtil.nextInt(RenderCanvas.screenWidth);
+                s4.posX = Link.sharedTimer.cameraX + 10 + FixedTrig.randomInt(RenderCanvas.screenWidth);
                 s4.posY = Link.sharedTimer.cameraY - 10;
 
-                s4.velocityX = -MathUtil.nextInt(2);
+                s4.velocityX = -FixedTrig.randomInt(2);
                 s4.velocityY = 2;
 
                 // scaleY indexes cloudImages, whose length is 3. offsetY 0 draws the hazard in
                 // front of the player; other values draw it behind.
-                s4.scaleY = MathUtil.nextInt(3);
-                s4.offsetY = MathUtil.nextInt(4);
+                s4.scaleY = FixedTrig.randomInt(3);
+                s4.offsetY = FixedTrig.randomInt(4);
 
                 hazardSprites.add(s4);
             }
@@ -592,8 +592,8 @@ public final class StageLoader {
                 if (waypointIndex < routeCoords.length) {
                     // A waypoint counts as reached within 10 px on both axes. After the last one
                     // the player stops and switches to state 1.
-                    if (MathUtil.distance(Screen.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10 &&
-                        MathUtil.distance(Screen.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
+                    if (FixedTrig.abs(Screen.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10 &&
+                        FixedTrig.abs(Screen.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
 
                         waypointIndex++;
                         if (waypointIndex >= routeCoords.length) {
@@ -614,19 +614,19 @@ public final class StageLoader {
                 }
                 break;
             case 1:
-                if (MathUtil.distance(Screen.defaultSlot.posX - Screen.defaultSlot.targetX) < 4 &&
-                        MathUtil.distance(Screen.defaultSlot.posY - Screen.defaultSlot.anchorY) < 4) {
-                    if (MathUtil.nextInt(25) == 0) {
+                if (FixedTrig.abs(Screen.defaultSlot.posX - Screen.defaultSlot.targetX) < 4 &&
+                        FixedTrig.abs(Screen.defaultSlot.posY - Screen.defaultSlot.anchorY) < 4) {
+                    if (FixedTrig.randomInt(25) == 0) {
                         // The idle target is x 160 plus nextInt(94). It moves only after the
                         // player is within 4 px, and then on 1 tick in 25.
-                        Screen.defaultSlot.targetX = originX + 20 + MathUtil.nextInt(trackWidth - 76);
+                        Screen.defaultSlot.targetX = originX + 20 + FixedTrig.randomInt(trackWidth - 76);
                     }
                 }
                 break;
             case 3:
                 if (waypointIndex < routeCoords.length) {
-                    if (MathUtil.distance(Screen.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10) {
-                        if (MathUtil.distance(Screen.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
+                    if (FixedTrig.abs(Screen.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10) {
+                        if (FixedTrig.abs(Screen.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
 
                             waypointIndex++;
                             if (waypointIndex < routeCoords.length) {
@@ -718,7 +718,7 @@ public final class StageLoader {
                 if (GameBootstrap.columnCount % 8 == 0) {
                     AlertDispatcher.scrollBar.drawAt(turtle.posX, turtle.posY, -1, (byte) turtle.facing, -3);
                 }
-                if (MathUtil.nextInt(4) == 0) {
+                if (FixedTrig.randomInt(4) == 0) {
                     AlertDispatcher.scrollBar.drawAt(turtle.posX, turtle.posY, 0, (byte) (turtle.facing == 0 ? 2 : 0), -3);
                 }
                 if (GameBootstrap.columnCount % 6 == 0) {
@@ -796,8 +796,8 @@ public final class StageLoader {
                     Sprite4 s4;
 
                     s4 = new Sprite4();
-                    s4.posX = Screen.defaultSlot.posX + MathUtil.nextDelta(15);
-                    s4.posY = Screen.defaultSlot.posY + MathUtil.nextDelta(5);
+                    s4.posX = Screen.defaultSlot.posX + FixedTrig.randomNonZero(15);
+                    s4.posY = Screen.defaultSlot.posY + FixedTrig.randomNonZero(5);
                 }
                 break;
             case 3:

@@ -22,7 +22,7 @@ public final class StatusField extends Monster {
         }
     }
 
-    public final void render(GraphicsPainter g, int columnOffset, int rowOffset, int tileIndex) {
+    public final void drawAt(GraphicsPainter g, int columnOffset, int rowOffset, int tileIndex) {
         this.offsetY = this.tileId;
         // A tileId of -1 is drawn with offset 0.
         if (this.tileId == -1) {
@@ -32,11 +32,11 @@ public final class StatusField extends Monster {
         FieldPainter.drawField(g, this.offsetY, this.mode, columnOffset, rowOffset);
     }
 
-    public final ItemList buildItemList(byte state) {
+    public final ItemList createItems(byte state) {
         ItemList itemList = new ItemList();
         // Base digits only when friendship and xPos are both zero.
         if (this.friendship == 0 && this.xPos == 0) {
-            itemList.add(Tower.baseDigits);
+            itemList.add(Tower.speedIcon);
         } else {
             itemList.add(Tower.levelDigits);
         }

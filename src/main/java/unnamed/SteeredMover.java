@@ -100,11 +100,11 @@ public class SteeredMover {
 
       int dx = targetX / idnum2;
       int dy = targetY / idnum2;
-      if(MathUtil.abs(dx) > MathUtil.abs(targetX)) {
+      if(FixedTrig.abs(dx) > FixedTrig.abs(targetX)) {
          dx = targetX;
       }
 
-      if(MathUtil.abs(dy) > MathUtil.abs(targetY)) {
+      if(FixedTrig.abs(dy) > FixedTrig.abs(targetY)) {
          dy = targetY;
       }
 
@@ -141,9 +141,9 @@ public class SteeredMover {
          idnum2 = 1;
       int dx = ax / idnum2;
       int dy = ay / idnum2;
-      if(MathUtil.abs(dx) > MathUtil.abs(ax))
+      if(FixedTrig.abs(dx) > FixedTrig.abs(ax))
          dx = ax;
-      if(MathUtil.abs(dy) > MathUtil.abs(ay))
+      if(FixedTrig.abs(dy) > FixedTrig.abs(ay))
          dy = ay;
       c.posX = posX;
       c.posY = posY;
@@ -165,21 +165,21 @@ public class SteeredMover {
          stepCount++;
          // Finishes once both offsets are under scale / 1000, or after more than maxSteps calls
          // counted by stepCount.
-         if(MathUtil.abs(idnum2) < scale / 1000 && MathUtil.abs(idnum3) < scale / 1000 || stepCount > maxSteps) {
+         if(FixedTrig.abs(idnum2) < scale / 1000 && FixedTrig.abs(idnum3) < scale / 1000 || stepCount > maxSteps) {
             finish();
             return true;
          } else {
             int idnum1;
             // The heading only changes while the bearing is within 90 of it, or while the squared
             // distance is over 4096 (more than 64 units away).
-            if(MathUtil.abs((idnum1 = MathUtil.angleOf(idnum2, idnum3)) - heading) < 90 || idnum2 * idnum2 + idnum3 * idnum3 > 4096) {
+            if(FixedTrig.abs((idnum1 = FixedTrig.arcTan2(idnum2, idnum3)) - heading) < 90 || idnum2 * idnum2 + idnum3 * idnum3 > 4096) {
                // Snaps when closer than one 15 degree turn; larger gaps turn at most 15 per call.
-               if(MathUtil.abs(idnum1 - heading) < 15) {
+               if(FixedTrig.abs(idnum1 - heading) < 15) {
                   heading = idnum1;
                } else if(idnum1 - heading >= 0 && idnum1 - heading < 180 || idnum1 - heading < -180) {
-                  heading = MathUtil.normalizeAngle(heading + 15);
+                  heading = FixedTrig.normalizeAngle(heading + 15);
                } else {
-                  heading = MathUtil.normalizeAngle(heading - 15);
+                  heading = FixedTrig.normalizeAngle(heading - 15);
                }
             }
 
@@ -189,8 +189,8 @@ public class SteeredMover {
                speedAccum += 2048;
             }
 
-            stepX = speedAccum * MathUtil.cos(heading) >> 10;
-            stepY = speedAccum * MathUtil.sin(heading) >> 10;
+            stepX = speedAccum * FixedTrig.cos(heading) >> 10;
+            stepY = speedAccum * FixedTrig.sin(heading) >> 10;
             // Shift binds looser than plus, so this is (idnum2 + stepX) >> 10: the heading step
             // and the remaining x offset are scaled down together.
             int moveX = idnum2 + stepX >> 10;
@@ -251,7 +251,7 @@ public class SteeredMover {
          }
          bld.mode = 3;
          bld.frameIndex = 0;
-         bld.resetAnimation();
+         bld.initController();
       }
 
    }
@@ -272,7 +272,7 @@ public class SteeredMover {
 
    public final void drawTile(GraphicsPainter c, TileGrid tile, int angle, int scX, int scY) {
       // angle is a direction index from 0 to 23, as returned by directionForAngle.
-      tile.drawFrame(frameX[angle], scX, scY, frameY[angle], 3, c);
+      tile.drawGrid(frameX[angle], scX, scY, frameY[angle], 3, c);
    }
 
    public final int directionForAngle(int angle) {
@@ -300,4 +300,6 @@ public class SteeredMover {
       }
    }
 
+   // Side of the screen this mover fights on (0 left, else right); labels fly to it (FloatingLabel).
+   public int side;
 }

@@ -90,13 +90,13 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
 
     // Buttons
     backButton      = new Button3(GameStrings.closeLabel, -1, this);
-    taiButton       = new Button3(GameStrings.TAI, 1, this);
-    xiuButton       = new Button3(GameStrings.XIU, 2, this);
+    taiButton       = new Button3(GameStrings.overLabel, 1, this);
+    xiuButton       = new Button3(GameStrings.underLabel, 2, this);
 
     // TAI sits at a quarter of the panel width (x + 65), XIU at three quarters (x + 195). Both are
     // 190 px below the panel top.
-    taiButton.configure(this.panelX2 + (panelWidth2 / 4), this.panelY2 + 190, (TileGrid) null, GameStrings.TAI);
-    xiuButton.configure(this.panelX2 + ((panelWidth2 / 4) * 3), this.panelY2 + 190, (TileGrid) null, GameStrings.XIU);
+    taiButton.setTile(this.panelX2 + (panelWidth2 / 4), this.panelY2 + 190, (TileGrid) null, GameStrings.overLabel);
+    xiuButton.setTile(this.panelX2 + ((panelWidth2 / 4) * 3), this.panelY2 + 190, (TileGrid) null, GameStrings.underLabel);
     buttons = new ItemList();
     buttons.add(taiButton);
     buttons.add(xiuButton);
@@ -104,40 +104,40 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
     // Only with a keyboard is the back button positioned beside the title bar. Without one, it is
     // used as centerSprite.
     if (GameBootstrap.keyboardEnabled) {
-      backButton.configure(this.panelX2 + (panelWidth2 / 2) + 60, this.panelY2 + 10 + 8, ChatPanel2.smallFont, "");
+      backButton.setTile(this.panelX2 + (panelWidth2 / 2) + 60, this.panelY2 + 10 + 8, ChatPanel2.smallFont, "");
     }
     else {
       centerSprite = backButton;
     }
 
     // Load tile grids
-    bowlSprite = new TileGrid(ImageLoader.load("/interface/taixiu.png"), 4); // 4 tiles per row
-    diceSprite = new TileGrid(ImageLoader.load("/interface/xucxac.png"), 6);
+    bowlSprite = new TileGrid(Sprite.load("/interface/taixiu.png"), 4); // 4 tiles per row
+    diceSprite = new TileGrid(Sprite.load("/interface/xucxac.png"), 6);
 
-    taiQuickBetSmall = new Button3(GameStrings.TAI + " " + GameStrings.SMALL, 11, this);
-    taiQuickBetLarge = new Button3(GameStrings.TAI + " " + GameStrings.BIG,   12, this);
-    taiBidBox        = new Button3(GameStrings.TAI,  111, this);
-    xiuBidBox        = new Button3(GameStrings.TAI, 121, this);
-    doubleBetOne = new Button3(GameStrings.XIU + " " + GameStrings.SMALL,                21, this);
-    evenBet1M = new Button3(GameStrings.XIU + " " + GameStrings.SMALL + " 1M",       31, this);
-    evenBet2M = new Button3(GameStrings.XIU + " " + GameStrings.SMALL + " 2M",       32, this);
-    evenBet3M = new Button3(GameStrings.XIU + " " + GameStrings.SMALL + " 3M",       33, this);
-    evenBet4M = new Button3(GameStrings.XIU + " " + GameStrings.SMALL + " 4M",       34, this);
-    evenBet5M = new Button3(GameStrings.XIU + " " + GameStrings.SMALL + " 5M",       35, this);
-    doubleBetTwo = new Button3(GameStrings.XIU + " " + GameStrings.BIG,                22, this);
-    oddBet1M = new Button3(GameStrings.XIU + " " + GameStrings.BIG + " 1M",       41, this);
-    oddBet2M = new Button3(GameStrings.XIU + " " + GameStrings.BIG + " 2M",       42, this);
-    oddBet3M = new Button3(GameStrings.XIU + " " + GameStrings.BIG + " 3M",       43, this);
-    oddBet4M = new Button3(GameStrings.XIU + " " + GameStrings.BIG + " 4M",       44, this);
-    oddBet5M = new Button3(GameStrings.XIU + " " + GameStrings.BIG + " 5M",       45, this);
+    taiQuickBetSmall = new Button3(GameStrings.overLabel + " " + GameStrings.underLabel, 11, this);
+    taiQuickBetLarge = new Button3(GameStrings.overLabel + " " + GameStrings.overLabel,   12, this);
+    taiBidBox        = new Button3(GameStrings.overLabel,  111, this);
+    xiuBidBox        = new Button3(GameStrings.overLabel, 121, this);
+    doubleBetOne = new Button3(GameStrings.underLabel + " " + GameStrings.underLabel,                21, this);
+    evenBet1M = new Button3(GameStrings.underLabel + " " + GameStrings.underLabel + " 1M",       31, this);
+    evenBet2M = new Button3(GameStrings.underLabel + " " + GameStrings.underLabel + " 2M",       32, this);
+    evenBet3M = new Button3(GameStrings.underLabel + " " + GameStrings.underLabel + " 3M",       33, this);
+    evenBet4M = new Button3(GameStrings.underLabel + " " + GameStrings.underLabel + " 4M",       34, this);
+    evenBet5M = new Button3(GameStrings.underLabel + " " + GameStrings.underLabel + " 5M",       35, this);
+    doubleBetTwo = new Button3(GameStrings.underLabel + " " + GameStrings.overLabel,                22, this);
+    oddBet1M = new Button3(GameStrings.underLabel + " " + GameStrings.overLabel + " 1M",       41, this);
+    oddBet2M = new Button3(GameStrings.underLabel + " " + GameStrings.overLabel + " 2M",       42, this);
+    oddBet3M = new Button3(GameStrings.underLabel + " " + GameStrings.overLabel + " 3M",       43, this);
+    oddBet4M = new Button3(GameStrings.underLabel + " " + GameStrings.overLabel + " 4M",       44, this);
+    oddBet5M = new Button3(GameStrings.underLabel + " " + GameStrings.overLabel + " 5M",       45, this);
 
     lastCountdownTick = System.currentTimeMillis();
     lastRollTick = System.currentTimeMillis();
 
     // Initial dice setup - random values as tile indices
-    dice1Value = Dice.roll(6);
-    dice2Value = Dice.roll(6);
-    dice3Value = Dice.roll(6);
+    dice1Value = FixedTrig.randomInt(6);
+    dice2Value = FixedTrig.randomInt(6);
+    dice3Value = FixedTrig.randomInt(6);
 
     // Idle still draws the random dice frames above, since paint treats every state but 4 as
     // rolling.
@@ -147,14 +147,14 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
 
   //~ Methods ------------------------------------------------------------------
 
-  @Override public final void paint(GraphicsPainter c) {
+  @Override public final void draw(GraphicsPainter c) {
     // The stacked panel is painted first, so this panel draws on top of it.
     if (next != null) {
-        next.paint(c);
+        next.draw(c);
     }
-    GameBootstrap.setPainter(c);
+    GameBootstrap.drawOverlay(c);
     // Header
-    ChatPanel2.drawHeader(c,RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode, false);
+    ChatPanel2.drawPlayerPanel(c,RenderCanvas.screenWidth - 78, 4 + BattleScene.errorCode, false);
 
     // Background
     PanelRenderer.drawPanel(c, panelX2, panelY2, panelWidth2, panelHeight2, 0);
@@ -174,41 +174,41 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
     bowlSprite.draw(
     0, smallBowlX, bowlY, 0, 3, c);
 
-    PanelRenderer.drawBox(c, smallBowlX - 30, bowlY + 40, 60, 15, (byte) 1, 4);
+    PanelRenderer.drawPanel(c, smallBowlX - 30, bowlY + 40, 60, 15, (byte) 1, 4);
     String gold = "";
     // Amounts under one million use formatAmount, larger ones formatShort.
     if (moneyLimitHigh < 1000000) {
-      gold = PanelRenderer.formatAmount(moneyLimitHigh);
+      gold = PanelRenderer.formatMilli(moneyLimitHigh);
     } else {
-      gold = PanelRenderer.formatShort(moneyLimitHigh);
+      gold = PanelRenderer.formatNumber(moneyLimitHigh);
     }
-    TextRenderer.centerText.draw(c, gold, smallBowlX, bowlY + 40 + 2, 2);
+    Fonts.defaultFont.draw(c, gold, smallBowlX, bowlY + 40 + 2, 2);
 
     // Right bowl
     int bigBowlX = panelX2 + ((panelWidth2 / 4) * 3) + 15;
     bowlSprite.draw(
     2, bigBowlX, bowlY, 0, 3, c);
 
-    PanelRenderer.drawBox(c, bigBowlX - 30, bowlY + 40, 60, 15, (byte) 1, 4);
+    PanelRenderer.drawPanel(c, bigBowlX - 30, bowlY + 40, 60, 15, (byte) 1, 4);
     gold = "";
     if (moneyLimitLow < 1000000) {
-      gold = PanelRenderer.formatAmount(moneyLimitLow);
+      gold = PanelRenderer.formatMilli(moneyLimitLow);
     } else {
-      gold = PanelRenderer.formatShort(moneyLimitLow);
+      gold = PanelRenderer.formatNumber(moneyLimitLow);
     }
-    TextRenderer.centerText.draw(c, gold, bigBowlX, bowlY + 40 + 2, 2);
+    Fonts.defaultFont.draw(c, gold, bigBowlX, bowlY + 40 + 2, 2);
 
     int rightColX = RenderCanvas.halfWidth + 2;
     int infoY = panelY2 + 150;
     
-    TextRenderer.labelText.draw(c, GameStrings.BET_LABEL, rightColX, infoY, 1);
-    TextRenderer.valueText.draw(c, PanelRenderer.formatAmount(betAmount), rightColX + 2, infoY, 0);
+    Fonts.defaultFont.draw(c, GameStrings.betColonLabel, rightColX, infoY, 1);
+    Fonts.labelFont.draw(c, PanelRenderer.formatMilli(betAmount), rightColX + 2, infoY, 0);
     
-    TextRenderer.labelText.draw(c, GameStrings.RESULT_LABEL, rightColX, infoY + 15, 1);
+    Fonts.defaultFont.draw(c, GameStrings.predictionLabel, rightColX, infoY + 15, 1);
     // -1 shows "...", 0 shows BIG and any other value SMALL.
-    if (selectedSide == -1) TextRenderer.valueText.draw(c, "...", rightColX + 2, infoY + 15, 0);
-    else if (selectedSide == 0) TextRenderer.valueText.draw(c, GameStrings.BIG, rightColX + 2, infoY + 15, 0);
-    else TextRenderer.valueText.draw(c, GameStrings.SMALL, rightColX + 2, infoY + 15, 0);
+    if (selectedSide == -1) Fonts.labelFont.draw(c, "...", rightColX + 2, infoY + 15, 0);
+    else if (selectedSide == 0) Fonts.labelFont.draw(c, GameStrings.overLabel, rightColX + 2, infoY + 15, 0);
+    else Fonts.labelFont.draw(c, GameStrings.underLabel, rightColX + 2, infoY + 15, 0);
 
     // -------- Dice Display --------
     int resultAreaX = RenderCanvas.halfWidth;
@@ -269,22 +269,22 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
     for (int i = 0; i < buttons.size(); ++i) {
         Button3 sprite = (Button3) buttons.get(i);
 
-        sprite.draw(c, sprite.x, sprite.y);
+        sprite.drawAt(c, sprite.x, sprite.y);
     }
 
     // ---------- POPUP MENU RENDERING ----------
-    showPopupDone(c);
+    drawEffects(c);
   }
 
-  public final void onClick(int id, int value) {
+  public final void onAction(int id, int value) {
     switch (id) {
       case -1:
         // When another panel is stacked in next, close works through it. Otherwise it returns to
         // the main menu.
         if (this.next != null) {
-          this.next.remove(this.next.next);
+          this.next.attach(this.next.next);
         } else {
-          GameBootstrap.mainMenu.show();
+          GameBootstrap.animator.enter();
         }
         break;
 
@@ -293,7 +293,7 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         ItemList tRelative2 = new ItemList();
         tRelative2.add(taiQuickBetSmall);
         tRelative2.add(taiQuickBetLarge);
-        GameBootstrap.popupMenu.show(tRelative2, 2, GameStrings.TAI);
+        GameBootstrap.leftQueue.open(tRelative2, 2, GameStrings.overLabel);
         break;
       }
 
@@ -302,14 +302,14 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         ItemList relative2 = new ItemList();
         relative2.add(doubleBetOne);
         relative2.add(doubleBetTwo);
-        GameBootstrap.popupMenu.show(relative2, 2, GameStrings.XIU);
+        GameBootstrap.leftQueue.open(relative2, 2, GameStrings.underLabel);
         break;
       }
 
       // Quick bet split buttons - second level menu
       case 11:
         // Small option - show bet input box
-        resultText = GameBootstrap.showPopup(GameStrings.POPUP_TITLE, taiBidBox, GameStrings.TAI + " " + GameStrings.SMALL);
+        resultText = GameBootstrap.openPopupMenu(GameStrings.betAmountPrompt, taiBidBox, GameStrings.overLabel + " " + GameStrings.underLabel);
         // The popup is kept as backupWidget and in resultText. Cases 111/121 read the typed amount
         // from resultText.
         GameBootstrap.backupWidget = resultText;
@@ -317,7 +317,7 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
 
       case 12:
         // Large option - show bet input box
-        resultText = GameBootstrap.showPopup(GameStrings.POPUP_TITLE, xiuBidBox, GameStrings.TAI + " " + GameStrings.BIG);
+        resultText = GameBootstrap.openPopupMenu(GameStrings.betAmountPrompt, xiuBidBox, GameStrings.overLabel + " " + GameStrings.overLabel);
         GameBootstrap.backupWidget = resultText;
         break;
 
@@ -330,7 +330,7 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         doubleBet.add(evenBet3M);
         doubleBet.add(evenBet4M);
         doubleBet.add(evenBet5M);
-        GameBootstrap.popupMenu.show(doubleBet, 2, GameStrings.XIU + " " + GameStrings.SMALL);
+        GameBootstrap.leftQueue.open(doubleBet, 2, GameStrings.underLabel + " " + GameStrings.underLabel);
         break;
 
       case 22:
@@ -341,50 +341,50 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         doubleBet2.add(oddBet3M);
         doubleBet2.add(oddBet4M);
         doubleBet2.add(oddBet5M);
-        GameBootstrap.popupMenu.show(doubleBet2, 2, GameStrings.XIU + " " + GameStrings.BIG);
+        GameBootstrap.leftQueue.open(doubleBet2, 2, GameStrings.underLabel + " " + GameStrings.overLabel);
         break;
 
       // Quick bet option - 1M, 2M, 3M, 4M, 5M
       case 31:
         // Fixed amounts pass 1 as the third argument, typed amounts in 111/121 pass 0. Cases 31-35
         // use side 1, cases 41-45 side 0.
-        GameSession.getInstance().placeBet(1000000, (byte) 1, (byte) 1);
+        PacketWriter.getInstance().placeBet(1000000, (byte) 1, (byte) 1);
         break;
 
       case 32:
-        GameSession.getInstance().placeBet(2000000, (byte) 1, (byte) 1);
+        PacketWriter.getInstance().placeBet(2000000, (byte) 1, (byte) 1);
         break;
 
       case 33:
-        GameSession.getInstance().placeBet(3000000, (byte) 1, (byte) 1);
+        PacketWriter.getInstance().placeBet(3000000, (byte) 1, (byte) 1);
         break;
 
       case 34:
-        GameSession.getInstance().placeBet(4000000, (byte) 1, (byte) 1);
+        PacketWriter.getInstance().placeBet(4000000, (byte) 1, (byte) 1);
         break;
 
       case 35:
-        GameSession.getInstance().placeBet(5000000, (byte) 1, (byte) 1);
+        PacketWriter.getInstance().placeBet(5000000, (byte) 1, (byte) 1);
         break;
 
       case 41:
-        GameSession.getInstance().placeBet(1000000, (byte) 0, (byte) 1);
+        PacketWriter.getInstance().placeBet(1000000, (byte) 0, (byte) 1);
         break;
 
       case 42:
-        GameSession.getInstance().placeBet(2000000, (byte) 0, (byte) 1);
+        PacketWriter.getInstance().placeBet(2000000, (byte) 0, (byte) 1);
         break;
 
       case 43:
-        GameSession.getInstance().placeBet(3000000, (byte) 0, (byte) 1);
+        PacketWriter.getInstance().placeBet(3000000, (byte) 0, (byte) 1);
         break;
 
       case 44:
-        GameSession.getInstance().placeBet(4000000, (byte) 0, (byte) 1);
+        PacketWriter.getInstance().placeBet(4000000, (byte) 0, (byte) 1);
         break;
 
       case 45:
-        GameSession.getInstance().placeBet(5000000, (byte) 0, (byte) 1);
+        PacketWriter.getInstance().placeBet(5000000, (byte) 0, (byte) 1);
         break;
 
       // PopupMenu bet handlers
@@ -393,7 +393,7 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         int amount = 0;
         try {
           // resultText is set in case 11 or 12. It must be assigned before 111 is clicked.
-          amount = Integer.parseInt(resultText.inputField.getText());
+          amount = Integer.parseInt(resultText.window.getText());
           if (amount < 0) {
 				amount = 0;
 			}
@@ -402,14 +402,14 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         }
         // The input is cleared before validation, so it is emptied on both accepted and rejected
         // amounts.
-        GameBootstrap.clearInput();
+        GameBootstrap.resetWidgets();
         // Accepted amounts are positive multiples of 1000 up to 500000: 25000 passes, 1500 and 0
         // fail. Negative, non-numeric and out-of-int input are mapped to 0 above, so they are
         // rejected.
         if ((amount / 1000 > 0) && (amount % 1000 == 0) && (amount <= 500000)) {
-          GameSession.getInstance().placeBet(amount, (byte) 1, (byte) 0);
+          PacketWriter.getInstance().placeBet(amount, (byte) 1, (byte) 0);
         } else {
-          GameBootstrap.showMessage(GameStrings.INVALID_AMOUNT);
+          GameBootstrap.showMessage(GameStrings.betAmountMessage);
         }
         break;
 
@@ -417,18 +417,18 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         // Get amount from input box
         amount = 0;
         try {
-          amount = Integer.parseInt(resultText.inputField.getText());
+          amount = Integer.parseInt(resultText.window.getText());
           if (amount < 0) {
 			amount = 0;
 		}
         } catch (Exception e) {
           amount = 0;
         }
-        GameBootstrap.clearInput();
+        GameBootstrap.resetWidgets();
         if ((amount / 1000 > 0) && (amount % 1000 == 0) && (amount <= 500000)) {
-          GameSession.getInstance().placeBet(amount, (byte) 0, (byte) 0);
+          PacketWriter.getInstance().placeBet(amount, (byte) 0, (byte) 0);
         } else {
-          GameBootstrap.showMessage(GameStrings.INVALID_AMOUNT);
+          GameBootstrap.showMessage(GameStrings.betAmountMessage);
         }
         break;
     }
@@ -447,25 +447,25 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
     }
     // Kiểm tra 3 giây sau khi countdown kết thúc
     if (countdownFinished && (GameBootstrap.lastTickTime - lastCountdownTick >= 3000)) {
-      GameSession.getInstance().sendPhase((byte) 0x02);
+      PacketWriter.getInstance().sendCancel((byte) 0x02);
       countdownFinished = false; // Reset flag
     }
 
     // Phase 0x03 is sent every 5 seconds, whatever the dice state.
     if (GameBootstrap.lastTickTime - lastRollTick >= 5000) {
       lastRollTick = GameBootstrap.lastTickTime;
-      GameSession.getInstance().sendPhase((byte) 0x03);
+      PacketWriter.getInstance().sendCancel((byte) 0x03);
     }
   }
 
-  @Override public final void refresh() {
+  @Override public final void handlePointer() {
     if (this.buttons != null) {
       // Buttons are updated before the superclass refresh.
       for (int i = 0; i < this.buttons.size(); ++i) {
-        ((Button3) this.buttons.get(i)).update();
+        ((Button3) this.buttons.get(i)).handleKeyboard();
       }
     }
-    super.refresh();
+    super.handlePointer();
   }
 
   private void shuffleDice() {
@@ -476,9 +476,9 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
 		currentSide = 0;
 	}
     // Roll random dice values used as frame indices
-    dice1Value = Dice.roll(6);
-    dice2Value = Dice.roll(6);
-    dice3Value = Dice.roll(6);
+    dice1Value = FixedTrig.randomInt(6);
+    dice2Value = FixedTrig.randomInt(6);
+    dice3Value = FixedTrig.randomInt(6);
   }
 
   // Update animation state
@@ -539,7 +539,7 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
         state = 0;
         stateTimer = 0;
         currentSide = -1;
-        GameSession.getInstance().sendPhase((byte) 0x00);
+        PacketWriter.getInstance().sendCancel((byte) 0x00);
       }
       // Tick 1 is reached once per reveal, so the win or loss effects are added once. They are
       // added only when a side was bet (selectedSide != -1).

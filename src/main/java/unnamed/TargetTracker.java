@@ -14,7 +14,7 @@ public final class TargetTracker {
 
     // Retargets only while active and the own unit is alive and able to act.
     public static void update() {
-        if (active && BattleScene.defaultSlot.mode != 4 && BattleScene.defaultSlot.baseEnergy > 0 && !AlertDispatcher.busy) {
+        if (active && BattleScene.defaultSlot.mode != 4 && BattleScene.defaultSlot.baseEnergy > 0 && !AlertDispatcher.paused) {
             retarget();
         }
     }
@@ -54,7 +54,7 @@ public final class TargetTracker {
         if (s.baseEnergy <= 0) return false;
         int dist = Sprite3.distanceSq(clampedCenterX(), centerY, s.posX, s.posY);
         // The locked target counts as in reach at any distance.
-        if (dist < radius || s == BattleScene.defaultSlot.lockedTarget) return true;
+        if (dist < radius || s == BattleScene.defaultSlot.cachedTarget) return true;
         return false;
     }
 
@@ -66,11 +66,11 @@ public final class TargetTracker {
 
     private static boolean hasOpenChannel(Sprite3 s, DialogBox dlg) {
         if (s == null || dlg == null) return false;
-        for (int i = 0; i < dlg.channels.size(); i++) {
-            ChannelState ch = (ChannelState) dlg.channels.get(i);
+        for (int i = 0; i < dlg.items.size(); i++) {
+            ChannelState ch = (ChannelState) dlg.items.get(i);
             if (ch == null) continue;
             if (dlg == null || s == null) continue;
-            if (ch.used < ch.capacity && ch.tag.equals(s.label2) && isInReach(s)) return true;
+            if (ch.current < ch.capacity && ch.label.equals(s.label2) && isInReach(s)) return true;
         }
         return false;
     }
@@ -97,11 +97,11 @@ public final class TargetTracker {
         // If the own unit is outside the zone and not locked on the active player, it is sent back
         // to the centre and both targets are cleared. Nothing is activated on that call.
         if (Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, clampedCenterX(), centerY) > radius) {
-            if (BattleScene.defaultSlot.lockedTarget == null || BattleScene.activePlayer == null || BattleScene.defaultSlot.lockedTarget != BattleScene.activePlayer) {
+            if (BattleScene.defaultSlot.cachedTarget == null || BattleScene.activePlayer == null || BattleScene.defaultSlot.cachedTarget != BattleScene.activePlayer) {
                 BattleScene.defaultSlot.posX = centerX;
                 BattleScene.defaultSlot.posY = centerY;
                 BattleScene.activePlayer = null;
-                BattleScene.defaultSlot.lockedTarget = null;
+                BattleScene.defaultSlot.cachedTarget = null;
                 return;
             }
         }
@@ -166,9 +166,9 @@ public final class TargetTracker {
                     cs = AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][checkI];
                     ItemDef d;
                     if (cs.item != null
-                            && ItemRegistry.lookup(cs.item.itemType).isPickable()
-                            && (d = ItemDef.lookup(cs.item.defId)).kind2 != 2 && d != null
-                            && AlertDispatcher.effectiveThreshold((int) d.threshold) <= BattleScene.defaultSlot.marginLeft) {
+                            && FloatingNumber.forKey(ItemDef.forId(cs.item.itemId).maxQuantity).isDone()
+                            && (d = ItemDef.forId(cs.item.itemId)).kind2 != 2 && d != null
+                            && AlertDispatcher.scaleByRatio((int) d.threshold) <= BattleScene.defaultSlot.marginLeft) {
                         BattleScene.activePlayer.activate(checkI);
                         lastUpdateTime = System.currentTimeMillis();
                         if (!BotController.altMode)

@@ -4,22 +4,22 @@ public final class TextSprite
 extends Monster
 {
 
-	public final void draw(GraphicsPainter g, int x, int y, int depth) {
-		drawBase(g, x, y, depth);
+	public final void drawAt(GraphicsPainter g, int x, int y, int depth) {
+		draw(g, x, y, depth);
 		ScaleTracker scale;
 		// With no scale or no image, an animated icon is drawn instead.
-		if((scale = ScaleIndex.lookupScale(tileId)) != null && scale.target != null) {
-			drawScaled(g, scale, x, y);
+		if((scale = getImage()) != null && scale.target != null) {
+			drawAnimated(g, scale, x, y);
 		} else {
 			// The modulo keeps the frame within 0 to frameCount minus 1.
-			PanelRenderer.iconTen.drawIcon(GameBootstrap.columnCount % PanelRenderer.iconTen.frameCount, x,
+			PanelRenderer.iconTen.drawIcon(GameBootstrap.columnCount % PanelRenderer.iconTen.slotCount, x,
 					y, 0, 3, g);
 		}
 	}
 
-	public final ItemList getStateItems(byte mode) {
+	public final ItemList createItems(byte mode) {
 		ItemList c;
-		(c = new ItemList()).add(tileRow == 1? GameBootstrap.secondButtons.activeButton: GameBootstrap.secondButtons.inactiveButton);
+		(c = new ItemList()).add(tileRow == 1? GameBootstrap.secondButtons.useButton: GameBootstrap.secondButtons.useAltButton);
 		return c;
 	}
 
@@ -30,5 +30,9 @@ extends Monster
 		this.baseName = baseName;
 		this.imageKey = imageKey;
 		displayName = baseName;
+	}
+
+	public final ScaleTracker getImage() {
+		return Archive.lookupScale(tileId, Archive.scaleTable, (short) 5000);
 	}
 }

@@ -261,7 +261,7 @@ public final class TileGrid
             }
         } else
         if(slot >= 0 && slot < slotCount)
-            g.drawSprite(source, 0, slot * cellHeight, cellWidth, cellHeight, anchor, x, y, halign);
+            g.drawRegion(source, 0, slot * cellHeight, cellWidth, cellHeight, anchor, x, y, halign);
     }
 
     public final Sprite getSource()
@@ -270,9 +270,9 @@ public final class TileGrid
         if(source != null)
             return source;
         if(useAltSize)
-            source = Archive.loadSprite((short)type, Archive.altBank, (short)25000).sprite;
+            source = Archive.loadSprite((short)type, Archive.altBank, (short)25000).target;
         else
-            source = Archive.loadSprite((short)type, Archive.mainBank, (short)24000).sprite;
+            source = Archive.loadSprite((short)type, Archive.mainBank, (short)24000).target;
         return source;
     }
 
@@ -282,9 +282,9 @@ public final class TileGrid
     private Sprite loadSource()
     {
         if(useAltSize)
-            return Archive.loadSprite((short)type, Archive.altBank, (short)25000).sprite;
+            return Archive.loadSprite((short)type, Archive.altBank, (short)25000).target;
         else
-            return Archive.loadSprite((short)type, Archive.mainBank, (short)24000).sprite;
+            return Archive.loadSprite((short)type, Archive.mainBank, (short)24000).target;
     }
 
     public final void drawWithOffset(int slot, int x, int y, int anchor, int halign, GraphicsPainter g)
@@ -310,7 +310,7 @@ public final class TileGrid
             }
         } else
         if(idx >= 0 && idx < slotCount)
-            g.drawSprite(source, (idx / columns) * cellWidth, (idx % columns) * cellHeight, cellWidth, cellHeight, anchor, x, y, halign);
+            g.drawRegion(source, (idx / columns) * cellWidth, (idx % columns) * cellHeight, cellWidth, cellHeight, anchor, x, y, halign);
     }
 
     public final void drawGrid(int slot, int x, int y, int anchor, int halign, GraphicsPainter g)
@@ -331,6 +331,38 @@ public final class TileGrid
             }
         } else
         if(slot >= 0 && slot < slotCount)
-            g.drawSprite(source, (slot / columns) * cellWidth, (slot % columns) * cellHeight, cellWidth, cellHeight, anchor, x, y, halign);
+            g.drawRegion(source, (slot / columns) * cellWidth, (slot % columns) * cellHeight, cellWidth, cellHeight, anchor, x, y, halign);
+    }
+
+    // Names the drawing callers use: draw and drawCell read a vertical strip, drawTile a grid (with
+    // its start offset), drawFrame and drawIcon a grid.
+    public final void draw(int slot, int x, int y, int transform, int anchor, GraphicsPainter g)
+    {
+        drawVertical(slot, x, y, transform, anchor, g);
+    }
+
+    public final void drawTile(int slot, int x, int y, int transform, int anchor, GraphicsPainter g)
+    {
+        drawWithOffset(slot, x, y, transform, anchor, g);
+    }
+
+    public final void drawFrame(int slot, int x, int y, int transform, int anchor, GraphicsPainter g)
+    {
+        drawGrid(slot, x, y, transform, anchor, g);
+    }
+
+    public final void drawCell(int slot, int x, int y, int transform, int anchor, GraphicsPainter g)
+    {
+        drawVertical(slot, x, y, transform, anchor, g);
+    }
+
+    public final void drawIcon(int slot, int x, int y, int transform, int anchor, GraphicsPainter g)
+    {
+        drawGrid(slot, x, y, transform, anchor, g);
+    }
+
+    public final Sprite getImage()
+    {
+        return getSource();
     }
 }

@@ -39,7 +39,7 @@ public final class ToolMenuPanel extends Link
         super.attach(link);
         // The preview sits horizontally centered, 10 pixels above the name field row.
         this.selectedTool = new RemotePlayer((short)0, (byte)0, "", RenderCanvas.halfWidth, this.rowOffset - 10);
-        this.selectedTool.bodyType2 = (byte)MathHelper.randomRange(1, 6);
+        this.selectedTool.bodyType2 = (byte)FixedTrig.randomBetween(1, 6);
         this.selectedTool = ToolMenuPanel.configureTool(this.selectedTool, false);
         this.pageStrip.setText("");
     }
@@ -57,7 +57,7 @@ public final class ToolMenuPanel extends Link
         // and centered.
         this.rowOffset = RenderCanvas.screenHeight - 55;
         this.pageStrip = new Environment(RenderCanvas.halfWidth - 40, this.rowOffset, 80);
-        this.pageStrip.setTitle(GameStrings.characterNameLabel);
+        this.pageStrip.title = GameStrings.characterNameLabel;
         this.primaryButton = new Button3(GameStrings.createLabel, 0, this);
         this.secondaryButton = new Button3(GameStrings.backButton, 1, this);
 
@@ -65,26 +65,26 @@ public final class ToolMenuPanel extends Link
         {
             // Without a keyboard, rightButton keeps the primary wrapper from before its second
             // wrap (with 0), and the name field's overlay is shown in the center.
-            this.secondaryButton = PanelRenderer.wrapButton(this.secondaryButton, 1);
-            this.primaryButton = PanelRenderer.wrapButton(this.primaryButton, 2);
+            this.secondaryButton = PanelRenderer.placeButton(this.secondaryButton, 1);
+            this.primaryButton = PanelRenderer.placeButton(this.primaryButton, 2);
             this.rightButton = this.primaryButton;
-            this.primaryButton = PanelRenderer.wrapButton(this.primaryButton, 0);
+            this.primaryButton = PanelRenderer.placeButton(this.primaryButton, 0);
             this.centerSprite = this.pageStrip.overlay;
             this.leftButton = this.secondaryButton;
         }
         else
         {
-            this.secondaryButton = PanelRenderer.wrapButton(this.secondaryButton, 2);
-            this.primaryButton = PanelRenderer.wrapButton(this.primaryButton, 1);
+            this.secondaryButton = PanelRenderer.placeButton(this.secondaryButton, 2);
+            this.primaryButton = PanelRenderer.placeButton(this.primaryButton, 1);
             this.leftButton = this.primaryButton;
             this.centerSprite = this.secondaryButton;
             this.rightSide = this.secondaryButton;
             this.cornerSprite = this.primaryButton;
         }
 
-        if (GameBootstrap.isCompactLayout())
+        if (GameBootstrap.compactLayout)
         {
-            this.pageStrip.setOverlay(true);
+            this.pageStrip.setActive(true);
         }
 
         // Builds one preview per class 1 to 5, in that order, so list index i draws class i + 1.
@@ -104,7 +104,7 @@ public final class ToolMenuPanel extends Link
     }
 
     /** Handles button action by delegation type. */
-    public final void handleAction(int id, int arg)
+    public final void onAction(int id, int arg)
     {
         switch (id)
         {
@@ -113,7 +113,7 @@ public final class ToolMenuPanel extends Link
                 // ids go with it.
                 if (this.pageStrip.getText().length() > 0)
                 {
-                    ActionHub.getInstance().dispatch(this.pageStrip.getText(), this.selectedTool.bodyType2, this.selectedTool.itemId, this.selectedTool.altItemId);
+                    PacketWriter.getInstance().putStringByteShorts(this.pageStrip.getText(), (byte) this.selectedTool.bodyType2, this.selectedTool.itemId, this.selectedTool.altItemId);
                 }
                 else
                 {
@@ -131,7 +131,7 @@ public final class ToolMenuPanel extends Link
                 }
                 else
                 {
-                    GameBootstrap.fallbackTimer.tick();
+                    GameBootstrap.menuManager.enter();
                 }
 
                 break;
@@ -151,7 +151,7 @@ public final class ToolMenuPanel extends Link
                 this.selectedTool = ToolMenuPanel.configureTool(this.selectedTool, false);
         }
 
-        super.handleAction(id, arg);
+        super.onAction(id, arg);
     }
 
     /** Renders the current frame. */
@@ -159,9 +159,9 @@ public final class ToolMenuPanel extends Link
     {
         if (GameBootstrap.primaryTimer != null)
         {
-            GameBootstrap.primaryTimer.renderBackground(painter);
-            GameBootstrap.primaryTimer.renderOverlay(painter);
-            GameBootstrap.primaryTimer.renderForeground(painter);
+            GameBootstrap.primaryTimer.draw(painter);
+            GameBootstrap.primaryTimer.drawTop(painter);
+            GameBootstrap.primaryTimer.drawTop(painter);
         }
 
         for (int index = 0; index < this.toolList.size(); ++index)
@@ -178,7 +178,7 @@ public final class ToolMenuPanel extends Link
             // row.
             if (PanelRenderer.iconEight == null)
             {
-                PanelRenderer.iconEight = new TileGrid(ImageLoader.load("/interface/border.png"), 26, 26);
+                PanelRenderer.iconEight = new TileGrid(Sprite.load("/interface/border.png"), 26, 26);
             }
             else
             {
@@ -191,7 +191,7 @@ public final class ToolMenuPanel extends Link
         }
 
         GameBootstrap.drawOverlay(painter);
-        this.pageStrip.draw(painter);
+        this.pageStrip.paint(painter);
         this.selectedTool.drawIcon(painter, this.selectedTool.posX);
         this.selectedTool.drawIconAt(painter, this.selectedTool.posX, this.selectedTool.posY, true);
 
@@ -217,12 +217,12 @@ public final class ToolMenuPanel extends Link
     }
 
     /** Handles arrow keys navigating tool selection. */
-    public final void handleArrowKeys()
+    public final void handleKeys()
     {
         // The class is read before super.handleArrowKeys so the comparison below only reacts to
         // keys handled here.
         int bodyType = this.selectedTool.bodyType2;
-        super.handleArrowKeys();
+        super.handleKeys();
 
         if (GameBootstrap.flags[8])
         {
@@ -257,9 +257,9 @@ public final class ToolMenuPanel extends Link
     }
 
     /** Handles pointer release by delegating to sub-managers. */
-    public final void handleRelease()
+    public final void handlePointer()
     {
-        this.pageStrip.handleRelease();
+        this.pageStrip.onTouch();
 
         // The hit area is the left column: rowHeight wide and five rows tall, starting at offsetY.
         if (GameBootstrap.hitTest(0, 0 + ScreenLayout.offsetY, this.rowHeight, this.rowHeight * 5))
@@ -279,13 +279,13 @@ public final class ToolMenuPanel extends Link
             GameBootstrap.dragIdle = false;
         }
 
-        super.handleRelease();
+        super.handlePointer();
     }
 
     /** Forwards the page index to the page strip. */
-    public final void setPage(int page)
+    public final void handleKey(int page)
     {
-        this.pageStrip.setPage(page);
+        this.pageStrip.handleKey(page);
     }
 
     /** Sets the sprite and animation ids of the player's class preset. */
@@ -371,6 +371,6 @@ public final class ToolMenuPanel extends Link
 
     private static short randomSlot(int row, int col)
     {
-        return lookupTable2[(row << 2) + col][MathHelper.nextIndex(lookupTable2[row << 2].length)];
+        return lookupTable2[(row << 2) + col][FixedTrig.randomInt(lookupTable2[row << 2].length)];
     }
 }

@@ -29,7 +29,7 @@ public final class Tower extends ListView
 
 	public Tower(String name, ItemList items, byte keyCode, int index)
 	{
-		super(name, items, items.newChildren(), index);
+		super(name, items, items.size(), index);
 		this.visible = true;
 		// Quantities offered by the buy picker in action 4; each becomes the n2 of an action 14
 		// button.
@@ -57,7 +57,7 @@ public final class Tower extends ListView
 		// the most recently constructed Tower.
 		Tower.attackIcon = new Button3(GameStrings.transportLabel, 11, this);
 		Tower.defenseIcon = new Button3(GameStrings.swapLabel, 12, this);
-		Tower.speedIcon = new Button3(GameStrings.equipLabel, 13, this);
+		Tower.speedIcon = new Button3(GameStrings.equipmentLabel, 13, this);
 		Tower.rangeIcon = new Button3(GameStrings.unequipLabel, 13, this);
 		final ListView owner = this;
 		this.actionHandler = new Button3(GameStrings.selectLabel, 10, owner);
@@ -81,10 +81,10 @@ public final class Tower extends ListView
 		{
 		case 10:
 		{
-			final ItemList selected = this.findSelected();
+			final ItemList selected = this.defaultItems();
 			if (selected != null)
 			{
-				GameBootstrap.itemMenu.openMenu(selected, 2, GameStrings.menuLabel);
+				GameBootstrap.openActionScreen(GameStrings.menuLabel, selected, false);
 				break;
 			}
 			break;
@@ -95,7 +95,7 @@ public final class Tower extends ListView
 			// repeatTimer falls to zero or below again.
 			if (super.repeatTimer <= 0)
 			{
-				TowerService.getInstance().performAction(super.keyCode, this.selected.dexNumber, (short)n2, this.selected.kind);
+				PacketWriter.getInstance().writeFrame(super.keyCode, this.selected.dexNumber, (short)n2, this.selected.kind);
 				super.repeatTimer = 5;
 				break;
 			}
@@ -110,7 +110,7 @@ public final class Tower extends ListView
 			// Codes 116 and 118 always get the exchange prompt, whatever n2 is.
 			if (super.keyCode == (byte)116 || super.keyCode == (byte)118)
 			{
-				GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.displayName).append(".").toString(), new Button3(GameStrings.exchangeLabel, 5, 1, this), true);
+				GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.displayName).append(".").toString(), new Button3(GameStrings.exchangeLabel, 5, 1, this), true);
 				return;
 			}
 			// n2 picks the prompt style. With 1, the price is friendship in beri, or xPos in ruby
@@ -126,27 +126,27 @@ public final class Tower extends ListView
 				{
 					priceText = "";
 				}
-				GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.buyPrefix)).append(this.selected.baseName).append("?\n").append(priceText).toString(), new Button3(GameStrings.buyLabel, 5, 1, this), true);
+				GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.buyPrefix)).append(this.selected.baseName).append("?\n").append(priceText).toString(), new Button3(GameStrings.buyLabel, 5, 1, this), true);
 				break;
 			}
 			if (n2 == 2)
 			{
 				if (this.selected.xPos == 0)
 				{
-					GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.baseName).append(GameStrings.chooseFlagSuffix).toString(), new Button3(GameStrings.selectLabel, 5, 1, this), true);
+					GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.baseName).append(GameStrings.chooseFlagSuffix).toString(), new Button3(GameStrings.selectLabel, 5, 1, this), true);
 					break;
 				}
-				GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.baseName).append(GameStrings.chooseFlagSuffix).append(" ").append(GameStrings.priceLabel).append(" ").append(this.selected.xPos).append(" ").append(GameStrings.rubyLabel).append(".").toString(), new Button3(GameStrings.selectLabel, 5, 1, this), true);
+				GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.baseName).append(GameStrings.chooseFlagSuffix).append(" ").append(GameStrings.priceLabel).append(" ").append(this.selected.xPos).append(" ").append(GameStrings.rubyLabel).append(".").toString(), new Button3(GameStrings.selectLabel, 5, 1, this), true);
 				break;
 			}
 			else if (n2 == 3)
 			{
-				GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.baseName).append("?").toString(), new Button3(GameStrings.selectLabel, 5, 1, this), true);
+				GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.baseName).append("?").toString(), new Button3(GameStrings.selectLabel, 5, 1, this), true);
 				break;
 			}
 			else
 			{
-				GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.buyPrefix)).append("1 ").append(this.selected.baseName).append("?").toString(), new Button3(GameStrings.buyLabel, 5, 1, this), true);
+				GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.buyPrefix)).append("1 ").append(this.selected.baseName).append("?").toString(), new Button3(GameStrings.buyLabel, 5, 1, this), true);
 				break;
 			}
 		}
@@ -158,7 +158,7 @@ public final class Tower extends ListView
 			}
 			if (super.keyCode == (byte)116 || super.keyCode == (byte)118)
 			{
-				GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.displayName).append(".").toString(), new Button3(GameStrings.exchangeLabel, 5, 1, this), true);
+				GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.chooseLabelPrefix)).append(this.selected.displayName).append(".").toString(), new Button3(GameStrings.exchangeLabel, 5, 1, this), true);
 				return;
 			}
 			final ItemList list = new ItemList();
@@ -182,7 +182,7 @@ public final class Tower extends ListView
 				}
 				list.add(button3);
 			}
-			GameBootstrap.showDialog(new StringBuffer(String.valueOf(GameStrings.buyQuantityPrompt)).append("\n").append(priceText).toString(), list, this.selected.baseName);
+			GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.buyQuantityPrompt)).append("\n").append(priceText).toString(), list, this.selected.baseName);
 			break;
 		}
 		case 13:
@@ -191,18 +191,18 @@ public final class Tower extends ListView
 			{
 				return;
 			}
-			TowerService.getInstance().setSelection(this.selected.dexNumber, this.selected.kind);
+			PacketWriter.getInstance().putShortByte(this.selected.dexNumber, this.selected.kind);
 			GameBootstrap.showMessage(GameStrings.pleaseWaitMessage);
 			break;
 		}
 		case 11:
 		{
-			TowerService.getInstance().setMode((byte)1);
+			PacketWriter.getInstance().sendMode((byte)1);
 			break;
 		}
 		case 12:
 		{
-			TowerService.getInstance().setMode((byte)0);
+			PacketWriter.getInstance().sendMode((byte)0);
 			break;
 		}
 		case 15:
@@ -210,15 +210,15 @@ public final class Tower extends ListView
 			// currentStyle decides which TowerService call carries command 7.
 			if (ActionPanel2.currentStyle == 18)
 			{
-				TowerService.getInstance().sendExtendedCommand((byte)7, (short)0, (byte)0, (byte)0);
+				PacketWriter.getInstance().sendUpgradeDial((byte)7, (short)0, (byte)0, (byte)0);
 				break;
 			}
 			if (ActionPanel2.currentStyle == 15)
 			{
-				TowerService.getInstance().performAction((byte)7, (short)0, (byte)0, (byte)0);
+				PacketWriter.getInstance().sendItemPlacement((byte)7, (short)0, (byte)0, (byte)0);
 				break;
 			}
-			TowerService.getInstance().sendCommand((byte)7, (short)0, (byte)0);
+			PacketWriter.getInstance().sendAction((byte)7, (short)0, (byte)0);
 			break;
 		}
 		case 16:
@@ -228,13 +228,13 @@ public final class Tower extends ListView
 			list2.add(new Button3(GameStrings.combineInspectStoneLabel, 17, 12, this));
 			list2.add(new Button3(GameStrings.holeItemLabel, 17, 10, this));
 			list2.add(new Button3(GameStrings.takeStoneLabel, 17, 13, this));
-			GameBootstrap.contextMenu.openMenu(list2, 2, GameStrings.menuLabel);
+			GameBootstrap.openActionScreen(GameStrings.menuLabel, list2, false);
 			break;
 		}
 		case 17:
 		{
 			// n2 is the command byte from the context menu: 9, 12, 10 or 13.
-			TowerService.getInstance().sendCommand((byte)n2, (short)0, (byte)0);
+			PacketWriter.getInstance().sendAction((byte)n2, (short)0, (byte)0);
 			break;
 		}
 		case 5:
@@ -243,8 +243,8 @@ public final class Tower extends ListView
 			{
 				return;
 			}
-			TowerService.getInstance().performAction((byte)super.keyCode, this.selected.dexNumber, (short)1, this.selected.kind);
-			GameBootstrap.showDialog(GameStrings.pleaseWaitMessage, true);
+			PacketWriter.getInstance().writeFrame((byte)super.keyCode, this.selected.dexNumber, (short)1, this.selected.kind);
+			GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
 			break;
 		}
 		case 6:
@@ -258,7 +258,7 @@ public final class Tower extends ListView
 			{
 				// A negative or unparsable entry becomes 1, and 0 passes through. The short cast
 				// wraps large values, e.g. 40000 is sent as -25536.
-				quantity = Integer.parseInt(this.inputForm.textField.getText());
+				quantity = Integer.parseInt(this.sound.window.getText());
 				if (quantity < 0)
 				{
 					quantity = 1;
@@ -268,9 +268,9 @@ public final class Tower extends ListView
 			{
 				quantity = 1;
 			}
-			GameBootstrap.clearInput();
+			GameBootstrap.resetWidgets();
 			GameBootstrap.showMessage(GameStrings.pleaseWaitMessage);
-			TowerService.getInstance().performAction((byte)super.keyCode, this.selected.dexNumber, (short)quantity, this.selected.kind);
+			PacketWriter.getInstance().writeFrame((byte)super.keyCode, this.selected.dexNumber, (short)quantity, this.selected.kind);
 			break;
 		}
 		}
@@ -281,7 +281,7 @@ public final class Tower extends ListView
 	 * selected, the preview resets to the default slot for 103, 112 and 105; for 113 and 114 it is
 	 * left as it is.
 	 */
-	public final ItemList findSelected()
+	public final ItemList defaultItems()
 	{
 		ItemList buildMenu = null;
 		final Monster selected;
@@ -292,7 +292,7 @@ public final class Tower extends ListView
 			{
 				return null;
 			}
-			buildMenu = this.selected.buildMenu((byte)super.keyCode);
+			buildMenu = this.selected.createHealthBar((byte)super.keyCode);
 			if (super.keyCode == (byte)103)
 				this.applyTransform(7, this.selected.tileId);
 			else if (super.keyCode == (byte)112)
@@ -310,18 +310,18 @@ public final class Tower extends ListView
 	}
 
 	@Override
-	public final void drawTarget(final GraphicsPainter graphicsPainter, final Monster monster, final int n, final int n2)
+	public final void drawItem(final GraphicsPainter graphicsPainter, final Monster monster, final int n, final int n2)
 	{
 		// The highlight is drawn only for code 101, on the entry whose kind and dexNumber both
 		// match the target.
 		if (ListView.target != null && monster.kind == ListView.target.kind && monster.dexNumber == ListView.target.dexNumber && super.keyCode == (byte)101)
 		{
-			graphicsPainter.drawStyle(PanelRenderer.styleEleven, n, n2, 40);
+			graphicsPainter.drawSprite(PanelRenderer.styleEleven, n, n2, 40);
 		}
 	}
 
 	@Override
-	public final void drawSprites(final GraphicsPainter graphicsPainter, final int n, final int n2)
+	public final void drawOverlay(final GraphicsPainter graphicsPainter, final int n, final int n2)
 	{
 		if (super.keyCode == (byte)102)
 		{
@@ -333,15 +333,15 @@ public final class Tower extends ListView
 					// place of the equipped one, as a preview.
 					if (this.selected != null && i == this.selected.expBonus)
 					{
-						SpriteDrawer.drawFrame(graphicsPainter, this.selected.price, this.selected.expBonus, n, n2, 0, 0);
+						PartSprite.drawPart(graphicsPainter, this.selected.price, this.selected.expBonus, n, n2, 0, 0);
 					}
 					else
 					{
-						SpriteDrawer.drawFrame(graphicsPainter, BattleScene.defaultSlot.frameIndexes[i], i, n, n2, 0, 0);
+						PartSprite.drawPart(graphicsPainter, BattleScene.defaultSlot.frameIndexes[i], i, n, n2, 0, 0);
 					}
 				}
 				// Frame 100 is drawn after the slot frames, so it sits on top of them.
-				SpriteDrawer.drawFrame(graphicsPainter, (short)0, 100, n, n2, 0, 0);
+				PartSprite.drawPart(graphicsPainter, (short)0, 100, n, n2, 0, 0);
 			}
 		}
 		else if (super.keyCode == (byte)103 || super.keyCode == (byte)105 || super.keyCode == (byte)112 || super.keyCode == (byte)113 || super.keyCode == (byte)114)
@@ -364,12 +364,12 @@ public final class Tower extends ListView
 			{
 				monster.friendship = 0;
 				monster.xPos = 0;
-				monster.display.clear();
-				monster.setStatus(GameStrings.ownedLabel, (byte)1);
+				monster.effects.clear();
+				monster.addLine(GameStrings.ownedLabel, (byte)1);
 				monster.finished = true;
 				if (monster.imageKey != null && monster.imageKey.length() > 0)
 				{
-					monster.loadImage(monster.imageKey);
+					monster.addDescription(monster.imageKey);
 				}
 				monster.tileRow = 1;
 				return;
@@ -395,15 +395,15 @@ public final class Tower extends ListView
 				final Monster monster;
 				if ((monster = (Monster)super.items.get(i)).friendship == 0 && monster.xPos == 0)
 				{
-					monster.display.clear();
+					monster.effects.clear();
 					if (monster.tileId == equippedId)
 					{
-						monster.setStatus(GameStrings.equippedLabel, (byte)4);
+						monster.addLine(GameStrings.equippedLabel, (byte)4);
 						monster.tileRow = 4;
 					}
 					else
 					{
-						monster.setStatus(GameStrings.ownedLabel, (byte)1);
+						monster.addLine(GameStrings.ownedLabel, (byte)1);
 						monster.tileRow = 1;
 					}
 				}
@@ -421,16 +421,16 @@ public final class Tower extends ListView
 					{
 						if (monster2.expBonus == k)
 						{
-							monster2.display.clear();
+							monster2.effects.clear();
 							if (monster2.price == BattleScene.defaultSlot.frameIndexes[k])
 							{
 								monster2.tileRow = 4;
-								monster2.setStatus(GameStrings.equippedLabel, (byte)4);
+								monster2.addLine(GameStrings.equippedLabel, (byte)4);
 							}
 							else
 							{
 								monster2.tileRow = 1;
-								monster2.setStatus(GameStrings.ownedLabel, (byte)1);
+								monster2.addLine(GameStrings.ownedLabel, (byte)1);
 							}
 						}
 					}
@@ -444,32 +444,32 @@ public final class Tower extends ListView
 				final Monster monster3;
 				if ((monster3 = (Monster)super.items.get(l)).friendship == 0 && monster3.xPos == 0)
 				{
-					monster3.display.clear();
-					if (monster3.dexNumber == SelectionState.selectionId)
+					monster3.effects.clear();
+					if (monster3.dexNumber == BattleScene.defaultSlot.anchorIndex)
 					{
-						monster3.setStatus(GameStrings.equippedLabel, (byte)4);
+						monster3.addLine(GameStrings.equippedLabel, (byte)4);
 						monster3.tileRow = 4;
 						monster3.finished = true;
 						if (monster3.imageKey.length() > 0)
 						{
-							monster3.loadImage(monster3.imageKey);
+							monster3.addDescription(monster3.imageKey);
 						}
 					}
 					else
 					{
-						monster3.setStatus(GameStrings.ownedLabel, (byte)1);
+						monster3.addLine(GameStrings.ownedLabel, (byte)1);
 						monster3.tileRow = 1;
 						monster3.finished = true;
 						if (monster3.imageKey.length() > 0)
 						{
-							monster3.loadImage(monster3.imageKey);
+							monster3.addDescription(monster3.imageKey);
 						}
 					}
 				}
 			}
 		}
 		// Runs after relabelling so the child menu and preview reflect the new state.
-		super.setChildren(this.findSelected());
+		super.setEntries(this.defaultItems());
 	}
 
 	/**
@@ -542,7 +542,7 @@ public final class Tower extends ListView
 	/**
 	 * Only codes 6 and 111 have an extra button; every other code gets null.
 	 */
-	public final Button3 getExtraButton()
+	public final Button3 createExtraButton()
 	{
 		if (super.keyCode == (byte)6)
 		{

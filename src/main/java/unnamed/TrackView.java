@@ -53,7 +53,7 @@ public final class TrackView extends ChatPanel2 {
         this.currentItem = null;  // 清空当前条目
         
         // 计算滚动区域高度（总高度减去可见高度）
-        int i = (AlertDispatcher.items.size() + 1) * this.anchorX - // 总项数高度
+        int i = (AlertDispatcher.effectList.size() + 1) * this.anchorX - // 总项数高度
                 innerHeight + padding * 3 +  // 减去可见高度加边距
                 (this.anchorX << 1);  // 底部额外空间
         // 初始化滚动动力学
@@ -61,7 +61,7 @@ public final class TrackView extends ChatPanel2 {
             innerHeight, i, true);
 
         // 设置滚动条位置（内容区右侧）
-        this.painter.layout(contentX + innerWidth +  // X坐标
+        this.painter.setBounds(contentX + innerWidth +  // X坐标
             padding, contentY + padding / 2, innerHeight - (padding << 1));  // Y坐标
         
         // These counts are static and shared by every TrackView. draw, handleKeys and update
@@ -71,13 +71,13 @@ public final class TrackView extends ChatPanel2 {
         doneCount = 0;  // 重置完成计数
         
         // 统计头部、行和完成数量
-        for (int i1 = 0; i1 < AlertDispatcher.items.size(); i1++) {
+        for (int i1 = 0; i1 < AlertDispatcher.effectList.size(); i1++) {
             // Kinds 1, 2 and 4 count as headers and kind 3 as rows. Heading rows are placed by
             // index, so they fall between groups only when items lists the header kinds first and
             // kind 3 next.
             ItemDef c;
             // 统计头部项（类型1、2或4）
-            if ((c = (ItemDef) AlertDispatcher.items.get(i1)).kind2 == 1 || 
+            if ((c = (ItemDef) AlertDispatcher.effectList.get(i1)).kind2 == 1 || 
                 c.kind2 == 4 || c.kind2 == 2) {
                 headerCount++;
             } else {
@@ -116,7 +116,7 @@ public final class TrackView extends ChatPanel2 {
      * shortcut slot id. A case may rewrite action and id and re-dispatch with continue; every
      * other path leaves after one pass.
      */
-    public final void handleAction(int action, int id) {
+    public final void onAction(int action, int id) {
         while (true) {
             switch (action) {
                 case 0: // 主按钮点击（添加点数）
@@ -133,7 +133,7 @@ public final class TrackView extends ChatPanel2 {
                         // 检查是否有多个可用点数
                         if (AlertDispatcher.counterA > 1) {
                             // 创建点数输入对话框
-                            this.dialog = GameBootstrap.openPopup(
+                            this.dialog = GameBootstrap.openPopupMenu(
                                 GameStrings.addPointPrompt, 
                                 new Button3(GameStrings.addPointLabel, 1, 0, this), 
                                 GameStrings.addPointTitle);
@@ -162,7 +162,7 @@ public final class TrackView extends ChatPanel2 {
                             try {
                                 // 解析输入值
                                 pointsToAdd = 
-                                    Integer.parseInt(this.dialog.input.getText());
+                                    Integer.parseInt(this.dialog.window.getText());
                                 // A negative or unparsable entry becomes 1, while 0 passes through
                                 // unchanged. The short cast keeps only the low 16 bits, so 40000
                                 // arrives as -25536.
@@ -172,18 +172,18 @@ public final class TrackView extends ChatPanel2 {
                                 pointsToAdd = 1;
                             }
                             // 设置物品数量
-                            Inventory.getInstance().setQuantity(
-                                this.currentItem.slot, (short)pointsToAdd);
+                            PacketWriter.getInstance().writePair(
+                                (byte) this.currentItem.slot, (short)pointsToAdd);
                         } else { // 添加一点
-                            Inventory.getInstance().setQuantity(
-                                this.currentItem.slot, (short)1);
+                            PacketWriter.getInstance().writePair(
+                                (byte) this.currentItem.slot, (short)1);
                         }
-                        GameBootstrap.refreshInventory();  // 刷新库存面板
+                        GameBootstrap.resetWidgets();  // 刷新库存面板
                     }
                     break;
                 case 2: // 添加一点操作
                     // 显示添加点数确认对话框
-                    GameBootstrap.openConfirmPopup(
+                    GameBootstrap.openActionScreen(
                         GameStrings.addOnePointPrompt, 
                         new Button3(GameStrings.addPointTitle, 1, 1, this), true);
                     break;
@@ -226,7 +226,7 @@ public final class TrackView extends ChatPanel2 {
                             }
                         }
                         // 显示快捷键菜单
-                        GameBootstrap.menuWidget.show(
+                        GameBootstrap.leftQueue.open(
                             subItems, 2, GameStrings.shortcutKeyLabel);
                     }
                     break;
@@ -234,13 +234,13 @@ public final class TrackView extends ChatPanel2 {
                     // 检查当前条目是否有效
                     if (this.currentItem != null) {
                         // 创建快捷键项
-                        Cell cell = new Cell(this.currentItem.itemId, (short) -1);
-                        cell.slot = this.currentItem.slot;
+                        Cell cell = new Cell(this.currentItem.dexNumber, (short) -1);
+                        cell.slot = (short) this.currentItem.slot;
                         cell.imageId = this.currentItem.imageId;
                         // Only kind2 2 entries are marked ranged.
                         cell.ranged = this.currentItem.kind2 == 2;
                         // 放置到指定槽位
-                        AlertDispatcher.placeCell(id, cell, null);
+                        AlertDispatcher.setSlotCell(id, cell, null);
                         HudRenderer.cooldown = 100;  // 重置冷却
                     }
                     break;
@@ -256,7 +256,7 @@ public final class TrackView extends ChatPanel2 {
      * at any scroll position.
      */
     public final void draw(GraphicsPainter graphics) {
-        GameBootstrap.drawBackdrop(graphics);  // 绘制背景
+        GameBootstrap.drawOverlay(graphics);  // 绘制背景
         
         // 绘制面板（从内容区开始，减去底部边距）
         PanelRenderer.drawPanel(graphics, contentX, contentY, innerWidth, 
@@ -274,7 +274,7 @@ public final class TrackView extends ChatPanel2 {
         
         // 绘制选择高亮
         if (this.selection >= 0 && 
-            this.selection < AlertDispatcher.items.size() && 
+            this.selection < AlertDispatcher.effectList.size() && 
             InputState.isActive()) {
             // Highlight y uses the same row mapping as the layout: one title row plus one row per
             // heading already passed.
@@ -309,12 +309,12 @@ public final class TrackView extends ChatPanel2 {
             1 + i3;
         
         // 绘制所有行
-        for (int row = 0; row < AlertDispatcher.items.size(); row++) {
+        for (int row = 0; row < AlertDispatcher.effectList.size(); row++) {
             // 只绘制可见行
             if (row >= i3 && row <= i4) {
                 ItemDef item;
                 // 获取当前条目
-                String name = (item = (ItemDef) AlertDispatcher.items.get(row)).baseName;
+                String name = (item = (ItemDef) AlertDispatcher.effectList.get(row)).baseName;
                 
                 // 处理特殊条目（如新技能）
                 if (item.position == -1) {
@@ -337,7 +337,7 @@ public final class TrackView extends ChatPanel2 {
                     // selected row, while input is active and the marquee runs, is clipped to
                     // threshold-1 wide and shifted left by offset; prepareScrollArea then restores
                     // the list clip for later rows.
-                    Fonts.smallFont.drawString(graphics, name, 
+                    Fonts.defaultFont.drawString(graphics, name, 
                         padding + anchorX + padding, 
                         yPos2 + padding / 2 + 1, 0);
                 } else if (this.selection == row && 
@@ -347,21 +347,21 @@ public final class TrackView extends ChatPanel2 {
                     graphics.setClip(padding + anchorX + padding, 
                         yPos2, this.cursor.threshold - 1, anchorX);
                     // 绘制滚动文本
-                    Fonts.regularFont.drawString(graphics, name, 
+                    Fonts.defaultFont.drawString(graphics, name, 
                         padding + anchorX + padding - this.cursor.offset, 
                         yPos2 + padding / 2 + 1, 0);
                     // 恢复裁剪区域
                     prepareScrollArea(graphics);
                 } else {
                     // 绘制普通文本
-                    Fonts.regularFont.drawString(graphics, name, 
+                    Fonts.defaultFont.drawString(graphics, name, 
                         padding + anchorX + padding, 
                         yPos2 + padding / 2 + 1, 0);
                 }
                 
                 // 绘制底部详情
                 if (item.position == -1) {  // 特殊条目
-                    Fonts.dimFont.drawString(graphics, 
+                    Fonts.hintFont.drawString(graphics, 
                         GameStrings.learnFromGapMessage, // 消息
                         padding + anchorX + padding, 
                         yPos2 + padding / 2 + GameBootstrap.lineHeight + 1, 0);
@@ -401,7 +401,7 @@ public final class TrackView extends ChatPanel2 {
                     } else if (GameBootstrap.compactLayout) { // 紧凑模式
                         Fonts.boldFont.drawString(graphics, 
                             (GameStrings.levelLabel + ": " + item.position) + "+" + 
-                            Monster.formatDelay(item.delay, (byte)1), 
+                            Monster.formatValue(item.delay, (byte)1), 
                             padding + anchorX + padding, 
                             yPos2 + padding / 2 + GameBootstrap.lineHeight + 1, 0);
                     } else { // 进度条模式
@@ -458,13 +458,13 @@ public final class TrackView extends ChatPanel2 {
             }
         }
 
-        GameBootstrap.drawBackdrop(graphics);  // 绘制背景
+        GameBootstrap.drawOverlay(graphics);  // 绘制背景
 
         // The scrollbar, detail popup, sub-menu buttons and base panel draw only while input is
         // active. The scrollbar also needs content taller than the view.
         if (InputState.isActive()) {
             if (this.scroll.maxPosition > 0) {
-                this.painter.draw(graphics);  // 绘制滚动条
+                this.painter.render(graphics);  // 绘制滚动条
             }
             // 绘制物品详情弹窗
             if (this.isIdle && this.currentItem != null) {
@@ -474,15 +474,15 @@ public final class TrackView extends ChatPanel2 {
                 if (this.currentItem.kind2 == 1 || this.currentItem.kind2 == 4) {
                     enchantment = 1;
                 }
-                drawItemPopup(graphics, this.currentItem, null, this.popupX, 
+                drawMonster(graphics, this.currentItem, null, this.popupX, 
                     this.popupY, enchantment != 0, null, 0);
             }
             // 绘制子菜单按钮
-            if (this.itemList != null && GameBootstrap.isListVisible()) {
+            if (this.itemList != null && GameBootstrap.canAcceptInput()) {
                 for (int buttonIndex = 0; buttonIndex < this.itemList.size(); 
                      buttonIndex++) {
                     Button3 button = (Button3) this.itemList.get(buttonIndex);
-                    button.draw(graphics, button.x, button.y);
+                    button.drawAt(graphics, button.x, button.y);
                 }
             }
             super.draw(graphics);
@@ -495,7 +495,7 @@ public final class TrackView extends ChatPanel2 {
      * coordinates.
      */
     private void prepareScrollArea(GraphicsPainter graphics) {  // 设置裁剪区域
-        GameBootstrap.drawBackdrop(graphics);
+        GameBootstrap.drawOverlay(graphics);
         // 设置裁剪区域（内容区内部）
         graphics.setClip(this.contentX + 2, this.contentY + 1, 
             this.innerWidth - 4, 
@@ -510,17 +510,17 @@ public final class TrackView extends ChatPanel2 {
      * scrolling is inactive, a selected item is refreshed. Any movement clears isIdle, which keeps
      * the detail popup from drawing while scrolling.
      */
-    public final void updateScrollState() {
+    public final void update() {
         int pos = this.scroll.displayPosition;  // 当前滚动位置
-        this.scroll.update();  // 更新滚动动力学
-        this.painter.setRange(this.scroll.displayPosition, 
+        this.scroll.step();  // 更新滚动动力学
+        this.painter.update(this.scroll.displayPosition, 
             this.scroll.maxPosition);  // 更新滚动条范围
         
         // 检查滚动状态
         if (this.scroll.displayPosition == pos && 
             !this.scroll.active) {
             if (this.currentItem != null) {
-                refreshCurrentItem();
+                tick();
             }
         } else {
             this.isIdle = false;
@@ -551,7 +551,7 @@ public final class TrackView extends ChatPanel2 {
         if (selectionChanged) {
             // 限制选择范围
             this.selection = PanelRenderer.clamp(this.selection, 
-                AlertDispatcher.items.size() - 1, false);
+                AlertDispatcher.effectList.size() - 1, false);
                 
             if (this.selection >= 0) {
                 // 滚动视图到选择项
@@ -578,16 +578,16 @@ public final class TrackView extends ChatPanel2 {
         }
 
         super.handleKeys();  // 处理基类输入
-        refreshLayout();  // 刷新布局
+        pressFirstAvailable();  // 刷新布局
     }
 
-    public final void update() {
+    public final void handlePointer() {
         int currentRow;
-        this.scroll.tick(); // 更新滚动效果
+        this.scroll.updateY(); // 更新滚动效果
         
         // 处理拖动选择
         if (GameBootstrap.dragIdle && 
-            AlertDispatcher.items.size() > 0 && 
+            AlertDispatcher.effectList.size() > 0 && 
             GameBootstrap.isInside(contentX, contentY, 
             innerWidth, innerHeight)) {
                 
@@ -613,7 +613,7 @@ public final class TrackView extends ChatPanel2 {
                 // and the marquee change only when the selection changes.
                 if (index != this.selection && 
                     index >= 0 && 
-                    index < AlertDispatcher.items.size()) {
+                    index < AlertDispatcher.effectList.size()) {
                     this.selection = index;
                     updateCurrentItem();
                 }
@@ -627,11 +627,11 @@ public final class TrackView extends ChatPanel2 {
         // 更新子菜单按钮
         if (this.itemList != null) {
             for (int i = 0; i < this.itemList.size(); i++) {
-                ((Button3) this.itemList.get(i)).update();
+                ((Button3) this.itemList.get(i)).handleKeyboard();
             }
         }
         
-        super.update(); // 更新基类
+        super.handlePointer(); // 更新基类
     }
 
     /**
@@ -642,8 +642,8 @@ public final class TrackView extends ChatPanel2 {
     private void updateCurrentItem() {  // 更新当前选择条目
         // 检查选择范围
         if (this.selection >= 0 && 
-            this.selection < AlertDispatcher.items.size()) {
-            ItemDef item = (ItemDef) AlertDispatcher.items.get(this.selection); // 获取条目
+            this.selection < AlertDispatcher.effectList.size()) {
+            ItemDef item = (ItemDef) AlertDispatcher.effectList.get(this.selection); // 获取条目
             
             // 特殊条目处理（新技能）
             if (item.position == -1) {
@@ -656,7 +656,7 @@ public final class TrackView extends ChatPanel2 {
                         setItems(this.currentItem.getSubItems());
                     }
                     // 更新文字效果
-                    this.cursor.setLabel(item.baseName, Fonts.defaultFont);
+                    this.cursor.start(item.baseName, Fonts.defaultFont);
                 }
             }
         }
@@ -673,8 +673,8 @@ public final class TrackView extends ChatPanel2 {
         }
         
         // 显示浮动详情
-        showItemAt(this.currentItem, 
-            (contentX + ChatPanel2.popupMarginX),  // X坐标
+        placePopup(this.currentItem, 
+            (contentX + ChatPanel2.panelWidth),  // X坐标
             (contentY + (this.selection + 1) * this.anchorX - // 目标位置
             this.scroll.displayPosition + 1 + (padding << 1)));  // 详情面板位置
     }
@@ -699,7 +699,7 @@ public final class TrackView extends ChatPanel2 {
             // 使用新按钮列表
             this.itemList = items;
             for (int i = 0; i < this.itemList.size(); i++) {
-                Button3 button = PanelRenderer.configureButton(
+                Button3 button = PanelRenderer.placeButton(
                     (Button3) this.itemList.get(i), i);
                 if (i == 0) {
                     this.cornerSprite = button; // 第一个按钮

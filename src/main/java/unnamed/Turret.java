@@ -23,6 +23,8 @@ public final class Turret extends Actor2 {
    public static TileGrid lightSprites;
    public static TileGrid heavySprites;
    public static TileGrid alternateSprites;
+   // Frames of the ship parts from 100 up (two per style).
+   public static TileGrid partRenderer;
    public ItemList shots;
    public int labelX;
    public int labelY;
@@ -62,9 +64,15 @@ public final class Turret extends Actor2 {
       // No building is locked while currentMode is textureCache, so lockedTarget stays -1 and no
       // target marker is drawn.
       if((sprite = Sprite3.findByKind(this.kind, (byte)0)) != null && sprite.building != null && GameBootstrap.currentMode != GameBootstrap.textureCache) {
-         this.lockedTarget = sprite.building.index;
+         this.lockedTarget = sprite.building.linkedId;
       }
 
+   }
+
+   // The walker carrying this ship moves it by (vx, vy); 0, 0 stops it.
+   public final void setVelocity(int vx, int vy) {
+      this.velocityX = vx;
+      this.velocityY = vy;
    }
 
    public final void setFrames(short[] frames, byte style) {
@@ -132,7 +140,7 @@ public final class Turret extends Actor2 {
       }
 
       if(this.frames != null) {
-         SpriteRenderer.drawFrame(g, this.frames[0], 0, this.posX, this.posY, this.posZ, this.dirState);
+         PartSprite.drawPart(g, this.frames[0], 0, this.posX, this.posY, this.posZ, this.dirState);
       }
 
    }
@@ -141,10 +149,10 @@ public final class Turret extends Actor2 {
       GraphicsPainter painter = g;
       Turret turret = this;
       if(this.frames != null) {
-         SpriteRenderer.drawFrame(painter, this.frames[1], 1, this.posX, this.posY, this.posZ, this.dirState);
-         SpriteRenderer.drawFrame(painter, this.frames[2], 2, this.posX, this.posY, this.posZ, this.dirState);
+         PartSprite.drawPart(painter, this.frames[1], 1, this.posX, this.posY, this.posZ, this.dirState);
+         PartSprite.drawPart(painter, this.frames[2], 2, this.posX, this.posY, this.posZ, this.dirState);
          ScaleTracker tracker;
-         if(this.lockedTarget >= 0 && (tracker = TargetRegistry.findTracker(this.lockedTarget)) != null && tracker.target != null) {
+         if(this.lockedTarget >= 0 && (tracker = Archive.findIcon(this.lockedTarget)) != null && tracker.target != null) {
             // columnCount / 6 % 2 switches between 0 and 1 every 6 ticks, so the marker moves
             // between 16 and 15 px from the centre, on the side the turret faces.
             int bob = GameBootstrap.columnCount / 6 % 2;
@@ -154,17 +162,17 @@ public final class Turret extends Actor2 {
             }
 
             if(tracker.scale == -1) {
-               tracker.resolveScale();
+               tracker.refreshScale();
             }
 
             if(tracker.scale <= 1) {
-               painter.drawImage(tracker.target, this.posX + offset, this.posY - 30 - this.posZ, 3);
+               painter.drawSprite(tracker.target, this.posX + offset, this.posY - 30 - this.posZ, 3);
             } else {
                // Frames are square and stacked vertically in the target image. The last frame is
                // held more than 15 ticks and the others more than 3, so scale 4 shows 0,1,2
                // briefly and then pauses on 3.
                int delay = this.shotIndex >= tracker.scale - 1?15:3;
-               if(MathUtil.ticksPassed(GameBootstrap.columnCount - turret.lastShotTime) > delay) {
+               if(FixedTrig.abs(GameBootstrap.columnCount - turret.lastShotTime) > delay) {
                   ++turret.shotIndex;
                   if(turret.shotIndex >= tracker.scale) {
                      turret.shotIndex = 0;
@@ -183,7 +191,7 @@ public final class Turret extends Actor2 {
             layer = 3;
          }
 
-         SpriteRenderer.drawFrame(painter, (short)0, layer + 100, this.posX, this.posY, this.posZ, this.dirState);
+         PartSprite.drawPart(painter, (short)0, layer + 100, this.posX, this.posY, this.posZ, this.dirState);
       }
 
    }
@@ -203,7 +211,7 @@ public final class Turret extends Actor2 {
 
    public final void drawParts(GraphicsPainter g, byte mode) {
       if(this.frames != null) {
-         SpriteRenderer.drawFrame(g, this.frames[3], 3, this.posX, this.posY, this.posZ, this.dirState);
+         PartSprite.drawPart(g, this.frames[3], 3, this.posX, this.posY, this.posZ, this.dirState);
       }
 
       if(!GameBootstrap.enabled) {
@@ -267,8 +275,8 @@ public final class Turret extends Actor2 {
 
    public final void sway() {
       // Each update has a 1-in-40 chance of choosing a new sway direction at random.
-      if(MathUtil.randomInt(40) == 0) {
-         if(MathUtil.randomInt(2) == 0) {
+      if(FixedTrig.randomInt(40) == 0) {
+         if(FixedTrig.randomInt(2) == 0) {
             this.frameLimit = 3;
          } else {
             this.frameLimit = -3;
@@ -301,13 +309,13 @@ public final class Turret extends Actor2 {
          } else if(shotType == 0) {
             // Type 0 shots start 20 to 48 px ahead of worldY. Type 1 starts spread px ahead with a
             // random offset of up to 30 added.
-            int jitter = MathUtil.randomRange(20, 48);
+            int jitter = FixedTrig.randomBetween(20, 48);
             shot.posX = worldY + (this.dirState == 2?jitter:-jitter);
             shot.posY = centerY + gap - 3 + this.posZ / 2;
             shot.velocityX = scale;
             shot.minY = 2;
          } else if(shotType == 1) {
-            int jitter = MathUtil.randomOffset(30);
+            int jitter = FixedTrig.randomNonZero(30);
             shot.posX = worldY + (this.dirState == 2?this.spread:-this.spread) + jitter;
             shot.posY = centerY + gap - 3 + this.posZ / 2;
             shot.velocityX = scale;
@@ -362,6 +370,6 @@ public final class Turret extends Actor2 {
    public final boolean isOnScreen() {
       // The horizontal test uses halfWidth / 2 on each side of posX + shake. The vertical span
       // runs halfHeight up from posY + posZ + 10.
-      return this.posX + this.shake + this.halfWidth / 2 >= Link.sharedTimer.cameraX && this.posX + this.shake - this.halfWidth / 2 <= Link.sharedTimer.cameraX + RenderCanvas.screenWidth && this.posY + this.posZ + 10 >= Link.sharedTimer.cameraY && this.posY + this.posZ + 10 - this.halfHeight <= Link.sharedTimer.cameraY + RenderCanvas.screenHeight;
+      return this.posX + this.shake + this.halfWidth / 2 >= Link.sharedTimer.scrollX && this.posX + this.shake - this.halfWidth / 2 <= Link.sharedTimer.scrollX + RenderCanvas.screenWidth && this.posY + this.posZ + 10 >= Link.sharedTimer.scrollY && this.posY + this.posZ + 10 - this.halfHeight <= Link.sharedTimer.scrollY + RenderCanvas.screenHeight;
    }
 }

@@ -43,8 +43,8 @@ public final class UnitMover {
             } else {
                // A marker effect is spawned only when the unit is still 24 or more units from the
                // target.
-               if(Sprite3.distanceBetween(this.unit.posX, this.unit.posY, this.order.targetX, this.order.targetY) >= 24) {
-                  BattleScene.spawnEffect((short)56, 0, this.order.targetX, this.order.targetY, this.unit.kind, this.unit.mode2, (byte)this.unit.dirState, this.unit);
+               if(Sprite3.distance(this.unit.posX, this.unit.posY, this.order.targetX, this.order.targetY) >= 24) {
+                  BattleScene.addEffect((short)56, 0, this.order.targetX, this.order.targetY, this.unit.kind, this.unit.mode2, (byte)this.unit.dirState, this.unit);
                }
 
                this.execute();
@@ -56,12 +56,12 @@ public final class UnitMover {
       } else {
          if(this.destination == null) {
             this.done = true;
-         } else if(this.attempts != 1 && this.unit.path.size() <= 0) {
-            int distance = Sprite3.distanceBetween(this.unit.posX, this.unit.posY, this.destination.posX, this.destination.posY);
-            int angle = MathUtil.angleOf(this.unit.posX - this.destination.posX, this.unit.posY - this.destination.posY);
+         } else if(this.attempts != 1 && this.unit.extraFrames == null) {
+            int distance = Sprite3.distance(this.unit.posX, this.unit.posY, this.destination.posX, this.destination.posY);
+            int angle = FixedTrig.arcTan2(this.unit.posX - this.destination.posX, this.unit.posY - this.destination.posY);
             // The unit acts only when it is in range and lies within 45 degrees of either
             // horizontal side of the destination. This is the same test as isSideways.
-            if(MathUtil.magnitude(distance) < this.order.range && (MathUtil.normalize(angle) <= 225 && MathUtil.normalize(angle) >= 135 || MathUtil.normalize(angle) >= 315 || MathUtil.normalize(angle) <= 45)) {
+            if(FixedTrig.abs(distance) < this.order.range && (FixedTrig.normalizeAngle(angle) <= 225 && FixedTrig.normalizeAngle(angle) >= 135 || FixedTrig.normalizeAngle(angle) >= 315 || FixedTrig.normalizeAngle(angle) <= 45)) {
                this.execute();
             } else {
                this.attempts = 1;
@@ -70,14 +70,14 @@ public final class UnitMover {
                // The side point is placed 5 inside the range so the in-range test passes on
                // arrival. With range 100 the radius is 95.
                int radius = this.order.range - margin;
-               if(MathUtil.randomInt(2) == 0) {
+               if(FixedTrig.randomInt(2) == 0) {
                   sideAngle = 0;
                }
 
                // Cos and sin results are treated as thousandths, so the product is divided by
                // 1000.
-               int x = this.destination.posX + MathUtil.cos(MathUtil.normalize(sideAngle)) * radius / 1000;
-               int y = this.destination.posY + MathUtil.sin(MathUtil.normalize(sideAngle)) * radius / 1000;
+               int x = this.destination.posX + FixedTrig.cos(FixedTrig.normalizeAngle(sideAngle)) * radius / 1000;
+               int y = this.destination.posY + FixedTrig.sin(FixedTrig.normalizeAngle(sideAngle)) * radius / 1000;
                this.unit.targetX = x;
                this.unit.anchorY = y;
             }
@@ -95,16 +95,16 @@ public final class UnitMover {
          this.done = true;
       } else {
          if(this.order.state == 3) {
-            this.unit.act(this.order, this.map);
+            this.unit.attachController(this.order, this.map);
             this.done = true;
          } else {
             byte spacing = 32;
             int distance;
             // The unit is "too close" within 32 units, or within 48 for bodyType2 5.
-            if(this.order.state == 0 && RegionMap.pathMode != 4 && this.destination != null && ((distance = Sprite3.distanceBetween(this.unit.posX, this.unit.posY, this.destination.posX, this.destination.posY)) <= spacing || distance <= spacing + 16 && this.unit.bodyType2 == 5)) {
+            if(this.order.state == 0 && RegionMap.pathMode != 4 && this.destination != null && ((distance = Sprite3.distance(this.unit.posX, this.unit.posY, this.destination.posX, this.destination.posY)) <= spacing || distance <= spacing + 16 && this.unit.bodyType2 == 5)) {
                // One time in eight the unit jumps to the far side of the destination and flips its
                // facing. Otherwise only one x position is adjusted, with no flip.
-               if(MathUtil.randomInt(8) == 0) {
+               if(FixedTrig.randomInt(8) == 0) {
                   if(this.unit.bodyType2 == 5) {
                      if(this.unit.posX < this.destination.posX) {
                         this.unit.posX = this.destination.posX + 48;
@@ -118,7 +118,7 @@ public final class UnitMover {
                   }
 
                   this.unit.facing = this.unit.facing == 0?2:0;
-                  BattleScene.spawnEffect((short)56, 0, this.unit.posX, this.unit.posY, this.unit.kind, this.unit.mode2, (byte)this.unit.facing, this.unit);
+                  BattleScene.addEffect((short)56, 0, this.unit.posX, this.unit.posY, this.unit.kind, this.unit.mode2, (byte)this.unit.facing, this.unit);
                } else if(this.unit.bodyType2 == 5) {
                   if(this.unit.posX < this.destination.posX) {
                      this.unit.posX = this.destination.posX - 48;
@@ -136,15 +136,15 @@ public final class UnitMover {
             if(this.unit == BattleScene.defaultSlot && RegionMap.pathMode != 3) {
                BattleScene.defaultSlot.setPhase(1);
                if(this.order.state != 0) {
-                  AlertDispatcher.play(this.order.soundId, 7500, this.order.channel, (byte)1);
+                  AlertDispatcher.play(this.order.itemId, 7500, this.order.level, (byte)1);
                   if(this.destination != null) {
-                     Router.instance().follow(this.order.pathId, this.destination.mode2, this.map);
+                     PacketWriter.getInstance().writeEntityList(this.order.itemId, this.destination.mode2, this.map);
                   }
                } else {
-                  AlertDispatcher.play(this.order.soundId, this.order.animId, this.order.channel, (byte)1);
+                  AlertDispatcher.play(this.order.itemId, this.order.timer, this.order.level, (byte)1);
                   if(this.destination != null) {
                      Highlight.clear();
-                     Router.instance().plan(this.order.pathId, this.destination.mode2, this.map);
+                     PacketWriter.getInstance().writeEntityList(this.order.itemId, this.destination.mode2, this.map);
                   }
 
                   if(this.order.flag == 0) {
@@ -155,7 +155,7 @@ public final class UnitMover {
                }
             }
 
-            this.unit.act(this.order, this.map);
+            this.unit.attachController(this.order, this.map);
             this.done = true;
          }
 
@@ -166,17 +166,17 @@ public final class UnitMover {
     * True within 45 degrees of 0 or 180 after normalization.
     */
    private static boolean isSideways(int angle) {
-      return MathUtil.normalize(angle) <= 225 && MathUtil.normalize(angle) >= 135 || MathUtil.normalize(angle) >= 315 || MathUtil.normalize(angle) <= 45;
+      return FixedTrig.normalizeAngle(angle) <= 225 && FixedTrig.normalizeAngle(angle) >= 135 || FixedTrig.normalizeAngle(angle) >= 315 || FixedTrig.normalizeAngle(angle) <= 45;
    }
 
    public final void tryMove() {
       if(this.order.state != 0) {
          this.execute();
       } else if(this.destination != null && !this.blocked) {
-         int distance = Sprite3.distanceBetween(this.unit.posX, this.unit.posY, this.destination.posX, this.destination.posY);
-         MathUtil.angleOf(this.unit.posX - this.destination.posX, this.unit.posY - this.destination.posY);
+         int distance = Sprite3.distance(this.unit.posX, this.unit.posY, this.destination.posX, this.destination.posY);
+         FixedTrig.arcTan2(this.unit.posX - this.destination.posX, this.unit.posY - this.destination.posY);
          // Attempts is incremented below, so after two probe rounds the order executes anyway.
-         if(MathUtil.magnitude(distance) < this.order.range && this.unit.extraFrames == null || this.attempts >= 2) {
+         if(FixedTrig.abs(distance) < this.order.range && this.unit.extraFrames == null || this.attempts >= 2) {
             this.execute();
             return;
          }
@@ -200,9 +200,9 @@ public final class UnitMover {
          int side;
          // Probe points around the destination with alternating angle offsets until a free spot is found
          do {
-            x = this.destination.posX + MathUtil.cos(MathUtil.normalize(baseAngle + offset)) * radius / 1000;
-            y = this.destination.posY + MathUtil.sin(MathUtil.normalize(baseAngle + offset)) * radius / 1000;
-            side = PathFinder.INSTANCE.sideOf(x, y);
+            x = this.destination.posX + FixedTrig.cos(FixedTrig.normalizeAngle(baseAngle + offset)) * radius / 1000;
+            y = this.destination.posY + FixedTrig.sin(FixedTrig.normalizeAngle(baseAngle + offset)) * radius / 1000;
+            side = GameBootstrap.cameraRig.getFlag(x, y);
             if(step % 2 == 0) {
                // The offset is computed after the probe, so the first probe is straight on. Later
                // probes use 7, -14, 21, -28, 35 and -42 degrees.
@@ -226,8 +226,8 @@ public final class UnitMover {
 
             // After 13 probes, angle 0 is used whatever sideOf returns.
             if(step > 12) {
-               x = this.destination.posX + MathUtil.cos(MathUtil.normalize(0)) * radius / 1000;
-               y = this.destination.posY + MathUtil.sin(MathUtil.normalize(0)) * radius / 1000;
+               x = this.destination.posX + FixedTrig.cos(FixedTrig.normalizeAngle(0)) * radius / 1000;
+               y = this.destination.posY + FixedTrig.sin(FixedTrig.normalizeAngle(0)) * radius / 1000;
                this.unit.extraFrames = null;
                break;
             }
@@ -247,7 +247,7 @@ public final class UnitMover {
                BattleScene.defaultSlot.extraState = 1;
             }
 
-            BattleScene.defaultSlot.extraFrames = PathFinder.INSTANCE.findPath(x / RegionMap.TILE_SIZE, y / RegionMap.TILE_SIZE, BattleScene.defaultSlot.posX / RegionMap.TILE_SIZE, BattleScene.defaultSlot.posY / RegionMap.TILE_SIZE, 300, BattleScene.defaultSlot);
+            BattleScene.defaultSlot.extraFrames = GameBootstrap.cameraRig.findPath(x / RegionMap.TILE_SIZE, y / RegionMap.TILE_SIZE, BattleScene.defaultSlot.posX / RegionMap.TILE_SIZE, BattleScene.defaultSlot.posY / RegionMap.TILE_SIZE, 300, BattleScene.defaultSlot);
             // A path longer than 300 sets blocked, so later tryMove calls only set done.
             if(BattleScene.defaultSlot.extraFrames != null && BattleScene.defaultSlot.extraFrames.length > 300) {
                this.blocked = true;
@@ -260,7 +260,7 @@ public final class UnitMover {
             if(BattleScene.defaultSlot.extraFrames == null) {
                BattleScene.defaultSlot.targetX = x;
                BattleScene.defaultSlot.anchorY = y;
-               if(Sprite3.distanceBetween(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, BattleScene.defaultSlot.targetX, BattleScene.defaultSlot.anchorY) < BattleScene.defaultSlot.comboCount << 1) {
+               if(Sprite3.distance(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, BattleScene.defaultSlot.targetX, BattleScene.defaultSlot.anchorY) < BattleScene.defaultSlot.comboCount << 1) {
                   BattleScene.defaultSlot.posX = x;
                   BattleScene.defaultSlot.posY = y;
                   this.execute();
@@ -285,5 +285,10 @@ public final class UnitMover {
    }
 
    public UnitMover() {
+   }
+
+   // Drops the order: the owner discards a done mover.
+   public final void cancel() {
+      this.done = true;
    }
 }

@@ -56,13 +56,13 @@ public class WindowPanel extends ButtonPanel
 		confirmButton = new Button3(GameStrings.closeLabel, 2, 0, this);
 		cancelButton = new Button3(GameStrings.transferLabel, -1, 0, this);
 		helpButton = new Button3(GameStrings.menuLabel, 100, 0, this);
-		buttons.init();
+		buttons.clear();
 		buttons.add(okButton);
 		// With a keyboard, the confirm button is placed in the title bar and drawn as the center
 		// sprite, so cursor navigation cycles only over the list buttons.
 		if(GameBootstrap.keyboardEnabled)
 		{
-			confirmButton.setLayout(left + 20 + width - 40, top + GameBootstrap.footerHeight / 2 - 2 + 8, ChatPanel2.smallFont, "");
+			confirmButton.setTile(left + 20 + width - 40, top + GameBootstrap.footerHeight / 2 - 2 + 8, ChatPanel2.smallFont, "");
 			centerSprite = confirmButton;
 		} else
 		{
@@ -70,7 +70,7 @@ public class WindowPanel extends ButtonPanel
 		}
 		cursorIndex = 0;
 		scrollBar = new ScrollDynamics();
-		addChild(0, buttons);
+		layout(0, buttons);
 		upButton = new Button3(GameStrings.infoLabel, 4, 0, this);
 		downButton = new Button3(GameStrings.chatLabel, 5, 0, this);
 		closeButton = new Button3(GameStrings.friendLabel, 6, 0, this);
@@ -79,7 +79,7 @@ public class WindowPanel extends ButtonPanel
 		bottomSprite = okButton;
 	}
 
-	public void handleAction(int i, int j)
+	public void onAction(int i, int j)
 	{
 		switch(i)
 		{
@@ -90,7 +90,7 @@ public class WindowPanel extends ButtonPanel
 		case -1: 
 			if(selectedItem != null)
 			{
-				EntryHandler.current().select(selectedItem.id);
+				PacketWriter.getInstance().writeShortValue((short)selectedItem.id);
 				return;
 			}
 			break;
@@ -102,10 +102,10 @@ public class WindowPanel extends ButtonPanel
 		case 2:
 			if(next != null)
 			{
-				next.append(next.next);
+				next.attach(next.next);
 				return;
 			}
-			GameBootstrap.animator.activate();
+			GameBootstrap.animator.enter();
 			return;
 
 		case 100: 
@@ -115,7 +115,7 @@ public class WindowPanel extends ButtonPanel
 		case 4:
 			if(selectedItem != null)
 			{
-				EntryViewer.open(selectedItem.name);
+				PacketWriter.getInstance().writeString(selectedItem.name);
 				return;
 			}
 			break;
@@ -123,7 +123,7 @@ public class WindowPanel extends ButtonPanel
 		case 6:
 			if(selectedItem != null)
 			{
-				EntryHandler.current().select((byte)0, selectedItem.id);
+				PacketWriter.getInstance().writeByteShort((byte)0, (short)selectedItem.id);
 				return;
 			}
 			break;
@@ -131,8 +131,8 @@ public class WindowPanel extends ButtonPanel
 		case 5:
 			if(selectedItem != null)
 			{
-				GameBootstrap.gameState.start(selectedItem.name, "", "", (byte)0, true);
-				GameBootstrap.gameState.push(GameBootstrap.animator);
+				GameBootstrap.gameState.addEntry(selectedItem.name, "", "", (byte)0, true);
+				GameBootstrap.gameState.attach(GameBootstrap.animator);
 				return;
 			}
 			break;
@@ -178,14 +178,14 @@ public class WindowPanel extends ButtonPanel
 		int j = top + GameBootstrap.footerHeight + 10;
 		if(centered)
 		{
-			ActionScreen.iconSprite.drawIcon(GameBootstrap.columnCount / 6 % ActionScreen.iconSprite.frameCount, left + width / 2, j + extra, 0, 3, c);
+			ActionScreen.iconSprite.drawVertical(GameBootstrap.columnCount / 6 % ActionScreen.iconSprite.slotCount, left + width / 2, j + extra, 0, 3, c);
 		} else
 		if(items.size() == 0)
 		{
 			Fonts.titleFont.drawCentered(c, title, left + width / 2, top + height / 2, 2);
 		} else
 		{
-			if(selectedIndex >= 0 && (GameBootstrap.isPressed() || repeatTimer > 0))
+			if(selectedIndex >= 0 && (GameBootstrap.canAcceptInput() || repeatTimer > 0))
 				drawHighlight(c, i, j - 2, width - 40);
 			for(int k = 0; k < items.size(); k++)
 			{
@@ -201,20 +201,20 @@ public class WindowPanel extends ButtonPanel
 			for(int l = 0; l < buttons.size(); l++)
 			{
 				Button3 button;
-				(button = (Button3)buttons.get(l)).draw(c, button.x, button.y);
+				(button = (Button3)buttons.get(l)).drawAt(c, button.x, button.y);
 			}
 
 		}
 		if(centerSprite != null)
-			centerSprite.draw(c, centerSprite.x, centerSprite.y);
+			centerSprite.drawAt(c, centerSprite.x, centerSprite.y);
 	}
 
 	public void drawFrame(GraphicsPainter c)
 	{
 		drawPanel(c, left, top, width, height);
 		c.setColor(-805042);
-		c.fillBox(left + 20, top + GameBootstrap.footerHeight / 2 - 2, width - 40, 16);
-		Fonts.textFont.drawCentered(c, text, left + width / 2, top + GameBootstrap.footerHeight / 2, 2);
+		c.fillRect(left + 20, top + GameBootstrap.footerHeight / 2 - 2, width - 40, 16);
+		Fonts.defaultFont.drawCentered(c, text, left + width / 2, top + GameBootstrap.footerHeight / 2, 2);
 	}
 
 	public void drawHighlight(GraphicsPainter c, int i, int j, int k)
@@ -229,34 +229,34 @@ public class WindowPanel extends ButtonPanel
 
 	public void update()
 	{
-		scrollBar.update();
+		scrollBar.step();
 		if(next != null)
 			next.update();
 		if(!GameBootstrap.leftQueue.empty && GameBootstrap.activeWidget == null && repeatTimer > 0)
 			repeatTimer--;
 	}
 
-	public void handleInput()
+	public void handleKeys()
 	{
 		if(buttons != null)
 		{
 			int i = buttons.size();
-			if(GameBootstrap.isPressed() && i > 0)
+			if(GameBootstrap.canAcceptInput() && i > 0)
 			{
 				int j = cursorIndex;
 				if(GameBootstrap.isKeyDown(0))
 				{
 					cursorIndex--;
-					GameBootstrap.sendKey(0);
+					GameBootstrap.consumeKey(0);
 				} else
 				if(GameBootstrap.isKeyDown(2))
 				{
 					cursorIndex++;
-					GameBootstrap.sendKey(2);
+					GameBootstrap.consumeKey(2);
 				}
-				cursorIndex = PanelRenderer.wrap(cursorIndex, i - 1, false);
+				cursorIndex = PanelRenderer.clamp(cursorIndex, i - 1, false);
 				// Hover flags are rewritten only when the focused button actually changed.
-				if(j != cursorIndex && GameBootstrap.isPressed())
+				if(j != cursorIndex && GameBootstrap.canAcceptInput())
 				{
 					for(int k = 0; k < i; k++)
 					{
@@ -274,30 +274,30 @@ public class WindowPanel extends ButtonPanel
 		if(GameBootstrap.isKeyDown(1))
 		{
 			selectedIndex--;
-			GameBootstrap.sendKey(1);
+			GameBootstrap.consumeKey(1);
 			flag = true;
 		} else
 		if(GameBootstrap.isKeyDown(3))
 		{
 			selectedIndex++;
-			GameBootstrap.sendKey(3);
+			GameBootstrap.consumeKey(3);
 			flag = true;
 		}
 		if(flag)
 		{
-			selectedIndex = PanelRenderer.wrap(selectedIndex, items.size() - 1, false);
+			selectedIndex = PanelRenderer.clamp(selectedIndex, items.size() - 1, false);
 			// Scrolls so the selected row sits near the middle of the list; row 3 with rows of 34
 			// and a 200 list scrolls to 136 - 100 = 36.
-			scrollBar.scrollTo((selectedIndex + 1) * extra - listHeight / 2);
+			scrollBar.setPosition((selectedIndex + 1) * extra - listHeight / 2);
 		}
 		if(GameBootstrap.flags[5])
 		{
-			GameBootstrap.consumeKey(5);
+			GameBootstrap.clearFlag(5);
 			// The bound check keeps a stale cursor from indexing past the button list.
 			if(buttons != null && cursorIndex < buttons.size())
-				((Button3)buttons.get(cursorIndex)).click();
+				((Button3)buttons.get(cursorIndex)).press();
 		}
-		refresh();
+		super.handleKeys();
 	}
 
 	public void onSelect()
@@ -333,14 +333,14 @@ public class WindowPanel extends ButtonPanel
 		c.translate(0, -scrollBar.displayPosition);
 	}
 
-	public void reset()
+	public void handlePointer()
 	{
-		scrollBar.advance();
-		super.reset();
+		scrollBar.updateY();
+		super.handlePointer();
 		if(buttons != null)
 		{
 			for(int i = 0; i < buttons.size(); i++)
-				((Button3)buttons.get(i)).reset();
+				((Button3)buttons.get(i)).handleKeyboard();
 
 		}
 		// Only a fresh tap inside the list area is handled; dragIdle is cleared so the same tap is
