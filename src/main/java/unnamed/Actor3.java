@@ -47,21 +47,21 @@ public final class Actor3 extends ChatPanel {
     }
 
     /** Reset the cooldown timer. */
-    public final void resetCooldown() {
+    public final void onSelect() {
         cooldown = 0;
     }
 
     /**
      * Handle button action by ID.
      */
-    public final void handleAction(int type, int idx) {
+    public final void onAction(int type, int idx) {
         switch (type) {
             case 0:
                 if (lastIndex < 0 || lastIndex > world.size()) {
                     break;
                 }
                 ChatEntry e = (ChatEntry) world.get(lastIndex);
-                GameBootstrap.enqueue(new ChatAction(e));
+                PacketWriter.getInstance().writeString(e.name);
                 break;
             case 1:
                 Sounds.instance().play((byte) 2);
@@ -85,7 +85,7 @@ public final class Actor3 extends ChatPanel {
             // The frame advances once every 6 steps of columnCount and wraps at frameCount. The
             // early return also skips super.draw.
             ActionScreen.iconSprite.drawFrame(
-                    (GameBootstrap.columnCount / 6) % ActionScreen.iconSprite.frameCount,
+                    (GameBootstrap.columnCount / 6) % ActionScreen.iconSprite.slotCount,
                     posX + barWidth / 2, posY + barHeight / 2, 0, 3, g);
             return;
         }
@@ -102,23 +102,23 @@ public final class Actor3 extends ChatPanel {
                 PanelRenderer.drawPanel(g, sx + 42 + 3, y + 2, sw - 42 - 10, 14, (byte) 1, 1);
 
                 /* title */
-                FontSet.titleFont.drawText(g, ent.title, sx + 42 + 3 + (sw - 52) / 2, y + 3, 2);
+                Fonts.titleFont.drawText(g, ent.title, sx + 42 + 3 + (sw - 52) / 2, y + 3, 2);
 
                 /* body */
-                FontSet.bodyFont.drawText(g, ent.name, sx + 42 + 3 + (sw - 52) / 2, y + 22, 2);
+                Fonts.defaultFont.drawText(g, ent.name, sx + 42 + 3 + (sw - 52) / 2, y + 22, 2);
 
                 /* color swatch */
-                g.drawStyle(PanelRenderer.styleThirtyFour, sx + 4 + 16, y + 4 + 16, 3);
-                Sprite3.drawTinted(g, ent.red, ent.green, ent.blue, sx + 2 + 16, y + 54, 0);
+                g.drawSprite(PanelRenderer.styleThirtyFour, sx + 4 + 16, y + 4 + 16, 3);
+                Sprite3.drawSwatch(g, ent.red, ent.green, ent.blue, sx + 2 + 16, y + 54, 0);
 
                 /* action icon */
-                PanelRenderer.phaseSprite.drawFrame(ent.phase,
+                PanelRenderer.phaseIcons.drawFrame(ent.phase,
                         sx + 42 + 3 + (sw - 52) / 10, y + 22 + 6, 0, 3, g);
-                g.drawStyle(PanelRenderer.styleTwentyNine,
+                g.drawSprite(PanelRenderer.styleTwentyNine,
                         sx + 42 + 3 + (((sw - 52) / 5) << 2) + 5, y + 22 - 5, 0);
 
                 /* target id */
-                FontSet.bodyFont.drawText(g, ent.targetId + "",
+                Fonts.defaultFont.drawText(g, ent.targetId + "",
                         sx + 42 + 3 + ((((sw - 52) / 5) << 2) + 18), y + 22 + 2, 2);
             }
         }
@@ -127,7 +127,7 @@ public final class Actor3 extends ChatPanel {
     }
 
     /** Update scroll position and cooldown timer. */
-    public final void updateCooldown() {
+    public final void tick() {
         scrollBar.update();
         if (cooldown > 0) {
             cooldown--;
@@ -135,17 +135,17 @@ public final class Actor3 extends ChatPanel {
     }
 
     /** Handle key input for scroll navigation. */
-    public final void handleInput() {
+    public final void handleKeys() {
         int prev = lastIndex;
 
         if (GameBootstrap.flags[2]) {
-            GameBootstrap.processKey(2);
+            GameBootstrap.clearFlag(2);
             // Selection stays within 0 to size - 1.
             if (lastIndex > 0) {
                 lastIndex--;
             }
         } else if (GameBootstrap.flags[8]) {
-            GameBootstrap.processKey(8);
+            GameBootstrap.clearFlag(8);
             if (lastIndex < world.size() - 1) {
                 lastIndex++;
             }
@@ -157,12 +157,12 @@ public final class Actor3 extends ChatPanel {
             scrollBar.setPosition((lastIndex * lineCount) - (barHeight / 4));
         }
 
-        super.handleInput();
-        syncState();
+        super.handleKeys();
+        pressFirstAvailable();
     }
 
     /** Handle touch drag — scroll list, detect item tap, trigger view. */
-    public final void handleDrag() {
+    public final void handlePointer() {
         scrollBar.reset();
 
         if (!GameBootstrap.dragIdle || world.size() <= 0

@@ -241,7 +241,7 @@ public final class AuctionScreen extends WindowPanel {
 			}
 		}
 		final int columnLeft = GameBootstrap.keyboardEnabled ? x : this.left;
-		PanelRenderer.iconFifteen.draw(8, columnLeft + this.columnX[1] + 2, y + 2 + this.rowOffset2, 0, 0, g);
+		PanelRenderer.icons.draw(8, columnLeft + this.columnX[1] + 2, y + 2 + this.rowOffset2, 0, 0, g);
 		PanelRenderer.drawText(g, new StringBuffer().append(entry.sprite.bidValue).toString(), columnLeft + this.columnX[1] + 15, y + 3 + this.rowOffset2, 0, (byte)5);
 		Fonts timeFont = Fonts.defaultFont;
 		if (GameBootstrap.compactLayout) {
@@ -256,7 +256,7 @@ public final class AuctionScreen extends WindowPanel {
 		}
 		// Without a buyout price the column shows "---" and no buy button is drawn.
 		if (entry.sprite.buyoutPrice > 0) {
-			PanelRenderer.iconFifteen.draw(8, columnLeft + this.columnX[2] + 2, y + 2 + this.rowOffset2, 0, 0, g);
+			PanelRenderer.icons.draw(8, columnLeft + this.columnX[2] + 2, y + 2 + this.rowOffset2, 0, 0, g);
 			PanelRenderer.drawText(g, new StringBuffer().append(entry.sprite.buyoutPrice).toString(), columnLeft + this.columnX[2] + 15, y + 3 + this.rowOffset2, 0, (byte)5);
 		}
 		else {

@@ -4,7 +4,7 @@ import com.silvershield.onepiece.GameMidlet;
 
 /**
  * Battle scene that owns the battle and menu buttons and resets the shared game state. Most of its
- * fields are static, so every instance shares and overwrites them. Its handleCommand runs the menu
+ * fields are static, so every instance shares and overwrites them. Its onAction runs the menu
  * and battle commands.
  */
 public final class BattleScene extends Link {
@@ -60,7 +60,7 @@ public final class BattleScene extends Link {
    public Button3 menuItemNews;
    public Button3 menuItemRules;
    public Button3 menuItemVersion;
-   private Button3 menuItemSupport;
+   public Button3 menuItemSupport;
    private Button3 levelItem;
    public Button3 bonusItem;
    public Button3 menuItemVote;
@@ -84,11 +84,6 @@ public final class BattleScene extends Link {
    public Button3 exitItem;
    public Button3 menuItemCamera;
    public Button3 menuItemMinimap;
-   public Button3 menuItemStatus;
-   public Button3 menuItemMap;
-   public Button3 menuItemProfile;
-   public Button3 menuItemExtras;
-   public Button3 menuItemTools;
    private Button3 noticeToggleItem;
    private Button3 alertToggleItem;
    private Button3 primaryChannelItem;
@@ -350,7 +345,7 @@ public final class BattleScene extends Link {
 	/**
 	 * Runs the menu command with the given id; the second value is the command's argument.
 	 */
-	public final void handleCommand(int x, int y) {
+	public final void onAction(int x, int y) {
 		// Command ids with no case fall to the default branch and do nothing.
 		switch (x) {
 			case 0: {
@@ -1097,7 +1092,7 @@ public final class BattleScene extends Link {
    }
 
    // Toggle labels start with the checked prefix when the option is on, else with the unchecked one.
-   private ItemList buildSettingsMenu() {
+   public ItemList buildSettingsMenu() {
       ItemList menu = new ItemList();
       // The alert and notice items are recreated on each build, so checked is true only when their
       // flag is on. The debug and option items get only a new label, not checked.
@@ -1182,12 +1177,12 @@ public final class BattleScene extends Link {
       defaultSlot.reset();
       ItemList menu;
       (menu = new ItemList()).add(this.headerItem);
-      menu.add(this.menuItemStatus);
+      menu.add(this.buyItem);
       menu.add(this.menuItemOptions);
-      menu.add(this.menuItemProfile);
+      menu.add(this.menuItemCamera);
       menu.add(this.exitItem);
-      menu.add(this.menuItemTools);
-      menu.add(this.menuItemExtras);
+      menu.add(this.menuItemJoin);
+      menu.add(this.menuItemPublic);
       menu.add(this.menuItemSound);
       menu.add(this.levelItem);
       // The bank entry appears only while alerts are pending.
@@ -1202,7 +1197,7 @@ public final class BattleScene extends Link {
 
       menu.add(this.extraItem);
       menu.add(this.helpItem);
-      menu.add(this.menuItemMap);
+      menu.add(this.menuItemMinimap);
       menu.add(this.footerItem);
       return menu;
    }

@@ -16,8 +16,8 @@ public final class BoardView extends ActionScreen {
         this.text = GameStrings.regionLabel;
         if (mode == 1)
             this.text = GameStrings.pageLabelPrefix;
-        this.font = Fonts.regular;
-        buildLayout();
+        this.font = Fonts.defaultFont;
+        reset();
         this.columnGap = 5;
         this.lineHeight = 30;
         this.rowHeight = 30;
@@ -70,7 +70,7 @@ public final class BoardView extends ActionScreen {
         } else {
             // offsetY is the selected cell index, and -1 means no cell is selected. With keyboard
             // focus the selection starts on the first cell.
-            if (GameBootstrap.isFocused()) {
+            if (GameBootstrap.canAcceptInput()) {
                 this.offsetY = 0;
             } else {
                 this.offsetY = -1;
@@ -85,38 +85,38 @@ public final class BoardView extends ActionScreen {
         GameBootstrap.dragIdle = false;
     }
 
-    public final void handleEvent(int event, int param) {
+    public final void onAction(int event, int param) {
         switch (event) {
             case 0:
                 // Only a selected cell that exists is sent. The index is narrowed to a byte or
                 // short, so cell indices above 127 do not keep their value in the byte casts.
                 if (this.offsetY >= 0 && this.offsetY < this.cells.length) {
                     if (this.mode == 0) {
-                        ServerLink.get().sendCell((byte) this.offsetY);
+                        PacketWriter.getInstance().writeByteWithZero((byte) this.offsetY);
                     } else if (this.mode == 1) {
                         byte slotIndex = -1;
                         // The slot index is -1 unless the low sprite is the current mode.
                         if (GameBootstrap.currentMode == GameBootstrap.lowSprite) {
-                            slotIndex = ((ChatPanel2) GameBootstrap.lowSprite.panel
-                                    .getItem(GameBootstrap.lowSprite.slot)).hoverIndex;
+                            slotIndex = ((ChatPanel2) GameBootstrap.lowSprite.model
+                                    .get(GameBootstrap.lowSprite.index)).hoverIndex;
                         }
 
-                        ServerLink.get().sendPick((byte) 1, slotIndex, (short) this.offsetY, (byte) 0, (short) 1);
+                        PacketWriter.getInstance().writeMixed((byte) 1, slotIndex, (short) this.offsetY, (byte) 0, (short) 1);
                     }
                 }
 
                 // The selection is cleared whether or not anything was sent.
-                GameBootstrap.clearSelection();
+                GameBootstrap.clearFlags();
                 break;
             case 1:
-                GameBootstrap.clearSelection();
+                GameBootstrap.clearFlags();
         }
 
-        super.handleEvent(event, param);
+        super.onAction(event, param);
     }
 
     public final void draw(GraphicsPainter c) {
-        GameBootstrap.drawCanvas(c);
+        GameBootstrap.drawOverlay(c);
         final int gridY = this.bottom + 4;
         final int gridX = this.right + 4;
         PanelRenderer.drawPanel(c, this.right - 5, this.bottom - 32, this.preferredWidth + 10, this.top + 12 + 32, 0);
@@ -125,14 +125,14 @@ public final class BoardView extends ActionScreen {
                 this.bottom - 20, this.trackWidth,
                 16);
         PanelRenderer.drawText(c, this.text, this.right + this.preferredWidth / 2, this.bottom - 18, 2, 6, 5);
-        c.drawBox(RenderCanvas.halfWidth - this.preferredWidth / 2, this.bottom, this.preferredWidth, this.top);
+        c.drawRect(RenderCanvas.halfWidth - this.preferredWidth / 2, this.bottom, this.preferredWidth, this.top);
         // Shift by the scroll position so the rows move within the window.
         c.translate(0, -this.border.displayPosition);
 
         for (int index = 0; index < this.cells.length; ++index) {
             // For example, cell 7 with 5 columns sits in column 2, row 1, at gridX + 60 and gridY
             // + 30.
-            PanelRenderer.drawCell(c, gridX + index % this.columns * this.lineHeight,
+            PanelRenderer.drawColorPanel(c, gridX + index % this.columns * this.lineHeight,
                     gridY + index / this.columns * this.rowHeight, this.cellSize, this.cellSize,
                     this.offsetY == index ? 1 : 0);
             // The cell's state picks the colour of its number label
@@ -152,18 +152,18 @@ public final class BoardView extends ActionScreen {
                     2, color, 7);
         }
 
-        GameBootstrap.drawCanvas(c);
-        this.drawFrame(c);
+        GameBootstrap.drawOverlay(c);
+        this.drawButtons(c);
         if (GameBootstrap.keyboardEnabled) {
-            this.header.draw(c, this.header.x, this.header.y);
+            this.header.drawAt(c, this.header.x, this.header.y);
         }
 
     }
 
     public final void update() {
-        this.border.update();
-        this.handleInput();
-        this.handleMouse();
+        this.border.step();
+        this.handleKeys();
+        this.handlePointer();
         // After a hover, the selection lasts 10 updates. In keyboard mode it is then dropped.
         if (this.repeatTimer > 0) {
             --this.repeatTimer;
@@ -174,44 +174,44 @@ public final class BoardView extends ActionScreen {
 
     }
 
-    public final void handleInput() {
+    public final void handleKeys() {
         boolean moved = false;
         if (GameBootstrap.isKeyDown(2)) {
             ++this.offsetY;
-            GameBootstrap.pressKey(2);
+            GameBootstrap.consumeKey(2);
             moved = true;
         } else if (GameBootstrap.isKeyDown(0)) {
             --this.offsetY;
-            GameBootstrap.pressKey(0);
+            GameBootstrap.consumeKey(0);
             moved = true;
         } else if (GameBootstrap.isKeyDown(3)) {
             // Up and down move by a whole row.
             this.offsetY += this.columns;
-            GameBootstrap.pressKey(3);
+            GameBootstrap.consumeKey(3);
             moved = true;
         } else if (GameBootstrap.isKeyDown(1)) {
             this.offsetY -= this.columns;
-            GameBootstrap.pressKey(1);
+            GameBootstrap.consumeKey(1);
             moved = true;
         } else if (GameBootstrap.flags[5]) {
             this.primaryButton.press();
-            GameBootstrap.triggerKey(5);
+            GameBootstrap.clearFlag(5);
         }
 
         if (moved) {
             // Clamp or wrap the index into 0 .. cells.length - 1 before scrolling to it.
-            this.offsetY = PanelRenderer.wrapIndex(this.offsetY, this.cells.length - 1, true);
+            this.offsetY = PanelRenderer.clamp(this.offsetY, this.cells.length - 1, true);
             this.border.scrollTo(this.offsetY / 3 * this.rowHeight - this.top / 2);
         }
 
-        super.handleInput();
+        super.handleKeys();
     }
 
-    public final void handleMouse() {
-        this.header.handleMouse();
+    public final void handlePointer() {
+        this.header.update();
         int hoveredCell;
         if (GameBootstrap.pendingClear
-                && GameBootstrap.isPointerInside(this.right, this.bottom, this.left, this.top)
+                && GameBootstrap.isCursorIn(this.right, this.bottom, this.left, this.top)
                 && (hoveredCell = (GameBootstrap.cursorX - this.right) / this.lineHeight
                 + (GameBootstrap.cursorY - this.bottom + this.border.displayPosition) / this.rowHeight
                 * this.columns) >= 0
@@ -225,7 +225,7 @@ public final class BoardView extends ActionScreen {
             this.offsetY = -1;
         }
 
-        if (GameBootstrap.isPointerOver(this.right, this.bottom, this.left, this.top)) {
+        if (GameBootstrap.isCursorIn(this.right, this.bottom, this.left, this.top)) {
             int clickedCell;
             if ((clickedCell = (GameBootstrap.cursorX - this.right) / this.lineHeight
                     + (GameBootstrap.cursorY - this.bottom + this.border.displayPosition) / this.rowHeight
@@ -238,7 +238,7 @@ public final class BoardView extends ActionScreen {
             GameBootstrap.dragIdle = false;
         }
 
-        this.border.handleMouse();
-        super.handleMouse();
+        this.border.updateY();
+        super.handlePointer();
     }
 }

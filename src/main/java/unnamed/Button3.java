@@ -296,6 +296,11 @@ public final class Button3 {
         }
     }
 
+    // Drawn at (px, py) unless the button has a stored position, as drawAt.
+    public final void draw(GraphicsPainter g, int px, int py) {
+        drawAt(g, px, py);
+    }
+
     public final void draw(GraphicsPainter g) {
         if (cooldown > 0) {
             cooldown--;

@@ -42,7 +42,7 @@ public final class ButtonBar extends ButtonPanel {
       }
 
       this.slots.add(this.slotBack);
-      this.setButtons(this.slots);
+      this.layout(this.slots);
       ButtonBar bar = this;
       // textOffset is set only when the caption had not been measured yet; otherwise it stays 0.
       if(this.owner.owner.captionHeight == 0) {
@@ -61,25 +61,25 @@ public final class ButtonBar extends ButtonPanel {
     * actionId is the id given to each Button3 in the constructor: -1 closes, 0 to 3 send a
     * request. Case 3 always sends type 5 and does not restart the animator.
     */
-   public final void onSlotAction(int actionId, int slotIndex) {
+   public final void onAction(int actionId, int slotIndex) {
       switch(actionId) {
       case -1:
-         ScreenHost.instance.setCurrent(GameBootstrap.animator);
+         GameBootstrap.animator.enter();
          break;
       case 0:
-         RequestQueue.getInstance().sendCommand((byte)2, (short)this.owner.id);
-         GameBootstrap.animator.restart();
+         PacketWriter.getInstance().sendTypeId((byte)2, (short)this.owner.id);
+         GameBootstrap.animator.enter();
          break;
       case 1:
-         RequestQueue.getInstance().sendAction(this.panelType, (short)this.owner.id, (byte)1);
-         GameBootstrap.animator.restart();
+         PacketWriter.getInstance().sendWantedAction(this.kind, (short)this.owner.id, (byte)1);
+         GameBootstrap.animator.enter();
          break;
       case 2:
-         RequestQueue.getInstance().sendAction(this.panelType, (short)this.owner.id, (byte)2);
-         GameBootstrap.animator.restart();
+         PacketWriter.getInstance().sendWantedAction(this.kind, (short)this.owner.id, (byte)2);
+         GameBootstrap.animator.enter();
          break;
       case 3:
-         RequestQueue.getInstance().sendAction((byte)5, (short)this.owner.id, (byte)3);
+         PacketWriter.getInstance().sendWantedAction((byte)5, (short)this.owner.id, (byte)3);
       }
 
    }
@@ -90,7 +90,7 @@ public final class ButtonBar extends ButtonPanel {
          this.next.draw(painter);
       }
 
-      GameBootstrap.setPainter(painter);
+      GameBootstrap.drawOverlay(painter);
       int left = this.left;
       int top = this.top;
       int x = left;
@@ -129,7 +129,7 @@ public final class ButtonBar extends ButtonPanel {
             g2.drawTile(PanelRenderer.rowStyleSetSix[edgeIndex], xPos, 0, 0);
             // Steps by the width of the top-edge tile; the bottom edge reuses the same index and
             // stride.
-            xPos += ImageSize.width(PanelRenderer.rowStyleSetSix[edgeIndex].packedSize);
+            xPos += PanelRenderer.rowStyleSetSix[edgeIndex].width;
             ++edgeIndex;
             if(edgeIndex >= PanelRenderer.rowStyleSetSix.length) {
                edgeIndex = 0;
@@ -142,7 +142,7 @@ public final class ButtonBar extends ButtonPanel {
          while(xPos < bottomEdge) {
             g2.drawTile(PanelRenderer.leftEdgeTiles[sideIndex], 0, xPos, 0);
             g2.drawTile(PanelRenderer.rightEdgeTiles[sideIndex], rightEdge, xPos, 0);
-            xPos += ImageSize.height(PanelRenderer.leftEdgeTiles[sideIndex].packedSize);
+            xPos += PanelRenderer.leftEdgeTiles[sideIndex].height;
             ++sideIndex;
             if(sideIndex >= PanelRenderer.leftEdgeTiles.length) {
                sideIndex = 0;
@@ -167,7 +167,7 @@ public final class ButtonBar extends ButtonPanel {
          g.drawTile(PanelRenderer.borderParts[13], self.width / 2, 94, 3);
          g.drawTile(PanelRenderer.borderParts[14], 23, 130, 3);
          g.drawTile(PanelRenderer.borderParts[16], 7, 93, 0);
-         g.drawPatch(PanelRenderer.borderParts[16], 0, 0, 6, 46, 2, self.width - 13, 93, 0);
+         g.drawRegion(PanelRenderer.borderParts[16], 0, 0, 6, 46, 2, self.width - 13, 93, 0);
          g.drawTile(PanelRenderer.borderParts[15], 102, 145, 3);
          g.drawTile(PanelRenderer.borderParts[17], 48, 144, 3);
          g.translate(-x, -top);
@@ -178,7 +178,7 @@ public final class ButtonBar extends ButtonPanel {
       if(this.slots != null) {
          for(int index = 0; index < this.slots.size(); ++index) {
             Button3 button;
-            (button = (Button3)this.slots.get(index)).draw(painter, button.x, button.y);
+            (button = (Button3)this.slots.get(index)).drawAt(painter, button.x, button.y);
          }
       }
 
@@ -193,39 +193,39 @@ public final class ButtonBar extends ButtonPanel {
       if(this.owner != null && bar.owner.owner != null) {
          g3.translate(captionLeft, captionTop);
          bar.owner.owner.drawCaption(g3, width2 / 2, bar.textOffset, false);
-         PanelRenderer.drawHeader(g3, bar.owner.owner.title, width2 / 2, 103, 2, 0, 8);
-         InfoText.drawCentered(g3, bar.owner.owner.details, width2 / 2 + 4);
+         PanelRenderer.drawText(g3, bar.owner.owner.title, width2 / 2, 103, 2, 0, 8);
+         Fonts.defaultFont.drawCentered(g3, bar.owner.owner.details, width2 / 2 + 4, 118, 2);
          g3.translate(-captionLeft, -captionTop);
       }
 
    }
 
-   public final void handleInput() {
+   public final void handlePointer() {
       // The panel behind gets input before this one.
       if(this.next != null) {
-         this.next.handleInput();
+         this.next.handlePointer();
       }
 
-      super.handleInput();
+      super.handlePointer();
    }
 
-   public final void processInput() {
+   public final void handleKeys() {
       if(this.slots != null) {
          int count = this.slots.size();
-         if(GameBootstrap.isKeyboardOpen() && count > 0) {
+         if(GameBootstrap.canAcceptInput() && count > 0) {
             int selected = this.selectedIndex;
             if(GameBootstrap.isKeyDown(0)) {
                --this.selectedIndex;
-               GameBootstrap.playSound(0);
+               GameBootstrap.consumeKey(0);
             } else if(GameBootstrap.isKeyDown(2)) {
                ++this.selectedIndex;
-               GameBootstrap.playSound(2);
+               GameBootstrap.consumeKey(2);
             }
 
             // Keeps the selection within 0..count-1 after the step.
-            this.selectedIndex = PanelRenderer.wrapIndex(this.selectedIndex, count - 1, false);
+            this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, count - 1, false);
             // Hover flags are rewritten only when the selection actually moved.
-            if(selected != this.selectedIndex && GameBootstrap.isKeyboardOpen()) {
+            if(selected != this.selectedIndex && GameBootstrap.canAcceptInput()) {
                for(int index = 0; index < count; ++index) {
                   Button3 button = (Button3)this.slots.get(index);
                   if(index == this.selectedIndex) {
@@ -247,14 +247,14 @@ public final class ButtonBar extends ButtonPanel {
          }
       }
 
-      this.refreshSelection();
+      super.handleKeys();
    }
 
    public final void update() {
       super.update();
       if(this.slots != null) {
          for(int i = 0; i < this.slots.size(); ++i) {
-            ((Button3)this.slots.get(i)).tick();
+            ((Button3)this.slots.get(i)).update();
          }
       }
 

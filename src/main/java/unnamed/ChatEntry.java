@@ -102,26 +102,26 @@ public class ChatEntry
         if (category2 == 0) {
              // Categories 0, 1, 4 and 3 use rule and suffix indexes 2, 3, 4 and 5 in that order,
              // so category 3 maps to index 5 and category 4 to index 4.
-             if (ChatRules.allows(2, "")) {
-                GameBootstrap.chatPage.addMessage(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[2] + GameBootstrap.timestampText() + "\n", (byte) 1, false);
+             if (SlotPanel.canSelect(2, "")) {
+                GameBootstrap.gameState.addEntry(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[2] + GameBootstrap.formattedGameTime() + "\n", (byte) 1, false);
                 handled = true;
             }
         }
         else if (category2 == 1) {
-             if (ChatRules.allows(3, "")) {
-                GameBootstrap.chatPage.addMessage(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[3] + GameBootstrap.timestampText() + "\n", (byte) 1, false);
+             if (SlotPanel.canSelect(3, "")) {
+                GameBootstrap.gameState.addEntry(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[3] + GameBootstrap.formattedGameTime() + "\n", (byte) 1, false);
                 handled = true;
             }
         } else if (category2 == 4) {
-             if (ChatRules.allows(4, "")) {
-                GameBootstrap.chatPage.addMessage(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[4] + GameBootstrap.timestampText() + "\n", (byte) 1, false);
+             if (SlotPanel.canSelect(4, "")) {
+                GameBootstrap.gameState.addEntry(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[4] + GameBootstrap.formattedGameTime() + "\n", (byte) 1, false);
                 handled = true;
             }
         }
         else if (category2 == 3)
         {
-            if (ChatRules.allows(5, "")) {
-                GameBootstrap.chatPage.addMessage(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[5] + GameBootstrap.timestampText() + "\n", (byte) 1, false);
+            if (SlotPanel.canSelect(5, "")) {
+                GameBootstrap.gameState.addEntry(GameStrings.systemLabel, "", name2 + GameStrings.inviteMessageSuffixes[5] + GameBootstrap.formattedGameTime() + "\n", (byte) 1, false);
                 handled = true;
             }
         }
@@ -135,7 +135,7 @@ public class ChatEntry
         boolean isNew = false;
 
         // An existing entry with the same name and category is updated in place, so it keeps its
-        // position in ChatLog.entries and is never dispatched twice.
+        // position in AlertDispatcher.timerK and is never dispatched twice.
         if (entry == null) {
             entry = new ChatEntry(type);
             isNew = true;
@@ -152,7 +152,7 @@ public class ChatEntry
             entry.stage = 1;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         }
         else if (entry.category == 1)
@@ -160,7 +160,7 @@ public class ChatEntry
             entry.stage = 2;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         }
         else if (entry.category == 2)
@@ -173,7 +173,7 @@ public class ChatEntry
 
              if (name.compareTo(GameStrings.messageToLabel) != 0 && shortName.length() > 0) {
                 if (isNew) {
-                    ChatEvents.dispatch(entry);
+                    HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
                 }
 
                 entry.dirty = true;
@@ -185,13 +185,13 @@ public class ChatEntry
             entry.variant = (byte) value2;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         } else if (entry.category == 4) {
             entry.stage = 4;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         }
         else if (entry.category == 5)
@@ -213,7 +213,7 @@ public class ChatEntry
             entry.name = GameStrings.joinGroupLabel;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         }
         else if (entry.category == 6)
@@ -221,7 +221,7 @@ public class ChatEntry
             entry.stage = 5;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         }
         else if (entry.category == 7)
@@ -230,16 +230,16 @@ public class ChatEntry
             entry.variant = (byte) value2;
 
             if (isNew) {
-                ChatEvents.dispatch(entry);
+                HudRenderer.infoLabelC.add(new SpeechBubble(entry.name + " " + entry.shortName, (byte) 1));
             }
         }
 
         // Events are dispatched before the entry is added to the log.
         if (isNew) {
-            ChatLog.entries.add(entry);
+            AlertDispatcher.timerK.add(entry);
         }
 
-        UiRefresh.refresh();
+        BattleScene.countVisibleItems();
     }
 
     /**
@@ -268,7 +268,7 @@ public class ChatEntry
             dirty = false;
         }
 
-        UiRefresh.refresh();
+        BattleScene.countVisibleItems();
         ItemList menuOptions = new ItemList();
 
         switch(category)
@@ -276,31 +276,31 @@ public class ChatEntry
         case 0:
             menuOptions.add(GameBootstrap.inventory.prevButton);
             menuOptions.add(GameBootstrap.inventory.deleteButton);
-            GameBootstrap.showMenu(name + " " + GameStrings.addFriendPrompt, menuOptions, true);
+            GameBootstrap.openActionScreen(name + " " + GameStrings.addFriendPrompt, menuOptions, true);
             break;
 
         case 1:
             menuOptions.add(GameBootstrap.inventory.nextButton);
             menuOptions.add(GameBootstrap.inventory.deleteButton);
-            GameBootstrap.showMenu(name + GameStrings.inviteSuffix, menuOptions, true);
+            GameBootstrap.openActionScreen(name + GameStrings.inviteSuffix, menuOptions, true);
             break;
 
         case 2:
             // Nothing is shown while the chat page is already the current mode.
-            if (GameBootstrap.currentMode != GameBootstrap.chatPage)
+            if (GameBootstrap.currentMode != GameBootstrap.gameState)
             {
                 if (GameBootstrap.keyboardEnabled || name.compareTo(GameStrings.messageToLabel) == 0)
                 {
                     // With a keyboard, or for the messageToLabel entry, a conversation with this
                     // name is opened directly and the chat page is given the mode to return to.
-                    GameBootstrap.chatPage.addMessage(name, "", "", (byte) 0, true);
-                    GameBootstrap.chatPage.setMode(GameBootstrap.currentMode);
+                    GameBootstrap.gameState.addEntry(name, "", "", (byte) 0, true);
+                    GameBootstrap.gameState.attach(GameBootstrap.currentMode);
                 }
                 else
                 {
                     menuOptions.add(GameBootstrap.inventory.exportButton);
                     menuOptions.add(GameBootstrap.inventory.deleteButton);
-                    GameBootstrap.showMenu(GameStrings.chatTabLabel + " " + name, menuOptions, true);
+                    GameBootstrap.openActionScreen(GameStrings.chatTabLabel + " " + name, menuOptions, true);
                 }
             }
             return;
@@ -312,31 +312,31 @@ public class ChatEntry
             // A variant of 1 selects the ruby wording; any other value uses the plain duel
             // wording.
             String format = variant != 1 ? GameMidlet.format(GameStrings.duelInviteFormat, new String[] { name, amount + "" }) : GameMidlet.format(GameStrings.duelRubyFormat, new String[] { name, amount + "" });
-            GameBootstrap.showMenu(format, menuOptions, true);
+            GameBootstrap.openActionScreen(format, menuOptions, true);
             break;
 
         case 4:
             menuOptions.add(GameBootstrap.inventory.renameButton);
             menuOptions.add(GameBootstrap.inventory.deleteButton);
-            GameBootstrap.showMenu(name + " " + GameStrings.tradeInviteMessage, menuOptions, true);
+            GameBootstrap.openActionScreen(name + " " + GameStrings.tradeInviteMessage, menuOptions, true);
             break;
 
         case 5:
             menuOptions.add(GameBootstrap.inventory.moveButton);
             menuOptions.add(GameBootstrap.inventory.deleteButton);
-            GameBootstrap.showMenu(fullText, menuOptions, true);
+            GameBootstrap.openActionScreen(fullText, menuOptions, true);
             break;
 
         case 6:
             menuOptions.add(GameBootstrap.inventory.printButton);
             menuOptions.add(GameBootstrap.inventory.deleteButton);
-            GameBootstrap.showMenu(name + GameStrings.inviteGuildMessage, menuOptions, true);
+            GameBootstrap.openActionScreen(name + GameStrings.inviteGuildMessage, menuOptions, true);
             break;
 
         case 7:
             menuOptions.add(GameBootstrap.inventory.openButton);
             menuOptions.add(GameBootstrap.inventory.openAllButton);
-            GameBootstrap.showMenu(name + GameStrings.guildChallengeFormat, menuOptions, true);
+            GameBootstrap.openActionScreen(name + GameStrings.guildChallengeFormat, menuOptions, true);
             break;
 
         case 8:
@@ -344,7 +344,7 @@ public class ChatEntry
             menuOptions.add(GameBootstrap.inventory.deleteButton);
             // Category 8 is the only menu shown with the last flag false. Categories outside 0 to
             // 8 show no menu.
-            GameBootstrap.showMenu(name + GameStrings.challengeSuffix, menuOptions, false);
+            GameBootstrap.openActionScreen(name + GameStrings.discipleInviteSuffix, menuOptions, false);
         }
     }
 
@@ -353,10 +353,10 @@ public class ChatEntry
      */
     public static ChatEntry findByNameAndCategory(String name, byte category)
     {
-        for (int i = 0; i < ChatLog.entries.size(); i++) {
+        for (int i = 0; i < AlertDispatcher.timerK.size(); i++) {
             ChatEntry entry;
 
-            if ((entry = (ChatEntry)ChatLog.entries.get(i)).name.compareTo(name) == 0 && entry.category == category) {
+            if ((entry = (ChatEntry)AlertDispatcher.timerK.get(i)).name.compareTo(name) == 0 && entry.category == category) {
                 return entry;
             }
         }

@@ -32,10 +32,10 @@ final public class ChatMessageList extends ChatPanel {
         this.pageSize = pageSize;
         // The input field takes the bottom row, 60 px in from posX; paint fills the 60 px to its
         // left with the gift or counter box.
-        this.panel = new Environment(posX + 60, posY + barHeight - Environment.fieldHeight(), barWidth - 60);
-        this.panel.setLabel(GameStrings.chatTabLabel);
+        this.panel = new Environment(posX + 60, posY + barHeight - Environment.lineHeight(), barWidth - 60);
+        this.panel.setDefaultText(GameStrings.chatTabLabel);
         this.panel.setActive(true);
-        this.adjustScroll(0, (byte) 0);
+        this.updateScroll(0, (byte) 0);
         this.leftButton3 = new Button3(GameStrings.viewLabel, 0, this); //add inline contect menu button3 to chat textarea
         this.middleButton = new Button3(GameStrings.acceptLabel, 1, this);
         this.rightButton3 = new Button3(GameStrings.refuseLabel, 2, this);
@@ -48,7 +48,7 @@ final public class ChatMessageList extends ChatPanel {
     }
     //Deal with the user interactions in the inline context menu
 
-    public final void onButton(int buttonId, int arg) {
+    public final void onAction(int buttonId, int arg) {
         switch (buttonId) {
             case 0:  //View button
 
@@ -57,29 +57,29 @@ final public class ChatMessageList extends ChatPanel {
                 // nothing.
                 if (this.selectedItem != null) {
                     (itemList = new ItemList())
-                            .addButton(middleButton);
-                    itemList.addButton(rightButton3);
-                    GameBootstrap.showDialog(this.selectedItem.name + GameStrings.wantsToJoinGuildSuffix, itemList, true);
+                            .add(middleButton);
+                    itemList.add(rightButton3);
+                    GameBootstrap.openActionScreen(this.selectedItem.name + GameStrings.wantsToJoinGuildSuffix, itemList, true);
                 }
                 return;
             case 1: //Accept button
                 // The dialog is closed even when no item is selected, so it can't stay open with
                 // nothing to act on.
-                GameBootstrap.closeDialog();
+                GameBootstrap.clearActiveWidget();
                 if (this.selectedItem != null) {
-                    Connection.getInstance().sendRequest((byte) 18, this.selectedItem.name, this.selectedItem.slot);
+                    PacketWriter.getInstance().sendCommand((byte) 18, this.selectedItem.name, this.selectedItem.slot);
                 }
                 return;
             case 2: //Refuse button
-                GameBootstrap.closeDialog();
+                GameBootstrap.clearActiveWidget();
                 if (this.selectedItem != null) {
 
-                    Connection.getInstance().sendRequest((byte) 20, this.selectedItem.name, this.selectedItem.slot);
+                    PacketWriter.getInstance().sendCommand((byte) 20, this.selectedItem.name, this.selectedItem.slot);
                 }
                 return;
             case 3:  //Chat button
 
-                sendTypedText();
+                flushInput();
                 break;
             default:
                 break;
@@ -87,14 +87,14 @@ final public class ChatMessageList extends ChatPanel {
     }
 
     //Select the last header line, trim old lines and refresh the view
-    public final void refresh() {
-        // On an empty list selectedRow becomes -1 and the search below doesn't run.
-        this.selectedRow = this.entries.size() - 1;
+    public final void onSelect() {
+        // On an empty list lastIndex becomes -1 and the search below doesn't run.
+        this.lastIndex = this.entries.size() - 1;
         int row; //find the last header line
 
-        for (row = this.selectedRow; row >= 0; --row) {
+        for (row = this.lastIndex; row >= 0; --row) {
             if (((ChatLine) this.entries.get(row)).lineCount > 0) {
-                this.selectedRow = row;
+                this.lastIndex = row;
                 break;
             }
         }
@@ -103,42 +103,42 @@ final public class ChatMessageList extends ChatPanel {
         this.expireEntries();
     }
 
-    public final void paint(GraphicsPainter painter) {
+    public final void draw(GraphicsPainter painter) {
         if (this.panel != null) {
             this.panel.paint(painter);
         }
         //Paint the box beside the input field
-        PanelRenderer.fillBox(painter, this.posX, this.posY + this.barHeight - Environment.fieldHeight(), 60 - this.spacing, Environment.fieldHeight() + 1, (byte) 0, 1);
+        PanelRenderer.drawPanel(painter, this.posX, this.posY + this.barHeight - Environment.lineHeight(), 60 - this.spacing, Environment.lineHeight() + 1, (byte) 0, 1);
         //Check if the keyboard is enabled
 
         if (GameBootstrap.keyboardEnabled) {
-            painter.drawImage(PanelRenderer.styleTwentyEight, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 2 + 7, 3);
-            if (ChatPanel2.tabTrade.pendingCount <= 0) {
+            painter.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 7, 3);
+            if (ChatPanel2.tabTrade.count <= 0) {
                 //Show the gift label
-                Fonts.labelFont.drawString(painter, GameStrings.giftLabel, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 17, 2);
+                Fonts.labelFont.drawString(painter, GameStrings.giftLabel, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17, 2);
             } else {
                 //Show the pending count
-                ChatPanel2.tabTrade.drawCounter(painter, Fonts.labelFont, this.posX + 18 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 17);
+                ChatPanel2.tabTrade.drawContent(painter, Fonts.labelFont, this.posX + 18 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17);
             }
         } else {
             //Keyboard disabled
 
-            if (ChatPanel2.tabTrade.pendingCount <= 0) {
-                painter.drawImage(PanelRenderer.styleTwentyEight, this.posX + 10 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 2 + 10, 3);
-                Fonts.labelFont.drawString(painter, GameStrings.giftLabel, this.posX + 37 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 17 - 12, 2);
+            if (ChatPanel2.tabTrade.count <= 0) {
+                painter.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 10 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 10, 3);
+                Fonts.labelFont.drawString(painter, GameStrings.giftLabel, this.posX + 37 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17 - 12, 2);
             } else {
 
-                painter.drawImage(PanelRenderer.styleTwentyEight, this.posX + 16 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 2 + 10, 3);
-                ChatPanel2.tabTrade.drawCounter(painter, Fonts.labelFont, this.posX + 39 - this.spacing / 2, this.posY + this.barHeight - Environment.fieldHeight() + 17 - 11);
+                painter.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 16 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 10, 3);
+                ChatPanel2.tabTrade.drawContent(painter, Fonts.labelFont, this.posX + 39 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17 - 11);
             }
         }
         //Clip to the list area
 
         painter.setClip(this.posX - this.spacing, this.posY - 2, this.barWidth + (this.spacing << 1), this.barHeight - (this.panel != null ? this.panel.height : -this.spacing) + 2);
-        painter.translate(0, -this.scrollBar.offset);
+        painter.translate(0, -this.scrollBar.displayPosition);
         // Drawing starts 4 rows early so a header just above the top still paints its multi-row
         // background. For example, offset 200 with lineHeight 20 starts at row 6.
-        this.firstVisibleRow = this.scrollBar.offset / GameBootstrap.lineHeight - 4;
+        this.firstVisibleRow = this.scrollBar.displayPosition / GameBootstrap.lineHeight - 4;
         if (this.firstVisibleRow < 0) {
             this.firstVisibleRow = 0;
         }
@@ -154,11 +154,11 @@ final public class ChatMessageList extends ChatPanel {
 
                 ChatLine line;
                 if ((line = (ChatLine) this.entries.get(row)).lineCount > 0) {
-                    drawLineBackground(painter, line.kind, line.prefixColor, this.spacing, GameBootstrap.lineHeight * line.lineCount - 2, this.posY + row * GameBootstrap.lineHeight, row == this.selectedRow);
+                    drawFrame(painter, line.kind, line.prefixColor, this.spacing, GameBootstrap.lineHeight * line.lineCount - 2, this.posY + row * GameBootstrap.lineHeight, row == this.lastIndex);
                     if (line.kind == 2) {
                         //Kind 2 lines use a font chosen by color
 
-                        PanelRenderer.fontFor(line.textColor).drawString(painter, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
+                        PanelRenderer.selectFontSize(line.textColor).drawString(painter, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
                     } else {
 
                         PanelRenderer.drawText(painter, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight + 1, 0, line.textColor, 7);
@@ -166,16 +166,16 @@ final public class ChatMessageList extends ChatPanel {
 
                     // lineCount includes the time line, so the View box lands on the message's
                     // last row, beside the time.
-                    if (line.actionType >= 0 && Permissions.canRespond()) {
+                    if (line.actionType >= 0 && ItemDefinition.isValidMode()) {
                         //Paint action buttons
 
-                        PanelRenderer.fillBox(painter, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight + (line.lineCount - 1) * GameBootstrap.lineHeight - 2, 30, GameBootstrap.lineHeight - 5, (byte) 3, 1);
+                        PanelRenderer.drawPanel(painter, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight + (line.lineCount - 1) * GameBootstrap.lineHeight - 2, 30, GameBootstrap.lineHeight - 5, (byte) 3, 1);
                         Fonts.labelFont.drawString(painter, GameStrings.viewLabel, this.posX + this.spacing + 2 + 15, this.posY + row * GameBootstrap.lineHeight + (line.lineCount - 1) * GameBootstrap.lineHeight - 2, 2);
                     }
                 } else if (line.timestamp > -1L) {
-                    Fonts.timeFont.drawString(painter, line.timeText, this.posX - this.spacing + this.barWidth, this.posY + row * GameBootstrap.lineHeight - 2, 1);
+                    Fonts.hintFont.drawString(painter, line.timeText, this.posX - this.spacing + this.barWidth, this.posY + row * GameBootstrap.lineHeight - 2, 1);
                 } else {
-                    PanelRenderer.fontFor(line.textColor).drawString(painter, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
+                    PanelRenderer.selectFontSize(line.textColor).drawString(painter, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
                 }
 
                 if (line.prefix.length() > 0) {
@@ -184,24 +184,24 @@ final public class ChatMessageList extends ChatPanel {
             }
         }
 
-        super.paint(painter);
+        super.draw(painter);
     }
 
     /* 
      Periodically refreshes the time texts and trims old lines
      */
-    public final void update() {
-        this.scrollBar.tick();
+    public final void tick() {
+        this.scrollBar.step();
         if (this.panel != null) {
             this.panel.update();
         }
 
         // Time texts are refreshed only every 500 frames, not every frame.
-        if (GameBootstrap.frameCount % 500 == 0) {
+        if (GameBootstrap.columnCount % 500 == 0) {
             this.expireEntries();
             // Old lines are trimmed only at the bottom, so rows don't vanish while older messages
             // are being read.
-            if (this.scrollBar.offset == this.scrollBar.maxOffset) {
+            if (this.scrollBar.displayPosition == this.scrollBar.maxPosition) {
                 //Trim old lines when scrolled to the bottom
 
                 this.trimEntries();
@@ -226,30 +226,30 @@ final public class ChatMessageList extends ChatPanel {
      of the selected line
      */
     public final void handleKeys() {
-        int row = this.selectedRow;
+        int row = this.lastIndex;
         // Up wins when both flags are set. Each press moves one row before the header search.
         if (GameBootstrap.flags[2]) {
             //Up
 
-            GameBootstrap.clearKey(2);
+            GameBootstrap.clearFlag(2);
             if (row > 0) {
                 --row;
             }
         } else if (GameBootstrap.flags[8]) {
             //Down
 
-            GameBootstrap.clearKey(8);
+            GameBootstrap.clearFlag(8);
             if (row < this.entries.size() - 1) {
                 ++row;
             }
         }
 
-        if (row != this.selectedRow) {
+        if (row != this.lastIndex) {
             ChatLine line = null;
             int index;
             // Going up searches backward for a header, going down searches forward. With no header
-            // that way, selectedRow stays unchanged.
-            if (row < this.selectedRow) {
+            // that way, lastIndex stays unchanged.
+            if (row < this.lastIndex) {
                 index = row;
 
                 while (true) {
@@ -258,7 +258,7 @@ final public class ChatMessageList extends ChatPanel {
                     }
 
                     if ((line = (ChatLine) this.entries.get(index)).lineCount > 0) {
-                        this.selectedRow = index;
+                        this.lastIndex = index;
                         break;
                     }
 
@@ -273,7 +273,7 @@ final public class ChatMessageList extends ChatPanel {
                     }
 
                     if ((line = (ChatLine) this.entries.get(index)).lineCount > 0) {
-                        this.selectedRow = index;
+                        this.lastIndex = index;
                         break;
                     }
 
@@ -286,10 +286,10 @@ final public class ChatMessageList extends ChatPanel {
             // Cleared first, so the left button only offers View while the selected message
             // carries action 1.
             this.leftButton = null;
-            if (Permissions.canRespond()) {
+            if (ItemDefinition.isValidMode()) {
                 ChatMessageList callee = this;
-                if (this.selectedRow >= 0 && callee.selectedRow < this.entries.size()) {
-                    for (row = callee.selectedRow; row >= 0; --row) {
+                if (this.lastIndex >= 0 && callee.lastIndex < this.entries.size()) {
+                    for (row = callee.lastIndex; row >= 0; --row) {
                         ChatLine header;
                         if ((header = (ChatLine) callee.entries.get(row)).lineCount > 0) {
                             if (header.actionType < 0) {
@@ -314,7 +314,7 @@ final public class ChatMessageList extends ChatPanel {
     }
 
     private void scrollToSelection() {
-        int row = this.selectedRow;
+        int row = this.lastIndex;
 
 
         if (this.pendingEntry != null) {
@@ -324,37 +324,37 @@ final public class ChatMessageList extends ChatPanel {
         // Puts the target a quarter of the bar below the top. For example, row 12, lineHeight 20,
         // barHeight 200 gives 240 - 50 = 190.
         int offset = row * GameBootstrap.lineHeight - this.barHeight / 4;
-        this.scrollBar.scrollTo(offset);
+        this.scrollBar.setPosition(offset);
     }
 
     //Select the header of the touched line and trigger its view button if it has one
 
     public final void handlePointer() {
-        this.scrollBar.handlePointer();
+        this.scrollBar.updateY();
         if (this.panel != null) {
-            this.panel.handlePointer();
+            this.panel.onTouch();
         }
 
         //Pointer pressed over a non-empty list
         if (GameBootstrap.dragIdle && this.entries.size() > 0) {
 
-            if (GameBootstrap.isPointerIn(this.posX, this.posY, this.barWidth, this.barHeight)) {
+            if (GameBootstrap.isCursorIn(this.posX, this.posY, this.barWidth, this.barHeight)) {
                 // The press is taken here, so it isn't handled again elsewhere.
                 GameBootstrap.dragIdle = false;
                 int row;
                 // Converts the pointer to a content row. For example, cursorY 130, posY 30, offset
                 // 40, lineHeight 20 gives row 7.
-                if ((row = (GameBootstrap.cursorY - this.posY + this.scrollBar.offset) / GameBootstrap.lineHeight) >= 0 && row < this.entries.size()) {
-                    this.selectedRow = row;
+                if ((row = (GameBootstrap.cursorY - this.posY + this.scrollBar.displayPosition) / GameBootstrap.lineHeight) >= 0 && row < this.entries.size()) {
+                    this.lastIndex = row;
                     ChatMessageList callee  = this;
-                    if (this.selectedRow >= 0 && callee.selectedRow < this.entries.size()) {
+                    if (this.lastIndex >= 0 && callee.lastIndex < this.entries.size()) {
                         // A touch on a body or time line walks back to its header. The method
                         // returns at the first header, so older messages are never considered.
-                        for (row = callee.selectedRow; row >= 0; --row) {
+                        for (row = callee.lastIndex; row >= 0; --row) {
                             ChatLine line;
                             if ((line = (ChatLine) callee.entries.get(row)).lineCount > 0) {
-                                callee.selectedRow = row;
-                                if (line.actionType >= 0 && line.actionType == 1 && Permissions.canRespond()) {
+                                callee.lastIndex = row;
+                                if (line.actionType >= 0 && line.actionType == 1 && ItemDefinition.isValidMode()) {
                                     // The view action is triggered only in modeB 0, 1 or 2; in
                                     // other modes the header is still selected.
                                     if (AlertDispatcher.modeB == 0 || AlertDispatcher.modeB == 1 || AlertDispatcher.modeB == 2) {
@@ -378,7 +378,7 @@ final public class ChatMessageList extends ChatPanel {
     Wraps a message into chat lines and appends them, followed by a line
     showing the time
     */
-    public final void addMessage(short slot, String text, String sender, String prefix, byte kind, byte actionType, short linkId, long timestamp) {
+    public final void receive(short slot, String text, String sender, String prefix, byte kind, byte actionType, short linkId, long timestamp) {
         // Empty text adds nothing, not even a time line.
         if (text.length() > 0) {
             if ((byte) kind != 2) {
@@ -393,7 +393,7 @@ final public class ChatMessageList extends ChatPanel {
             ChatLine[] lines;
             // Wraps at the screen width minus 12. If createLines returns null nothing is appended,
             // but sizes are still recalculated.
-            if ((lines = ChatPanel.createLines(wrapped = Fonts.chatFont.wrap(text, GameBootstrap.gameState.width - 12), (byte) 0)) != null) {
+            if ((lines = ChatPanel.createLines(wrapped = Fonts.defaultFont.wrap(text, GameBootstrap.gameState.width - 12), (byte) 0)) != null) {
                 for (int i = 0; i < lines.length; ++i) {
                     if (i == 0) {
                         //Set up the header line
@@ -417,7 +417,7 @@ final public class ChatMessageList extends ChatPanel {
                         lines[0].linkId = (short) linkId; //link id
                         // This only matches when the first wrapped line is exactly the player's
                         // name, which for kinds other than 2 is the sender line.
-                        if (lines[0].text.compareTo(BattleScene.defaultSlot.playerName) == 0) {
+                        if (lines[0].text.compareTo(BattleScene.defaultSlot.label2) == 0) {
                             lines[0].text = GameStrings.youLabel;
                             lines[0].textColor = 4;   //text color
                         }
@@ -437,10 +437,10 @@ final public class ChatMessageList extends ChatPanel {
             }
             //Recalculate the content size
 
-            recalculate();
+            updateMaxScroll();
             // Scrolling is adjusted only when the content is taller than the view.
             if (super.maxScroll > 0) {
-                this.adjustScroll(wrapped.length, (byte) 1);
+                this.updateScroll(wrapped.length, (byte) 1);
             }
         }
     }
@@ -456,7 +456,7 @@ final public class ChatMessageList extends ChatPanel {
         // Walks from the newest line back, so each removal doesn't shift rows still to be visited.
         // Once 31 headers are counted, every older line goes, as does any null entry. With 40
         // messages, the 9 oldest are dropped with their body and time lines.
-        for (index = this.entries.size(); index >= 0; --index) {
+        for (index = this.entries.size() - 1; index >= 0; --index) {
             if ((line = (ChatLine) this.entries.get(index)) != null && headerCount <= 30) {
                 if (line.lineCount > 0) {
                     ++headerCount;
@@ -469,9 +469,9 @@ final public class ChatMessageList extends ChatPanel {
         // Reached only when a 31st header was seen; the sizes are then recalculated and the
         // selection brought back into view.
         if (headerCount > 30) {
-            super.recalculate();
+            super.updateMaxScroll();
             if (super.maxScroll > 0) {
-                this.adjustScroll(0, (byte) 0);
+                this.updateScroll(0, (byte) 0);
             }
             //Keep the selection in view
 
@@ -482,11 +482,11 @@ final public class ChatMessageList extends ChatPanel {
     /* 
     Sends the typed text when the panel is in chat mode and clears the input.
      */
-    public final void sendTypedText() {
+    public final void flushInput() {
         // Sends only in mode 3 with non-empty input; the field is cleared afterwards.
         if (this.panel != null && (this.panel.getText()
                 .length() > 0) && this.mode == 3) {
-            Connection.getInstance().sendMessage((byte) 15, this.panel.getText(), 0);
+            PacketWriter.getInstance().sendCommand((byte) 15, this.panel.getText(), 0);
             //clear the input
 
             this.panel.setText("");

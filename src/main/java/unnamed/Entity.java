@@ -103,7 +103,7 @@ public class Entity extends Sprite3 {
         }
         this.updateLogic();
         this.updateCombatTimers();
-        this.scheduleIdle(this.idleTimeout);
+        this.tickIdle(this.idleTimeout);
     }
 
     public final void facePlayer() {
@@ -165,7 +165,7 @@ public class Entity extends Sprite3 {
     }
 
     public final void drawShadow(GraphicsPainter painter) {
-        painter.drawSprite(Sprite3.shadowSprite, this.posX, this.posY, 3);
+        drawShadow(painter, this.posX);
     }
 
     public static Definition loadDefinition(int id) {
@@ -639,10 +639,6 @@ public class Entity extends Sprite3 {
         }
     }
 
-    public final int getType() {
-        return this.type;
-    }
-
     public final void updateEffects() {
         // The aura effect is spawned once every 300 columnCount.
         if (this.auraType == 1 && GameBootstrap.columnCount % 300 == 0) {
@@ -653,11 +649,6 @@ public class Entity extends Sprite3 {
         }
     }
 
-    public final void drawEffects(GraphicsPainter painter) {
-        for (int i = 0; i < this.effects.size(); i++) {
-            ((Effect) this.effects.get(i)).render(painter, this.posX, this.posY);
-        }
-    }
 
     public boolean flagged = false;
     public int alertDelay;
@@ -725,15 +716,6 @@ public class Entity extends Sprite3 {
         }
         if (this.alertTimer > 0) {
             --this.alertTimer;
-        }
-    }
-
-    // An idle entity with no order for more than timeout ticks heads back home.
-    private void scheduleIdle(int timeout) {
-        if (timeout > 0 && this.inputHandler == null && this.mode == 0 && this.stateTicks > timeout) {
-            this.targetX = this.homeX;
-            this.anchorY = this.homeY;
-            this.moveTowardTarget();
         }
     }
 

@@ -17,7 +17,7 @@ public final class EntryView extends WindowPanel
         {
         // Code 14 is the one bound to the listener button in the initializer below.
         case 14: // '\016'
-            GameBootstrap.game.world.refreshEntries();
+            PacketWriter.getInstance().writeEmpty();
             centered = true;
             break;
 
@@ -29,32 +29,32 @@ public final class EntryView extends WindowPanel
         }
     }
 
-    public final void updateSelection()
+    public final void onSelect()
     {
-        if(entries.size() == 0) {
+        if(items.size() == 0) {
             return;
         }
 
-        selectedItem = (ChatEntry) entries.get(selectedIndex);
+        selectedItem = (ChatEntry) items.get(selectedIndex);
         // No menu is offered for the entry whose id matches the default slot.
-        if(selectedItem != null && selectedItem.id != BattleScene.defaultSlot.id)
+        if(selectedItem != null && selectedItem.id != BattleScene.defaultSlot.kind)
         {
             ItemList c = new ItemList();
             c.add(upButton);
             c.add(closeButton);
 
             if(c.size() > 0) {
-                GameBootstrap.menuManager.addMenu(c, 2, selectedItem.name);
+                GameBootstrap.openActionScreen(selectedItem.name, c, false);
             }
         }
     }
 
-    public final void rebuildMenu() {
+    public final void onShow() {
         ItemList c = new ItemList();
         String menuText = GameStrings.menuLabel;
-        if(entries.size() > 0)
+        if(items.size() > 0)
         {
-            selectedItem = (ChatEntry) entries.get(selectedIndex);
+            selectedItem = (ChatEntry) items.get(selectedIndex);
             // With the keyboard enabled the menu keeps only the listener button and the generic
             // menuLabel title.
             if(selectedItem != null && !GameBootstrap.keyboardEnabled)
@@ -70,10 +70,10 @@ public final class EntryView extends WindowPanel
             c.add(closeButton);
         }
 
-        GameBootstrap.menuManager.addMenu(c, 2, menuText);
+        GameBootstrap.openActionScreen(menuText, c, false);
     }
 
-    public final void drawEntry(GraphicsPainter renderer, ChatEntry entry, int x, int y, int w, int h)
+    public final void drawItem(GraphicsPainter renderer, ChatEntry entry, int x, int y, int w, int h)
     {
         if(entry == null) {
             return;
@@ -85,10 +85,10 @@ public final class EntryView extends WindowPanel
             label = (new StringBuffer()).append(label).append(" - ").append(GameStrings.levelLabel).append(" ").append(entry.targetId).toString();
         }
 
-        PanelRenderer.renderer.drawIcon(entry.phase, x + 25, y + 5, 0, 3, renderer);
+        PanelRenderer.phaseIcons.draw(entry.phase, x + 25, y + 5, 0, 3, renderer);
         Fonts.defaultFont.drawText(renderer, label, x + 30, y, 0);
         Fonts.hintFont.drawText(renderer, entry.shortName, x + 25, y + GameBootstrap.lineHeight, 0);
-        ColorSwatch.draw(renderer, entry.red, entry.green, entry.blue, x + 10, y + extra / 2 + 32, 0);
+        Sprite3.drawSwatch(renderer, entry.red, entry.green, entry.blue, x + 10, y + extra / 2 + 32, 0);
     }
 
     private Button3 listener;

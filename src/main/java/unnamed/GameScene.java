@@ -71,10 +71,10 @@ public final class GameScene {
         BattleScene.defaultSlot.animator.setFrames(BattleScene.defaultSlot.frameIndexes, BattleScene.defaultSlot.lastPhaseCode);
         BattleScene.defaultSlot.setTarget(2, 2);
         BattleScene.defaultSlot.active3 = true;
-        TileSetLoader.loadSprite((short) level, (short) 20);
+        Archive.load((short) level, Archive.defaultGroup, (short) 20);
         if (GameScreen.defaultMode != 1) {
             GameScreen.defaultMode = (byte) 1;
-            ScreenInitializer.init();
+            Archive.clearTables();
         }
 
         // Visible tile count plus one partial tile, so width 240 gives 11.
@@ -740,21 +740,21 @@ public final class GameScene {
         // Only the first phase found, in the order 1, 2, 3, 0, spawns its effect and raises
         // selectedB. render highlights HUD slots up to selectedB.
         if (BattleScene.defaultSlot.focusIndex2 == 1) {
-            if (GameBootstrap.isPhase(1)) {
-                EffectManager.instance().spawn((byte) 3, (byte) 1);
-                GameBootstrap.setPhase(1);
+            if (GameBootstrap.isKeyDown(1)) {
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 1);
+                GameBootstrap.consumeKey(1);
                 ++AlertDispatcher.selectedB;
-            } else if (GameBootstrap.isPhase(2)) {
-                EffectManager.instance().spawn((byte) 3, (byte) 2);
-                GameBootstrap.setPhase(2);
+            } else if (GameBootstrap.isKeyDown(2)) {
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 2);
+                GameBootstrap.consumeKey(2);
                 ++AlertDispatcher.selectedB;
-            } else if (GameBootstrap.isPhase(3)) {
-                EffectManager.instance().spawn((byte) 3, (byte) 3);
-                GameBootstrap.setPhase(3);
+            } else if (GameBootstrap.isKeyDown(3)) {
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 3);
+                GameBootstrap.consumeKey(3);
                 ++AlertDispatcher.selectedB;
-            } else if (GameBootstrap.isPhase(0)) {
-                EffectManager.instance().spawn((byte) 3, (byte) 0);
-                GameBootstrap.setPhase(0);
+            } else if (GameBootstrap.isKeyDown(0)) {
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 0);
+                GameBootstrap.consumeKey(0);
                 ++AlertDispatcher.selectedB;
             }
         }
@@ -765,12 +765,12 @@ public final class GameScene {
         byte currentPhase = GameScene.phaseState;
 
         if (AlertDispatcher.scrollBar == null || !AlertDispatcher.scrollBar.visible) {
-            for (int i = BattleScene.entities.size() - 1; i >= 0; --i) {
-                Sprite3 entity = (Sprite3) BattleScene.entities.get(i);
+            for (int i = BattleScene.sprites.size() - 1; i >= 0; --i) {
+                Sprite3 entity = (Sprite3) BattleScene.sprites.get(i);
 
                 // Only entities whose kind equals the id of the first chat entry are used,
                 // scanning from the last entity to the first.
-                if (AlertDispatcher.entryList.size() > 0 && ((ChatEntry) AlertDispatcher.entryList.get(0)).id == entity.kind) {
+                if (AlertDispatcher.registry.size() > 0 && ((ChatEntry) AlertDispatcher.registry.get(0)).id == entity.kind) {
                     boolean complete = true;
                     // visible becomes true only in the pass that creates scrollBar from an entity
                     // that has frames and a linked object. A later matching pass, with scrollBar
@@ -788,8 +788,8 @@ public final class GameScene {
                         complete = false;
                     }
 
-                    if (entity.linkedObject != null) {
-                        AlertDispatcher.scrollBar.lockedTarget = entity.linkedObject.target;
+                    if (entity.building != null) {
+                        AlertDispatcher.scrollBar.lockedTarget = entity.building.linkedId;
                     } else {
                         complete = false;
                     }
@@ -801,41 +801,41 @@ public final class GameScene {
 
         if (AlertDispatcher.scrollBar != null) {
             if (AlertDispatcher.scrollBar != null) {
-                AlertDispatcher.scrollBar.draw(slot.posX, slot.posY, 0, (byte) slot.facing);
+                AlertDispatcher.scrollBar.reset(slot.posX, slot.posY, 0, (byte) slot.facing);
             }
 
             if (slot.velocityY != 0) {
-                AlertDispatcher.scrollBar.drawBase();
+                AlertDispatcher.scrollBar.sway();
             }
 
             if (slot.focusIndex2 != 2) {
                 if (GameBootstrap.columnCount % 8 == 0) {
-                    AlertDispatcher.scrollBar.drawGun(slot.posX, slot.posY, -1, (byte) slot.facing, -3);
+                    AlertDispatcher.scrollBar.spawnShot(slot.posX, slot.posY, -1, (byte) slot.facing, -3);
                 }
 
                 if (FixedTrig.randomInt(4) == 0) {
-                    AlertDispatcher.scrollBar.drawGun(slot.posX, slot.posY, 0, (byte) (slot.facing == 0 ? 2 : 0), -3);
+                    AlertDispatcher.scrollBar.spawnShot(slot.posX, slot.posY, 0, (byte) (slot.facing == 0 ? 2 : 0), -3);
                 }
 
                 if (GameBootstrap.columnCount % 6 == 0) {
-                    AlertDispatcher.scrollBar.drawGun(slot.posX, slot.posY, 2, (byte) slot.facing, -3);
+                    AlertDispatcher.scrollBar.spawnShot(slot.posX, slot.posY, 2, (byte) slot.facing, -3);
                 }
             }
 
-            AlertDispatcher.scrollBar.advance();
+            AlertDispatcher.scrollBar.update();
         }
 
         if (slot.focusIndex2 == 0) {
-            slot.stepAnimation();
+            slot.stepIdle();
             slot.posY += slot.velocityY;
             slot.posX += slot.velocityX;
         } else if (slot.focusIndex2 == 1) {
-            slot.stepAnimation();
+            slot.stepIdle();
             slot.posY += slot.velocityY;
             slot.posX += slot.velocityX;
         } else if (slot.focusIndex2 == 2) {
             if (currentPhase == 0) {
-                slot.stepAnimation();
+                slot.stepIdle();
                 slot.posY += slot.velocityY;
                 slot.posX += slot.velocityX;
             } else {
@@ -856,9 +856,9 @@ public final class GameScene {
             }
         }
 
-        slot.updateFrame();
-        slot.updateCollision();
-        slot.updateVisual();
+        slot.updateSprites();
+        slot.refreshLayout();
+        slot.flushQueue();
         if (HudRenderer.actionCooldown > 0) {
             HudRenderer.actionCooldown -= 1;
         }
@@ -870,11 +870,10 @@ public final class GameScene {
         // axeImage.height.
         if (axeImage == null) {
             axeImage = Sprite.load("/bg/axe.png");
-            axeImage.load();
         }
 
         if (GameBootstrap.primaryTimer != null) {
-            GameBootstrap.primaryTimer.render(painter);
+            GameBootstrap.primaryTimer.draw(painter);
         }
 
         // One tile of margin before the view and two after it, clamped to the map. For example,
@@ -903,14 +902,14 @@ public final class GameScene {
         // where animated tiles are drawn.
         if (overlayLayer == null || overlayLayer.target == null) {
             if (!GameBootstrap.enabled) {
-                overlayLayer = TileSetLoader.loadSprite((short) level, (short) 70);
+                overlayLayer = Archive.load((short) level, Archive.defaultGroup, (short) 70);
             }
         }
 
         // Until the tile sheet is ready, the frame only loads it and fills the background.
         // Sprites, the slot and the HUD are not drawn that frame.
         if (tileLayer == null || tileLayer.target == null) {
-            tileLayer = TileSetLoader.loadSprite((short) level, (short) 20);
+            tileLayer = Archive.load((short) level, Archive.defaultGroup, (short) 20);
             painter.setColor(-1331884);
             painter.fillRect(Link.sharedTimer.scrollX, Link.sharedTimer.scrollY, RenderCanvas.screenWidth, RenderCanvas.screenHeight);
         } else {
@@ -963,7 +962,7 @@ public final class GameScene {
                 }
             }
 
-            BattleScene.defaultSlot.render(painter);
+            BattleScene.defaultSlot.draw(painter);
 
             for (int i = 0; i < spriteList.size(); i++) {
                 Sprite4 sprite = (Sprite4) spriteList.get(i);
@@ -972,7 +971,7 @@ public final class GameScene {
                 }
             }
 
-            GameBootstrap.render(painter);
+            GameBootstrap.drawOverlay(painter);
             if (PacketHandler.entries != null) {
                 painter.setColor(0);
                 // The outline is one pixel larger on every side than the 80-by-4 bar drawn by
@@ -986,7 +985,7 @@ public final class GameScene {
                     remaining = 0;
                 }
 
-                HudRenderer.drawTimer(painter, (byte) 1, remaining, RoadGame.timeLimit, RenderCanvas.halfWidth - 40, bottomY - 20, 0, 7, 80, 4, false, 0, false, 0);
+                HudRenderer.drawBar(painter, (byte) 1, remaining, RoadGame.timeLimit, RenderCanvas.halfWidth - 40, bottomY - 20, 0, 7, 80, 4, false, 0, false, 0);
                 // Centres the row using integer halves. For example, 5 entries of width 16 start
                 // 32 px left of halfWidth.
                 int startX = RenderCanvas.halfWidth - PacketHandler.entries.length / 2 * HudRenderer.terrainCount;
@@ -1017,7 +1016,7 @@ public final class GameScene {
                     // A direction slot stays highlighted while actionCooldown, decremented once
                     // per update, is above 0.
                     if (HudRenderer.actionCooldown > 0 && BattleScene.hud.directionOrder[i] == HudRenderer.heldKey) {
-                        HudRenderer.drawSlot(painter, i);
+                        HudRenderer.drawMoveMarker(painter, i);
                     }
                 }
             }

@@ -25,7 +25,7 @@ public final class GameScreen extends Link {
      * and warmup restarts the delay before the main update runs.
      */
     public final void reset() {
-        ObjectRegistry.registry.clear();
+        RegionMap.actorCache.clear();
         resetCount++;
         loaded = false;
         GameBootstrap.leftQueue.ready = false;
@@ -33,10 +33,10 @@ public final class GameScreen extends Link {
         BattleScene.reportEnabled = true;
         BattleScene.friendsOnly = false;
         BattleScene.duelAllowed = false;
-        BattleScene.setState(1);
+        BattleScene.applyAction(1);
         super.reset();
         if (GameBootstrap.enabled) {
-            DataHandlerBase.styleFive = null;
+            PanelRenderer.styleFive = null;
         }
         startTime = GameBootstrap.lastTickTime;
         if (HudRenderer.redrawRequested) {
@@ -54,22 +54,22 @@ public final class GameScreen extends Link {
         GameBootstrap.primaryTimer = null;
         BattleScene.inputMap = null;
         BattleScene.listView.reset();
-        if (GameBootstrap.cameraRig.isSpawnActive()) {
+        if (GameBootstrap.cameraRig.isValid()) {
             HudRenderer.iconSprites2 = null;
             RoadGame.sprites = null;
-            DataHandlerBase.styleThirtyThree = null;
-            DataHandlerBase.styleThirtyTwo = null;
+            PanelRenderer.styleThirtyThree = null;
+            PanelRenderer.styleThirtyTwo = null;
         }
         // Maps 988 to 995 use layout 1, and maps 997, 999, 1000 and 1001 use layout 0. Every other
         // map keeps the previous layoutMode.
-        if (GameBootstrap.cameraRig.mapId >= 988 && GameBootstrap.cameraRig.mapId <= 995) {
+        if (GameBootstrap.cameraRig.currentId >= 988 && GameBootstrap.cameraRig.currentId <= 995) {
             HudRenderer.layoutMode = 1;
         }
-        else if (GameBootstrap.cameraRig.mapId == 999 || GameBootstrap.cameraRig.mapId == 997 || GameBootstrap.cameraRig.mapId == 1000 || GameBootstrap.cameraRig.mapId == 1001) {
+        else if (GameBootstrap.cameraRig.currentId == 999 || GameBootstrap.cameraRig.currentId == 997 || GameBootstrap.cameraRig.currentId == 1000 || GameBootstrap.cameraRig.currentId == 1001) {
             HudRenderer.layoutMode = 0;
         }
-        BattleScene.setState(2);
-        ItemList.instance = null;
+        BattleScene.applyAction(2);
+        ItemListPanel2.instance = null;
         InventoryPanel.instance = null;
         ShopPanel.instance = null;
         NavigationPanel.current = null;
@@ -88,7 +88,7 @@ public final class GameScreen extends Link {
      */
     public final void paint(GraphicsPainter c) {
         try {
-            GameBootstrap.setCanvas(c);
+            GameBootstrap.drawOverlay(c);
             c.setColor(0);
             c.fillRect(0, 0, RenderCanvas.screenWidth, RenderCanvas.screenHeight);
             if (!GameBootstrap.enabled) {
@@ -96,13 +96,13 @@ public final class GameScreen extends Link {
             }
 
             if (!GameBootstrap.enabled) {
-                DataHandlerBase.renderer.render(Background.offsetX, RenderCanvas.screenWidth - 30, RenderCanvas.screenHeight - 30, 0, 3, c);
+                ActionScreen.iconSprite.drawVertical(Background.offsetX, RenderCanvas.screenWidth - 30, RenderCanvas.screenHeight - 30, 0, 3, c);
                 return;
             }
 
             // The icon frame cycles with columnCount. A zero frame count throws and is caught
             // above.
-            ActionScreen.iconSprite.draw(GameBootstrap.columnCount % ActionScreen.iconSprite.frames, RenderCanvas.screenWidth - ActionScreen.iconSprite.offsetX, RenderCanvas.screenHeight - ActionScreen.iconSprite.offsetY, 0, 3, c);
+            ActionScreen.iconSprite.drawVertical(GameBootstrap.columnCount % ActionScreen.iconSprite.slotCount, RenderCanvas.screenWidth - ActionScreen.iconSprite.cellWidth, RenderCanvas.screenHeight - ActionScreen.iconSprite.cellHeight, 0, 3, c);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public final class GameScreen extends Link {
             // loads or more than 15 whole seconds since reset. Integer division means 15999 ms
             // still counts as 15, so the timeout needs at least 16000 ms.
             if (loaded && active && (LoadTracker.tracker.count() <= 20 || (GameBootstrap.lastTickTime - startTime) / 1000L > 15)) {
-                BattleScene.setState(3);
+                BattleScene.applyAction(3);
                 // Warmup is static and only set back to true by reset. The first 11 qualifying
                 // updates only count up. After that, every qualifying update runs the body below,
                 // until the next reset.
@@ -142,7 +142,7 @@ public final class GameScreen extends Link {
                         }
                     }
                     if (savedData != null) {
-                        GameBootstrap.cameraRig.restore(savedData);
+                        GameBootstrap.cameraRig.loadLevel(savedData);
                     }
                     BattleScene.defaultSlot.extraFrames = null;
                     BattleScene.defaultSlot.inputHandler = null;
@@ -154,7 +154,7 @@ public final class GameScreen extends Link {
 					// pending movement.
 					BattleScene.defaultSlot.targetX = BattleScene.defaultSlot.posX;
 					BattleScene.defaultSlot.anchorY = BattleScene.defaultSlot.posY;
-                    BattleScene.setState(4);
+                    BattleScene.applyAction(4);
                     Sprite3 follower;
                     // A follower of the same kind is placed on the slot's position with its motion
                     // and animation state cleared.
@@ -172,10 +172,10 @@ public final class GameScreen extends Link {
                     }
 					HudRenderer.gaugeWidth = -1;
                     HudRenderer.gaugeY = -1;
-                    HudRenderer.leftPanel.scrollX = 0;
-                    HudRenderer.leftPanel.scrollY = 0;
-                    HudRenderer.leftPanel.zoom = 0;
-                    HudRenderer.rightPanel.scrollX = 0;
+                    HudRenderer.leftPanel.leftCount = 0;
+                    HudRenderer.leftPanel.rightCount = 0;
+                    HudRenderer.leftPanel.count = 0;
+                    HudRenderer.rightPanel.count = 0;
                     AlertDispatcher.setFlag(false);
                     if (RegionMap.pathMode == 3) {
 						// Picks one random entry of levelSizes and searches from it to the slot's
@@ -186,9 +186,9 @@ public final class GameScreen extends Link {
                     }
                     if (RegionMap.pathMode == 4) {
 						ItemDef found = null;
-                        for (int i = 0; i < AlertDispatcher.items.size(); ++i) {
+                        for (int i = 0; i < AlertDispatcher.effectList.size(); ++i) {
 							ItemDef item;
-							if ((item = (ItemDef) AlertDispatcher.items.get(i)).kind2 == 4) {
+							if ((item = (ItemDef) AlertDispatcher.effectList.get(i)).kind2 == 4) {
                                 found = item;
                                 break;
                             }
@@ -196,7 +196,7 @@ public final class GameScreen extends Link {
 
                         if (found != null) {
 							Cell cell;
-							(cell = new Cell(found.width, found.size)).anchorX = found.anchorX;
+							(cell = new Cell(found.width, (short) found.position)).anchorX = found.anchorX;
 							cell.anchorY = found.anchorY;
 							cell.placed = false;
 
@@ -216,9 +216,9 @@ public final class GameScreen extends Link {
                                         index = 0;
                                     }
 									CellSlot slot;
-									if ((slot = AlertDispatcher.cellGrid[row][index]).item != null && slot.item.stock == 0) {
+									if ((slot = AlertDispatcher.cellGrid[row][index]).item != null && slot.item.quantity == 0) {
 										if (first) {
-											AlertDispatcher.cellGrid[row][index].place(cell, cell.anchorY);
+											AlertDispatcher.cellGrid[row][index].setItem(cell, cell.anchorY);
 											first = false;
                                         } else {
                                             AlertDispatcher.cellGrid[row][index].item = null;
@@ -235,17 +235,17 @@ public final class GameScreen extends Link {
                                 }
                             }
                         }
-                    } else if (BattleScene.mode == 0 && RegionMap.enabled && (GameBootstrap.cameraRig.mapId != 157 && GameBootstrap.cameraRig.mapId != 159 && GameBootstrap.cameraRig.mapId != 161)) {
+                    } else if (BattleScene.mode == 0 && RegionMap.enabled && (GameBootstrap.cameraRig.currentId != 157 && GameBootstrap.cameraRig.currentId != 159 && GameBootstrap.cameraRig.currentId != 161)) {
                         if (mode == 2) {
                             // Only within 100 px of either map edge. The start is rounded down to
                             // a multiple of 24 (posX 70 gives 48), and the slot jumps to 0 or
                             // mapWidth - TILE_SIZE.
-                            if (BattleScene.defaultSlot.posX < 100 || BattleScene.defaultSlot.posX > GameBootstrap.cameraRig.mapWidth - 100) {
+                            if (BattleScene.defaultSlot.posX < 100 || BattleScene.defaultSlot.posX > GameBootstrap.cameraRig.pixelWidth - 100) {
 								int snappedX = BattleScene.defaultSlot.posX / 24 * 24;
                                 if (BattleScene.defaultSlot.posX < 100) {
                                     BattleScene.defaultSlot.posX = 0;
                                 } else {
-                                    BattleScene.defaultSlot.posX = GameBootstrap.cameraRig.mapWidth - RegionMap.TILE_SIZE;
+                                    BattleScene.defaultSlot.posX = GameBootstrap.cameraRig.pixelWidth - RegionMap.TILE_SIZE;
                                 }
 								BattleScene.defaultSlot.targetX = BattleScene.defaultSlot.posX;
 								BattleScene.defaultSlot.anchorY = BattleScene.defaultSlot.posY;
@@ -260,7 +260,7 @@ public final class GameScreen extends Link {
                                 }
                             }
                         } else if (mode == 1) {
-                            BattleScene.spawn((short) 32, 0, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, BattleScene.defaultSlot.kind, BattleScene.defaultSlot.mode2, (byte) BattleScene.defaultSlot.facing, BattleScene.defaultSlot);
+                            BattleScene.addEffect((short) 32, 0, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, BattleScene.defaultSlot.kind, BattleScene.defaultSlot.mode2, (byte) BattleScene.defaultSlot.facing, BattleScene.defaultSlot);
                         }
                     }
 
@@ -274,12 +274,12 @@ public final class GameScreen extends Link {
                         GameBootstrap.primaryTimer.refresh();
                     }
 					if (RegionMap.pathMode == 8) {
-                        StageLoader.load((byte) 0);
+                        StageLoader.setState((byte) 0);
 						StageLoader.unload();
 						AlertDispatcher.scrollBar = null;
                     }
                     if (RegionMap.pathMode == 12) {
-                        EventStage.close((byte) 0);
+                        RoadGame.setState((byte) 0);
 						AlertDispatcher.scrollBar = null;
                     }
                     RegionMap.levelOffset = pendingState;
@@ -290,7 +290,7 @@ public final class GameScreen extends Link {
                     // 240.
                     GameBootstrap.cooldown = RenderCanvas.screenHeight / 4 * 3;
                     // Offset by 20 px and clamped so the camera never sits above 100.
-                    if ((HudRenderer.cameraY = LayoutData.layout.computeY(RegionMap.regionKey(GameBootstrap.cameraRig.mapId)) + 20) < 100) {
+                    if ((HudRenderer.cameraY = LayoutData.layout.computeY(GameBootstrap.cameraRig.currentId) + 20) < 100) {
                         HudRenderer.cameraY = 100;
                     }
 
@@ -298,7 +298,7 @@ public final class GameScreen extends Link {
                         for (int i = 0; i < RegionMap.idTable.length; ++i) {
                             // Table rows are {mapId, reserved, placement byte, x, y}. Only the
                             // first matching row is used.
-                            if (RegionMap.idTable[i][0] == GameBootstrap.cameraRig.mapId && RegionMap.idTable[i][1] == GameBootstrap.cameraRig.reserved) {
+                            if (RegionMap.idTable[i][0] == GameBootstrap.cameraRig.currentId && RegionMap.idTable[i][1] == GameBootstrap.cameraRig.reserved) {
                                 BattleScene.defaultSlot.place((byte) RegionMap.idTable[i][2], (int) RegionMap.idTable[i][3], (int) RegionMap.idTable[i][4]);
                                 break;
                             }
@@ -308,24 +308,24 @@ public final class GameScreen extends Link {
 					// The queue is created once. The hint is turned off only at that moment, and
 					// only when screenState is non-negative.
 					if (BattleScene.eventQueue == null) {
-                        BattleScene.eventQueue = new EventQueue();
+                        BattleScene.eventQueue = new ItemList();
 						if (BattleScene.screenState >= 0) {
                             HintController.setActive(false);
                         }
                     }
 
-					if (GameBootstrap.cameraRig.mapId == 1 && BattleScene.screenState == 14) {
-						BattleScene.setStateAt(14, 0);
+					if (GameBootstrap.cameraRig.currentId == 1 && BattleScene.screenState == 14) {
+						BattleScene.queueMenuItem(14, 0);
                     }
 
-                    RegionMap.namesCache = LayoutData.names.load(RegionMap.regionKey(GameBootstrap.cameraRig.mapId),
+                    RegionMap.namesCache = LayoutData.names.load(GameBootstrap.cameraRig.currentId,
                             70);
 					GameClient.get().layout();
 					// Maps 130 and 129 force a fixed facing after layout.
-					if (GameBootstrap.cameraRig.mapId == 130) {
+					if (GameBootstrap.cameraRig.currentId == 130) {
                         BattleScene.defaultSlot.dirState = 0;
                         BattleScene.defaultSlot.facing = 0;
-					} else if (GameBootstrap.cameraRig.mapId == 129) {
+					} else if (GameBootstrap.cameraRig.currentId == 129) {
                         BattleScene.defaultSlot.dirState = 2;
                         BattleScene.defaultSlot.facing = 2;
                     }
@@ -334,7 +334,7 @@ public final class GameScreen extends Link {
                         AlertDispatcher.loginState = 0;
                     }
 
-                    if (GameBootstrap.cameraRig.isSpawnActive()) {
+                    if (GameBootstrap.cameraRig.isValid()) {
                         AlertDispatcher.destX = 0;
                         AlertDispatcher.destY = 0;
                     }
@@ -344,22 +344,22 @@ public final class GameScreen extends Link {
                     // low energy2.
                     if (BattleScene.defaultSlot.energy2 < 50 && BattleScene.loginState < GameStrings.newbieHints.length) {
                         boolean showHint = false;
-                        if (GameBootstrap.cameraRig.mapId == 9 && BattleScene.defaultSlot.energy2 < 20 && BattleScene.loginState <= 0) {
+                        if (GameBootstrap.cameraRig.currentId == 9 && BattleScene.defaultSlot.energy2 < 20 && BattleScene.loginState <= 0) {
                             showHint = true;
                             BattleScene.loginState = 1;
-                        } else if (GameBootstrap.cameraRig.mapId == 17 && BattleScene.loginState <= 1 && BattleScene.defaultSlot.energy2 < 30) {
+                        } else if (GameBootstrap.cameraRig.currentId == 17 && BattleScene.loginState <= 1 && BattleScene.defaultSlot.energy2 < 30) {
                             showHint = true;
                             BattleScene.loginState = 2;
-                        } else if (GameBootstrap.cameraRig.mapId == 25 && BattleScene.loginState <= 2 && BattleScene.defaultSlot.energy2 < 40) {
+                        } else if (GameBootstrap.cameraRig.currentId == 25 && BattleScene.loginState <= 2 && BattleScene.defaultSlot.energy2 < 40) {
                             showHint = true;
                             BattleScene.loginState = 3;
-                        } else if (GameBootstrap.cameraRig.mapId == 33 && BattleScene.loginState <= 3) {
+                        } else if (GameBootstrap.cameraRig.currentId == 33 && BattleScene.loginState <= 3) {
                             showHint = true;
                             BattleScene.loginState = 4;
-                        } else if (GameBootstrap.cameraRig.mapId == 41 && BattleScene.loginState <= 4) {
+                        } else if (GameBootstrap.cameraRig.currentId == 41 && BattleScene.loginState <= 4) {
                             showHint = true;
                             BattleScene.loginState = 5;
-                        } else if (GameBootstrap.cameraRig.mapId == 49 && BattleScene.loginState <= 5) {
+                        } else if (GameBootstrap.cameraRig.currentId == 49 && BattleScene.loginState <= 5) {
                             showHint = true;
                             BattleScene.loginState = 6;
                         }
@@ -369,7 +369,7 @@ public final class GameScreen extends Link {
                         // the new state as a single byte.
                         if (showHint && BattleScene.loginState < GameStrings.newbieHints.length) {
 							GameBootstrap.showMessage(GameStrings.newbieHints[BattleScene.loginState - 1]);
-							GameClient.get().send((byte) 1, (byte) 8, new byte[]{(byte) BattleScene.loginState});
+							PacketWriter.getInstance().writeBytesArray((byte) 1, (byte) 8, new byte[]{(byte) BattleScene.loginState});
                         }
                     }
                 }

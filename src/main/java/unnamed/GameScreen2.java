@@ -20,7 +20,7 @@ public final class GameScreen2 extends PanelRenderer {
     public final void togglePause() {
         paused = !paused;
         if (paused) {
-            view.toggleOverlay();
+            view.activate();
         }
     }
 
@@ -29,12 +29,12 @@ public final class GameScreen2 extends PanelRenderer {
         // Only actions 0 and 1 are handled; any other code is ignored.
         switch (action) {
             case 0: // Close / cancel
-                GameBootstrap.reset();
+                GameBootstrap.resetWidgets();
                 view.setText("");
                 paused = false;
 
                 if (!GameBootstrap.keyboardEnabled) {
-                    view.apply(true);
+                    view.setActive(true);
                 }
                 break;
 
@@ -46,7 +46,7 @@ public final class GameScreen2 extends PanelRenderer {
 
     protected GameScreen2() {
         view.closeOnExit = false;
-        view.apply(true);
+        view.setActive(true);
 
         // Position view
         view.top = RenderCanvas.screenHeight
@@ -57,9 +57,9 @@ public final class GameScreen2 extends PanelRenderer {
         // Leaves a 10-pixel margin on each side, e.g. screen width 240 gives width 220, left 10.
         view.width = RenderCanvas.screenWidth - 20;
         view.left = (RenderCanvas.screenWidth - view.width) / 2;
-        view.setPadding(70);
+        view.setMaxLength(70);
 
-        view.apply(GameStrings.chatLabel);
+        view.setDefaultText(GameStrings.chatLabel);
 
         // Buttons when keyboard is disabled
         if (!GameBootstrap.keyboardEnabled) {
@@ -72,22 +72,21 @@ public final class GameScreen2 extends PanelRenderer {
 
     // Delegate to view
     public final void apply(int value) {
-        view.apply(value);
+        view.setInputMode(value);
     }
 
-    public final void update() {
-        view.updateView();
-        super.update();
+    public final void handleKeys() {
+        view.update();
+        super.handleKeys();
     }
 
-    public final void draw(GraphicsPainter g) {
-        super.draw(g);
-        view.draw(g);
+    public final void render(GraphicsPainter g) {
+        super.render(g);
+        view.paint(g);
     }
 
     public final void show() {
-        view.show();
-        super.show();
+        view.activate();
     }
 
     // Handle chat submission
@@ -96,10 +95,10 @@ public final class GameScreen2 extends PanelRenderer {
 
         // Empty text sends nothing and leaves the field as it is.
         if (text.length() > 0) {
-            ChatEntry entry = BattleScene.defaultSlot;
-            entry.pendingText = view.getText();
+            AlertDispatcher entry = BattleScene.defaultSlot;
+            entry.statusText = view.getText();
 
-            ChatService.getInstance().sendMessage(view.getText());
+            PacketWriter.getInstance().sendChat(view.getText());
             view.setText("");
         }
 

@@ -14,8 +14,8 @@ public final class GameWindow extends WindowPanel {
     private int rowsPerPage;
     private int extraCount;
     /**
-     * Position in items3 of the button whose command matches the current listType; showMenu leaves
-     * that one out. Any other listType keeps 0.
+     * Position in items3 of the button whose command matches the current kind; showMenu leaves
+     * that one out. Any other kind keeps 0.
      */
     private int modeIndex;
     
@@ -30,7 +30,7 @@ public final class GameWindow extends WindowPanel {
         extra = 42;
         title = GameStrings.wantedLabel;
         updatePaging();
-        switch (listType) {
+        switch (kind) {
             case 0:
                 modeIndex = 0;
                 break;
@@ -55,10 +55,10 @@ public final class GameWindow extends WindowPanel {
         items3.add(downButton3);
         items3.add(menuButton);
         if (GameBootstrap.keyboardEnabled) {
-            confirmButton.configure(left + 20 + width - 34, top - 10, ChatPanel2.smallFont, "");
+            confirmButton.setTile(left + 20 + width - 34, top - 10, ChatPanel2.smallFont, "");
             centerSprite = confirmButton;
         }
-        layoutButtons(buttons);
+        layout(0, buttons);
         // Loaded here because drawEntry reads hudImages[3].
         if (HudRenderer.hudImages == null) {
             HudRenderer.loadImages();
@@ -76,7 +76,7 @@ public final class GameWindow extends WindowPanel {
                 // message is shown instead of a rebuild.
                 page = (byte) PanelRenderer.clamp(page, pageCount - 1, false);
                 if (oldPage == page) {
-                    GameBootstrap.showDialog(GameStrings.lastPageMessage, new ItemList(), true);
+                    GameBootstrap.openActionScreen(GameStrings.lastPageMessage, new ItemList(), true);
                 } else {
                     changed = true;
                 }
@@ -85,25 +85,25 @@ public final class GameWindow extends WindowPanel {
                 page--;
                 page = (byte) PanelRenderer.clamp(page, pageCount - 1, false);
                 if (oldPage == page) {
-                    GameBootstrap.showDialog(GameStrings.firstPageMessage, new ItemList(), true);
+                    GameBootstrap.openActionScreen(GameStrings.firstPageMessage, new ItemList(), true);
                 } else {
                     changed = true;
                 }
                 break;
             case 14:
-                UiRoot.getInstance().sendCommand((byte) 0, (short) -1);
+                PacketWriter.getInstance().sendTypeId((byte) 0, (short) -1);
                 break;
             case 15:
-                UiRoot.getInstance().sendCommand((byte) 3, (short) -1);
+                PacketWriter.getInstance().sendTypeId((byte) 3, (short) -1);
                 break;
             case 16:
-                UiRoot.getInstance().sendEntryCommand((byte) 4, (short) -1, (byte) 0);
+                PacketWriter.getInstance().sendWantedAction((byte) 4, (short) -1, (byte) 0);
                 break;
             case 20:
-                if (listType == 0) {
-                    UiRoot.getInstance().sendEntryCommand((byte) 1, (short) selectedItem.id, (byte) 0);
-                } else if (listType == 3) {
-                    UiRoot.getInstance().sendEntryCommand((byte) 5, (short) selectedItem.id, (byte) 0);
+                if (kind == 0) {
+                    PacketWriter.getInstance().sendWantedAction((byte) 1, (short) selectedItem.id, (byte) 0);
+                } else if (kind == 3) {
+                    PacketWriter.getInstance().sendWantedAction((byte) 5, (short) selectedItem.id, (byte) 0);
                 }
                 // Returns so that super.onAction never sees code 20.
                 return;
@@ -115,14 +115,14 @@ public final class GameWindow extends WindowPanel {
         if (changed) {
             selectedIndex = 0;
             updatePaging();
-            rebuildPanel();
+            syncSelection();
         } else {
             super.onAction(code, itemId);
         }
     }
 
     /** 更新选中项 */
-    public final void updateSelection() {
+    public final void onSelect() {
         if (items.size() == 0) {
             return;
         }
@@ -131,12 +131,12 @@ public final class GameWindow extends WindowPanel {
         if (selectedItem != null) {
             ItemList menuItems;
             (menuItems = new ItemList()).add(upButton);
-            GameBootstrap.menuManager.openMenu(menuItems, 2, selectedItem.owner.name);
+            GameBootstrap.openActionScreen(selectedItem.owner.name, menuItems, false);
         }
     }
 
     /** 显示菜单 */
-    public final void showMenu() {
+    public final void onShow() {
         ItemList menuItems = new ItemList();
         String menuName = GameStrings.menuLabel;
         if (items.size() > 0) {
@@ -154,7 +154,7 @@ public final class GameWindow extends WindowPanel {
                 menuItems.add(items3.get(i));
             }
         }
-        GameBootstrap.menuManager.openMenu(menuItems, 2, menuName);
+        GameBootstrap.openActionScreen(menuName, menuItems, false);
     }
 
     public final void draw(GraphicsPainter g) {
@@ -166,7 +166,7 @@ public final class GameWindow extends WindowPanel {
         if (GameBootstrap.currentMode == GameBootstrap.gameState) {
             return;
         }
-        GameBootstrap.resetClip(g);
+        GameBootstrap.drawOverlay(g);
         drawHeader(g);
         g.setClip(left, top + GameBootstrap.footerHeight + padding, width, listHeight - padding);
         g.translate(0, -scrollBar.displayPosition);
@@ -174,7 +174,7 @@ public final class GameWindow extends WindowPanel {
         int entryY = top + GameBootstrap.footerHeight + 10;
         if (centered) {
             ActionScreen.iconSprite.drawFrame(
-                (GameBootstrap.columnCount / 6) % ActionScreen.iconSprite.frameCount,
+                (GameBootstrap.columnCount / 6) % ActionScreen.iconSprite.slotCount,
                 left + width / 2, entryY + extra, 0, 3, g);
         } else if (items.size() != 0) {
             if (selectedIndex >= 0) {
@@ -192,16 +192,16 @@ public final class GameWindow extends WindowPanel {
         } else {
             Fonts.defaultFont.drawString(g, title, left + width / 2, top + (height - 20) / 2, 2);
         }
-        GameBootstrap.resetClip(g);
+        GameBootstrap.drawOverlay(g);
         if (buttons != null) {
             Button3 button;
             for (int index = 0; index < buttons.size(); index++) {
                 button = (Button3) buttons.get(index);
-                button.draw(g, button.x, button.y);
+                button.drawAt(g, button.x, button.y);
             }
         }
         if (centerSprite != null) {
-            centerSprite.draw(g, centerSprite.x, centerSprite.y);
+            centerSprite.drawAt(g, centerSprite.x, centerSprite.y);
         }
     }
 
@@ -210,22 +210,22 @@ public final class GameWindow extends WindowPanel {
         if (entry == null) {
             return;
         }
-        PanelRenderer.drawBox(g, x + 1, y, width - 61, 39);
+        PanelRenderer.drawFrame(g, x + 1, y, width - 61, 39);
         x += 42;
         Fonts.defaultFont.drawString(g, entry.owner.name, x, y + 1, 0);
-        if (listType == 0) {
+        if (kind == 0) {
             Fonts.defaultFont.drawString(g, GameStrings.byWord + ": " + entry.name, x, y + GameBootstrap.lineHeight - 2, 0);
-        } else if (listType == 3) {
+        } else if (kind == 3) {
             Fonts.defaultFont.drawString(g, GameStrings.receiveLabel + ": " + entry.tooltip, x, y + GameBootstrap.lineHeight - 2, 0);
         }
-        PanelRenderer.frameRenderer.drawFrame(0, x - 1, y + (GameBootstrap.lineHeight << 1) - 6, 0, 0, g);
+        PanelRenderer.icons.draw(0, x - 1, y + (GameBootstrap.lineHeight << 1) - 6, 0, 0, g);
         Fonts.defaultFont.drawString(g, PanelRenderer.formatNumber(entry.owner.iconId), x + 12, y + (GameBootstrap.lineHeight << 1) - 5, 0);
         // Back to the row's left edge after the 42 pixel shift for the text column.
         int drawX = x - 42;
-        if (listType == 3 && entry.tier == 1) {
+        if (kind == 3 && entry.tier == 1) {
             g.drawSprite(PanelRenderer.accentStyleThree, drawX + (width - 60) / 2 - 7, y + 1, 0);
         }
-        if (listType == 0) {
+        if (kind == 0) {
             // phase picks which 7 by 7 region of the same image is drawn.
             if (entry.phase == 0) {
                 g.drawRegion(HudRenderer.hudImages[3], 0, 14, 7, 7, 0, drawX + width - 60 - 10 - 1, y + (GameBootstrap.lineHeight << 1) - 3, 0);
@@ -233,7 +233,7 @@ public final class GameWindow extends WindowPanel {
                 g.drawRegion(HudRenderer.hudImages[3], 0, 7, 7, 7, 0, drawX + width - 60 - 10 - 1, y + (GameBootstrap.lineHeight << 1) - 3, 0);
             }
         }
-        PortraitRenderer.drawPortrait(g, entry.owner.headModel, entry.owner.hueA, entry.owner.hueB, drawX + 21, y + extra / 2 + 35 - 4, 0);
+        Sprite3.drawSwatch(g, entry.owner.headModel, entry.owner.hueA, entry.owner.hueB, drawX + 21, y + extra / 2 + 35 - 4, 0);
         g.drawRegion(HudRenderer.altSprite, 0, 22, 10, 11, 0, drawX + 11, y + (GameBootstrap.lineHeight << 1) - 3, 0);
         Fonts.defaultFont.drawString(g, entry.owner.levelLabel + "", drawX + 24, y + (GameBootstrap.lineHeight << 1) - 5, 0);
     }
@@ -252,14 +252,14 @@ public final class GameWindow extends WindowPanel {
         g.fillRect(x, y + selectedIndex * extra + 1, width - 60, extra - 2);
     }
 
-    public final void afterScroll() {
-        super.afterScroll();
+    public final void update() {
+        super.update();
         // Keeps the selection within the rows of the current page.
         selectedIndex = PanelRenderer.clamp(selectedIndex, rowsPerPage - 1, false);
     }
 
-    public final void resetState() {
-        super.resetState();
+    public final void reset() {
+        super.reset();
     }
 
     public final void layoutScrollBar() {
@@ -268,7 +268,7 @@ public final class GameWindow extends WindowPanel {
         int i = rowsPerPage * extra - listHeight + (padding << 1);
         scrollBar = new ScrollDynamics(left, top + GameBootstrap.footerHeight, width, listHeight, i, true);
         // Scrolls so the selected row sits near the middle of the list area.
-        scrollBar.scrollTo((selectedIndex + 1) * extra - listHeight / 2);
+        scrollBar.setPosition((selectedIndex + 1) * extra - listHeight / 2);
     }
 
     private void updatePaging() {
@@ -283,9 +283,9 @@ public final class GameWindow extends WindowPanel {
         }
     }
 
-    public final void setItems(int selectedIndex, ItemList items) {
+    public final void layout(int selectedIndex, ItemList items) {
         left = left;
-        super.setItems(selectedIndex, items);
+        super.layout(selectedIndex, items);
         left = left;
     }
 

@@ -492,7 +492,7 @@ public final class HudRenderer {
                 }
             }
             cooldown = 90;
-            if (GameBootstrap.tradeMenu.isOpen() && cooldown <= 0 && !AlertDispatcher.paused) {
+            if (GameBootstrap.cameraRig.isValid() && cooldown <= 0 && !AlertDispatcher.paused) {
                 if (controlMode == 0 && GameBootstrap.keyboardEnabled && BattleScene.activePlayer != null) {
                     // The trade icon is loaded lazily on the first pass and drawn on later ones
                     if (PanelRenderer.styleTen == null)
@@ -518,7 +518,7 @@ public final class HudRenderer {
                         boolean z = false;
                         // Slot 2 is disabled while trading, or when the default slot cannot act
                         // for the active player.
-                        if (i == 2 && (GameBootstrap.tradeMenu.isOpen() ? true : !BattleScene.defaultSlot.canAct(BattleScene.activePlayer)))
+                        if (i == 2 && (GameBootstrap.cameraRig.isValid() ? true : !BattleScene.defaultSlot.canAct(BattleScene.activePlayer)))
                             z = true;
                         if (AlertDispatcher.paused)
                             c.drawSprite(PanelRenderer.styleTwo, i1, i2, 3);
@@ -539,7 +539,7 @@ public final class HudRenderer {
                             c.drawSprite(PanelRenderer.styleTwo, i1, i2, 3);
                         }
                     }
-                    if (!GameBootstrap.tradeMenu.isOpen() && GameBootstrap.keyboardEnabled && BattleScene.fullscreen) {
+                    if (!GameBootstrap.cameraRig.isValid() && GameBootstrap.keyboardEnabled && BattleScene.fullscreen) {
                         for (int i = 0; i < extraSlotPositions.length; i++) {
                             int i1 = extraSlotPositions[i][0];
                             int i2 = extraSlotPositions[i][1];
@@ -556,13 +556,13 @@ public final class HudRenderer {
                         }
                     }
                 }
-                if (AlertDispatcher.itemIds != null && AlertDispatcher.itemIds.length > 0 && !AlertDispatcher.paused && !GameBootstrap.tradeMenu.isOpen())
+                if (AlertDispatcher.itemIds != null && AlertDispatcher.itemIds.length > 0 && !AlertDispatcher.paused && !GameBootstrap.cameraRig.isValid())
                     drawSequence(c);
             }
         }
         if (GameBootstrap.keyboardEnabled) {
             for (int i = 0; i < barPositions.length; i++)
-                if (i != 0 && (i != 2 || !GameBootstrap.tradeMenu.isOpen() || cooldown > 0) && (i != 5 || BattleScene.defaultSlot.building != null)) {
+                if (i != 0 && (i != 2 || !GameBootstrap.cameraRig.isValid() || cooldown > 0) && (i != 5 || BattleScene.defaultSlot.building != null)) {
                     int i1 = 0;
                     // Bar icons use key codes offset by 100 and extra slots use codes offset by
                     // 200, so the held key lights only the matching control.
@@ -742,7 +742,7 @@ public final class HudRenderer {
                 }
 
                 if(i < hoverIndex) {
-                    ItemIconPainter.drawItem(c, x, baseY, itemIds[i], (byte)0);
+                    ItemDef.drawIcon(c, x, baseY, itemIds[i], (byte)0);
                 }
             }
 
@@ -773,7 +773,7 @@ public final class HudRenderer {
                     blinkCount = 0;
                 }
             } else {
-                ItemIconPainter.drawItem(c, x, baseY, itemIds[i], (byte)0);
+                ItemDef.drawIcon(c, x, baseY, itemIds[i], (byte)0);
                 // Cells up to selectedA get an overlay, and the next cell gets a marker.
                 if(i <= AlertDispatcher.selectedA) {
                     c.drawRegion(PanelRenderer.styleFour, 0, 0, terrainCount, terrainCount, 0, x - terrainCount / 2, baseY - terrainCount / 2, 0);
@@ -839,7 +839,7 @@ public final class HudRenderer {
             }
 
             // Uses icon id -1 when the slot holds neither an item nor a cell.
-            ItemIcon.forId(slot.item != null?(int)slot.item.iconId:slot.cell != null?(int)slot.cell.iconId:-1).draw(g, x - 10, y - 10, 20);
+            FloatingNumber.forKey(slot.item != null?(int)slot.item.iconId:slot.cell != null?(int)slot.cell.iconId:-1).draw(g, x - 10, y - 10, 20);
         }
 
     }
@@ -1142,7 +1142,7 @@ public final class HudRenderer {
                 if (BattleScene.defaultSlot != null) {
                     Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ")
-                                    .append(PanelRenderer.formatNumber(Scene.clock)).toString(),
+                                    .append(PanelRenderer.formatNumber(AlertDispatcher.clock)).toString(),
                             x + baseX + PanelRenderer.iconFifteen.cellWidth - 4, rowY - 5, 0);
                     Fonts.defaultFont.drawText(g,
                             (new StringBuffer()).append(" ").append(PanelRenderer
@@ -1172,17 +1172,17 @@ public final class HudRenderer {
                         3, g);
                 if (BattleScene.defaultSlot != null) {
                     Fonts.defaultFont.drawText(g,
-                            (new StringBuffer()).append(" ").append(Scene.valueA)
+                            (new StringBuffer()).append(" ").append(AlertDispatcher.valueA)
                                     .toString(),
                             x + baseX + PanelRenderer.iconFifteen.cellWidth, rowY - 5,
                             0);
                     Fonts.defaultFont.drawText(g,
-                            (new StringBuffer()).append(" ").append(Scene.valueB)
+                            (new StringBuffer()).append(" ").append(AlertDispatcher.valueB)
                                     .toString(),
                             x + baseX + PanelRenderer.iconFifteen.cellWidth + 45, rowY - 5,
                             0);
                     Fonts.defaultFont.drawText(g,
-                            (new StringBuffer()).append(" ").append(Scene.valueC)
+                            (new StringBuffer()).append(" ").append(AlertDispatcher.valueC)
                                     .toString(),
                             x + baseX + PanelRenderer.iconFifteen.cellWidth + 93, rowY - 5,
                             0);
@@ -1227,7 +1227,7 @@ public final class HudRenderer {
                     // Entries with a non-positive value take no slot, so explosionPoints is
                     // indexed by drawn position, not list position. It needs one row per
                     // qualifying entry, up to 10.
-                    if (FloatingNumber.forValue(monster.maxQuantity).value > 0) {
+                    if (FloatingNumber.forKey(monster.maxQuantity).value > 0) {
                         if (monster.kind == 4) {
                             if (monster.rankIndex == 1) {
                                 hasTypeOneMarker = true;
@@ -1237,7 +1237,7 @@ public final class HudRenderer {
                             }
                             monster.drawBar(g, explosionPoints[dest][0],
                                     explosionPoints[dest][1] - 4, 20, -4);
-                            FloatingNumber.forValue(monster.maxQuantity)
+                            FloatingNumber.forKey(monster.maxQuantity)
                                     .drawValue(g, explosionPoints[dest][0] - 10,
                                             explosionPoints[dest][1] - 10
                                                     - 4,
@@ -1247,7 +1247,7 @@ public final class HudRenderer {
                                     explosionPoints[dest][1] - 4, 20, 0);
                             g.drawSprite(PanelRenderer.styleTwentyTwo,
                                     explosionPoints[dest][0], explosionPoints[dest][1] + 10, 3);
-                            FloatingNumber floatval = FloatingNumber.forValue(monster.maxQuantity);
+                            FloatingNumber floatval = FloatingNumber.forKey(monster.maxQuantity);
                             int of1 = explosionPoints[dest][0] - 11;
                             int labelBaseY = explosionPoints[dest][1] - 1;
                             byte b = monster.tileRow;
@@ -1282,7 +1282,7 @@ public final class HudRenderer {
                     // With a single frame the cursor bobs instead, rising 0 to 4 pixels as
                     // columnCount % 5 cycles.
                     if (PanelRenderer.iconEleven.slotCount == 1) {
-                        g.drawSprite(PanelRenderer.iconEleven.firstFrame, selector.posX,
+                        g.drawSprite(PanelRenderer.iconEleven.source, selector.posX,
                                 selector.posY - selector.halfHeight - selector.baseY
                                         - selector.rightBound - GameBootstrap.columnCount % 5,
                                 3);
@@ -1346,7 +1346,7 @@ public final class HudRenderer {
         int fgColor = -3145696;
         int bgColor = -11325920;
         if(kind < 0) {
-            if(BarKind.resolve(kind) == 2) {
+            if(FixedTrig.abs(kind) == 2) {
                 fgColor = -14512428;
                 bgColor = -11970730;
             }
@@ -1556,7 +1556,7 @@ public final class HudRenderer {
             // (height - 9) / 2 centres a 9-pixel-high line in the bar, and labelOffset shifts it.
             Fonts.defaultFont.drawString(painter, (new StringBuffer(String.valueOf(valueText))).append("/").append(maxText).toString(), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
         } else if(style == 1) {
-            Fonts.defaultFont.drawString(painter, TextFormat.formatDecimal(value, (byte)1), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
+            Fonts.defaultFont.drawString(painter, formatNumber(value), x + width / 2, y - 1 + labelOffset + (height - 9) / 2, 2);
         } else if(style == 2) {
             if(kind == 104) {
                 // This black box is 4 px wider than the text and 11 px high. It uses the same 10 px
@@ -1800,7 +1800,7 @@ public final class HudRenderer {
             for (int i = 0; i < barPositions.length; i++) {
                 // Bar 2 is ignored while the camera animates unless cooldown > 0, and bar 5 needs
                 // a building. The hit box is padded 2 px on each side.
-                if ((i != 2 || !GameBootstrap.cameraRig.isAnimating() || cooldown > 0) && (i != 5 || BattleScene.defaultSlot.building != null) && GameBootstrap.hitTest(barPositions[i][0] - 2, barPositions[i][1] - 2, barSizes[i][0] + 4, barSizes[i][1] + 4)) {
+                if ((i != 2 || !GameBootstrap.cameraRig.isValid() || cooldown > 0) && (i != 5 || BattleScene.defaultSlot.building != null) && GameBootstrap.hitTest(barPositions[i][0] - 2, barPositions[i][1] - 2, barSizes[i][0] + 4, barSizes[i][1] + 4)) {
                     if (GameBootstrap.dragIdle) {
                         GameBootstrap.dragIdle = false;
                         self.onAction(i);
@@ -1832,7 +1832,7 @@ public final class HudRenderer {
                 self.onAction(6);
                 initialized = false;
             }
-            HudLayout.refreshLayout();
+            updateFooterPosition();
             // The top-right 74x40 area reselects the active player only when its mode2 is 0 or 2.
             if (GameBootstrap.isCursorIn(RenderCanvas.screenWidth - 74, 0, 74, 40) && BattleScene.activePlayer != null && (BattleScene.activePlayer.mode2 == 0 || BattleScene.activePlayer.mode2 == 2)) {
                 GameBootstrap.dragIdle = false;
@@ -1861,7 +1861,7 @@ public final class HudRenderer {
                             }
                         }
                     }
-                    if (!GameBootstrap.cameraRig.isAnimating() && GameBootstrap.keyboardEnabled && BattleScene.fullscreen) {
+                    if (!GameBootstrap.cameraRig.isValid() && GameBootstrap.keyboardEnabled && BattleScene.fullscreen) {
                         for (int i = 0; i < extraSlotPositions.length; i++) {
                             int x = extraSlotPositions[i][0] - labelWidth / 2;
                             int y = extraSlotPositions[i][1] - labelWidth / 2;
@@ -1889,8 +1889,8 @@ public final class HudRenderer {
                         if (Sprite3.gridDistance((entity = (Sprite4) RegionMap.entities.get(j)).posX, entity.posY, cursorX, cursorY) < 28 && FixedTrig.abs(BattleScene.defaultSlot.posX - entity.posX) < 48 && FixedTrig.abs(BattleScene.defaultSlot.posY - entity.posY) < 72) {
                             if (BattleScene.defaultSlot.baseEnergy > 0 && BattleScene.defaultSlot.active == 0 && BattleScene.defaultSlot.mode == 0) {
                                 hudRef.moveDelay = 20;
-                                Network.beginAction();
-                                Network.sendMove((short) entity.posX, (short) entity.posY);
+                                PacketWriter.getInstance().sendAck();
+                                PacketWriter.getInstance().writeTwoShorts((short) entity.posX, (short) entity.posY);
                             }
                         }
                     }
@@ -1921,7 +1921,7 @@ public final class HudRenderer {
                                     BattleScene.activePlayer.activate();
                                     redrawRequested = true;
                                     if (BattleScene.defaultSlot.isValidTarget(BattleScene.activePlayer)) {
-                                        BattleScene.spawnEffect((short) 24, 0, BattleScene.activePlayer.posX, BattleScene.activePlayer.posY, BattleScene.activePlayer.kind, BattleScene.activePlayer.mode2, (byte) 0, null);
+                                        BattleScene.addEffect((short) 24, 0, BattleScene.activePlayer.posX, BattleScene.activePlayer.posY, BattleScene.activePlayer.kind, BattleScene.activePlayer.mode2, (byte) 0, null);
                                         hudSelf.dragging = true;
                                     }
                                     hudSelf.cursorFrames = null;
@@ -1929,7 +1929,7 @@ public final class HudRenderer {
                             }
                             int probe;
                             // Blocked tile: try three neighbouring cells one row below (or above near the bottom)
-                            if ((probe = GameBootstrap.cameraRig.probeTile(cursorX, cursorY)) == -1 || probe == 1) {
+                            if ((probe = GameBootstrap.cameraRig.getFlag(cursorX, cursorY)) == -1 || probe == 1) {
                                 int candX = cursorX - 24;
                                 int candY = cursorY + 24;
                                 if (cursorY + Link.sharedTimer.scrollY > GameBootstrap.cameraRig.pixelHeight - 140) {
@@ -1937,10 +1937,10 @@ public final class HudRenderer {
                                 }
                                 for (int k = 0; k < 3; k++) {
                                     int step;
-                                    if ((step = GameBootstrap.cameraRig.probeTile(candX + k * 24, candY)) != -1 && step != 1) {
+                                    if ((step = GameBootstrap.cameraRig.getFlag(candX + k * 24, candY)) != -1 && step != 1) {
                                         cursorX = candX + k * 24;
                                         cursorY = candY;
-                                        probe = GameBootstrap.cameraRig.probeTile(cursorX, cursorY);
+                                        probe = GameBootstrap.cameraRig.getFlag(cursorX, cursorY);
                                         break;
                                     }
                                 }
@@ -2095,15 +2095,15 @@ public final class HudRenderer {
     public final void onAction(int action) {
         switch (action) {
             case 0:
-                GameBootstrap.animator.inventoryPanel.toggle();
+                GameBootstrap.animator.menuItemSound.press();
                 break;
             case 1:
-                GameBootstrap.animator.mapPanel.toggle();
+                GameBootstrap.animator.menuItemMinimap.press();
                 break;
             case 2:
                 // Ignored while a slide is already running (animFrame above zero), while paused,
                 // or while the selected unit is in state 4.
-                if (animFrame > 0 || NPCCacheEntry.paused || BattleScene.selectedUnit.state == 4) {
+                if (animFrame > 0 || AlertDispatcher.paused || BattleScene.defaultSlot.mode == 4) {
                     break;
                 }
                 animFrame = 1;
@@ -2122,21 +2122,21 @@ public final class HudRenderer {
                         endCoords[i][1] = (RenderCanvas.screenHeight - baseOffsets[i][1]) * 200 / animFrames;
                     }
                 }
-                GameBootstrap.requestRedraw();
+                redrawRequested = true;
                 break;
             case 3:
-                GameBootstrap.animator.menuPanel.toggle();
+                GameBootstrap.animator.onAction(4, 0);
                 break;
             case 4:
-                MenuManager.getInstance().refresh();
+                GameBootstrap.setLeftQueue(ScrollMenu.getInstance());
                 break;
             case 5:
-                GameBootstrap.animator.statusPanel.toggle();
+                GameBootstrap.animator.bonusItem.press();
                 break;
             case 6:
                 // Turning blink off is always allowed. Turning it on while activeWalkState is -1
                 // only shows the setup message.
-                if (!blinkEnabled && NPCCacheEntry.activeWalkState == -1) {
+                if (!blinkEnabled && AlertDispatcher.activeWalkState == -1) {
                     showMessage(GameStrings.autoAttackSetupMessage,
                             Fonts.defaultFont);
                     break;
@@ -2144,13 +2144,13 @@ public final class HudRenderer {
                 blinkEnabled = !blinkEnabled;
                 break;
             case 7:
-                GameBootstrap.sceneController.open(GameBootstrap.animator);
+                GameBootstrap.gameState.attach(GameBootstrap.animator);
                 break;
         }
     }
 
     public static void reset() {
-        MenuManager.getInstance().refresh();
+        GameBootstrap.setLeftQueue(ScrollMenu.getInstance());
     }
 
     public static void layoutHud() {
@@ -2337,7 +2337,7 @@ public final class HudRenderer {
 
     public static void drawActiveItem(final GraphicsPainter graphics) {
         if (activeItem != null && BattleScene.chatVisible) {
-            PageListPanel.drawItemIcon(graphics, RenderCanvas.halfWidth,
+            PageListPanel.drawIcon(graphics, RenderCanvas.halfWidth,
                     HudRenderer.bubbleX
                             - PageListPanel.panelHeight + BattleScene.errorCode,
                     activeItem);
@@ -2406,11 +2406,11 @@ public final class HudRenderer {
                             PageListPanel.panelWidth,
                             PageListPanel.panelHeight)) {
                 GameBootstrap.dragIdle = false;
-                final ChatEntry inv = ChatEntry.find(
+                final ChatEntry inv = ChatEntry.findByNameAndCategory(
                         activeItem.name, activeItem.category);
                 if (inv != null) {
                     GameBootstrap.inventory.selectedItem = inv;
-                    inv.use();
+                    inv.openMenu();
                 }
                 activeItem = null;
             }
@@ -2459,11 +2459,11 @@ public final class HudRenderer {
                 // rowX is not restored, so the rows drawn below also start 10 pixels further left.
                 rowX -= 10;
                 ScaleTracker tracker;
-                if ((tracker = TrackerCache.findTracker(centerIcon.wrapWidth)) != null && tracker.target != null) {
+                if ((tracker = Archive.findIcon((short) centerIcon.wrapWidth)) != null && tracker.target != null) {
                     // A scale of -1 means the frame count is not resolved yet. It is resolved
                     // once, here, on first use.
                     if (tracker.scale == -1) {
-                        tracker.resolveScale();
+                        tracker.refreshScale();
                     }
 
                     if (tracker.scale <= 1) {
@@ -2622,7 +2622,7 @@ public final class HudRenderer {
                     if (centerIcon.wrapWidth >= 0) {
                         s = new StringBuffer(String.valueOf(GameStrings.iceLabel)).append(" ").toString();
                     }
-                    GameBootstrap.stringTable.showMessage(GameStrings.messageToLabel, "", new StringBuffer(String.valueOf(s)).append(c.text).toString(), (byte) 1, false);
+                    GameBootstrap.gameState.addEntry(GameStrings.messageToLabel, "", new StringBuffer(String.valueOf(s)).append(c.text).toString(), (byte) 1, false);
                     infoLabelC.remove(c);
                     break;
                 }
@@ -2668,7 +2668,7 @@ public final class HudRenderer {
                 if (c2.type == b) {
                     c = new SpeechBubble(c2.text, c2.type);
                     c.init(c2.font);
-                    GameBootstrap.stringTable.showMessage(GameStrings.messageToLabel, "", c2.text, (byte) 1, false);
+                    GameBootstrap.gameState.addEntry(GameStrings.messageToLabel, "", c2.text, (byte) 1, false);
                     infoLabelC.remove(c2);
                     break;
                 }
@@ -2926,7 +2926,7 @@ public final class HudRenderer {
         if (menuScrollA > 0 && BattleScene.defaultSlot != null && BattleScene.defaultSlot.count > 1) {
             PanelRenderer.drawPanelFrame(g, RenderCanvas.halfWidth - cameraY / 2, menuScrollA + BattleScene.errorCode - 40, cameraY, 36);
             PanelRenderer.drawText(g, messageText, RenderCanvas.halfWidth, menuScrollA + BattleScene.errorCode - 40 + GameBootstrap.lineHeight / 2, 2, (byte) 0);
-            Fonts.valueFont.drawString(g, new StringBuffer("- ").append(GameStrings.regionLabel).append(" ").append(RegionMap.levelName(RegionMap.levelOffset)).append(" -").toString(), RenderCanvas.halfWidth, menuScrollA + BattleScene.errorCode - 40 + GameBootstrap.lineHeight * 3 / 2, 2);
+            Fonts.valueFont.drawString(g, new StringBuffer("- ").append(GameStrings.regionLabel).append(" ").append(RegionMap.getName(RegionMap.levelOffset)).append(" -").toString(), RenderCanvas.halfWidth, menuScrollA + BattleScene.errorCode - 40 + GameBootstrap.lineHeight * 3 / 2, 2);
         }
 
         // A negative iconType means no icon.
@@ -3025,10 +3025,10 @@ public final class HudRenderer {
         // The two later clauses reduce to stateId < 995. The result is true while the panel timer
         // runs or when stateId is 995 or higher.
         if (leftPanel.count <= 0
-                && GameBootstrap.cameraRig.stateId != 995
-                && GameBootstrap.cameraRig.stateId != 997
-                && (GameBootstrap.cameraRig.stateId != 997
-                && (GameBootstrap.cameraRig.stateId < 988 || GameBootstrap.cameraRig.stateId < 995))) {
+                && GameBootstrap.cameraRig.currentId != 995
+                && GameBootstrap.cameraRig.currentId != 997
+                && (GameBootstrap.cameraRig.currentId != 997
+                && (GameBootstrap.cameraRig.currentId < 988 || GameBootstrap.cameraRig.currentId < 995))) {
             return false;
         }
         return true;
@@ -3234,10 +3234,10 @@ public final class HudRenderer {
                     0);
 
             ScaleTracker tracker;
-            if ((tracker = ScaleRegistry.find(item.linkedId)) != null && tracker.target != null) {
+            if ((tracker = Archive.findIcon(item.linkedId)) != null && tracker.target != null) {
                 // -1 marks a scale not yet computed, so it is filled in on first draw.
                 if (tracker.scale == -1) {
-                    tracker.initScale();
+                    tracker.refreshScale();
                 }
                 // A scale of 1 or less draws the sprite whole; larger values are frame counts.
                 if (tracker.scale <= 1) {

@@ -43,10 +43,10 @@ public final class InventoryPanel extends WindowPanel {
         graphics.drawSprite(PanelRenderer.styleSixteen, i + 8, j + 6, 3);
         // Phase 1 shows icon 2 and phase 2 shows icon 1. Any other phase shows no icon.
         if(character.phase == 1) {
-            PanelRenderer.iconFifteen.draw(2, i + 8, j + 6, 0, 3, graphics);
+            PanelRenderer.phaseIcons.draw(2, i + 8, j + 6, 0, 3, graphics);
         }
         if(character.phase == 2) {
-            PanelRenderer.iconFifteen.draw(1, i + 8, j + 6, 0, 3, graphics);
+            PanelRenderer.phaseIcons.draw(1, i + 8, j + 6, 0, 3, graphics);
         }
         PanelRenderer.drawLabel(graphics, s, i + 20, j);
         Fonts.boldFont.draw(graphics, GameStrings.levelLabel + " " + character.level, i + padding, j + 17, 0);

@@ -246,9 +246,9 @@ public final class ItemDef2 extends Monster {
   // Returns the cached definition, creating a placeholder and requesting the data if it is missing.
   public static ItemDef2 getOrRequest(short key) {
     ItemDef2 item;
-    if ((item = (ItemDef2) Monster.mapB.get(String.valueOf(key))) == null) {
+    if ((item = (ItemDef2) Monster.itemsByKey.get(String.valueOf(key))) == null) {
       item = new ItemDef2(key);
-      Monster.mapB.put(String.valueOf(key), item);
+      Monster.itemsByKey.put(String.valueOf(key), item);
       PacketWriter.getInstance().requestData((byte) 4, key);
     }
     return item;
@@ -356,11 +356,11 @@ public final class ItemDef2 extends Monster {
           ItemDef2 itemDef = create(dexNumber, tileId, baseName, imageKey, level, hp, x, effect, effectValue, offsetY, extraValue, label);
           itemDef.iconId = iconId;
           if (type == 4) {
-            Monster.mapB.put(String.valueOf(dexNumber), itemDef);
+            Monster.itemsByKey.put(String.valueOf(dexNumber), itemDef);
           }
 
           if (type == 8) {
-            Monster.mapC.put(String.valueOf(dexNumber), itemDef);
+            Monster.monstersByKey.put(String.valueOf(dexNumber), itemDef);
           }
 
           ++i;
@@ -409,7 +409,7 @@ public final class ItemDef2 extends Monster {
                                             hp, x, effect, effectValue, offsetY, extraValue, label);
       itemDef.iconId = iconId;
       itemDef.persistent = true;
-      Monster.mapB.put(String.valueOf(dexNumber), itemDef);
+      Monster.itemsByKey.put(String.valueOf(dexNumber), itemDef);
       dis.close();
     } catch (Exception e) {
       e.printStackTrace();
@@ -425,7 +425,7 @@ public final class ItemDef2 extends Monster {
     for (int i = 0; i < allItems.size(); i++) {
       ItemDef2 item = (ItemDef2) allItems.get(i);
       ItemDef2 savedItem;
-      if ((savedItem = (ItemDef2) Monster.mapB.get((new StringBuffer())
+      if ((savedItem = (ItemDef2) Monster.itemsByKey.get((new StringBuffer())
                                                                  .append(item.dexNumber).toString())).persistent) {
         item.tileId = savedItem.tileId;
         item.baseName = savedItem.baseName;

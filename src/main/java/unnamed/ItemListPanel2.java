@@ -48,12 +48,12 @@ public final class ItemListPanel2 extends ButtonPanel {
 		// Leaves room for the header text and the close button below the list.
 		this.listHeight = this.height - 80 - Button3.DEFAULT_HEIGHT;
 
-		this.closeButton = new Button3(GameMetaData.VALUE_CLOSE_KEY, -1, this);
+		this.closeButton = new Button3(GameStrings.closeLabel, -1, this);
 
 		this.items.clear();
 		this.items.add(this.closeButton);
 
-		addChild(0, this.items);
+		layout(0, this.items);
 
 		// Content height beyond the visible list, e.g. 10 rows × 29 − 120 + 2 × 5 = 180 scrollable
 		// pixels; it is negative when all rows fit.
@@ -63,8 +63,8 @@ public final class ItemListPanel2 extends ButtonPanel {
 
 		this.titleLabel.setBounds(this.left + this.width - 10, this.top + 69, this.listHeight);
 		
-		for (int i=0; i<owner.iconSet.boxes.size(); i++) {
-			MessageBox iconBox = (MessageBox)owner.iconSet.boxes.get(i);
+		for (int i=0; i<owner.iconSet.items.size(); i++) {
+			MessageBox iconBox = (MessageBox)owner.iconSet.items.get(i);
 			
 			 iconBox.lines = Fonts.defaultFont.wrap(new StringBuffer(String.valueOf(iconBox.quantity)).append(" ").append(iconBox.baseName).toString(), this.width - 70);
 		}
@@ -75,10 +75,10 @@ public final class ItemListPanel2 extends ButtonPanel {
 		switch (id) {
 		// Matches the id -1 given to the close button.
 		case -1:
-			ListDialog.instance.close(GameBootstrap.animator);
+			ListDialog.instance.attach(GameBootstrap.animator);
 			break;
 		case 0:
-			ChatService.current().select((byte)owner.id);
+			PacketWriter.getInstance().sendOneAndStatus((byte)owner.id);
 			
 			break;
 		}
@@ -86,14 +86,14 @@ public final class ItemListPanel2 extends ButtonPanel {
 	
 	
 	
-	public final void paint(GraphicsPainter canvas) {
+	public final void draw(GraphicsPainter canvas) {
 		// The panel underneath is painted first so this dialog overlays it.
 		if (next != null) {
-			next.paint(canvas);
+			next.draw(canvas);
 		}
 
 
-		GameBootstrap.drawBackground(canvas);
+		GameBootstrap.drawOverlay(canvas);
 
 		int x = this.left + 10;
 		int y = this.top + 38;
@@ -104,33 +104,33 @@ public final class ItemListPanel2 extends ButtonPanel {
 
 		canvas.setColor(0xFFF3B74E);
 		canvas.fillRect(this.left + 10, this.top + 16, this.width - 20, 16);
-		PanelRenderer.drawLabel(canvas, GameMetaData.VALUE_REWARD_KEY, this.left + this.width / 2, this.top + 18, 2, 6, 5);
+		PanelRenderer.drawText(canvas, GameStrings.titleLabel, this.left + this.width / 2, this.top + 18, 2, 6, 5);
 
 
-		Fonts.defaultFont.drawString(canvas, new StringBuffer(String.valueOf(GameMetaData.VALUE_COUNT_KEY)).append(" ").append(ItemNames.nameOf(owner.iconSet.name)).append(" ").toString(), x, y, 0);
-		Fonts.defaultFont.drawString(canvas, GameMetaData.VALUE_RECEIVED_KEY, x, y + 14, 0);
+		Fonts.defaultFont.drawString(canvas, new StringBuffer(String.valueOf(GameStrings.ownedLabel)).append(" ").append(PanelRenderer.formatNumber(owner.iconSet.name)).append(" ").toString(), x, y, 0);
+		Fonts.defaultFont.drawString(canvas, GameStrings.receivedLabel, x, y + 14, 0);
 
-		PanelRenderer.drawSlot(canvas, x, y + 30, this.width - 20 - this.padding, this.listHeight, (byte) 0, 4);
+		PanelRenderer.drawPanel(canvas, x, y + 30, this.width - 20 - this.padding, this.listHeight, (byte) 0, 4);
 
-		GameBootstrap.drawBackground(canvas);
+		GameBootstrap.drawOverlay(canvas);
 		// clip to the list area and shift it by the scroll position
 		canvas.setClip(this.left + 10, this.top + 68, this.width - 20 - this.padding, this.listHeight);
 		canvas.translate(0, -this.scrollBar.displayPosition);
 
         paintItems(canvas, this.left + 10, this.top + 73 );
 
-		GameBootstrap.drawBackground(canvas);
-		GameBootstrap.drawBackground(canvas);
+		GameBootstrap.drawOverlay(canvas);
+		GameBootstrap.drawOverlay(canvas);
 
 		// The indicator is shown only when the rows overflow the list.
 		if (this.scrollBar.maxPosition > 0) {
-			this.titleLabel.draw(canvas);
+			this.titleLabel.render(canvas);
 		}
 
 		if (this.items != null) {
 			for (int i = 0; i < this.items.size(); i++) {
 				Button3 b = (Button3) this.items.get(i);
-				b.draw(canvas, b.x, b.y);
+				b.drawAt(canvas, b.x, b.y);
 			}
 		}
 	}
@@ -143,9 +143,9 @@ public final class ItemListPanel2 extends ButtonPanel {
 		// Uses iconSet.count while the constructor walks boxes.size(), so count must not exceed
 		// the box list or get() fails.
 		for (int i = 0; i < owner.iconSet.count; i++) {
-			MessageBox iconBox = (MessageBox) owner.iconSet.boxes.get(i);
+			MessageBox iconBox = (MessageBox) owner.iconSet.items.get(i);
 
-			iconBox.draw(canvas, x + this.padding, y);
+			iconBox.renderContent(canvas, x + this.padding, y);
 			
 			// Each row takes extra (29) pixels, the same step used for scrollHeight and scrollTo.
 			y += extra;
@@ -153,44 +153,44 @@ public final class ItemListPanel2 extends ButtonPanel {
 	}
 	
 
-	public final void updateLayout() {
+	public final void update() {
 		if (this.next != null) {
-			this.next.updateLayout();
+			this.next.update();
 		}
 
-		super.updateLayout();
-		this.scrollBar.update();
+		super.update();
+		this.scrollBar.step();
 
 		// Runs after scrollBar.update() so the indicator shows this frame's position.
 		this.titleLabel
-				.setRange(this.scrollBar.displayPosition, this.scrollBar.maxPosition);
+				.update(this.scrollBar.displayPosition, this.scrollBar.maxPosition);
 	}
 	
 	
 
-	public final void handleInput() {
+	public final void handleKeys() {
 		
 		if (this.items != null) {
 			int itemCount = this.items.size();
 
-			if (GameBootstrap.canNavigate() && itemCount > 0) {
+			if (GameBootstrap.canAcceptInput() && itemCount > 0) {
 				int index = this.selectedIndex;
 
 				if (GameBootstrap.isPressed(0)) {
 					this.selectedIndex--;
 
-					GameBootstrap.release(0);
+					GameBootstrap.consumeKey(0);
 				}
 
 				else if (GameBootstrap.isPressed(2)) {
 					this.selectedIndex++;
-					GameBootstrap.release(2);
+					GameBootstrap.consumeKey(2);
 				}
 
-				this.selectedIndex = PanelRenderer.clampIndex(this.selectedIndex, itemCount - 1,
+				this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, itemCount - 1,
 						false);
 
-				if ((index != this.selectedIndex) && GameBootstrap.canNavigate()) {
+				if ((index != this.selectedIndex) && GameBootstrap.canAcceptInput()) {
 					for (int i = 0; i < itemCount; i++) {
 						Button3 b = (Button3) this.items.get(i);
 
@@ -209,30 +209,30 @@ public final class ItemListPanel2 extends ButtonPanel {
 		boolean pageSwitched = false;
 		if (GameBootstrap.isPressed(1)) {
 			this.pageIndex--;
-			GameBootstrap.release(1);
+			GameBootstrap.consumeKey(1);
 
 			pageSwitched = true;
 		}
 
 		else if (GameBootstrap.isPressed(3)) {
 			this.pageIndex++;
-			GameBootstrap.release(3);
+			GameBootstrap.consumeKey(3);
 
 			pageSwitched = true;
 		}
 
 		if (pageSwitched) {
-			this.pageIndex = PanelRenderer.clampIndex(this.pageIndex,
+			this.pageIndex = PanelRenderer.clamp(this.pageIndex,
 					this.owner.iconSet.count - 1, false);
 
 			// Centres the chosen row in the list, e.g. page 3 with a list height of 120 gives 3 ×
 			// 29 + 29 − 60 = 56.
-			this.scrollBar.scrollTo(this.pageIndex * this.extra + this.extra
+			this.scrollBar.setPosition(this.pageIndex * this.extra + this.extra
 					- this.listHeight / 2);
 		}
 
 		if (GameBootstrap.flags[5] ) {
-			GameBootstrap.tick(5);
+			GameBootstrap.clearFlag(5);
 			
 			// Guards the press when selectedIndex is past the button list.
 			if (this.items != null && this.selectedIndex < this.items.size()) {
@@ -242,21 +242,21 @@ public final class ItemListPanel2 extends ButtonPanel {
 			}
 		}
 
-		refresh();
+		super.handleKeys();
 	}
 
 
 	
 	
-	public final void reset() {
-		super.reset();
+	public final void handlePointer() {
+		super.handlePointer();
 
 
-		this.scrollBar.reset();
+		this.scrollBar.updateY();
 
 		if (this.items != null) {
 			for (int i = 0; i < this.items.size(); i++) {
-				((Button3) this.items.get(i)).reset();
+				((Button3) this.items.get(i)).update();
 			}
 
 		}

@@ -36,7 +36,7 @@ public final class JourneyMap extends Link
         // With a keyboard the close button sits at the panel's top-right corner; otherwise it is
         // bound as the centre sprite instead.
         if (GameBootstrap.keyboardEnabled) {
-            this.root.initLabel(this.originX + this.width - 13, this.originY + 13, ChatPanel2.smallFont, "");
+            this.root.setTile(this.originX + this.width - 13, this.originY + 13, ChatPanel2.smallFont, "");
             return;
         }
         this.centerSprite = this.root;
@@ -48,9 +48,9 @@ public final class JourneyMap extends Link
         if (this.next != null) {
             this.next.render(g);
         }
-        GameBootstrap.drawBackground(g);
+        GameBootstrap.drawOverlay(g);
         PanelRenderer.drawPanel(g, this.originX, this.originY, this.width, this.height, 0);
-        PanelRenderer.drawTitle(g, this.title, RenderCanvas.halfWidth, this.originY - 20, 2, 6, 5);
+        PanelRenderer.drawText(g, this.title, RenderCanvas.halfWidth, this.originY - 20, 2, 6, 5);
         // Each node is joined in red to the previous one, so the order of nodePositions is the
         // route order.
         for (int i = 1; i < JourneyMap.nodePositions.length; ++i) {
@@ -60,7 +60,7 @@ public final class JourneyMap extends Link
         for (int i = 0; i < JourneyMap.nodePositions.length; ++i) {
             // The icon sheet is loaded lazily on the first pass
             if (this.mapIcon == null) {
-                this.mapIcon = new TileGrid(ImageLoader.load("/interface/kham_hanh_trinh.png"), 2);
+                this.mapIcon = new TileGrid(Sprite.load("/interface/kham_hanh_trinh.png"), 2);
             }
             else if (this.states[i] == -1) {
                 this.mapIcon.drawGrid(1, this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1], 0, 3, g);
@@ -75,15 +75,15 @@ public final class JourneyMap extends Link
             // Nodes at y 175 or lower on the panel put their label below the icon, keeping it
             // inside the 215-pixel panel.
             if (JourneyMap.nodePositions[i][1] >= 175) {
-                TextRenderer.instance.drawText(g, this.labels[i], this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1] + 13, 2);
+                Fonts.defaultFont.drawText(g, this.labels[i], this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1] + 13, 2);
             }
             else {
-                TextRenderer.instance.drawText(g, this.labels[i], this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1] - 23, 2);
+                Fonts.defaultFont.drawText(g, this.labels[i], this.originX + JourneyMap.nodePositions[i][0], this.originY + JourneyMap.nodePositions[i][1] - 23, 2);
             }
         }
         for (int i = 0; i < this.children.size(); ++i) {
             final Button3 button;
-            (button = (Button3)this.children.get(i)).draw(g, button.x, button.y);
+            (button = (Button3)this.children.get(i)).drawAt(g, button.x, button.y);
         }
     }
     
@@ -92,24 +92,23 @@ public final class JourneyMap extends Link
         switch (actionId) {
             case -1: {
                 if (this.next != null) {
-                    this.next.unlink(this.next.next);
+                    this.next.attach(this.next.next);
                     break;
                 }
-                GameBootstrap.screens.pop();
+                GameBootstrap.animator.enter();
                 break;
             }
         }
     }
     
-    @Override
     public final void release() {
         if (this.children != null) {
             for (int i = 0; i < this.children.size(); ++i) {
-                ((Button3)this.children.get(i)).dispose();
+                ((Button3)this.children.get(i)).reset();
             }
         }
         // Buttons are disposed before the base release.
-        super.release();
+        super.reset();
     }
     
     static {

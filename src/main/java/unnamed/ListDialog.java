@@ -178,8 +178,8 @@ public final class ListDialog extends WindowPanel {
                 button.drawAt(g, button.x, button.y);
             }
 
-        if(leftButton != null)
-            leftButton.drawAt(g, leftButton.x, leftButton.y);
+        if(centerSprite != null)
+            centerSprite.drawAt(g, centerSprite.x, centerSprite.y);
     }
 
     public final void drawEntry(GraphicsPainter g, ChatEntry entry, int i, int j, int k, int l)

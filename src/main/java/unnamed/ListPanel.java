@@ -14,7 +14,7 @@ public final class ListPanel extends ChatPanel {
       super(title, (byte)3);
    }
 
-   public final void setup(int x, int y, int width, int height, int spacing, int pageSize) {
+   public final void layout(int x, int y, int width, int height, int spacing, int pageSize) {
       this.posX = x;
       this.posY = y;
       this.barWidth = width;
@@ -23,10 +23,10 @@ public final class ListPanel extends ChatPanel {
       this.pageSize = pageSize;
       // The panel starts 60 px in from the left. The space it leaves at the bottom left is drawn
       // as the gift/trade box in draw.
-      this.panel = new Environment(x + 60, y + height - Environment.getBottomMargin(), width - 60);
-      this.panel.setTitle(GameStrings.chatTabLabel);
-      this.panel.setVisible(true);
-      this.adjustScroll(0, (byte)0);
+      this.panel = new Environment(x + 60, y + height - Environment.lineHeight(), width - 60);
+      this.panel.setDefaultText(GameStrings.chatTabLabel);
+      this.panel.setActive(true);
+      this.updateScroll(0, (byte)0);
       this.leftTab = new Button3(GameStrings.viewLabel, 0, this);
       this.midTab = new Button3(GameStrings.acceptLabel, 1, this);
       this.rightTab = new Button3(GameStrings.refuseLabel, 2, this);
@@ -37,36 +37,36 @@ public final class ListPanel extends ChatPanel {
       }
    }
 
-   public final void handleTab(int action, int arg) {
+   public final void onAction(int action, int arg) {
       ItemList items;
       switch(action) {
       case 0:
          if (this.selectedItem != null) {
-            (items = new ItemList()).addItem(this.midTab);
-            items.addItem(this.rightTab);
-            GameBootstrap.showDialog((new StringBuffer(String.valueOf(this.selectedItem.name))).append(GameStrings.wantsToJoinGuildSuffix).toString(), items, true);
+            (items = new ItemList()).add(this.midTab);
+            items.add(this.rightTab);
+            GameBootstrap.openActionScreen((new StringBuffer(String.valueOf(this.selectedItem.name))).append(GameStrings.wantsToJoinGuildSuffix).toString(), items, true);
          }
          break;
       case 1:
          // The menu is reset before sending, even when nothing is selected.
-         GameBootstrap.resetMenu();
+         GameBootstrap.resetWidgets();
          if (this.selectedItem != null) {
-            GameConnection.getInstance().sendAction((byte)7, this.selectedItem.name, (short)this.selectedItem.slot, (byte)0);
+            PacketWriter.getInstance().sendVariant((byte)7, this.selectedItem.name, (short)this.selectedItem.slot, (byte)0);
          }
          break;
       case 2:
-         GameBootstrap.resetMenu();
+         GameBootstrap.resetWidgets();
          if (this.selectedItem != null) {
-            GameConnection.getInstance().sendAction((byte)16, this.selectedItem.name, (short)this.selectedItem.slot, (byte)0);
+            PacketWriter.getInstance().sendVariant((byte)16, this.selectedItem.name, (short)this.selectedItem.slot, (byte)0);
          }
          break;
       case 3:
-         this.openMenu();
+         this.flushInput();
       }
 
    }
 
-   public final void layout() {
+   public final void onSelect() {
       // If no entry has a head, lastIndex stays at size - 1, which is -1 for an empty list.
       this.lastIndex = this.entries.size() - 1;
 
@@ -84,23 +84,23 @@ public final class ListPanel extends ChatPanel {
 
    public final void draw(GraphicsPainter g) {
       if (this.panel != null) {
-         this.panel.draw(g);
+         this.panel.paint(g);
       }
 
-      PanelRenderer.drawPanel(g, this.posX, this.posY + this.barHeight - Environment.getBottomMargin(), 60 - this.spacing, Environment.getBottomMargin() + 1, (byte)0, 1);
+      PanelRenderer.drawPanel(g, this.posX, this.posY + this.barHeight - Environment.lineHeight(), 60 - this.spacing, Environment.lineHeight() + 1, (byte)0, 1);
       if (GameBootstrap.keyboardEnabled) {
-         g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 2 + 7, 3);
+         g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 7, 3);
          if (ChatPanel2.tabTrade.count <= 0) {
-            Fonts.font.drawText(g, GameStrings.giftLabel, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 17, 2);
+            Fonts.labelFont.drawText(g, GameStrings.giftLabel, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17, 2);
          } else {
-            ChatPanel2.tabTrade.drawItem(g, Fonts.font, this.posX + 18 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 17);
+            ChatPanel2.tabTrade.drawContent(g, Fonts.font, this.posX + 18 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17);
          }
       } else if (ChatPanel2.tabTrade.count <= 0) {
-         g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 10 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 2 + 10, 3);
-         Fonts.font.drawText(g, GameStrings.giftLabel, this.posX + 37 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 17 - 12, 2);
+         g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 10 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 10, 3);
+         Fonts.labelFont.drawText(g, GameStrings.giftLabel, this.posX + 37 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17 - 12, 2);
       } else {
-         g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 16 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 2 + 10, 3);
-         ChatPanel2.tabTrade.drawItem(g, Fonts.font, this.posX + 39 - this.spacing / 2, this.posY + this.barHeight - Environment.getBottomMargin() + 17 - 11);
+         g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 16 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 10, 3);
+         ChatPanel2.tabTrade.drawContent(g, Fonts.font, this.posX + 39 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17 - 11);
       }
 
       // With no panel, the clip grows by spacing instead of shrinking by the panel height.
@@ -121,28 +121,28 @@ public final class ListPanel extends ChatPanel {
          if (row < this.entries.size() && row >= 0) {
             ChatLine line;
             if ((line = (ChatLine)this.entries.get(row)).lineCount > 0) {
-               drawEntry(g, line.kind, line.subKind, this.spacing, GameBootstrap.lineHeight * line.lineCount - 2, this.posY + row * GameBootstrap.lineHeight, row == this.lastIndex);
+               drawFrame(g, line.kind, line.prefixColor, this.spacing, GameBootstrap.lineHeight * line.lineCount - 2, this.posY + row * GameBootstrap.lineHeight, row == this.lastIndex);
                if (line.kind == 2) {
-                  PanelRenderer.getStyle(line.colour).drawText(g, line.label, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
+                  PanelRenderer.selectFontSize(line.textColor).drawText(g, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
                } else {
-                  PanelRenderer.drawText(g, line.label, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight + 1, 0, line.colour, 7);
+                  PanelRenderer.drawText(g, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight + 1, 0, line.textColor, 7);
                }
 
                // The view button goes on the last row of the message.
-               if (line.flag >= 0 && FeatureFlags.isEnabled()) {
+               if (line.actionType >= 0 && ItemDefinition.isValidMode()) {
                   PanelRenderer.drawPanel(g, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight + (line.lineCount - 1) * GameBootstrap.lineHeight - 2, 30, GameBootstrap.lineHeight - 5, (byte)3, 1);
-                  Fonts.font.drawText(g, GameStrings.viewLabel, this.posX + this.spacing + 2 + 15, this.posY + row * GameBootstrap.lineHeight + (line.lineCount - 1) * GameBootstrap.lineHeight - 2, 2);
+                  Fonts.labelFont.drawText(g, GameStrings.viewLabel, this.posX + this.spacing + 2 + 15, this.posY + row * GameBootstrap.lineHeight + (line.lineCount - 1) * GameBootstrap.lineHeight - 2, 2);
                }
-            } else if (line.time > -1L) {
+            } else if (line.timestamp > -1L) {
                // Rows with a time, which are the stamp lines added by addEntry, draw their tag at
                // the right edge.
-               Fonts.smallFont.drawText(g, line.tag, this.posX - this.spacing + this.barWidth, this.posY + row * GameBootstrap.lineHeight - 2, 1);
+               Fonts.hintFont.drawText(g, line.timeText, this.posX - this.spacing + this.barWidth, this.posY + row * GameBootstrap.lineHeight - 2, 1);
             } else {
-               PanelRenderer.getStyle(line.colour).drawText(g, line.label, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
+               PanelRenderer.selectFontSize(line.textColor).drawText(g, line.text, this.posX + this.spacing + 2, this.posY + row * GameBootstrap.lineHeight, 0);
             }
 
-            if (line.text.length() > 0) {
-               Fonts.font.drawText(g, line.text, this.posX + this.barWidth - this.spacing, this.posY + row * GameBootstrap.lineHeight + 1, 1);
+            if (line.prefix.length() > 0) {
+               Fonts.labelFont.drawText(g, line.prefix, this.posX + this.barWidth - this.spacing, this.posY + row * GameBootstrap.lineHeight + 1, 1);
             }
          }
       }
@@ -150,8 +150,8 @@ public final class ListPanel extends ChatPanel {
       super.draw(g);
    }
 
-   public final void update() {
-      this.scrollBar.tick();
+   public final void tick() {
+      this.scrollBar.step();
       if (this.panel != null) {
          this.panel.update();
       }
@@ -161,7 +161,7 @@ public final class ListPanel extends ChatPanel {
          this.flushPending();
          // Trimming re-scrolls to the selection, so it runs only when the view is already at the
          // end.
-         if (this.scrollBar.position == this.scrollBar.range) {
+         if (this.scrollBar.position == this.scrollBar.maxPosition) {
             this.trimEntries();
          }
       }
@@ -172,8 +172,8 @@ public final class ListPanel extends ChatPanel {
       for(int index = 0; index < this.entries.size(); ++index) {
          ChatLine line;
          // Only lines with a positive time, the stamp lines, are flushed.
-         if ((line = (ChatLine)this.entries.get(index)).time > 0L) {
-            line.flush();
+         if ((line = (ChatLine)this.entries.get(index)).timestamp > 0L) {
+            line.updateTimeText();
          }
       }
 
@@ -182,12 +182,12 @@ public final class ListPanel extends ChatPanel {
    public final void handleKeys() {
       int target = this.lastIndex;
       if (GameBootstrap.flags[2]) {
-         GameBootstrap.consumeFlag(2);
+         GameBootstrap.clearFlag(2);
          if (target > 0) {
             --target;
          }
       } else if (GameBootstrap.flags[8]) {
-         GameBootstrap.consumeFlag(8);
+         GameBootstrap.clearFlag(8);
          if (target < this.entries.size() - 1) {
             ++target;
          }
@@ -217,7 +217,7 @@ public final class ListPanel extends ChatPanel {
          this.currentRow = found;
          // The left button is cleared first, so it returns only when a flag-1 head is found below.
          this.leftButton = null;
-         if (FeatureFlags.isEnabled()) {
+         if (ItemDefinition.isValidMode()) {
             ListPanel self = this;
             if (this.lastIndex >= 0 && self.lastIndex < self.entries.size()) {
                // The scan stops at the first head with a negative flag. Heads with flag 1 set the
@@ -225,14 +225,14 @@ public final class ListPanel extends ChatPanel {
                for(index = self.lastIndex; index >= 0; --index) {
                   ChatLine line;
                   if ((line = (ChatLine)self.entries.get(index)).lineCount > 0) {
-                     if (line.flag < 0) {
+                     if (line.actionType < 0) {
                         break;
                      }
 
-                     if (line.flag == 1) {
-                        self.selectedItem = new ChatEntry(line.icon);
+                     if (line.actionType == 1) {
+                        self.selectedItem = new ChatEntry(line.linkId);
                         self.selectedItem.name = line.sender;
-                        self.selectedItem.slot = line.id;
+                        self.selectedItem.slot = line.slot;
                         self.leftButton = self.leftTab;
                      }
                   }
@@ -259,13 +259,13 @@ public final class ListPanel extends ChatPanel {
       this.scrollBar.setPosition(offset);
    }
 
-   public final void handleMouse() {
-      this.scrollBar.handleInput();
+   public final void handlePointer() {
+      this.scrollBar.updateY();
       if (this.panel != null) {
-         this.panel.handleMouse();
+         this.panel.onTouch();
       }
 
-      if (GameBootstrap.dragIdle && this.entries.size() > 0 && GameBootstrap.isMouseOver(this.posX, this.posY, this.barWidth, this.barHeight)) {
+      if (GameBootstrap.dragIdle && this.entries.size() > 0 && GameBootstrap.isCursorIn(this.posX, this.posY, this.barWidth, this.barHeight)) {
          // Clearing dragIdle makes one tap select only once.
          GameBootstrap.dragIdle = false;
          int row;
@@ -281,11 +281,11 @@ public final class ListPanel extends ChatPanel {
                      self.lastIndex = index;
                      // Only flag-1 heads open the view action directly, and only with the feature
                      // on and modeB at 0, 1 or 2.
-                     if (line.flag >= 0 && line.flag == 1 && FeatureFlags.isEnabled() && (ModeState.modeB == 0 || ModeState.modeB == 1 || ModeState.modeB == 2)) {
-                        self.selectedItem = new ChatEntry(line.icon);
+                     if (line.actionType >= 0 && line.actionType == 1 && ItemDefinition.isValidMode() && (AlertDispatcher.modeB == 0 || AlertDispatcher.modeB == 1 || AlertDispatcher.modeB == 2)) {
+                        self.selectedItem = new ChatEntry(line.linkId);
                         self.selectedItem.name = line.sender;
-                        self.selectedItem.slot = line.id;
-                        self.leftTab.activate();
+                        self.selectedItem.slot = line.slot;
+                        self.leftTab.press();
                         return;
                      }
                      break;
@@ -297,7 +297,7 @@ public final class ListPanel extends ChatPanel {
       }
    }
 
-   public final void addEntry(short id, String message, String sender, String text, byte kind, byte flag, short icon, long time) {
+   public final void receive(short id, String message, String sender, String text, byte kind, byte flag, short icon, long time) {
       // An empty message adds nothing and leaves the scroll unchanged.
       if (message.length() > 0) {
          String combined;
@@ -309,17 +309,17 @@ public final class ListPanel extends ChatPanel {
             combined = (new StringBuffer(String.valueOf(sender))).append(" ").append(message).toString();
          }
 
-         String[] wrapped = Fonts.textWrapper.wrap(combined, GameBootstrap.gameState.width - 12);
+         String[] wrapped = Fonts.defaultFont.wrap(combined, GameBootstrap.gameState.width - 12);
          ChatLine[] lines;
          if ((lines = ChatPanel.createLines(wrapped, (byte)0)) != null) {
             for(int i = 0; i < lines.length; ++i) {
                if (i == 0) {
                   if (kind != 2) {
-                     lines[0].text = text;
+                     lines[0].prefix = text;
                      if (kind == 1) {
-                        lines[0].subKind = 1;
+                        lines[0].prefixColor = 1;
                      } else if (kind == 0) {
-                        lines[0].subKind = 2;
+                        lines[0].prefixColor = 2;
                      }
                   }
 
@@ -328,32 +328,32 @@ public final class ListPanel extends ChatPanel {
                   // selection and drawing code rely on.
                   lines[0].lineCount = (byte)(lines.length + 1);
                   lines[0].kind = kind;
-                  lines[0].flag = flag;
+                  lines[0].actionType = flag;
                   lines[0].sender = sender;
-                  lines[0].icon = icon;
+                  lines[0].linkId = icon;
                   // A label equal to the default slot's label2 is shown as the "you" label in
                   // colour 4.
-                  if (lines[0].label.compareTo(BattleScene.defaultSlot.label2) == 0) {
-                     lines[0].label = GameStrings.youLabel;
-                     lines[0].colour = 4;
+                  if (lines[0].text.compareTo(BattleScene.defaultSlot.label2) == 0) {
+                     lines[0].text = GameStrings.youLabel;
+                     lines[0].textColor = 4;
                   }
                }
 
-               lines[i].id = id;
+               lines[i].slot = id;
                this.entries.add(lines[i]);
             }
 
             // Trailing empty line that carries the message time
             ChatLine stamp;
-            (stamp = new ChatLine("", (byte)0)).time = time;
-            stamp.flush();
-            stamp.id = id;
+            (stamp = new ChatLine("", (byte)0)).timestamp = time;
+            stamp.updateTimeText();
+            stamp.slot = id;
             this.entries.add(stamp);
          }
 
-         this.recalcLayout();
+         this.updateMaxScroll();
          if (this.maxScroll > 0) {
-            this.adjustScroll(wrapped.length, (byte)1);
+            this.updateScroll(wrapped.length, (byte)1);
          }
       }
 
@@ -366,7 +366,7 @@ public final class ListPanel extends ChatPanel {
          // Lines of one message share an id and sit together, so the scan stops at the first
          // non-matching line after a match. Stepping the index back keeps the shifted element from
          // being skipped.
-         if (((ChatLine)this.entries.get(index)).id == id) {
+         if (((ChatLine)this.entries.get(index)).slot == id) {
             this.entries.remove(index);
             --index;
             removed = true;
@@ -383,8 +383,8 @@ public final class ListPanel extends ChatPanel {
       this.maxScroll = this.entries.size() * GameBootstrap.lineHeight - visibleHeight;
       // The range is only updated while content overflows. Once it fits, the old range is left in
       // place.
-      if (this.maxScroll > 0 && this.maxScroll != this.scrollBar.range) {
-         this.scrollBar.range = this.maxScroll;
+      if (this.maxScroll > 0 && this.maxScroll != this.scrollBar.maxPosition) {
+         this.scrollBar.maxPosition = this.maxScroll;
       }
 
    }
@@ -395,7 +395,7 @@ public final class ListPanel extends ChatPanel {
 
       // Walks from newest to oldest. Up to 31 heads are kept: the 31st head is still counted, and
       // everything older is removed, as are null entries.
-      for(int index = this.entries.size(); index >= 0; --index) {
+      for (int index = this.entries.size() - 1; index >= 0; --index) {
          ChatLine line;
          if ((line = (ChatLine)this.entries.get(index)) != null && count <= 30) {
             if (line.lineCount > 0) {
@@ -407,9 +407,9 @@ public final class ListPanel extends ChatPanel {
       }
 
       if (count > 30) {
-         this.recalcLayout();
+         this.updateMaxScroll();
          if (this.maxScroll > 0) {
-            this.adjustScroll(0, (byte)0);
+            this.updateScroll(0, (byte)0);
          }
 
          this.scrollToSelection();

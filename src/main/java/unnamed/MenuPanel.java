@@ -35,37 +35,37 @@ public final class MenuPanel extends ChatPanel
      * Event ids come from the buttons built in init (1 to 3) and from the popup's confirm button
      * (4).
      */
-    public final void handleEvent(int eventId, int value)
+    public final void onAction(int eventId, int value)
     {
         switch (eventId)
         {
             case 1:
-                MessageRouter.getInstance().sendMessage((byte) 6, "", 1, (byte) 0);
+                PacketWriter.getInstance().sendVariant((byte) 6, "", 1, (byte) 0);
                 return;
             case 2:
                 this.panel2 = new PopupMenu();
-                this.panel2.setup(GameStrings.newGuildAnnouncementPrompt, new Button3(GameStrings.notificationLabel, 4, this), false, GameStrings.guildAnnouncementLabel);
-                GameBootstrap.showPopup(this.panel2);
+                this.panel2.show(GameStrings.newGuildAnnouncementPrompt, new Button3(GameStrings.notificationLabel, 4, this), false, GameStrings.guildAnnouncementLabel);
+                GameBootstrap.setBackupWidget(this.panel2);
                 return;
             case 3:
-                MessageRouter.getInstance().sendMessage((byte) 13, "", 0, (byte) 0);
+                PacketWriter.getInstance().sendVariant((byte) 13, "", 0, (byte) 0);
                 return;
             // Only reached through the popup's button, so panel2 was set by case 2 first; empty
             // input sends nothing but still closes the popup.
             case 4:
                 String text;
-                if ((text = this.panel2.input.getText()).length() > 0)
+                if ((text = this.panel2.window.getText()).length() > 0)
                 {
-                    MessageRouter.getInstance().sendMessage((byte) 5, text, 0, (byte) 0);
+                    PacketWriter.getInstance().sendVariant((byte) 5, text, 0, (byte) 0);
                 }
 
-                GameBootstrap.dismissPopup();
+                GameBootstrap.resetWidgets();
             // Case 4 falls through here, which has no effect.
             default:
         }
     }
 
-    public final void init(int x, int y, int width, int height, int spacing, int pageSize)
+    public final void layout(int x, int y, int width, int height, int spacing, int pageSize)
     {
         this.posX = x;
         this.posY = y;
@@ -119,18 +119,18 @@ public final class MenuPanel extends ChatPanel
         g.translate(0, -this.scrollBar.displayPosition);
         int top = this.posY;
         int left = this.posX + 2;
-        drawTab(g, (byte) 3, (byte) -1, 0, this.lineCount * 6, top, this.lastIndex == 0);
-        g.drawImage(PanelRenderer.styleThirty, 0, 0, 51, 20, 0, this.posX + (this.barWidth / 2) - 51, top + 1, 0);
-        g.drawImage(PanelRenderer.styleThirty, 0, 0, 51, 20, 2, this.posX + (this.barWidth / 2), top + 1, 0);
-        Fonts.titleFont.drawString(g, GameStrings.statsTitle, left + (this.barWidth / 2), top + 3, 2);
+        drawFrame(g, (byte) 3, (byte) -1, 0, this.lineCount * 6, top, this.lastIndex == 0);
+        g.drawRegion(PanelRenderer.styleThirty, 0, 0, 51, 20, 0, this.posX + (this.barWidth / 2) - 51, top + 1, 0);
+        g.drawRegion(PanelRenderer.styleThirty, 0, 0, 51, 20, 2, this.posX + (this.barWidth / 2), top + 1, 0);
+        Fonts.titleFont.drawString(g, GameStrings.playerLabel, left + (this.barWidth / 2), top + 3, 2);
         int rowY = top + (this.lineCount + 2);
-        PanelRenderer.drawFrame(g, left + (this.barWidth / 2) - 30, rowY, 60, 66, (byte) 0, 4);
-        BattleScene.defaultSlot.drawSlot(g, left + (this.barWidth / 2), rowY + 40 + (BattleScene.defaultSlot.halfHeight / 4 + 5), true);
+        PanelRenderer.drawPanel(g, left + (this.barWidth / 2) - 30, rowY, 60, 66, (byte) 0, 4);
+        BattleScene.defaultSlot.drawSlot(g, left + (this.barWidth / 2), rowY + 40 + (BattleScene.defaultSlot.halfHeight / 4 + 5));
         Fonts.titleFont.drawString(g, BattleScene.defaultSlot.label2, left + (this.barWidth / 2), rowY + 72, 2);
         rowY += this.lineCount * 5;
-        drawTab(g, (byte) 0, (byte) -1, 0, this.lineCount * 5, rowY, this.lastIndex == 1);
-        g.drawImage(PanelRenderer.styleThirty, 0, 20, 51, 20, 0, this.posX + (this.barWidth / 2) - 51, rowY + 1, 0);
-        g.drawImage(PanelRenderer.styleThirty, 0, 20, 51, 20, 2, this.posX + (this.barWidth / 2), rowY + 1, 0);
+        drawFrame(g, (byte) 0, (byte) -1, 0, this.lineCount * 5, rowY, this.lastIndex == 1);
+        g.drawRegion(PanelRenderer.styleThirty, 0, 20, 51, 20, 0, this.posX + (this.barWidth / 2) - 51, rowY + 1, 0);
+        g.drawRegion(PanelRenderer.styleThirty, 0, 20, 51, 20, 2, this.posX + (this.barWidth / 2), rowY + 1, 0);
         Fonts.titleFont.drawString(g, GameStrings.infoTitle, left + (this.barWidth / 2), rowY + 3, 2);
         rowY += this.lineCount + 2;
         int entryIndex;
@@ -159,16 +159,16 @@ public final class MenuPanel extends ChatPanel
                 else
                 {
                     Fonts.smallFont.drawString(g, attribute.name, left + 5, rowY, 0);
-                    ColorSwatch.drawSwatch(g, (byte) 2, this.colorIndex, 100, this.posX + (this.barWidth / 3), rowY, 0, (this.spacing << 1) + 2, this.barWidth / 5 * 3, 1, false, 0, false, 0);
+                    HudRenderer.drawBar(g, (byte) 2, this.colorIndex, 100, this.posX + (this.barWidth / 3), rowY, 0, (this.spacing << 1) + 2, this.barWidth / 5 * 3, 1, false, 0, false, 0);
                 }
 
                 rowY += this.lineCount;
             }
         }
 
-        drawTab(g, (byte) 1, (byte) -1, 0, this.lineCount * ((this.rowCount << 1) + 1), rowY, this.lastIndex == 3);
-        g.drawImage(PanelRenderer.styleThirty, 0, 40, 51, 20, 0, this.posX + (this.barWidth / 2) - 51, rowY + 1, 0);
-        g.drawImage(PanelRenderer.styleThirty, 0, 40, 51, 20, 2, this.posX + (this.barWidth / 2), rowY + 1, 0);
+        drawFrame(g, (byte) 1, (byte) -1, 0, this.lineCount * ((this.rowCount << 1) + 1), rowY, this.lastIndex == 3);
+        g.drawRegion(PanelRenderer.styleThirty, 0, 40, 51, 20, 0, this.posX + (this.barWidth / 2) - 51, rowY + 1, 0);
+        g.drawRegion(PanelRenderer.styleThirty, 0, 40, 51, 20, 2, this.posX + (this.barWidth / 2), rowY + 1, 0);
         Fonts.titleFont.drawString(g, GameStrings.indexLabel, left + (this.barWidth / 2), rowY + 3, 2);
         rowY += this.lineCount + 2;
 
@@ -185,18 +185,18 @@ public final class MenuPanel extends ChatPanel
         super.draw(g);
     }
 
-    public final void scrollUp()
-    {
-        this.scrollBar.scrollUp();
-    }
-
     public final void tick()
     {
-        this.scrollBar.update();
+        this.scrollBar.step();
+    }
+
+    public final void handlePointer()
+    {
+        this.scrollBar.updateY();
 
         if (GameBootstrap.dragIdle)
         {
-            if (GameBootstrap.isPointerOver(this.posX, this.posY, this.barWidth, this.barHeight))
+            if (GameBootstrap.isCursorIn(this.posX, this.posY, this.barWidth, this.barHeight))
             {
                 int offset;
                 // Hit areas are content offsets converted to screen coordinates by subtracting the
@@ -205,7 +205,7 @@ public final class MenuPanel extends ChatPanel
 
                 if (GameBootstrap.isInside(this.posX, areaTop, this.barWidth, (this.rowCount + 1) * this.lineCount) && (AlertDispatcher.modeB == 0 || AlertDispatcher.modeB == 1))
                 {
-                    this.mainButton.activate();
+                    this.mainButton.press();
                     // Clearing dragIdle consumes the tap so later checks and other panels ignore
                     // it.
                     GameBootstrap.dragIdle = false;
@@ -213,15 +213,15 @@ public final class MenuPanel extends ChatPanel
 
                 offset = 4 * this.lineCount;
 
-                if (GameBootstrap.isInside(this.posX, offset - this.scrollBar.displayPosition + this.posY, this.barWidth, 5 * this.lineCount) && AlertDispatcher.modeB == 0 && BattleScene.defaultSlot.building.upgradesAvailable > 0)
+                if (GameBootstrap.isInside(this.posX, offset - this.scrollBar.displayPosition + this.posY, this.barWidth, 5 * this.lineCount) && AlertDispatcher.modeB == 0 && BattleScene.defaultSlot.building.slot > 0)
                 {
-                    this.extraButton.activate();
+                    this.extraButton.press();
                     GameBootstrap.dragIdle = false;
                 }
 
                 offset = (GameStrings.guildInfoLabels.length + 2) * this.lineCount;
 
-                if (GameBootstrap.isInside(this.posX, offset - this.scrollBar.displayPosition + this.posY, this.barWidth, GameStrings.statNames.length * this.lineCount) && BattleScene.defaultSlot.building.pointsAvailable > 0 && AlertDispatcher.modeB == 0)
+                if (GameBootstrap.isInside(this.posX, offset - this.scrollBar.displayPosition + this.posY, this.barWidth, GameStrings.statNames.length * this.lineCount) && BattleScene.defaultSlot.building.durability > 0 && AlertDispatcher.modeB == 0)
                 {
                     int statIndex;
 
@@ -230,7 +230,7 @@ public final class MenuPanel extends ChatPanel
                     // bounds check keeps partial rows out.
                     if ((statIndex = (GameBootstrap.cursorY - (areaTop = offset - this.scrollBar.displayPosition + this.posY)) / this.lineCount) >= 0 && statIndex < GameStrings.statNames.length)
                     {
-                        MessageRouter.getInstance().sendMessage((byte) 6, "", 1, (byte) statIndex);
+                        PacketWriter.getInstance().sendVariant((byte) 6, "", 1, (byte) statIndex);
                     }
 
                     GameBootstrap.dragIdle = false;
@@ -247,7 +247,7 @@ public final class MenuPanel extends ChatPanel
 
         if (GameBootstrap.flags[2])
         {
-            GameBootstrap.consumeKey(2);
+            GameBootstrap.clearFlag(2);
 
             if (this.lastIndex > 0)
             {
@@ -256,7 +256,7 @@ public final class MenuPanel extends ChatPanel
         }
         else if (GameBootstrap.flags[8])
         {
-            GameBootstrap.consumeKey(8);
+            GameBootstrap.clearFlag(8);
 
             if (this.lastIndex < 3)
             {
@@ -296,15 +296,15 @@ public final class MenuPanel extends ChatPanel
         if (previousIndex != this.lastIndex)
         {
             // The right soft button is cleared on every section change and set again only when
-            // that section's action is available. The conditions match the tap checks in tick.
+            // that section's action is available. The conditions match the tap checks in handlePointer.
             this.rightButton = null;
             MenuPanel current;
 
-            if (this.lastIndex == 2 && BattleScene.defaultSlot.building.pointsAvailable > 0 && AlertDispatcher.modeB == 0)
+            if (this.lastIndex == 2 && BattleScene.defaultSlot.building.durability > 0 && AlertDispatcher.modeB == 0)
             {
                 (current = this).rightButton = this.altButton;
             }
-            else if ((current = this).lastIndex == 1 && BattleScene.defaultSlot.building.upgradesAvailable > 0 && AlertDispatcher.modeB == 0)
+            else if ((current = this).lastIndex == 1 && BattleScene.defaultSlot.building.slot > 0 && AlertDispatcher.modeB == 0)
             {
                 (current = this).rightButton = this.extraButton;
             }

@@ -65,8 +65,9 @@ public class Monster {
     private int frameIndex = (int) 0;
 
     public static Store mapA = new Store();
-    public static Store mapB = new Store();
-    public static Store mapC = new Store();
+    // Item templates by dexNumber (ItemDef2.load: potions in itemsByKey, clan potions in monstersByKey).
+    public static Store itemsByKey = new Store();
+    public static Store monstersByKey = new Store();
     public static Store textCache = new Store();
     public static short[] bgA;
     public static short[] bgB;
@@ -888,14 +889,23 @@ public class Monster {
     public static String nameOf(Lesson lesson) {
         String str;
         // Uses the same placeholder scheme as setIcon: request 96 goes out once, and "" is
-        // returned in the meantime, with the fallback lesson describing it.
+        // returned in the meantime.
         if ((str = (String) textCache.get(lesson.nameKey + "")) == null) {
             textCache.put(lesson.nameKey + "", "");
             PacketWriter.getInstance().requestData((byte) 96, lesson.nameKey);
             str = "";
         }
         if (str.length() == 0) {
-            Lesson.registry.add(lesson);
+            // The lesson waits in Lesson.registry (once) until its name arrives.
+            boolean waiting = false;
+            for (int i = 0; i < Lesson.registry.size(); i++) {
+                if (Lesson.registry.get(i) == lesson) {
+                    waiting = true;
+                }
+            }
+            if (!waiting) {
+                Lesson.registry.add(lesson);
+            }
         }
         return str;
     }

@@ -31,7 +31,7 @@ public final class PageListPanel extends WindowPanel {
         if (!GameBootstrap.keyboardEnabled) {
             listHeight -= Button3.DEFAULT_HEIGHT;
         }
-        layoutButtons();
+        layoutScrollBar();
         backButton = new Button3(GameStrings.viewLabel, 15, this);
         prevButton = new Button3(GameStrings.friendLabel, 16, this);
         nextButton = new Button3(GameStrings.acceptLabel, 17, this);
@@ -46,40 +46,40 @@ public final class PageListPanel extends WindowPanel {
         openButton = new Button3(GameStrings.acceptLabel, 25, 0, this);
         openAllButton = new Button3(GameStrings.destroyLabel, 25, 1, this);
         closeButton2 = new Button3(GameStrings.acceptLabel, 26, this);
-        buttons.build();
+        buttons.clear();
         if (!GameBootstrap.keyboardEnabled) {
-            buttons.addButton(backButton);
+            buttons.add(backButton);
         }
         if (GameBootstrap.keyboardEnabled) {
             centerSprite = confirmButton;
         } else {
-            buttons.addButton(confirmButton);
+            buttons.add(confirmButton);
         }
         rightSide = confirmButton;
         cornerSprite = backButton;
         cursorIndex = 0;
         dragging = true;
-        setSelection(0, buttons);
+        layout(0, buttons);
     }
 
-    public final void resetCursor() {
+    public final void onAttached() {
         if (!GameBootstrap.keyboardEnabled) cursorIndex = 0;
-        setSelection(0, buttons);
+        layout(0, buttons);
     }
 
     /**
-     * Cases that return skip super.onButton. Cases that break (22, 24, 25, 26) and any other id
+     * Cases that return skip super.onAction. Cases that break (22, 24, 25, 26) and any other id
      * still reach it.
      */
-    public final void onButton(int id, int value) {
+    public final void onAction(int id, int value) {
         switch (id) {
             case 2: {
-                BattleScene.clearInfo();
+                BattleScene.countVisibleItems();
                 if (next != null) {
-                    next.showChain(next.next);
+                    next.attach(next.next);
                     return;
                 }
-                GameBootstrap.mainScreen.show();
+                GameBootstrap.animator.enter();
                 return;
             }
 
@@ -91,7 +91,7 @@ public final class PageListPanel extends WindowPanel {
                     selectedItem = (ChatEntry) items.get(selectedIndex);
                 }
                 if (selectedItem != null) {
-                    selectedItem.select();
+                    selectedItem.openMenu();
                 }
                 return;
             }
@@ -99,10 +99,10 @@ public final class PageListPanel extends WindowPanel {
             case 16: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendCommand((byte) 3, selectedItem.id);
-                    items.saveEntry(selectedItem);
-                    refreshList();
-                    GameBootstrap.refreshWorld();
+                    PacketWriter.getInstance().writeByteShort((byte) 3, (short) selectedItem.id);
+                    items.removeElement(selectedItem);
+                    syncSelection();
+                    GameBootstrap.resetWidgets();
                 }
                 return;
             }
@@ -110,28 +110,28 @@ public final class PageListPanel extends WindowPanel {
             case 17: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendRequest((byte) 4, (short) selectedItem.id);
-                    items.saveEntry(selectedItem);
-                    refreshList();
-                    GameBootstrap.refreshWorld();
+                    PacketWriter.getInstance().writeByteShortIf((byte) 4, (short) selectedItem.id);
+                    items.removeElement(selectedItem);
+                    syncSelection();
+                    GameBootstrap.resetWidgets();
                 }
                 return;
             }
 
             case 18: 
             {
-                refreshEntry(selectedItem);
-                GameBootstrap.refreshWorld();
+                onItemSelected(selectedItem);
+                GameBootstrap.resetWidgets();
                 return;
             }
 
             case 19: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendCommand((byte) 1, (short) selectedItem.id, selectedItem.variant);
-                    items.saveEntry(selectedItem);
-                    refreshList();
-                    GameBootstrap.refreshWorld();
+                    PacketWriter.getInstance().writeTriple((byte) 1, (short) selectedItem.id, selectedItem.variant);
+                    items.removeElement(selectedItem);
+                    syncSelection();
+                    GameBootstrap.resetWidgets();
                 }
                 return;
             }
@@ -139,10 +139,10 @@ public final class PageListPanel extends WindowPanel {
             case 20: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendCommand((byte) 6, (short) selectedItem.id, (byte) 0, 1, "");
-                    items.saveEntry(selectedItem);
-                    refreshList();
-                    GameBootstrap.refreshWorld();
+                    PacketWriter.getInstance().writeVariant((byte) 6, (short) selectedItem.id, (byte) 0, 1, "");
+                    items.removeElement(selectedItem);
+                    syncSelection();
+                    GameBootstrap.resetWidgets();
                 }
                 return;
             }
@@ -150,10 +150,10 @@ public final class PageListPanel extends WindowPanel {
             case 21: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendRequest((byte) 6, (short) selectedItem.id);
-                    items.saveEntry(selectedItem);
-                    refreshList();
-                    GameBootstrap.refreshWorld();
+                    PacketWriter.getInstance().writeByteShortIf((byte) 6, (short) selectedItem.id);
+                    items.removeElement(selectedItem);
+                    syncSelection();
+                    GameBootstrap.resetWidgets();
                 }
                 return;
             }
@@ -161,7 +161,7 @@ public final class PageListPanel extends WindowPanel {
             case 22: 
             {
                 if (selectedItem != null) {
-                    BattleScene.showName(selectedItem.name);
+                    PacketWriter.getInstance().writeString(selectedItem.name);
                     HudPanel2.selectedCard = selectedItem;
                 }
                 break;
@@ -174,7 +174,7 @@ public final class PageListPanel extends WindowPanel {
                     // current mode to setMode keeps the screen that was showing before.
                     if (GameBootstrap.currentMode != GameBootstrap.gameState) {
                         GameBootstrap.gameState.addEntry(selectedItem.name, "", "", (byte) 0, true);
-                        GameBootstrap.gameState.setMode(GameBootstrap.currentMode);
+                        GameBootstrap.gameState.attach(GameBootstrap.currentMode);
                     }
                 }
                 return;
@@ -183,7 +183,7 @@ public final class PageListPanel extends WindowPanel {
             case 24: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendCommand((byte) 12, "", (short) selectedItem.id, (byte) 0);
+                    PacketWriter.getInstance().sendVariant((byte) 12, "", (short) selectedItem.id, (byte) 0);
                 }
                 break;
             }
@@ -193,8 +193,8 @@ public final class PageListPanel extends WindowPanel {
                 if (selectedItem != null) {
                     // Value 0 (openButton) sends request 1 and value 1 (openAllButton) sends
                     // request 2.
-                    Network.getClient().sendRequest(value == 0 ? (byte) 1 : (byte) 2, (short) selectedItem.id, selectedItem.variant);
-                    GameBootstrap.refreshWorld();
+                    PacketWriter.getInstance().sendUpdate(value == 0 ? (byte) 1 : (byte) 2, (short) selectedItem.id, selectedItem.variant);
+                    GameBootstrap.resetWidgets();
                 }
                 break;
             }
@@ -202,30 +202,30 @@ public final class PageListPanel extends WindowPanel {
             case 26: 
             {
                 if (selectedItem != null) {
-                    Network.getClient().sendCommand((byte) 18, selectedItem.name, (short) selectedItem.id);
+                    PacketWriter.getInstance().sendCommand((byte) 18, selectedItem.name, (short) selectedItem.id);
                 }
                 break;
             }
 
         }
-        super.onButton(id, value);
+        super.onAction(id, value);
     }
 
     public final void updateBackButton() {
         backButton.update();
     }
 
-    public final void openItemMenu() {
+    public final void onSelect() {
         if (items.size() == 0) return;
         if (selectedIndex < 0 || selectedIndex >= items.size()) return;
         selectedItem = (ChatEntry) items.get(selectedIndex);
         // The default slot never gets a context menu.
-        if (selectedItem == null || selectedItem.id == BattleScene.defaultSlot.id) return;
+        if (selectedItem == null || selectedItem.id == BattleScene.defaultSlot.kind) return;
         ItemList options = new ItemList();
         options.add(backButton);
         // The first entry is never offered for deletion.
         if (selectedIndex != 0) options.add(deleteButton);
-        GameBootstrap.menuHost.openMenu(options, 2, selectedItem.name);
+        GameBootstrap.leftQueue.open(options, 2, selectedItem.name);
     }
 
     public static void drawIcon(GraphicsPainter c, int x, int y, ChatEntry entry) {
@@ -233,18 +233,18 @@ public final class PageListPanel extends WindowPanel {
         // The panel is centred on x. With panelWidth 120, left is x minus 60.
         int left = x - panelWidth / 2;
         PanelRenderer.drawPanel(c, left, y, panelWidth, panelHeight, (byte) 1, 2);
-        textRenderer.drawStage(entry.stage, left + 15, y + panelHeight / 2, 0, 3, c);
-        TextPainter.nameFont.draw(c, entry.name, left + 30, y + (GameBootstrap.lineHeight / 2), 0);
+        textRenderer.draw(entry.stage, left + 15, y + panelHeight / 2, 0, 3, c);
+        Fonts.defaultFont.draw(c, entry.name, left + 30, y + (GameBootstrap.lineHeight / 2), 0);
         // Integer halving comes first. A lineHeight of 15 gives 7 * 3 = 21, not 22.
-        TextPainter.shortNameFont.draw(c, entry.shortName, left + 35, y + (GameBootstrap.lineHeight / 2) * 3, 0);
+        Fonts.hintFont.draw(c, entry.shortName, left + 35, y + (GameBootstrap.lineHeight / 2) * 3, 0);
     }
 
-    public final void drawEntry(GraphicsPainter c, ChatEntry entry, int x, int y, int index, int offset) {
+    public final void drawItem(GraphicsPainter c, ChatEntry entry, int x, int y, int index, int offset) {
         if (entry == null) return;
         String name = entry.name;
-        TextPainter.nameFont.draw(c, name, x + 25, y, 0);
-        TextPainter.shortNameFont.draw(c, entry.shortName, x + 30, y + GameBootstrap.lineHeight, 0);
-        textRenderer.drawStage(entry.stage, x + 10, y + extra / 2, 0, 3, c);
+        Fonts.defaultFont.draw(c, name, x + 25, y, 0);
+        Fonts.hintFont.draw(c, entry.shortName, x + 30, y + GameBootstrap.lineHeight, 0);
+        textRenderer.draw(entry.stage, x + 10, y + extra / 2, 0, 3, c);
         if (entry.dirty) c.drawSprite(iconImage, x + 10 + 8, y + extra / 2 - 8, 3);
         // Every row except the last gets a separator.
         if (index < items.size() - 1) {
@@ -261,32 +261,32 @@ public final class PageListPanel extends WindowPanel {
         }
     }
 
-    public final void refreshEntry(ChatEntry entry) {
+    public final void onItemSelected(ChatEntry entry) {
         if (entry != null) {
             // The entry is marked clean before it is saved, so the icon drawn for dirty entries in
-            // drawEntry goes away.
+            // drawItem goes away.
             if (entry.dirty) entry.dirty = false;
             if (entry.category == 2) {
                 ScrollableMenu state = GameBootstrap.gameState;
                 String entryName = entry.name;
                 ScrollableMenu menu = state;
                 // Only the first panel whose text equals the entry name is removed.
-                for (int i = 0; i < menu.panels.size(); i++) {
-                    if (((MenuPanel) menu.panels.get(i)).text.compareTo(entryName) == 0) {
-                        menu.panels.remove(i);
+                for (int i = 0; i < menu.items.size(); i++) {
+                    if (((ChatPanel) menu.items.get(i)).text.compareTo(entryName) == 0) {
+                        menu.items.remove(i);
                         break;
                     }
                 }
                 // The selection is clamped again because the removal may have left it past the end
                 // of the list.
-                menu.selectedIndex = PanelRenderer.clampIndex(menu.selectedIndex, menu.panels.size() - 1, false);
+                menu.selectedIndex = PanelRenderer.clamp(menu.selectedIndex, menu.items.size() - 1, false);
             }
-            items.saveEntry(entry);
-            refreshList();
-            if (GameBootstrap.isChatOpen()) {
-                selectedIndex = PanelRenderer.clampIndex(selectedIndex, items.size() - 1, false);
+            items.removeElement(entry);
+            syncSelection();
+            if (GameBootstrap.canAcceptInput()) {
+                selectedIndex = PanelRenderer.clamp(selectedIndex, items.size() - 1, false);
             }
-            BattleScene.clearInfo();
+            BattleScene.countVisibleItems();
         }
     }
 }

@@ -38,13 +38,13 @@ public final class PagedListPanel extends ButtonPanel {
       this.backButton = new Button3(GameStrings.closeLabel, -1, this);
       this.items.clear();
       this.items.add(this.backButton);
-      this.setButtons(0, this.items);
+      this.layout(0, this.items);
       // Scroll range is the total row height minus the visible height plus padding on both sides.
       // For example, 10 rows at 29 px, listHeight 150 and padding 5 give 290 - 150 + 10 = 150. It
       // is negative when all rows fit.
       int scrollRange = this.extra * entry.iconSet.count - this.listHeight + (this.padding << 1);
       this.scrollBar = new ScrollDynamics(this.left + 10, this.top + 68, this.width - 20 - this.padding, this.listHeight, scrollRange, true);
-      this.pageIndicator.init(this.left + this.width - 10, this.top + 69, this.listHeight);
+      this.pageIndicator.setBounds(this.left + this.width - 10, this.top + 69, this.listHeight);
 
       // wrap each entry's "quantity name" text to fit the list width
       for(int i = 0; i < entry.iconSet.items.size(); ++i) {
@@ -55,24 +55,24 @@ public final class PagedListPanel extends ButtonPanel {
 
    }
 
-   public final void handleAction(int action, int arg) {
+   public final void onAction(int action, int arg) {
       switch(action) {
       case -1:
-         ContainerPanel.instance.open(GameBootstrap.animator);
+         ContainerPanel.instance.attach(GameBootstrap.animator);
          return;
       case 0:
-         Actions.instance().select((byte)this.screen.id);
+         PacketWriter.getInstance().sendOneAndStatus((byte)this.screen.id);
       default:
       }
    }
 
-   public final void paint(GraphicsPainter graphics) {
+   public final void draw(GraphicsPainter graphics) {
       // The next panel is painted first, so this panel draws over it.
       if(this.next != null) {
-         this.next.paint(graphics);
+         this.next.draw(graphics);
       }
 
-      GameBootstrap.resetClip(graphics);
+      GameBootstrap.drawOverlay(graphics);
       int x = this.left + 10;
       int y = this.top + 38;
       int textX = x;
@@ -81,27 +81,27 @@ public final class PagedListPanel extends ButtonPanel {
       PanelRenderer.drawPanel(g, panel.left, panel.top, panel.width, panel.height, 0);
       g.setColor(-805042);
       g.fillRect(panel.left + 10, panel.top + 16, panel.width - 20, 16);
-      PanelRenderer.drawLabel(g, GameStrings.titleLabel, panel.left + panel.width / 2, panel.top + 18, 2, 6, 5);
-      Fonts.defaultFont.drawText(graphics, (new StringBuffer(String.valueOf(GameStrings.ownedLabel))).append(" ").append(Labels.nameOf(this.screen.iconSet.name)).append(" ").append(GameStrings.extolLabel).toString(), textX, y, 0);
+      PanelRenderer.drawText(g, GameStrings.titleLabel, panel.left + panel.width / 2, panel.top + 18, 2, 6, 5);
+      Fonts.defaultFont.drawText(graphics, (new StringBuffer(String.valueOf(GameStrings.ownedLabel))).append(" ").append(PanelRenderer.formatNumber(this.screen.iconSet.name)).append(" ").append(GameStrings.extolLabel).toString(), textX, y, 0);
       Fonts.defaultFont.drawText(graphics, GameStrings.receivedLabel, textX, y + 14, 0);
-      PanelRenderer.draw(graphics, textX, y + 30, this.width - 20 - this.padding, this.listHeight, (byte)0, 4);
+      PanelRenderer.drawPanel(graphics, textX, y + 30, this.width - 20 - this.padding, this.listHeight, (byte)0, 4);
       g = graphics;
       panel = this;
-      GameBootstrap.resetClip(graphics);
-      g.drawRect(panel.left + 10, panel.top + 68, panel.width - 20 - panel.padding, panel.listHeight);
-      graphics.drawText(0, -this.scrollBar.displayPosition);
+      GameBootstrap.drawOverlay(graphics);
+      g.setClip(panel.left + 10, panel.top + 68, panel.width - 20 - panel.padding, panel.listHeight);
+      graphics.translate(0, -this.scrollBar.displayPosition);
       this.drawItems(graphics, this.left + 10, this.top + 73);
-      GameBootstrap.resetClip(graphics);
-      GameBootstrap.resetClip(graphics);
+      GameBootstrap.drawOverlay(graphics);
+      GameBootstrap.drawOverlay(graphics);
       // The indicator is drawn only when there is something to scroll.
       if(this.scrollBar.maxPosition > 0) {
-         this.pageIndicator.draw(graphics);
+         this.pageIndicator.render(graphics);
       }
 
       if(this.items != null) {
          for(int i = 0; i < this.items.size(); ++i) {
             Button3 button = (Button3)this.items.get(i);
-            button.draw(graphics, button.x, button.y);
+            button.drawAt(graphics, button.x, button.y);
          }
       }
 
@@ -112,7 +112,7 @@ public final class PagedListPanel extends ButtonPanel {
          return;
       } else {
          for(int i = 0; i < this.screen.iconSet.count; i++) {
-            ((MessageBox)this.screen.iconSet.items.get(i)).drawAt(graphics, x + this.padding, y);
+            ((MessageBox)this.screen.iconSet.items.get(i)).renderContent(graphics, x + this.padding, y);
             y += this.extra;
          }
 
@@ -125,15 +125,15 @@ public final class PagedListPanel extends ButtonPanel {
       }
 
       super.update();
-      this.scrollBar.update();
+      this.scrollBar.step();
       // Runs after the scroll update so the indicator shows this frame's position.
-      this.pageIndicator.setPosition(this.scrollBar.displayPosition, this.scrollBar.maxPosition);
+      this.pageIndicator.update(this.scrollBar.displayPosition, this.scrollBar.maxPosition);
    }
 
-   public final void handleInput() {
+   public final void handleKeys() {
       if(this.items != null) {
          int count = this.items.size();
-         if(GameBootstrap.hasFocus() && count > 0) {
+         if(GameBootstrap.canAcceptInput() && count > 0) {
             int previousIndex = this.selectedIndex;
             if(GameBootstrap.isPressed(0)) {
                --this.selectedIndex;
@@ -143,9 +143,9 @@ public final class PagedListPanel extends ButtonPanel {
                GameBootstrap.consumeKey(2);
             }
 
-            this.selectedIndex = PanelRenderer.clampIndex(this.selectedIndex, count - 1, false);
+            this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, count - 1, false);
             // Hover flags are rewritten only when the selection actually moved.
-            if(previousIndex != this.selectedIndex && GameBootstrap.hasFocus()) {
+            if(previousIndex != this.selectedIndex && GameBootstrap.canAcceptInput()) {
                for(int i = 0; i < count; ++i) {
                   Button3 button = (Button3)this.items.get(i);
                   if(i == this.selectedIndex) {
@@ -172,26 +172,26 @@ public final class PagedListPanel extends ButtonPanel {
       if(pageMoved != 0) {
          // pageIndex is a row index into the entries, so it is clamped to the last entry rather
          // than to the button list.
-         this.pageIndex = PanelRenderer.clampIndex(this.pageIndex, this.screen.iconSet.count - 1, false);
+         this.pageIndex = PanelRenderer.clamp(this.pageIndex, this.screen.iconSet.count - 1, false);
          // Scrolls so the focused row sits about mid-list. For example, pageIndex 4, row height 29
          // and listHeight 150 give 145 - 75 = 70.
          this.scrollBar.setPosition((this.pageIndex + 1) * this.extra - this.listHeight / 2);
       }
 
       if(GameBootstrap.flags[5]) {
-         GameBootstrap.setFlag(5);
+         GameBootstrap.clearFlag(5);
          if(this.items != null && this.selectedIndex < this.items.size()) {
             Button3 selected = (Button3)this.items.get(this.selectedIndex);
             selected.activate();
          }
       }
 
-      this.processInput();
+      super.handleKeys();
    }
 
-   public final void reset() {
-      super.reset();
-      this.scrollBar.reset();
+   public final void handlePointer() {
+      super.handlePointer();
+      this.scrollBar.updateY();
       if(this.items != null) {
          for(int i = 0; i < this.items.size(); ++i) {
             Button3 button = (Button3)this.items.get(i);

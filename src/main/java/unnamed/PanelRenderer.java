@@ -1565,4 +1565,9 @@ public class PanelRenderer {
     // objects (renderer), monster status (statusIcons), the alternative item frame (iconAlt), the
     // lucky-wheel slot mark (marker), skill rows (iconStrip) and quest states (iconPainter).
     public static TileGrid renderer, statusIcons, iconAlt, marker, iconStrip, iconPainter;
+
+    // Reward panels (MenuPanel2): the 16x16 end caps of the type 21 banner, and the type 20 grid
+    // sprites, loaded on first use by MenuPanel2.loadIcons.
+    public static Sprite bannerCap;
+    public static Sprite[] buttonSprites;
 }

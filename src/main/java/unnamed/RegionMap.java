@@ -7,6 +7,8 @@ public final class RegionMap {
     public static ItemList spareList = new ItemList((byte) 0);
     // Named map markers (Sprite4 with a caption), drawn over the world.
     public static ItemList spriteList4 = new ItemList((byte) 0);
+    // Items lying on the map (Sprite4 at their position); a tap near one picks it up.
+    public static ItemList entities = new ItemList((byte) 0);
     public static Store actorCache = new Store();
     public static ItemList[] typeLists = new ItemList[6];
     private static ItemList pendingObjects = new ItemList();
@@ -75,20 +77,20 @@ public final class RegionMap {
                 // tile range: level 3 reads entries 6 and 7.
                 this.minBlockedId = levelBounds[currentLevel << 1];
                 this.maxBlockedId = levelBounds[(currentLevel << 1) + 1];
-                TileLoader.load((short)currentLevel, (short)20);
+                Archive.loadSprite((short)currentLevel, Archive.defaultGroup, (short)20);
                 // Levels 11 and 14 use mode 1, all others mode 0; ModeManager.refresh runs only
                 // when the mode actually changes.
                 if (currentLevel == 11 || currentLevel == 14) {
                     if (GameScreen.defaultMode != 1) {
                         GameScreen.defaultMode = 1;
-                        ModeManager.refresh();
+                        Archive.clearTables();
                     }
 
                     GameScreen.defaultMode = 1;
                 } else {
                     if (GameScreen.defaultMode != 0) {
                         GameScreen.defaultMode = 0;
-                        ModeManager.refresh();
+                        Archive.clearTables();
                     }
 
                     GameScreen.defaultMode = 0;
@@ -101,7 +103,7 @@ public final class RegionMap {
             this.pixelHeight = this.blocksY * TILE_SIZE;
             this.offsetX = this.pixelWidth - RenderCanvas.screenWidth;
             this.offsetY = this.pixelHeight - RenderCanvas.screenHeight;
-            Link.sharedTimer.setCamera(this.offsetX, this.offsetY, (BattleScene.defaultSlot.posX - RenderCanvas.halfWidth), (BattleScene.defaultSlot.posY - RenderCanvas.halfHeight));
+            Link.sharedTimer.setBounds(this.offsetX, this.offsetY, (BattleScene.defaultSlot.posX - RenderCanvas.halfWidth), (BattleScene.defaultSlot.posY - RenderCanvas.halfHeight));
             // tileIds and walkFlags are row-major (row * blocksX + column), while pathGrid is
             // indexed [column][row].
             this.tileIds = new int[this.blocksX * this.blocksY];
@@ -161,7 +163,7 @@ public final class RegionMap {
                     // When GameBootstrap is enabled, only objects of type 2, objects with hit
                     // boxes, or actors still awaiting data are kept.
                     if (!GameBootstrap.isEnabled() || actor.index == 2 || actor.hitBoxes.length > 0 || !actor.active4) {
-                        GateObject gate = new GateObject(actor.code, actor.targetId, actor.spawnX, actor.spawnY, actor.hitBoxes, actor.index);
+                        GateObject gate = new GateObject(actor.code, actor.targetId, actor.cooldownTicks, actor.baseY, actor.hitBoxes, actor.index);
                         // For target 312 every fourth record (0, 4, 8, ...) starts with state2 set
                         // to 1.
                         if (actor.targetId == 312) {
@@ -178,7 +180,7 @@ public final class RegionMap {
                         if (actor.index == -1) {
                             pendingObjects.add(gate);
                         } else {
-                            gate.init();
+                            gate.reset();
                             // Index 6 gates are initialised but kept in no list; typeLists only
                             // has slots 0 to 5.
                             if (actor.index != 6) {
@@ -209,7 +211,7 @@ public final class RegionMap {
                         name = new StringBuffer(String.valueOf(name)).append((char) input.readByte()).toString();
                     }
 
-                    typeLists[3].add(BattleScene.normalize(name));
+                    typeLists[3].add(BattleScene.createAsset(name));
                 }
             }
 
@@ -232,12 +234,12 @@ public final class RegionMap {
 
     public final void draw(GraphicsPainter painter) {
         if (AutoLogin.showHint) {
-            AutoLogin.drawHint(painter);
+            AutoLogin.renderHint(painter);
         } else {
             // The drawn range starts one tile before the camera and spans the view plus two,
             // clamped to the map: worldX 100 starts at column 3.
-            int column = Link.sharedTimer.worldX / TILE_SIZE - 1;
-            int startRow = Link.sharedTimer.worldY / TILE_SIZE - 1;
+            int column = Link.sharedTimer.scrollX / TILE_SIZE - 1;
+            int startRow = Link.sharedTimer.scrollY / TILE_SIZE - 1;
             if (column < 0) {
                 column = 0;
             }
@@ -257,15 +259,15 @@ public final class RegionMap {
             }
 
             if ((minimapImage == null || minimapImage.target == null) && !GameBootstrap.enabled) {
-                minimapImage = TileLoader.load((short)currentLevel, (short)70);
+                minimapImage = Archive.loadSprite((short)currentLevel, Archive.defaultGroup, (short)70);
             }
 
             // Until the main sheet is ready, the view is filled with one colour and no tiles are
             // drawn this frame.
             if (mainImage == null || mainImage.target == null) {
-                mainImage = TileLoader.load((short)currentLevel, (short)20);
+                mainImage = Archive.loadSprite((short)currentLevel, Archive.defaultGroup, (short)20);
                 painter.setColor(-1331884);
-                painter.setViewport(Link.sharedTimer.worldX, Link.sharedTimer.worldY, RenderCanvas.screenWidth, RenderCanvas.screenHeight);
+                painter.fillRect(Link.sharedTimer.scrollX, Link.sharedTimer.scrollY, RenderCanvas.screenWidth, RenderCanvas.screenHeight);
                 return;
             }
 
@@ -308,7 +310,7 @@ public final class RegionMap {
                 ++column;
             }
 
-            OverlayRenderer.drawOverlay(painter);
+            TargetTracker.drawTargetRing(painter);
         }
     }
 
@@ -666,7 +668,7 @@ public final class RegionMap {
                 }
 
                 if (logVersion) {
-                    VerdataLog.log(PacketWriter.valueD = input.readShort(), "VerdataNameMap");
+                    FixedTrig.saveVersion(PacketWriter.valueD = input.readShort(), "VerdataNameMap");
                 }
 
                 input.close();
@@ -704,7 +706,7 @@ public final class RegionMap {
                 actorCache.put(String.valueOf(id), new Actor2(id, targetId, spawnX, spawnY, hitBoxes, typeIndex));
             }
 
-            VerdataLog.log(PacketWriter.valueG = input.readShort(), "VerdataItemMap");
+            FixedTrig.saveVersion(PacketWriter.valueG = input.readShort(), "VerdataItemMap");
             input.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -747,10 +749,10 @@ public final class RegionMap {
             Actor2 actor;
             if ((actor = findActor((pending = (GateObject)pendingObjects.get(index)).code)).active4) {
                 if (!GameBootstrap.isEnabled() || actor.index == 2 || actor.hitBoxes.length > 0) {
-                    GateObject gate = new GateObject(pending.code, actor.targetId, actor.spawnX, actor.spawnY, actor.hitBoxes, actor.index);
+                    GateObject gate = new GateObject(pending.code, actor.targetId, actor.cooldownTicks, actor.baseY, actor.hitBoxes, actor.index);
                     this.markBlocked(pending.posX / 24, pending.posY / 24, actor.hitBoxes);
                     gate.setPosition(pending.posX, pending.posY);
-                    gate.init();
+                    gate.reset();
                     if (actor.targetId == 312) {
                         gate.state2 = 0;
                         if (index % 4 == 0) {

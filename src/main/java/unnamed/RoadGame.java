@@ -40,12 +40,12 @@ public final class RoadGame {
 
 		// State 1 adds a car at once, bypassing the cooldown and busyCount checks that update
 		// applies.
-		BattleScene.defaultSlot.state = state;
+		BattleScene.defaultSlot.cursorY = state;
 
 		if (state == 1) {
 
 			Sprite4 tv = new Sprite4();
-			tv.offsetY = BattleScene.defaultSlot.lane;
+			tv.offsetY = BattleScene.defaultSlot.columnsA;
 			tv.posX = RenderCanvas.screenWidth + 48;
 			tv.posY = spawnBaseY - 48 + tv.offsetY * 24 - (((RenderCanvas.screenWidth - spawnSpread) / 48) * 10);
 			tv.scaleY = FixedTrig.randomInt(2);
@@ -54,7 +54,7 @@ public final class RoadGame {
 		} else if (state == 2) {
 
 			AlertDispatcher.busyCount = 2;
-			BattleScene.defaultSlot.scrollX = 0;
+			BattleScene.defaultSlot.cursorX = 0;
 
 		}
 	}
@@ -199,7 +199,7 @@ public final class RoadGame {
 			Sprite4 c = (Sprite4) cars.get(i);
 			// Cars in lanes below laneLimit go before the player and the rest after it; draw order
 			// is the only depth handling.
-			if (c.offsetY < BattleScene.defaultSlot.laneLimit) { drawCar(g, c); }
+			if (c.offsetY < BattleScene.defaultSlot.columnsB) { drawCar(g, c); }
 		}
 
 		// draw people
@@ -223,7 +223,7 @@ public final class RoadGame {
 		// cars in front
 		for (int i = 0; i < cars.size(); i++) {
 			Sprite4 c = (Sprite4) cars.get(i);
-			if (c.offsetY >= BattleScene.defaultSlot.laneLimit) { drawCar(g, c); }
+			if (c.offsetY >= BattleScene.defaultSlot.columnsB) { drawCar(g, c); }
 		}
 
 		// draw obstacles
@@ -249,10 +249,10 @@ public final class RoadGame {
 			// Time left in lastTickTime units. It is clamped to 0 only while focusState is 1;
 			// otherwise a negative value reaches the gauge.
 			int remaining = (int) (timeLimit - (GameBootstrap.lastTickTime - startTimestamp));
-			if (remaining <= 0 && BattleScene.defaultSlot.focusState == 1) {
+			if (remaining <= 0 && BattleScene.defaultSlot.cursorY == 1) {
 				remaining = 0;
 			}
-			HudRenderer.drawGauge(g, (byte) 1, remaining, timeLimit, RenderCanvas.halfWidth - 40, hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
+			HudRenderer.drawBar(g, (byte) 1, remaining, timeLimit, RenderCanvas.halfWidth - 40, hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
 
 			int total = PacketHandler.entries.length;
 			// Centers the icon row; total / 2 is integer division, so 5 icons start 2 icon widths
@@ -284,13 +284,13 @@ public final class RoadGame {
 
 		}
 
-		if (GameBootstrap.touchPadVisible) {
+		if (GameBootstrap.keyboardEnabled) {
 			g.drawSprite(HudRenderer.sprites[0], HudRenderer.anchorX, HudRenderer.anchorY, Graphics.HCENTER | Graphics.VCENTER);
 			for (int i = 0; i < 4; i++) {
 				// Arrows show only while actionCooldown is positive; handleInput sets it to 3 and
 				// the non-running update counts it down.
 				if (HudRenderer.actionCooldown > 0 && BattleScene.hud.directionOrder[i] == HudRenderer.heldKey) {
-					HudRenderer.drawArrow(g, i);
+					HudRenderer.drawMoveMarker(g, i);
 				}
 			}
 		}
@@ -403,35 +403,35 @@ public final class RoadGame {
 			player.posX += player.velocityX;
 
 			if (player.animator != null) {
-				player.animator.draw(player.posX, player.posY, 0, (byte) player.facing);
+				player.animator.reset(player.posX, player.posY, 0, (byte) player.facing);
 			}
 
 			if (player.velocityY != 0) {
-				player.animator.step();
+				player.animator.sway();
 			}
 
 			if (GameBootstrap.columnCount % 8 == 0) {
-				player.animator.draw(player.posX, player.posY, -1, (byte) player.facing, -3);
+				player.animator.spawnShot(player.posX, player.posY, -1, (byte) player.facing, -3);
 			}
 
 			if (FixedTrig.randomInt(4) == 0) {
-				player.animator.draw(player.posX, player.posY, 0, (byte) (player.facing == 0 ? 2 : 0), -3);
+				player.animator.spawnShot(player.posX, player.posY, 0, (byte) (player.facing == 0 ? 2 : 0), -3);
 			}
 
 			if (GameBootstrap.columnCount % 6 == 0) {
-				player.animator.draw(player.posX, player.posY, 2, (byte) player.facing, -3);
+				player.animator.spawnShot(player.posX, player.posY, 2, (byte) player.facing, -3);
 			}
 
 			if (player.animator != null) {
-				player.animator.tick();
+				player.animator.update();
 			}
 
-			BattleScene.defaultSlot.clampPosition();
-			BattleScene.defaultSlot.applyIdle(BattleScene.defaultSlot.idleTimeout);
+			BattleScene.defaultSlot.updateMovement();
+			BattleScene.defaultSlot.tickIdle(BattleScene.defaultSlot.idleTimeout);
 
 			// Sends once: moving busyCount to 22 stops this test from matching again.
 			if (AlertDispatcher.busyCount == 12 && player.posX > RenderCanvas.screenWidth - 50) {
-				NetworkClient.instance().send((byte) 2, (byte) 0);
+				PacketWriter.getInstance().writeBytePair((byte) 2, (byte) 0);
 				AlertDispatcher.busyCount = 22;
 			}
 
@@ -488,7 +488,7 @@ public final class RoadGame {
 
 			spawnCooldown = 70;
 			Sprite4 car = new Sprite4();
-			car.offsetY = BattleScene.defaultSlot.lane;
+			car.offsetY = BattleScene.defaultSlot.columnsA;
 			car.posX = RenderCanvas.screenWidth + 48;
 			// Spawns just off the right edge in the player's lane, 24 px lower per lane. With a
 			// 240x320 screen: 256 - 48 - 3 * 10 = 178, plus 24 per lane. Keep in step with
@@ -533,28 +533,28 @@ public final class RoadGame {
 		BattleScene.defaultSlot.animate();
 
 		// At most one slot is taken per update, checked in the order 1, 2, 3, 0.
-		if (GameBootstrap.isSlotReady(1)) {
+		if (GameBootstrap.isKeyDown(1)) {
 
-			NetworkClient.instance().send((byte) 0, (byte) 1);
-			GameBootstrap.selectSlot(1);
+			PacketWriter.getInstance().writeBytePair((byte) 0, (byte) 1);
+			GameBootstrap.consumeKey(1);
 			AlertDispatcher.selectedB++;
 
-		} else if (GameBootstrap.isSlotReady(2)) {
+		} else if (GameBootstrap.isKeyDown(2)) {
 
-			NetworkClient.instance().send((byte) 0, (byte) 2);
-			GameBootstrap.selectSlot(2);
+			PacketWriter.getInstance().writeBytePair((byte) 0, (byte) 2);
+			GameBootstrap.consumeKey(2);
 			AlertDispatcher.selectedB++;
 
-		} else if (GameBootstrap.isSlotReady(3)) {
+		} else if (GameBootstrap.isKeyDown(3)) {
 
-			NetworkClient.instance().send((byte) 0, (byte) 3);
-			GameBootstrap.selectSlot(3);
+			PacketWriter.getInstance().writeBytePair((byte) 0, (byte) 3);
+			GameBootstrap.consumeKey(3);
 			AlertDispatcher.selectedB++;
 
-		} else if (GameBootstrap.isSlotReady(0)) {
+		} else if (GameBootstrap.isKeyDown(0)) {
 
-			NetworkClient.instance().send((byte) 0, (byte) 0);
-			GameBootstrap.selectSlot(0);
+			PacketWriter.getInstance().writeBytePair((byte) 0, (byte) 0);
+			GameBootstrap.consumeKey(0);
 			AlertDispatcher.selectedB++;
 
 		}
@@ -578,7 +578,7 @@ public final class RoadGame {
 
 		}
 
-		if (BattleScene.defaultSlot.state == 0) {
+		if (BattleScene.defaultSlot.cursorY == 0) {
 
 			if (bonusCooldown > 0) {
 				bonusCooldown--;
@@ -586,7 +586,7 @@ public final class RoadGame {
 
 				// After time runs out the message is resent every 40 updates while state stays 0.
 				if (((timeLimit - (GameBootstrap.lastTickTime - startTimestamp)) <= 0)) {
-					NetworkClient.instance().send((byte) 0, (byte) 10);
+					PacketWriter.getInstance().writeBytePair((byte) 0, (byte) 10);
 					bonusCooldown = 40;
 				}
 
@@ -697,7 +697,7 @@ public final class RoadGame {
 				dir = 1;
 			}
 
-			GameBootstrap.clearPending();
+			GameBootstrap.clearFlags();
 			GameBootstrap.pendingClear = true;
 			// Cleared so one drag fires only one direction until dragIdle is set true again.
 			GameBootstrap.dragIdle = false;

@@ -22,35 +22,35 @@ public final class SidebarPanel extends ChatPanel {
 		this.data = data;
 	}
 
-	public final void handleAction(int action, int value) {
+	public final void onAction(int action, int value) {
 		switch (action) {
 			case 1:
-				Game.getChat().addMessage((byte) 6, "", 1, (byte) this.selectedIndex);
+				PacketWriter.getInstance().sendVariant((byte) 6, "", 1, (byte) this.selectedIndex);
 				return;
 			case 2:
 				this.menu = new PopupMenu();
-				this.menu.setup(GameStrings.newGuildAnnouncementPrompt, new Button3(GameStrings.notificationLabel, 4, this), false,
+				this.menu.show(GameStrings.newGuildAnnouncementPrompt, new Button3(GameStrings.notificationLabel, 4, this), false,
 						GameStrings.guildAnnouncementLabel);
-				GameBootstrap.showPopup(this.menu);
+				GameBootstrap.setBackupWidget(this.menu);
 				return;
 			case 3:
-				Game.getChat().addMessage((byte) 13, "", 0, (byte) 0);
+				PacketWriter.getInstance().sendVariant((byte) 13, "", 0, (byte) 0);
 				return;
 			case 4:
 				// The popup created by action 2 must still exist here.
 				String text;
-				if ((text = this.menu.input.getText())
+				if ((text = this.menu.window.getText())
 						.length() > 0) {
-					Game.getChat().addMessage((byte) 5, text, 0, (byte) 0);
+					PacketWriter.getInstance().sendVariant((byte) 5, text, 0, (byte) 0);
 				}
 
 				// No break is needed; default does nothing.
-				GameBootstrap.resetInput();
+				GameBootstrap.resetWidgets();
 			default:
 		}
 	}
 
-	public final void configure(int x, int y, int width, int height, int spacing, int pageSize) {
+	public final void layout(int x, int y, int width, int height, int spacing, int pageSize) {
 		this.posX = x;
 		this.posY = y;
 		this.barWidth = width;
@@ -60,8 +60,8 @@ public final class SidebarPanel extends ChatPanel {
 		// Row pitch used by draw, update and scrolling alike; the 4 pixels separate lines.
 		this.lineCount = GameBootstrap.lineHeight + 4;
 		// Fonts must be set before wrapOptions below, which wraps with fontSmall.
-		fontLarge = Fonts.large;
-		fontSmall = Fonts.small;
+		fontLarge = Fonts.boldFont;
+		fontSmall = Fonts.defaultFont;
 		// Label widths let each value start right after its label.
 		this.glyphOffsets = new int[GameStrings.guildInfoLabels.length];
 
@@ -114,7 +114,7 @@ public final class SidebarPanel extends ChatPanel {
 
 		// Section box spans its header plus three rows; each later box is likewise header plus its
 		// rows.
-		this.drawTab(painter, (byte) 3, (byte) -1, 0, this.lineCount << 2,
+		this.drawFrame(painter, (byte) 3, (byte) -1, 0, this.lineCount << 2,
 				rowY, this.lastIndex == 0);
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 0, 51, 20, 0,
 				this.posX + this.barWidth / 2 - 51,
@@ -122,28 +122,28 @@ public final class SidebarPanel extends ChatPanel {
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 0, 51, 20, 2,
 				this.posX + this.barWidth / 2,
 				rowY + 1, 0);
-		Fonts.centered.drawString(painter,
+		Fonts.defaultFont.drawString(painter,
 				GameStrings.infoTitle, textX + this.barWidth / 2, rowY + 3, 2);
 		rowY += this.lineCount + 2;
 
 		for (line = 0; line < 3; ++line) {
 			fontLarge.drawString(painter, GameStrings.guildInfoLabels[line], textX, rowY, 0);
 			if (line == 0) {
-				fontSmall.drawString(painter, this.data.name, textX + this.glyphOffsets[line], rowY, 0);
+				fontSmall.drawString(painter, this.data.title, textX + this.glyphOffsets[line], rowY, 0);
 			} else {
 				ScaleTracker tracker;
 				if (line == 1) {
 					fontSmall.drawString(painter, this.data.description, textX + this.glyphOffsets[line], rowY, 0);
 				} else if (line == 2
-						&& (tracker = SpriteIndex.getTracker(this.data.linkedId)) != null && tracker.target != null) {
+						&& (tracker = Archive.findIcon(this.data.linkedId)) != null && tracker.target != null) {
 					// -1 marks a scale not yet computed, so it is filled in once on first draw.
 					if (tracker.scale == -1) {
-						tracker.computeScale();
+						tracker.refreshScale();
 					}
 
 					int frameDelay;
 					if (tracker.scale <= 1) {
-						painter.drawImage(tracker.target, textX + this.glyphOffsets[line] + 11,
+						painter.drawSprite(tracker.target, textX + this.glyphOffsets[line] + 11,
 								rowY + 4, 3);
 					} else {
 						// The last frame is held for 15 ticks, the others for 3.
@@ -153,7 +153,7 @@ public final class SidebarPanel extends ChatPanel {
 							frameDelay = 3;
 						}
 
-						if (TimeUtil.elapsed(GameBootstrap.columnCount - this.lastTick) > frameDelay) {
+						if (FixedTrig.abs(GameBootstrap.columnCount - this.lastTick) > frameDelay) {
 							++this.frameIndex;
 							if (this.frameIndex >= tracker.scale) {
 								this.frameIndex = 0;
@@ -174,7 +174,7 @@ public final class SidebarPanel extends ChatPanel {
 			rowY += this.lineCount;
 		}
 
-		this.drawTab(painter, (byte) 0, (byte) -1, 0, this.lineCount * 5,
+		this.drawFrame(painter, (byte) 0, (byte) -1, 0, this.lineCount * 5,
 				rowY, this.lastIndex == 1);
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 20, 51, 20, 0,
 				this.posX + this.barWidth / 2 - 51,
@@ -182,17 +182,17 @@ public final class SidebarPanel extends ChatPanel {
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 20, 51, 20, 2,
 				this.posX + this.barWidth / 2,
 				rowY + 1, 0);
-		Fonts.centered.drawString(painter,
+		Fonts.defaultFont.drawString(painter,
 				GameStrings.indexLabel, textX + this.barWidth / 2, rowY + 3, 2);
 		rowY += this.lineCount + 2;
 		if (this.data.slot > 0 && AlertDispatcher.modeB == 0) {
 			if (PanelRenderer.iconThirty == null) {
-				PanelRenderer.iconThirty = SpriteLoader.load("/interface/clanlevelup.png",
+				PanelRenderer.iconThirty = new TileGrid(Sprite.load("/interface/clanlevelup.png"),
 						12, 12);
 			}
 
 			// Frame changes every 3 ticks and wraps at frameCount.
-			PanelRenderer.iconThirty.draw(GameBootstrap.columnCount / 3 % PanelRenderer.iconThirty.frameCount,
+			PanelRenderer.iconThirty.draw(GameBootstrap.columnCount / 3 % PanelRenderer.iconThirty.slotCount,
 					textX + (this.barWidth / 5 << 1) - 8, rowY + 5, 0, 3, painter);
 		}
 
@@ -238,7 +238,7 @@ public final class SidebarPanel extends ChatPanel {
 			rowY += this.lineCount;
 		}
 
-		this.drawTab(painter, (byte) 0, (byte) -1, 0,
+		this.drawFrame(painter, (byte) 0, (byte) -1, 0,
 				this.lineCount * (GameStrings.statNames.length + 1), rowY, this.lastIndex == 2);
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 20, 51, 20, 0,
 				this.posX + this.barWidth / 2 - 51,
@@ -246,11 +246,11 @@ public final class SidebarPanel extends ChatPanel {
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 20, 51, 20, 2,
 				this.posX + this.barWidth / 2,
 				rowY + 1, 0);
-		Fonts.centered.drawString(painter,
+		Fonts.defaultFont.drawString(painter,
 				GameStrings.potentialLabel, textX + this.barWidth / 2, rowY + 3, 2);
 		offset = 0;
 		if (this.data.durability > 0) {
-			Fonts.bonus.drawString(painter, "+" + this.data.durability, textX + this.barWidth - 2, rowY + 3, 1);
+			Fonts.bonusFont.drawString(painter, "+" + this.data.durability, textX + this.barWidth - 2, rowY + 3, 1);
 			// Selects the second 12-pixel icon row while durability is positive.
 			offset = 1;
 		}
@@ -259,7 +259,7 @@ public final class SidebarPanel extends ChatPanel {
 
 		for (line = 0; line < GameStrings.statNames.length; ++line) {
 			fontLarge.drawString(painter, GameStrings.statNames[line], textX + 55, rowY, 1);
-			RowRenderer.drawRow(painter, (byte) 103, this.data.requirements[line], this.data.maxDurability,
+			HudRenderer.drawBar(painter, (byte) 103, this.data.requirements[line], this.data.maxDurability,
 					textX + 59, rowY + 1, 0, 10, this.barWidth - 80, 0, false, 0, false, 0);
 			if (AlertDispatcher.modeB == 0) {
 				painter.drawRegion(PanelRenderer.styleThirtyOne, 0, offset * 12, 12, 12, 0,
@@ -274,7 +274,7 @@ public final class SidebarPanel extends ChatPanel {
 			rowY += this.lineCount;
 		}
 
-		this.drawTab(painter, (byte) 1, (byte) -1, 0,
+		this.drawFrame(painter, (byte) 1, (byte) -1, 0,
 				this.lineCount * (this.slotCount + 1), rowY, this.lastIndex == 3);
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 40, 51, 20, 0,
 				this.posX + this.barWidth / 2 - 51,
@@ -282,7 +282,7 @@ public final class SidebarPanel extends ChatPanel {
 		painter.drawRegion(PanelRenderer.styleThirty, 0, 40, 51, 20, 2,
 				this.posX + this.barWidth / 2,
 				rowY + 1, 0);
-		Fonts.centered.drawString(painter,
+		Fonts.defaultFont.drawString(painter,
 				GameStrings.guildInfoLabels[7], textX + this.barWidth / 2, rowY + 3, 2);
 		rowY += this.lineCount + 3;
 		if (this.options != null) {
@@ -295,14 +295,14 @@ public final class SidebarPanel extends ChatPanel {
 		super.draw(painter);
 	}
 
-	public final void resetScroll() {
-		this.scrollBar.reset();
+	public final void onSelect() {
+		this.scrollBar.step();
 	}
 
-	public final void update() {
-		this.scrollBar.update();
+	public final void handlePointer() {
+		this.scrollBar.updateY();
 		if (GameBootstrap.dragIdle
-				&& GameBootstrap.isMouseOver(this.posX, this.posY, this.barWidth, this.barHeight)) {
+				&& GameBootstrap.isCursorIn(this.posX, this.posY, this.barWidth, this.barHeight)) {
 			// Hit areas are computed in whole lines from the top of the content and then shifted
 			// by the scroll.
 			int top = (GameStrings.guildInfoLabels.length + 1 + GameStrings.statNames.length + 1)
@@ -310,7 +310,7 @@ public final class SidebarPanel extends ChatPanel {
 			if (GameBootstrap.isInside(this.posX, top - this.scrollBar.displayPosition + this.posY,
 					this.barWidth, (this.slotCount + 1) * this.lineCount) && (AlertDispatcher.modeB == 0
 					|| AlertDispatcher.modeB == 1)) {
-				this.dragSprite.activate();
+				this.dragSprite.press();
 				GameBootstrap.dragIdle = false;
 			}
 
@@ -319,7 +319,7 @@ public final class SidebarPanel extends ChatPanel {
 			if (GameBootstrap.isInside(this.posX, top - this.scrollBar.displayPosition + this.posY,
 					this.barWidth, 5 * this.lineCount) && AlertDispatcher.modeB == 0
 					&& BattleScene.defaultSlot.building.slot > 0) {
-				this.clickSprite.activate();
+				this.clickSprite.press();
 				GameBootstrap.dragIdle = false;
 			}
 
@@ -332,7 +332,7 @@ public final class SidebarPanel extends ChatPanel {
 				// index is sent.
 				if ((row = (GameBootstrap.cursorY - (top - this.scrollBar.displayPosition + this.posY))
 						/ this.lineCount) >= 0 && row < GameStrings.statNames.length) {
-					Game.getChat().addMessage((byte) 6, "", 1, (byte) row);
+					PacketWriter.getInstance().sendVariant((byte) 6, "", 1, (byte) row);
 				}
 
 				GameBootstrap.dragIdle = false;
@@ -341,13 +341,13 @@ public final class SidebarPanel extends ChatPanel {
 
 	}
 
-	public final void handleInput() {
+	public final void handleKeys() {
 		int previousIndex = this.lastIndex;
 		// While stats can be raised, up and down walk the stat rows first and leave the section
 		// only past the first or last row.
 		if (this.lastIndex == 2 && AlertDispatcher.modeB == 0 && this.data.durability > 0) {
 			if (GameBootstrap.flags[2]) {
-				GameBootstrap.consumeKey(2);
+				GameBootstrap.clearFlag(2);
 				if (this.selectedIndex > 0) {
 					--this.selectedIndex;
 				} else {
@@ -357,7 +357,7 @@ public final class SidebarPanel extends ChatPanel {
 					this.updateScrollPosition();
 				}
 			} else if (GameBootstrap.flags[8]) {
-				GameBootstrap.consumeKey(8);
+				GameBootstrap.clearFlag(8);
 				if (this.selectedIndex < GameStrings.statNames.length - 1) {
 					++this.selectedIndex;
 				} else {
@@ -367,12 +367,12 @@ public final class SidebarPanel extends ChatPanel {
 			}
 		} else {
 			if (GameBootstrap.flags[2]) {
-				GameBootstrap.consumeKey(2);
+				GameBootstrap.clearFlag(2);
 				if (this.lastIndex > 0) {
 					--this.lastIndex;
 				}
 			} else if (GameBootstrap.flags[8]) {
-				GameBootstrap.consumeKey(8);
+				GameBootstrap.clearFlag(8);
 				if (this.lastIndex < 3) {
 					++this.lastIndex;
 				}
@@ -386,21 +386,21 @@ public final class SidebarPanel extends ChatPanel {
 		// Only on a section change is the cursor reset, then pointed at the button that matches
 		// the new section if it is allowed in this mode.
 		if (previousIndex != this.lastIndex) {
-			this.activeCursor = null;
+			this.cornerSprite = null;
 			SidebarPanel panel = this;
 			if (this.lastIndex == 2 && BattleScene.defaultSlot.building.durability > 0
 					&& AlertDispatcher.modeB == 0) {
-				panel.activeCursor = panel.hoverSprite;
+				panel.cornerSprite = panel.hoverSprite;
 			} else if (panel.lastIndex == 1 && BattleScene.defaultSlot.building.slot > 0
 					&& AlertDispatcher.modeB == 0) {
-				panel.activeCursor = panel.clickSprite;
+				panel.cornerSprite = panel.clickSprite;
 			} else if (panel.lastIndex == 3
 					&& (AlertDispatcher.modeB == 0 || AlertDispatcher.modeB == 1)) {
-				panel.activeCursor = panel.dragSprite;
+				panel.cornerSprite = panel.dragSprite;
 			}
 		}
 
-		super.handleInput();
+		super.handleKeys();
 	}
 
 	private void updateScrollPosition() {

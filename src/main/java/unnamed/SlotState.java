@@ -17,7 +17,7 @@ public final class SlotState {
 		int index;
 		Monster monster;
 		for(index = 0; index < this.slotIds.length; ++index) {
-			if((monster = (Monster)GameData.instance.monsterTable.get(String.valueOf(index))) != null) {
+			if((monster = (Monster)BattleScene.defaultSlot.monsters.get(String.valueOf(index))) != null) {
 				this.slotIds[index] = monster.dexNumber;
 			} else {
 				this.slotIds[index] = -1;
@@ -26,13 +26,13 @@ public final class SlotState {
 
 		// Sets every listed set back to stage 0 before marking this one, so this set is the one
 		// left at stage 1.
-		for(index = 0; index < PartyData.slots.size(); ++index) {
-			((SlotState)PartyData.slots.get(index)).stage = 0;
+		for(index = 0; index < AlertDispatcher.slots.size(); ++index) {
+			((SlotState)AlertDispatcher.slots.get(index)).stage = 0;
 		}
 
 		this.stage = 1;
 		// The owner value must be a valid index into equipSetNames.
-		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[owner])).append(GameStrings.setupDoneMessage).toString(), Fonts.defaultFont);
+		HudRenderer.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[owner])).append(GameStrings.setupDoneMessage).toString(), Fonts.defaultFont);
 	}
 
 	public final void applySlots() {
@@ -42,10 +42,10 @@ public final class SlotState {
 
 				// Stops at the first kind-3 party monster with a matching number, so each id is
 				// assigned at most once; ids with no match are skipped.
-				for(int monsterIndex = 0; monsterIndex < PartyData.monsters.size() && !found; ++monsterIndex) {
+				for(int monsterIndex = 0; monsterIndex < AlertDispatcher.entityList.size() && !found; ++monsterIndex) {
 					Monster monster;
-					if((monster = (Monster)PartyData.monsters.get(monsterIndex)).kind == 3 && monster.dexNumber == this.slotIds[slotIndex]) {
-						SetManager.getInstance().assignSlot(this.slotIds[slotIndex], (byte)3);
+					if((monster = (Monster)AlertDispatcher.entityList.get(monsterIndex)).kind == 3 && monster.dexNumber == this.slotIds[slotIndex]) {
+						PacketWriter.getInstance().putShortByte(this.slotIds[slotIndex], (byte)3);
 						found = true;
 					}
 				}
@@ -53,7 +53,7 @@ public final class SlotState {
 		}
 
 		this.stage = 1;
-		Dialogs.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[this.owner])).append(GameStrings.changeDoneMessage).toString(), Fonts.defaultFont);
+		HudRenderer.showMessage(new StringBuffer(String.valueOf(GameStrings.equipSetNames[this.owner])).append(GameStrings.changeDoneMessage).toString(), Fonts.defaultFont);
 	}
 
 	// Marks each kind-3 monster with the owner of the slot set holding it, or 2 if several hold it.
@@ -63,15 +63,15 @@ public final class SlotState {
 		int idCount;
 		Monster monster;
 		// With no sets and no reset there is nothing to mark, so statuses are left unchanged.
-		if(PartyData.slots.size() == 0 && !reset) {
+		if(AlertDispatcher.slots.size() == 0 && !reset) {
 			return;
 		} else {
-			for(index = 0; index < PartyData.monsters.size(); ++index) {
-				(monster = (Monster)PartyData.monsters.get(index)).statusCondition = -1;
+			for(index = 0; index < AlertDispatcher.entityList.size(); ++index) {
+				(monster = (Monster)AlertDispatcher.entityList.get(index)).statusCondition = -1;
 				if(!reset && monster.kind == 3) {
-					for(slotIndex = 0; slotIndex < PartyData.slots.size(); ++slotIndex) {
+					for(slotIndex = 0; slotIndex < AlertDispatcher.slots.size(); ++slotIndex) {
 						SlotState slot;
-						idCount = (slot = (SlotState)PartyData.slots.get(slotIndex)).slotIds.length;
+						idCount = (slot = (SlotState)AlertDispatcher.slots.get(slotIndex)).slotIds.length;
 
 						for(int idIndex = 0; idIndex < idCount; ++idIndex) {
 							if(monster.dexNumber == slot.slotIds[idIndex]) {
@@ -89,12 +89,12 @@ public final class SlotState {
 
 			// Applies the same marking to the eight table entries keyed "0" to "7".
 			for(index = 0; index < 8; ++index) {
-				if((monster = (Monster)GameData.instance.monsterTable.get(String.valueOf(index))) != null) {
+				if((monster = (Monster)BattleScene.defaultSlot.monsters.get(String.valueOf(index))) != null) {
 					monster.statusCondition = -1;
 					if(!reset && monster.kind == 3) {
-						for(slotIndex = 0; slotIndex < PartyData.slots.size(); ++slotIndex) {
+						for(slotIndex = 0; slotIndex < AlertDispatcher.slots.size(); ++slotIndex) {
 							SlotState slot;
-							idCount = (slot = (SlotState)PartyData.slots.get(slotIndex)).slotIds.length;
+							idCount = (slot = (SlotState)AlertDispatcher.slots.get(slotIndex)).slotIds.length;
 
 							for(int idIndex = 0; idIndex < idCount; ++idIndex) {
 								if(monster.dexNumber == slot.slotIds[idIndex]) {

@@ -104,18 +104,18 @@ public final class Sprite2 extends SteeredMover {
         this.x=x; this.y=y;
         this.kind=mode;
 
-        renderer=Fonts.DEFAULT;
+        renderer=Fonts.defaultFont;
 
         // Negative kinds pick a font by -kind and still take the default motion below.
         if (this.kind < 0) {
             // support free add of font
-            renderer=Drawing.fontFor(-this.kind);
+            renderer=PanelRenderer.selectFontStyle(-this.kind);
         } else {
 
             switch (mode) {
 
                 case 8:
-                    renderer = Drawing.specialFont(mode);
+                    renderer = PanelRenderer.selectFontSize(mode);
                     break;
                 case 5:
                     renderer = Fonts.SMALL;
@@ -124,7 +124,7 @@ public final class Sprite2 extends SteeredMover {
                 case 24:
                     vy = -2;
                     maxSteps = 16;
-                    renderer = Fonts.BOLD;
+                    renderer = Fonts.boldFont;
                     // Returning skips the shared defaults below, so maxSteps stays 16.
                     return;
 
@@ -164,7 +164,7 @@ public final class Sprite2 extends SteeredMover {
             ox = nodeA.cellWidth / 2;
 
             // nb. over drawn
-            int ox2 = Fonts.DEFAULT.measure(imageName) / 2;
+            int ox2 = Fonts.defaultFont.measure(imageName) / 2;
 
             nodeA.drawGrid(lastTick, x - ox2, y + 5, 0, 3, p);
         }
@@ -173,28 +173,28 @@ public final class Sprite2 extends SteeredMover {
             // This breaks rather than returns, so renderer (LARGE from init) draws over this
             // offset copy.
             case 1:
-                Fonts.TEXT.draw(p, imageName, x+ox + 1, y + 1, 2);
+                Fonts.shadowFont.draw(p, imageName, x+ox + 1, y + 1, 2);
                 break;
             case 2:
-                Drawing.draw(p, imageName, x+ox, y, 2);
+                PanelRenderer.drawTile(p, imageName, x+ox, y, 2);
                 return;
             case 3:
-                Drawing.drawSprite(p, imageName, x+ox, y, 2, 1, 7);
+                PanelRenderer.drawText(p, imageName, x+ox, y, 2, 1, 7);
                 return;
             case 4:
-                Drawing.drawSprite(p, imageName, x+ox, y, 2, 4, 7);
+                PanelRenderer.drawText(p, imageName, x+ox, y, 2, 4, 7);
                 return;
             case 6:
-                Fonts.ICON.draw(p, imageName, x + ox, y, 2);
+                Fonts.defaultFont.draw(p, imageName, x + ox, y, 2);
                 return;
             case 5:
-                Drawing.drawSprite(p, imageName, x+ox, y, 2, (byte)1);
+                PanelRenderer.drawText(p, imageName, x+ox, y, 2, (byte)1);
                 return;
             case 7:
-                Drawing.drawSprite(p, imageName, x+ox, y, 2, (byte)5);
+                PanelRenderer.drawText(p, imageName, x+ox, y, 2, (byte)5);
                 return;
             case 9:
-                Drawing.drawSprite(p, imageName, x+ox, y, 2, (byte)6);
+                PanelRenderer.drawText(p, imageName, x+ox, y, 2, (byte)6);
                 return;
             case 10:
                 Fonts.LARGE.draw(p, imageName, x + ox, y, 2);
@@ -204,11 +204,11 @@ public final class Sprite2 extends SteeredMover {
             case 14:
             case 15:
             case 20:
-                SpriteRenderer.drawSprite(p, maxEnergy, x+ox, y, kind);
+                drawNumber(p, maxEnergy, x+ox, y, kind);
 
                 // overlay sprite
                 if(overlayId>0)
-                    SpriteRenderer.drawSprite(p, overlayId, x + ox+12, y+12, 19);
+                    ItemDef.drawIcon(p, x + ox+12, y+12, (short) overlayId, (byte) 0);
 
                 return;
 
@@ -216,34 +216,34 @@ public final class Sprite2 extends SteeredMover {
                 if (bonusMode && energy == maxEnergy) {
                     // wobble
                     if ((cycles % 4) <= 3 || cycles >= 8) {
-                        SpriteRenderer.drawSprite(p, energy, x + ox, y, 23);
+                        drawNumber(p, energy, x + ox, y, 23);
                     }
                 } else {
-                    SpriteRenderer.drawSprite(p, energy, x + ox, y, kind);
+                    drawNumber(p, energy, x + ox, y, kind);
                 }
 
                 // overlay sprite
                 if (overlayId > 0)
-                    SpriteRenderer.drawSprite(p, overlayId, x + ox + 12, y + 16, 19);
+                    ItemDef.drawIcon(p, x + ox + 12, y + 16, (short) overlayId, (byte) 0);
                 return;
             case 17: // fx
-                SpriteRenderer.drawEffect(p, x + ox, y, kind);
+                drawNumber(p, maxEnergy, x + ox, y, kind);
 
                 // overlay sprite
                 if (overlayId > 0)
-                    SpriteRenderer.drawSprite(p, overlayId, x + ox + 12, y + 14, 19);
+                    ItemDef.drawIcon(p, x + ox + 12, y + 14, (short) overlayId, (byte) 0);
 
                 return;
             case 21:
             case 22:
             case 25:
-                SpriteRenderer.drawSprite(p, maxEnergy, x + ox, y, kind);
+                drawNumber(p, maxEnergy, x + ox, y, kind);
                 return;
 
             // No break here, so the shadow is drawn and then the main text on top by renderer.
             case 24:
                 // shadow
-                Fonts.TEXT.draw(p, imageName, x + ox + 1, y + 1, 2);
+                Fonts.shadowFont.draw(p, imageName, x + ox + 1, y + 1, 2);
 
             default:
                 break;
@@ -308,5 +308,10 @@ public final class Sprite2 extends SteeredMover {
         // After 6 ticks at full value, the sprite starts rising again.
         if (cycles >= 6)
             vy = -1;
+    }
+
+    // A value sprite: the number in the face of its kind (the digit sheets are not in the tree).
+    private static void drawNumber(GraphicsPainter p, int value, int x, int y, int kind) {
+        PanelRenderer.drawText(p, String.valueOf(value), x, y, 2, kind % 8);
     }
 }

@@ -234,7 +234,6 @@ public class Sprite3 {
     public Turret animator;
     // The crew (clan) the unit belongs to.
     public ItemDefinition building;
-    public Turret linkedObject;
     public UnitMover inputHandler;
     public UnitMover controller2;
     public UnitMover activeCast;
@@ -246,7 +245,7 @@ public class Sprite3 {
     public Object currentHandler;
     public Object tooltip;
     public Hashtable monsters = new Hashtable();
-    public ItemList slotEntries;
+    public FloatingLabel[] slotEntries;
     public ItemList entries = new ItemList((byte) 0);
     public ItemList orders = new ItemList((byte) 0);
     public ItemList pending = new ItemList((byte) 0);
@@ -312,10 +311,6 @@ public class Sprite3 {
     }
 
     public static Sprite3 forIndex(int id, byte type) {
-        return find(id, type);
-    }
-
-    public static Sprite3 create(int id, byte type) {
         return find(id, type);
     }
 
@@ -474,11 +469,6 @@ public class Sprite3 {
         this.frameIndex = 0;
     }
 
-    public void setVelocity(int vx, int vy) {
-        this.velocityX = vx;
-        this.velocityY = vy;
-    }
-
     public void setPhase(int phase) {
         this.phaseCode = phase;
     }
@@ -591,5 +581,83 @@ public class Sprite3 {
         PartSprite.drawPart(g, part0, 0, x, y, 0, layer);
         PartSprite.drawPart(g, part1, 1, x, y, 0, layer);
         PartSprite.drawPart(g, part2, 2, x, y, 0, layer);
+    }
+
+    // True once the unit has left the world (active2), as isDone.
+    public boolean isBusy() {
+        return this.active2;
+    }
+
+    // Steps of a walk toward (targetX, anchorY): velocity of at most comboCount per axis
+    // (fastSpeed vertically in path mode 4), zero on arrival; mode 1 while walking.
+    public void updateMovement() {
+        int dx = this.targetX - this.posX;
+        int dy = this.anchorY - this.posY;
+        int stepY = RegionMap.pathMode == 4 ? this.fastSpeed : this.comboCount;
+        this.velocityX = dx > this.comboCount ? this.comboCount : dx < -this.comboCount ? -this.comboCount : dx;
+        this.velocityY = dy > stepY ? stepY : dy < -stepY ? -stepY : dy;
+        if (this.velocityX != 0) {
+            this.facing = this.velocityX > 0 ? 2 : 0;
+        }
+        if (this.mode == 0 || this.mode == 1) {
+            this.mode = this.velocityX != 0 || this.velocityY != 0 ? 1 : 0;
+        }
+    }
+
+    private int idleCount;
+
+    // After timeout ticks without moving, a walking unit goes back to idle.
+    public void tickIdle(int timeout) {
+        if (this.velocityX != 0 || this.velocityY != 0) {
+            this.idleCount = 0;
+        } else if (timeout > 0 && ++this.idleCount > timeout && this.mode == 1) {
+            this.mode = 0;
+            this.idleCount = 0;
+        }
+    }
+
+    // Drawing steps of a character (players and other walkers override what they draw).
+    public void prepare(GraphicsPainter g) {
+    }
+
+    public void drawShadow(GraphicsPainter g, int x) {
+        g.drawSprite(Sprite3.shadowSprite, x, this.posY, 3);
+    }
+
+    // The body: the part ids in frameIndexes (0 body, 1 head, 2 hair), on the facing side.
+    public void drawBody(GraphicsPainter g, int x, int y) {
+        if (this.frameIndexes != null) {
+            for (int part = 0; part < 3 && part < this.frameIndexes.length; ++part) {
+                PartSprite.drawPart(g, this.frameIndexes[part], part, x, y, 0, this.facing);
+            }
+        }
+    }
+
+    public void drawBase(GraphicsPainter g, int yOffset) {
+        drawBody(g, this.posX, this.posY - yOffset);
+    }
+
+    // Another unit drawn beside the player.
+    public void drawSlot(GraphicsPainter g, int x, int y) {
+        drawBody(g, x, y);
+    }
+
+    public void drawGround(GraphicsPainter g, int x, int y) {
+    }
+
+    public void drawOverlay(GraphicsPainter g, int x, int y) {
+    }
+
+    public void drawOverlay(GraphicsPainter g, int x, int y, int state) {
+        drawOverlay(g, x, y);
+    }
+
+    public void drawHealth(GraphicsPainter g) {
+    }
+
+    public final void drawEffects(GraphicsPainter painter) {
+        for (int i = 0; i < this.effects.size(); i++) {
+            ((Effect) this.effects.get(i)).render(painter, this.posX, this.posY);
+        }
     }
 }

@@ -107,7 +107,7 @@ public final class StageLoader {
 
         platformSprites.clear();
 
-        for (int i = 0; i < (trackWidth / TileConfig.TILE_SIZE) + 5; i++) {
+        for (int i = 0; i < (trackWidth / RegionMap.TILE_SIZE) + 5; i++) {
             // (140 / 24 - 2) * 24 = 72, so columns start two 24 px cells left of the track's cell.
             // Rows snap to the 24 px grid at y 576 and 600.
             Sprite4 s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24) * 24);
@@ -124,13 +124,13 @@ public final class StageLoader {
 
             // The row at y 624 skips both end columns. The row above, at y 552, is added only at
             // the outer columns.
-            if (i != 0 && i != (trackWidth / TileConfig.TILE_SIZE) + 4) {
+            if (i != 0 && i != (trackWidth / RegionMap.TILE_SIZE) + 4) {
                 s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24 + 2) * 24);
                 s4.scaleY = FixedTrig.randomInt(seaTile1.slotCount + 1 << 1);
                 s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
                 platformSprites.add(s4);
 
-                if (i <= 2 || i >= (trackWidth / TileConfig.TILE_SIZE)) {
+                if (i <= 2 || i >= (trackWidth / RegionMap.TILE_SIZE)) {
                     s4 = new Sprite4((originX / 24 - 2) * 24 + i * 24, (groundY / 24 - 1) * 24);
                     s4.scaleY = FixedTrig.randomInt(seaTile1.slotCount + 1 << 1);
                     s4.offsetY = FixedTrig.randomInt(5) == 0 ? 0 : 2;
@@ -142,9 +142,9 @@ public final class StageLoader {
         tileSprites.clear();
         // The inclusive bounds add one extra column and row, so the grid reaches past the right
         // and bottom edges when the sizes don't divide evenly.
-        for (int x = 0; x <= viewWidth / TileConfig.TILE_SIZE; x++) {
-            for (int y = 0; y <= 160 / TileConfig.TILE_SIZE; y++) {
-                Sprite4 s4 = new Sprite4(x * TileConfig.TILE_SIZE, viewHeight - 160 + y * TileConfig.TILE_SIZE);
+        for (int x = 0; x <= viewWidth / RegionMap.TILE_SIZE; x++) {
+            for (int y = 0; y <= 160 / RegionMap.TILE_SIZE; y++) {
+                Sprite4 s4 = new Sprite4(x * RegionMap.TILE_SIZE, viewHeight - 160 + y * RegionMap.TILE_SIZE);
                 s4.scaleY = FixedTrig.randomInt(14);
                 s4.minY = FixedTrig.randomInt(6);
                 s4.offsetY = FixedTrig.randomInt(5);
@@ -184,29 +184,29 @@ public final class StageLoader {
             effectSprites.add(sparkle);
         }
 
-        GameBootstrap.animationManager.activeSprite = null;
+        GameBootstrap.inputManager.savedData = null;
         waypointIndex = 0;
 
-        Screen.defaultSlot.setRoute(2, 2);
-        Screen.defaultSlot.posX = 50;
-        Screen.defaultSlot.posY = viewHeight - 30;
-        Screen.defaultSlot.dirState = 2;
-        Screen.defaultSlot.facing = 2;
+        BattleScene.defaultSlot.setTarget(2, 2);
+        BattleScene.defaultSlot.posX = 50;
+        BattleScene.defaultSlot.posY = viewHeight - 30;
+        BattleScene.defaultSlot.dirState = 2;
+        BattleScene.defaultSlot.facing = 2;
 
-        Screen.defaultSlot.animator = new Turret(Screen.defaultSlot.kind, Screen.defaultSlot.posX, Screen.defaultSlot.posY, (byte) Screen.defaultSlot.facing);
-        Screen.defaultSlot.animator.setFrames(Screen.defaultSlot.frameIndexes, Screen.defaultSlot.lastPhaseCode);
+        BattleScene.defaultSlot.animator = new Turret(BattleScene.defaultSlot.kind, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, (byte) BattleScene.defaultSlot.facing);
+        BattleScene.defaultSlot.animator.setFrames(BattleScene.defaultSlot.frameIndexes, BattleScene.defaultSlot.lastPhaseCode);
 
-        Screen.defaultSlot.targetX = routeCoords[waypointIndex][0];
-        Screen.defaultSlot.anchorY = routeCoords[waypointIndex][1];
-        Screen.defaultSlot.active3 = true;
-        Link.sharedTimer.cameraX = 0;
-        Link.sharedTimer.cameraY = 0;
+        BattleScene.defaultSlot.targetX = routeCoords[waypointIndex][0];
+        BattleScene.defaultSlot.anchorY = routeCoords[waypointIndex][1];
+        BattleScene.defaultSlot.active3 = true;
+        Link.sharedTimer.scrollX = 0;
+        Link.sharedTimer.scrollY = 0;
 
         Link.sharedTimer.setBounds(
                 viewWidth - RenderCanvas.screenWidth,
                 viewHeight - RenderCanvas.screenHeight,
-                Screen.defaultSlot.posX - RenderCanvas.halfWidth,
-                Screen.defaultSlot.posY - RenderCanvas.halfHeight);
+                BattleScene.defaultSlot.posX - RenderCanvas.halfWidth,
+                BattleScene.defaultSlot.posY - RenderCanvas.halfHeight);
         
         warningShown = false;
         // Reset so the camera follows again after a restart.
@@ -223,7 +223,7 @@ public final class StageLoader {
         c.fillRect(0, viewHeight - 200, viewWidth, 200);
 
         if (GameBootstrap.primaryTimer != null) {
-            GameBootstrap.primaryTimer.render(c);
+            GameBootstrap.primaryTimer.draw(c);
         }
 
         
@@ -258,10 +258,10 @@ public final class StageLoader {
             }
         }
 
-        if (Screen.defaultSlot.state == 3) {
+        if (BattleScene.defaultSlot.focusIndex2 == 3) {
             c.setColor(-2492417);
             // The band spans y 60 to 100, behind the sparkle rows.
-            c.fillRect(Link.sharedTimer.cameraX, viewHeight - 30 - 550 - 60, RenderCanvas.screenWidth, 40);
+            c.fillRect(Link.sharedTimer.scrollX, viewHeight - 30 - 550 - 60, RenderCanvas.screenWidth, 40);
 
             for (int i = 0; i < effectSprites.size(); i++) {
                 Sprite4 s4 = (Sprite4) effectSprites.get(i);
@@ -269,7 +269,7 @@ public final class StageLoader {
                 // scaleY 0 sparkles go behind the player. scaleY 1 and 2 are drawn after the
                 // player, each with its own gotoImages entry.
                 if (s4.scaleY == 0) {
-                    if (s4.posX + 25 > Link.sharedTimer.cameraX || s4.posX - 25 < Link.sharedTimer.cameraX + RenderCanvas.screenWidth) {
+                    if (s4.posX + 25 > Link.sharedTimer.scrollX || s4.posX - 25 < Link.sharedTimer.scrollX + RenderCanvas.screenWidth) {
                         c.drawSprite(gotoImages[0], s4.posX, s4.posY, 0);
                     }
                 }
@@ -315,7 +315,7 @@ public final class StageLoader {
             skyTile4.draw((s4.scaleY << 2) + s4.minY, s4.posX, s4.posY, s4.offsetY, 3, c);
         }
 
-        Screen.defaultSlot.render(c);
+        BattleScene.defaultSlot.draw(c);
         for (int i = 0; i < itemSprites.size(); i++) {
             Sprite4 s4 = (Sprite4) itemSprites.get(i);
             skyTile4.draw((s4.scaleY << 2) + s4.minY, s4.posX, s4.posY, s4.offsetY, 3, c);
@@ -328,32 +328,32 @@ public final class StageLoader {
             }
         }
 
-        if (Screen.defaultSlot.state == 3) {
+        if (BattleScene.defaultSlot.focusIndex2 == 3) {
             for (int i = 0; i < effectSprites.size(); i++) {
                 Sprite4 s4 = (Sprite4) effectSprites.get(i);
 
                 if (s4.scaleY != 0) {
-                    if (s4.posX + 45 > Link.sharedTimer.cameraX || s4.posX - 45 < Link.sharedTimer.cameraX + RenderCanvas.screenWidth) {
+                    if (s4.posX + 45 > Link.sharedTimer.scrollX || s4.posX - 45 < Link.sharedTimer.scrollX + RenderCanvas.screenWidth) {
                         c.drawSprite(gotoImages[s4.scaleY], s4.posX, s4.posY, 0);
                     }
                 }
             }
         }
 
-        GameBootstrap.drawLayer(c);
+        GameBootstrap.drawOverlay(c);
         if (PacketHandler.entries != null) {
             c.setColor(0x0);
-            c.drawFrame(RenderCanvas.halfWidth - 40 - 1, RoadGame.hudY - 20 - 1, 80 + 1, 7 + 1);
+            c.drawRect(RenderCanvas.halfWidth - 40 - 1, RoadGame.hudY - 20 - 1, 80 + 1, 7 + 1);
 
             int timeLeft;
             if ((timeLeft = (int) (RoadGame.timeLimit - (GameBootstrap.lastTickTime - RoadGame.startTimestamp))) <= 0) {
                 // A negative remainder is clamped to 0 only in state 1; in other states it passes
                 // through unchanged.
-                if (Screen.defaultSlot.state == 1) {
+                if (BattleScene.defaultSlot.focusIndex2 == 1) {
                     timeLeft = 0;
                 }
             }
-            HudRenderer.drawHud(c, (byte) 1, timeLeft, RoadGame.timeLimit, RenderCanvas.halfWidth - 40, RoadGame.hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
+            HudRenderer.drawBar(c, (byte) 1, timeLeft, RoadGame.timeLimit, RenderCanvas.halfWidth - 40, RoadGame.hudY - 20, 0, 7, 80, 4, false, 0, false, 0);
 
             GraphicsPainter painter = c;
             // Starts half the entries' width left of center so the row is centered.
@@ -368,11 +368,11 @@ public final class StageLoader {
                 } else if (m == k - 1) {
                     n = HudRenderer.terrainCount << 1;
                 }
-                painter.drawPanel(PanelRenderer.styleFifteen, n, 0, HudRenderer.terrainCount, HudRenderer.terrainCount, 0, j + l * HudRenderer.terrainCount - HudRenderer.terrainCount / 2, RoadGame.hudY - HudRenderer.terrainCount / 2, 0);
-                painter.drawText(PacketHandler.entries[l], j + l * HudRenderer.terrainCount, RoadGame.hudY, 3);
+                painter.drawRegion(PanelRenderer.styleFifteen, n, 0, HudRenderer.terrainCount, HudRenderer.terrainCount, 0, j + l * HudRenderer.terrainCount - HudRenderer.terrainCount / 2, RoadGame.hudY - HudRenderer.terrainCount / 2, 0);
+                painter.drawSprite(PacketHandler.entries[l], j + l * HudRenderer.terrainCount, RoadGame.hudY, 3);
 
                 if (m <= AlertDispatcher.selectedB) {
-                    painter.drawPanel(PanelRenderer.styleFour, 0, 0, HudRenderer.terrainCount, HudRenderer.terrainCount, 0, j + l * HudRenderer.terrainCount - HudRenderer.terrainCount / 2, RoadGame.hudY - HudRenderer.terrainCount / 2, 0);
+                    painter.drawRegion(PanelRenderer.styleFour, 0, 0, HudRenderer.terrainCount, HudRenderer.terrainCount, 0, j + l * HudRenderer.terrainCount - HudRenderer.terrainCount / 2, RoadGame.hudY - HudRenderer.terrainCount / 2, 0);
                 }
             }
         }
@@ -383,10 +383,10 @@ public final class StageLoader {
             // The icon is drawn only while the cooldown runs, and only for the direction matching
             // the held key.
             for (int np = 0; np < 4; np++) {
-                if (HudRenderer.actionCooldown <= 0 || (Screen.hud.directionOrder[np] != HudRenderer.heldKey)) {
+                if (HudRenderer.actionCooldown <= 0 || (BattleScene.hud.directionOrder[np] != HudRenderer.heldKey)) {
                     continue;
                 }
-                HudRenderer.drawIcon(c, np);
+                HudRenderer.drawMoveMarker(c, np);
             }
         }
     }
@@ -518,11 +518,11 @@ public final class StageLoader {
         for (i = 0; i < hazardSprites.size(); i++) {
             s4 = (Sprite4) hazardSprites.get(i);
 
-            s4.update();
+            s4.advance();
 
             // Hazards drift left and down, so they are dropped once 50 px left of the camera or 15
             // px below the screen.
-            if (s4.posX < Link.sharedTimer.cameraX - 50 || s4.posY > Link.sharedTimer.cameraY + RenderCanvas.screenHeight + 15) {
+            if (s4.posX < Link.sharedTimer.scrollX - 50 || s4.posY > Link.sharedTimer.scrollY + RenderCanvas.screenHeight + 15) {
                 hazardSprites.removeAt(i);
                 i--;
             }
@@ -573,8 +573,8 @@ public final class StageLoader {
             // difficultyBonus never exceeds 20, so the bound stays at 10 or above.
             if (FixedTrig.randomInt(30 - difficultyBonus) == 0) {
                 s4 = new Sprite4();
-                s4.posX = Link.sharedTimer.cameraX + 10 + FixedTrig.randomInt(RenderCanvas.screenWidth);
-                s4.posY = Link.sharedTimer.cameraY - 10;
+                s4.posX = Link.sharedTimer.scrollX + 10 + FixedTrig.randomInt(RenderCanvas.screenWidth);
+                s4.posY = Link.sharedTimer.scrollY - 10;
 
                 s4.velocityX = -FixedTrig.randomInt(2);
                 s4.velocityY = 2;
@@ -587,19 +587,19 @@ public final class StageLoader {
                 hazardSprites.add(s4);
             }
         }
-        switch (Screen.defaultSlot.state) {
+        switch (BattleScene.defaultSlot.focusIndex2) {
             case 0:
                 if (waypointIndex < routeCoords.length) {
                     // A waypoint counts as reached within 10 px on both axes. After the last one
                     // the player stops and switches to state 1.
-                    if (FixedTrig.abs(Screen.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10 &&
-                        FixedTrig.abs(Screen.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
+                    if (FixedTrig.abs(BattleScene.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10 &&
+                        FixedTrig.abs(BattleScene.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
 
                         waypointIndex++;
                         if (waypointIndex >= routeCoords.length) {
-                            Screen.defaultSlot.velocityX = 0;
-                            Screen.defaultSlot.velocityY = 0;
-                            Screen.defaultSlot.state = 1;
+                            BattleScene.defaultSlot.velocityX = 0;
+                            BattleScene.defaultSlot.velocityY = 0;
+                            BattleScene.defaultSlot.focusIndex2 = 1;
                         } else {
                             setTargetToWaypoint();
 
@@ -607,26 +607,26 @@ public final class StageLoader {
                             // to (4, 4).
                             if (waypointIndex == 1) {
                                 warningShown = true;
-                                Screen.defaultSlot.setRoute(4, 4);
+                                BattleScene.defaultSlot.setTarget(4, 4);
                             }
                         }
                     }
                 }
                 break;
             case 1:
-                if (FixedTrig.abs(Screen.defaultSlot.posX - Screen.defaultSlot.targetX) < 4 &&
-                        FixedTrig.abs(Screen.defaultSlot.posY - Screen.defaultSlot.anchorY) < 4) {
+                if (FixedTrig.abs(BattleScene.defaultSlot.posX - BattleScene.defaultSlot.targetX) < 4 &&
+                        FixedTrig.abs(BattleScene.defaultSlot.posY - BattleScene.defaultSlot.anchorY) < 4) {
                     if (FixedTrig.randomInt(25) == 0) {
                         // The idle target is x 160 plus nextInt(94). It moves only after the
                         // player is within 4 px, and then on 1 tick in 25.
-                        Screen.defaultSlot.targetX = originX + 20 + FixedTrig.randomInt(trackWidth - 76);
+                        BattleScene.defaultSlot.targetX = originX + 20 + FixedTrig.randomInt(trackWidth - 76);
                     }
                 }
                 break;
             case 3:
                 if (waypointIndex < routeCoords.length) {
-                    if (FixedTrig.abs(Screen.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10) {
-                        if (FixedTrig.abs(Screen.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
+                    if (FixedTrig.abs(BattleScene.defaultSlot.posX - routeCoords[waypointIndex][0]) < 10) {
+                        if (FixedTrig.abs(BattleScene.defaultSlot.posY - routeCoords[waypointIndex][1]) < 10) {
 
                             waypointIndex++;
                             if (waypointIndex < routeCoords.length) {
@@ -644,41 +644,41 @@ public final class StageLoader {
                 break;
         }
 
-        if (Screen.defaultSlot.state == 1) {
+        if (BattleScene.defaultSlot.focusIndex2 == 1) {
             // The else-if chain sends at most one choice per tick, checking keys 1, 2, 3 and 0 in
             // that order. Each choice raises selectedB, and the HUD marks entries up to that
             // index.
             if (GameBootstrap.isKeyDown(1)) {
-                Session.instance().send((byte) 3, (byte) 1);
-                GameBootstrap.setRoute(1);
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 1);
+                GameBootstrap.consumeKey(1);
                 AlertDispatcher.selectedB++;
             } else if (GameBootstrap.isKeyDown(2)) {
-                Session.instance().send((byte) 3, (byte) 2);
-                GameBootstrap.setRoute(2);
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 2);
+                GameBootstrap.consumeKey(2);
                 AlertDispatcher.selectedB++;
             } else if (GameBootstrap.isKeyDown(3)) {
-                Session.instance().send((byte) 3, (byte) 3);
-                GameBootstrap.setRoute(3);
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 3);
+                GameBootstrap.consumeKey(3);
                 AlertDispatcher.selectedB++;
             } else if (GameBootstrap.isKeyDown(0)) {
-                Session.instance().send((byte) 3, (byte) 0);
-                GameBootstrap.setRoute(0);
+                PacketWriter.getInstance().writeBytePair((byte) 3, (byte) 0);
+                GameBootstrap.consumeKey(0);
                 AlertDispatcher.selectedB++;
             }
         }
 
-        AlertDispatcher turtle = Screen.defaultSlot;
+        AlertDispatcher turtle = BattleScene.defaultSlot;
         Sprite3 s3;
 
         // The list is scanned from the end. On a kind match with the first chat entry, scrollBar
         // is shown only if this pass created it and the sprite has both frames and a building. A
         // later match in the same pass finds scrollBar already set and hides it.
         if (AlertDispatcher.scrollBar == null || !AlertDispatcher.scrollBar.visible) {
-            i = Screen.spriteList.size() - 1;
+            i = BattleScene.units.size() - 1;
             while (i >= 0) {
-                s3 = (Sprite3)Screen.spriteList.get(i);
-                if (AlertDispatcher.chatList.size() > 0) {
-                    if (((ChatEntry)AlertDispatcher.chatList.get(0)).id == s3.kind) {
+                s3 = (Sprite3)BattleScene.units.get(i);
+                if (AlertDispatcher.registry.size() > 0) {
+                    if (((ChatEntry)AlertDispatcher.registry.get(0)).id == s3.kind) {
                         boolean visible = true;
                         if (AlertDispatcher.scrollBar == null) {
                             AlertDispatcher.scrollBar = new Turret(s3.kind, s3.posX, s3.posY, (byte) s3.facing);
@@ -691,7 +691,7 @@ public final class StageLoader {
                             visible = false;
                         }
                         if (s3.building != null) {
-                            AlertDispatcher.scrollBar.lockedTarget = s3.building.target;
+                            AlertDispatcher.scrollBar.lockedTarget = s3.building.linkedId;
                         } else {
                             visible = false;
                         }
@@ -706,38 +706,38 @@ public final class StageLoader {
 
         if (AlertDispatcher.scrollBar != null) {
             if (AlertDispatcher.scrollBar != null) {
-                AlertDispatcher.scrollBar.setPosition(turtle.posX, turtle.posY, 0, (byte)turtle.facing);
+                AlertDispatcher.scrollBar.reset(turtle.posX, turtle.posY, 0, (byte)turtle.facing);
             }
             // advance() runs only while the player moves vertically.
             if (turtle.velocityY != 0) {
-                AlertDispatcher.scrollBar.advance();
+                AlertDispatcher.scrollBar.sway();
             }
-            if (turtle.state != 2) {
+            if (turtle.focusIndex2 != 2) {
                 // Trail emission: one every 8 column steps, a mirrored one on 1 tick in 4, and one
                 // every 6 column steps. All are skipped in state 2.
                 if (GameBootstrap.columnCount % 8 == 0) {
-                    AlertDispatcher.scrollBar.drawAt(turtle.posX, turtle.posY, -1, (byte) turtle.facing, -3);
+                    AlertDispatcher.scrollBar.spawnShot(turtle.posX, turtle.posY, -1, (byte) turtle.facing, -3);
                 }
                 if (FixedTrig.randomInt(4) == 0) {
-                    AlertDispatcher.scrollBar.drawAt(turtle.posX, turtle.posY, 0, (byte) (turtle.facing == 0 ? 2 : 0), -3);
+                    AlertDispatcher.scrollBar.spawnShot(turtle.posX, turtle.posY, 0, (byte) (turtle.facing == 0 ? 2 : 0), -3);
                 }
                 if (GameBootstrap.columnCount % 6 == 0) {
-                    AlertDispatcher.scrollBar.drawAt(turtle.posX, turtle.posY, 2, (byte) turtle.facing, -3);
+                    AlertDispatcher.scrollBar.spawnShot(turtle.posX, turtle.posY, 2, (byte) turtle.facing, -3);
                 }
             }
 
-            AlertDispatcher.scrollBar.flush();
+            AlertDispatcher.scrollBar.update();
         }
 
-        if (turtle.state == 0) {
-            turtle.applyGravity();
+        if (turtle.focusIndex2 == 0) {
+            turtle.stepIdle();
             turtle.posY += turtle.velocityY;
             turtle.posX += turtle.velocityX;
-        } else if (turtle.state == 1) {
-            turtle.applyGravity();
+        } else if (turtle.focusIndex2 == 1) {
+            turtle.stepIdle();
             turtle.posY += turtle.velocityY;
             turtle.posX += turtle.velocityX;
-        } else if (turtle.state == 2) {
+        } else if (turtle.focusIndex2 == 2) {
             turtle.posY += turtle.velocityY;
             turtle.posX += turtle.velocityX;
 
@@ -747,20 +747,20 @@ public final class StageLoader {
                 turtle.velocityY++;
             }
 
-        } else if (turtle.state == 3) {
-            turtle.applyGravity();
+        } else if (turtle.focusIndex2 == 3) {
+            turtle.stepIdle();
             turtle.posY += turtle.velocityY;
             turtle.posX += turtle.velocityX;
         }
         if (!scrollClamped) {
             // Keeps the player half a screen from the left edge and two thirds of a screen from
             // the top.
-            Link.sharedTimer.follow(Screen.defaultSlot.posX - RenderCanvas.screenWidth / 2, Screen.defaultSlot.posY - (RenderCanvas.screenHeight / 3) * 2);
+            Link.sharedTimer.setTarget(BattleScene.defaultSlot.posX - RenderCanvas.screenWidth / 2, BattleScene.defaultSlot.posY - (RenderCanvas.screenHeight / 3) * 2);
         }
 
-        turtle.clampBounds();
-        turtle.checkEdges();
-        turtle.advanceCamera();
+        turtle.updateSprites();
+        turtle.refreshLayout();
+        turtle.flushQueue();
 
         Link.sharedTimer.update();
         if (HudRenderer.actionCooldown > 0) {
@@ -772,9 +772,9 @@ public final class StageLoader {
      * Callers must keep waypointIndex below routeCoords.length.
      */
     public static void setTargetToWaypoint() {
-        Screen.defaultSlot.targetX = routeCoords[waypointIndex][0];
-        Screen.defaultSlot.anchorY = routeCoords[waypointIndex][1];
-        Screen.defaultSlot.active3 = true;
+        BattleScene.defaultSlot.targetX = routeCoords[waypointIndex][0];
+        BattleScene.defaultSlot.anchorY = routeCoords[waypointIndex][1];
+        BattleScene.defaultSlot.active3 = true;
     }
 
     /**
@@ -782,13 +782,13 @@ public final class StageLoader {
      * the state.
      */
     public static void setState(byte newState) {
-        Screen.defaultSlot.state = newState;
+        BattleScene.defaultSlot.focusIndex2 = newState;
 
         switch (newState) {
             case 2:
-                Screen.defaultSlot.velocityY = -12;
-                Screen.defaultSlot.velocityX = -8;
-                Screen.defaultSlot.animator.controller.reset();
+                BattleScene.defaultSlot.velocityY = -12;
+                BattleScene.defaultSlot.velocityX = -8;
+                BattleScene.defaultSlot.animator.controller.onReset();
                 // Stops the camera from following the player during the fall.
                 scrollClamped = true;
 
@@ -796,8 +796,8 @@ public final class StageLoader {
                     Sprite4 s4;
 
                     s4 = new Sprite4();
-                    s4.posX = Screen.defaultSlot.posX + FixedTrig.randomNonZero(15);
-                    s4.posY = Screen.defaultSlot.posY + FixedTrig.randomNonZero(5);
+                    s4.posX = BattleScene.defaultSlot.posX + FixedTrig.randomNonZero(15);
+                    s4.posY = BattleScene.defaultSlot.posY + FixedTrig.randomNonZero(5);
                 }
                 break;
             case 3:
@@ -809,8 +809,8 @@ public final class StageLoader {
                     // With viewHeight 700, the alternate route is (244, 250) then (184, 70).
                     routeCoords[i][1] = viewHeight - 30 - routePointsAlt[i][1];
                 }
-                Screen.defaultSlot.targetX = routeCoords[waypointIndex][0];
-                Screen.defaultSlot.anchorY = routeCoords[waypointIndex][1];
+                BattleScene.defaultSlot.targetX = routeCoords[waypointIndex][0];
+                BattleScene.defaultSlot.anchorY = routeCoords[waypointIndex][1];
                 break;
         }
 

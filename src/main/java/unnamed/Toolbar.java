@@ -71,15 +71,15 @@ public final class Toolbar
         }
     }
 
-    public final void onButton(int action_id, int data)
+    public final void onAction(int action_id, int data)
     {
         switch (action_id)
         {
             case 0:
-                Dialogs.current().handleKey((byte) 0);
+                GameBootstrap.currentMode.handleKey((byte) 0);
                 break;
             case 1:
-                Dialogs.current().handleKey((byte) 1);
+                GameBootstrap.currentMode.handleKey((byte) 1);
                 break;
             // Action -1 comes from the close header button.
             case -1:
@@ -92,7 +92,7 @@ public final class Toolbar
 
     public final void draw(GraphicsPainter g)
     {
-        GameBootstrap.drawChrome(g);
+        GameBootstrap.drawOverlay(g);
         int draw_y = bottom + 140;
         int draw_x = right + left / 2;
         drawPanel(g, right - 5, bottom, preferredWidth + 10, top);
@@ -117,22 +117,21 @@ public final class Toolbar
                 g.drawRegion(gimage.target, 0, rowValues[i] * h, gimage.width, h, 0, draw_x + layout[i][2], draw_y + layout[i][3], layout[i][4]);
             }
         }
-        GameBootstrap.drawChrome(g);
+        GameBootstrap.drawOverlay(g);
         if (items != null)
         {
             for (int i = 0; i < items.size(); i++)
             {
                 Button3 item = (Button3) items.get(i);
-                item.draw(g, item.x, item.y);
+                item.drawAt(g, item.x, item.y);
             }
         }
-        super.drawContent(g);
+        super.draw(g);
     }
 
-    @Override
     public final void refresh()
     {
-        super.refresh();
+        super.refreshWidget();
     }
 
     public final void setRowValues(byte[] data)

@@ -14,12 +14,14 @@ public final class UnitMover {
       this.map = map;
       this.order = order;
       // The first entry of map is taken as the SpriteInfo that defines the destination sprite.
-      SpriteInfo info = (SpriteInfo)this.map.get(0);
-      this.destination = Sprite3.create((int)info.id, info.kind);
+      if(this.map != null) {
+         SpriteInfo info = (SpriteInfo)this.map.get(0);
+         this.destination = Sprite3.find((int)info.id, info.kind);
+      }
       // Any non-zero order state skips setup here, and done stays false so process or tryMove
       // handles it.
       if(order.state != 0) {
-      } else if(this.unit != null && !this.unit.isIdle() && (this.map != null && this.map.size() != 0 || order.state == 3) && this.destination != null && !this.destination.isIdle()) {
+      } else if(this.unit != null && !this.unit.isDone() && (this.map != null && this.map.size() != 0 || order.state == 3) && this.destination != null && !this.destination.isDone()) {
          if(this.unit != BattleScene.defaultSlot) {
             this.order.setPhase();
             unit.cooldown = -1;
@@ -143,7 +145,6 @@ public final class UnitMover {
                } else {
                   AlertDispatcher.play(this.order.itemId, this.order.timer, this.order.level, (byte)1);
                   if(this.destination != null) {
-                     Highlight.clear();
                      PacketWriter.getInstance().writeEntityList(this.order.itemId, this.destination.mode2, this.map);
                   }
 
@@ -239,7 +240,8 @@ public final class UnitMover {
 
          if(this.unit == BattleScene.defaultSlot) {
             this.destination.caretAnchor = 10;
-            Highlight.markTile(x, y);
+            // The tile the player is sent to gets the same marker effect (56) as an aimed order.
+            BattleScene.addEffect((short)56, 0, x, y, this.unit.kind, this.unit.mode2, (byte)this.unit.dirState, this.unit);
             BattleScene.defaultSlot.targetX = BattleScene.defaultSlot.posX;
             BattleScene.defaultSlot.anchorY = BattleScene.defaultSlot.posY;
             BattleScene.defaultSlot.extraState = 0;
