@@ -60,7 +60,7 @@ public class ActionScreen extends MenuWidget {
     private int labelTicks = 0;
 
     public void onAction(final int index, final int key) {
-        GameBootstrap.beginFrame();
+        GameBootstrap.clearFlags();
         switch (index) {
             case 0: {
                 // With an empty text2, command 0 falls through and changes nothing.
@@ -79,21 +79,21 @@ public class ActionScreen extends MenuWidget {
                 if (this.dialog == null) {
                     return;
                 }
-                PanelManager.getPanel().sendAction((byte) 2, this.dialog.id);
+                PacketWriter.getInstance().writeByteShort((byte) 2, this.dialog.id);
                 GameBootstrap.clearActiveWidget();
                 break;
             }
             case 2: {
                 this.finished = true;
                 if (this.spacing == 2 && BattleScene.screenState == 18) {
-                    Overlay.setVisible(false);
+                    MenuItem2.dispatch(false);
                     break;
                 }
                 break;
             }
             case 11: {
                 if (MenuPanel2.lastItem != null) {
-                    PanelManager.getPanel().select(MenuPanel2.lastItem.dexNumber);
+                    PacketWriter.getInstance().writeShortCode(MenuPanel2.lastItem.dexNumber);
                 }
                 GameBootstrap.clearActiveWidget();
                 break;
@@ -102,16 +102,16 @@ public class ActionScreen extends MenuWidget {
                 if (this.item == null) {
                     break;
                 }
-                PanelManager.getPanel().scrollTo(this.item.originX);
+                PacketWriter.getInstance().writeShortSimple(this.item.dexNumber);
                 GameBootstrap.clearActiveWidget();
                 return;
             }
             case 14: {
-                PanelManager.getPanel().setMode((byte) key);
+                PacketWriter.getInstance().sendMode((byte) key);
                 break;
             }
             case 10: {
-                GameBootstrap.resetTimers();
+                GameBootstrap.resetWidgets();
                 // Dismisses only when the active dialog's slot matches indexA; indexA is then -1,
                 // so a repeated command does nothing.
                 if (AlertDispatcher.activePlayer != null && AlertDispatcher.indexA == AlertDispatcher.activePlayer.slot) {
@@ -126,7 +126,7 @@ public class ActionScreen extends MenuWidget {
             }
             case 15: {
                 GameBootstrap.clearActiveWidget();
-                CommandQueue.flush();
+                PacketWriter.getInstance().sendEmpty();
                 break;
             }
         }
@@ -140,7 +140,7 @@ public class ActionScreen extends MenuWidget {
         this.items.clear();
         bufferList.clear();
         if (BattleScene.defaultSlot != null) {
-            BattleScene.defaultSlot.onClose();
+            BattleScene.defaultSlot.reset();
         }
     }
 
@@ -289,7 +289,7 @@ public class ActionScreen extends MenuWidget {
                 Button3 button = (Button3)this.items.get(index);
                 // Reset every button first, so that at most the first one ends up closeWidget.
                 button.hovered = false;
-                button.draw(
+                button.place(
                         RenderCanvas.halfWidth - this.items.size() / 2 * buttonWidth + index * buttonWidth + offset, this.bottom + this.top - GameBootstrap.footerHeight, (TileGrid)null,
                         button.label
                 );
@@ -301,7 +301,7 @@ public class ActionScreen extends MenuWidget {
             // The close button is created after the row loop, so it is not placed in the button
             // row.
             this.closeWidget = new Button3(GameStrings.closeLabel, 2, this);
-            this.closeWidget.draw(RenderCanvas.halfWidth + (this.left - 50) / 2, this.bottom - GameBootstrap.footerHeight / 2 + 7, ChatPanel2.smallFont, "");
+            this.closeWidget.place(RenderCanvas.halfWidth + (this.left - 50) / 2, this.bottom - GameBootstrap.footerHeight / 2 + 7, ChatPanel2.smallFont, "");
             this.items.add(this.closeWidget);
             this.rightSide = this.closeWidget;
         } else {
@@ -345,7 +345,7 @@ public class ActionScreen extends MenuWidget {
         if (rows > 0) {
             this.top += 24;
             this.footer = new Panel();
-            this.footer.setRows(rows);
+            this.footer.setCount(rows);
         }
 
         this.right = RenderCanvas.halfWidth - this.left / 2;
@@ -361,7 +361,7 @@ public class ActionScreen extends MenuWidget {
         for(int index = 0; index < buttonCount; ++index) {
             Button3 button = (Button3)this.items.get(index);
             button.hovered = false;
-            button.draw(
+            button.place(
                     RenderCanvas.halfWidth - this.items.size() / 2 * buttonWidth + index * buttonWidth + offset, this.bottom + this.top - GameBootstrap.footerHeight, (TileGrid)null,
                     button.label
             );
@@ -450,7 +450,7 @@ public class ActionScreen extends MenuWidget {
                             // option. Types 2 and 3 get no level suffix.
                             if (dialog.type != 2 && dialog.type != 3) {
                                 content = new StringBuffer(String.valueOf(content)).append("(")
-                                        .append(LevelText.format(dialog.level))
+                                        .append(RegionMap.getName(dialog.level))
                                         .append(")")
                                         .toString();
                             }
@@ -471,7 +471,7 @@ public class ActionScreen extends MenuWidget {
                             if (condition.label != null && condition.label.length() == 0) {
                                 ChannelState condition2 = condition;
                                 if (condition.type == 1) {
-                                    condition2.label = NameTable.lookup((int) condition2.index).text;
+                                    condition2.label = ChannelState.names[condition2.index];
                                 }
                             }
                             content = new StringBuffer(String.valueOf(content)).append("\n  ").append(condition.label)
@@ -525,7 +525,7 @@ public class ActionScreen extends MenuWidget {
         int btnCount = items.size();
         item.setWidth(left);
         top = GameBootstrap.lineHeight
-                * item.slots.count() + padding
+                * item.entries.size() + padding
                 + (((btnCount - 1) / 2) + 1) * (Button3.DEFAULT_HEIGHT + 5);
         top += GameBootstrap.footerHeight;
         // content taller than the screen is clipped and scrolled
@@ -578,7 +578,7 @@ public class ActionScreen extends MenuWidget {
         for (int i = 0; i < items.size(); i++) {
             // Every entry must be an Attribute, or the cast throws.
             Attribute attribute = (Attribute) items.get(i);
-            labels[i] = Monster.label(attribute);
+            labels[i] = Monster.describeAttribute(attribute);
         }
         this.top = (GameBootstrap.lineHeight * labels.length)
                 + padding + (((buttons - 1) / 2) + 1) * (Button3.DEFAULT_HEIGHT + 15);
@@ -592,7 +592,7 @@ public class ActionScreen extends MenuWidget {
         if (GameBootstrap.keyboardEnabled) {
             // The close button is pinned 25 in from the right edge and 12 below the top instead of
             // going through layout.
-            header.place(right + left - 25, bottom + 4 + 8, FontTable.smallFont, "");
+            header.place(right + left - 25, bottom + 4 + 8, ChatPanel2.smallFont, "");
         } else {
             layout(0, false);
         }
@@ -605,10 +605,10 @@ public class ActionScreen extends MenuWidget {
         this.lineHeight = GameBootstrap.lineHeight + 4;
 
         for(int i = 0; i < GameStrings.guildInfoLabels.length; ++i) {
-            this.columnOffsets[i] = FontRegistry.metrics.measure(GameStrings.guildInfoLabels[i]);
+            this.columnOffsets[i] = Fonts.defaultFont.measure(GameStrings.guildInfoLabels[i]);
         }
 
-        this.buildItems();
+        this.reset();
         this.active = true;
         this.text = (new StringBuffer(String.valueOf(GameStrings.iceLabel))).append(" ").append(this.owner.title).toString();
         this.spacing = 10;
@@ -634,9 +634,9 @@ public class ActionScreen extends MenuWidget {
         this.bottom = RenderCanvas.screenHeight / 2 - this.top / 2 - 5;
         this.header = new Button3(GameStrings.closeLabel, 2, this);
         if (GameBootstrap.keyboardEnabled) {
-            this.header.createLabel(RenderCanvas.halfWidth + (this.left - 50) / 2, this.bottom + 4 + 7, ChatPanel2.smallFont, "");
+            this.header.place(RenderCanvas.halfWidth + (this.left - 50) / 2, this.bottom + 4 + 7, ChatPanel2.smallFont, "");
         } else {
-            this.header = PanelRenderer.decorate(this.header, 2);
+            this.header = PanelRenderer.placeButton(this.header, 2);
         }
 
         this.items.add(this.header);
@@ -744,7 +744,7 @@ public class ActionScreen extends MenuWidget {
                 iconSprite.drawTile(counter/2%iconSprite.slotCount, RenderCanvas.halfWidth, bottom + 22 + labels.length*GameBootstrap.lineHeight, 0, 3, g);
 			} else if(spacing == 6){
 				if(footer != null)
-				footer.drawTitle(g, Fonts.SMALL, RenderCanvas.halfWidth, bottom+12+labels.length*GameBootstrap.lineHeight);
+				footer.drawContent(g, Fonts.SMALL, RenderCanvas.halfWidth, bottom+12+labels.length*GameBootstrap.lineHeight);
 				
 				
 			}	
@@ -807,11 +807,11 @@ public class ActionScreen extends MenuWidget {
 				ScaleTracker titleScaleTracker;
 				// With a sprite, the caption shifts right by half the scaled sprite width plus 1
 				// (20 gives 11) to clear the icon. Without one, it stays centred.
-				if ((titleScaleTracker = ItemDef.findScale(titleTileId)) != null && titleScaleTracker.target != null){
+				if ((titleScaleTracker = ItemDef2.frameFor(titleTileId)) != null && titleScaleTracker.target != null){
 					// draw image
 					int titleSpriteCell;
 					int textWidth;
-					titleSpriteCell = Dimensions.scaledSize(titleScaleTracker.target.spriteWidth);
+					titleSpriteCell = titleScaleTracker.target.width;
 					textWidth = Fonts.SMALL.stringWidth(titleBaseName);
 					textRightBound = titleSpriteCell/2 + 1;
 					g.drawSprite(titleScaleTracker.target, right + left/2 - textWidth/2 - 2, bottom+20, 3);
@@ -848,7 +848,7 @@ public class ActionScreen extends MenuWidget {
 			
 		break;
 		case 5:
-			PanelRenderer.drawPanelStyled(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin, columnGap, top+(margin<<1)-5, (byte)1, 4);
+			PanelRenderer.drawPanel(g, RenderCanvas.halfWidth-columnGap/2, bottom-margin, columnGap, top+(margin<<1)-5, (byte)1, 4);
 			g.setClip(RenderCanvas.halfWidth-columnGap/2, 0, columnGap, RenderCanvas.screenHeight);
 			
 			// header is 16
@@ -892,7 +892,7 @@ public class ActionScreen extends MenuWidget {
 					recordedMonster = (Monster)buttons.get(0);
 					int textWidth;
 					textWidth = Fonts.SMALL.stringWidth(recordedMonster.baseName);
-					recordedMonster.drawIcon(g, right+left/2-textWidth/2, bottom+9+lineHeight/2-heightReduction, lineHeight, (byte)0);
+					recordedMonster.drawItem(g, right+left/2-textWidth/2, bottom+9+lineHeight/2-heightReduction, lineHeight, (byte)0);
 					PanelRenderer.drawText(g, recordedMonster.baseName, right + left/2+lineHeight/2, bottom+15-heightReduction, 2, 6, 5);
 				}
 				
@@ -910,7 +910,7 @@ public class ActionScreen extends MenuWidget {
 					Monster currentMonster;
                     currentMonster = (Monster)buttons.get(i);
 					// i-1 puts the first listed monster (index 1) in the first row.
-					currentMonster.drawIcon(g, right + 10 + lineHeight/2, currentY+5+(i-1)*lineHeight, lineHeight, (byte)0);
+					currentMonster.drawItem(g, right + 10 + lineHeight/2, currentY+5+(i-1)*lineHeight, lineHeight, (byte)0);
 					
 					Fonts.SMALL.drawString(g, currentMonster.baseName, right + 11 + lineHeight, currentY + (i-1)*lineHeight, 0);
 				}
@@ -950,11 +950,11 @@ public class ActionScreen extends MenuWidget {
 					Fonts.LARGE.drawString(g, owner.description, currentX+columnOffsets[i], currentY, 0);
 				} else if(i==2){
 					ScaleTracker ofs;
-					ofs = ScaleTable.lookup(owner.linkedId);
+					ofs = Archive.findIcon(owner.linkedId);
 					if(ofs!=null && ofs.target != null){
 						// A scale of -1 triggers update() before use. A scale of 0 or 1 draws one
 						// still sprite, and a larger scale counts animation frames.
-						if(ofs.scale == -1) ofs.update();
+						if(ofs.scale == -1) ofs.refreshScale();
 						if(ofs.scale <= 1)
 							g.drawSprite(ofs.target, currentX+columnOffsets[i]+14, currentY+4, 3);
 						else {
@@ -970,14 +970,14 @@ public class ActionScreen extends MenuWidget {
 							}
 							// lastTime holds the columnCount value from the last frame advance, so
 							// elapsed ticks are measured from that moment.
-							if(TimeUtil.ticksSince(GameBootstrap.columnCount-lastTime) > timeout){
+							if(FixedTrig.abs(GameBootstrap.columnCount-lastTime) > timeout){
 								frameIndex++;
 								if(frameIndex >= ofs.scale) frameIndex=0;
 								lastTime = GameBootstrap.columnCount;
 							}
 							// Frames sit side by side in one strip, each width by width pixels, so
 							// frame 2 of width 16 starts at x = 32.
-							g.drawSpriteFrame(ofs.target, 0, frameIndex*ofs.width, ofs.width, ofs.width, 0, currentX+columnOffsets[i]+14, currentY+4, 3);
+							g.drawRegion(ofs.target, 0, frameIndex*ofs.width, ofs.width, ofs.width, 0, currentX+columnOffsets[i]+14, currentY+4, 3);
 						}
 					}
 					
@@ -1068,7 +1068,7 @@ public class ActionScreen extends MenuWidget {
             if (spacing == 6) {
                 if (footer != null) {
                     footer.update();
-                    if (footer.remaining <= 0) {
+                    if (footer.count <= 0) {
                         dismiss();
                     }
                 } else {
@@ -1077,7 +1077,7 @@ public class ActionScreen extends MenuWidget {
                     dismiss();
                 }
             } else if (spacing == 9) {
-                ScreenHelper.updateScreen(this);
+                AutoLogin.tick(this);
             }
         }
         if (spacing == 4) {
@@ -1087,8 +1087,8 @@ public class ActionScreen extends MenuWidget {
         } else {
             grow();
         }
-        layoutRows();
-        prepare();
+        updateWidget();
+        updateItems();
         // bufferList is static, so all instances share it. Stepping i back after a removal keeps
         // the mover that shifts into slot i from being skipped.
         for (int i = 0; i < bufferList.size(); i++) {
@@ -1145,7 +1145,7 @@ public class ActionScreen extends MenuWidget {
 
             // Clamps or wraps into 0..size-1, so the 2-step moves above cannot leave the index
             // past either end of the list.
-            this.selectedIndex = PanelRenderer.wrapIndex(this.selectedIndex, i - 1, false);
+            this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, i - 1, false);
             if(previousIndex != this.selectedIndex && GameBootstrap.canAcceptInput()) {
                // A button with an empty label cannot stay selected; the selection falls back to
                // the first entry.
@@ -1168,7 +1168,7 @@ public class ActionScreen extends MenuWidget {
       // The size check keeps activation from reading past the end after the list shrinks.
       if(GameBootstrap.flags[5] && this.items != null && this.selectedIndex < this.items.size()) {
          ((Button3)this.items.get(this.selectedIndex)).activate();
-         GameBootstrap.playCue(5);
+         GameBootstrap.clearFlag(5);
       }
 
       super.updateWidget();
@@ -1213,7 +1213,7 @@ public class ActionScreen extends MenuWidget {
    public final void setLabel(String label) {
       this.text = label;
       // Backdrop width is the text width plus 6, e.g. 40 becomes 46.
-      this.maxScreenX = TextRenderer.shared.measure(label) + 6;
+      this.maxScreenX = Fonts.defaultFont.measure(label) + 6;
       // Cleared after 100 decayLabel calls.
       this.labelTicks = 100;
    }
@@ -1221,7 +1221,7 @@ public class ActionScreen extends MenuWidget {
    public final void drawLabel(GraphicsPainter painter) {
       if(this.text.length() > 0) {
          TextPainter.drawText(painter, this.right + this.left / 2, this.bottom + this.top + 5, this.maxScreenX);
-         TextRenderer.shared.drawText(painter, this.text, this.right + this.left / 2, this.bottom + this.top + 10, 2);
+         Fonts.defaultFont.drawText(painter, this.text, this.right + this.left / 2, this.bottom + this.top + 10, 2);
       }
    }
 

@@ -183,7 +183,7 @@ public final class AuctionScreen extends WindowPanel {
 			this.next.draw(g);
 		}
 		GameBootstrap.drawOverlay(g);
-		this.drawHeaderBar(g);
+		this.drawFrame(g);
 		this.confirmButton.drawAt(g, this.confirmButton.x, this.confirmButton.y);
 		final int x = this.left + 10;
 		int y = this.top + this.rowOffset;
@@ -193,12 +193,12 @@ public final class AuctionScreen extends WindowPanel {
 		}
 		else {
 			if (this.selectedIndex >= 0) {
-				this.drawSelection(g, x, y - 1, this.width - 20);
+				this.drawHighlight(g, x, y - 1, this.width - 20);
 			}
 			for (int i = 0; i < this.items.size(); ++i) {
 				// only rows that overlap the visible list area are drawn
 				if (y - this.scrollBar.displayPosition + this.extra >= this.rowOffset + this.top && y - this.scrollBar.displayPosition - this.extra <= this.rowOffset + this.listHeight + this.top) {
-					this.drawEntry(g, (ChatEntry)this.items.get(i), x, y, i, this.width - 20);
+					this.drawItem(g, (ChatEntry)this.items.get(i), x, y, i, this.width - 20);
 				}
 				// Advances even for skipped rows so later rows keep their positions.
 				y += this.extra + this.rowGap;
@@ -224,7 +224,7 @@ public final class AuctionScreen extends WindowPanel {
 		}
 	}
 
-	public final void drawEntry(final GraphicsPainter g, final ChatEntry entry, final int x, final int y, final int index, final int rowWidth) {
+	public final void drawItem(final GraphicsPainter g, final ChatEntry entry, final int x, final int y, final int index, final int rowWidth) {
 
 		if (entry == null) {
 			return;
@@ -283,13 +283,13 @@ public final class AuctionScreen extends WindowPanel {
 		}
 	}
 
-	public final void drawSelection(final GraphicsPainter g, final int x, final int y, final int rowWidth) {
+	public final void drawHighlight(final GraphicsPainter g, final int x, final int y, final int rowWidth) {
 
 		g.setColor(-4840926);
 		g.fillRect(x - 1, y + this.selectedIndex * (this.extra + this.rowGap), rowWidth + 1, this.extra + 1);
 	}
 
-	public final void drawHeaderBar(final GraphicsPainter g) {
+	public final void drawFrame(final GraphicsPainter g) {
 
 		PanelRenderer.drawPanel(g, this.left, this.top, this.width, this.height, 0);
 		g.setColor(-805042);

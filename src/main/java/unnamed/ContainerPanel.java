@@ -141,14 +141,14 @@ public final class ContainerPanel extends WindowPanel {
             return;
         }
         GameBootstrap.drawOverlay(c);
-        drawHeader(c);
+        drawFrame(c);
         confirmButton.drawAt(c, confirmButton.x, confirmButton.y);
         int i = left + 20;
         int i1 = top + rowOffset;
         drawClipped(c);
         if (!centered) {
             if (selectedIndex >= 0) {
-                drawSelection(c, i, i1 - 1, width - 40);
+                drawHighlight(c, i, i1 - 1, width - 40);
             }
             for (int i2 = 0; i2 < items.size(); i2++) {
                 // A row is drawn if it lies within one row pitch of the visible list area, so
@@ -218,13 +218,13 @@ public final class ContainerPanel extends WindowPanel {
         entry.iconSet.draw(c, x + i4, y + 2 + 14);
     }
 
-    public final void drawSelection(GraphicsPainter c, int x, int y, int width) {
+    public final void drawHighlight(GraphicsPainter c, int x, int y, int width) {
         c.setColor(-4840926);
         // Height 49 frames the 48-high row box drawn in drawItem.
         c.drawRect(x - 1, y + selectedIndex * extra, width + 1, 49);
     }
 
-    public final void drawHeader(GraphicsPainter c) {
+    public final void drawFrame(GraphicsPainter c) {
         PanelRenderer.drawPanel(c, left, top, width, height, 0);
         c.setColor(-805042);
         c.fillRect(left + 20, top + 16, width - 40, 16);

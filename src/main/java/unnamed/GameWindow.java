@@ -167,7 +167,7 @@ public final class GameWindow extends WindowPanel {
             return;
         }
         GameBootstrap.drawOverlay(g);
-        drawHeader(g);
+        drawFrame(g);
         g.setClip(left, top + GameBootstrap.footerHeight + padding, width, listHeight - padding);
         g.translate(0, -scrollBar.displayPosition);
         int entryX = left + 30;
@@ -178,14 +178,14 @@ public final class GameWindow extends WindowPanel {
                 left + width / 2, entryY + extra, 0, 3, g);
         } else if (items.size() != 0) {
             if (selectedIndex >= 0) {
-                drawSelection(g, entryX, entryY - 2, width - 40);
+                drawHighlight(g, entryX, entryY - 2, width - 40);
             }
             // Always walks 10 rows; only rows within one row height of the visible band are drawn,
             // and a null entry past the end draws nothing.
             for (int i = 0; i < 10; i++) {
                 if (entryY - scrollBar.displayPosition + extra >= GameBootstrap.footerHeight + top
                     && entryY - scrollBar.displayPosition - extra <= GameBootstrap.footerHeight + listHeight + top) {
-                    drawEntry(g, (ChatEntry) items.get(i + page * 10), entryX, entryY, i, width - 60);
+                    drawItem(g, (ChatEntry) items.get(i + page * 10), entryX, entryY, i, width - 60);
                 }
                 entryY += extra;
             }
@@ -206,7 +206,7 @@ public final class GameWindow extends WindowPanel {
     }
 
     /** 绘制项 */
-    public final void drawEntry(GraphicsPainter g, ChatEntry entry, int x, int y, int index, int boxWidth) {
+    public final void drawItem(GraphicsPainter g, ChatEntry entry, int x, int y, int index, int boxWidth) {
         if (entry == null) {
             return;
         }
@@ -238,14 +238,14 @@ public final class GameWindow extends WindowPanel {
         Fonts.defaultFont.drawString(g, entry.owner.levelLabel + "", drawX + 24, y + (GameBootstrap.lineHeight << 1) - 5, 0);
     }
 
-    public final void drawHeader(GraphicsPainter g) {
+    public final void drawFrame(GraphicsPainter g) {
         PanelRenderer.drawPanel(g, left, top - 20, width, height + 20, 1);
         Fonts.labelFont.drawString(g, text, left + width / 2, top + GameBootstrap.footerHeight / 2 + 3, 2);
         // Page is stored from 0 and shown from 1.
         Fonts.defaultFont.drawString(g, GameStrings.pageLabelPrefix + (page + 1) + "/" + pageCount, left + width / 2, top + height - GameBootstrap.footerHeight / 2 - 20, 2);
     }
 
-    public final void drawSelection(GraphicsPainter g, int x, int y, int rowWidth) {
+    public final void drawHighlight(GraphicsPainter g, int x, int y, int rowWidth) {
         g.setColor(-4840926);
         // Each row is extra pixels tall; the fill is 2 pixels shorter to leave a 1 pixel gap above
         // and below.

@@ -146,7 +146,7 @@ public final class GridSelectScreen
         // Items with a negative screenHeight show only an empty cell.
         if (item.screenHeight >= 0)
         {
-          item.draw(g, cellX + 3, cellY - 8);
+          item.drawAt(g, cellX + 3, cellY - 8);
           if (item.variant == 2) {
             ActionScreen.icons.drawFrame(4, cellX - 9, cellY - 8, 0, 3, g);
           } else {
@@ -176,7 +176,7 @@ public final class GridSelectScreen
       shrink();
       return;
     }
-    updateWidget();
+    updateItems();
     if (GameBootstrap.canAcceptInput()) {
       handleKeys();
     }

@@ -147,7 +147,7 @@ public final class ListDialog extends WindowPanel {
         if(GameBootstrap.currentMode == GameBootstrap.gameState)
             return;
         GameBootstrap.drawOverlay(g);
-        drawChrome(g);
+        drawFrame(g);
         confirmButton.drawAt(g, confirmButton.x, confirmButton.y);
         int i = left + 20;
         int j = top + rowOffset;
@@ -155,12 +155,12 @@ public final class ListDialog extends WindowPanel {
         if(!centered)
         {
             if(selectedIndex >= 0)
-                drawSelection(g, i, j - 1, width - 40);
+                drawHighlight(g, i, j - 1, width - 40);
             for(int k = 0; k < items.size(); k++)
             {
                 // only rows that overlap the visible list area are drawn
                 if(j - scrollBar.displayPosition + extra >= rowOffset + top && j - scrollBar.displayPosition - extra <= (rowOffset + listHeight) - 0 + top)
-                    drawEntry(g, (ChatEntry)items.get(k), i, j, k, width - 40);
+                    drawItem(g, (ChatEntry)items.get(k), i, j, k, width - 40);
                 j += extra;
             }
 
@@ -182,7 +182,7 @@ public final class ListDialog extends WindowPanel {
             centerSprite.drawAt(g, centerSprite.x, centerSprite.y);
     }
 
-    public final void drawEntry(GraphicsPainter g, ChatEntry entry, int i, int j, int k, int l)
+    public final void drawItem(GraphicsPainter g, ChatEntry entry, int i, int j, int k, int l)
     {
         if(entry == null)
             return;
@@ -219,14 +219,14 @@ public final class ListDialog extends WindowPanel {
         }
     }
 
-    public final void drawSelection(GraphicsPainter g, int i, int j, int k)
+    public final void drawHighlight(GraphicsPainter g, int i, int j, int k)
     {
         g.setColor(-4840926);
         // Frames the 48 px row card one pixel outside on each side.
         g.drawRect(i - 1, j + selectedIndex * extra, k + 1, 49);
     }
 
-    public final void drawChrome(GraphicsPainter g)
+    public final void drawFrame(GraphicsPainter g)
     {
         PanelRenderer.drawPanel(g, left, top, width, height, 0);
         g.setColor(-805042);

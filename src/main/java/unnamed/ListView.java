@@ -50,7 +50,7 @@ public class ListView extends ChatPanel2 {
 		isIdle = false;
 		idleTicks = 0;
 
-		if (GameBootstrap.isPressed()) {
+		if (GameBootstrap.canAcceptInput()) {
 			selection = 0;
 
 			if (items.size() > 0)
@@ -70,13 +70,13 @@ public class ListView extends ChatPanel2 {
 		}
 		// The static flag makes the next press re-resolve items once.
 		if (itemsChanged) {
-			items = Monster.resolveItems(items);
+			items = Monster.sortItems(items);
 			itemsChanged = false;
 		}
 	}
 
 	public final void draw(GraphicsPainter c) {
-		GameBootstrap.drawFrame(c);
+		GameBootstrap.drawOverlay(c);
 
 		PanelRenderer.drawPanel(c, contentX, contentY, innerWidth, innerHeight - padding, (byte) 0, 3);
 
@@ -95,16 +95,16 @@ public class ListView extends ChatPanel2 {
 				Monster c1 = (Monster) items.get(i);
 
 				if (c1.kind == 3 || c1.kind == 102 || c1.kind == 103)
-					c1.drawIcon(c, i % columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, i/columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, ChatPanel2.rowHeight);
+					c1.draw(c, i % columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, i/columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, ChatPanel2.rowHeight);
 
-				c1.drawBadge(c, i % columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, i/columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, ChatPanel2.rowHeight);
+				c1.drawWithBadge(c, i % columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, i/columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight/2, ChatPanel2.rowHeight);
 				
-				if (c1.kind == 4 && displayMode == 0)
-					ItemDefinitions.get(c1.maxQuantity).drawIcon(c, i % columns*ChatPanel2.rowHeight+1, i/columns*ChatPanel2.rowHeight+1, ChatPanel2.rowHeight-1);
+				if (c1.kind == 4 && c1.displayMode == 0)
+					ItemDef2.getOrRequest(c1.maxQuantity).draw(c, i % columns*ChatPanel2.rowHeight+1, i/columns*ChatPanel2.rowHeight+1, ChatPanel2.rowHeight-1);
 				
 				drawItem(c, c1, i % columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight-1, i/columns*ChatPanel2.rowHeight+ChatPanel2.rowHeight-1);
 
-				if (selection == i && InputHelper.isEnabled()) {
+				if (selection == i && Link.isLevelOne()) {
 					c.setColor(0xFFFFFFFF);
 					c.drawRect(i % columns*ChatPanel2.rowHeight+1, i/columns*ChatPanel2.rowHeight+1, ChatPanel2.rowHeight-2, ChatPanel2.rowHeight-2);
 					if (GameBootstrap.compactLayout)
@@ -119,7 +119,7 @@ public class ListView extends ChatPanel2 {
 			// Pads the last row with empty-slot images. For example, 12 slots in 5 columns fill k
 			// = 12..14.
 			for (int k = scrollOffset; k < scrollOffset + (columns - scrollOffset % columns); k++)
-				c.drawImage(PanelRenderer.styleFour,
+				c.drawRegion(PanelRenderer.styleFour,
 					0, 0, ChatPanel2.rowHeight - 1, ChatPanel2.rowHeight - 1,
 					0, k % columns*ChatPanel2.rowHeight+1, k/columns*ChatPanel2.rowHeight+1,
 					0);
@@ -132,29 +132,29 @@ public class ListView extends ChatPanel2 {
 		for (int i = 0; i <= (scrollOffset - 1)/columns + 1; i++)
 			c.fillRect(1, i*ChatPanel2.rowHeight, innerWidth - 1, 1);
 
-		GameBootstrap.drawFrame(c);
+		GameBootstrap.drawOverlay(c);
 
 		c.setColor(0xFF6A4B2A);
 		c.drawRect(contentX, contentY + 2, 0, innerHeight - padding - 4);
 
 		drawOverlay(c, ChatPanel2.panelX + 22, ChatPanel2.panelY + ChatPanel2.panelHeight - 22);
 
-		if (InputHelper.isEnabled()) {
+		if (Link.isLevelOne()) {
 			
 			if (scroller.maxPosition > 0)
-				tooltip.draw(c);
+				tooltip.render(c);
 			
 			if (isIdle && selected != null) {
-				drawPopup(c, selected, overlayItems, popupX, popupY, false, null, Button.popupStyle);
+				drawMonster(c, selected, overlayItems, popupX, popupY, false, null, Button.selectedLevel);
 				if (hoverHandler != null)
-					hoverHandler.drawHover(c, hoverHandler.x, hoverHandler.y);
+					hoverHandler.drawAt(c, hoverHandler.x, hoverHandler.y);
 			}
 			
 			// dragging button
-			if (entries != null && GameBootstrap.isDragging())
+			if (entries != null && GameBootstrap.dragging)
 				for (int i = 0; i < entries.size(); i++) {
 					Button3 c1 = (Button3) entries.get(i);
-					c1.draw(c, c1.x, c1.y);
+					c1.drawAt(c, c1.x, c1.y);
 				}
 			
 			super.draw(c);
@@ -164,10 +164,10 @@ public class ListView extends ChatPanel2 {
 	public void drawItem(GraphicsPainter c, Monster c1, int i, int i1) {}
 	public void drawOverlay(GraphicsPainter c, int i, int i1) {}
 
-	public final void updateScroll() {
+	public final void update() {
 		int displayPosition = scroller.displayPosition;
-		scroller.update();
-		tooltip.setRange(scroller.displayPosition, scroller.maxPosition);
+		scroller.step();
+		tooltip.update(scroller.displayPosition, scroller.maxPosition);
 
 		if (scroller.displayPosition != displayPosition || scroller.active)
 			isIdle = false;
@@ -203,13 +203,16 @@ public class ListView extends ChatPanel2 {
 
 	public void onScrollIdle() {}
 
+	// Button overrides it to place its level button beside the popup.
+	public void refreshHover() {}
+
 	public final void handleKeys() {
 		boolean pressed = false;
 		if (GameBootstrap.isKeyPressed(0)) {
 			// Moving left from the first column leaves the grid through the input mode rather than
 			// wrapping.
 			if (selection % columns == 0)
-				InputHelper.setMode((byte) 0);
+				Link.setScreenValue((byte) 0);
 			else
 				selection--;
 			GameBootstrap.consumeKey(0);
@@ -242,13 +245,13 @@ public class ListView extends ChatPanel2 {
 			refreshSelection();
 
 		super.handleKeys();
-		finishKeys();
+		pressFirstAvailable();
 	}
 
-	public final void handleMouse() {
-		scroller.tick();
+	public final void handlePointer() {
+		scroller.updateY();
 
-		if (GameBootstrap.isHovered(contentX, contentY, innerWidth, innerHeight)) {
+		if (GameBootstrap.isCursorIn(contentX, contentY, innerWidth, innerHeight)) {
 			// The column comes from x and the scrolled row from y. Since innerWidth is
 			// columns*rowHeight, a hovered column never exceeds columns-1.
 			int id = (GameBootstrap.cursorX - contentX)/ChatPanel2.rowHeight + (GameBootstrap.cursorY - contentY + scroller.displayPosition)/ChatPanel2.rowHeight*columns;
@@ -261,7 +264,7 @@ public class ListView extends ChatPanel2 {
 				// another slot only selects it.
 				if (id == selection) {
 					new StringBuffer("menu perform id ").append(selection);
-					actionHandler.perform();
+					actionHandler.press();
 				}
 				else {
 					isIdle = false;
@@ -269,8 +272,8 @@ public class ListView extends ChatPanel2 {
 					setEntries(defaultItems());
 				}
 
-				if (!InputHelper.isEnabled())
-					InputHelper.setMode((byte) 1);
+				if (!Link.isLevelOne())
+					Link.setScreenValue((byte) 1);
 			}
 			else {
 				selected = null;
@@ -287,7 +290,7 @@ public class ListView extends ChatPanel2 {
 
 		if (isIdle && hoverHandler != null)
 			hoverHandler.update();
-		super.handleMouse();
+		super.handlePointer();
 	}
 
 	public ItemList defaultItems() { return null; }
@@ -308,7 +311,7 @@ public class ListView extends ChatPanel2 {
 		// button instead of one button per entry.
 		if (entries.size() > 2) {
 			if (GameBootstrap.keyboardEnabled) {
-				actionHandler = PanelRenderer.makeButton(actionHandler, 0);
+				actionHandler = PanelRenderer.placeButton(actionHandler, 0);
 				this.entries.add(actionHandler);
 				cornerSprite = actionHandler;
 				return;
@@ -324,7 +327,7 @@ public class ListView extends ChatPanel2 {
 			// same list object.
 			this.entries = entries;
 			for (int i = 0; i < this.entries.size(); i++) {
-				Button3 c1 = PanelRenderer.makeButton((Button3) this.entries.get(i), i);
+				Button3 c1 = PanelRenderer.placeButton((Button3) this.entries.get(i), i);
 				if (i == 0) cornerSprite = c1;
 				if (i == 1) bottomSprite = c1;
 			}
@@ -341,7 +344,7 @@ public class ListView extends ChatPanel2 {
 
 	public final void onIdle() {
 		// Places the tooltip just below the selected row, corrected for the current scroll offset.
-		showTooltip(selected, contentX + ChatPanel2.panelWidth, contentY + (selection/columns + 1) * ChatPanel2.rowHeight - scroller.displayPosition + 4);
+		placePopup(selected, contentX + ChatPanel2.panelWidth, contentY + (selection/columns + 1) * ChatPanel2.rowHeight - scroller.displayPosition + 4);
 
 		if (GameBootstrap.keyboardEnabled)
 			onKeyboardIdle();
@@ -366,7 +369,7 @@ public class ListView extends ChatPanel2 {
 
 		// Scrolls so the selected row's bottom edge sits mid-view. For example, selection 7 with 5
 		// columns targets 2*rowHeight - innerHeight/2.
-		scroller.setTarget((selection/columns + 1) * ChatPanel2.rowHeight - innerHeight/2);
+		scroller.setPosition((selection/columns + 1) * ChatPanel2.rowHeight - innerHeight/2);
 
 		// A negative selection, as happens with an empty list, rebuilds no entries.
 		if (selection >= 0)

@@ -58,7 +58,7 @@ public final class MemberPanel extends ActionScreen {
         this.bottom = RenderCanvas.halfHeight - this.top / 2;
         this.lineHeight = 27;
 
-        layoutItems(15, false);
+        layout(15, false);
 
         if (GameBootstrap.keyboardEnabled) {
             items.add(header);
@@ -242,7 +242,7 @@ public final class MemberPanel extends ActionScreen {
 
         PanelRenderer.drawText(g, member.name, contentX + (margin << 1) + 16, contentY + margin / 2, 0, 0, 7);
         // A priority of 1 shows as active. Any other value shows as inactive.
-        Fonts.body.drawString(g, member.priority == 1 ? GameStrings.activeLabel : GameStrings.inactiveLabel, contentX + (margin << 1) + 16, contentY + GameBootstrap.lineHeight - 1, 0);
+        Fonts.body.drawString(g, member.priority == 1 ? GameStrings.masterLabel : GameStrings.discipleLabel, contentX + (margin << 1) + 16, contentY + GameBootstrap.lineHeight - 1, 0);
         Fonts.body.drawString(g, new StringBuffer(String.valueOf(GameStrings.levelWordLabel)).append(": ").append(member.targetId).toString(), contentX, contentY + (GameBootstrap.lineHeight << 1) - 1, 0);
         Fonts.body.drawString(g, new StringBuffer(String.valueOf(GameStrings.subtitleLabel)).append(": ").append(member.subtitle).toString(), contentX, contentY + GameBootstrap.lineHeight * 3 - 1, 0);
 

@@ -90,7 +90,7 @@ public final class Menu extends Link {
                     PacketWriter.getInstance().putShortByteShort(Menu.targetValue, (byte)1, sprite.kind);
                     PacketWriter.getInstance().putFlag((byte)3);
                     GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, false);
-                    Session.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
+                    ServerConnection.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
                     break;
                 }
                 break;
@@ -131,7 +131,7 @@ public final class Menu extends Link {
             // Enters with the target only; 0 and 0 stand in the partner fields.
             PacketWriter.getInstance().putShortByteShort(Menu.targetValue, (byte)0, (short)0);
             PacketWriter.getInstance().putFlag((byte)3);
-            Session.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
+            ServerConnection.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
             break;
         }
         super.onAction(n, cursor);
@@ -184,7 +184,7 @@ public final class Menu extends Link {
         // Clears the resource cache only when defaultMode actually changes to 0.
         if (GameScreen.defaultMode != 0) {
             GameScreen.defaultMode = 0;
-            ResourceCache.clearCache();
+            Archive.clearTables();
         }
         super.enter();
         GameBootstrap.resetWidgets();
@@ -213,27 +213,29 @@ public final class Menu extends Link {
 		/* Draw Avatar */
         if (this.avatar.active5) {
             this.avatar.drawBase(graphicsPainter);
-            this.avatar.drawBarrel(graphicsPainter);
-            this.avatar.drawGear(graphicsPainter, GameBootstrap.mode);
+            this.avatar.drawShots(graphicsPainter);
+            this.avatar.drawBarrels(graphicsPainter);
+            this.avatar.drawParts(graphicsPainter, GameBootstrap.mode);
         }
 		
 		/* Draw Frames */
         for (int i = 0; i < 3; ++i) {
             if (i < Menu.objects.size()) {
                 final Sprite3 sprite2;
-                (sprite2 = (RemotePlayer)Menu.objects.get(i)).drawPortrait(graphicsPainter, sprite2.posX);
+                (sprite2 = (RemotePlayer)Menu.objects.get(i)).drawShadow(graphicsPainter, sprite2.posX);
                 // Portraits with an animator bob with the avatar by yOffset/10. yOffset stays
                 // within -52..4, so the bob is 0 to 5 pixels.
                 int n = sprite2.posY - sprite2.halfHeight;
 
                 if (sprite2.animator != null) {
                     sprite2.animator.drawBase(graphicsPainter);
-                    sprite2.animator.drawBarrel(graphicsPainter);
+                    sprite2.animator.drawShots(graphicsPainter);
+                    sprite2.animator.drawBarrels(graphicsPainter);
 					n = sprite2.posY -  this.yOffset / 10;
                 }
-                sprite2.drawFrame(graphicsPainter, sprite2.posX, n, sprite2.facing, sprite2.currentFrame);
+                sprite2.drawBody(graphicsPainter, sprite2.posX, n);
                 if (sprite2.animator != null) {
-                    sprite2.animator.drawGear(graphicsPainter, GameBootstrap.mode);
+                    sprite2.animator.drawParts(graphicsPainter, GameBootstrap.mode);
                 }
             }
             else if (!Menu.active) {
@@ -258,8 +260,8 @@ public final class Menu extends Link {
                     // A single-frame cursor bobs 0 to 4 pixels with tickCount % 5. Otherwise the
                     // frame ping-pongs between 0 and frameTotal-1, stepping on every third tick.
                     // arrowFrame is static, so all instances share it.
-                    if (PanelRenderer.cursorAnim.frameTotal == 1) {
-                        graphicsPainter.drawSprite(PanelRenderer.cursorAnim.image, arrowX, arrowY - GameBootstrap.columnCount % 5, 3);
+                    if (PanelRenderer.selectionCursor.slotCount == 1) {
+                        graphicsPainter.drawSprite(PanelRenderer.selectionCursor.source, arrowX, arrowY - GameBootstrap.columnCount % 5, 3);
                     }
                     else {
                         /* Step the frame back and forth every third tick */
@@ -267,7 +269,7 @@ public final class Menu extends Link {
                             if (GameBootstrap.columnCount % 3 == 0) {
                                 ++Menu.arrowFrame;
                             }
-                            if (Menu.arrowFrame >= PanelRenderer.cursorAnim.frameTotal - 1) {
+                            if (Menu.arrowFrame >= PanelRenderer.selectionCursor.slotCount - 1) {
                                 Menu.arrowForward = false;
                             }
                         }
@@ -279,7 +281,7 @@ public final class Menu extends Link {
                                 Menu.arrowForward = true;
                             }
                         }
-                        PanelRenderer.cursorAnim.drawFrame(Menu.arrowFrame, arrowX, arrowY - 3, 0, 3, graphicsPainter);
+                        PanelRenderer.selectionCursor.drawFrame(Menu.arrowFrame, arrowX, arrowY - 3, 0, 3, graphicsPainter);
                     }
                 }
             }
@@ -303,7 +305,7 @@ public final class Menu extends Link {
                 else if (sprite3.status == 2) {
                     n2 = 3;
                 }
-                sprite3.setAnimation(graphicsPainter, (byte)n2, -1);
+                sprite3.drawLabel(graphicsPainter, (byte)n2, -1);
 
                 PanelRenderer.drawText(graphicsPainter, GameStrings.levelLabel + " " + sprite3.level, sprite3.posX, sprite3.posY - sprite3.halfHeight - sprite3.headHeight - 28, 2, (byte)n2);
                 if (sprite3.messageLog != null) {
@@ -323,7 +325,7 @@ public final class Menu extends Link {
         if (Menu.objects.size() > 1) {
             FixedTrig.sortByLifeCount(Menu.objects);
         }
-        this.avatar.setPosition((RenderCanvas.screenWidth / 7) << 2, RenderCanvas.screenHeight - 105, this.yOffset / 10, (byte)this.avatar.dirState);
+        this.avatar.reset((RenderCanvas.screenWidth / 7) << 2, RenderCanvas.screenHeight - 105, this.yOffset / 10, (byte)this.avatar.dirState);
         // Each update has a 1 in 40 chance of picking a random bob direction. The bounds checks
         // below override it.
         if (FixedTrig.randomInt(40) == 0) {
@@ -370,8 +372,8 @@ public final class Menu extends Link {
             final Sprite3 sprite3 = sprite2;
             // Records posY before this update's movement.
             sprite2.frameCount = sprite2.posY;
-            sprite3.setMode(14);
-            sprite3.setSpeed();
+            sprite3.showStatus(14);
+            sprite3.tickStatus();
             final Sprite3 sprite4 = sprite2;
             ++sprite4.frameIndex;
             // Mode 0 loops baseFrames. Mode 2 plays frameDelays as frame numbers, then walks in
@@ -424,7 +426,7 @@ public final class Menu extends Link {
                     sprite4.dirState = 2;
                 }
                 else {
-                    sprite4.moveStep();
+                    sprite4.updateMovement();
                 }
             }
             else if (sprite4.mode == 5) {

@@ -103,7 +103,7 @@ public final class PlayerMenu extends ActionPanel2 {
     /** {@inheritDoc} */
     public final void initTiles() {
         // One shared tile slot per anchor point. The upgrade action reads slot 0.
-        ActionPanel2.tiles = new Monster[anchorPoints.length];
+        ActionPanel2.units = new Monster[anchorPoints.length];
     }
 
 
@@ -131,8 +131,8 @@ public final class PlayerMenu extends ActionPanel2 {
 
             case 1:
                 // Upgrading requires the first tile slot to be filled.
-                if (ActionPanel2.tiles[0] != null) {
-                    Net.instance().send((byte) 12, ActionPanel2.tiles[0].id, ActionPanel2.tiles[0].kind, (short) 0);
+                if (ActionPanel2.units[0] != null) {
+                    Net.instance().send((byte) 12, ActionPanel2.units[0].id, ActionPanel2.units[0].kind, (short) 0);
                 }
                 break;
 
@@ -348,7 +348,7 @@ public final class PlayerMenu extends ActionPanel2 {
     /** Copies the bonus values of the first tile's item from the catalog into the listed entry. */
     public final void syncSelectedTile() {
 
-        if (ActionPanel2.tiles[0] == null) {
+        if (ActionPanel2.units[0] == null) {
             return;
         }
 
@@ -357,7 +357,7 @@ public final class PlayerMenu extends ActionPanel2 {
             Monster c;
             // Looks up the catalog entry with the first tile's id. The method returns without
             // changes if there is none.
-            if ((c = (ItemDef) ItemCatalog.items.get(i)).id == ActionPanel2.tiles[0].id) {
+            if ((c = (ItemDef) ItemCatalog.items.get(i)).id == ActionPanel2.units[0].id) {
                 m = c;
                 break;
             }
@@ -368,7 +368,7 @@ public final class PlayerMenu extends ActionPanel2 {
         // Only the first list entry with that id receives the copied bonus values.
         for (int i = 0; i < itemList.size(); i++) {
             Monster c;
-            if ((c = (ItemDef) itemList.get(i)).id == ActionPanel2.tiles[0].id) {
+            if ((c = (ItemDef) itemList.get(i)).id == ActionPanel2.units[0].id) {
                 c.bonus = m.bonus;
                 c.bonusRate = m.bonusRate;
                 return;

@@ -112,7 +112,7 @@ else{
     }
 
     GameBootstrap.drawOverlay(c);
-    drawTitle(c);
+    drawFrame(c);
     confirmButton.drawAt(c, confirmButton.x, confirmButton.y);
 
     int i = left + 20;
@@ -121,12 +121,12 @@ else{
     drawClipped(c);
     if (!centered) {
       if (selectedIndex >= 0) {
-        drawSelection(c, i, i1 - 1, width - 40);
+        drawHighlight(c, i, i1 - 1, width - 40);
       }
       for (int i2 = 0; i2 < items.size(); i2++) {
         // Only rows within one row height of the visible list area are drawn.
         if (i1 - scrollBar.displayPosition + extra >= rowOffset + top && i1 - scrollBar.displayPosition - extra <= rowOffset + listHeight + top) {
-          drawEntry(c, (ChatEntry) items.get(i2), i, i1, i2, width - 40);
+          drawItem(c, (ChatEntry) items.get(i2), i, i1, i2, width - 40);
         }
         i1 += extra;
       }
@@ -151,7 +151,7 @@ else{
     }
   }
 
-  public final void drawEntry(GraphicsPainter c, ChatEntry c1, int i, int i1, int i2, int i3) {
+  public final void drawItem(GraphicsPainter c, ChatEntry c1, int i, int i1, int i2, int i3) {
     if (c1 == null) {
       return;
     }
@@ -192,12 +192,12 @@ else{
     c1.iconSet.draw(c, i + i4, i1 + 2 + 12 + 2);
   }
 
-  public final void drawSelection(GraphicsPainter c, int i, int i1, int i2) {
+  public final void drawHighlight(GraphicsPainter c, int i, int i1, int i2) {
     c.setColor(0xFFB62222);
     c.drawRect(i - 1, i1 + selectedIndex * extra, i2 + 1, 60);
   }
 
-  public final void drawTitle(GraphicsPainter c) {
+  public final void drawFrame(GraphicsPainter c) {
     PanelRenderer.drawPanel(c, left, top, width, height, 0);
     c.setColor(0xFFF3B74E);
     c.fillRect(left + 20, top + 16, width - 40, 16);

@@ -67,6 +67,22 @@ public final class ServerConnection implements MessageSink {
 
     }
 
+    // The account that entered the game is kept for the next start (record "MAIN_user_pass",
+    // read by the login form).
+    public static void attach(String account, String password) {
+        if (account.length() == 0) {
+            return;
+        }
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeUTF(account);
+            out.writeUTF(password);
+            FixedTrig.saveBytes("MAIN_user_pass", bytes.toByteArray());
+        } catch (IOException e) {
+        }
+    }
+
     // Outgoing packets go to the writer thread's queue; the sink gets incoming frames.
     public static void send(StreamBuffer out) {
         instance.enqueue(out);

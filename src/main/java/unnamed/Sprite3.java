@@ -660,4 +660,26 @@ public class Sprite3 {
             ((Effect) this.effects.get(i)).render(painter, this.posX, this.posY);
         }
     }
+
+    // Speech bubble: a new statusText or errorMessage becomes the bubble (messageLog), kept rise
+    // px above the head.
+    public void showStatus(int rise) {
+        String text = this.statusText != null ? this.statusText : this.errorMessage;
+        if (text != null) {
+            this.messageLog = new ChunkBuffer();
+            this.messageLog.setText(text, false);
+            this.statusText = null;
+            this.errorMessage = null;
+        }
+        if (this.messageLog != null) {
+            this.messageLog.setCenter(this.posX, this.posY - this.halfHeight - this.headHeight - 28 - rise);
+        }
+    }
+
+    // Counts the bubble's time down and drops it when it is over.
+    public void tickStatus() {
+        if (this.messageLog != null && this.messageLog.tick()) {
+            this.messageLog = null;
+        }
+    }
 }

@@ -16,6 +16,8 @@ public final class ToolMenuPanel extends Link
     private ItemList toolList = new ItemList((byte)0);
     /** Pixel height of each row in the class grid. */
     private int rowHeight = 30;
+    /** Top of the class column: the five rows are centred vertically. */
+    private int offsetY = (RenderCanvas.screenHeight - 5 * 30) / 2;
     private static short[][] lookupTable2 = {{1, 41}, {-1, 2, 42}, {3, 43}, {44, 4}, {45, 24}, {-1, 46, 25}, {47, 26},
             {48, 27}, {49, 28}, {-1, 29, 50}, {30, 51}, {31, 52}, {32, 53}, {-1, 33, 58}, {34, 55}, {35, 56}, {36, 57},
             {-1, 37}, {38, 59}, {39, 60}};
@@ -184,16 +186,16 @@ public final class ToolMenuPanel extends Link
             {
                 // Tile 0 marks an unselected row and tile 1 the selected one. Row centers sit at
                 // rowHeight/2 + index*rowHeight, e.g. 75 for index 2, plus offsetY.
-                PanelRenderer.iconEight.drawTile(selected, this.rowHeight / 2, this.rowHeight / 2 + index * this.rowHeight + ScreenLayout.offsetY, 0, 3, painter);
+                PanelRenderer.iconEight.drawTile(selected, this.rowHeight / 2, this.rowHeight / 2 + index * this.rowHeight + this.offsetY, 0, 3, painter);
             }
 
-            Sprite3.drawSprite(painter, entry.itemId, entry.altItemId, entry.anchorIndex, this.rowHeight / 2 + 2, this.rowHeight / 2 + index * this.rowHeight + 37 + ScreenLayout.offsetY, 2);
+            Sprite3.drawSwatch(painter, entry.itemId, entry.altItemId, (short) entry.anchorIndex, this.rowHeight / 2 + 2, this.rowHeight / 2 + index * this.rowHeight + 37 + this.offsetY, 2);
         }
 
         GameBootstrap.drawOverlay(painter);
         this.pageStrip.paint(painter);
-        this.selectedTool.drawIcon(painter, this.selectedTool.posX);
-        this.selectedTool.drawIconAt(painter, this.selectedTool.posX, this.selectedTool.posY, true);
+        this.selectedTool.drawShadow(painter, this.selectedTool.posX);
+        this.selectedTool.drawBody(painter, this.selectedTool.posX, this.selectedTool.posY);
 
         if (this.selectedTool.messageLog != null)
         {
@@ -208,7 +210,7 @@ public final class ToolMenuPanel extends Link
     public final void update()
     {
         this.pageStrip.update();
-        this.selectedTool.advance(10);
+        this.selectedTool.showStatus(10);
 
         if (GameBootstrap.primaryTimer != null)
         {
@@ -262,14 +264,14 @@ public final class ToolMenuPanel extends Link
         this.pageStrip.onTouch();
 
         // The hit area is the left column: rowHeight wide and five rows tall, starting at offsetY.
-        if (GameBootstrap.hitTest(0, 0 + ScreenLayout.offsetY, this.rowHeight, this.rowHeight * 5))
+        if (GameBootstrap.hitTest(0, 0 + this.offsetY, this.rowHeight, this.rowHeight * 5))
         {
             int slot;
 
             // The row comes from integer division, clamped to the last slot. With rowHeight 30, a
             // y of 95 below offsetY gives slot 3 (class 4). A y of exactly 150 gives 5, which is
             // clamped to 4 (class 5).
-            if ((slot = (GameBootstrap.cursorY - ScreenLayout.offsetY) / this.rowHeight) > 4)
+            if ((slot = (GameBootstrap.cursorY - this.offsetY) / this.rowHeight) > 4)
             {
                 slot = 4;
             }

@@ -110,7 +110,7 @@ public final class TradeInterface extends ActionPanel2 {
             this.resetLevels();
         }
 
-        this.tiles = new Monster[this.anchorPoints.length];
+        ActionPanel2.units = new Monster[this.anchorPoints.length];
         this.titleLabel = GameStrings.tradeLabel;
         // Without a keyboard, the close and put-in buttons become soft keys instead.
         if (!GameBootstrap.keyboardEnabled) {
