@@ -1061,7 +1061,7 @@ public class ActionPanel2
             ensureVisible();
         }
         super.handleKeys();
-        reset();
+        pressFirstAvailable();
     }
 
     public final void updateBase() {
@@ -1737,5 +1737,14 @@ public class ActionPanel2
     public final void setTiles(Monster[] ppp) {
         units = ppp;
         nextIndex = 0;
+    }
+
+    // PanelRenderer's soft-key and soft-button steps, for subclasses that move their own selection.
+    public final void baseHandleKeys() {
+        super.handleKeys();
+    }
+
+    public final void baseHandlePointer() {
+        super.handlePointer();
     }
 }

@@ -1172,7 +1172,7 @@ public class ActionScreen extends MenuWidget {
       }
 
       super.updateWidget();
-      postUpdate();
+      decayLabel();
    }
 
    public void updateItems() {
@@ -1220,7 +1220,7 @@ public class ActionScreen extends MenuWidget {
 
    public final void drawLabel(GraphicsPainter painter) {
       if(this.text.length() > 0) {
-         TextPainter.drawText(painter, this.right + this.left / 2, this.bottom + this.top + 5, this.maxScreenX);
+         PanelRenderer.drawFrame(painter, this.right + this.left / 2 - this.maxScreenX / 2, this.bottom + this.top + 5, this.maxScreenX, GameBootstrap.lineHeight + 10);
          Fonts.defaultFont.drawText(painter, this.text, this.right + this.left / 2, this.bottom + this.top + 10, 2);
       }
    }

@@ -71,7 +71,7 @@ public final class AlertDispatcher extends CacheWalker {
     public static ItemList registry = new ItemList((byte) 0);
     // The bag (Monster items, at most heightLimit) and the pets.
     public static ItemList entries = new ItemList((byte) 0);
-    public static ItemList monsters = new ItemList((byte) 0);
+    public static ItemList pets = new ItemList((byte) 0);
     public static ItemList timerJ = new ItemList((byte) 0);
     public static ItemList timerK = new ItemList((byte) 0);
     private static boolean idleFlag = false;
@@ -92,7 +92,6 @@ public final class AlertDispatcher extends CacheWalker {
     private static short lastX = 0;
     private static short lastY = 100;
     public static short anchorX = 0;
-    public int frameCount = 0;
     public boolean locked = false;
     // Shows the level bar over map object -993.
     public boolean enabled = false;
@@ -186,6 +185,8 @@ public final class AlertDispatcher extends CacheWalker {
             }
         }
         frameSequence = new short[]{4, 5, 6, 7};
+        // The idle frames are not in the tree: one frame.
+        baseFrames = new short[]{0};
         offsets = new int[2];
         hitTimer = 0;
     }
@@ -271,7 +272,7 @@ public final class AlertDispatcher extends CacheWalker {
 
 
     public final void update() {
-        TickHooks.beforeUpdate();
+        TargetTracker.update();
         if (active != 0) {
             updateStates();
         }
@@ -283,10 +284,10 @@ public final class AlertDispatcher extends CacheWalker {
                 mode = 0;
             }
             if (inputHandler != null) {
-                if (inputHandler.closed) {
+                if (inputHandler.done) {
                     inputHandler = null;
                 } else {
-                    inputHandler.interrupt();
+                    inputHandler.cancel();
                     // effectTimer is set only when historyLimit had run out. The limit is then
                     // refilled to 150 on every stunned update.
                     if (historyLimit <= 0) {
@@ -418,13 +419,13 @@ public final class AlertDispatcher extends CacheWalker {
                     self.controller2 = null;
                 }
                 if (self.inputHandler != null) {
-                    self.inputHandler.closed = true;
+                    self.inputHandler.done = true;
                 }
                 if (self.extraFrames != null) {
                     self.extraFrames = null;
                 }
                 syncWalkState(false);
-                BattleScene.hud.clear();
+                HudRenderer.candidateList.clear();
                 self.refreshButtons();
                 self.tickCounter += 1L;
                 // After 40 such updates without energy, the target is cleared.
@@ -436,7 +437,8 @@ public final class AlertDispatcher extends CacheWalker {
                 // While energy is zero, a tick is sent on the first update and then every 101
                 // updates as lastY counts down from 100.
                 if (lastY <= 0) {
-                    ClientSession.getInstance().sendTick();
+                    // back to the village (the revive choice 0)
+                    PacketWriter.getInstance().writeByteValue((byte) 0);
                     lastY = 100;
                 } else {
                     lastY--;
@@ -463,13 +465,13 @@ public final class AlertDispatcher extends CacheWalker {
                     walker.pendingMoves++;
                 }
             }
-            self.walkPath();
+            self.updateMovement();
         } else if (!flagA) {
             flagA = true;
             self.xVelocity = self.posX;
             self.yVelocity = self.posY;
         }
-        TickHooks.afterMove(this);
+        TargetTracker.onTick();
         // Copies the pending values once, then clears them so the copy happens only when a new
         // array arrives. backupShorts takes the pending length.
         if (pendingShorts != null) {
@@ -549,12 +551,12 @@ public final class AlertDispatcher extends CacheWalker {
                     owner.advanceRoute(musicState == 2);
                     // Runs only on updates where columnCount % 5 == 1. The loop exits at the first
                     // entry that passes every check, including canUse.
-                    if (stateC == 1 && QuickSlots.itemStates != null && GameBootstrap.columnCount % 5 == 1) {
+                    if (stateC == 1 && OptionsPanel.itemStates != null && GameBootstrap.columnCount % 5 == 1) {
                         AlertDispatcher caster = owner;
                         ItemDef item;
                         // Stops at the first quick-slot entry that is usable right now
-                        for (int i = 0; i < QuickSlots.itemStates.length && (QuickSlots.itemStates[i][1] != 1
-                                || (item = ItemDef.lookup(QuickSlots.itemStates[i][0])) == null
+                        for (int i = 0; i < OptionsPanel.itemStates.length && (OptionsPanel.itemStates[i][1] != 1
+                                || (item = ItemDef.forId(OptionsPanel.itemStates[i][0])) == null
                                 || scaleByRatio((int) item.threshold) > caster.marginLeft
                                 || !FloatingNumber.forKey(item.maxQuantity).isDone()
                                 || !caster.canAlert(item)); i++) {}
@@ -626,7 +628,7 @@ public final class AlertDispatcher extends CacheWalker {
                                 }
                             }
                             if (eligible != 0 && Sprite3.distance(origin.posX, origin.posY, other.posX, other.posY) < costThreshold) {
-                                ClientSession.getInstance().sendTarget(other.kind, other.mode2);
+                                PacketWriter.getInstance().writeShortByte(other.kind, other.mode2);
                                 other.notified = true;
                             }
                         }
@@ -637,7 +639,7 @@ public final class AlertDispatcher extends CacheWalker {
             }
         }
         if (focused) {
-            moveToFocus();
+            updateMovement();
             if (extraFrames != null) {
                 extraFrames = null;
             }
@@ -646,10 +648,10 @@ public final class AlertDispatcher extends CacheWalker {
                 focused = false;
             }
         } else if (extraFrames == null && inputHandler != null) {
-            if (inputHandler.closed) {
+            if (inputHandler.done) {
                 inputHandler = null;
             } else {
-                inputHandler.advance();
+                inputHandler.tryMove();
             }
         }
         // Cooldowns count down by the time elapsed since they were last updated
@@ -699,7 +701,7 @@ public final class AlertDispatcher extends CacheWalker {
             AlertDispatcher autoWalker = this;
             if (loginState == 0) {
                 loginTicks = 0;
-                if (!GameBootstrap.cameraRig.isRestricted()) {
+                if (!GameBootstrap.cameraRig.isValid()) {
                     // Both destination coordinates must be non-zero, otherwise the walk is
                     // skipped.
                     if (destX != 0 && destY != 0) {
@@ -711,7 +713,7 @@ public final class AlertDispatcher extends CacheWalker {
                     loginState = 4;
                 }
             } else if (loginState == 1) {
-                ViewState.reset();
+                TargetTracker.onReset();
                 Sprite3 slotX = BattleScene.defaultSlot;
                 slotX.targetX = slotX.posX;
                 Sprite3 slotY = BattleScene.defaultSlot;
@@ -728,7 +730,7 @@ public final class AlertDispatcher extends CacheWalker {
                     loginState = 5;
                     String previousLog = logText;
                     logText = new StringBuffer(String.valueOf(previousLog)).append(GameStrings.disconnectAutoLoginMessage).append(GameBootstrap.formattedGameTime()).append("\n").toString();
-                    GameBootstrap.chatOutput.addMessage(GameStrings.systemLabel, "", logText, (byte) 1, false);
+                    GameBootstrap.gameState.addEntry(GameStrings.systemLabel, "", logText, (byte) 1, false);
                 }
             } else if (loginState == 5) {
                 loginTicks++;
@@ -752,15 +754,15 @@ public final class AlertDispatcher extends CacheWalker {
             idleCount2++;
             // Once past 87, this fires on every later update, since idleCount2 is not reset here.
             if (idleCount2 > 87) {
-                GameBootstrap.frameSync.setEnabled(false);
-                ClientSession.getInstance().sendCommand((byte) 3);
+                PacketHandler.setActive(false);
+                PacketWriter.getInstance().sendCommandType((byte) 3);
             }
         }
         // The base update runs after all movement here. savedY is clamped to at least 500
         // afterwards.
         super.update();
-        if (ViewState.savedY < 500) {
-            ViewState.savedY = 500;
+        if (TargetTracker.savedY < 500) {
+            TargetTracker.savedY = 500;
         }
     }
 
@@ -879,7 +881,7 @@ public final class AlertDispatcher extends CacheWalker {
           }
         } else if (busyCount == 1) {
           if (this.posX < 0) {
-            Stage.current().trigger((byte) 1, (byte) 0);
+            PacketWriter.getInstance().writeBytePair((byte) 1, (byte) 0);
             // Changing state from 1 fires the trigger only once.
             busyCount = 11;
           }
@@ -927,7 +929,7 @@ public final class AlertDispatcher extends CacheWalker {
     tickIdle(idleTimeout);
     if (AlertDispatcher.busyCount == 12) {
       if (this.posX > RenderCanvas.screenWidth - 50) {
-        Stage.current().trigger((byte) 2, (byte) 0);
+        PacketWriter.getInstance().writeBytePair((byte) 2, (byte) 0);
         busyCount = 22;
       }
     }
@@ -984,7 +986,7 @@ public final class AlertDispatcher extends CacheWalker {
                     scrollBar.spawnShot(
                             posX, posY, -1, (byte) focusIndex1, -3);
                 }
-                if (Dice.rollChance(4)
+                if (FixedTrig.randomInt(4)
                         == 0) {
                     scrollBar.spawnShot(
                             posX, posY, 0,
@@ -1072,7 +1074,7 @@ public final class AlertDispatcher extends CacheWalker {
                     scrollBar.spawnShot(
                             posX, posY, -1, (byte) focusIndex1, -3);
                 }
-                if (Dice.rollChance(4)
+                if (FixedTrig.randomInt(4)
                         == 0) {
                     scrollBar.spawnShot(
                             posX, posY, 0,
@@ -1123,7 +1125,7 @@ public final class AlertDispatcher extends CacheWalker {
     private boolean passesThreshold(byte b) {
         if (b == 1) {
             // These two levels never pass for b == 1, whatever the ratio.
-            if (GameBootstrap.cameraRig.levelId == 986 || GameBootstrap.cameraRig.levelId == 985) {
+            if (GameBootstrap.cameraRig.currentId == 986 || GameBootstrap.cameraRig.currentId == 985) {
                 return false;
             }
             // Integer percent, inclusive threshold: 30 energy against 120 hp gives 25. A currentHp
@@ -1148,9 +1150,9 @@ public final class AlertDispatcher extends CacheWalker {
 		}
 
 		//每 125 帧触发一次
-		if (GameBootstrap.columnCount % 125 == 0) {Timers.getInstance().show((byte) 0);}
+		if (GameBootstrap.columnCount % 125 == 0) {HudRenderer.setIconType((byte) 0);}
 		//定期在玩家周围生成怪物
-		if ((GameBootstrap.columnCount % 75 == 0 || !isSpawning2) && ((CacheLoader.randomInt(3) == 0) && (this.mode != 2))) {
+		if ((GameBootstrap.columnCount % 75 == 0 || !isSpawning2) && ((FixedTrig.randomInt(3) == 0) && (this.mode != 2))) {
 			//将目标坐标同步为当前位置
 			BattleScene.defaultSlot.targetX = BattleScene.defaultSlot.posX;
 			BattleScene.defaultSlot.anchorY = BattleScene.defaultSlot.posY;
@@ -1162,7 +1164,7 @@ public final class AlertDispatcher extends CacheWalker {
 				int monsterRankIndex;
 				// If all ten draws repeat the last group, floorWaveIndex is left unchanged and the
 				// same group is used again; with only one group it is always reused.
-				if ((monsterRankIndex = CacheLoader.randomInt(Sprite3.levelSizes.length)) != floorWaveIndex) {
+				if ((monsterRankIndex = FixedTrig.randomInt(Sprite3.levelSizes.length)) != floorWaveIndex) {
 					floorWaveIndex = monsterRankIndex; 
 					break;
 				}
@@ -1191,8 +1193,8 @@ public final class AlertDispatcher extends CacheWalker {
 				// Strict comparisons keep the earlier entry on ties; any other modeIndex keeps the
 				// first match.
 				if (best == null || 
-					SortSettings.modeIndex == 0 && mob.offsetY < best.offsetY ||
-			   		SortSettings.modeIndex == 1 && mob.offsetY > best.offsetY) {
+					SettingsPanel.modeIndex == 0 && mob.offsetY < best.offsetY ||
+			   		SettingsPanel.modeIndex == 1 && mob.offsetY > best.offsetY) {
 					best = mob;
 				}
 			}
@@ -1323,14 +1325,14 @@ public final class AlertDispatcher extends CacheWalker {
 
                 if(GameBootstrap.isFlagSet(6) && BattleScene.activePlayer != null) {
                     GameBootstrap.clearFlag(6);
-                    if(!GameBootstrap.loader.isReady()) {
-                        BattleScene.hud.notify(2);
+                    if(!GameBootstrap.hasWidget()) {
+                        BattleScene.hud.onAction(2);
                     }
                 }
 
                 if(GameBootstrap.isFlagSet(8)) {
                     GameBootstrap.clearFlag(8);
-                    GameBootstrap.engine.stage.refresh();
+                    BattleScene.hud.onAction(1);
                 }
             }
 
@@ -1349,26 +1351,26 @@ public final class AlertDispatcher extends CacheWalker {
 
             if(GameBootstrap.isFlagSet(10)) {
                 GameBootstrap.clearFlag(10);
-                GameBootstrap.engine.panel.refresh();
+                BattleScene.hud.onAction(6);
             }
 
             // Flags 12 and 13 stand in for 40 and 41 only while keyboardEnabled.
             if(GameBootstrap.flags[40] || GameBootstrap.keyboardEnabled && GameBootstrap.flags[12]) {
                 GameBootstrap.clearFlag(40);
                 GameBootstrap.clearFlag(12);
-                GameBootstrap.engine.menu.refresh();
+                BattleScene.hud.onAction(4);
             }
             if(GameBootstrap.flags[41] || GameBootstrap.keyboardEnabled && GameBootstrap.flags[13]) {
                 GameBootstrap.clearFlag(41);
                 GameBootstrap.clearFlag(13);
-                GameBootstrap.engine.dialog.refresh();
+                BattleScene.hud.onAction(7);
             }
 
             if(GameBootstrap.isFlagSet(4)) {
                 GameBootstrap.clearFlag(4);
                 // With keyboardEnabled, flag 4 resets the session instead of performing action 4.
                 if(GameBootstrap.keyboardEnabled) {
-                    SessionControl.resetSession();
+                    GameBootstrap.resetAll();
                 } else {
                     this.onKeyEvent((byte) 4);
                 }
@@ -1393,7 +1395,7 @@ public final class AlertDispatcher extends CacheWalker {
                     this.onKeyEvent((byte) 16);
                 } else if(GameBootstrap.isFlagSet(15)) {
                     GameBootstrap.clearFlag(15);
-                    GameBootstrap.engine.overlay.refresh();
+                    BattleScene.hud.onAction(3);
                 }
             }
         }
@@ -1402,31 +1404,31 @@ public final class AlertDispatcher extends CacheWalker {
 
 
     private void onKeyEvent(byte code) {
-        Keys.current().flush();
+        GameBootstrap.clearFlags();
 
-        GameBootstrap.bootState.setState((byte) 0);
+        Link.setScreenValue((byte) 0);
         GameBootstrap.screenLayout.attach(GameBootstrap.animator);
-        refreshInput();
+        reset();
         GameBootstrap.flushPendingText();
 
         if (GameBootstrap.currentMode == GameBootstrap.screenLayout) {
             // Codes 11, 12, 13, 14 and 16 set slotState 0, 4, 2, 3 and 1. Code 4 sets 5 only in
             // layout mode 6, and any other code keeps slotState but still commits.
             if (code == 11)
-                GameBootstrap.screenLayout.slotState = 0;
+                GameBootstrap.screenLayout.index = 0;
             else if (code == 12)
-                GameBootstrap.screenLayout.slotState = 4;
+                GameBootstrap.screenLayout.index = 4;
             else if (code == 13)
-                GameBootstrap.screenLayout.slotState = 2;
+                GameBootstrap.screenLayout.index = 2;
             else if (code == 14)
-                GameBootstrap.screenLayout.slotState = 3;
+                GameBootstrap.screenLayout.index = 3;
             else if (code == 16)
-                GameBootstrap.screenLayout.slotState = 1;
-            else if (code == 4 && GameBootstrap.screenLayout.layoutInfo.getMode() == 6)
-                GameBootstrap.screenLayout.slotState = 5;
+                GameBootstrap.screenLayout.index = 1;
+            else if (code == 4 && BattleScene.screenState == 6)
+                GameBootstrap.screenLayout.index = 5;
 
-            GameBootstrap.screenLayout.commit();
-            GameBootstrap.screenLayout.renderer.refresh();
+            GameBootstrap.screenLayout.loadDialog();
+            GameBootstrap.screenLayout.current.layoutPanel();
         }
     }
 
@@ -1500,7 +1502,7 @@ public final class AlertDispatcher extends CacheWalker {
      * True means the candidate is excluded: the default slot, a finished one unless its mode2 is
      * 0, active2, the current target, or mode2 10.
      */
-    private static boolean isSelectable(Sprite3 c) {
+    public static boolean isSelectable(Sprite3 c) {
         return c == BattleScene.defaultSlot ||
                (c.mode == 4 || c.animDone) && c.mode2 != 0 ||
                c.active2 ||
@@ -1509,7 +1511,7 @@ public final class AlertDispatcher extends CacheWalker {
     }
 
     public final void selectNextTarget() {
-        prepareTargetCycle(false);
+        syncWalkState(false);
         if (mode == 2)
             return;
 
@@ -1634,8 +1636,7 @@ public final class AlertDispatcher extends CacheWalker {
 
             // While paused the slot is still submitted after queueing. Only local handling is
             // deferred.
-            Controller.getInstance()
-                    .submitSlot((byte) slotIndex);
+            PacketWriter.getInstance().sendByte((byte) slotIndex);
             return;
         }
 
@@ -1670,7 +1671,7 @@ public final class AlertDispatcher extends CacheWalker {
                 // otherwise hand the slot to the current target
                 if (BattleScene.activePlayer != null) {
                     BattleScene.activePlayer
-                            .handleSlot(
+                            .handleTabChange(
                                     slotIndex);
                 }
             }
@@ -1709,7 +1710,7 @@ public final class AlertDispatcher extends CacheWalker {
         ItemDef def;
         // Only kind2 2 items are usable. Subkinds 1 and 2 always pass, 3 depends on the target,
         // and everything else is refused.
-        if ((def = ItemDef.forId(slot.item.defId))
+        if ((def = ItemDef.forId(slot.item.itemId))
                 .kind2 == 2) {
             if (def.subKind == 1 || def.subKind == 2) {
                 return true;
@@ -1743,9 +1744,9 @@ public final class AlertDispatcher extends CacheWalker {
                 CellSlot slot;
                 ItemDef def;
                 if ((slot = cellGrid[currentSlot][actualSlot]).item != null
-                        && Registry.lookup((def = ItemDef
-                                .forId(slot.item.defId)).key)
-                                .isAvailable()) {
+                        && FloatingNumber.forKey((def = ItemDef
+                                .forId(slot.item.itemId)).key)
+                                .isDone()) {
                     // enough points to pay for the item
                     if (this.marginLeft >= scaleByRatio((int) def.threshold)) {
                         resetCell(slot);
@@ -1765,23 +1766,24 @@ public final class AlertDispatcher extends CacheWalker {
 		if (def == null)
 			return false;
 
-		SkillValidator.validate(def);
+		// the slot of the skill blinks on the bar
+		HudRenderer.hoverIndex = def.slotIndex;
 		setBusy(true);
 
-		if (!SkillRegistry.lookupEntry(def.maxQuantity).isAvailable())
+		if (!FloatingNumber.forKey(def.maxQuantity).isDone())
 		{
 			return false;
 		}
 
 		if ((def.kind2 == 1 && RegionMap.pathMode == 4)
 				|| (def.kind2 == 4 && RegionMap.pathMode != 4))
-			Notices.showNotice(GameStrings.skillSeaOnlyMessage,
+			HudRenderer.showMessage(GameStrings.skillSeaOnlyMessage,
 					Fonts.defaultFont);
 
 		// The energy cost is compared only after being scaled by anchorX.
 		if (marginLeft < scaleByRatio((int) def.threshold))
 		{
-			Notices.showNotice(GameStrings.notEnoughEnergyMessage,
+			HudRenderer.showMessage(GameStrings.notEnoughEnergyMessage,
 					Fonts.defaultFont);
 
 			return false;
@@ -1830,7 +1832,7 @@ public final class AlertDispatcher extends CacheWalker {
 			{
 				Sprite3 actor = (Sprite3) BattleScene.sprites.get(i);
 				if (actor.mode2 == myTeam && actor != BattleScene.activePlayer
-						&& TargetRules.isValidTarget(actor) && shouldAlert(actor)
+						&& TargetTracker.canTarget(actor) && shouldAlert(actor)
 						&& Sprite3.distance(BattleScene.activePlayer.posX,
 						BattleScene.activePlayer.posY, actor.posX,
 						actor.posY) <= 500)
@@ -1867,7 +1869,7 @@ public final class AlertDispatcher extends CacheWalker {
 				Sprite3 spr = Sprite3.findSprite((int) unit.id, unit.kind);
 				if (spr != null)
 				{
-					unit.applyModifier(spr.currentHp / 10,
+					unit.setDimensions(spr.currentHp / 10,
 							spr.baseEnergy - (spr.currentHp / 10), 0);
 				}
 			}
@@ -1880,10 +1882,10 @@ public final class AlertDispatcher extends CacheWalker {
 		}
 		else
 		{
-			Cell built = new Cell(def.typeId, def.level);
+			Cell built = new Cell(def.dexNumber, def.level);
 			if (def.kind2 == 2)
 			{
-				built.addModifier((byte) 1, (short) 46, (short) 0);
+				built.setAttribute((byte) 1, (short) 46, (short) 0);
 			}
 			// The cell's timer runs 100 past the item's duration.
 			built.timer = def.duration + 100;
@@ -1901,7 +1903,8 @@ public final class AlertDispatcher extends CacheWalker {
 				me = BattleScene.activePlayer;
 			}
 			activeCast = new UnitMover(this, list, man);
-			activeCast.begin();
+			// the update loop runs it (tryMove) until it is done
+			inputHandler = activeCast;
 			if (hasActiveSlot((short) 8))
 			{
 				activeCast.enhanced = true;
@@ -1933,7 +1936,7 @@ public final class AlertDispatcher extends CacheWalker {
 		{
 			return;
 		}
-		canAlert(ItemDef.get(cell.item.itemId));
+		canAlert(ItemDef.forId(cell.item.itemId));
 	}
 
 
@@ -1965,7 +1968,7 @@ public final class AlertDispatcher extends CacheWalker {
                             final BattleScene animator3 = GameBootstrap.animator;
                             animator3.rightButton = animator3.menuItemBack;
                             final BattleScene animator4 = GameBootstrap.animator;
-                            animator4.menuItemBack = PanelRenderer.resolveButton(animator4.menuItemBack, 0);
+                            animator4.menuItemBack = PanelRenderer.placeButton(animator4.menuItemBack, 0);
                             return;
                         }
                     }
@@ -1998,10 +2001,10 @@ public final class AlertDispatcher extends CacheWalker {
     }
 
     public final boolean shouldAlert(final Sprite3 retain) {
-        if (retain == null || retain.isHidden() || retain.mode == 4) {
+        if (retain == null || retain.isDone() || retain.mode == 4) {
             return false;
         }
-        if (GameBootstrap.worldGrid.isBlocked()) {
+        if (GameBootstrap.cameraRig.isValid()) {
             return false;
         }
         // A mode2 of 1 decides the result here, so none of the flag rules below apply to it.
@@ -2071,7 +2074,7 @@ public final class AlertDispatcher extends CacheWalker {
         // The timer is reset on every call, even when the list is empty.
         this.alertTimer = 70;
         if (BattleScene.screenState == 2) {
-            OverlayManager.setOverlayVisible(false);
+            InputState.overlay.setVisible(false);
         }
         int i = 0;
         while (i < list.size()) {
@@ -2142,23 +2145,25 @@ public final class AlertDispatcher extends CacheWalker {
             break;
         }
         // unmatched stays true when no mover took the list, and the router is told so.
-        AlertRouter.dispatch(list, this, unmatched);
+        if (unmatched) {
+            BattleScene.addSpawner(cell, this, list);
+        }
     }
 
     public final void reduceOffset(final int n) {
-        this.offsetX -= this.computeDelta((int) 1);
+        this.offsetX -= scaleByRatio((int) 1);
     }
 
     public static void setSlotCell(final int n, final Cell cell, final Monster monster) {
         if (cell != null) {
             // A cell takes precedence over a monster. If both are null the slot is left unchanged
             // and only the sound step runs.
-            AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][n].setCell(cell, cell.amount);
+            AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][n].setItem(cell, cell.slot);
         } else if (monster != null) {
-            AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][n].setMonster(monster);
+            AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][n].setCell(monster);
         }
         if (RegionMap.pathMode != 4) {
-            SoundBoard.flushSounds();
+            Sounds.player.play();
         }
     }
 
@@ -2184,10 +2189,10 @@ public final class AlertDispatcher extends CacheWalker {
             // Only definitions with a non-negative slotIndex and kind2 2 get a cell. All others
             // are skipped without using a slot.
             if (itemDef.slotIndex >= 0 && itemDef.kind2 == 2) {
-                final Cell cell = new Cell(itemDef.dexNumber, itemDef.size);
+                final Cell cell = new Cell(itemDef.dexNumber, itemDef.level);
                 AlertDispatcher.slotRow[n] = new CellSlot();
                 cell.maxQuantity = itemDef.maxQuantity;
-                AlertDispatcher.slotRow[n].setCell(cell, itemDef.tileId);
+                AlertDispatcher.slotRow[n].setItem(cell, itemDef.tileId);
                 ++n;
             }
             // The row holds at most six cells. Returning as soon as six are filled keeps n inside
@@ -2306,7 +2311,7 @@ public final class AlertDispatcher extends CacheWalker {
 			}
 		} else {
 			if (ap == null || ap.isBusy() || ap.mode2 != 1 || ap.animDone || ap.baseEnergy <= 0) {
-				resetAction();
+				selectNearestPlayer();
 				if (BattleScene.activePlayer == null || BattleScene.activePlayer.mode2 != 1) return;
 				BattleScene.addEffect((short) 24, 0, BattleScene.activePlayer.posX,
 						BattleScene.activePlayer.posY, BattleScene.activePlayer.kind,
@@ -2327,14 +2332,14 @@ public final class AlertDispatcher extends CacheWalker {
 			// CursorSource.
 			if (isHeavy) {
 				idx = scanCursor % len;
-				scanCursor = CursorSource.nextCursor();
+				scanCursor = FixedTrig.randomInt(len);
 			}
 			CellSlot c = cellGrid[currentSlot][idx];
-			if (c.item != null && CategoryTable.lookup(c.item.itemId).isEnabled()) {
-				ItemDef d = ItemDef.lookup(c.item.defId);
+			if (c.item != null && FloatingNumber.forKey(c.item.itemId).isDone()) {
+				ItemDef d = ItemDef.forId(c.item.itemId);
 				if (d != null && d.kind2 != 2
 						&& scaleByRatio((int) d.threshold) <= marginLeft) {
-					BattleScene.activePlayer.moveSlotTo(idx);
+					resetSlot(idx);
 					lastRouteTime = GameBootstrap.lastTickTime;
 					// The next normal scan starts just after the slot that was used.
 					if (!isHeavy) scanCursor = idx + 1;
@@ -2475,7 +2480,7 @@ public final class AlertDispatcher extends CacheWalker {
             Monster m = (Monster) entityList.get(i);
             if (m.kind == 7) {
                 // Source code 1 marks entityList; the secondary methods send 2.
-                AlertQueue.getInstance().sendAlert((byte) 1, m.dexNumber, m.kind, m.quantity);
+                PacketWriter.getInstance().writeBytesAndShorts((byte) 1, m.dexNumber, m.kind, m.quantity);
             }
         }
     }
@@ -2484,7 +2489,7 @@ public final class AlertDispatcher extends CacheWalker {
         for (int i = 0; i < secondaryList.size(); i++) {
             Monster m = (Monster) secondaryList.get(i);
             if (m.kind == 7) {
-                AlertQueue.getInstance().sendAlert((byte) 2, m.dexNumber, m.kind, m.quantity);
+                PacketWriter.getInstance().writeBytesAndShorts((byte) 2, m.dexNumber, m.kind, m.quantity);
             }
         }
     }
@@ -2494,7 +2499,7 @@ public final class AlertDispatcher extends CacheWalker {
             Monster m = (Monster) entityList.get(i);
             // Both ranges are inclusive: 44 to 79 and 362 to 367.
             if (m.kind == 4 && (m.dexNumber >= 44 && m.dexNumber <= 79 || m.dexNumber >= 362 && m.dexNumber <= 367)) {
-                AlertQueue.getInstance().sendAlert((byte) 1, m.dexNumber, m.kind, m.quantity);
+                PacketWriter.getInstance().writeBytesAndShorts((byte) 1, m.dexNumber, m.kind, m.quantity);
             }
         }
     }
@@ -2503,7 +2508,7 @@ public final class AlertDispatcher extends CacheWalker {
         for (int i = 0; i < secondaryList.size(); i++) {
             Monster m = (Monster) secondaryList.get(i);
             if (m.kind == 4 && (m.dexNumber >= 44 && m.dexNumber <= 79 || m.dexNumber >= 362 && m.dexNumber <= 367)) {
-                AlertQueue.getInstance().sendAlert((byte) 2, m.dexNumber, m.kind, m.quantity);
+                PacketWriter.getInstance().writeBytesAndShorts((byte) 2, m.dexNumber, m.kind, m.quantity);
             }
         }
     }
@@ -2551,11 +2556,11 @@ public final class AlertDispatcher extends CacheWalker {
 
     public final void addCell(byte type, short x, short y) {
         if (inputHandler != null) {
-            inputHandler.flush();
+            inputHandler.cancel();
         }
         ItemList items = new ItemList();
         SpriteInfo spriteInfo;
-        (spriteInfo = new SpriteInfo(kind, mode2)).setup(0, baseEnergy, 0);
+        (spriteInfo = new SpriteInfo(kind, mode2)).setDimensions(0, baseEnergy, 0);
         items.add(spriteInfo);
         Cell cell;
         (cell = new Cell((short) -1, x)).setup(type, x, y);
@@ -2584,11 +2589,68 @@ public final class AlertDispatcher extends CacheWalker {
             }
         }
 
-        effect.attach(this);
+        effect.setYOffset(this);
         effectList.add(effect);
         Monster item = new MenuItem(effect.extraX, effect.type, 1000);
         entityList.add(item);
-        spawnFloatingNumber(item.slot, effect.lifetime, true, (byte) 0);
+        spawnFloatingNumber(item.maxQuantity, effect.lifetime, true, (byte) 0);
+    }
+
+    // A cast of this skill starts: its cooldown group (maxQuantity) counts down from duration.
+    public static void play(short skillId, int duration, short level, byte kind) {
+        ItemDef def = ItemDef.forId(skillId);
+        spawnFloatingNumber(def != null ? def.maxQuantity : skillId, duration, false, kind);
+    }
+
+    // The unit the player aims at (the HUD's target).
+    public final void setTarget(Sprite3 unit) {
+        BattleScene.activePlayer = unit;
+    }
+
+    // Stands on a map's entry spot; side 2 faces right.
+    public final void place(byte side, int x, int y) {
+        posX = x;
+        posY = y;
+        targetX = x;
+        anchorY = y;
+        dirState = side == 2 ? 2 : 0;
+    }
+
+    // Key movement drops the walked path; with all, the running order too.
+    private void resetPath(boolean all) {
+        extraFrames = null;
+        pendingMoves = 0;
+        if (all) {
+            inputHandler = null;
+        }
+    }
+
+    // Steps of the mini-game walker (updateWithCompanion, GameScene, StageLoader): the
+    // animation frame, the map's bounds, a blocked tile ahead, and the facing.
+    public final void stepIdle() {
+        ++frameIndex;
+        tickAnimation();
+    }
+
+    public final void updateSprites() {
+        if (posX < 0) {
+            posX = 0;
+        } else if (posX > GameBootstrap.cameraRig.pixelWidth) {
+            posX = GameBootstrap.cameraRig.pixelWidth;
+        }
+        if (posY > GameBootstrap.cameraRig.pixelHeight) {
+            posY = GameBootstrap.cameraRig.pixelHeight;
+        }
+    }
+
+    public final void refreshLayout() {
+        centerOn(GameBootstrap.cameraRig.getFlag(posX + velocityX, posY));
+    }
+
+    public final void flushQueue() {
+        if (velocityX != 0) {
+            facing = velocityX > 0 ? 2 : 0;
+        }
     }
 
     public static void setPaused(boolean value) {
@@ -2601,4 +2663,15 @@ public final class AlertDispatcher extends CacheWalker {
 
     // The player's money counters shown on the currency panels (set by the server handler).
     public long menuDepth, menuLimit, sessionLimit, sessionCount;
+
+    // PvP arena record shown in the 1v1 lobby (DialogPanel): points, wins and losses.
+    public int pvpPoints;
+    public int[] winLoss = new int[2];
+
+    // The number on the fifth row (icon 5) of the equipment screen's info box (set by the server handler).
+    public int borderWidth;
+
+    // The player has a follower (a unit of its own kind) out; GameScreen puts it back beside the
+    // player after a map change. Set by the server's messages.
+    public boolean finished;
 }

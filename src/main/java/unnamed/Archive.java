@@ -195,4 +195,16 @@ public final class Archive {
     public static Hashtable kindM = group22000;
     public static Hashtable kindN = group23000;
     public static Hashtable kindO = group25000;
+
+    // Drops the images of the group whose codes start at base (0 = the default group).
+    public static void init(int base) {
+        int[] bases = {0, 1000, 2000, 3000, 4000, 4500, 5000, 6000, 6500, 7000, 8000, 9000, 20000, 22000, 23000, 24000, 25000};
+        Hashtable[] groups = {group0, group1000, group2000, group3000, group4000, group4500, group5000, group6000, group6500,
+                group7000, group8000, group9000, group20000, group22000, group23000, group24000, group25000};
+        for (int i = 0; i < bases.length; i++) {
+            if (bases[i] == base) {
+                setKind(groups[i]);
+            }
+        }
+    }
 }

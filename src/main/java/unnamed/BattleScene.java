@@ -24,7 +24,7 @@ public final class BattleScene extends Link {
    public static ItemList sprites4 = new ItemList((byte)0);
    public static ItemList downBuffer = new ItemList((byte)0);
    public static ItemList networkPackets = new ItemList((byte)0);
-   private static ItemList mainBuffer = new ItemList();
+   public static ItemList mainBuffer = new ItemList();
    private int cursorX;
    private int cursorY;
    private Sprite3 activeView;
@@ -102,8 +102,8 @@ public final class BattleScene extends Link {
    public static int cameraY;
    public static int lastUpdateTick;
    public static int selectedIndex = 0;
-   public static Painter bottomBar;
-   public static Painter bottomPanel;
+   public static Painter bottomBar = new Painter();
+   public static Painter bottomPanel = new Painter();
    public static byte mode = 0;
    public static Sprite3 activeTarget = null;
    public static boolean active = false;

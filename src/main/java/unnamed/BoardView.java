@@ -160,7 +160,8 @@ public final class BoardView extends ActionScreen {
 
     }
 
-    public final void update() {
+    // The widget's frame step (replaces ActionScreen.tick: this grid has no button list).
+    public final void tick() {
         this.border.step();
         this.handleKeys();
         this.handlePointer();

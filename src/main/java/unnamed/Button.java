@@ -154,7 +154,7 @@ public final class Button extends ListView
                         // Negative or unparseable input becomes 1, and zero is passed on. The
                         // amount is then capped by the owned count found in entityList. If no
                         // owned entry matches, nothing is applied.
-                        if ((count = Integer.parseInt(sound.inputField.getText())) < 0)
+                        if ((count = Integer.parseInt(sound.window.getText())) < 0)
                         {
                             count = 1;
                         }
@@ -202,7 +202,7 @@ public final class Button extends ListView
                             // entry wraps first: 40000 becomes -25536 and then falls back to 1.
                             // Zero is kept, and anything above the stack size is clamped to
                             // selected.quantity.
-                            if ((quantityValue = (short) Integer.parseInt(sound.inputField.getText())) < 0)
+                            if ((quantityValue = (short) Integer.parseInt(sound.window.getText())) < 0)
                             {
                                 quantityValue = 1;
                             }
@@ -255,7 +255,7 @@ public final class Button extends ListView
                     return;
 
                 case 10:
-                    if ((list = getSelectedItems()) != null)
+                    if ((list = defaultItems()) != null)
                     {
                         GameBootstrap.leftQueue.open(list, 2, GameStrings.menuLabel);
                     }
@@ -301,7 +301,7 @@ public final class Button extends ListView
                     {
                         return;
                     }
-                    AlertDispatcher.dispatchAlert(option, null, selected);
+                    AlertDispatcher.setSlotCell(option, null, selected);
                     HudRenderer.cooldown = 100;
                     return;
 
@@ -349,12 +349,12 @@ public final class Button extends ListView
                     if (option == 4)
                     {
                         AlertDispatcher.modeD = 0;
-                        Persistence.save();
+                        Settings.save();
                         GameBootstrap.resetWidgets();
                         return;
                     }
                     AlertDispatcher.modeD = (byte) option;
-                    Persistence.save();
+                    Settings.save();
                     if (AlertDispatcher.modeD == 1 || AlertDispatcher.modeD == 3)
                     {
                         AlertDispatcher.dispatchSevenFromEntities();
@@ -441,14 +441,14 @@ public final class Button extends ListView
                         Monster current;
                         // The slotted monster is looked up by the decimal string of ownerKey. Both
                         // branches below read its level.
-                        current = (Monster) BattleScene.defaultSlot.slots.get((new StringBuffer()).append(selected.ownerKey).toString());
+                        current = (Monster) BattleScene.defaultSlot.monsters.get((new StringBuffer()).append(selected.ownerKey).toString());
                         // Option 0 builds the overlay at the slotted level, and option 1 builds it
                         // at base with selectedLevel 0. Each branch labels the button with the
                         // level the other branch would show.
                         if (option == 0)
                         {
                             selectedLevel = current.level;
-                            overlayItems = Monster.buildOverlay(selected, selectedLevel);
+                            overlayItems = Monster.buildEvolutionList(selected, selectedLevel);
                             hoverHandler.label = (new StringBuffer()).append("  +").append(selected.level).toString();
                             hoverHandler.subCode = 1;
                             return;
@@ -456,7 +456,7 @@ public final class Button extends ListView
                         if (option == 1)
                         {
                             selectedLevel = 0;
-                            overlayItems = Monster.buildOverlay(selected);
+                            overlayItems = Monster.buildEvolutionList(selected);
                             hoverHandler.label = (new StringBuffer()).append("  +").append(current.level).toString();
                             hoverHandler.subCode = 0;
                             return;
@@ -517,13 +517,13 @@ public final class Button extends ListView
                 case 32:
                 {
                     Monster item = (Monster) items.get(selection);
-                    ItemSystem.getInstance().applyToSlot((byte) 2, (byte) 1, item.tileId);
+                    PacketWriter.getInstance().applyToSlot((byte) 2, (byte) 1, item.tileId);
                     return;
                 }
                 case 33:
                 {
                     Monster item = (Monster) items.get(selection);
-                    ItemSystem.getInstance().applyToSlot((byte) 2, (byte) 0, item.tileId);
+                    PacketWriter.getInstance().applyToSlot((byte) 2, (byte) 0, item.tileId);
                     return;
                 }
                 case 28:
@@ -549,7 +549,7 @@ public final class Button extends ListView
                     int amount;
                     try
                     {
-                        if ((amount = Integer.parseInt(sound.inputField.getText())) < 0)
+                        if ((amount = Integer.parseInt(sound.window.getText())) < 0)
                         {
                             amount = 1;
                         }
@@ -636,19 +636,19 @@ public final class Button extends ListView
         }
     }
 
-    public final ItemList getSelectedItems()
+    public final ItemList defaultItems()
     {
         ItemList items = null;
         Monster item;
         // selected is set here as a side effect, and the other actions read it afterwards. When no
         // item is at selectionIndex, null is returned and selected keeps its previous value.
-        if ((item = (Monster) items.get(selection)) != null)
+        if ((item = (Monster) this.items.get(selection)) != null)
         {
             selected = item;
-            items = selected.getChildList(tabType);
+            items = selected.createItems(tabType);
             if (tabType == 0)
             {
-                overlayItems = Monster.buildOverlay(selected);
+                overlayItems = Monster.buildEvolutionList(selected);
             }
             // Tab 5 always offers the sell-bery button, even when the item has no child list.
             if (tabType == 5)
@@ -670,9 +670,9 @@ public final class Button extends ListView
         selectedLevel = 0;
         // The hover button is shown only for kind 3 items whose evolutionStage matches the current
         // stage or is 0 or below. In every other case it is parked off screen at -50, -50.
-        if (selected != null && selected.kind == 3 && (selected.evolutionStage == BattleScene.defaultSlot.currentStage || selected.evolutionStage <= 0))
+        if (selected != null && selected.kind == 3 && (selected.evolutionStage == BattleScene.defaultSlot.bodyType2 || selected.evolutionStage <= 0))
         {
-            slotted = (Monster) BattleScene.defaultSlot.slots.get((new StringBuffer()).append(selected.ownerKey).toString());
+            slotted = (Monster) BattleScene.defaultSlot.monsters.get((new StringBuffer()).append(selected.ownerKey).toString());
 
             if (selected != null && slotted != null && selected.level != slotted.level)
             {
@@ -706,7 +706,7 @@ public final class Button extends ListView
         int range = ((scrollOffset - 1) / ListView.columns + 1) * ChatPanel2.rowHeight - innerHeight + padding;
         // The scroller is rebuilt rather than updated, so any scroll position it held is replaced.
         scroller = new ScrollDynamics(contentX, contentY, innerWidth, innerHeight, range, true);
-        scrollBar.setPosition(contentX + innerWidth + padding, contentY + padding / 2, innerHeight - (padding << 1));
+        tooltip.setBounds(contentX + innerWidth + padding, contentY + padding / 2, innerHeight - (padding << 1));
     }
 
     public final void selectBySize(short size)
@@ -741,7 +741,7 @@ public final class Button extends ListView
             }
         }
         // The drag state is reset before the menu is rebuilt from the new selection.
-        dragging = false;
-        setMenuItems(getSelectedItems());
+        GameBootstrap.dragging = false;
+        setEntries(defaultItems());
     }
 }

@@ -641,4 +641,16 @@ public class CacheWalker extends Sprite3 {
 		else
 			return null;
 	}
+
+    // Runs the walker's timed states (cacheEntries) and drops the finished ones.
+    public final void updateStatus() {
+        for (int i = 0; i < this.cacheEntries.size(); i++) {
+            CacheEntry entry = (CacheEntry) this.cacheEntries.get(i);
+            entry.update();
+            if (entry.expired) {
+                this.cacheEntries.removeAt(i);
+                i--;
+            }
+        }
+    }
 }

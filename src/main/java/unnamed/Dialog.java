@@ -24,9 +24,9 @@ public final class Dialog extends Link {
       this.phase4 = 0;
       this.view = new Button3(GameStrings.closeLabel, 0, this);
       // horizontal position of the soft button, relative to the dialog column
-      int buttonX = this.offset + 22 + (ChatPanel2.columnWidth - 22) / 2 - ChatPanel2.columnWidth / 4 * 3 / 2 + ChatPanel2.columnWidth / 4 * 3;
+      int buttonX = this.offset + 22 + (ChatPanel2.panelWidth - 22) / 2 - ChatPanel2.panelWidth / 4 * 3 / 2 + ChatPanel2.panelWidth / 4 * 3;
       if(GameBootstrap.keyboardEnabled) {
-         this.view.setPosition(buttonX, ChatPanel2.cellLeft + 7 + 8, ChatPanel2.smallFont, "");
+         this.view.place(buttonX, ChatPanel2.panelY + 7 + 8, ChatPanel2.smallFont, "");
       }
 
       this.centerSprite = this.view;
@@ -90,8 +90,8 @@ public final class Dialog extends Link {
       }
 
       GameBootstrap.drawOverlay(g);
-      ChatPanel2.drawFrame(g, this.offset, this.enabled, (byte)0);
-      ChatPanel2.drawItems(g, this.offset, this.model, this.index);
+      ChatPanel2.drawStatusBar(g, this.offset, this.enabled, (byte)0);
+      ChatPanel2.drawChatRows(g, this.offset, this.model, this.index);
       HudRenderer.drawHud(g, -HudRenderer.baseX2 + 8, 0);
       super.draw(g);
       if(this.current != null) {
@@ -188,15 +188,15 @@ public final class Dialog extends Link {
    }
 
    public final void handlePointer() {
-      int x = this.offset + 22 - ChatPanel2.panelWidth / 2;
+      int x = this.offset + 22 - ChatPanel2.cellWidth2 / 2;
       int y;
       // center the list vertically when it does not fit below the top edge
-      if((y = ChatPanel2.cellLeft + 36 - ChatPanel2.panelWidth / 2) + this.model.size() * ChatPanel2.panelWidth > ChatPanel2.cellLeft + ChatPanel2.width2) {
-         y = ChatPanel2.cellLeft + ChatPanel2.width2 / 2 - this.model.size() * ChatPanel2.panelWidth / 2;
+      if((y = ChatPanel2.panelY + 36 - ChatPanel2.cellWidth2 / 2) + this.model.size() * ChatPanel2.cellWidth2 > ChatPanel2.panelY + ChatPanel2.panelHeight) {
+         y = ChatPanel2.panelY + ChatPanel2.panelHeight / 2 - this.model.size() * ChatPanel2.cellWidth2 / 2;
       }
 
-      if(GameBootstrap.hitTest(x, y, ChatPanel2.panelWidth, ChatPanel2.panelWidth * this.model.size())) {
-         int row = (GameBootstrap.cursorY - y) / ChatPanel2.panelWidth;
+      if(GameBootstrap.hitTest(x, y, ChatPanel2.cellWidth2, ChatPanel2.cellWidth2 * this.model.size())) {
+         int row = (GameBootstrap.cursorY - y) / ChatPanel2.cellWidth2;
          int count = this.model.size();
          // Keeps row a valid model index before it replaces the selection.
          if(row >= 0 && row < count) {
@@ -239,7 +239,7 @@ public final class Dialog extends Link {
       int slot;
       // A slot equal to the size means append; any other slot inserts the sprite before the entry
       // already there.
-      if((slot = BattleScene.sortIndex(registry)) == registry.size()) {
+      if((slot = BattleScene.findFirstVisible(registry)) == registry.size()) {
          registry.add(sprite);
       } else {
          registry.insert(sprite, slot);
@@ -252,7 +252,7 @@ public final class Dialog extends Link {
          for(int i = 0; i < this.model.size(); ++i) {
             ChatPanel2 panel;
             if((panel = (ChatPanel2)this.model.get(i)).hoverIndex == hover) {
-               panel.applyItems(items);
+               panel.onListChanged(items);
                return;
             }
          }

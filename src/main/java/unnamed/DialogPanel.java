@@ -41,12 +41,12 @@ public final class DialogPanel
     this.noButton = new Button3(GameStrings.cancelSearchLabel, 3, this);
     // draw() uses these three sprites unconditionally, so they must be loaded before any panel is
     // built.
-    if ((UiHelper.styleTwenty == null) || (UiHelper.styleEighteen == null) || (UiHelper.styleNineteen == null)) {
-      Errors.fail();
+    if ((PanelRenderer.styleTwenty == null) || (PanelRenderer.styleEighteen == null) || (PanelRenderer.styleNineteen == null)) {
+      GameAssets.loadAssets();
     }
   }
   
-  public final void resetSpawnCount()
+  public final void initSpawnCount()
   {
     GameBootstrap.spawnCount = 2;
   }
@@ -54,23 +54,23 @@ public final class DialogPanel
   /**
    * Action codes are the ids given to the buttons in the constructor: 0 ok, 1 cancel, 2 yes, 3 no.
    */
-  public final void handleAction(int action, int value)
+  public final void onAction(int action, int value)
   {
     switch (action)
     {
     case 0: 
-      Screens.getPanel().setState((byte)1);
+      PacketWriter.getInstance().writeByteOne((byte)1);
       return;
     case 2: 
-      Screens.getPanel().setState((byte)4);
+      PacketWriter.getInstance().writeByteOne((byte)4);
       return;
     case 3: 
-      Screens.getPanel().setState((byte)2);
+      PacketWriter.getInstance().writeByteOne((byte)2);
       return;
     case 1: 
-      Screens.getPanel().setState((byte)5);
+      PacketWriter.getInstance().writeByteOne((byte)5);
       if (this.next != null) {
-        this.next.setNext(this.next.next);
+        this.next.attach(this.next.next);
       }
       break;
     }
@@ -94,7 +94,7 @@ public final class DialogPanel
       this.buttons.add(this.cancelButton);
       setLines(new StringBuffer(String.valueOf(GameStrings.pvpGreeting)).append(" ").append(this.count).append(GameStrings.waitingRoomSuffix).toString());
       if (instance != null) {
-        instance.setLines(GameBootstrap.animator);
+        instance.attach(GameBootstrap.animator);
       }
       break;
     case 1: 
@@ -158,7 +158,7 @@ public final class DialogPanel
     if (this.buttons.size() == 1)
     {
       Button3 okBtn = (Button3)this.buttons.get(0);
-      okBtn.setBounds(RenderCanvas.halfWidth, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, null, okBtn.label);
+      okBtn.setTile(RenderCanvas.halfWidth, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, (TileGrid) null, okBtn.label);
       if (!GameBootstrap.keyboardEnabled) {
         okBtn.hovered = true;
       }
@@ -169,13 +169,13 @@ public final class DialogPanel
     if (this.buttons.size() == 2)
     {
       Button3 okBtn = (Button3)this.buttons.get(0);
-      okBtn.setBounds(RenderCanvas.halfWidth - Button3.DEFAULT_WIDTH / 2, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, null, okBtn.label);
+      okBtn.setTile(RenderCanvas.halfWidth - Button3.DEFAULT_WIDTH / 2, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, (TileGrid) null, okBtn.label);
       if (!GameBootstrap.keyboardEnabled) {
         okBtn.hovered = true;
       }
       this.cornerSprite = okBtn;
       Button3 cancelBtn = (Button3)this.buttons.get(1);
-      cancelBtn.setBounds(RenderCanvas.halfWidth + Button3.DEFAULT_WIDTH / 2, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, null, cancelBtn.label);
+      cancelBtn.setTile(RenderCanvas.halfWidth + Button3.DEFAULT_WIDTH / 2, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, (TileGrid) null, cancelBtn.label);
       if (!GameBootstrap.keyboardEnabled) {
         cancelBtn.hovered = false;
       }
@@ -195,39 +195,39 @@ public final class DialogPanel
     if (this.next != null) {
       this.next.draw(g);
     }
-    GameBootstrap.drawBackdrop(g);
-    UiHelper.drawFrame(g, this.dialogX - 12, this.dialogY - 20, this.dialogWidth + 24, this.dialogHeight + 25, 2);
-    BattleScene.defaultSlot.draw(g, this.dialogX + this.dialogWidth / 2 - this.slideOffset, this.textY, true);
+    GameBootstrap.drawOverlay(g);
+    PanelRenderer.drawPanelFrameLevel(g, this.dialogX - 12, this.dialogY - 20, this.dialogWidth + 24, this.dialogHeight + 25, 2);
+    BattleScene.defaultSlot.drawSlot(g, this.dialogX + this.dialogWidth / 2 - this.slideOffset, this.textY);
     Fonts.fontRenderer.drawText(g, BattleScene.defaultSlot.label2, this.dialogX + this.dialogWidth / 2 - this.slideOffset, this.textY - 60, 2);
     if (this.pendingItem != null)
     {
-      this.pendingItem.draw(g, this.dialogX + this.dialogWidth / 2 + this.slideOffset, this.textY, true);
+      this.pendingItem.drawSlot(g, this.dialogX + this.dialogWidth / 2 + this.slideOffset, this.textY);
       Fonts.fontRenderer.drawText(g, this.pendingItem.label2, this.dialogX + this.dialogWidth / 2 + this.slideOffset, this.textY - 60, 2);
     }
     else if ((this.slideOffset == this.dialogWidth / 4) || (this.slideSpeed != 0))
     {
-      g.drawSprite(UiHelper.styleTwenty, this.dialogX + this.dialogWidth / 2 + this.slideOffset, this.textY + 2, 33);
+      g.drawSprite(PanelRenderer.styleTwenty, this.dialogX + this.dialogWidth / 2 + this.slideOffset, this.textY + 2, 33);
     }
     if (this.slideOffset > 12) {
-      g.drawSprite(UiHelper.styleEighteen, this.dialogX + this.dialogWidth / 2, this.textY - 24, 3);
+      g.drawSprite(PanelRenderer.styleEighteen, this.dialogX + this.dialogWidth / 2, this.textY - 24, 3);
     }
     if (this.hasConfirm) {
-      g.drawSprite(UiHelper.styleNineteen, this.dialogX + this.dialogWidth / 2 - this.slideOffset - 20, this.textY, 33);
+      g.drawSprite(PanelRenderer.styleNineteen, this.dialogX + this.dialogWidth / 2 - this.slideOffset - 20, this.textY, 33);
     }
     if (this.hasCancel) {
-      if (UiHelper.styleNineteen == null)
+      if (PanelRenderer.styleNineteen == null)
       {
-        Errors.fail();
+        GameAssets.loadAssets();
       }
       else
       {
-        g.drawSprite(UiHelper.styleNineteen, this.dialogX + this.dialogWidth / 2 + this.slideOffset + 20, this.textY, 33);
+        g.drawSprite(PanelRenderer.styleNineteen, this.dialogX + this.dialogWidth / 2 + this.slideOffset + 20, this.textY, 33);
       }
     }
     int row = this.textY + GameBootstrap.lineHeight / 2;
-    Fonts.fontRenderer.drawText(g, new StringBuffer(String.valueOf(GameStrings.rightSideLabel)).append(BattleScene.defaultSlot.foregroundColor).toString(), this.dialogX + 10, row, 0);
+    Fonts.fontRenderer.drawText(g, new StringBuffer(String.valueOf(GameStrings.pvpPointsLabel)).append(BattleScene.defaultSlot.pvpPoints).toString(), this.dialogX + 10, row, 0);
     int row1 = row + GameBootstrap.lineHeight;
-    Fonts.fontRenderer.drawText(g, new StringBuffer(String.valueOf(GameStrings.winLossLabel)).append(BattleScene.defaultSlot.rowScores[0]).append("/").append(BattleScene.defaultSlot.rowScores[1]).toString(), this.dialogX + 10, row1, 0);
+    Fonts.fontRenderer.drawText(g, new StringBuffer(String.valueOf(GameStrings.winLossLabel)).append(BattleScene.defaultSlot.winLoss[0]).append("/").append(BattleScene.defaultSlot.winLoss[1]).toString(), this.dialogX + 10, row1, 0);
     int row2 = row1 + GameBootstrap.lineHeight;
     if (this.lines != null) {
       // row2 advances in the loop header while i is incremented at the end of the body, so each
@@ -255,11 +255,11 @@ public final class DialogPanel
         i++;
       }
     }
-    HudRenderer.drawOverlay(g, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, false, 1);
+    HudRenderer.drawHud(g, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode);
     for (int i = 0; i < this.buttons.size(); i++)
     {
       Button3 button = (Button3)this.buttons.get(i);
-      button.draw(g, button.x, button.y);
+      button.drawAt(g, button.x, button.y);
     }
   }
   
@@ -297,26 +297,26 @@ public final class DialogPanel
     }
   }
   
-  public final void navigate()
+  public final void handleKeys()
   {
     int i = this.buttons.size();
     if ((!GameBootstrap.keyboardEnabled) && 
       (i > 0))
     {
       int previousIndex = this.selectedIndex;
-      if (GameBootstrap.canMoveTo(0))
+      if (GameBootstrap.isKeyDown(0))
       {
         this.selectedIndex -= 1;
-        GameBootstrap.playSound(0);
+        GameBootstrap.consumeKey(0);
       }
-      else if (GameBootstrap.canMoveTo(2))
+      else if (GameBootstrap.isKeyDown(2))
       {
         this.selectedIndex += 1;
-        GameBootstrap.playSound(2);
+        GameBootstrap.consumeKey(2);
       }
       // Wraps the index within 0..size-1, so moving left from the first button selects the last.
-      this.selectedIndex = UiHelper.wrapIndex(this.selectedIndex, i - 1, false);
-      if ((previousIndex != this.selectedIndex) && (GameBootstrap.hasPendingInput())) {
+      this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, i - 1, false);
+      if ((previousIndex != this.selectedIndex) && (GameBootstrap.canAcceptInput())) {
         for (int i1 = 0; i1 < i; i1++)
         {
           Button3 c = (Button3)this.buttons.get(i1);
@@ -332,17 +332,17 @@ public final class DialogPanel
     // list empty. markDirty(5) is called after the click so one press fires only once.
     if ((GameBootstrap.flags[5]) && (this.selectedIndex < this.buttons.size()))
     {
-      ((Button3)this.buttons.get(this.selectedIndex)).onClick();
-      GameBootstrap.markDirty(5);
+      ((Button3)this.buttons.get(this.selectedIndex)).press();
+      GameBootstrap.clearFlag(5);
     }
-    refreshMenu();
+    super.handleKeys();
   }
   
-  public final void reset()
+  public final void handlePointer()
   {
     for (int i = 0; i < this.buttons.size(); i++) {
-      ((Button3)this.buttons.get(i)).reset();
+      ((Button3)this.buttons.get(i)).update();
     }
-    super.reset();
+    super.handlePointer();
   }
 }

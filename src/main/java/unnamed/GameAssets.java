@@ -125,6 +125,7 @@ public final class GameAssets {
         PanelRenderer.accentStyleThree = image("accentStyleThree");
         PanelRenderer.accentStyleFour = image("accentStyleFour");
         PanelRenderer.accentStyleFive = image("accentStyleFive");
+        PanelRenderer.bannerCap = image("bannerCap");
         PanelRenderer.iconBack = strip("iconBack");
         PanelRenderer.iconTag = strip("iconTag");
         PanelRenderer.iconRank = strip("iconRank");

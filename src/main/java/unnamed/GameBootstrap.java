@@ -995,6 +995,18 @@ public final class GameBootstrap extends RenderCanvas {
                 GameBootstrap.lastButton = 0;
             }
         }
+        byte[] keepData;
+        if ((keepData = FixedTrig.loadBytes("SUB_KEEP")) != null) {
+            DataInputStream dataStream = new DataInputStream(new ByteArrayInputStream(keepData));
+            try {
+                AlertDispatcher.modeD = dataStream.readByte();
+                AlertDispatcher.activeWalkState = dataStream.readByte();
+                AlertDispatcher.runEnabled = dataStream.readByte();
+                AlertDispatcher.stateC = dataStream.readByte();
+                dataStream.close();
+            } catch (Exception e) {
+            }
+        }
         SettingScreen.loadSettings();
         ActionScreen.padding = 15;
         Link.sharedTimer = new ScrollState();
@@ -1135,13 +1147,13 @@ public final class GameBootstrap extends RenderCanvas {
                 } else if (GameScreen2.paused) {
                     GameScreen2.getInstance().render(painter);
                 }
-                PanelDrawer.drawPanel(painter, false);
+                HudRenderer.drawMenuItems(painter, false);
             }
             if (!BattleScene.isLocked((byte) 2)) {
                 paint(painter);
-                PanelDrawer.drawBorder(painter);
+                HudRenderer.drawSpeechBubbles(painter);
                 if (BattleScene.defaultSlot != null) {
-                    PanelDrawer.drawSelection(painter);
+                    HudRenderer.updateMarkers(painter);
                 }
             }
             paint(painter);
@@ -1195,6 +1207,8 @@ public final class GameBootstrap extends RenderCanvas {
 
 	public final void update() {
 		try {
+			// Server frames queued by the reader thread are handled here, on the game thread.
+			MessageHandler.getInstance().process();
 			GameBootstrap.columnCount++;
 			if (GameBootstrap.columnCount > 12000) {
 				GameBootstrap.columnCount = 0;
@@ -1739,7 +1753,7 @@ public final class GameBootstrap extends RenderCanvas {
         // A drag starts once the cursor moves 15 or more pixels from the press point on either
         // axis. The move that crosses the threshold is not forwarded, only the moves after it.
         if(dragging)
-            currentScreen.handleMouse(new MouseEvent((byte) 0));
+            currentScreen.add(new MouseEvent((byte) 0));
         else
         if(FixedTrig.abs(cursorX - anchorX) >= 15 || FixedTrig.abs(cursorY - anchorY) >= 15)
             dragging = true;
@@ -1877,7 +1891,7 @@ public final class GameBootstrap extends RenderCanvas {
 	{
 		// If the name is already registered for this list, nothing opens and the active widget
 		// stays as it was.
-		if(NameRegistry.isRegistered(s, lc)) {
+		if(TaskBot.handleChatMessage(s, lc)) {
 			return;
 		}
 		ActionScreen screen = new ActionScreen();

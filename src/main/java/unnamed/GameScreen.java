@@ -42,18 +42,18 @@ public final class GameScreen extends Link {
         if (HudRenderer.redrawRequested) {
             HudRenderer.redrawRequested = false;
         }
-        GameBootstrap.timerA.reset();
-        BattleScene.leftBar.reset();
-        BattleScene.middleBar.reset();
-        BattleScene.topBar.reset();
+        GameBootstrap.primaryTimer.reset();
+        BattleScene.bottomBar.reset();
+        BattleScene.bottomPanel.reset();
+        BattleScene.mainBuffer.clear();
         BattleScene.idleTracking = false;
         BattleScene.fallbackTarget = null;
-        HudRenderer.overlay.reset();
+        InputState.overlay.setVisible(false);
         frameCount = 0;
         warmupCount = 0;
         GameBootstrap.primaryTimer = null;
         BattleScene.inputMap = null;
-        BattleScene.listView.reset();
+        BattleScene.chatList.clear();
         if (GameBootstrap.cameraRig.isValid()) {
             HudRenderer.iconSprites2 = null;
             RoadGame.sprites = null;
@@ -77,7 +77,7 @@ public final class GameScreen extends Link {
         ActionPanel2.instance = null;
         ActionPanel.current = null;
         TradeInterface.instance4 = null;
-        EntryManager.instance = null;
+        EntryView.instance = null;
         StageLoader.warningShown = false;
         dirty = false;
     }
@@ -158,7 +158,7 @@ public final class GameScreen extends Link {
                     Sprite3 follower;
                     // A follower of the same kind is placed on the slot's position with its motion
                     // and animation state cleared.
-                    if (BattleScene.defaultSlot.finished && (follower = Sprite3.findByKind(BattleScene.defaultSlot.kind)) != null) {
+                    if (BattleScene.defaultSlot.animDone && (follower = Sprite3.findByKind(BattleScene.defaultSlot.kind)) != null) {
 						int x = BattleScene.defaultSlot.posX, y = BattleScene.defaultSlot.posY;
 						int startX = x;
 						Sprite3 target = follower;
@@ -176,7 +176,7 @@ public final class GameScreen extends Link {
                     HudRenderer.leftPanel.rightCount = 0;
                     HudRenderer.leftPanel.count = 0;
                     HudRenderer.rightPanel.count = 0;
-                    AlertDispatcher.setFlag(false);
+                    AlertDispatcher.flagA = false;
                     if (RegionMap.pathMode == 3) {
 						// Picks one random entry of levelSizes and searches from it to the slot's
 						// tile, with a limit of 200. Pixel positions are divided by TILE_SIZE to
@@ -275,7 +275,7 @@ public final class GameScreen extends Link {
                     }
 					if (RegionMap.pathMode == 8) {
                         StageLoader.setState((byte) 0);
-						StageLoader.unload();
+						StageLoader.initStage();
 						AlertDispatcher.scrollBar = null;
                     }
                     if (RegionMap.pathMode == 12) {
@@ -284,7 +284,7 @@ public final class GameScreen extends Link {
                     }
                     RegionMap.levelOffset = pendingState;
 
-                    GameBootstrap.timerB.tick();
+                    GameBootstrap.primaryTimer.tick();
                     HudRenderer.cameraX = 0;
                     // Three quarters of the screen height, dividing first: both 320 and 321 give
                     // 240.
@@ -304,13 +304,13 @@ public final class GameScreen extends Link {
                             }
                         }
                     }
-					GameClient.get().refresh();
+					GameBootstrap.animator.reset();
 					// The queue is created once. The hint is turned off only at that moment, and
 					// only when screenState is non-negative.
 					if (BattleScene.eventQueue == null) {
                         BattleScene.eventQueue = new ItemList();
 						if (BattleScene.screenState >= 0) {
-                            HintController.setActive(false);
+                            PacketHandler.setActive(false);
                         }
                     }
 
@@ -320,7 +320,7 @@ public final class GameScreen extends Link {
 
                     RegionMap.namesCache = LayoutData.names.load(GameBootstrap.cameraRig.currentId,
                             70);
-					GameClient.get().layout();
+					GameBootstrap.animator.enter();
 					// Maps 130 and 129 force a fixed facing after layout.
 					if (GameBootstrap.cameraRig.currentId == 130) {
                         BattleScene.defaultSlot.dirState = 0;

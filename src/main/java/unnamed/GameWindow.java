@@ -131,7 +131,7 @@ public final class GameWindow extends WindowPanel {
         if (selectedItem != null) {
             ItemList menuItems;
             (menuItems = new ItemList()).add(upButton);
-            GameBootstrap.openActionScreen(selectedItem.owner.name, menuItems, false);
+            GameBootstrap.openActionScreen(selectedItem.owner.label2, menuItems, false);
         }
     }
 
@@ -143,7 +143,7 @@ public final class GameWindow extends WindowPanel {
             selectedItem = (ChatEntry) items.get(selectedIndex + page * 10);
             if (selectedItem != null) {
                 menuItems.add(upButton);
-                menuName = selectedItem.owner.name;
+                menuName = selectedItem.owner.label2;
             }
         }
         menuItems.add(titleButton);
@@ -212,7 +212,7 @@ public final class GameWindow extends WindowPanel {
         }
         PanelRenderer.drawFrame(g, x + 1, y, width - 61, 39);
         x += 42;
-        Fonts.defaultFont.drawString(g, entry.owner.name, x, y + 1, 0);
+        Fonts.defaultFont.drawString(g, entry.owner.label2, x, y + 1, 0);
         if (kind == 0) {
             Fonts.defaultFont.drawString(g, GameStrings.byWord + ": " + entry.name, x, y + GameBootstrap.lineHeight - 2, 0);
         } else if (kind == 3) {
@@ -233,9 +233,9 @@ public final class GameWindow extends WindowPanel {
                 g.drawRegion(HudRenderer.hudImages[3], 0, 7, 7, 7, 0, drawX + width - 60 - 10 - 1, y + (GameBootstrap.lineHeight << 1) - 3, 0);
             }
         }
-        Sprite3.drawSwatch(g, entry.owner.headModel, entry.owner.hueA, entry.owner.hueB, drawX + 21, y + extra / 2 + 35 - 4, 0);
+        Sprite3.drawSwatch(g, entry.owner.frameIndexes[0], entry.owner.frameIndexes[1], entry.owner.frameIndexes[2], drawX + 21, y + extra / 2 + 35 - 4, 0);
         g.drawRegion(HudRenderer.altSprite, 0, 22, 10, 11, 0, drawX + 11, y + (GameBootstrap.lineHeight << 1) - 3, 0);
-        Fonts.defaultFont.drawString(g, entry.owner.levelLabel + "", drawX + 24, y + (GameBootstrap.lineHeight << 1) - 5, 0);
+        Fonts.defaultFont.drawString(g, entry.owner.level + "", drawX + 24, y + (GameBootstrap.lineHeight << 1) - 5, 0);
     }
 
     public final void drawFrame(GraphicsPainter g) {

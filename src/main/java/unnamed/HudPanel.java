@@ -413,7 +413,7 @@ public final class HudPanel extends ActionPanel2{
 	/**
 	 * 更新按钮
 	 */
-	public final void updateButtons(){
+	public final void handlePointer(){
  
 	    if((this.phase7 == 0) && (this.canvas != null)){
 			for(int i = 0; i < this.canvas.size(); i++)

@@ -29,12 +29,12 @@ public final class HudPanel2 extends ActionScreen {
       this.cardButton = null;
       this.items.clear();
       this.header = new Button3(GameStrings.closeLabel, 1, this);
-      this.header = PanelRenderer.styleButton(this.header, 2);
+      this.header = PanelRenderer.placeButton(this.header, 2);
       // The accept button exists only when the selected card's name equals this player's label2.
       if(selectedCard != null && selectedCard.name.compareTo(this.player.label2) == 0) {
          this.cardButton = new Button3(GameStrings.acceptLabel, 2, this);
-         this.cardButton = PanelRenderer.styleButton(this.cardButton, 0);
-         this.cardButton = PanelRenderer.styleButton(this.cardButton, 1);
+         this.cardButton = PanelRenderer.placeButton(this.cardButton, 0);
+         this.cardButton = PanelRenderer.placeButton(this.cardButton, 1);
          this.leftButton = this.cardButton;
       }
 
@@ -89,10 +89,10 @@ public final class HudPanel2 extends ActionScreen {
       // current offsetY is looked up at once, and it is null when that slot is empty.
       if(GameBootstrap.keyboardEnabled) {
          this.offsetY = -1;
-         this.header.layout(this.right + this.preferredWidth / 2 + this.barWidth / 2, this.bottom - 20 + 8, ChatPanel2.smallFont, "");
+         this.header.setTile(this.right + this.preferredWidth / 2 + this.barWidth / 2, this.bottom - 20 + 8, ChatPanel2.smallFont, "");
          this.items.addElement(this.header);
          if(this.cardButton != null) {
-            this.cardButton = PanelRenderer.styleButton(this.cardButton, 0);
+            this.cardButton = PanelRenderer.placeButton(this.cardButton, 0);
             this.items.addElement(this.cardButton);
          }
       } else {
@@ -108,29 +108,29 @@ public final class HudPanel2 extends ActionScreen {
    /**
     * Actions 0 and 1 clear the selection and go on to the superclass. Action 2 never reaches it.
     */
-   public final void handleAction(int action, int value) {
+   public final void onAction(int action, int value) {
       switch(action) {
       case 0:
          selectedCard = null;
          break;
       case 1:
-         GameBootstrap.clearSelection();
+         GameBootstrap.clearActiveWidget();
          selectedCard = null;
          break;
       case 2:
          if(selectedCard != null) {
-            PacketSender.instance().sendCardAction((byte)1, (short)selectedCard.id, (byte)0);
+            PacketWriter.getInstance().writeTriple((byte)1, (short)selectedCard.id, (byte)0);
             // The packet is already sent here, so a missing card list only skips the local
             // removal.
-            if(GameBootstrap.inventory.cards == null) {
+            if(GameBootstrap.inventory.items == null) {
                return;
             }
 
-            for(int i = 0; i < GameBootstrap.inventory.cards.size(); ++i) {
+            for(int i = 0; i < GameBootstrap.inventory.items.size(); ++i) {
                ChatEntry card;
                // The card is matched by identity, not by id, and only the first match is removed.
-               if((card = (ChatEntry)GameBootstrap.inventory.cards.get(i)) == selectedCard) {
-                  GameBootstrap.inventory.cards.remove(card);
+               if((card = (ChatEntry)GameBootstrap.inventory.items.get(i)) == selectedCard) {
+                  GameBootstrap.inventory.items.remove(card);
                   break;
                }
             }
@@ -140,25 +140,25 @@ public final class HudPanel2 extends ActionScreen {
          break;
       }
 
-      super.handleAction(action, value);
+      super.onAction(action, value);
    }
 
    public final void draw(GraphicsPainter painter) {
-      GameBootstrap.prepare(painter);
+      GameBootstrap.drawOverlay(painter);
       int y = this.bottom + 4;
       int centerX = this.right + this.left / 2;
       this.drawFrame(painter, this.right - 5, this.bottom - 32, this.preferredWidth + 10, this.top + 44);
       painter.setColor(-805042);
       painter.fillRect(this.right + this.left / 2 - this.barWidth / 2, this.bottom - 20, this.barWidth, 16);
-      PanelRenderer.drawLabel(painter, this.player.label2, this.right + this.preferredWidth / 2, this.bottom - 18, 2, 6, 5);
+      PanelRenderer.drawText(painter, this.player.label2, this.right + this.preferredWidth / 2, this.bottom - 18, 2, 6, 5);
       painter.drawRect(RenderCanvas.halfWidth - this.preferredWidth / 2, this.bottom, this.preferredWidth, this.top);
       y += 4;
       ScaleTracker icon;
-      if(this.player.building != null && (icon = SpriteLookup.find(this.player.building.spriteId)) != null && icon.target != null) {
-         int iconOffset = -Renderers.sprites.getWidth(this.player.building.sizeId) / 2;
+      if(this.player.building != null && (icon = Archive.findIcon(this.player.building.linkedId)) != null && icon.target != null) {
+         int iconOffset = -Fonts.labelFont.stringWidth(this.player.building.title) / 2;
          // A scale of -1 is reset before it is read as a frame count.
          if(icon.scale == -1) {
-            icon.reset();
+            icon.refreshScale();
          }
 
          if(icon.scale <= 1) {
@@ -174,7 +174,7 @@ public final class HudPanel2 extends ActionScreen {
                frameDelay = 3;
             }
 
-            if(Timing.elapsed(GameBootstrap.columnCount - this.lastFrameTick) > frameDelay) {
+            if(FixedTrig.abs(GameBootstrap.columnCount - this.lastFrameTick) > frameDelay) {
                ++this.frameIndex3;
                if(this.frameIndex3 >= icon.scale) {
                   this.frameIndex3 = 0;
@@ -184,14 +184,14 @@ public final class HudPanel2 extends ActionScreen {
             }
 
             // Frame N is read from y = N * width, so the frames are stacked square cells.
-            painter.drawSpriteRegion(icon.target, 0, this.frameIndex3 * icon.width, icon.width, icon.width, 0, this.right + this.left / 2 + iconOffset, y, 3);
+            painter.drawRegion(icon.target, 0, this.frameIndex3 * icon.width, icon.width, icon.width, 0, this.right + this.left / 2 + iconOffset, y, 3);
          }
 
-         Renderers.sprites.drawIcon(painter, this.player.building.sizeId, this.right + this.left / 2 + 9, y - 6, 2);
+         Fonts.labelFont.drawText(painter, this.player.building.title, this.right + this.left / 2 + 9, y - 6, 2);
       }
 
       y += 15;
-      Sprite3Bar barSprite;
+      Sprite barSprite;
       // At energy2 100 the other bar sprite is used, and count and shadowColor are shown instead
       // of energy2 and borderColor.
       if(this.player.energy2 == 100) {
@@ -208,67 +208,67 @@ public final class HudPanel2 extends ActionScreen {
       int fillWidth;
       if(this.player.energy2 == 100) {
          // The value is in tenths. 357 shows "35,7%" and fills 35 * 70 / 100 = 24 px.
-         Renderers.text.drawText(painter, new StringBuffer(String.valueOf(this.player.count)).append(" + ").append(this.player.shadowColor / 10).append(",").append(this.player.shadowColor % 10).append("%").toString(), centerX - 47 + 20, y, 0);
+         Fonts.defaultFont.drawText(painter, new StringBuffer(String.valueOf(this.player.count)).append(" + ").append(this.player.shadowColor / 10).append(",").append(this.player.shadowColor % 10).append("%").toString(), centerX - 47 + 20, y, 0);
          y += 10;
          fillWidth = this.player.shadowColor / 10 * 70 / 100;
       } else {
-         Renderers.text.drawText(painter, new StringBuffer(String.valueOf(this.player.energy2)).append(" + ").append(this.player.borderColor / 10).append(",").append(this.player.borderColor % 10).append("%").toString(), centerX - 47 + 20, y, 0);
+         Fonts.defaultFont.drawText(painter, new StringBuffer(String.valueOf(this.player.energy2)).append(" + ").append(this.player.borderColor / 10).append(",").append(this.player.borderColor % 10).append("%").toString(), centerX - 47 + 20, y, 0);
          y += 10;
          fillWidth = this.player.borderColor / 10 * 70 / 100;
       }
 
       painter.setColor(-15519213);
-      painter.drawBar(centerX - 47 + 18, y, 65, 2);
+      painter.fillRect(centerX - 47 + 18, y, 65, 2);
       if(fillWidth > 0) {
          painter.setColor(-13263058);
-         painter.drawBar(centerX - 47 + 18, y, fillWidth, 2);
+         painter.fillRect(centerX - 47 + 18, y, fillWidth, 2);
       }
 
       // Four 1 px marks 13 px apart split the 65 px bar into fifths.
       for(int tick = 1; tick < 5; ++tick) {
          painter.setColor(-1);
-         painter.drawBar(centerX - 47 + 18 + tick * 13, y, 1, 2);
+         painter.fillRect(centerX - 47 + 18 + tick * 13, y, 1, 2);
       }
 
       for(int slot = 0; slot < KeypadScreen.itemCount; ++slot) {
          // Only slots 0 to 7 get a frame. Slots 8 and 9 show only when a monster is in them.
          if(slot < 8) {
-            PanelRenderer.drawSlotFrame(painter, this.slotPositions[slot][0] - 1, this.slotPositions[slot][1] - 1, this.lineHeight - 2, this.lineHeight - 2, (byte)0, 3);
+            PanelRenderer.drawPanel(painter, this.slotPositions[slot][0] - 1, this.slotPositions[slot][1] - 1, this.lineHeight - 2, this.lineHeight - 2, (byte)0, 3);
          }
 
          Monster monster;
          if((monster = (Monster)this.player.monsters.get(String.valueOf(slot))) != null) {
-            monster.drawIcon(painter, this.slotPositions[slot][0] + this.lineHeight / 2 - 1, this.slotPositions[slot][1] + this.lineHeight / 2 - 1, this.lineHeight - 3);
-            monster.drawBorder(painter, this.slotPositions[slot][0] + this.lineHeight / 2 - 1, this.slotPositions[slot][1] + this.lineHeight / 2 - 1, this.lineHeight);
+            monster.draw(painter, this.slotPositions[slot][0] + this.lineHeight / 2 - 1, this.slotPositions[slot][1] + this.lineHeight / 2 - 1, this.lineHeight - 3);
+            monster.drawAt(painter, this.slotPositions[slot][0] + this.lineHeight / 2 - 1, this.slotPositions[slot][1] + this.lineHeight / 2 - 1, this.lineHeight);
          }
 
          if(this.offsetY == slot) {
             painter.setColor(-1);
-            painter.drawFocusRect(this.slotPositions[slot][0], this.slotPositions[slot][1], this.lineHeight - 4, this.lineHeight - 4);
-            painter.drawFocusRect(this.slotPositions[slot][0] + 1, this.slotPositions[slot][1] + 1, this.lineHeight - 6, this.lineHeight - 6);
+            painter.drawRect(this.slotPositions[slot][0], this.slotPositions[slot][1], this.lineHeight - 4, this.lineHeight - 4);
+            painter.drawRect(this.slotPositions[slot][0] + 1, this.slotPositions[slot][1] + 1, this.lineHeight - 6, this.lineHeight - 6);
          }
       }
 
-      this.player.drawName(painter, y + 26 + this.rowOffset, this.right + this.left / 2);
+      this.player.drawSlot(painter, this.right + this.left / 2, y + 26 + this.rowOffset);
       int statsY = y + (50 + this.rowOffset);
       this.player.drawStats(painter, this.right + this.left / 2, statsY, true);
-      GameBootstrap.prepare(painter);
+      GameBootstrap.drawOverlay(painter);
       if(this.items != null) {
          for(int i = 0; i < this.items.size(); ++i) {
             Button3 button;
-            (button = (Button3)this.items.get(i)).drawButton(painter, button.x, button.y);
+            (button = (Button3)this.items.get(i)).drawAt(painter, button.x, button.y);
          }
       }
 
-      super.drawOverlay(painter);
+      this.drawButtons(painter);
       // The tooltip is drawn after the buttons and overlay, so it stays on top.
       if(this.tooltipShown && this.tooltip != null) {
-         ChatPanel2.drawTooltip(painter, this.tooltip, null, (byte)0, this.tooltipX, this.tooltipY, this.tooltip.maxHeight, this.tooltip.drawHeight, false, this.player, 0);
+         ChatPanel2.drawMonsterEntry(painter, this.tooltip, null, (byte)0, this.tooltipX, this.tooltipY, this.tooltip.maxHeight, this.tooltip.drawHeight, false, this.player, 0);
       }
 
    }
 
-   public final void update() {
+   public final void tick() {
       // The tooltip is placed once, after ticks reaches 10. It is anchored to the bottom centre of
       // the selected slot.
       if(this.tooltip != null && !this.tooltipShown) {
@@ -318,9 +318,9 @@ public final class HudPanel2 extends ActionScreen {
       if(!this.initialized) {
          this.initialized = true;
 
-         for(int i = 0; i < Roster.players.size(); ++i) {
+         for(int i = 0; i < BattleScene.units.size(); ++i) {
             Sprite3 other;
-            if((other = (Sprite3)Roster.players.get(i)) != null && !other.active2 && other.mode2 == 0 && other.label2.compareTo(this.player.label2) == 0) {
+            if((other = (Sprite3)BattleScene.units.get(i)) != null && !other.active2 && other.mode2 == 0 && other.label2.compareTo(this.player.label2) == 0) {
                this.player.bottomSlot = other.bottomSlot;
                this.player.toggleStateB = other.toggleStateB;
                if(this.player.bottomSlot >= 0) {
@@ -334,21 +334,21 @@ public final class HudPanel2 extends ActionScreen {
                if(this.extraHeight > this.rowOffset) {
                   this.rowOffset = this.extraHeight;
                }
-               // On a match the superclass update is skipped for this call.
+               // On a match the superclass tick is skipped for this call.
                return;
             }
          }
       }
 
-      super.update();
+      super.tick();
    }
 
-   public final void updateSelection() {
+   public final void updateWidget() {
       boolean moved = false;
       int previous = this.offsetY;
       if(this.offsetY == -1 && (GameBootstrap.isKeyPressed(0) || GameBootstrap.isKeyPressed(2) || GameBootstrap.isKeyPressed(1) || GameBootstrap.isKeyPressed(3))) {
          this.offsetY = 0;
-         GameBootstrap.flushInput();
+         GameBootstrap.clearFlags();
          moved = true;
       }
 
@@ -356,25 +356,25 @@ public final class HudPanel2 extends ActionScreen {
       // the grid edges, but single steps may leave the range and end the selection.
       if(GameBootstrap.isKeyPressed(0)) {
          --this.offsetY;
-         GameBootstrap.playSound(0);
+         GameBootstrap.consumeKey(0);
          moved = true;
       } else if(GameBootstrap.isKeyPressed(2)) {
          ++this.offsetY;
-         GameBootstrap.playSound(2);
+         GameBootstrap.consumeKey(2);
          moved = true;
       } else if(GameBootstrap.isKeyPressed(1)) {
          if(this.offsetY >= 2) {
             this.offsetY -= 2;
          }
 
-         GameBootstrap.playSound(1);
+         GameBootstrap.consumeKey(1);
          moved = true;
       } else if(GameBootstrap.isKeyPressed(3)) {
          if(this.offsetY < KeypadScreen.itemCount - 2) {
             this.offsetY += 2;
          }
 
-         GameBootstrap.playSound(3);
+         GameBootstrap.consumeKey(3);
          moved = true;
       }
 
@@ -412,13 +412,13 @@ public final class HudPanel2 extends ActionScreen {
          }
       }
 
-      super.updateSelection();
+      super.updateWidget();
    }
 
-   public final void updateInput() {
+   public final void updateItems() {
       if(this.items != null) {
          for(int i = 0; i < this.items.size(); ++i) {
-            ((Button3)this.items.get(i)).updateButton();
+            ((Button3)this.items.get(i)).update();
          }
       }
 
@@ -429,7 +429,7 @@ public final class HudPanel2 extends ActionScreen {
          for(int slot = 0; slot < KeypadScreen.itemCount; ++slot) {
             // This checks the local player's monsters, not this panel's player. The first empty
             // slot 8 or 9 ends the search and counts as a miss.
-            if((slot == 8 || slot == 9) && (Monster)Roster.localPlayer.monsters.get(String.valueOf(slot)) == null) {
+            if((slot == 8 || slot == 9) && (Monster)BattleScene.defaultSlot.monsters.get(String.valueOf(slot)) == null) {
                GameBootstrap.dragIdle = false;
                break;
             }
@@ -455,6 +455,6 @@ public final class HudPanel2 extends ActionScreen {
          }
       }
 
-      super.updateInput();
+      super.updateItems();
    }
 }

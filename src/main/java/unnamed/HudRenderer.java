@@ -518,7 +518,7 @@ public final class HudRenderer {
                         boolean z = false;
                         // Slot 2 is disabled while trading, or when the default slot cannot act
                         // for the active player.
-                        if (i == 2 && (GameBootstrap.cameraRig.isValid() ? true : !BattleScene.defaultSlot.canAct(BattleScene.activePlayer)))
+                        if (i == 2 && (GameBootstrap.cameraRig.isValid() ? true : !BattleScene.defaultSlot.shouldAlert(BattleScene.activePlayer)))
                             z = true;
                         if (AlertDispatcher.paused)
                             c.drawSprite(PanelRenderer.styleTwo, i1, i2, 3);
@@ -638,8 +638,8 @@ public final class HudRenderer {
 
     public static void drawUnitStatus(GraphicsPainter c) {
         int right = RenderCanvas.screenWidth - 20;
-        for(int i = 0; i < AlertDispatcher.units.size(); ++i) {
-            Sprite3 unit = (Sprite3) AlertDispatcher.units.get(i);
+        for(int i = 0; i < BattleScene.units.size(); ++i) {
+            Sprite3 unit = (Sprite3) BattleScene.units.get(i);
             // tileFlags 1 puts the unit's status on the left edge and 2 puts it on the right. Rows
             // are 30 px apart by terrainType.
             if(unit.tileFlags == 1) {
@@ -1216,7 +1216,7 @@ public final class HudRenderer {
      * Draws markers for at most the first 10 drop entries and recomputes both type flags from
      * scratch on every call.
      */
-    private static void updateMarkers(GraphicsPainter g) {
+    public static void updateMarkers(GraphicsPainter g) {
         hasTypeOneMarker = false;
         hasTypeTwoMarker = false;
         int dest = 0;
@@ -1235,15 +1235,15 @@ public final class HudRenderer {
                             if (monster.rankIndex == 2) {
                                 hasTypeTwoMarker = true;
                             }
-                            monster.drawBar(g, explosionPoints[dest][0],
+                            monster.drawIcon(g, explosionPoints[dest][0],
                                     explosionPoints[dest][1] - 4, 20, -4);
                             FloatingNumber.forKey(monster.maxQuantity)
-                                    .drawValue(g, explosionPoints[dest][0] - 10,
+                                    .draw(g, explosionPoints[dest][0] - 10,
                                             explosionPoints[dest][1] - 10
                                                     - 4,
                                             20);
                         } else if (monster.kind == 9) {
-                            monster.drawBar(g, explosionPoints[dest][0],
+                            monster.drawIcon(g, explosionPoints[dest][0],
                                     explosionPoints[dest][1] - 4, 20, 0);
                             g.drawSprite(PanelRenderer.styleTwentyTwo,
                                     explosionPoints[dest][0], explosionPoints[dest][1] + 10, 3);
@@ -1920,7 +1920,7 @@ public final class HudRenderer {
                                     GameBootstrap.dragIdle = false;
                                     BattleScene.activePlayer.activate();
                                     redrawRequested = true;
-                                    if (BattleScene.defaultSlot.isValidTarget(BattleScene.activePlayer)) {
+                                    if (BattleScene.defaultSlot.shouldAlert(BattleScene.activePlayer)) {
                                         BattleScene.addEffect((short) 24, 0, BattleScene.activePlayer.posX, BattleScene.activePlayer.posY, BattleScene.activePlayer.kind, BattleScene.activePlayer.mode2, (byte) 0, null);
                                         hudSelf.dragging = true;
                                     }
@@ -2281,7 +2281,7 @@ public final class HudRenderer {
                 // Sprites with mode2 2 go to the head of the list. The others are added only
                 // while fewer than 5 entries are held, so the head insertions can push the size
                 // past 5.
-                if (sprite.mode2 != 1 && !BattleScene.defaultSlot.isReachable(sprite) && (sprite.mode2 == 0 || nearest.mode2 == 2)) {
+                if (sprite.mode2 != 1 && !AlertDispatcher.isSelectable(sprite) && (sprite.mode2 == 0 || nearest.mode2 == 2)) {
                     if (sprite.mode2 == 2) {
                         candidateList.addFirst(sprite);
                     } else if (candidateList.size() < 5) {
@@ -2999,7 +2999,7 @@ public final class HudRenderer {
     }
 
     // Bubbles are stacked upwards from the footer, one line per entry.
-    private static void drawSpeechBubbles(GraphicsPainter g) {
+    public static void drawSpeechBubbles(GraphicsPainter g) {
         int y = footerY;
 
         for (int i = 0; i < activeItems.size(); i++) {

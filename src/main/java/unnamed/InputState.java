@@ -31,4 +31,8 @@ public final class InputState {
     public final boolean isVisible() {
         return visible;
     }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+    }
 }

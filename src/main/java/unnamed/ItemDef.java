@@ -70,4 +70,9 @@ public final class ItemDef extends Monster {
     }
 
     private static final int[] NATURE_COLORS = {0x8A6A4A, 0xC83C3C, 0x3C78C8, 0x3CA050, 0xC8B43C};
+
+    // Width the detail box gives the description lines (addDescription wraps at maxHeight).
+    public final void setWidth(int width) {
+        this.maxHeight = width;
+    }
 }

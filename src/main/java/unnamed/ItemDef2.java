@@ -284,7 +284,7 @@ public final class ItemDef2 extends Monster {
     if (kind == 8) {
       PacketWriter.getInstance().sendVariant((byte) 14, "", dexNumber, kind);
     } else {
-      if (this.rankIndex == 40 && isReady(this.maxQuantity)) {
+      if (this.rankIndex == 40 && FloatingNumber.forKey(this.maxQuantity).isDone()) {
         short selectedSlot ;
         if ((selectedSlot = BattleScene.selectedSlot()) == -1) {
           GameBootstrap.showMessage(GameStrings.noEventMonsterMessage);
@@ -292,9 +292,9 @@ public final class ItemDef2 extends Monster {
           PacketWriter.getInstance().writeTwoShorts(this.dexNumber, selectedSlot);
         }
         // The action is queued even when no slot is selected and only the message was shown.
-        startCooldown(this.maxQuantity, this.offsetX);
+        AlertDispatcher.spawnFloatingNumber(this.maxQuantity, this.offsetX, true, (byte) 0);
       } else if ((BattleScene.defaultSlot.mode != 4 || this.rankIndex != 1 && this.rankIndex != 2)
-          && isReady(this.maxQuantity)) {
+          && FloatingNumber.forKey(this.maxQuantity).isDone()) {
         if (this.rankIndex == 1 && BattleScene.defaultSlot.baseEnergy == BattleScene.defaultSlot.currentHp) {
           GameBootstrap.showMessage(GameStrings.hpFullMessage);
         } else if (this.rankIndex == 2 && BattleScene.defaultSlot.marginLeft == BattleScene.defaultSlot.currentMaxHp) {
@@ -305,7 +305,7 @@ public final class ItemDef2 extends Monster {
           if (this.rankIndex == 3 || this.rankIndex == 4) {
             MenuPanel2.lastItem = this;
           }
-          startCooldown(this.maxQuantity, this.offsetX);
+          AlertDispatcher.spawnFloatingNumber(this.maxQuantity, this.offsetX, true, (byte) 0);
         }
       }
     }
@@ -466,15 +466,4 @@ public final class ItemDef2 extends Monster {
   public short extraValue = 0;
   public boolean persistent = false;
 
-  // Item uses wait out a cooldown: key (500 + rankIndex) -> time (ms) of the next allowed use.
-  private static Store cooldowns = new Store();
-
-  private static boolean isReady(short key) {
-    Long until = (Long) cooldowns.get(String.valueOf(key));
-    return until == null || until.longValue() <= GameBootstrap.lastTickTime;
-  }
-
-  private static void startCooldown(short key, short duration) {
-    cooldowns.put(String.valueOf(key), new Long(GameBootstrap.lastTickTime + duration));
-  }
 }

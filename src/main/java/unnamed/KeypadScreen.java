@@ -328,7 +328,7 @@ public final class KeypadScreen extends ChatPanel2 {
         }
 
         graphics.drawSprite(Sprite3.globalStore, this.contentX + this.innerWidth / 5 * 3 + 1 - shift, this.contentY + this.rowHeight2 + BattleScene.defaultSlot.halfHeight / 4, 3);
-        BattleScene.defaultSlot.drawSprite(graphics, this.contentX + this.innerWidth / 5 * 3 - shift, this.contentY + this.rowHeight2 + BattleScene.defaultSlot.halfHeight / 4, true);
+        BattleScene.defaultSlot.drawBody(graphics, this.contentX + this.innerWidth / 5 * 3 - shift, this.contentY + this.rowHeight2 + BattleScene.defaultSlot.halfHeight / 4);
         PanelRenderer.drawPanel(graphics, this.contentX, this.contentY + (this.rowHeight2 << 1), this.innerWidth, this.rowHeight2 - this.padding, (byte) 0, 4);
         if (GameBootstrap.compactLayout) {
             // compact layout alternates between stat names and values

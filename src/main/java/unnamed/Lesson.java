@@ -5,9 +5,8 @@ public final class Lesson extends Monster
 	public static ItemList registry = new ItemList((byte)0);
 	private Attribute[] segments;
 	public short weight;
-	public short yPos;
 	// Countdown shown over the icon while experience is positive.
-	private Panel sprites = new Panel();
+	public Panel sprites = new Panel();
 
 	public Lesson(short col, short row, String name, byte kind)
 	{

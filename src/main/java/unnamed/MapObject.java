@@ -171,7 +171,7 @@ public final class MapObject extends Sprite3 {
                         i = 3;
                     }
                     Fonts.defaultFont.drawString(
-                            g, new StringBuffer().append(RegionMap.formatLevel(RegionMap.levelOffset)).toString(),
+                            g, new StringBuffer().append(RegionMap.increment(RegionMap.levelOffset)).toString(),
                             this.posX, this.posY - 22 - this.attackRange / 10 - i, 2);
                 } else if (this.mode4 == 98 && BattleScene.inputMap != null) {
                     final ScaleTracker clanIcon = Archive.findIcon(BattleScene.inputMap.linkedId);
@@ -329,7 +329,7 @@ public final class MapObject extends Sprite3 {
             return;
         }
         if (this.facing == 1) {
-            Sprite3.drawAvatar(g, this.itemId, this.altItemId, this.anchorIndex, n, cursor + 38, cursor2);
+            Sprite3.drawSwatch(g, this.itemId, this.altItemId, (short) this.anchorIndex, n, cursor + 38, cursor2);
         } else {
             final ScaleTracker scaleTracker = Archive.load(this.screenHeight, Archive.defaultKey, (short) 5000);
             if (scaleTracker.target != null) {
@@ -415,6 +415,11 @@ public final class MapObject extends Sprite3 {
         } else {
             PacketWriter.getInstance().writeSlotPosition(this.kind);
         }
+    }
+
+    // Objects of modes 1 and 2 carry their own text (labelText), shown in a message box.
+    private void openDetails() {
+        GameBootstrap.showMessage(this.labelText);
     }
 
     @Override

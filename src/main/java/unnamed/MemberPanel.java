@@ -37,7 +37,7 @@ public final class MemberPanel extends ActionScreen {
             new StringBuffer().append("Player.ChucInSudo ").append(AlertDispatcher.modeC).append(" mem.chucInSudo ").append(member.priority);
             if (AlertDispatcher.modeC != 1) {
                 if (AlertDispatcher.modeC == 2) {
-                    chucButton = new Button3(GameStrings.appointLabel, 11, this);
+                    chucButton = new Button3(GameStrings.quitMasterDiscipleLabel, 11, this);
                     items.add(chucButton);
                 }
             }
@@ -62,13 +62,13 @@ public final class MemberPanel extends ActionScreen {
 
         if (GameBootstrap.keyboardEnabled) {
             items.add(header);
-            header.setLabel(RenderCanvas.halfWidth + (left - 50) / 2, bottom - GameBootstrap.footerHeight / 2, ChatPanel2.smallFont, "");
+            header.setTile(RenderCanvas.halfWidth + (left - 50) / 2, bottom - GameBootstrap.footerHeight / 2, ChatPanel2.smallFont, "");
         }
 
         this.rightSide = header;
     }
 
-    public final void handleAction(int actionId, int param) {
+    public final void onAction(int actionId, int param) {
         switch (actionId) {
             case 1:
                 GameBootstrap.closeAll();
@@ -85,33 +85,33 @@ public final class MemberPanel extends ActionScreen {
                 if (AlertDispatcher.modeC == 1)
                     menu.add(upgradeButton);
 
-                GameBootstrap.dialogs.open(menu, 2, member.name);
+                GameBootstrap.rightQueue.open(menu, 2, member.name);
                 break;
 
             case 3:
-                PacketBuilder pkt = Packets.builder();
+                PacketWriter pkt = PacketWriter.getInstance();
                 // The id is narrowed to a short, so ids above 32767 wrap negative.
-                pkt.write((byte) 16, member.name, (short) member.id);
+                pkt.sendCommand((byte) 16, member.name, (short) member.id);
 
                 GameBootstrap.closeAll();
                 break;
 
             case 4:
-                pkt = Packets.builder();
-                pkt.write((byte) 2, member.name, (short) member.id, (byte) 0);
+                pkt = PacketWriter.getInstance();
+                pkt.sendVariant((byte) 2, member.name, (short) member.id, (byte) 0);
                 break;
 
             case 5:
-                BattleScene.showInfo(member.name);
+                PacketWriter.getInstance().writeString(member.name);
                 break;
 
             case 6:
-                BattleScene.openChat(member.name);
+                BattleScene.submitChat(member.name);
                 break;
 
             case 7:
-                pkt = Packets.builder();
-                pkt.write((byte) 0, member.id);
+                pkt = PacketWriter.getInstance();
+                pkt.writeByteShort((byte) 0, (short) member.id);
                 break;
 
             case 8:
@@ -137,12 +137,12 @@ public final class MemberPanel extends ActionScreen {
                     menu.add(reserveButton);
                 }
 
-                GameBootstrap.dialogs.open(menu, 2, member.name);
+                GameBootstrap.rightQueue.open(menu, 2, member.name);
                 break;
 
             case 9:
-                pkt = Packets.builder();
-                pkt.write((byte) 17, "", (short) member.id);
+                pkt = PacketWriter.getInstance();
+                pkt.sendCommand((byte) 17, "", (short) member.id);
 
                 GameBootstrap.closeAll();
                 break;
@@ -150,26 +150,26 @@ public final class MemberPanel extends ActionScreen {
             case 10:
                 // The prompt's button carries action 3, so the expel packet is sent only after
                 // confirmation.
-                GameBootstrap.showPrompt(new StringBuffer(String.valueOf(GameStrings.doYouWantPrefix)).append(member.name).append(" ").append(GameStrings.questionSuffix).toString(), new Button3(GameStrings.expelLabel, 3, this), true);
+                GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.doYouWantPrefix)).append(member.name).append(" ").append(GameStrings.quitMdLabel).toString(), new Button3(GameStrings.expelLabel, 3, this), true);
                 break;
 
             case 11:
                 // Confirming runs action 9, which sends the appoint packet.
-                GameBootstrap.showPrompt(new StringBuffer(String.valueOf(GameStrings.doYouWantPrefix)).append(GameStrings.questionSuffix).toString(), new Button3(GameStrings.appointLabel, 9, this), true);
+                GameBootstrap.openActionScreen(new StringBuffer(String.valueOf(GameStrings.doYouWantPrefix)).append(GameStrings.quitMdLabel).toString(), new Button3(GameStrings.quitMasterDiscipleLabel, 9, this), true);
                 break;
 
             case 12:
-                pkt = Packets.builder();
-                pkt.write((byte) 15, "", 0, (byte) 0);
+                pkt = PacketWriter.getInstance();
+                pkt.sendVariant((byte) 15, "", 0, (byte) 0);
 
                 GameBootstrap.closeAll();
                 break;
 
             case 13:
-                pkt = Packets.builder();
+                pkt = PacketWriter.getInstance();
                 // param is the role number from the action 8 menu (1, 2 or 10), narrowed to a
                 // byte.
-                pkt.write((byte) 3, member.name, (short) member.id, (byte) param);
+                pkt.sendVariant((byte) 3, member.name, (short) member.id, (byte) param);
                 break;
 
             case 14:
@@ -182,16 +182,16 @@ public final class MemberPanel extends ActionScreen {
                 GameBootstrap.midSprite.enabled = true;
 
                 GameBootstrap.secondButtons = new Button(GameStrings.guildVaultLabel, AlertDispatcher.timerC, (byte) 4, ChatPanel2.panelX);
-                GameBootstrap.secondButtons.init();
+                GameBootstrap.secondButtons.initButtons();
 
                 warehouseMenu.add(GameBootstrap.secondButtons);
 
-                GameBootstrap.midSprite.setContent(warehouseMenu);
+                GameBootstrap.midSprite.setItems(warehouseMenu);
                 GameBootstrap.midSprite.index = 0;
-                GameBootstrap.midSprite.load(GameBootstrap.saveData);
+                GameBootstrap.midSprite.next = GameBootstrap.saveData;
 
                 GameBootstrap.midSprite.mode = 1;
-                GameBootstrap.midSprite.show();
+                GameBootstrap.midSprite.attach(null);
 
                 break;
 
@@ -201,30 +201,30 @@ public final class MemberPanel extends ActionScreen {
                     scrollPanel = new PopupMenu();
                     Button3 textfield = new Button3(GameStrings.chatLabel, 16, this);
 
-                    scrollPanel.addEntry(GameStrings.enterContentLabel, textfield, false, GameStrings.worldChannelLabel);
+                    scrollPanel.show(GameStrings.enterContentLabel, textfield, false, GameStrings.worldChannelLabel);
                 } else
-                    scrollPanel.content.setText("");
+                    scrollPanel.window.setText("");
 
-                GameBootstrap.openMenu(scrollPanel);
+                GameBootstrap.setActiveWidget(scrollPanel);
                 break;
 
             case 16:
-                pkt = Packets.builder();
+                pkt = PacketWriter.getInstance();
                 // Only the button created in action 15 leads here, so scrollPanel is already set.
-                pkt.write((byte) 1, scrollPanel.content.getText());
+                pkt.writeByteAndString((byte) 1, scrollPanel.window.getText());
 
                 GameBootstrap.closeAll();
                 break;
 
             case 17:
-                pkt = Packets.builder();
-                pkt.writeOption((byte) -95, (byte) 1);
+                pkt = PacketWriter.getInstance();
+                pkt.sendCmdType((byte) -95, (byte) 1);
                 break;
         }
     }
 
     public final void draw(GraphicsPainter g) {
-        GameBootstrap.drawBackdrop(g);
+        GameBootstrap.drawOverlay(g);
 
         int contentY = this.bottom + 4;
         int contentX = this.right + margin * 3;
@@ -242,9 +242,9 @@ public final class MemberPanel extends ActionScreen {
 
         PanelRenderer.drawText(g, member.name, contentX + (margin << 1) + 16, contentY + margin / 2, 0, 0, 7);
         // A priority of 1 shows as active. Any other value shows as inactive.
-        Fonts.body.drawString(g, member.priority == 1 ? GameStrings.masterLabel : GameStrings.discipleLabel, contentX + (margin << 1) + 16, contentY + GameBootstrap.lineHeight - 1, 0);
-        Fonts.body.drawString(g, new StringBuffer(String.valueOf(GameStrings.levelWordLabel)).append(": ").append(member.targetId).toString(), contentX, contentY + (GameBootstrap.lineHeight << 1) - 1, 0);
-        Fonts.body.drawString(g, new StringBuffer(String.valueOf(GameStrings.subtitleLabel)).append(": ").append(member.subtitle).toString(), contentX, contentY + GameBootstrap.lineHeight * 3 - 1, 0);
+        Fonts.defaultFont.drawString(g, member.priority == 1 ? GameStrings.masterLabel : GameStrings.discipleLabel, contentX + (margin << 1) + 16, contentY + GameBootstrap.lineHeight - 1, 0);
+        Fonts.defaultFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.levelWordLabel)).append(": ").append(member.targetId).toString(), contentX, contentY + (GameBootstrap.lineHeight << 1) - 1, 0);
+        Fonts.defaultFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.mdPointLabel)).append(": ").append(member.subtitle).toString(), contentX, contentY + GameBootstrap.lineHeight * 3 - 1, 0);
 
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
@@ -254,15 +254,15 @@ public final class MemberPanel extends ActionScreen {
         }
     }
 
-    public final void dispose() {
+    public final void tick() {
         // A finished panel closes and skips input and refresh for this pass.
         if (this.finished) {
-            close();
+            shrink();
             return;
         }
 
-        hideButtons();
-        if (GameBootstrap.isFocused()) handleKeys();
+        pressFirstAvailable();
+        if (GameBootstrap.canAcceptInput()) handleKeys();
         refresh();
     }
 
@@ -274,23 +274,23 @@ public final class MemberPanel extends ActionScreen {
             else
                 this.selectedIndex = this.items.size() - 1;
 
-            GameBootstrap.setCursor(0);
+            GameBootstrap.consumeKey(0);
         } else if (GameBootstrap.isPressed(2)) {
             if (this.selectedIndex < this.items.size() - 1)
                 this.selectedIndex++;
             else
                 this.selectedIndex = 0;
 
-            GameBootstrap.setCursor(2);
+            GameBootstrap.consumeKey(2);
         } else if (GameBootstrap.flags[5]) {
-            GameBootstrap.consume(5);
+            GameBootstrap.clearFlag(5);
 
             if (this.items != null && this.selectedIndex < this.items.size()) {
                 ((Button3) this.items.get(this.selectedIndex)).activate();
             }
         }
 
-        if (GameBootstrap.isFocused()) {
+        if (GameBootstrap.canAcceptInput()) {
             // A selection resting on a blank-label button snaps back to the first item.
             if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size() && ((Button3) this.items.get(this.selectedIndex)).label.length() == 0) {
                 this.selectedIndex = 0;
@@ -304,12 +304,12 @@ public final class MemberPanel extends ActionScreen {
                     btn.hovered = false;
             }
         }
-        updateHighlight();
+        super.handleKeys();
     }
 
     public final void refresh() {
         // The base refresh runs first, then each button is reset.
-        super.refresh();
+        super.layout();
 
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {

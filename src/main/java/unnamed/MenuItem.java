@@ -6,6 +6,9 @@ package unnamed;
  */
 public final class MenuItem extends Monster {
 
+    // Text style of the count the HUD draws beside the icon.
+    public byte subValue;
+
     public MenuItem(short tileId, short dexNumber, int bonus) {
         super();
         // Short cast: dexNumber 100 with bonus 1500 gives 1600, but sums above 32767 wrap
@@ -22,7 +25,7 @@ public final class MenuItem extends Monster {
         }
     }
 
-    public final void render(GraphicsPainter g, int columnOffset, int rowOffset, int itemIndex, int deviceWidth) {
+    public final void drawIcon(GraphicsPainter g, int columnOffset, int rowOffset, int itemIndex, int deviceWidth) {
         ScaleTracker tracker = this.getTracker();
         if (tracker == null || tracker.target == null) {
             // No loaded image: draw an animated frame of the shared icon

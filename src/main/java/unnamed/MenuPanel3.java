@@ -30,8 +30,8 @@ public final class MenuPanel3 extends ActionScreen {
       items.clear();
       header = new Button3(GameStrings.closeLabel, 1, this);
       // A name that differs from the default slot's sprite gives the menu for another entry. An
-      // equal name gives the own-entry menu, whose buttons depend on EntryList.modeB.
-      if (entry.name.compareTo(BattleScene.defaultSlot.sprite) != 0) {
+      // equal name gives the own-entry menu, whose buttons depend on AlertDispatcher.modeB.
+      if (entry.name.compareTo(BattleScene.defaultSlot.label2) != 0) {
          linkButton = new Button3(GameStrings.communicateLabel, 2, this);
          copyButton = new Button3(GameStrings.expelLabel, 10, this);
          openButton = new Button3(GameStrings.rewardGiftLabel, 4, this);
@@ -44,14 +44,14 @@ public final class MenuPanel3 extends ActionScreen {
          items.add(openButton);
          items.add(linkButton);
       } else {
-         if (EntryList.modeB == 0) {
+         if (AlertDispatcher.modeB == 0) {
             yesButton = new Button3(GameStrings.guildVaultLabel, 14, this);
             items.add(yesButton);
             noButton = new Button3(GameStrings.worldChannelLabel, 15, this);
             items.add(noButton);
             helpButton = new Button3(GameStrings.reportLabel, 17, this);
             items.add(helpButton);
-         } else if (EntryList.modeB == 1) {
+         } else if (AlertDispatcher.modeB == 1) {
             yesButton = new Button3(GameStrings.guildVaultLabel, 14, this);
             items.add(yesButton);
             cancelButton = new Button3(GameStrings.leaveIceLabel, 11, this);
@@ -77,7 +77,7 @@ public final class MenuPanel3 extends ActionScreen {
       this.top = 140;
       // Modes 0 and 1 always reserve footer space. Other modes reserve it only when the keyboard
       // is off.
-      if (EntryList.modeB == 1 || EntryList.modeB == 0) {
+      if (AlertDispatcher.modeB == 1 || AlertDispatcher.modeB == 0) {
          this.top += GameBootstrap.footerHeight + 10;
       } else if (!GameBootstrap.keyboardEnabled) {
          this.top += GameBootstrap.footerHeight + 10;
@@ -88,11 +88,11 @@ public final class MenuPanel3 extends ActionScreen {
       this.right = RenderCanvas.halfWidth - this.left / 2;
       this.bottom = RenderCanvas.halfHeight - this.top / 2;
       this.lineHeight = 27;
-      this.addButtonRow(15, false);
+      this.layout(15, false);
       if (GameBootstrap.keyboardEnabled) {
          items.add(header);
-         header.setLabelAt(RenderCanvas.halfWidth + (this.left - 50) / 2,
-                           this.bottom - GameBootstrap.footerHeight / 2, TextStyle.smallFont, "");
+         header.setTile(RenderCanvas.halfWidth + (this.left - 50) / 2,
+                           this.bottom - GameBootstrap.footerHeight / 2, ChatPanel2.smallFont, "");
       }
 
       rightSide = header;
@@ -101,45 +101,45 @@ public final class MenuPanel3 extends ActionScreen {
    public final void onAction(int action, int param) {
       switch (action) {
          case 1 -> {
-            GameBootstrap.closeMenu();
+            GameBootstrap.resetWidgets();
          }
          case 2 -> {
             ItemList list;
             (list = new ItemList()).add(nextButton);
             list.add(prevButton);
             list.add(deleteButton);
-            if (EntryList.modeB == 0 || EntryList.modeB == 1) {
+            if (AlertDispatcher.modeB == 0 || AlertDispatcher.modeB == 1) {
                list.add(saveButton);
                list.add(copyButton);
             }
             // The submenu buttons call back into this panel, so their ids land in this same
             // switch.
-            GameBootstrap.panelManager.openPanel(list, 2, target.name);
+            GameBootstrap.rightQueue.open(list, 2, target.name);
          }
          case 3 -> {
-            ServerLink.getInstance()
-               .sendAction((byte) 1, target.name, (short) target.id, (byte) 0);
-            GameBootstrap.closeMenu();
+            PacketWriter.getInstance()
+               .sendVariant((byte) 1, target.name, (short) target.id, (byte) 0);
+            GameBootstrap.resetWidgets();
          }
          case 4 -> {
-            ServerLink.getInstance()
-               .sendAction((byte) 2, target.name, (short) target.id, (byte) 0);
+            PacketWriter.getInstance()
+               .sendVariant((byte) 2, target.name, (short) target.id, (byte) 0);
          }
          case 5 -> {
-            BattleScene.openProfile(target.name);
+            PacketWriter.getInstance().writeString(target.name);
          }
          case 6 -> {
-            BattleScene.openMail(target.name);
+            BattleScene.submitChat(target.name);
          }
          case 7 -> {
-            ServerLink.getInstance()
-               .sendTarget((byte) 0, target.id);
+            PacketWriter.getInstance()
+               .writeByteShort((byte) 0, (short) target.id);
          }
          case 8 -> {
             // Mode 0 offers three choices and mode 1 offers two. Any other mode opens an empty
             // list.
             ItemList list = new ItemList();
-            if (EntryList.modeB == 0) {
+            if (AlertDispatcher.modeB == 0) {
                Button3 viceCaptain = new Button3(GameStrings.viceCaptainLabel, 13, 1, this);
                Button3 navigator = new Button3(GameStrings.navigatorLabel, 13, 2, this);
                Button3 crew = new Button3(GameStrings.crewLabel, 13, 10, this);
@@ -148,81 +148,81 @@ public final class MenuPanel3 extends ActionScreen {
                list.add(crew);
             }
 
-            if (EntryList.modeB == 1) {
+            if (AlertDispatcher.modeB == 1) {
                Button3 navigator = new Button3(GameStrings.navigatorLabel, 13, 2, this);
                Button3 crew = new Button3(GameStrings.crewLabel, 13, 10, this);
                list.add(navigator);
                list.add(crew);
             }
 
-            GameBootstrap.panelManager.openPanel(list, 2, target.name);
+            GameBootstrap.rightQueue.open(list, 2, target.name);
          }
          case 9 -> {
-            ServerLink.getInstance()
-               .sendAction((byte) 4, "", (short) target.id, (byte) 0);
-            GameBootstrap.closeMenu();
+            PacketWriter.getInstance()
+               .sendVariant((byte) 4, "", (short) target.id, (byte) 0);
+            GameBootstrap.resetWidgets();
          }
          case 10 -> {
             // Nothing is sent yet. The confirm button carries action 3, which sends the request.
             // Case 11 works the same way through action 9.
-            GameBootstrap.showConfirm(GameStrings.doYouWantPrefix + target.name + " "
+            GameBootstrap.openActionScreen(GameStrings.doYouWantPrefix + target.name + " "
                + GameStrings.leaveIceQuestion,
                new Button3(GameStrings.expelLabel, 3, this), true);
          }
          case 11 -> {
-            GameBootstrap.showConfirm(
+            GameBootstrap.openActionScreen(
                GameStrings.doYouWantPrefix + GameStrings.leaveIceQuestion,
                new Button3(GameStrings.leaveIceLabel, 9, this), true);
          }
          case 12 -> {
-            ServerLink.getInstance()
-               .sendAction((byte) 15, "", 0, (byte) 0);
-            GameBootstrap.closeMenu();
+            PacketWriter.getInstance()
+               .sendVariant((byte) 15, "", 0, (byte) 0);
+            GameBootstrap.resetWidgets();
          }
          case 13 -> {
             // param is the third constructor argument of the case 8 buttons (1, 2 or 10), so it
             // fits the byte cast.
-            ServerLink.getInstance()
-               .sendAction((byte) 3, target.name, (short) target.id, (byte) param);
+            PacketWriter.getInstance()
+               .sendVariant((byte) 3, target.name, (short) target.id, (byte) param);
          }
          case 14 -> {
             // The menu is closed before the dialog is built, so the dialog replaces it rather than
             // stacking on it.
-            GameBootstrap.closeMenu();
-            GameBootstrap.dialog = new Dialog(TextStyle.panelX);
+            GameBootstrap.resetWidgets();
+            GameBootstrap.midSprite = new Dialog(ChatPanel2.panelX);
             ItemList list = new ItemList();
-            GameBootstrap.dialog.enabled = true;
+            GameBootstrap.midSprite.enabled = true;
             (GameBootstrap.secondButtons = new Button(GameStrings.guildVaultLabel,
-               EntryList.timerC, (byte) 4, TextStyle.panelX))
-               .render();
+               AlertDispatcher.timerC, (byte) 4, ChatPanel2.panelX))
+               .initButtons();
             list.add(GameBootstrap.secondButtons);
-            GameBootstrap.dialog.setItems(list);
-            GameBootstrap.dialog.index = 0;
-            GameBootstrap.dialog.setData(GameBootstrap.saveData);
-            GameBootstrap.dialog.mode = 1;
-            GameBootstrap.dialog.open();
+            GameBootstrap.midSprite.setItems(list);
+            GameBootstrap.midSprite.index = 0;
+            GameBootstrap.midSprite.next = GameBootstrap.saveData;
+            GameBootstrap.midSprite.mode = 1;
+            GameBootstrap.midSprite.attach(null);
          }
          case 15 -> {
             // The popup is built once and reused. On a later open only its text is cleared.
             if (listPanel == null) {
                listPanel = new PopupMenu();
                Button3 sendButton = new Button3(GameStrings.chatLabel, 16, this);
-               listPanel.setText(GameStrings.enterContentLabel, sendButton, false,
+               listPanel.show(GameStrings.enterContentLabel, sendButton, false,
                   GameStrings.worldChannelLabel);
             } else {
-               listPanel.menu.setText("");
+               listPanel.window.setText("");
             }
 
-            GameBootstrap.showPopup(listPanel);
+            GameBootstrap.setActiveWidget(listPanel);
          }
          case 16 -> {
-            ServerLink.getInstance()
-               .sendAction((byte) 1, listPanel.menu.getText());
-            GameBootstrap.closeMenu();
+            PacketWriter.getInstance()
+               .writeByteAndString((byte) 1, listPanel.window.getText());
+            GameBootstrap.resetWidgets();
          }
          case 17 -> {
-            ServerLink.getInstance()
-               .sendSetting((byte) -95,
+            PacketWriter.getInstance()
+               .sendCmdType((byte) -95,
                   (byte) 1);
          }
          default -> {
@@ -230,36 +230,36 @@ public final class MenuPanel3 extends ActionScreen {
       }
    }
 
-   public final void render(GraphicsPainter g) {
-      GameBootstrap.drawBackground(g);
+   public final void draw(GraphicsPainter g) {
+      GameBootstrap.drawOverlay(g);
       int baseY = this.bottom + 4;
       int baseX = this.right + margin * 3;
       drawFrame(g, this.right - 5, this.bottom - 32, this.preferredWidth + 10, this.top + 44);
-      g.fillRect(-805042);
+      g.setColor(-805042);
       // The bar is centred over the panel. With barWidth 120 it starts at right + 80 - 60 = right
       // + 20.
-      g.setRect(this.right + this.left / 2 - this.barWidth / 2, this.bottom - 20, this.barWidth, 16);
-      PanelRenderer.drawTitle(g, GameStrings.infoLabel, this.right + preferredWidth / 2, this.bottom - 18,
+      g.fillRect(this.right + this.left / 2 - this.barWidth / 2, this.bottom - 20, this.barWidth, 16);
+      PanelRenderer.drawText(g, GameStrings.infoLabel, this.right + preferredWidth / 2, this.bottom - 18,
          2, 6, 5);
       Sprite3.drawSwatch(g, target.red, target.green, target.blue,
          baseX + (margin << 1), baseY + margin + 45, 2);
-      PanelRenderer.drawTitle(g, target.name, baseX + (margin << 1) + 16, baseY + margin / 2, 0, 0, 7);
+      PanelRenderer.drawText(g, target.name, baseX + (margin << 1) + 16, baseY + margin / 2, 0, 0, 7);
       // Text rows step by multiples of lineHeight (<<1 is ×2, <<2 is ×4). With lineHeight 20 the
       // rows sit at baseY + 19, 39, 59, 79, 99 and 119.
-      TextRenderer.DEFAULT.drawText(g, ChatEntry.format(target.flags), baseX + (margin << 1) + 16,
+      Fonts.defaultFont.drawText(g, ChatEntry.roleLabel(target.kind), baseX + (margin << 1) + 16,
          baseY + GameBootstrap.lineHeight - 1, 0);
-      TextRenderer.DEFAULT.drawText(g, GameStrings.levelWordLabel + ": " + target.targetId, baseX, baseY
+      Fonts.defaultFont.drawText(g, GameStrings.levelWordLabel + ": " + target.targetId, baseX, baseY
          + (GameBootstrap.lineHeight << 1) - 1, 0);
-      TextRenderer.DEFAULT.drawText(g, GameStrings.giftLabel + ": " + target.cost, baseX, baseY
+      Fonts.defaultFont.drawText(g, GameStrings.giftLabel + ": " + target.cost, baseX, baseY
          + GameBootstrap.lineHeight * 3 - 1, 0);
-      TextRenderer.DEFAULT.drawText(g, GameStrings.questWordLabel + ": " + target.reward, baseX, baseY
+      Fonts.defaultFont.drawText(g, GameStrings.questWordLabel + ": " + target.reward, baseX, baseY
          + (GameBootstrap.lineHeight << 2) - 1, 0);
-      TextRenderer.DEFAULT.drawText(
+      Fonts.defaultFont.drawText(
          g, GameStrings.contributionLabel + ": " + target.offsetX + " " + GameStrings.rubyLabel, baseX, baseY
          + GameBootstrap.lineHeight * 5 - 1,
          0);
-      TextRenderer.DEFAULT.drawText(
-         g, GameStrings.offsetLabel + ": " + target.offsetY + " " + GameStrings.pixelsLabel, baseX, baseY
+      Fonts.defaultFont.drawText(
+         g, GameStrings.donationLabel + ": " + target.offsetY + " " + GameStrings.pointWord, baseX, baseY
          + GameBootstrap.lineHeight * 6 - 1,
          0);
       if (this.items != null) {
@@ -270,15 +270,15 @@ public final class MenuPanel3 extends ActionScreen {
       }
    }
 
-   public final void update() {
+   public final void tick() {
       // A finished panel only closes. It takes no input and does no refresh that frame.
       if (this.finished) {
-         this.closeOnFinish();
+         this.shrink();
          return;
       }
 
-      this.handleEscape();
-      if (GameBootstrap.isMouseInside()) {
+      this.pressFirstAvailable();
+      if (GameBootstrap.canAcceptInput()) {
          this.handleInput();
       }
 
@@ -296,7 +296,7 @@ public final class MenuPanel3 extends ActionScreen {
             this.selectedIndex = this.items.size() - 1;
          }
 
-         GameBootstrap.setCursor(0);
+         GameBootstrap.consumeKey(0);
       } else if (GameBootstrap.isKeyPressed(2)) {
          if (this.selectedIndex < this.items.size() - 1) {
             this.selectedIndex++;
@@ -304,15 +304,15 @@ public final class MenuPanel3 extends ActionScreen {
             this.selectedIndex = 0;
          }
 
-         GameBootstrap.setCursor(2);
+         GameBootstrap.consumeKey(2);
       } else if (GameBootstrap.flags[5]) {
-         GameBootstrap.switchTab(5);
+         GameBootstrap.clearFlag(5);
          if (this.items != null && this.selectedIndex < this.items.size()) {
             ((Button3) this.items.get(this.selectedIndex)).press();
          }
       }
 
-      if (GameBootstrap.isMouseInside()) {
+      if (GameBootstrap.canAcceptInput()) {
          // A selected button with an empty label sends the selection back to the first item.
          if (this.selectedIndex >= 0
             && this.selectedIndex < this.items.size()
@@ -331,15 +331,15 @@ public final class MenuPanel3 extends ActionScreen {
          }
       }
 
-      this.updateChildren();
+      this.handleKeys();
    }
 
    public final void refresh() {
       // The base refresh runs before each button recomputes its layout.
-      super.refresh();
+      super.layout();
       if (this.items != null) {
          for (int i = 0; i < this.items.size(); i++) {
-            ((Button3) this.items.get(i)).refreshLayout();
+            ((Button3) this.items.get(i)).update();
          }
       }
    }

@@ -557,6 +557,15 @@ public class Monster {
         }
     }
 
+    // The image (the placeholder until it is loaded) with its status icons; mode 1 as drawHighlighted.
+    public void drawIcon(GraphicsPainter g, int dstX, int dstY, int size, int mode) {
+        if (mode == 1) {
+            drawHighlighted(g, dstX, dstY, size);
+        } else {
+            drawAt(g, dstX, dstY, size);
+        }
+    }
+
     public void drawSpecial(GraphicsPainter g, int dstX, int dstY, int size, int index) {
         drawItem(g, dstX, dstY, size, (byte) 5);
     }
@@ -922,4 +931,11 @@ public class Monster {
     public static String describe(short id) {
         return species[id].name;
     }
+
+    // Using the entry from a slot or the auto-use; the bag's items (ItemDef2) send the use.
+    public void activate() {
+    }
+
+    // Required level (shown as "Lv.N"; Lesson sets it from its setup weight).
+    public short yPos;
 }

@@ -57,7 +57,7 @@ public final class OptionsPanel extends ActionScreen
             }
             // reviveModeIndex only ever holds 0 or 1.
             AlertDispatcher.runEnabled = (byte)reviveModeIndex;
-            SettingsStore.save();
+            Settings.save();
             break;
 
         default:

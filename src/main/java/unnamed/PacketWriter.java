@@ -1303,6 +1303,19 @@ public final class PacketWriter extends PacketBase {
 		endPacket();
 	}
 
+	// Costume tab (Button tab 6): sub-command 2 of command 81, then 1 to put on or 0 to take off,
+	// and the piece's tile id.
+	public final void applyToSlot(byte sub, byte on, short tileId){
+		beginPacket((byte)81);
+		try{
+			buffer.getOutput().writeByte(sub);
+			buffer.getOutput().writeByte(on);
+			buffer.getOutput().writeShort(tileId);
+		}
+		catch(Exception exception){}
+		endPacket();
+	}
+
 	public final void sendSkinUpgrade(ItemList items)
 	{
 		// Leftover debug message; the built text is never used

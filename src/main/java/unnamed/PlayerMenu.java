@@ -20,39 +20,39 @@ public final class PlayerMenu extends ActionPanel2 {
     public static PlayerMenu instance;
 
     public PlayerMenu() {
-        panelType = 9;
-        title = GameStrings.strengthenSkillLabel;
+        kind = 9;
+        label = GameStrings.strengthenSkillLabel;
         phase6 = 0;
-        verticalSpacing = 10;
-        client8 = 290;
-        panelHeight = 180;
+        buttonGap = 10;
+        width = 290;
+        gapX = 180;
         // The left column is half the requested width (145). It is computed before the width is
         // clamped to the screen.
-        element0 = client8 / 2;
-        height = panelHeight - verticalSpacing * 3;
-        slotSize = 24;
+        width2 = width / 2;
+        height = gapX - buttonGap * 3;
+        cellSize = 24;
         if (GameBootstrap.keyboardEnabled) {
-            slotSize = 28;
+            cellSize = 28;
         }
-        if (client8 > RenderCanvas.screenWidth) {
-            client8 = RenderCanvas.screenWidth;
+        if (width > RenderCanvas.screenWidth) {
+            width = RenderCanvas.screenWidth;
         }
         // Keeps the panel inside the screen minus a margin on top and bottom (<< 1 doubles it).
         // For example, height 320 and margin 20 allow up to 280.
-        if (panelHeight > RenderCanvas.screenHeight - (GameBootstrap.screenMargin << 1)) {
-            panelHeight = RenderCanvas.screenHeight - (GameBootstrap.screenMargin << 1);
+        if (gapX > RenderCanvas.screenHeight - (GameBootstrap.footerHeight << 1)) {
+            gapX = RenderCanvas.screenHeight - (GameBootstrap.footerHeight << 1);
         }
-        originX = RenderCanvas.halfWidth - client8 / 2;
-        originY = RenderCanvas.halfHeight - panelHeight / 2 + 5;
+        originX = RenderCanvas.halfWidth - width / 2;
+        originY = RenderCanvas.halfHeight - gapX / 2 + 5;
         posX = originX + 5;
         posY = originY + 20;
-        element1 = posX + element0 + 4;
+        labelX = posX + width2 + 4;
 
         itemList.clear();
-        for (int i = 0; i < ItemCatalog.items.size(); i++) {
+        for (int i = 0; i < AlertDispatcher.effectList.size(); i++) {
             ItemDef c;
             // Lists only items with a non-negative count (zero included) whose kind2 is 1.
-            if ((c = (ItemDef) ItemCatalog.items.get(i)).count >= 0 && c.kind2 == 1) {
+            if ((c = (ItemDef) AlertDispatcher.effectList.get(i)).count >= 0 && c.kind2 == 1) {
                 itemList.add(c);
             }
         }
@@ -60,42 +60,42 @@ public final class PlayerMenu extends ActionPanel2 {
         // Scroll range is the total row height minus the view plus a 10 px margin. For example, 10
         // rows give 340 - 150 + 10 = 200.
         int scrollRange = itemList.size() * rowHeight - height + 10;
-        scrollList = new Button1(originX, originY + 30, client8, height, scrollRange, true);
+        owner = new ScrollDynamics(originX, originY + 30, width, height, scrollRange, true);
 
-        footer = new Button3(GameStrings.closeLabel, -1, this);
-        button = new Button3(GameStrings.putInLabel, 0, this);
-        actionButton = new Button3(GameStrings.upgradeLabel, 1, this);
+        headerButton = new Button3(GameStrings.closeLabel, -1, this);
+        listener = new Button3(GameStrings.putInLabel, 0, this);
+        secondaryButton = new Button3(GameStrings.upgradeLabel, 1, this);
         if (GameBootstrap.keyboardEnabled) {
-            actionButton.setPosition(originX + element0 + (client8 - verticalSpacing * 3 - element0) / 2 + slotSize / 2, originY + panelHeight - Button3.defaultHeight / 2 - 5, (TileGrid) null, actionButton.label);
-            footer.setPosition(originX + client8 - 15, originY - 15 + 10 + 8, UiImages.closeIcon, "");
-            button = PanelRenderer.styled(button, 1);
-            canvas.add(footer);
-            canvas.add(actionButton);
-            canvas.add(button);
-            if (GameBootstrap.useCompactLayout()) {
-                topRightButton = footer;
-                centerButton = button;
-                bottomRightButton = actionButton;
+            secondaryButton.setTile(originX + width2 + (width - buttonGap * 3 - width2) / 2 + cellSize / 2, originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 5, (TileGrid) null, secondaryButton.label);
+            headerButton.setTile(originX + width - 15, originY - 15 + 10 + 8, ChatPanel2.smallFont, "");
+            listener = PanelRenderer.placeButton(listener, 1);
+            canvas.add(headerButton);
+            canvas.add(secondaryButton);
+            canvas.add(listener);
+            if (GameBootstrap.canAcceptInput()) {
+                rightSide = headerButton;
+                cornerSprite = listener;
+                bottomSprite = secondaryButton;
             }
         } else {
-            centerSprite = footer;
-            leftButton = button;
-            rightButton = actionButton;
+            centerSprite = headerButton;
+            leftButton = listener;
+            rightButton = secondaryButton;
         }
 
         // The two anchors split the right-hand area. For example, (290 - 30 - 145) / 6 = 19 puts
         // the first anchor 19 px in, and the second 4 * 19 = 76 px further.
-        int x3 = originX + element0 + (client8 - verticalSpacing * 3 - element0) / 6;
-        int y3 = originY + panelHeight / 2 - slotSize / 2;
+        int x3 = originX + width2 + (width - buttonGap * 3 - width2) / 6;
+        int y3 = originY + gapX / 2 - cellSize / 2;
         int anchorCount = 2;
         anchorPoints = new int[anchorCount][2];
         anchorPoints[0][0] = x3;
         anchorPoints[0][1] = y3;
-        anchorPoints[1][0] = x3 + ((client8 - verticalSpacing * 3 - element0) / 6 << 2);
+        anchorPoints[1][0] = x3 + ((width - buttonGap * 3 - width2) / 6 << 2);
         anchorPoints[1][1] = y3;
 
         // The marquee width is the name column beside the icon: 145 - 34 - 10 = 101.
-        pager = new ShakeEffect(element0 - rowHeight - 10);
+        pager = new ShakeEffect(width2 - rowHeight - 10);
 
         initTiles();
     }
@@ -108,23 +108,23 @@ public final class PlayerMenu extends ActionPanel2 {
 
 
     /** Dispatches the footer/selection actions. */
-    public final void handleAction(int action, int extra) {
+    public final void onAction(int action, int extra) {
         switch (action) {
             case -1:
                 // While a child panel is open, closing unwinds that chain instead of dismissing
                 // this menu.
                 if (next != null) {
-                    next.closeChain(next.next);
+                    next.attach(next.next);
                     return;
                 }
-                GameBootstrap.uiManager.dismiss();
+                GameBootstrap.animator.enter();
                 return;
 
             case 0:
                 // Sends the put-in request only when the selection points at a listed item.
                 if (selectedIndex >= 0 && selectedIndex < itemList.size()) {
                     ItemDef item = (ItemDef) itemList.get(selectedIndex);
-                    Net.instance().send((byte) 9, item.id, (byte) 104, (short) 0);
+                    ChatManager.getInstance().sendMixed((byte) 9, item.dexNumber, (byte) 104, (short) 0);
                     return;
                 }
                 break;
@@ -132,7 +132,7 @@ public final class PlayerMenu extends ActionPanel2 {
             case 1:
                 // Upgrading requires the first tile slot to be filled.
                 if (ActionPanel2.units[0] != null) {
-                    Net.instance().send((byte) 12, ActionPanel2.units[0].id, ActionPanel2.units[0].kind, (short) 0);
+                    ChatManager.getInstance().sendMixed((byte) 12, ActionPanel2.units[0].dexNumber, ActionPanel2.units[0].kind, (short) 0);
                 }
                 break;
 
@@ -143,13 +143,13 @@ public final class PlayerMenu extends ActionPanel2 {
 
 
     /** {@inheritDoc} */
-    public final void paint(GraphicsPainter c) {
+    public final void draw(GraphicsPainter c) {
         if (next != null) {
-            next.paint(c);
+            next.draw(c);
         }
 
         GameBootstrap.drawOverlay(c);
-        renderChildren(c);
+        drawBackground(c);
         // After this call, drawing uses list coordinates: shifted to the panel origin and up by
         // the scroll offset.
         drawScrollArea(c);
@@ -160,70 +160,70 @@ public final class PlayerMenu extends ActionPanel2 {
         // Rows are drawn from one row above the scroll offset so a partly hidden top row still
         // shows. For example, offset 100 with rowHeight 34 gives first 1, and height 150 gives
         // last 150/34 + 2 + 1 = 7.
-        final int firstVisible = scrollList.displayPosition / rowHeight - 1;
+        final int firstVisible = owner.displayPosition / rowHeight - 1;
         final int lastVisible = height / rowHeight + 2 + firstVisible;
 
         // The highlight is drawn before the rows so the icons and text sit on top of it.
         if (selectedIndex >= 0 && selectedIndex < itemList.size()) {
             c.setColor(-2047864);
-            c.fillRect(padding + 2, (selectedIndex * rowHeight) + 2, element0 - 3, rowHeight - 4);
-            c.fillRect(padding + element0 - 1, (selectedIndex * rowHeight) + 3, 1, rowHeight - 5);
+            c.fillRect(padding + 2, (selectedIndex * rowHeight) + 2, width2 - 3, rowHeight - 4);
+            c.fillRect(padding + width2 - 1, (selectedIndex * rowHeight) + 3, 1, rowHeight - 5);
         }
 
         // y advances for every row, drawn or not, so visible rows keep their list position.
         for (int i = 0; i < itemList.size(); i++) {
             if (i >= firstVisible && i <= lastVisible) {
                 ItemDef item;
-                String itemName = (item = (ItemDef) itemList.get(i)).name;
+                String itemName = (item = (ItemDef) itemList.get(i)).baseName;
 
-                item.renderItem(c, pad + rowHeight / 2, y + rowHeight / 2);
+                item.draw(c, pad + rowHeight / 2, y + rowHeight / 2);
 
                 if (i == 0) {
                     c.setColor(-2243683);
-                    c.fillRect(pad + 1, y - 1, element0 - 1, 2);
-                    c.fillRect(pad + 1 + element0 - 1, y, 1, 2);
+                    c.fillRect(pad + 1, y - 1, width2 - 1, 2);
+                    c.fillRect(pad + 1 + width2 - 1, y, 1, 2);
                 }
                 c.setColor(-2243683);
-                c.fillRect(pad + 1, y + rowHeight - 1, element0 - 1, 2);
-                c.fillRect(pad + 1 + element0 - 1, y + rowHeight, 1, 2);
+                c.fillRect(pad + 1, y + rowHeight - 1, width2 - 1, 2);
+                c.fillRect(pad + 1 + width2 - 1, y + rowHeight, 1, 2);
 
                 if (selectedIndex == i && pager.active) {
-                    c.drawRect(pad + rowHeight + padding, y, pager.threshold, rowHeight);
-                    DefaultFont.detail.render(c, itemName, pad + rowHeight + padding - pager.offset, y + padding / 2 + 1, 0);
+                    c.setClip(pad + rowHeight + padding, y, pager.threshold, rowHeight);
+                    Fonts.defaultFont.render(c, itemName, pad + rowHeight + padding - pager.offset, y + padding / 2 + 1, 0);
                     drawScrollArea(c);
                 } else {
-                    DefaultFont.detail.render(c, itemName, pad + rowHeight + padding, y + padding / 2 + 1, 0);
+                    Fonts.defaultFont.render(c, itemName, pad + rowHeight + padding, y + padding / 2 + 1, 0);
                 }
 
-                DefaultFont.small.render(c, new StringBuffer(String.valueOf(GameStrings.evilLevelPrefix)).append(item.bonus).append(" + ").append(item.bonusRate).append("%").toString(), pad + rowHeight + padding, y + padding / 2 + GameBootstrap.lineHeight + 1, 0);
+                Fonts.smallFont.render(c, new StringBuffer(String.valueOf(GameStrings.evilLevelPrefix)).append(item.bonus).append(" + ").append(item.bonusRate).append("%").toString(), pad + rowHeight + padding, y + padding / 2 + GameBootstrap.lineHeight + 1, 0);
             }
             y += rowHeight;
         }
 
         GameBootstrap.drawOverlay(c);
 
-        HudRenderer.drawLabel(c, -HudRenderer.baseX2 + 8, -HudRenderer.baseY2 + 3);
-        paintStaticElements(c, -1);
-        renderConfiguredFont(c);
+        HudRenderer.draw(c, -HudRenderer.baseX2 + 8, -HudRenderer.baseY2 + 3);
+        baseAnimate(c, -1);
+        draw2(c);
         renderRateLabel(c);
 
-        if (canvas != null && GameBootstrap.showButtons()) {
+        if (canvas != null && GameBootstrap.keyboardEnabled) {
             for (int k = 0; k < canvas.size(); k++) {
                 Button3 button;
                 (button = (Button3) canvas.get(k)).draw(c, button.x, button.y);
             }
         }
 
-        paintCommandRow(c);
-        HudRenderer.drawPanel(c, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, true, 0);
-        paintStaticElements(c, 0);
+        drawBase(c);
+        HudRenderer.drawEntry(c, RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 0 + BattleScene.errorCode, true, 0);
+        baseAnimate(c, 0);
     }
 
     /** Draws the rate label beside the list. */
     public final void renderRateLabel(GraphicsPainter c) {
-        FontRenderer font;
+        Fonts font;
         String text = new StringBuffer(String.valueOf(GameStrings.rateLabel)).append("50%").toString();
-        (font = DefaultFont.normal).render(c, text, element1, posY, 0);
+        (font = Fonts.defaultFont).render(c, text, labelX, posY, 0);
     }
 
     /** Restricts drawing to the list area and shifts it by the scroll position. */
@@ -231,11 +231,11 @@ public final class PlayerMenu extends ActionPanel2 {
         GameBootstrap.drawOverlay(c);
         final int CLIP_X = originX + 2;
         final int CLIP_Y = originY + 20 + 2;
-        final int CLIP_W = element0 + 4;
+        final int CLIP_W = width2 + 4;
         final int CLIP_H = height - 1 - padding - 1 + 5;
-        c.drawRect(CLIP_X, CLIP_Y, CLIP_W, CLIP_H);
+        c.setClip(CLIP_X, CLIP_Y, CLIP_W, CLIP_H);
         c.translate(originX, originY + 25);
-        c.translate(0, -scrollList.displayPosition);
+        c.translate(0, -owner.displayPosition);
     }
 
     /** {@inheritDoc} */
@@ -244,25 +244,25 @@ public final class PlayerMenu extends ActionPanel2 {
             next.update();
         }
 
-        scrollList.tick();
+        owner.step();
 
-        for (int k = 0; k < sprites.size(); k++) {
-            Mover v;
-            (v = (Mover) sprites.get(k)).step();
+        for (int k = 0; k < commandQueue.size(); k++) {
+            SteeredMover v;
+            (v = (SteeredMover) commandQueue.get(k)).update();
             if (v.visible) {
-                sprites.remove(v);
+                commandQueue.remove(v);
                 // Steps back so the element shifted into slot k is not skipped after the removal.
                 k--;
             }
         }
 
-        syncButtons();
+        advanceTiles();
         pager.update();
     }
 
     /** {@inheritDoc} */
     public final void refresh() {
-        syncButtons();
+        advanceTiles();
     }
 
     /** {@inheritDoc} */
@@ -275,11 +275,11 @@ public final class PlayerMenu extends ActionPanel2 {
 
         if (GameBootstrap.isKeyDown(1)) {
             selectedIndex--;
-            GameBootstrap.notifyMove(1);
+            GameBootstrap.consumeKey(1);
             shouldUpdate = true;
         } else if (GameBootstrap.isKeyDown(3)) {
             selectedIndex++;
-            GameBootstrap.notifyMove(3);
+            GameBootstrap.consumeKey(3);
             shouldUpdate = true;
         }
         if (shouldUpdate) {
@@ -289,12 +289,12 @@ public final class PlayerMenu extends ActionPanel2 {
             if (selectedIndex > 0) {
                 target += (rowHeight / 2);
             }
-            scrollList.setTarget(target);
+            owner.setPosition(target);
             onSelectionChanged();
         }
 
-        updateNavigation();
-        updateSoftKeys();
+        baseHandleKeys();
+        pressFirstAvailable();
     }
 
     /** {@inheritDoc} */
@@ -302,28 +302,28 @@ public final class PlayerMenu extends ActionPanel2 {
         selectedIndex = PanelRenderer.clamp(selectedIndex, itemList.size() - 1, false);
         if (selectedIndex >= 0 && selectedIndex < itemList.size()) {
             ItemDef item = (ItemDef) itemList.get(selectedIndex);
-            pager.setLabel(item.name, DefaultFont.normal);
+            pager.start(item.baseName, Fonts.defaultFont);
         }
     }
 
     /** {@inheritDoc} */
-    public final void handleMouse() {
+    public final void handlePointer() {
         if (phase6 != 0) {
             return;
         }
-        scrollList.handlePointer();
+        owner.updateY();
 
-        if (GameBootstrap.isPointerIn(originX, originY, element0, height)) {
+        if (GameBootstrap.isCursorIn(originX, originY, width2, height)) {
             // Maps the pointer to a row in list space by adding the scroll offset. For example, 50
             // px below posY at offset 34 gives (50 + 34) / 34 = row 2.
-            int row = (GameBootstrap.cursorY - posY + scrollList.displayPosition) / rowHeight;
+            int row = (GameBootstrap.cursorY - posY + owner.displayPosition) / rowHeight;
             int count = itemList.size();
             if (row >= 0 && row < count) {
                 GameBootstrap.dragIdle = false;
                 // A tap on the row that is already selected presses the put-in button instead of
                 // reselecting it.
                 if (row == selectedIndex) {
-                    button.press();
+                    listener.press();
                 } else {
                     finished = false;
                     selectedIndex = row;
@@ -342,7 +342,7 @@ public final class PlayerMenu extends ActionPanel2 {
             }
         }
 
-        whenNavigationMovesFocus();
+        baseHandlePointer();
     }
 
     /** Copies the bonus values of the first tile's item from the catalog into the listed entry. */
@@ -352,12 +352,12 @@ public final class PlayerMenu extends ActionPanel2 {
             return;
         }
 
-        Monster m = null;
-        for (int i = 0; i < ItemCatalog.items.size(); i++) {
-            Monster c;
+        ItemDef m = null;
+        for (int i = 0; i < AlertDispatcher.effectList.size(); i++) {
+            ItemDef c;
             // Looks up the catalog entry with the first tile's id. The method returns without
             // changes if there is none.
-            if ((c = (ItemDef) ItemCatalog.items.get(i)).id == ActionPanel2.units[0].id) {
+            if ((c = (ItemDef) AlertDispatcher.effectList.get(i)).dexNumber == ActionPanel2.units[0].dexNumber) {
                 m = c;
                 break;
             }
@@ -367,8 +367,8 @@ public final class PlayerMenu extends ActionPanel2 {
         }
         // Only the first list entry with that id receives the copied bonus values.
         for (int i = 0; i < itemList.size(); i++) {
-            Monster c;
-            if ((c = (ItemDef) itemList.get(i)).id == ActionPanel2.units[0].id) {
+            ItemDef c;
+            if ((c = (ItemDef) itemList.get(i)).dexNumber == ActionPanel2.units[0].dexNumber) {
                 c.bonus = m.bonus;
                 c.bonusRate = m.bonusRate;
                 return;

@@ -49,18 +49,18 @@ public final class PursuingActor extends Entity {
         }
         if (mode == 4) {
             if (!animDone) {
-                drawSprite(graphics, columns2 - 1, columnWidth, nextAnimationState);
-                drawGrid(graphics, columns2, columnWidth - rowHeight);
+                drawOverlay(graphics, columns2 - 1, columnWidth, nextAnimationState);
+                drawGround(graphics, columns2, columnWidth - rowHeight);
             }
         } else if (!animDone) {
-            drawSprite(graphics, 0);
-            drawFrame(graphics, nextAnimationState);
+            drawBase(graphics, 0);
+            drawOverlay(graphics, posX, posY - baseY, nextAnimationState);
             drawShadow(graphics);
         }
     }
 
     public final void update() {
-        tickInputs();
+        advanceAnimation();
         if (visible) {
             updateMovement();
             posX += velocityX;
@@ -86,13 +86,13 @@ public final class PursuingActor extends Entity {
                 if (mode != 2) {
                     updateMovement();
                 }
-                if (!inputHandler.consumed) {
+                if (!inputHandler.done) {
                     int dx = posX - targetX;
                     int dy = posY - anchorY;
                     // The handler only ticks once the actor is strictly within comboCount of its
                     // target on both axes.
                     if (FixedTrig.abs(dx) < comboCount && FixedTrig.abs(dy) < comboCount) {
-                        inputHandler.tick();
+                        inputHandler.process();
                     }
                 } else {
                     // A consumed handler is dropped on the next tick.
@@ -113,7 +113,7 @@ public final class PursuingActor extends Entity {
                     mode = 0;
                 }
             } else {
-                resolveBlocked();
+                updateMovement();
             }
 
             if (mode != 2 && mode != 3) {
@@ -132,6 +132,62 @@ public final class PursuingActor extends Entity {
         }
 
         checkBounds();
+    }
+
+    // Starts idle on its first frame, facing a random side.
+    private void initState() {
+        mode = 0;
+        frameIndex = 0;
+        direction = FixedTrig.randomInt(2) == 0 ? 0 : 2;
+    }
+
+    private void moveTo(int x, int y) {
+        targetX = x;
+        anchorY = y;
+    }
+
+    // Counts the frames of the current state.
+    private void beginFrame() {
+        ++stateFrame;
+    }
+
+    // An action (mode 2) ends after frameLimit2 frames.
+    private void endFrame() {
+        if (mode == 2 && stateFrame > frameLimit2) {
+            mode = 0;
+            stateFrame = 0;
+        }
+    }
+
+    // A lift (baseY, e.g. from a hop) settles back to the ground.
+    private void applyGravity() {
+        if (baseY > 0) {
+            baseY = baseY > 3 ? baseY - 3 : 0;
+        }
+    }
+
+    // A step that ended on a blocked tile is taken back.
+    private void resolveCollisions() {
+        if (RegionMap.isUnit(GameBootstrap.cameraRig.getFlag(posX, posY))) {
+            posX -= velocityX;
+            posY -= velocityY;
+            velocityX = 0;
+            velocityY = 0;
+        }
+    }
+
+    // Keeps the actor on the map.
+    private void checkBounds() {
+        if (posX < 0) {
+            posX = 0;
+        } else if (posX > GameBootstrap.cameraRig.pixelWidth) {
+            posX = GameBootstrap.cameraRig.pixelWidth;
+        }
+        if (posY < 0) {
+            posY = 0;
+        } else if (posY > GameBootstrap.cameraRig.pixelHeight) {
+            posY = GameBootstrap.cameraRig.pixelHeight;
+        }
     }
 
     public final void attachController(Cell cell, ItemList drops) {
@@ -154,9 +210,9 @@ public final class PursuingActor extends Entity {
 
     public final void releaseInput() {
         if (inputHandler != null) {
-            moveTo(inputHandler.endX, inputHandler.endY);
+            moveTo(inputHandler.destination.posX, inputHandler.destination.posY);
             // Marking it consumed makes update() discard the handler on the next tick.
-            inputHandler.consumed = true;
+            inputHandler.done = true;
         }
 
     }

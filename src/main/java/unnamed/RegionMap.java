@@ -774,6 +774,8 @@ public final class RegionMap {
 
     static {
         mapSizes = new int[]{5, 4, 1, 0};
+        // The server's messages fill in the maps where players cannot fight; none until then.
+        validIds = new short[0];
         currentLevel = -1;
         TILE_SIZE = 24;
         reservedA = 0;

@@ -26,6 +26,7 @@ public final class RemotePlayer extends CacheWalker {
         this.attached2 = posX;
         this.attached = posY;
         this.infPNX = 0;
+        this.baseFrames = idleFrames;
         this.frameIndex = FixedTrig.randomInt(baseFrames.length);
         this.mode = 0;
         this.highlight = 5;
@@ -45,39 +46,39 @@ public final class RemotePlayer extends CacheWalker {
                 // divides the image height by it, so a 260-pixel sheet with leftBound 5 gives
                 // frames 52 high.
                 this.leftBound = 5;
-                this.stepTable = AnimationTables.type0Steps;
+                this.stepTable = type0Steps;
                 break;
             case 1:
                 this.leftBound = 7;
-                this.stepTable = AnimationTables.type1Steps;
+                this.stepTable = type1Steps;
                 break;
             case 2:
                 this.leftBound = 8;
-                this.stepTable = AnimationTables.type2Steps;
+                this.stepTable = type2Steps;
                 break;
             case 4:
                 this.leftBound = 7;
-                this.stepTable = AnimationTables.type4Steps;
+                this.stepTable = type4Steps;
                 break;
             case 13:
                 this.leftBound = 9;
-                this.stepTable = ExtraAnimationTables.type13Steps;
+                this.stepTable = type13Steps;
                 break;
             case 17:
                 this.leftBound = 4;
-                this.stepTable = AnimationTables.type17Steps;
+                this.stepTable = type17Steps;
                 // Only types 17 and 19 reset the overlay state to 0. Other types keep whatever
                 // value it already had.
                 this.nextAnimationState = 0;
                 break;
             case 19:
                 this.leftBound = 2;
-                this.stepTable = AnimationTables.type19Steps;
+                this.stepTable = type19Steps;
                 this.nextAnimationState = 0;
                 break;
             default:
                 this.leftBound = 5;
-                this.stepTable = AnimationTables.defaultSteps;
+                this.stepTable = defaultSteps;
                 break;
         }
 
@@ -205,7 +206,7 @@ public final class RemotePlayer extends CacheWalker {
                             36);
                 }
             } else
-                drawIdleAlt(c);
+                drawBase(c, 0);
         } else {
             if (this.modeFlags == 19) {
                 if (this.mode == 4) {
@@ -229,6 +230,65 @@ public final class RemotePlayer extends CacheWalker {
                 drawIdle(c);
         }
         drawLabel(c, highlight, 0);
+    }
+
+    // Frame rows of the sheet (stepTable[mode][frameIndex]) for each player type; mode 0 stands,
+    // 1 walks, 2 acts, 3 is hit, 4 lies dead. The tables are not in the tree: these are the
+    // smallest ones the indexing implies (rows within leftBound frames).
+    private static byte[][] type0Steps = {{0, 0, 1, 1}, {1, 2, 1, 2}, {3, 3, 4, 4}, {3}, {4}};
+    private static byte[][] type1Steps = {{0, 0, 1, 1}, {1, 2, 3, 2}, {4, 4, 5, 5}, {4}, {6}};
+    private static byte[][] type2Steps = {{0, 0, 1, 1}, {2, 3, 2, 3}, {4, 5, 6, 6}, {4}, {7}};
+    private static byte[][] type4Steps = {{0, 0, 1, 1}, {1, 2, 3, 2}, {4, 4, 5, 5}, {4}, {6}};
+    private static byte[][] type13Steps = {{0, 0, 1, 1}, {2, 3, 4, 3}, {5, 6, 7, 7}, {5}, {8}};
+    private static byte[][] type17Steps = {{0, 0, 1, 1}, {1, 2, 1, 2}, {3, 3}, {3}, {3}};
+    private static byte[][] type19Steps = {{0, 0, 1, 1}, {0, 1}, {1}, {1}, {1}};
+    private static byte[][] defaultSteps = type0Steps;
+    // Idle frames of the part-drawn body (the table is not in the tree; one frame).
+    private static short[] idleFrames = {0};
+
+    // Starts standing on its idle frame, with no buffered move waiting.
+    private void resetAnimation() {
+        this.currentFrame = this.baseFrames[this.frameIndex];
+        this.cooldown = -1;
+        this.bufferEnd = this.posX;
+        this.bufferStart = this.posY;
+    }
+
+    private boolean isMoving() {
+        return this.velocityX != 0 || this.velocityY != 0;
+    }
+
+    // Queued inputs are dropped while the player walks or lies dead.
+    private void clearPending() {
+        this.pending.clear();
+    }
+
+    // The last position the server sent (bufferEnd, bufferStart) becomes the target once its
+    // cooldown has run out, or at once.
+    private void resetPending(boolean now) {
+        if (now || this.cooldown >= 0 && --this.cooldown < 0) {
+            this.targetX = this.bufferEnd;
+            this.anchorY = this.bufferStart;
+            this.cooldown = -1;
+        }
+    }
+
+    private void startInput() {
+        this.target = this.inputHandler.destination;
+    }
+
+    // Reached the order's spot: stop and face its target.
+    private void step() {
+        this.velocityX = 0;
+        this.velocityY = 0;
+        if (this.inputHandler.destination != null) {
+            this.dirState = this.inputHandler.destination.posX > this.posX ? 2 : 0;
+        }
+    }
+
+    // An NPC-like player (mode2 2) is selected on the server like a map object.
+    private void handleSelfAction() {
+        PacketWriter.getInstance().writeSlotPosition(this.kind);
     }
 
     public final void drawShadowPair(GraphicsPainter c) {
@@ -276,10 +336,10 @@ public final class RemotePlayer extends CacheWalker {
             // normal frame and the priority markers are then skipped.
             if ((RegionMap.pathMode == 4 || this.active != 0) && this.animator != null &&
                     this.animator.kind == this.kind) {
-                this.animator.stepOne(c);
-                this.animator.stepTwo(c);
-                this.animator.stepThree(c);
-                this.animator.stepFour(c);
+                this.animator.drawBase(c);
+                this.animator.drawShots(c);
+                this.animator.drawBarrels(c);
+                this.animator.drawAll(c);
 
                 return;
             }
@@ -342,7 +402,7 @@ public final class RemotePlayer extends CacheWalker {
                 }
             }
 
-            refreshStatus();
+            updateStatus();
 
 
             if (RegionMap.pathMode == 3) {
@@ -363,7 +423,7 @@ public final class RemotePlayer extends CacheWalker {
                 clearPending();
             } else {
                 resetPending(false);
-                refreshMovement();
+                updateMovement();
                 if (this.mode != 2) {
                     stepMovement();
                 }
@@ -376,7 +436,7 @@ public final class RemotePlayer extends CacheWalker {
                     this.pending.size() > 0) {
                 this.inputHandler = (UnitMover) this.pending.get(0);
                 startInput();
-                finishInput();
+                this.inputHandler.process();
                 this.pending.remove(0);
             }
 
@@ -386,7 +446,7 @@ public final class RemotePlayer extends CacheWalker {
                 } else if (FixedTrig.abs(this.posX - this.targetX) < this.comboCount &&
                         FixedTrig.abs(this.posY - this.anchorY) < this.comboCount) {
                     step();
-                    this.inputHandler.finish();
+                    this.inputHandler.process();
                 }
             }
 
@@ -417,8 +477,8 @@ public final class RemotePlayer extends CacheWalker {
 
             // Free movement is applied only when not active and not in mode 2.
             if (this.active == 0 && this.mode != 2) {
-                resetMotion();
-                moveTowards(GameBootstrap.inputLocked.targetPoint(this.posX + this.velocityX,
+                updateMovement();
+                centerOn(GameBootstrap.cameraRig.getFlag(this.posX + this.velocityX,
                         this.posY + this.velocityY));
             }
         }
@@ -443,67 +503,67 @@ public final class RemotePlayer extends CacheWalker {
 
             // The rules entry appears only when a marker is set, and it takes the current label.
             if (PacketHandler.marker >= 0) {
-                GameBootstrap.frame.menuItemRules.labelText = PacketHandler.label;
-                c1.add(GameBootstrap.frame.menuItemRules);
+                GameBootstrap.animator.menuItemRules.label = PacketHandler.label;
+                c1.add(GameBootstrap.animator.menuItemRules);
             }
 
-            c1.add(GameBootstrap.frame.menuItemWorld);
+            c1.add(GameBootstrap.animator.menuItemWorld);
 
             if (GameBootstrap.configFlag == 0) {
-                c1.add(GameBootstrap.frame.menuItemPrivate);
+                c1.add(GameBootstrap.animator.menuItemPrivate);
             }
 
-            c1.add(GameBootstrap.frame.menuItemShop);
-            c1.add(GameBootstrap.frame.menuItemEquipment);
-            c1.add(GameBootstrap.frame.menuItemMagic);
+            c1.add(GameBootstrap.animator.menuItemShop);
+            c1.add(GameBootstrap.animator.menuItemEquipment);
+            c1.add(GameBootstrap.animator.menuItemMagic);
 
 
             int i = BattleScene.selectedIndex;
 
 
-            c1.add(GameBootstrap.frame.menuItemAccount);
-            c1.add(GameBootstrap.frame.menuItemSettings);
+            c1.add(GameBootstrap.animator.menuItemAccount);
+            c1.add(GameBootstrap.animator.menuItemSettings);
 
             // Recover and vote are mutually exclusive. Recover is offered when only the default
             // slot has a building, and vote when only this player has one.
             if (c4.building == null && BattleScene.defaultSlot.building != null)
-                c1.add(GameBootstrap.frame.menuItemRecover);
+                c1.add(GameBootstrap.animator.menuItemRecover);
 
             if (c4.building != null && BattleScene.defaultSlot.building == null)
-                c1.add(GameBootstrap.frame.menuItemVote);
+                c1.add(GameBootstrap.animator.menuItemVote);
 
-            c1.add(GameBootstrap.frame.menuItemCamera);
+            c1.add(GameBootstrap.animator.menuItemCamera);
 
-            GameBootstrap.menuHost.showMenu(c1, 2, GameStrings.communicateLabel);
+            GameBootstrap.openActionScreen(GameStrings.communicateLabel, c1, false);
             return;
         }
 
         if (this.activeState == 1) {
-            showMenuText(GameStrings.supportPlayerMessage);
+            GameBootstrap.showMessage(GameStrings.supportPlayerMessage);
             return;
         }
 
         if (this.activeState == 2)
-            showMenuText(GameStrings.iAmMoverMessage);
+            GameBootstrap.showMessage(GameStrings.iAmMoverMessage);
     }
 
     public final void drawMarkerAlt() {
         // inMenu is cleared on both paths. The menu is closed only when the default slot can open
         // one for this player.
-        if (BattleScene.defaultSlot.canOpenMenu(this)) {
-            GameBootstrap.inMenu = false;
-            BattleScene.defaultSlot.closeMenu();
+        if (BattleScene.defaultSlot.shouldAlert(this)) {
+            GameBootstrap.active = false;
+            BattleScene.defaultSlot.selectSlot(2);
             return;
         }
-        GameBootstrap.inMenu = false;
+        GameBootstrap.active = false;
     }
 
     public final void handleTabChange(int i) {
         // The overlay takes the action only when no input is blocking. Otherwise only action 2
         // opens the marker menu.
-        if (BattleScene.defaultSlot.canOpenMenu(this) &&
-                !GameBootstrap.inputLocked.isAnyBlocking()) {
-            BattleScene.defaultSlot.handleOverlay(i);
+        if (BattleScene.defaultSlot.shouldAlert(this) &&
+                !GameBootstrap.hasWidget()) {
+            BattleScene.defaultSlot.selectSlot(i);
             return;
         }
 

@@ -711,4 +711,10 @@ public final class RoadGame {
 		PacketHandler.setActive(true);
 		freezeTicks = 5;
 	}
+
+    // The run has reached the right edge: the server is told once (busyCount moves on to 22).
+    public static void finishRun() {
+        PacketWriter.getInstance().writeBytePair((byte) 2, (byte) 0);
+        AlertDispatcher.busyCount = 22;
+    }
 }

@@ -80,10 +80,10 @@ public final class SlotSelectScreen extends Link {
             return;
         }
 
-        PanelRenderer.addButton(this.rightArrow, 0);
-        PanelRenderer.addButton(this.startButton, 0);
-        PanelRenderer.addButton(this.leftArrow, 2);
-        PanelRenderer.addButton(this.confirmButton, 1);
+        PanelRenderer.placeButton(this.rightArrow, 0);
+        PanelRenderer.placeButton(this.startButton, 0);
+        PanelRenderer.placeButton(this.leftArrow, 2);
+        PanelRenderer.placeButton(this.confirmButton, 1);
         // The pointer layout starts with the top slot selected.
         this.selectedIndex = 0;
     }
@@ -100,7 +100,7 @@ public final class SlotSelectScreen extends Link {
      */
     public final void advanceRightArrow(int dt) {
         if (dt > 0 && this.rightArrow != null) {
-            this.rightArrow.advance(dt);
+            this.rightArrow.setCount(dt);
         }
     }
 
@@ -116,7 +116,7 @@ public final class SlotSelectScreen extends Link {
         this.mode = newMode;
         if (newMode == MODE_IDLE) {
             // Only idle mode sets the animator.
-            instance.setAnimator(GameBootstrap.animator);
+            instance.attach(GameBootstrap.animator);
             instance.title = GameStrings.searchWhenReadyLabel;
             this.buttons.add(this.rightArrow);
             this.buttons.add(this.leftArrow);
@@ -165,27 +165,27 @@ public final class SlotSelectScreen extends Link {
     /**
      * Handles button activation; dispatches slot-specific logic for the confirm button.
      */
-    public final void onButtonPress(int a, int b) {
+    public final void onAction(int a, int b) {
         switch (a) {
             case -1:
-                ScreenManager.getInstance().setMode((byte) -1);
-                GameBootstrap.showMessage(GameStrings.pleaseWaitMessage, true);
+                PacketWriter.getInstance().writeByteTwo((byte) -1);
+                GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
                 break;
             case 1:
-                ScreenManager.getInstance().setMode((byte) MODE_SEARCH);
+                PacketWriter.getInstance().writeByteTwo((byte) MODE_SEARCH);
                 break;
             case 2:
-                ScreenManager.getInstance().setMode((byte) MODE_CANCEL_SEARCH);
+                PacketWriter.getInstance().writeByteTwo((byte) MODE_CANCEL_SEARCH);
                 break;
             case 3:
                 // Confirm acts only on an occupied slot, and needs selectedIndex to be 0 or 1.
                 if (AlertDispatcher.widgets[this.selectedIndex] != null) {
-                    ScreenManager.getInstance().setTarget(AlertDispatcher.widgets[this.selectedIndex].id);
+                    PacketWriter.getInstance().writeShortC(AlertDispatcher.widgets[this.selectedIndex].dexNumber);
                 }
                 break;
         }
         // The base handler runs after every action, including unmatched ones.
-        super.onButtonPress(a, b);
+        super.onAction(a, b);
     }
 
     /**
@@ -196,20 +196,20 @@ public final class SlotSelectScreen extends Link {
         if (next != null) {
             next.paint(g);
         }
-        GameBootstrap.drawBackdrop(g);
+        GameBootstrap.drawOverlay(g);
         if (!GameBootstrap.compactLayout) {
             PanelRenderer.drawPanel(g, this.originX, this.originY, this.width, this.height);
         }
         if (GameBootstrap.enabled) {
             // When enabled, the frame is drawn six pixels wider.
-            PanelRenderer.drawFrame(g, this.originX + 22, this.originY + 30, PanelRenderer.cellWidth + 6, PanelRenderer.cellHeight, 3);
+            PanelRenderer.drawPanelFrameLevel(g, this.originX + 22, this.originY + 30, PanelRenderer.cellWidth + 6, PanelRenderer.cellHeight, 3);
         } else {
-            PanelRenderer.drawFrame(g, this.originX + 22, this.originY + 30, PanelRenderer.cellWidth, PanelRenderer.cellHeight, 3);
+            PanelRenderer.drawPanelFrameLevel(g, this.originX + 22, this.originY + 30, PanelRenderer.cellWidth, PanelRenderer.cellHeight, 3);
         }
-        SpriteRenderer.drawIcon(g, this.icon, this.originX + 22, this.originY + 30, PanelRenderer.cellWidth);
+        this.icon.owner.drawSlot(g, this.originX + 22 + PanelRenderer.cellWidth / 2, this.originY + 30 + PanelRenderer.cellHeight / 2);
         // The bar is inset 22px on each side (240 - 44 = 196 wide) and starts 27px above the panel
         // bottom.
-        PanelRenderer.drawBottomBar(g, this.originX + 22, (this.originY + this.height) - 22 - 5, (width - 22) - 22, 20, (byte) 1, 1);
+        PanelRenderer.drawPanel(g, this.originX + 22, (this.originY + this.height) - 22 - 5, (width - 22) - 22, 20, (byte) 1, 1);
         String text = this.title;
         if (this.mode == MODE_SEARCH) {
             // Animated ellipsis: append up to 2 dots via modulo
@@ -218,7 +218,7 @@ public final class SlotSelectScreen extends Link {
             }
         }
         // The text is centred horizontally at originX + 120, 23px above the panel bottom.
-        TextRenderer.instance.drawText(g, text, this.originX + (width / 2), ((this.originY + this.height) - 12) - 6 - 5, 2);
+        Fonts.defaultFont.drawText(g, text, this.originX + (width / 2), ((this.originY + this.height) - 12) - 6 - 5, 2);
 
         for (int i2 = 0; i2 < AlertDispatcher.widgets.length; i2++) {
             if (GameBootstrap.enabled) {
@@ -244,7 +244,7 @@ public final class SlotSelectScreen extends Link {
                 if (!GameBootstrap.keyboardEnabled && i2 == this.selectedIndex) {
                     // Blinking cursor: columnCount / 4 % 2 switches between the sprite rows at y 0
                     // and y 70 every four counts, each frame being 72 by 70.
-                    g.drawSpriteRegion(PanelRenderer.styleSetSeven[4], 0, 70 * (GameBootstrap.columnCount / 4 % 2), 72, 70, 0, this.originX + this.slotOffsets[i2][0], this.originY + this.slotOffsets[i2][1], 3);
+                    g.drawRegion(PanelRenderer.styleSetSeven[4], 0, 70 * (GameBootstrap.columnCount / 4 % 2), 72, 70, 0, this.originX + this.slotOffsets[i2][0], this.originY + this.slotOffsets[i2][1], 3);
                 }
             }
         }
@@ -253,7 +253,7 @@ public final class SlotSelectScreen extends Link {
         if (GameBootstrap.keyboardEnabled) {
             for (int i3 = 0; i3 < this.buttons.size(); i3++) {
                 Button3 b = (Button3) this.buttons.get(i3);
-                b.draw(g, b.x, b.y);
+                b.drawAt(g, b.x, b.y);
             }
         } else {
             super.paint(g);
@@ -263,26 +263,26 @@ public final class SlotSelectScreen extends Link {
     /**
      * Per-tick update: resets hovered state when cooldown expires and advances Panel timers.
      */
-    public final void tick() {
+    public final void update() {
         // Hover is cleared whenever the cooldown is zero.
         if (this.rightArrow != null && this.rightArrow.cooldown == 0) {
             this.rightArrow.hovered = false;
         }
         if (next != null) {
-            next.tick();
+            next.update();
         }
         for (int i = 0; i < AlertDispatcher.widgets.length; i++) {
             // The timer is cleared only when update() drains the panel count to zero; if the count
             // was already zero, c stays -1 and the timer is left running.
-            if (AlertDispatcher.widgets[i] != null && AlertDispatcher.widgets[i].timer > 0) {
-                Panel panel = AlertDispatcher.widgets[i].panel;
+            if (AlertDispatcher.widgets[i] != null && AlertDispatcher.widgets[i].experience > 0) {
+                Panel panel = AlertDispatcher.widgets[i].sprites;
                 int c = -1;
                 if (panel.count > 0) {
                     panel.update();
                     c = panel.count > 0 ? 1 : 0;
                 }
                 if (c == 0) {
-                    AlertDispatcher.widgets[i].timer = 0;
+                    AlertDispatcher.widgets[i].experience = 0;
                 }
             }
         }
@@ -292,13 +292,13 @@ public final class SlotSelectScreen extends Link {
      * Handles key navigation between the two slots; offers the confirm button
      * when the newly selected slot is occupied.
      */
-    public final void handleInput() {
+    public final void handleKeys() {
         boolean c = false;
         if (GameBootstrap.isPressed(1)) {
             if (this.selectedIndex > 0) {
                 this.selectedIndex = this.selectedIndex - 1;
             }
-            GameBootstrap.consumePress(1);
+            GameBootstrap.consumeKey(1);
             c = true;
         } else if (GameBootstrap.isPressed(3)) {
             // Down moves -1 to 0 and 0 to 1 and never past 1, so the index stays within the two
@@ -306,7 +306,7 @@ public final class SlotSelectScreen extends Link {
             if (this.selectedIndex <= 0) {
                 this.selectedIndex++;
             }
-            GameBootstrap.consumePress(3);
+            GameBootstrap.consumeKey(3);
             c = true;
         }
         // Soft-key bindings change only when a navigation key was pressed this call.
@@ -319,14 +319,14 @@ public final class SlotSelectScreen extends Link {
                 bottomSprite = null;
             }
         }
-        super.handleInput();
+        super.handleKeys();
     }
 
     /**
      * Selects the slot under a pointer press, activating the confirm button if the
      * slot is occupied, then lets the active buttons handle input.
      */
-    public final void updateSelection() {
+    public final void handlePointer() {
         for (int i = 0; i < this.slotOffsets.length; i++) {
             // The hit box is an iconSize square centred on the slot offset.
             if (GameBootstrap.dragIdle && GameBootstrap.isInside(
@@ -338,13 +338,13 @@ public final class SlotSelectScreen extends Link {
                 GameBootstrap.dragIdle = false;
                 this.selectedIndex = i;
                 if (AlertDispatcher.widgets[i] != null) {
-                    this.confirmButton.activate();
+                    this.confirmButton.press();
                 }
             }
         }
         for (int i2 = 0; i2 < this.buttons.size(); i2++) {
-            ((Button3) this.buttons.get(i2)).handleInput();
+            ((Button3) this.buttons.get(i2)).update();
         }
-        super.updateSelection();
+        super.handlePointer();
     }
 }

@@ -626,11 +626,40 @@ public class Sprite3 {
 
     // The body: the part ids in frameIndexes (0 body, 1 head, 2 hair), on the facing side.
     public void drawBody(GraphicsPainter g, int x, int y) {
+        drawSlot(g, x, y, this.facing);
+    }
+
+    // The figure at (x, y) on a layer (2 faces right, 0 left), as the HUD's side portraits.
+    public void drawSlot(GraphicsPainter g, int x, int y, int layer) {
         if (this.frameIndexes != null) {
             for (int part = 0; part < 3 && part < this.frameIndexes.length; ++part) {
-                PartSprite.drawPart(g, this.frameIndexes[part], part, x, y, 0, this.facing);
+                PartSprite.drawPart(g, this.frameIndexes[part], part, x, y, 0, layer);
             }
         }
+    }
+
+    public void drawStatus(GraphicsPainter g, int x, int y, int layer) {
+        drawSlot(g, x, y, layer);
+    }
+
+    // Units with their own tap handling (map objects) get no cursor and no prompt menu.
+    public boolean isInteractive() {
+        return false;
+    }
+
+    // The prompt over the bottom bar for the selected unit: its name.
+    public void drawMenu(GraphicsPainter g, int y, int limit) {
+        Fonts.defaultFont.drawString(g, this.label2, RenderCanvas.halfWidth, y - GameBootstrap.lineHeight, 2);
+    }
+
+    // A dead unit cannot be picked from the candidate list.
+    public boolean isDisabled() {
+        return this.mode == 4;
+    }
+
+    // Units that are part of the scenery are skipped by findNearest.
+    public boolean isSolid() {
+        return false;
     }
 
     public void drawBase(GraphicsPainter g, int yOffset) {
@@ -680,6 +709,66 @@ public class Sprite3 {
     public void tickStatus() {
         if (this.messageLog != null && this.messageLog.tick()) {
             this.messageLog = null;
+        }
+    }
+
+    // The tile one step ahead (cameraRig.getFlag): a blocked tile (1) or the map's edge (-1)
+    // stops the walk.
+    public void centerOn(int tile) {
+        if (tile == 1 || tile == -1) {
+            this.velocityX = 0;
+            this.velocityY = 0;
+            if (this.mode == 1) {
+                this.mode = 0;
+            }
+        }
+    }
+
+    // statusText (a shout such as GameStrings.gruuLabel) over the head.
+    public void drawStatus(GraphicsPainter g) {
+        if (this.statusText != null) {
+            Fonts.defaultFont.drawString(g, this.statusText, this.posX, this.posY - this.baseY - this.halfHeight - 34, 2);
+        }
+    }
+
+    // A character as a wanted-list record (ChatEntry.owner, drawn on ButtonBar's poster): its
+    // bounty (iconId), poster title and details, and the height of its figure (captionHeight).
+    public int iconId;
+    public String title;
+    public String details;
+    public int captionHeight;
+
+    // The figure is drawn as drawSwatch stacks the parts in frameIndexes: body at the feet, head
+    // 15 px and hair (two frames stacked) 23 px above; captionHeight is its tallest point.
+    public void measureCaption() {
+        int[] rise = {0, 15, 23};
+        this.captionHeight = 0;
+        for (int part = 0; part < 3; ++part) {
+            ScaleTracker scale = Archive.lookupScale(this.frameIndexes[part], Archive.scaleTable, (short) 8000);
+            if (scale != null) {
+                int top = rise[part] + (part == 2 ? scale.height / 2 : scale.height);
+                if (top > this.captionHeight) {
+                    this.captionHeight = top;
+                }
+            }
+        }
+    }
+
+    // The figure standing at (x, y); flipped faces the other way.
+    public void drawCaption(GraphicsPainter g, int x, int y, boolean flipped) {
+        drawSwatch(g, this.frameIndexes[0], this.frameIndexes[1], this.frameIndexes[2], x, y, flipped ? 2 : 0);
+    }
+
+    // Rows under the figure in a player's detail panel (HudPanel2), 15 px apart: one for each
+    // rank the player holds (slotLevel above 0, bottomSlot and toggleStateB from 0), as the
+    // panel's rowOffset counts them.
+    public void drawStats(GraphicsPainter g, int x, int y, boolean centred) {
+        int[] ranks = {this.slotLevel, this.bottomSlot, this.toggleStateB};
+        for (int i = 0; i < ranks.length; ++i) {
+            if (ranks[i] > (i == 0 ? 0 : -1)) {
+                Fonts.defaultFont.drawString(g, GameStrings.titlePrefix + ranks[i], x, y, centred ? 2 : 0);
+                y += 15;
+            }
         }
     }
 }

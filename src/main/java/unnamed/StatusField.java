@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Status entry drawn by FieldPainter, with a draw mode fixed by its kind.
+ * Status entry drawn by RegionTable (archive tiles from 10000), with a transform fixed by its kind.
  */
 public final class StatusField extends Monster {
     private byte mode;
@@ -29,7 +29,7 @@ public final class StatusField extends Monster {
             this.offsetY = 0;
         }
 
-        FieldPainter.drawField(g, this.offsetY, this.mode, columnOffset, rowOffset);
+        RegionTable.draw(g, this.offsetY, columnOffset, rowOffset, this.mode, 3);
     }
 
     public final ItemList createItems(byte state) {

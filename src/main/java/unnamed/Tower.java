@@ -346,8 +346,8 @@ public final class Tower extends ListView
 		}
 		else if (super.keyCode == (byte)103 || super.keyCode == (byte)105 || super.keyCode == (byte)112 || super.keyCode == (byte)113 || super.keyCode == (byte)114)
 		{
-			Tower.transform.draw(graphicsPainter, n, n2 + 4);
-			Tower.transform.drawOutlined(graphicsPainter, n, n2 + 4, true);
+			Tower.transform.drawCaption(graphicsPainter, n, n2 + 4, false);
+			Tower.transform.drawCaption(graphicsPainter, n, n2 + 4, true);
 		}
 	}
 
@@ -490,7 +490,7 @@ public final class Tower extends ListView
 				Tower.transform.bodyType2 = BattleScene.defaultSlot.bodyType2;
 				Tower.transform.altDelay = 0;
 				Tower.transform.cooldown22 = 0;
-				Tower.transform.refresh();
+				Tower.transform.measureCaption();
 			}
 		}
 		else
@@ -529,13 +529,13 @@ public final class Tower extends ListView
 			Tower.transform.altDelay = 0;
 			Tower.transform.cooldown22 = 0;
 			Tower.transform.bodyType2 = BattleScene.defaultSlot.bodyType2;
-			Tower.transform.refresh();
+			Tower.transform.measureCaption();
 		}
 		if (mode != -1)
 		{
 			Tower.transform.setFrameIndexes(pixelBuffer);
 			Tower.transform.bodyType2 = BattleScene.defaultSlot.bodyType2;
-			Tower.transform.refresh();
+			Tower.transform.measureCaption();
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class TradeInterface extends ActionPanel2 {
         super((byte) 6, 1);
     }
 
-    public final void layout(byte b, int i) {
+    public final void layoutButtons(byte b, int i) {
         // Caps cellSize so that eight cells fit in width minus a 30-pixel margin. For example,
         // width 270 allows at most 240 / 8 = 30.
         if (this.cellSize * 8 > this.width - 30) {
@@ -34,7 +34,7 @@ public final class TradeInterface extends ActionPanel2 {
         this.originX2 = this.originX + this.width2 + (this.width - this.width2) / 2 - ((this.cellSize + 2) << 1) + 5;
         this.originY2 = this.posY;
         int slotCount = 4;
-        // Text anchors used by paint: [0] is the left name, [1] the left amount, [2] the right
+        // Text anchors used by drawProgressBar: [0] is the left name, [1] the left amount, [2] the right
         // name and [3] the right amount.
         this.slotPositions = new int[4][2];
         this.slotPositions[0][0] = this.originX2;
@@ -49,7 +49,7 @@ public final class TradeInterface extends ActionPanel2 {
         this.anchorPoints = new int[8][2];
 
         // Indices 0-3 are the left offer row and 4-7 the right offer row. Rows start 15 below
-        // originY2 and sit 30 + cellSize apart. paint, paintSlots, finish and f_ all assume this
+        // originY2 and sit 30 + cellSize apart. drawProgressBar, draw2, handlePointer and refreshTarget all assume this
         // layout.
         for (int slotIndex = 0; slotIndex < this.anchorPoints.length; ++slotIndex) {
             this.anchorPoints[slotIndex][0] = this.originX2 + slotIndex % 4 * (this.cellSize + 2);
@@ -73,7 +73,7 @@ public final class TradeInterface extends ActionPanel2 {
 
         this.rightPanel = new Sprite3();
         this.menuView = new PopupMenu();
-        // The int passed to each Button3 is the index handleAction receives when that button
+        // The int passed to each Button3 is the index onAction receives when that button
         // fires.
         this.listener = new Button3(GameStrings.putInLabel, 0, this);
         this.rightButton4 = new Button3(GameStrings.lockLabel, 1, this);
@@ -98,20 +98,20 @@ public final class TradeInterface extends ActionPanel2 {
                     this.originY + this.gapX - Button3.DEFAULT_HEIGHT / 2 - 5, null, this.rollButton.label);
             this.upButton.setBounds(this.originX + this.width2 + (this.width - this.width2) / 2 - Button3.DEFAULT_WIDTH / 2 + 4 + 5,
                     this.originY + this.gapX - Button3.DEFAULT_HEIGHT / 2 - 5, null, this.upButton.label);
-            int labelWidth = Drawer.textPainter.measure(this.leftPanel.label2);
+            int labelWidth = Fonts.defaultFont.measure(this.leftPanel.label2);
             Button3 statusButton = this.statusLabel;
             int labelX = this.originX2 + labelWidth + 13;
             int labelY = this.originY2 + 4;
             Sprite icon = HudRenderer.iconSprites[1];
             String emptyLabel = "";
-            statusButton.setBounds(labelX, labelY, new TileGrid(icon, Sprite.widthFor(icon.imageSize), Sprite.heightFor(icon
-                    .imageSize) / 2), emptyLabel);
+            statusButton.setBounds(labelX, labelY, new TileGrid(icon, icon.width, icon
+                    .height / 2), emptyLabel);
             this.canvas.add(this.statusLabel);
             this.resetLevels();
         }
 
         ActionPanel2.units = new Monster[this.anchorPoints.length];
-        this.titleLabel = GameStrings.tradeLabel;
+        this.label = GameStrings.tradeLabel;
         // Without a keyboard, the close and put-in buttons become soft keys instead.
         if (!GameBootstrap.keyboardEnabled) {
             this.centerSprite = this.headerButton;
@@ -130,25 +130,25 @@ public final class TradeInterface extends ActionPanel2 {
         }
     }
 
-    public final void handleAction(int index, int option) {
+    public final void onAction(int index, int option) {
         switch (index) {
         case 0:
             if (this.target != null) {
                 // Kind 3 entries, and monsters already in the left offer, skip the quantity prompt
                 // and send a count of 1.
                 if (this.target.kind != 3 && !this.containsMonster(this.target)) {
-                    this.menuView.addEntry(GameStrings.tradeQuantityPrompt, new Button3(GameStrings.confirmLabel, 3, 1, this), true, GameStrings.itemWord);
+                    this.menuView.show(GameStrings.tradeQuantityPrompt, new Button3(GameStrings.confirmLabel, 3, 1, this), true, GameStrings.itemWord);
                     GameBootstrap.activeWidget = this.menuView;
                 } else {
-                    MenuFactory.create().openMenu((byte) 1, this.target.dexNumber, this.target.kind, 1, "");
+                    PacketWriter.getInstance().writeVariant((byte) 1, this.target.dexNumber, this.target.kind, 1, "");
                 }
             }
             break;
         case 1:
-            MenuFactory.create().openMenu((byte) 3, (short) 0, (byte) 0, 1, "");
+            PacketWriter.getInstance().writeVariant((byte) 3, (short) 0, (byte) 0, 1, "");
             break;
         case 2:
-            this.menuView.addEntry(GameStrings.transferAmountPrompt, new Button3(GameStrings.confirmLabel, 3, 0, this),
+            this.menuView.show(GameStrings.transferAmountPrompt, new Button3(GameStrings.confirmLabel, 3, 0, this),
                     true, GameStrings.depositLabel);
             GameBootstrap.activeWidget = this.menuView;
             break;
@@ -159,7 +159,7 @@ public final class TradeInterface extends ActionPanel2 {
 
             try {
                 // Empty, non-numeric, out-of-int-range and negative input all end up as 0.
-                count = Integer.parseInt(this.menuView.input.getText());
+                count = Integer.parseInt(this.menuView.window.getText());
                 if (count < 0) {
                     count = 0;
                 }
@@ -168,31 +168,31 @@ public final class TradeInterface extends ActionPanel2 {
             }
 
             if (option == 0) {
-                MenuFactory.create().openMenu((byte) 1, (short) 0, (byte) 6, count, "");
+                PacketWriter.getInstance().writeVariant((byte) 1, (short) 0, (byte) 6, count, "");
             } else if (option == 1) {
-                MenuFactory.create().openMenu((byte) 1, this.target.dexNumber, this.target.kind, count, "");
+                PacketWriter.getInstance().writeVariant((byte) 1, this.target.dexNumber, this.target.kind, count, "");
             }
 
-            GameBootstrap.closePopup();
+            GameBootstrap.clearActiveWidget();
             // A fresh PopupMenu is built so that the next prompt does not start with the old
             // entry.
             this.menuView = new PopupMenu();
             break;
         case 4:
-            MenuFactory.create().openMenu((byte) 4, (short) 0, (byte) 0, 1, "");
+            PacketWriter.getInstance().writeVariant((byte) 4, (short) 0, (byte) 0, 1, "");
             break;
         case 5:
-            MenuFactory.create().openMenu((byte) 5, (short) 0, (byte) 0, 1, "");
+            PacketWriter.getInstance().writeVariant((byte) 5, (short) 0, (byte) 0, 1, "");
             // Case 5 sends its request before leaving the view. Case -1 leaves first and sends
             // afterwards.
-            if (this.link != null) {
-                this.link.replaceWith(this.link.next);
+            if (this.next != null) {
+                this.next.attach(this.next.next);
             } else {
-                GameBootstrap.rootPanel.popView();
+                GameBootstrap.animator.enter();
             }
             break;
         case 6:
-            this.menuView.addEntry(GameStrings.enterContentLabel, new Button3(GameStrings.chatLabel, 7, this), false,
+            this.menuView.show(GameStrings.enterContentLabel, new Button3(GameStrings.chatLabel, 7, this), false,
                     GameStrings.chatTabLabel);
             GameBootstrap.activeWidget = this.menuView;
             break;
@@ -200,13 +200,13 @@ public final class TradeInterface extends ActionPanel2 {
             String text;
             // Empty input sends nothing but still closes the popup. Sent text is also kept in
             // errorMessage so that attachPanel shows it as a bubble over the left name on the next
-            // onOpen.
-            if ((text = this.menuView.input.getText()) != null && text.length() > 0) {
-                MenuFactory.create().openMenu((byte) 2, (short) 0, (byte) 0, 1, text);
+            // tick.
+            if ((text = this.menuView.window.getText()) != null && text.length() > 0) {
+                PacketWriter.getInstance().writeVariant((byte) 2, (short) 0, (byte) 0, 1, text);
                 this.leftPanel.errorMessage = text;
             }
 
-            GameBootstrap.closePopup();
+            GameBootstrap.clearActiveWidget();
             this.menuView = new PopupMenu();
             break;
         case 8:
@@ -214,7 +214,7 @@ public final class TradeInterface extends ActionPanel2 {
             this.statusLabel.label = GameStrings.chatTabLabel;
             menuEntry.add(this.statusLabel);
             // Which buttons are offered depends on leftPanel.pendingAction: 0 gives deposit and
-            // lock, 1 gives trade and destroy, 2 gives destroy only. attachMenu repeats the same
+            // lock, 1 gives trade and destroy, 2 gives destroy only. setButtons repeats the same
             // rule.
             if (this.leftPanel.pendingAction == 0) {
                 menuEntry.add(this.leftButton4);
@@ -226,29 +226,29 @@ public final class TradeInterface extends ActionPanel2 {
                 menuEntry.add(this.rollButton);
             }
 
-            GameBootstrap.rightQueue.push(menuEntry, 2, GameStrings.functionLabel);
+            GameBootstrap.rightQueue.open(menuEntry, 2, GameStrings.functionLabel);
             break;
         case -1:
-            if (this.link != null) {
-                this.link.replaceWith(this.link.next);
+            if (this.next != null) {
+                this.next.attach(this.next.next);
             } else {
-                GameBootstrap.rootPanel.popView();
+                GameBootstrap.animator.enter();
             }
 
-            MenuFactory.create().openMenu((byte) 5, (short) 0, (byte) 0, 1, "");
+            PacketWriter.getInstance().writeVariant((byte) 5, (short) 0, (byte) 0, 1, "");
         }
     }
 
-    public final void paint(GraphicsPainter c) {
-        Drawer.textPainter.drawText(c, this.leftPanel.label2, this.slotPositions[0][0], this.slotPositions[0][1], 0);
-        PanelRenderer.iconFifteen.render(0, this.slotPositions[1][0] + PanelRenderer.iconFifteen.cellWidth / 2,
+    public final void drawProgressBar(GraphicsPainter c) {
+        Fonts.defaultFont.drawText(c, this.leftPanel.label2, this.slotPositions[0][0], this.slotPositions[0][1], 0);
+        PanelRenderer.iconFifteen.draw(0, this.slotPositions[1][0] + PanelRenderer.iconFifteen.cellWidth / 2,
                 this.slotPositions[1][1] + 5, 0, 3, c);
-        Drawer.itemPainter.drawText(c, PanelRenderer.format(this.leftPanel.sessionStart),
+        Fonts.valueFont.drawText(c, PanelRenderer.formatNumber(this.leftPanel.sessionStart),
                 this.slotPositions[1][0] + PanelRenderer.iconFifteen.cellWidth + 1, this.slotPositions[1][1], 0);
-        Drawer.textPainter.drawText(c, this.rightPanel.label2, this.slotPositions[2][0], this.slotPositions[2][1], 0);
-        PanelRenderer.iconFifteen.render(0, this.slotPositions[3][0] + PanelRenderer.iconFifteen.cellWidth / 2,
+        Fonts.defaultFont.drawText(c, this.rightPanel.label2, this.slotPositions[2][0], this.slotPositions[2][1], 0);
+        PanelRenderer.iconFifteen.draw(0, this.slotPositions[3][0] + PanelRenderer.iconFifteen.cellWidth / 2,
                 this.slotPositions[3][1] + 5, 0, 3, c);
-        Drawer.itemPainter.drawText(c, PanelRenderer.format(this.rightPanel.sessionStart),
+        Fonts.valueFont.drawText(c, PanelRenderer.formatNumber(this.rightPanel.sessionStart),
                 this.slotPositions[3][0] + PanelRenderer.iconFifteen.cellWidth + 1, this.slotPositions[3][1], 0);
         // A pendingAction above 0 draws an outline around the left offer row. A value of 2 adds a
         // second, wider outline one pixel further out. (cellSize + 2 << 2) is (cellSize + 2) * 4
@@ -281,21 +281,21 @@ public final class TradeInterface extends ActionPanel2 {
 
     }
 
-    public final void paintSlots(GraphicsPainter c) {
+    public final void draw2(GraphicsPainter c) {
         int i;
         for (i = 0; i < this.anchorPoints.length; ++i) {
-            PanelRenderer.drawSlot(c, this.anchorPoints[i][0], this.anchorPoints[i][1], this.cellSize,
+            PanelRenderer.drawPanel(c, this.anchorPoints[i][0], this.anchorPoints[i][1], this.cellSize,
                     this.cellSize, (byte) 1, 3);
         }
 
         for (i = 0; i < this.leftPanel.entries.size(); ++i) {
             Monster monster;
             if ((monster = (Monster) this.leftPanel.entries.get(i)).kind == 3) {
-                monster.drawPortrait(c, this.anchorPoints[i][0] + this.cellSize / 2, this.anchorPoints[i][1]
+                monster.draw(c, this.anchorPoints[i][0] + this.cellSize / 2, this.anchorPoints[i][1]
                                                                                                           + this.cellSize / 2, this.cellSize);
             }
 
-            monster.drawFrame(c, this.anchorPoints[i][0] + this.cellSize / 2, this.anchorPoints[i][1] + this.cellSize
+            monster.drawAt(c, this.anchorPoints[i][0] + this.cellSize / 2, this.anchorPoints[i][1] + this.cellSize
                                                                                                                      / 2, this.cellSize);
         }
 
@@ -303,11 +303,11 @@ public final class TradeInterface extends ActionPanel2 {
         for (i = 0; i < this.rightPanel.entries.size(); ++i) {
             Monster monster;
             if ((monster = (Monster) this.rightPanel.entries.get(i)).kind == 3) {
-                monster.drawPortrait(c, this.anchorPoints[i + 4][0] + this.cellSize / 2, this.anchorPoints[i + 4][1]
+                monster.draw(c, this.anchorPoints[i + 4][0] + this.cellSize / 2, this.anchorPoints[i + 4][1]
                                                                                                                  + this.cellSize / 2, this.cellSize);
             }
 
-            monster.drawFrame(c, this.anchorPoints[i + 4][0] + this.cellSize / 2, this.anchorPoints[i + 4][1] + this
+            monster.drawAt(c, this.anchorPoints[i + 4][0] + this.cellSize / 2, this.anchorPoints[i + 4][1] + this
                     .cellSize / 2, this.cellSize);
         }
 
@@ -328,31 +328,31 @@ public final class TradeInterface extends ActionPanel2 {
 
     }
 
-    public final void paintLabels(GraphicsPainter c) {
+    public final void drawForeground(GraphicsPainter c) {
         if (this.leftPanel.messageLog != null) {
-            this.leftPanel.messageLog.paint(c);
+            this.leftPanel.messageLog.draw(c);
         }
 
         if (this.rightPanel.messageLog != null) {
-            this.rightPanel.messageLog.paint(c);
+            this.rightPanel.messageLog.draw(c);
         }
 
     }
 
-    public final void paintIcon(GraphicsPainter c, int x, int y, Monster tile) {
+    public final void drawCellLabel(GraphicsPainter c, int x, int y, Monster tile) {
         // The first call only loads the sprite and draws nothing; later calls draw it.
         if (this.containsMonster(tile)) {
             if (PanelRenderer.styleTwelve == null) {
                 PanelRenderer.styleTwelve = Sprite.load("/interface/icontrade2.png");
             } else {
-                c.drawImage(PanelRenderer.styleTwelve, x, y, 36);
+                c.drawSprite(PanelRenderer.styleTwelve, x, y, 36);
             }
         }
 
     }
 
-    public final void onOpen() {
-        super.onOpen();
+    public final void tick() {
+        super.tick();
         this.attachPanel(this.leftPanel);
         this.attachPanel(this.rightPanel);
         // The status button text is cleared while rightQueue is not ready.
@@ -362,7 +362,7 @@ public final class TradeInterface extends ActionPanel2 {
 
     }
 
-    public final void update() {
+    public final void handleKeys() {
         boolean moved = false;
         // hoverIndex 0: inventory grid, 1: trade offer slots
         if (this.hoverIndex == 0) {
@@ -376,7 +376,7 @@ public final class TradeInterface extends ActionPanel2 {
                 // At the end of a row, or on the last monster, the next step moves focus to offer
                 // slot 0.
                 if (this.selectedIndex % this.columnCount == this.columnCount - 1
-                        || this.selectedIndex >= AlertDispatcher.monsters.size() - 1) {
+                        || this.selectedIndex >= this.background.size() - 1) {
                     this.hoverIndex = 1;
                     this.selectedIndex = 0;
                 } else {
@@ -393,7 +393,7 @@ public final class TradeInterface extends ActionPanel2 {
                 GameBootstrap.consumeKey(1);
                 moved = true;
             } else if (GameBootstrap.isKeyDown(3)) {
-                if (this.selectedIndex < AlertDispatcher.monsters.size() - this.columnCount) {
+                if (this.selectedIndex < this.background.size() - this.columnCount) {
                     this.selectedIndex += this.columnCount;
                 }
 
@@ -440,14 +440,14 @@ public final class TradeInterface extends ActionPanel2 {
 
         // The cursor and menu are rebuilt only after a real move.
         if (moved) {
-            this.refreshCursor();
+            this.ensureVisible();
         }
 
-        super.update();
-        this.postUpdate();
+        this.baseHandleKeys();
+        this.pressFirstAvailable();
     }
 
-    public final void finish() {
+    public final void handlePointer() {
         // A pointer inside the inventory rectangle selects the grid. Otherwise the first offer
         // slot under the pointer is selected.
         if (!GameBootstrap.isInside(this.posX, this.posY, this.width2, this.height)) {
@@ -456,7 +456,7 @@ public final class TradeInterface extends ActionPanel2 {
                         this.cellSize)) {
                     this.hoverIndex = 1;
                     this.selectedIndex = i;
-                    this.refreshCursor();
+                    this.ensureVisible();
                     break;
                 }
             }
@@ -464,14 +464,14 @@ public final class TradeInterface extends ActionPanel2 {
             this.hoverIndex = 0;
         }
 
-        super.finish();
+        super.handlePointer();
     }
 
-    public final void refreshCursor() {
+    public final void ensureVisible() {
         // Marks the view unfinished so that the rebuilt selection is processed again.
         this.finished = false;
         if (this.hoverIndex == 0) {
-            this.selectedIndex = PanelRenderer.clampIndex(this.selectedIndex, AlertDispatcher.monsters.size()
+            this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, this.background.size()
                     - 1, false);
             if (!GameBootstrap.keyboardEnabled) {
                 // Touch mode scrolls so that the selected row is in view. The scroll offset is the
@@ -482,17 +482,17 @@ public final class TradeInterface extends ActionPanel2 {
 
         // A negative index attaches no menu.
         if (this.selectedIndex >= 0) {
-            this.attachMenu(this.refreshSelection());
+            this.setButtons(this.updateSelection());
         }
 
     }
 
-    public final ItemList refreshSelection() {
+    public final ItemList updateSelection() {
         ItemList menu = null;
         Monster monster;
         if (this.hoverIndex == 0) {
             // A null grid entry keeps the previous target.
-            if ((monster = (Monster) AlertDispatcher.monsters.get(this.selectedIndex)) != null) {
+            if ((monster = (Monster) this.background.get(this.selectedIndex)) != null) {
                 this.target = monster;
             }
 
@@ -501,10 +501,10 @@ public final class TradeInterface extends ActionPanel2 {
                 // The same button toggles its label between put in and take back depending on
                 // whether the target is already offered.
                 if (this.containsMonster(this.target)) {
-                    this.listener.label = GameStrings.takeBackLabel;
+                    this.listener.label = GameStrings.takeOutLabel;
                 }
 
-                menu = Monster.buildMenu();
+                menu = Monster.tradeItems();
             }
         } else if (this.hoverIndex == 1) {
             // Offer slots clear target first, so an empty slot leaves it null. This branch returns
@@ -524,7 +524,7 @@ public final class TradeInterface extends ActionPanel2 {
         return menu;
     }
 
-    public final void attachMenu(ItemList canvas) {
+    public final void setButtons(ItemList canvas) {
         this.leftButton = null;
         this.rightButton = null;
         // The old list is emptied before being replaced. In keyboard mode the passed list itself
@@ -538,11 +538,11 @@ public final class TradeInterface extends ActionPanel2 {
                 for (i = 0; i < this.canvas.size(); ++i) {
                     Button3 button = (Button3) this.canvas.get(i);
                     if (i == 0) {
-                        button = PanelRenderer.withLevel(button, 1);
+                        button = PanelRenderer.placeButton(button, 1);
                     }
 
                     if (i == 1) {
-                        PanelRenderer.withLevel(button, 2);
+                        PanelRenderer.placeButton(button, 2);
                     }
                 }
             } else {
@@ -586,9 +586,9 @@ public final class TradeInterface extends ActionPanel2 {
         return false;
     }
 
-    public final void onClose() {
+    public final void refresh() {
         this.finished = false;
-        this.refreshCursor();
+        this.ensureVisible();
     }
 
     public final void closeWindow() {
@@ -663,42 +663,42 @@ public final class TradeInterface extends ActionPanel2 {
                 panel.messageLog = new ChunkBuffer();
             }
 
-            panel.messageLog.append(text, true);
+            panel.messageLog.setText(text, true);
             if (panel == list.leftPanel) {
-                panel.messageLog.setPosition(list.originX2 + panel.messageLog.textWidth / 2,
+                panel.messageLog.setCenter(list.originX2 + panel.messageLog.width / 2,
                         list.slotPositions[0][1] - 5);
             } else {
-                panel.messageLog.setPosition(list.originX2 + panel.messageLog.textWidth / 2,
+                panel.messageLog.setCenter(list.originX2 + panel.messageLog.width / 2,
                         list.slotPositions[2][1] - 5);
             }
 
             canvas3.errorMessage = null;
         }
 
-        // An emptied log is dropped so that paintLabels skips it.
-        if (canvas3.messageLog != null && canvas3.messageLog.isEmpty()) {
+        // An emptied log is dropped so that drawForeground skips it.
+        if (canvas3.messageLog != null && canvas3.messageLog.tick()) {
             canvas3.messageLog = null;
         }
 
     }
 
-    public final void f_() {
+    public final void refreshTarget() {
         if (this.hoverIndex == 0) {
-            this.refreshBounds(this.target, this.posX, this.posY + (this.selectedIndex / this.columnCount + 1)
+            this.drawMonsterAt(this.target, this.posX, this.posY + (this.selectedIndex / this.columnCount + 1)
                     * this.cellSize - this.owner.displayPosition + 4);
         } else if (this.hoverIndex == 1) {
             // In offer mode the bounds are placed at the right edge of the grid. The y value uses
             // the same row layout as anchorPoints, minus the scroll position.
-            this.refreshBounds(this.target, this.posX + this.width2 - this.target.imageSize, this.posY + 15
+            this.drawMonsterAt(this.target, this.posX + this.width2 - this.target.width, this.posY + 15
                     + this.selectedIndex / 4 * (30 + this.cellSize) - this.owner.displayPosition + 4);
         }
 
     }
 
-    public final void paintMarker(GraphicsPainter c, Monster monster, int x, int y) {
+    public final void drawMonsterCell(GraphicsPainter c, Monster monster, int x, int y) {
         // Any nonzero direction draws the marker overlay over the cell.
         if (monster.direction != 0) {
-            c.drawStyle(PanelRenderer.styleFour, 0, 0, this.cellSize, this.cellSize, 0, x, y, 3);
+            c.drawRegion(PanelRenderer.styleFour, 0, 0, this.cellSize, this.cellSize, 0, x, y, 3);
         }
 
     }

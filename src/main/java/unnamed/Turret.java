@@ -8,7 +8,6 @@ public final class Turret extends Actor2 {
    private int cooldown5;
    public boolean active5;
    public short lockedTarget;
-   public boolean visible;
    private boolean dirty3;
 
    public int spread;

@@ -293,4 +293,7 @@ public final class UnitMover {
    public final void cancel() {
       this.done = true;
    }
+
+    // Set when the cast started under boost slot 8.
+    public boolean enhanced;
 }
