@@ -55,6 +55,8 @@ public final class ServerConnection implements MessageSink {
             queue.pending.removeAllElements();
         }
         xorEnabled = false;
+        readKeyPos = 0;
+        writeKeyPos = 0;
 
         handler = null;
         connectThread = new Thread(new ConnectTask(this, host, port));
