@@ -25,7 +25,7 @@ import unnamed.MessageHandler;
 
 public final class StandInServer implements Runnable {
 
-    public static final int DEFAULT_PORT = 19128;
+    public static final int DEFAULT_PORT = 2229;
     // Map size in 24-pixel tiles (the client reads each as a signed byte).
     static final int BLOCKS_X = 30, BLOCKS_Y = 20, TILE = 24;
     static final short MAP_ID = 1, TABLE_VERSION = 1;

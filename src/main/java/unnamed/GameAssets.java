@@ -3,9 +3,8 @@ package unnamed;
 /**
  * Fonts and shared interface images, set up once at boot before the screens are built.
  * <p>
- * The jar carries no image files and the tree does not name the files of these shared images, so
- * each is looked up under its field's name in /interface/; a missing file gives Sprite's blank
- * stand-in, and the strips are cut in 16x16 cells.
+ * The tree names no file for these shared images, so each gets Sprite's blank stand-in (the name
+ * only says which image it stands for); the strips are cut in 16x16 cells.
  */
 public final class GameAssets {
 
@@ -143,7 +142,7 @@ public final class GameAssets {
     }
 
     private static Sprite image(String name) {
-        return Sprite.load("/interface/" + name + ".png");
+        return Sprite.load((byte[]) null);
     }
 
     private static Sprite[] images(String name, int count) {

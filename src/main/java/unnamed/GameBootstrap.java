@@ -2361,7 +2361,8 @@ public final class GameBootstrap extends RenderCanvas {
     // Server icons drawn next to the server name (HudRenderer.leftButton), loaded on first use.
     public static void prepareIcons() {
         if (HudRenderer.leftButton == null) {
-            HudRenderer.leftButton = new TileGrid(Sprite.load("/interface/iconsv.png"), 7);
+            // The tree names no file for these icons: a blank stand-in.
+            HudRenderer.leftButton = new TileGrid(Sprite.load((byte[]) null), 7);
         }
     }
 

@@ -35,8 +35,9 @@ public final class ServerSettingsForm implements CommandListener
 
     public ServerSettingsForm() {
         this.enabled = true;
-        // These defaults must match the fallbacks that save writes when a field is left empty.
-        this.serverIp = "203.0.113.10";
+        // These defaults must match the fallbacks that save writes when a field is left empty; they
+        // point at this machine, where the stand-in server (stubs/) listens.
+        this.serverIp = "127.0.0.1";
         this.serverPort = 2229;
         (this.form = new Form("Thiết lập IP-PORT")).addCommand(this.saveCommand = new Command("Lưu", 4, 0));
         this.form.addCommand(this.cancelCommand = new Command("Huỷ", 3, 1));
@@ -85,7 +86,7 @@ public final class ServerSettingsForm implements CommandListener
         // If either field is empty, both are reset together so the address and port stay a
         // matching pair.
         if (this.ipField.getString().length() == 0 || this.portField.getString().length() == 0) {
-            this.ipField.setString("203.0.113.10");
+            this.ipField.setString("127.0.0.1");
             this.portField.setString("2229");
         }
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
