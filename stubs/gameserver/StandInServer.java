@@ -41,7 +41,18 @@ public final class StandInServer implements Runnable {
         short id, level = 1, itemId, altItemId, x = BLOCKS_X / 2 * TILE, y = BLOCKS_Y / 2 * TILE;
         byte bodyType;
         String name;
+        int hp = MAX_HP;
+        byte quest; // state of the one quest: 0 offered, 1 taken, 2 to return, 3 done
+        // Friends by id; the party this hero is in (leader first), null when none.
+        final java.util.Set<Short> friends = new java.util.HashSet<>();
+        List<Hero> party;
+        // The crew this hero is in (captain first), null when none.
+        List<Hero> crew;
     }
+
+    static final int MAX_HP = 100;
+    // HP of the three monsters of the map, by id (each has 100 at the start of the run).
+    private final Map<Short, Integer> monsterHp = new HashMap<>();
 
     public StandInServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -204,6 +215,7 @@ public final class StandInServer implements Runnable {
                 String text = req.readUTF();
                 if (hero != null) {
                     toOthers(MessageHandler.CHAT, w -> {
+                        w.writeShort(hero.id);
                         w.writeUTF(hero.name);
                         w.writeUTF(text);
                     });
@@ -226,12 +238,215 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
+            case 61: // the load screen: U serverName, U url; no named data to hand on
+                send(MessageHandler.LOAD, w -> w.writeShort(0));
+                break;
+            case 80: { // tai xiu: 0 then 0 new round / 1 bet i b b / 2 countdown over / 3 pots; catch-cake: 1 1 b
+                byte action = req.readByte(), sub = req.readByte();
+                if (action == 0) {
+                    taiXiu(this, sub, req);
+                } else if (sub == 1) {
+                    byte hit = req.readByte();
+                    // a started catch pays: 500,000 for a perfect one, 100,000 for a good one
+                    if (cakeStarted) {
+                        cakeStarted = false;
+                        beri += hit == 1 ? 500000 : hit == 2 ? 100000 : 0;
+                        sendBag(this);
+                    }
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF(hit == 1 ? "Perfect catch!" : hit == 2 ? "Caught the cake." : "Missed the cake."));
+                }
+                break;
+            }
+            case 101: // paged lists: b 3, s kind, b page
+                if (req.readByte() == 3) {
+                    byte kind = (byte) req.readShort();
+                    ranking(this, kind, req.readByte());
+                }
+                break;
+            case 75: // stages: b 2 the road run is over, b 3 a climb choice, b 0 a road event
+                if (req.readByte() == 2 && stage != 0 && hero != null) {
+                    stage = 0;
+                    enterWorld(hero);
+                }
+                break;
+            case -13: // mastery: s attribute to raise with a point
+                raiseMastery(this, req.readShort());
+                break;
+            case 77: // lucky wheels: b button (1, 2 first wheel; 3, 4 slot wheel)
+                luckyWheel(req.readByte());
+                break;
+            case -95: // badge wheel: b 3 spin, b category, s badge id
+                if (req.readByte() == 3) {
+                    badgeSpin();
+                }
+                break;
+            case 18: // chat tab line: U to, U text; the top-up form (case 37) sends U serial, U PIN on it too
+                if (!topUp(this, req)) {
+                    social(this, type, req);
+                }
+                break;
+            case -16: // friends: b sub, s id
+            case -25: // party: b sub [s id]
+            case -48: // duel: b sub, s id, b variant
+            case -49: // trade: b step ...
+            case -42: // player info: U name
+            case 51: // crew-battle tactic: b 2, b tactic, b type, U name
+            case -52: // crew
+            case -108: // master and disciple
+                social(this, type, req);
+                break;
+            case -19: // talk to an object: s id
+                talk(this, req.readShort());
+                break;
+            case -11: // use or wear an item: s dexNumber, b kind (gear sets send one per piece)
+                wear(this, req.readShort(), req.readByte());
+                break;
+            case -91: // auction: b 0 open / 4 refresh, or b 1 bid / 3 buy / 2 receive, b lot id
+                auction(this, req.readByte(), req.available() > 0 ? req.readByte() : 0);
+                break;
+            case -18: // buy in a shop: b shop code, s dexNumber, s quantity [b kind]
+                buy(this, req);
+                break;
+            case 44: // market, and selling to a shop: b op, b tab, s id, b kind, s quantity
+                market(this, req);
+                break;
+            case 2: { // skill hit: s skill, b target type, b n, n x s target id
+                req.readShort();
+                byte targetType = req.readByte();
+                for (int n = req.readByte(), i = 0; i < n && hero != null; i++) {
+                    short id = req.readShort();
+                    if (targetType == 1 && id >= 1 && id <= 3) {
+                        hitMonster(id);
+                    }
+                }
+                break;
+            }
+            case -23: { // quest: b 1 accept / 4 return, s quest id
+                byte action = req.readByte();
+                if (hero != null && req.readShort() == QUEST_ID) {
+                    if (action == 1 && hero.quest == 0) {
+                        hero.quest = 1;
+                    } else if (action == 4 && hero.quest == 2) {
+                        hero.quest = 3;
+                    }
+                    byte q = hero.quest;
+                    sendQuest();
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF(q == 1 ? "Quest taken: Sea bandits." : q == 3 ? "Quest done: Sea bandits." : "Nothing to do."));
+                }
+                break;
+            }
+            case -7: // revive: b 1 here / 0 back in the village (the map's middle)
+                if (hero != null) {
+                    if (req.readByte() == 0) {
+                        hero.x = BLOCKS_X / 2 * TILE;
+                        hero.y = BLOCKS_Y / 2 * TILE;
+                        send(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
+                        toOthers(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
+                    }
+                    hero.hp = MAX_HP;
+                    sendHp(hero.id, 0, hero.hp);
+                }
+                break;
             case -40: // data request: b sub-type [s key]
                 sendData(req.readByte(), req.available() >= 2 ? req.readShort() : 0);
                 break;
             default:
                 break;
             }
+        }
+
+        // Mini-game state of this client: the tai xiu bet of round txRound, the slot wheel's
+        // taken slots (null while closed), the badges left.
+        int beri = 50000000, txBet, txRound, badges = 10;
+        // The rest of the money and the bag (kind << 16 | dexNumber -> quantity).
+        int ruby;
+        final Map<Integer, Integer> bag = new java.util.LinkedHashMap<>();
+        // Worn gear: slot -> dexNumber (kind 3); a new hero carries one of each piece of GEAR.
+        final Map<Integer, Integer> worn = new java.util.TreeMap<>();
+        {
+            for (int i = 0; i < GEAR.length; i++) {
+                bag.put(3 << 16 | POTIONS.length + 1 + i, 1);
+            }
+        }
+        byte txSide = -1;
+        boolean[] taken;
+        // The catch-cake round the cake tosser started; the mastery level, points and values.
+        boolean cakeStarted;
+        // The stage this client plays (its map's path mode), 0 in the world.
+        byte stage;
+        int masteryLevel = 1, masteryPoints = 5;
+        final int[] mastery = new int[MASTERY_NAMES.length];
+
+        private void luckyWheel(byte button) throws IOException {
+            if (button == 1 || button == 2) {
+                int n = 1 + RANDOM.nextInt(3);
+                send(MessageHandler.LUCKY_WHEEL, w -> {
+                    w.writeByte(MessageHandler.WHEEL_RESULT);
+                    w.writeByte(button - 1);
+                    w.writeByte(n);
+                    for (int i = 0; i < n; i++) {
+                        int slot = RANDOM.nextInt(14);
+                        w.writeShort(slot);
+                        w.writeUTF("Prize " + (slot + 1));
+                        w.writeInt((slot + 1) * 10);
+                    }
+                });
+                return;
+            }
+            int free = 0;
+            for (int i = 0; taken != null && i < taken.length; i++) {
+                free += taken[i] ? 0 : 1;
+            }
+            // Closed or emptied: the slot wheel opens with every slot free; the big button of the
+            // first wheel (4) only opens it.
+            if (taken == null || free == 0) {
+                boolean closed = taken == null;
+                taken = new boolean[16];
+                send(MessageHandler.LUCKY_WHEEL, w -> {
+                    w.writeByte(MessageHandler.WHEEL2_OPEN);
+                    w.writeUTF("Lucky wheel");
+                    w.writeByte(16);
+                    for (int i = 0; i < 16; i++) {
+                        w.writeByte(4);
+                        w.writeShort(i);
+                        w.writeShort(i + 1);
+                        w.writeInt((i + 1) * 10);
+                        w.writeByte(0);
+                    }
+                });
+                if (closed && button == 4) {
+                    return;
+                }
+                free = 16;
+            }
+            int pick = RANDOM.nextInt(free), slot = 0;
+            while (taken[slot] || pick-- > 0) {
+                slot++;
+            }
+            taken[slot] = true;
+            byte chosen = (byte) slot;
+            send(MessageHandler.LUCKY_WHEEL, w -> {
+                w.writeByte(MessageHandler.WHEEL2_RESULT);
+                w.writeByte(button);
+                w.writeByte(chosen);
+            });
+        }
+
+        private void badgeSpin() throws IOException {
+            if (badges <= 0) {
+                send(MessageHandler.MESSAGE, w -> w.writeUTF("No badge left."));
+                return;
+            }
+            badges--;
+            boolean won = RANDOM.nextInt(2) == 0;
+            short prize = (short) (1 + RANDOM.nextInt(10));
+            send(MessageHandler.BADGE_WHEEL, w -> {
+                w.writeByte(MessageHandler.BADGE_RESULT);
+                w.writeByte(won ? 1 : 0);
+                w.writeShort(prize);
+                w.writeShort(prize);
+                w.writeShort(badges);
+            });
         }
 
         private List<Hero> heroes() {
@@ -268,16 +483,27 @@ public final class StandInServer implements Runnable {
                 w.writeShort(h.altItemId);
                 w.writeShort(h.x);
                 w.writeShort(h.y);
-                w.writeInt(100);
-                w.writeInt(100);
+                w.writeInt(h.hp);
+                w.writeInt(MAX_HP);
+                w.writeInt(50); // mp, max mp
+                w.writeInt(50);
             });
-            send(MessageHandler.MAP, StandInServer::map);
+            send(MessageHandler.MAP, w -> map(w, stage));
             // three monsters and an NPC, then the other players in the world
             for (int i = 1; i <= 3; i++) {
                 int n = i;
                 send(MessageHandler.OBJECT, w -> object(w, n, 1, (4 + 6 * n) * TILE, 5 * TILE));
             }
             send(MessageHandler.OBJECT, w -> object(w, 1, 2, 3 * TILE, 3 * TILE));
+            // the shopkeeper and the market keeper, and the own bag and money
+            send(MessageHandler.OBJECT, w -> object(w, SHOP_NPC, 2, 6 * TILE, 3 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, MARKET_NPC, 2, 9 * TILE, 3 * TILE));
+            // the rankings keeper, the master and the cake tosser
+            for (int npc = RANK_NPC; npc < STAGE_NPC + STAGES.length; npc++) {
+                int n = npc;
+                send(MessageHandler.OBJECT, w -> object(w, n, 2, (8 + 3 * n) * TILE, 3 * TILE));
+            }
+            sendBag(this);
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -285,6 +511,50 @@ public final class StandInServer implements Runnable {
                 }
             }
             toOthers(MessageHandler.OBJECT, w -> object(w, h.id, 0, h.x, h.y));
+        }
+
+        // A hit takes 10..30 HP by chance; a living monster strikes back for 5..15.
+        private void hitMonster(short id) throws IOException {
+            int hp;
+            synchronized (StandInServer.this) {
+                hp = monsterHp.getOrDefault(id, MAX_HP);
+                if (hp <= 0) {
+                    return;
+                }
+                hp = Math.max(0, hp - 10 - (int) (Math.random() * 21));
+                monsterHp.put(id, hp);
+            }
+            int left = hp;
+            for (Client c : clients) {
+                if (c.hero != null) {
+                    c.relay(MessageHandler.HIT, w -> hp(w, id, 1, left));
+                }
+            }
+            if (left == 0 && hero.quest == 1) {
+                hero.quest = 2;
+                sendQuest();
+            }
+            if (left > 0 && hero.hp > 0) {
+                hero.hp = Math.max(0, hero.hp - 5 - (int) (Math.random() * 11));
+                sendHp(hero.id, 0, hero.hp);
+            }
+        }
+
+        void sendQuest() throws IOException {
+            byte state = hero.quest;
+            send(MessageHandler.QUEST, w -> {
+                w.writeShort(QUEST_ID);
+                w.writeShort(QUEST_NPC);
+                w.writeByte(0); // main quest
+                w.writeByte(state);
+                w.writeShort(1);
+                w.writeUTF("Sea bandits");
+                w.writeUTF(state == 2 ? "You beat a bandit!>Here is your reward." : state == 3 ? "Done." : "Bandits roam the harbour.>Defeat one of them for me.");
+            });
+        }
+
+        private void sendHp(int id, int type, int hp) throws IOException {
+            send(MessageHandler.HIT, w -> hp(w, id, type, hp));
         }
 
         private void sendData(byte sub, short key) throws IOException {
@@ -309,7 +579,19 @@ public final class StandInServer implements Runnable {
                     w.writeByte(0);
                     w.writeShort(TABLE_VERSION);
                     break;
-                default: // attributes, quest names, items, clan items: empty tables
+                case MessageHandler.DATA_ITEMS:
+                    potions(w);
+                    break;
+                case MessageHandler.DATA_ATTRIBUTES:
+                    w.writeShort(MASTERY_NAMES.length);
+                    for (String name : MASTERY_NAMES) {
+                        w.writeUTF(name);
+                        w.writeByte(0);
+                        w.writeByte(0);
+                    }
+                    w.writeShort(TABLE_VERSION);
+                    break;
+                default: // quest names, items, clan items: empty tables
                     w.writeShort(0);
                     w.writeShort(TABLE_VERSION);
                     break;
@@ -360,6 +642,16 @@ public final class StandInServer implements Runnable {
         void write(DataOutputStream w) throws IOException;
     }
 
+    // An HP change in BattleScene's networkPackets layout: no animation frames.
+    static void hp(DataOutputStream w, int id, int type, int hp) throws IOException {
+        w.writeShort(id);
+        w.writeByte(type);
+        w.writeInt(hp);
+        w.writeInt(type == 0 ? 50 : 0); // mp: players keep their 50
+        w.writeShort(-1);
+        w.writeByte(0);
+    }
+
     static void object(DataOutputStream w, int id, int type, int x, int y) throws IOException {
         w.writeShort(id);
         w.writeByte(type);
@@ -382,7 +674,7 @@ public final class StandInServer implements Runnable {
 
     // The generated map: level 0 with bounds 20..30 (tile 1 walkable, 0 blocked), a blocked border,
     // no objects.
-    static void map(DataOutputStream w) throws IOException {
+    static void map(DataOutputStream w, byte pathMode) throws IOException {
         w.writeShort(MAP_ID);
         w.writeByte(2);
         w.writeByte(20);
@@ -400,5 +692,946 @@ public final class StandInServer implements Runnable {
         w.writeInt(4);
         w.writeShort(0); // objects
         w.writeShort(0); // names
+        w.writeByte(pathMode);
+    }
+
+    static final java.util.Random RANDOM = new java.util.Random();
+    static final int TX_SECONDS = 60;
+    // The tai xiu round everyone bets in: its number, end time, pots per side, dice once thrown.
+    private int txRound = 1;
+    private long txEnds = System.currentTimeMillis() + TX_SECONDS * 1000L;
+    private final int[] txPots = new int[2];
+    private byte[] txDice;
+
+    // Sides: 0 over (11..18), 1 under (3..10). Fixed bets are 1..5 million, typed ones multiples
+    // of 1000 up to 500,000, one side per round.
+    synchronized void taiXiu(Client c, byte sub, DataInputStream req) throws IOException {
+        long now = System.currentTimeMillis();
+        if (txDice != null && sub == 0) {
+            txRound++;
+            txDice = null;
+            txPots[0] = txPots[1] = 0;
+            txEnds = now + TX_SECONDS * 1000L;
+        }
+        if (c.txRound != txRound) {
+            c.txRound = txRound;
+            c.txBet = 0;
+            c.txSide = -1;
+        }
+        switch (sub) {
+        case 0:
+            c.send(MessageHandler.TAI_XIU, w -> {
+                w.writeByte(MessageHandler.TX_OPEN);
+                w.writeUTF("T\u00e0i X\u1ec9u");
+                w.writeInt(txPots[1]);
+                w.writeInt(txPots[0]);
+                w.writeInt(c.txBet);
+                w.writeByte(c.txSide);
+                w.writeShort((int) Math.max(0, (txEnds - now) / 1000));
+            });
+            break;
+        case 1: {
+            int amount = req.readInt();
+            byte side = req.readByte();
+            boolean fixed = req.readByte() == 1;
+            String error = txDice != null || side < 0 || side > 1 ? "Betting is closed."
+                    : fixed ? (amount % 1000000 != 0 || amount < 1000000 || amount > 5000000 ? "Bad bet." : null)
+                    : amount <= 0 || amount % 1000 != 0 || amount > 500000 ? "Bad bet." : null;
+            if (error == null && c.txSide != -1 && c.txSide != side) {
+                error = "You already bet on the other side.";
+            }
+            if (error == null && amount > c.beri) {
+                error = "Not enough beri.";
+            }
+            if (error != null) {
+                String text = error;
+                c.send(MessageHandler.MESSAGE, w -> w.writeUTF(text));
+                break;
+            }
+            c.beri -= amount;
+            c.txBet += amount;
+            c.txSide = side;
+            txPots[side] += amount;
+            c.send(MessageHandler.TAI_XIU, w -> {
+                w.writeByte(MessageHandler.TX_BET);
+                w.writeInt(txPots[1]);
+                w.writeInt(txPots[0]);
+                w.writeInt(c.txBet);
+                w.writeByte(c.txSide);
+            });
+            break;
+        }
+        case 2:
+            if (txDice == null) {
+                txDice = new byte[] {(byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6))};
+                byte won = (byte) (txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
+                for (Client other : clients) {
+                    if (other.txRound == txRound && other.txSide == won) {
+                        other.beri += 2 * other.txBet;
+                    }
+                }
+            }
+            c.send(MessageHandler.TAI_XIU, w -> {
+                w.writeByte(MessageHandler.TX_RESULT);
+                w.writeByte(txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
+                w.write(txDice);
+            });
+            break;
+        case 3:
+            c.send(MessageHandler.TAI_XIU, w -> {
+                w.writeByte(MessageHandler.TX_POTS);
+                w.writeInt(txPots[1]);
+                w.writeInt(txPots[0]);
+            });
+            break;
+        }
+    }
+
+    // Social requests of client c (chat tabs, friends, party, invitations to the events inbox).
+    synchronized void social(Client c, byte type, DataInputStream req) throws IOException {
+        Hero h = c.hero;
+        if (h == null) {
+            return;
+        }
+        switch (type) {
+        case 18: { // to a player by name, else to the sender's party under the tab's name
+            String to = req.readUTF(), text = req.readUTF();
+            Client target = byName(to);
+            if (target != null) {
+                target.relay(MessageHandler.TAB_CHAT, w -> {
+                    w.writeUTF(h.name);
+                    w.writeUTF(h.name);
+                    w.writeUTF(text);
+                });
+            } else if (h.party != null) {
+                for (Hero m : h.party) {
+                    Client mc = byId(m.id);
+                    if (m != h && mc != null) {
+                        mc.relay(MessageHandler.TAB_CHAT, w -> {
+                            w.writeUTF(to);
+                            w.writeUTF(h.name);
+                            w.writeUTF(text);
+                        });
+                    }
+                }
+            } else {
+                message(c, to + " is not online.");
+            }
+            break;
+        }
+        case -16: { // 0 request, 1 remove, 2 list, 3 accept
+            byte sub = req.readByte();
+            short id = req.readShort();
+            Client other = byId(id);
+            if (sub == 0) {
+                if (other == null || other == c) {
+                    message(c, "That player is not online.");
+                } else {
+                    invite(other, 0, h, 0, 0);
+                }
+            } else if (sub == 1) {
+                h.friends.remove(id);
+                Hero f = heroById(id);
+                if (f != null) {
+                    f.friends.remove(h.id);
+                }
+                friends(c);
+            } else if (sub == 2) {
+                friends(c);
+            } else if (sub == 3 && other != null) {
+                h.friends.add(id);
+                other.hero.friends.add(h.id);
+                message(c, other.hero.name + " is now your friend.");
+                message(other, h.name + " is now your friend.");
+            }
+            break;
+        }
+        case -25: { // 0 invite, 2 leave (own id) or kick, 3 disband, 4 accept
+            byte sub = req.readByte();
+            short id = sub == 0 || sub == 2 || sub == 4 || sub == 6 ? req.readShort() : 0;
+            Client other = byId(id);
+            if (sub == 0) {
+                if (other == null || other == c) {
+                    message(c, "That player is not online.");
+                } else if (other.hero.party != null) {
+                    message(c, other.hero.name + " is already in a party.");
+                } else if (h.party != null && h.party.get(0) != h) {
+                    message(c, "Only the leader can invite.");
+                } else {
+                    invite(other, 1, h, 0, 0);
+                }
+            } else if (sub == 4) {
+                if (other == null || h.party != null) {
+                    message(c, "The invitation is no longer valid.");
+                    break;
+                }
+                if (other.hero.party == null) {
+                    other.hero.party = new CopyOnWriteArrayList<>();
+                    other.hero.party.add(other.hero);
+                }
+                h.party = other.hero.party;
+                h.party.add(h);
+                party(h.party);
+            } else if (h.party != null) {
+                List<Hero> p = h.party;
+                boolean leader = p.get(0) == h;
+                Hero gone = sub == 2 && (id == h.id || leader) ? heroById(id) : null;
+                if (sub == 3 && leader || gone == h && p.size() <= 2) {
+                    gone = null;
+                    for (Hero m : p) {
+                        m.party = null;
+                    }
+                    party(p);
+                    p.clear();
+                } else if (gone != null && p.remove(gone)) {
+                    gone.party = null;
+                    party(java.util.Collections.singletonList(gone));
+                    if (p.size() < 2) {
+                        for (Hero m : p) {
+                            m.party = null;
+                        }
+                    }
+                    party(p);
+                }
+            }
+            break;
+        }
+        case -48: { // b 0 challenge / 1 accept, s id, b variant
+            byte sub = req.readByte();
+            Client other = byId(req.readShort());
+            byte variant = req.readByte();
+            if (other == null || other == c) {
+                message(c, "That player is not online.");
+            } else if (sub == 0) {
+                invite(other, 3, h, 0, variant);
+            } else {
+                message(other, h.name + " accepted the duel.");
+            }
+            break;
+        }
+        case -49: { // 6 ask (i 0) / accept (i 1): s id, b type, i; 1 put in: s dex, b kind (6 beri), i count;
+            // 2 chat: U text; 3 lock; 4 trade; 5 cancel
+            byte sub = req.readByte();
+            Offer mine = offers.get(c);
+            if (sub == 6) {
+                Client other = byId(req.readShort());
+                req.readByte();
+                boolean accept = req.readInt() == 1;
+                if (other == null || other == c || mine != null || offers.containsKey(other)) {
+                    message(c, "The trade cannot start.");
+                } else if (!accept) {
+                    invite(other, 4, h, 0, 0);
+                } else {
+                    offers.put(c, new Offer(other));
+                    offers.put(other, new Offer(c));
+                    c.relay(MessageHandler.TRADE, w -> {
+                        w.writeByte(MessageHandler.TRADE_OPEN);
+                        w.writeUTF(other.hero.name);
+                    });
+                    other.relay(MessageHandler.TRADE, w -> {
+                        w.writeByte(MessageHandler.TRADE_OPEN);
+                        w.writeUTF(h.name);
+                    });
+                }
+                break;
+            }
+            if (mine == null) {
+                break;
+            }
+            Client other = mine.partner;
+            Offer theirs = offers.get(other);
+            if (sub == 1 && mine.step == 0) {
+                short dex = req.readShort();
+                byte kind = req.readByte();
+                int count = req.readInt();
+                if (kind == 6) {
+                    mine.beri = Math.min(count, c.beri);
+                } else if (!mine.items.removeIf(it -> it[0] == dex && it[1] == kind) && mine.items.size() < 4) {
+                    mine.items.add(new int[] {dex, kind, count});
+                }
+                for (int side = 0; side < 2; side++) {
+                    int s = side;
+                    (side == 0 ? c : other).relay(MessageHandler.TRADE, w -> {
+                        w.writeByte(MessageHandler.TRADE_OFFER);
+                        w.writeByte(s);
+                        w.writeInt(mine.beri);
+                        w.writeByte(mine.items.size());
+                        for (int[] it : mine.items) {
+                            w.writeShort(it[0]);
+                            w.writeByte(it[1]);
+                            w.writeInt(it[2]);
+                        }
+                    });
+                }
+            } else if (sub == 2) {
+                String text = req.readUTF();
+                other.relay(MessageHandler.TRADE, w -> {
+                    w.writeByte(MessageHandler.TRADE_CHAT);
+                    w.writeUTF(text);
+                });
+            } else if (sub == 3 && mine.step == 0 || sub == 4 && mine.step == 1 && theirs.step >= 1) {
+                mine.step = sub == 3 ? 1 : 2;
+                for (int side = 0; side < 2; side++) {
+                    int s = side;
+                    (side == 0 ? c : other).relay(MessageHandler.TRADE, w -> {
+                        w.writeByte(MessageHandler.TRADE_STATE);
+                        w.writeByte(s);
+                        w.writeByte(mine.step);
+                    });
+                }
+                if (mine.step == 2 && theirs.step == 2) {
+                    c.beri += theirs.beri - mine.beri;
+                    other.beri += mine.beri - theirs.beri;
+                    endTrade(c, other, "Trade done.");
+                }
+            } else if (sub == 5) {
+                endTrade(c, other, "Trade cancelled.");
+            }
+            break;
+        }
+        case -42: {
+            Client other = byName(req.readUTF());
+            if (other == null) {
+                message(c, "That player is not online.");
+                break;
+            }
+            Hero p = other.hero;
+            c.relay(MessageHandler.PLAYER_INFO, w -> {
+                w.writeShort(p.id);
+                w.writeUTF(p.name);
+                w.writeByte(p.bodyType);
+                w.writeShort(p.level);
+                w.writeShort(p.itemId);
+                w.writeShort(p.altItemId);
+                w.writeInt(100);
+                w.writeInt(100);
+            });
+            break;
+        }
+        case 51: { // no crews here: the call goes to everyone else in the world
+            if (req.readByte() != 2) {
+                break;
+            }
+            byte tactic = req.readByte(), kind = req.readByte();
+            String name = req.readUTF();
+            c.toOthers(MessageHandler.TACTIC, w -> {
+                w.writeByte(tactic);
+                w.writeByte(kind);
+                w.writeUTF(name);
+            });
+            break;
+        }
+        case -52: // crew: 10 invite, 12 accept, i id
+        case -108: { // master: 19 ask, i id; 18 accept, U name, i id
+            byte sub = req.readByte();
+            boolean crew = type == -52;
+            if (crew && sub == 9) {
+                crewInfo(c);
+                break;
+            }
+            if (crew ? sub != 10 && sub != 12 : sub != 18 && sub != 19) {
+                break;
+            }
+            if (sub == 18) {
+                req.readUTF();
+            }
+            Client other = byId((short) req.readInt());
+            if (other == null || other == c) {
+                message(c, "That player is not online.");
+            } else if (sub == 10 || sub == 19) {
+                invite(other, crew ? 6 : 8, h, 0, 0);
+            } else if (crew && h.crew == null) {
+                // joins the inviter's crew, founded by the inviter when it has none
+                Hero captain = other.hero;
+                if (captain.crew == null) {
+                    captain.crew = new ArrayList<>();
+                    captain.crew.add(captain);
+                }
+                h.crew = captain.crew;
+                h.crew.add(h);
+                message(other, h.name + " joined the crew.");
+                message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
+            } else {
+                message(other, h.name + " accepted.");
+            }
+            break;
+        }
+        }
+    }
+
+    private Client byId(short id) {
+        for (Client c : clients) {
+            if (c.hero != null && c.hero.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private Client byName(String name) {
+        for (Client c : clients) {
+            if (c.hero != null && c.hero.name.equals(name)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Hero heroById(short id) {
+        for (List<Hero> list : accounts.values()) {
+            for (Hero h : list) {
+                if (h.id == id) {
+                    return h;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void message(Client c, String text) {
+        c.relay(MessageHandler.MESSAGE, w -> w.writeUTF(text));
+    }
+
+    private static void invite(Client to, int category, Hero from, int value, int variant) {
+        to.relay(MessageHandler.INVITE, w -> {
+            w.writeByte(category);
+            w.writeShort(from.id);
+            w.writeUTF(from.name);
+            w.writeInt(value);
+            w.writeByte(variant);
+        });
+    }
+
+    private void friends(Client c) {
+        List<Hero> list = new ArrayList<>();
+        for (short id : c.hero.friends) {
+            Hero f = heroById(id);
+            if (f != null) {
+                list.add(f);
+            }
+        }
+        c.relay(MessageHandler.FRIENDS, w -> {
+            w.writeByte(list.size());
+            for (Hero f : list) {
+                w.writeShort(f.id);
+                w.writeUTF(f.name);
+                w.writeShort(f.level);
+                w.writeByte(byId(f.id) != null ? 1 : 0);
+            }
+        });
+    }
+
+    // Sends each hero of p its party as it now is (none when the hero has left).
+    private void party(List<Hero> p) {
+        for (Hero to : new ArrayList<>(p)) {
+            Client c = byId(to.id);
+            List<Hero> members = to.party == null ? new ArrayList<>() : new ArrayList<>(to.party);
+            if (c != null) {
+                c.relay(MessageHandler.PARTY, w -> {
+                    w.writeByte(members.size());
+                    for (int i = 0; i < members.size(); i++) {
+                        Hero m = members.get(i);
+                        w.writeShort(m.id);
+                        w.writeUTF(m.name);
+                        w.writeByte(i == 0 ? 1 : 0);
+                        w.writeShort(MAP_ID);
+                        w.writeShort(1);
+                        w.writeShort(m.level);
+                        w.writeInt(100);
+                        w.writeInt(100);
+                    }
+                });
+            }
+        }
+    }
+
+    // Economy: NPC 2 keeps a potion shop (code SHOP_CODE, sent back with each purchase) that buys
+    // its potions back at half price; NPC 3 keeps the market.
+    public static final short SHOP_NPC = 2, MARKET_NPC = 3, QUEST_NPC = 1, QUEST_ID = 1;
+    static final byte SHOP_CODE = 1;
+    static final String[] POTIONS = {"HP potion", "Energy potion", "Big HP potion", "Big energy potion", "Antidote", "Town scroll"};
+    // Market listings of this run; the stand-in's merchant (seller 0) offers a few potions.
+    final List<Listing> listings = new CopyOnWriteArrayList<>();
+    private short nextListing = 1;
+
+    static final class Listing {
+        short id, seller, dex, qty;
+        byte kind, market, status;
+        int price;
+        long end;
+    }
+
+    static int potionPrice(int dex) {
+        return 100 * dex;
+    }
+
+    // The potion table in ItemDef2.load's layout (type 4), dexNumbers 1.. .
+    static void potions(DataOutputStream w) throws IOException {
+        w.writeShort(POTIONS.length + GEAR.length);
+        for (int i = 0; i < POTIONS.length + GEAR.length; i++) {
+            w.writeShort(i + 1);
+            w.writeShort(i); // tile
+            w.writeUTF(i < POTIONS.length ? POTIONS[i] : GEAR[i - POTIONS.length]);
+            w.writeShort(i); // icon
+            w.writeInt(potionPrice(i + 1)); // beri
+            w.writeShort(0); // ruby
+            w.writeByte(0); // level
+            w.writeByte(i < 4 ? i % 2 + 1 : 0); // effect: 1 hp, 2 energy
+            w.writeShort(0);
+            w.writeShort(0);
+            w.writeShort(0);
+            w.writeUTF("Use");
+        }
+        w.writeShort(TABLE_VERSION);
+    }
+
+    // Adds n items (takes them with n < 0); false when the bag holds fewer than taken.
+    static boolean give(Client c, int kind, int dex, int n) {
+        int key = kind << 16 | dex & 0xFFFF;
+        int have = c.bag.getOrDefault(key, 0) + n;
+        if (have < 0) {
+            return false;
+        }
+        if (have == 0) {
+            c.bag.remove(key);
+        } else {
+            c.bag.put(key, have);
+        }
+        return true;
+    }
+
+    static void sendBag(Client c) throws IOException {
+        c.send(MessageHandler.BAG, w -> {
+            w.writeLong(c.beri);
+            w.writeLong(c.ruby);
+            w.writeByte(c.bag.size());
+            for (Map.Entry<Integer, Integer> e : c.bag.entrySet()) {
+                w.writeByte(e.getKey() >> 16);
+                w.writeShort(e.getKey());
+                w.writeShort(e.getValue());
+            }
+            w.writeByte(c.worn.size());
+            for (Map.Entry<Integer, Integer> e : c.worn.entrySet()) {
+                w.writeByte(e.getKey());
+                w.writeByte(3);
+                w.writeShort(e.getValue());
+                w.writeShort(1);
+            }
+        });
+    }
+
+    static void tell(Client c, String text) throws IOException {
+        c.send(MessageHandler.MESSAGE, w -> w.writeUTF(text));
+    }
+
+    void talk(Client c, short id) throws IOException {
+        if (id == SHOP_NPC) {
+            c.send(MessageHandler.SHOP, w -> {
+                w.writeByte(0);
+                w.writeUTF("Potion shop");
+                w.writeByte(SHOP_CODE);
+                for (int k = 0; k < 2; k++) { // on sale, then bought back
+                    w.writeByte(POTIONS.length);
+                    for (int i = 1; i <= POTIONS.length; i++) {
+                        w.writeShort(i);
+                    }
+                }
+            });
+        } else if (id == RANK_NPC) {
+            ranking(c, (byte) 4, (byte) 0);
+        } else if (id == MASTERY_NPC) {
+            sendMastery(c);
+        } else if (id >= STAGE_NPC && id < STAGE_NPC + STAGES.length && c.hero != null) {
+            c.stage = STAGES[id - STAGE_NPC];
+            c.enterWorld(c.hero);
+        } else if (id == CAKE_NPC) {
+            c.cakeStarted = true;
+            c.send(MessageHandler.TAI_XIU, w -> w.writeByte(MessageHandler.TX_CAKE));
+        } else if (id == QUEST_NPC && c.hero != null) {
+            if (c.hero.quest == 1) {
+                c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Defeat a sea bandit first."));
+            } else if (c.hero.quest == 3) {
+                c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Thank you, the harbour is safe."));
+            } else {
+                c.sendQuest();
+            }
+        } else if (id == MARKET_NPC) {
+            synchronized (this) {
+                if (listings.isEmpty()) {
+                    for (int dex = 1; dex <= 4; dex++) {
+                        listing((short) 0, (byte) 4, (short) dex, (short) 5, potionPrice(dex) * 4, (byte) 1);
+                    }
+                }
+            }
+            c.send(MessageHandler.SHOP, w -> {
+                w.writeByte(1);
+                w.writeByte(2);
+                w.writeUTF("Market");
+                w.writeByte(0);
+                w.writeUTF("My stall");
+                w.writeByte(3);
+            });
+        }
+    }
+
+    synchronized Listing listing(short seller, byte kind, short dex, short qty, int price, byte status) {
+        Listing l = new Listing();
+        l.id = nextListing++;
+        l.seller = seller;
+        l.kind = kind;
+        l.dex = dex;
+        l.qty = qty;
+        l.price = price;
+        l.status = status;
+        l.end = System.currentTimeMillis() + 3600000L;
+        listings.add(l);
+        return l;
+    }
+
+    void buy(Client c, DataInputStream req) throws IOException {
+        req.readByte();
+        short dex = req.readShort();
+        short qty = req.readShort();
+        if (dex < 1 || dex > POTIONS.length || qty <= 0) {
+            tell(c, "This shop does not sell that.");
+        } else if (potionPrice(dex) * qty > c.beri) {
+            tell(c, "Not enough beri.");
+        } else {
+            c.beri -= potionPrice(dex) * qty;
+            give(c, 4, dex, qty);
+            sendBag(c);
+            tell(c, "Bought " + qty + " x " + POTIONS[dex - 1] + ".");
+        }
+    }
+
+    // Op 10 sells to the open shop; the others are the market's (tab 3 is the own stall, where a
+    // bought item waits as status 4 and a sold one as status 2 until taken back).
+    void market(Client c, DataInputStream req) throws IOException {
+        byte op = req.readByte();
+        byte tab = req.readByte();
+        short id = req.readShort();
+        byte kind = req.readByte();
+        short qty = req.readShort();
+        short self = c.hero == null ? 0 : c.hero.id;
+        if (op == 10) {
+            // dexNumber 0 of kind 4 is beri itself, which this shop does not buy
+            if (kind != 4 || id < 1 || id > POTIONS.length) {
+                tell(c, "The shop does not buy that.");
+            } else if (qty <= 0 || !give(c, kind, id, -qty)) {
+                tell(c, "You do not have that many.");
+            } else {
+                c.beri += potionPrice(id) / 2 * qty;
+                sendBag(c);
+                tell(c, "Sold " + qty + " x " + POTIONS[id - 1] + ".");
+            }
+            return;
+        }
+        Listing l = null;
+        for (Listing x : listings) {
+            if (x.id == id) {
+                l = x;
+            }
+        }
+        synchronized (this) {
+            if (op == 0) {
+                if (l == null || l.status != 1 || l.seller == self) {
+                    tell(c, "That is no longer for sale.");
+                } else if (l.price > c.beri) {
+                    tell(c, "Not enough beri.");
+                } else {
+                    c.beri -= l.price;
+                    l.status = 2;
+                    listing(self, l.kind, l.dex, l.qty, l.price, (byte) 4);
+                    sendBag(c);
+                }
+            } else if (l != null && l.seller == self) {
+                if (op == 5 && l.status != 1) { // take back
+                    if (l.status == 2) {
+                        c.beri += l.price;
+                    } else {
+                        give(c, l.kind, l.dex, l.qty);
+                    }
+                    listings.remove(l);
+                    sendBag(c);
+                } else if (op == 6 && l.status == 1) { // stop selling
+                    l.status = 0;
+                } else if (op == 11 && l.status != 1 && l.status != 2) { // sell again
+                    l.status = 1;
+                    l.end = System.currentTimeMillis() + 3600000L;
+                }
+            }
+        }
+        sendMarket(c, tab, self);
+    }
+
+    void sendMarket(Client c, byte tab, short self) throws IOException {
+        long now = System.currentTimeMillis();
+        List<Listing> shown = new ArrayList<>();
+        for (Listing l : listings) {
+            if (l.status == 1 && now >= l.end) {
+                l.status = 3;
+            }
+            if (tab == 3 ? l.seller == self : l.status == 1 && l.market == tab && l.seller != self) {
+                shown.add(l);
+            }
+        }
+        c.send(MessageHandler.MARKET, w -> {
+            w.writeByte(tab);
+            w.writeByte(shown.size());
+            for (Listing l : shown) {
+                w.writeShort(l.id);
+                w.writeByte(l.kind);
+                w.writeShort(l.dex);
+                w.writeShort(l.qty);
+                w.writeInt(l.price);
+                w.writeByte(l.status);
+                w.writeInt(l.status == 1 ? (int) ((l.end - now) / 1000) : 0);
+            }
+        });
+    }
+
+    // Top-up: a card serial and PIN (digits, sent where no player has that name). The stand-in is no
+    // billing service, so nothing is ever paid.
+    boolean topUp(Client c, DataInputStream req) throws IOException {
+        req.mark(0);
+        String serial = req.readUTF(), pin = req.readUTF();
+        req.reset();
+        if (!serial.matches("[0-9]+") || !pin.matches("[0-9]+") || byName(serial) != null) {
+            return false;
+        }
+        tell(c, "Card " + serial + ": not paid. This stand-in server takes no payments.");
+        return true;
+    }
+
+    // Rankings (NPC 4), the mastery list (NPC 5), the catch-cake game (NPC 6).
+    public static final short RANK_NPC = 4, MASTERY_NPC = 5, CAKE_NPC = 6;
+    // NPCs 7, 8, 9 take the hero to the stages: the RedLine climb (path mode 8), the road
+    // crossing (12), the dodge game (5).
+    public static final short STAGE_NPC = 7;
+    static final byte[] STAGES = {8, 12, 5};
+    static final String[] MASTERY_NAMES = {"Attack", "Defense", "HP", "Energy"};
+    static final int RANK_ROWS = 25, MASTERY_MAX = 10;
+
+    // The level ranking: the heroes in the world and generated pirates, 10 rows a page; a page
+    // out of range shows the nearest one.
+    void ranking(Client c, byte kind, byte page) throws IOException {
+        List<Object[]> rows = new java.util.ArrayList<>();
+        for (Client other : clients) {
+            if (other.hero != null) {
+                rows.add(new Object[] {other.hero.id, other.hero.name, (int) other.hero.level, 1});
+            }
+        }
+        for (int i = rows.size(); i < RANK_ROWS; i++) {
+            rows.add(new Object[] {1000 + i, "Pirate " + i, 60 - 2 * i, 0});
+        }
+        rows.sort((a, b) -> (Integer) b[2] - (Integer) a[2]);
+        int p = Math.max(0, Math.min(page, (rows.size() - 1) / 10));
+        List<Object[]> shown = rows.subList(p * 10, Math.min(rows.size(), p * 10 + 10));
+        c.send(MessageHandler.RANKING, w -> {
+            w.writeByte(kind);
+            w.writeUTF("Level ranking");
+            w.writeByte(p);
+            w.writeByte(shown.size());
+            for (Object[] r : shown) {
+                w.writeShort(((Number) r[0]).shortValue());
+                w.writeUTF((String) r[1]);
+                w.writeUTF("Level " + r[2]);
+                w.writeByte((Integer) r[3]);
+                w.writeShort(0);
+            }
+        });
+    }
+
+    static void sendMastery(Client c) throws IOException {
+        c.send(MessageHandler.MASTERY, w -> {
+            w.writeInt(c.masteryLevel);
+            w.writeInt(c.masteryPoints);
+            w.writeByte(c.mastery.length);
+            for (int i = 0; i < c.mastery.length; i++) {
+                w.writeByte(i);
+                w.writeInt(c.mastery[i]);
+                w.writeInt(MASTERY_MAX);
+            }
+        });
+    }
+
+    // A point raises an attribute below its maximum.
+    static void raiseMastery(Client c, short attribute) throws IOException {
+        if (attribute < 0 || attribute >= c.mastery.length || c.masteryPoints <= 0 || c.mastery[attribute] >= MASTERY_MAX) {
+            tell(c, "Cannot raise that mastery.");
+            return;
+        }
+        c.masteryPoints--;
+        c.mastery[attribute]++;
+        sendMastery(c);
+    }
+
+    // Gear (kind 3), named in the item table after the potions; two pieces for each of slots 0 and 1.
+    static final String[] GEAR = {"Wooden sword", "Iron sword", "Cloth vest", "Iron armour"};
+
+    static int gearSlot(int dex) {
+        return (dex - POTIONS.length - 1) / 2;
+    }
+
+    // Wears a piece of gear from the bag; the piece worn in its slot goes back to the bag.
+    void wear(Client c, short dex, byte kind) throws IOException {
+        if (kind != 3 || dex <= POTIONS.length || dex > POTIONS.length + GEAR.length) {
+            tell(c, "That cannot be worn.");
+        } else if (give(c, kind, dex, -1)) {
+            Integer old = c.worn.put(gearSlot(dex), (int) dex);
+            if (old != null) {
+                give(c, kind, old, 1);
+            }
+            sendBag(c);
+        }
+    }
+
+    // Auction: three lots of potions for ten minutes from the first opening; a bid raises the lot by
+    // a tenth and hands the last bid back; a buyout sells at once; the holder of an ended lot
+    // receives it.
+    final List<Lot> lots = new CopyOnWriteArrayList<>();
+
+    static final class Lot {
+        byte id;
+        short dex, qty = 5, holder = -1;
+        int bid, buyout;
+        long end;
+        boolean sold;
+
+        int secondsLeft() {
+            return sold ? -1 : (int) Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        }
+    }
+
+    synchronized void auction(Client c, byte op, byte id) throws IOException {
+        if (lots.isEmpty()) {
+            for (int i = 0; i < 3; i++) {
+                Lot l = new Lot();
+                l.id = (byte) (i + 1);
+                l.dex = (short) (i + 1);
+                l.bid = potionPrice(l.dex) * l.qty;
+                l.buyout = l.bid * 3;
+                l.end = System.currentTimeMillis() + 600000L;
+                lots.add(l);
+            }
+        }
+        short self = c.hero == null ? -1 : c.hero.id;
+        if (op == 0) {
+            c.send(MessageHandler.AUCTION, w -> {
+                w.writeByte(MessageHandler.AUCTION_LOTS);
+                w.writeByte(lots.size());
+                for (Lot l : lots) {
+                    w.writeByte(l.id);
+                    w.writeByte(4);
+                    w.writeShort(l.dex);
+                    w.writeShort(l.qty);
+                    w.writeUTF(POTIONS[l.dex - 1]);
+                    w.writeUTF("x" + l.qty);
+                    w.writeInt(l.bid);
+                    w.writeInt(l.buyout);
+                    w.writeInt(l.secondsLeft());
+                    w.writeShort(l.holder);
+                }
+            });
+            return;
+        }
+        for (Lot l : lots) {
+            if (op != 4 && l.id != id) {
+                continue;
+            }
+            boolean open = l.secondsLeft() > 0;
+            int price = op == 1 ? l.bid + Math.max(1, l.bid / 10) : l.buyout;
+            if ((op == 1 || op == 3) && !open) {
+                tell(c, "This lot has ended.");
+            } else if (op == 1 && l.holder == self) {
+                tell(c, "You hold the highest bid.");
+            } else if ((op == 1 || op == 3) && c.beri < price) {
+                tell(c, "Not enough beri.");
+            } else if (op == 1 || op == 3) {
+                Client last = l.holder < 0 ? null : byId(l.holder);
+                if (last != null) {
+                    last.beri += l.bid;
+                    sendBag(last);
+                }
+                c.beri -= price;
+                l.bid = price;
+                l.holder = self;
+                l.sold = op == 3;
+                sendBag(c);
+            } else if (op == 2) {
+                if (open || l.holder != self) {
+                    tell(c, "Nothing to receive.");
+                    return;
+                }
+                give(c, 4, l.dex, l.qty);
+                l.holder = -1;
+                sendBag(c);
+            }
+            Lot changed = l;
+            for (Client to : op == 4 ? List.of(c) : clients) {
+                to.relay(MessageHandler.AUCTION, w -> {
+                    w.writeByte(MessageHandler.AUCTION_LOT);
+                    w.writeByte(changed.id);
+                    w.writeShort(changed.holder);
+                    w.writeInt(changed.bid);
+                    w.writeInt(changed.secondsLeft());
+                });
+            }
+        }
+    }
+
+
+    // A trade in progress, per side: the partner, the beri and items {dex, kind, count} put in,
+    // the step (0 open, 1 locked, 2 confirmed).
+    static final class Offer {
+        final Client partner;
+        int beri, step;
+        final List<int[]> items = new ArrayList<>();
+
+        Offer(Client partner) {
+            this.partner = partner;
+        }
+    }
+
+    private final Map<Client, Offer> offers = new HashMap<>();
+
+    private void endTrade(Client a, Client b, String text) {
+        offers.remove(a);
+        offers.remove(b);
+        for (Client c : new Client[] {a, b}) {
+            c.relay(MessageHandler.TRADE, w -> {
+                w.writeByte(MessageHandler.TRADE_CLOSE);
+                w.writeUTF(text);
+            });
+        }
+    }
+
+
+    // The crew sheet (answers -52 sub 9): the crew is named after its captain, numbered by the
+    // captain's id; levels and contributions are the members' own.
+    private void crewInfo(Client c) {
+        List<Hero> crew = c.hero.crew;
+        if (crew == null) {
+            message(c, "You are not in a crew.");
+            return;
+        }
+        List<Hero> members = new ArrayList<>(crew);
+        c.relay(MessageHandler.CREW, w -> {
+            w.writeByte(MessageHandler.CREW_INFO);
+            w.writeShort(members.get(0).id);
+            w.writeUTF(members.get(0).name + "'s crew");
+            w.writeUTF("Stand-in crew");
+            w.writeShort(1);
+            w.writeByte(members.size());
+            for (int i = 0; i < members.size(); i++) {
+                Hero m = members.get(i);
+                w.writeShort(m.id);
+                w.writeUTF(m.name);
+                w.writeByte(i == 0 ? 0 : 3);
+                w.writeShort(m.level);
+                w.writeInt(0);
+                w.writeByte(byId(m.id) != null ? 1 : 0);
+            }
+        });
     }
 }

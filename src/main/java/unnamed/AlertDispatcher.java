@@ -273,6 +273,11 @@ public final class AlertDispatcher extends CacheWalker {
 
     public final void update() {
         TargetTracker.update();
+        // While the position changes, it is kept and sent (refreshPending) every 10 updates.
+        if (++lastUpdateTick >= 10 && (posX != GameBootstrap.settings.pending || posY != GameBootstrap.settings.counter)) {
+            PacketWriter.storeShortPair((short) posX, (short) posY);
+            refreshPending();
+        }
         if (active != 0) {
             updateStates();
         }

@@ -26,7 +26,7 @@ public final class Background extends Link {
     public Environment passwordField;
     private Button3 loginButton;
     private Button3 backButton;
-    // 0 account, 1 password, 2 Login, 3 Back
+    // 0 account, 1 password, 2 Login, 3 Back, 4 Register (LoginScreen.footerLabel)
     private int focus;
 
     public Background() {
@@ -42,6 +42,12 @@ public final class Background extends Link {
         loginButton.setTile(RenderCanvas.halfWidth - 40, RenderCanvas.halfHeight + 55, null, loginButton.label);
         backButton = new Button3(GameStrings.backButton, 1, this);
         backButton.setTile(RenderCanvas.halfWidth + 40, RenderCanvas.halfHeight + 55, null, backButton.label);
+    }
+
+    // The start screen's Register button sits under Login and Back (it is made after this form).
+    public final void enter() {
+        LoginScreen.footerLabel.setTile(RenderCanvas.halfWidth, RenderCanvas.halfHeight + 90, null, LoginScreen.footerLabel.label);
+        super.enter();
     }
 
     /**
@@ -107,7 +113,15 @@ public final class Background extends Link {
         }
     }
 
+    // Each frame while the form is shown. Called from the lost-connection dialog (BattleScene
+    // Retry 12 / Exit 13) it first leaves the game: the connection is closed and the start screen
+    // shown.
     public final void update() {
+        if (GameBootstrap.currentMode != this) {
+            ServerConnection.getInstance().disconnect();
+            GameBootstrap.menuManager.reset();
+            GameBootstrap.menuManager.enter();
+        }
         usernameField.update();
         passwordField.update();
     }
@@ -125,10 +139,10 @@ public final class Background extends Link {
         int previous = focus;
         if (GameBootstrap.hasFlagGroup(1)) {
             GameBootstrap.clearFlagGroup(1);
-            focus = focus > 0 ? focus - 1 : 3;
+            focus = focus > 0 ? focus - 1 : 4;
         } else if (GameBootstrap.hasFlagGroup(3)) {
             GameBootstrap.clearFlagGroup(3);
-            focus = focus < 3 ? focus + 1 : 0;
+            focus = focus < 4 ? focus + 1 : 0;
         }
         if (focus != previous) {
             usernameField.setActive(focus == 0);
@@ -136,6 +150,7 @@ public final class Background extends Link {
         }
         loginButton.hovered = focus == 2;
         backButton.hovered = focus == 3;
+        LoginScreen.footerLabel.hovered = focus == 4;
         if (GameBootstrap.flags[5]) {
             GameBootstrap.flags[5] = false;
             if (focus == 0) {
@@ -144,8 +159,10 @@ public final class Background extends Link {
                 passwordField.activate();
             } else if (focus == 2) {
                 loginButton.press();
-            } else {
+            } else if (focus == 3) {
                 backButton.press();
+            } else {
+                LoginScreen.footerLabel.press();
             }
         }
     }
@@ -160,6 +177,7 @@ public final class Background extends Link {
         }
         loginButton.handleKeyboard();
         backButton.handleKeyboard();
+        LoginScreen.footerLabel.handleKeyboard();
     }
 
     public final void paint(GraphicsPainter g) {
@@ -170,6 +188,7 @@ public final class Background extends Link {
         passwordField.paint(g);
         loginButton.drawAt(g, loginButton.x, loginButton.y);
         backButton.drawAt(g, backButton.x, backButton.y);
+        LoginScreen.footerLabel.drawAt(g, LoginScreen.footerLabel.x, LoginScreen.footerLabel.y);
     }
 
     // Sky over sea, with waves that drift with the frame counter.

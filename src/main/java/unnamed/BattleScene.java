@@ -1198,6 +1198,7 @@ public final class BattleScene extends Link {
       menu.add(this.extraItem);
       menu.add(this.helpItem);
       menu.add(this.menuItemMinimap);
+      menu.add(new Button3("PTK MOD", 2, BotController.menuRoot));
       menu.add(this.footerItem);
       return menu;
    }

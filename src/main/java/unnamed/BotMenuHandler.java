@@ -289,9 +289,8 @@ public final class BotMenuHandler extends Link {
 			return;
 		}
 		if (a == 27) {
-			ServerSettingsForm f = ServerSettingsForm.getInstance();
-			f.enableGroup.setSelectedIndex(0, f.enabled);
-			f.display.setCurrent(f.form);
+			// the form is built on first show
+			ServerSettingsForm.getInstance().show();
 			return;
 		}
 		if (a == 28) {
@@ -384,6 +383,7 @@ public final class BotMenuHandler extends Link {
 		}
 		if (a == 35) {
 			AutoLogin.showHint = !AutoLogin.showHint;
+			FixedTrig.saveBytes("SUB_OFFBG", new byte[] { (byte) (AutoLogin.showHint ? 1 : 0) });
 			buildMainMenu();
 			return;
 		}
@@ -434,6 +434,7 @@ public final class BotMenuHandler extends Link {
 			return;
 		}
 		if (a == 40) {
+			SettingScreen.getInstance().refreshChoices();
 			return;
 		}
 		if (a == 41) {
@@ -620,6 +621,7 @@ public final class BotMenuHandler extends Link {
 		ms.add(new Button3("H\u01B0\u1edbng d\u1eabn", 32, BotController.menuRoot));
 		ms.add(new Button3("C\u00E0i \u0111\u1eb7t", 40, BotController.menuRoot));
 		ms.add(new Button3("Auto ph\u00f3 b\u1ea3n", 41, BotController.menuRoot));
+		ServerSettingsForm.addMenuItem(ms);
 		GameBootstrap.leftQueue.open(ms, 2, "PTK MOD");
 	}
 

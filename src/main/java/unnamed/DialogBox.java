@@ -85,7 +85,7 @@ public final class DialogBox extends PanelRenderer {
                 }
 
                 GameBootstrap.leftQueue.clearPending();
-                PacketWriter.getInstance().writeByteShort((byte) 1, id);
+                PacketWriter.getInstance().writeTypeTarget((byte) 1, id);
                 GameBootstrap.clearActiveWidget();
                 GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
                 break;
@@ -97,7 +97,7 @@ public final class DialogBox extends PanelRenderer {
                 break;
             case 4:
                 GameBootstrap.leftQueue.clearPending();
-                PacketWriter.getInstance().writeByteShort((byte) 4, id);
+                PacketWriter.getInstance().writeTypeTarget((byte) 4, id);
                 GameBootstrap.clearActiveWidget();
                 GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, true);
                 // Keeps the slot whose dialog sent action 4.

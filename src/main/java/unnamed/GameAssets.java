@@ -16,6 +16,17 @@ public final class GameAssets {
 
     public static void loadAssets() {
         PanelRenderer.loadImages();
+        Sprite3.globalStore = image("globalStore");
+        Sprite3.shadowSprite = image("shadowSprite");
+        ChunkBuffer.sprites5 = images("sprites5", 2);
+        ActionScreen.iconSprite = strip("iconSprite");
+        HudRenderer.downArrowSprite = image("downArrowSprite");
+        HudRenderer.backgroundSprite = image("backgroundSprite");
+        HudRenderer.frameSprite = image("frameSprite");
+        HudRenderer.altSprite = image("altSprite");
+        HudRenderer.angleBarSprite = image("angleBarSprite");
+        HudRenderer.backgroundSprite2 = image("backgroundSprite2");
+        HudRenderer.frameSprite2 = image("frameSprite2");
         PanelRenderer.styleOne = image("styleOne");
         PanelRenderer.styleTwo = image("styleTwo");
         PanelRenderer.styleThree = image("styleThree");

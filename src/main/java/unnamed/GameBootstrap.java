@@ -938,7 +938,8 @@ public final class GameBootstrap extends RenderCanvas {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(offBgData);
             DataInputStream dataStream = new DataInputStream(byteStream);
             try {
-                GameBootstrap.gameOver = dataStream.readByte() != 0;
+                // "Xóa nền" of the mod menu (BotMenuHandler 35) stores it.
+                AutoLogin.showHint = dataStream.readByte() != 0;
                 dataStream.close();
             } catch (Exception e) {
             }
@@ -1013,6 +1014,7 @@ public final class GameBootstrap extends RenderCanvas {
         new ScrollState();
         gameState = new ScrollableMenu();
         animator = new BattleScene();
+        BattleScene.hud.initLayout();
         modeA = new Background();
         cameraRig = new RegionMap();
         inputManager = new GameScreen();
@@ -1097,7 +1099,9 @@ public final class GameBootstrap extends RenderCanvas {
         GameBootstrap.menuManager = new LoginScreen();
         GameBootstrap.inventory = new PageListPanel(AlertDispatcher.timerK);
         GameBootstrap.menuManager.init();
-        GameBootstrap.menuManager.load();
+        // The load screen connects and asks for the data (61); when the load ends it shows the
+        // start screen (menuManager.load).
+        (GameBootstrap.achievements = new LoadScreen()).enter();
     }
 
     /**
@@ -1764,6 +1768,8 @@ public final class GameBootstrap extends RenderCanvas {
         InputState.clearInputs();
         repeatTimer = 4500;
         pendingClear = true;
+        // a tap counts down the auto login's "tap N times to stop" prompt
+        AutoLogin.tickPrompt();
         dragging = false;
         dragIdle = false;
         musicOn = false;
@@ -2339,6 +2345,11 @@ public final class GameBootstrap extends RenderCanvas {
     }
 
     public static boolean isKeyHeld(int slot) {
+        // 0..3 are the direction groups held (AlertDispatcher walking, InventoryWindow).
+        if (slot < 4) {
+            int k = new int[] {4, 2, 6, 8}[slot];
+            return isFlagSet(k) || isFlagSet(k + 20) || isFlagSet(k + 30);
+        }
         return isFlagSet(slot);
     }
 

@@ -50,6 +50,39 @@ public final class InventoryPanel2 extends ChatPanel2
         buildWidgets();
     }
 
+    /**
+     * The market dialog (MessageHandler.SHOP panel 1): one tab per market kind the server names;
+     * each tab stays empty until its list (MessageHandler.MARKET) comes.
+     */
+    public static void open(String[] labels, byte[] kinds)
+    {
+        GameBootstrap.closeAll();
+        Dialog dialog = GameBootstrap.midSprite = new Dialog(ChatPanel2.panelX);
+        dialog.enabled = true;
+        ItemList tabs = new ItemList();
+        for(int i = 0; i < labels.length; i++)
+            tabs.add(new InventoryPanel2(labels[i], dialog, kinds[i]));
+        dialog.setItems(tabs);
+        dialog.index = 0;
+        dialog.mode = 1;
+        dialog.attach(GameBootstrap.animator);
+    }
+
+    // The open market tab of this kind, or null.
+    public static InventoryPanel2 find(byte kind)
+    {
+        Dialog dialog = GameBootstrap.midSprite;
+        if(dialog == null)
+            return null;
+        for(int i = 0; i < dialog.model.size(); i++)
+        {
+            Object tab = dialog.model.get(i);
+            if(tab instanceof InventoryPanel2 && ((InventoryPanel2)tab).hoverIndex == kind)
+                return (InventoryPanel2)tab;
+        }
+        return null;
+    }
+
     private void buildWidgets()
     {
         // The tooltip uses action 8, which onAction routes to the level toggle.

@@ -79,7 +79,7 @@ public final class ItemDef2 extends Monster {
     return item;
   }
 
-  public final ItemList buildMenu(byte context) {
+  public final ItemList createItems(byte context) {
     ItemList menu = new ItemList();
 
     if (context == 0) {

@@ -199,6 +199,14 @@ public final class LoadScreen extends Link {
 		}
 	}
 
+	// No server answered (tap-to-retry state): a key opens the server address form; its Save
+	// returns here and the next tap connects to the new address.
+	public final void handleKey(int key) {
+		if (state == 1) {
+			ServerSettingsForm.getInstance().show();
+		}
+	}
+
 	/**
 	 * A negative total keeps the previous loadTotal. State 2 makes paint draw the bar.
 	 */

@@ -78,6 +78,11 @@ public final class LoginScreen extends Link{
 		enter();
 		restoreCredentials();
 	}
+	// While auto login runs (after the lost dialog's Retry) a login that got no answer brings the
+	// lost dialog back.
+	public final void update() {
+		AutoLogin.checkServerDisconnect();
+	}
 	public final void resetSpawnCount() {
 		GameBootstrap.spawnCount = 2;
 	}
@@ -146,6 +151,14 @@ public final class LoginScreen extends Link{
 				Background.showLogin(true, (byte)1, "", "");
 			break;
 			case 3:
+				// Register (the login form's footer button) opens the form; the form's own Register
+				// button (action 3 too) sends it.
+				if (itemSource == null || GameBootstrap.backupWidget != itemSource) {
+					GameBootstrap.connect();
+					itemSource = GameBootstrap.createPopupMenu(new String[] {GameStrings.emailOrPhoneLabel, GameStrings.passwordPrompt}, GameStrings.registerLabel, new Button3(GameStrings.registerLabel, 3, this));
+					GameBootstrap.setBackupWidget(itemSource);
+					break;
+				}
 				String[] names = new String[LoginScreen.itemSource.items.length];
 				for (int i = 0; i < names.length; i++) {
 					if (LoginScreen.itemSource.items[i].getText().length() > 0) {

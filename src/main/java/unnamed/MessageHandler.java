@@ -19,19 +19,94 @@ public final class MessageHandler implements MessageSink {
     // i remaining time, s itemId, s altItemId}.
     public static final byte CHAR_LIST = -2;
     // Answers enter -9 and starts the map load, the own character: s id, b class, U name, s level,
-    // s itemId, s altItemId, s x, s y, i hp, i maxHp.
+    // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp.
     public static final byte PLAYER = -9;
     // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels).
     public static final byte OBJECT = -17;
-    // Local chat: U name, U text.
+    // Local chat: s speaker id, U name, U text (the bubble over the speaker and the incoming tab).
     public static final byte CHAT = 17;
+    // A chat tab's line (answers 18: private message, party chat): U tab, U name, U text.
+    public static final byte TAB_CHAT = 18;
+    // An invitation for the events inbox (ChatEntry.addEntry): b category (0 friend, 1 party,
+    // 3 duel, 4 trade, 6 crew, 8 disciple), s sender id, U sender name, i value, b variant.
+    public static final byte INVITE = -47;
+    // The friends list (answers -16 sub 2): b n, n x {s id, U name, s level, b online}.
+    public static final byte FRIENDS = -16;
+    // The party members (answers -25), leader first; n 0 when not in a party: b n,
+    // n x {s id, U name, b leader, s mapId, s zone, s level, i hp, i maxHp}.
+    public static final byte PARTY = -25;
+    // A player's info sheet (answers -42, asked by name): s id, U name, b class, s level, s itemId,
+    // s altItemId, i hp, i maxHp. Shown in HudPanel2 (with accept for a duel challenger).
+    public static final byte PLAYER_INFO = -42;
+    // Crew (answers -52): b sub-type, then per CREW_* below.
+    public static final byte CREW = -52;
+    // The own crew's sheet (answers sub 9, then opens the crew window): s id, U name, U motto,
+    // s level, b n, n x {s id, U name, b role (ChatEntry.roleLabel), s level, i contribution, b online}.
+    public static final byte CREW_INFO = 9;
+    // A crew-battle tactic call of a crewmate (relays 51 sub 2): b tactic (GameStrings.defenseLabels),
+    // b bubble type, U name.
+    public static final byte TACTIC = 51;
+    // Trade (answers -49): b sub-type, then per TRADE_* below. Sides: 0 own, 1 the partner's.
+    public static final byte TRADE = -49;
+    // The trade window opens: U partner name.
+    public static final byte TRADE_OPEN = 0;
+    // A side's offer: b side, i beri, b n, n x {s dexNumber, b kind, i count}.
+    public static final byte TRADE_OFFER = 1;
+    // The partner's chat line: U text.
+    public static final byte TRADE_CHAT = 2;
+    // A side's step: b side, b step (0 open, 1 locked, 2 confirmed).
+    public static final byte TRADE_STATE = 3;
+    // The trade is over (done or cancelled): U text.
+    public static final byte TRADE_CLOSE = 4;
     // Channel chat (0 world, 1 crew): b channel, U name, U text.
     public static final byte WORLD_CHAT = -46;
     // The map: s mapId, b n, n level-bound bytes (RegionMap.levelBounds), i n, n bytes for
-    // RegionMap.loadLevel, i n, n bytes for RegionMap.loadObjects.
+    // RegionMap.loadLevel, i n, n bytes for RegionMap.loadObjects, b path mode (RegionMap.pathMode).
     public static final byte MAP = -39;
+    // Answers skill hit 2 and revive -7: an object's HP, in the layout BattleScene reads from
+    // networkPackets: s id, b type, i hp, i mp, s animId, b 0.
+    public static final byte HIT = 2;
     // Answers data request -40: b sub-type, then the table in its parser's layout.
     public static final byte DATA = -93;
+    // Answers the load screen's 61: s n, n x {U record name, i n, n bytes}; each is kept in its
+    // record by the Network thread while the load screen shows the progress.
+    public static final byte LOAD = 61;
+
+    // Tai xiu (answers op 80): b sub-type, then per TX_* below. Sides: 0 over, 1 under.
+    public static final byte TAI_XIU = 80;
+    // U title, i pot of side 1, i pot of side 0, i own bet, b own side (-1 none), s seconds left.
+    public static final byte TX_OPEN = 0;
+    // b winning side, b die 1, b die 2, b die 3 (faces 1..6): the panel rolls and reveals them.
+    public static final byte TX_RESULT = 1;
+    // i pot of side 1, i pot of side 0, i own bet, b own side.
+    public static final byte TX_BET = 2;
+    // i pot of side 1, i pot of side 0.
+    public static final byte TX_POTS = 3;
+    // The catch-cake timing game starts: the pick-up button (62) shows.
+    public static final byte TX_CAKE = 4;
+    // Lucky wheels (answers op 77): b sub-type, then per WHEEL_* below.
+    public static final byte LUCKY_WHEEL = 77;
+    // b n, n x {b kind, s tileId, s id, i count}: the first wheel opens with these items.
+    public static final byte WHEEL_OPEN = 0;
+    // b button (0 or 1), b n, n x {s id, U name, i count}: the first wheel spins, then shows them.
+    public static final byte WHEEL_RESULT = 1;
+    // U title, b n, n x {b kind, s tileId, s id, i count, b taken}: the slot wheel opens.
+    public static final byte WHEEL2_OPEN = 2;
+    // b button (3 or 4), b slot: the slot wheel spins to the slot.
+    public static final byte WHEEL2_RESULT = 3;
+    // Badge wheel (answers op -95): b sub-type, then per BADGE_* below.
+    public static final byte BADGE_WHEEL = -95;
+    // b kind, s tileId, s id, s quantity: the badge wheel opens with the badge item to spend.
+    public static final byte BADGE_OPEN = 0;
+    // b won (0/1), s prize id, s prize tileId, s badges left: the wheel spins.
+    public static final byte BADGE_RESULT = 1;
+
+    // A paged list (answers op 101 sub 3: b kind, b page; and talk to the rankings keeper): b kind,
+    // U title, b page, b n, n x {s id, U name, U line 2, b online, s icon}; row i ranks page * 10 + i.
+    public static final byte RANKING = 101;
+    // The mastery list (answers op -13 s attribute: raise it; and talk to the master): i level,
+    // i points left, b n, n x {b attribute (Monster.species), i value, i max}.
+    public static final byte MASTERY = -13;
 
     // Data sub-types (PacketWriter.requestData).
     public static final byte DATA_MONSTER = 1;
@@ -44,6 +119,29 @@ public final class MessageHandler implements MessageSink {
     public static final byte DATA_ITEMS = 28;
     public static final byte DATA_CLAN_ITEMS = 29;
     public static final byte DATA_ACTOR = 98;
+
+    // Economy. An item: b kind, s dexNumber, s quantity (kind 4 is named from the item table).
+    // The bag and the money, after anything changes them: l beri, l ruby, b n, n x item, b m,
+    // m x {b slot, item} worn (BattleScene.defaultSlot.monsters by slot).
+    public static final byte BAG = 45;
+    // Answers talk -19 to a shopkeeper. b panel: 0 a shop: U title, b shop code (sent back with a
+    // purchase -18), b n, n x s dexNumber on sale, b m, m x s dexNumber the shopkeeper buys;
+    // 1 the market: b n, n x {U tab label, b market kind}.
+    public static final byte SHOP = -19;
+    // Answers talk -19 to a quest giver and quest action -23 (1 accept, 4 return): the quest as
+    // the NPC offers it now: s quest id, s NPC id, b type, b state (0 offered, 1 taken, 2 to
+    // return), s min level, U title, U text (pages split on ">").
+    public static final byte QUEST = -23;
+    // Answers market op 44: b market kind, b n, n x {s listing id, item, i price, b status
+    // (GameStrings.tradeStatusNames), i seconds left}.
+    public static final byte MARKET = 44;
+    // Answers auction -91. b 0 the lots (opens AuctionScreen): b n, n x {b id, b kind, s dexNumber,
+    // s quantity, U name, U description, i bid, i buyout (0 none), i seconds left (-1 sold),
+    // s holder id}; b 1 one lot changed (AuctionScreen.updateEntry): b id, s holder id, i bid,
+    // i seconds left.
+    public static final byte AUCTION = -91;
+    public static final byte AUCTION_LOTS = 0;
+    public static final byte AUCTION_LOT = 1;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -86,6 +184,11 @@ public final class MessageHandler implements MessageSink {
             StreamBuffer frame = (StreamBuffer) frames.elementAt(0);
             frames.removeElementAt(0);
             try {
+                // HP changes are applied by the world screen's update, in arrival order.
+                if (frame.type == HIT) {
+                    BattleScene.networkPackets.add(frame);
+                    continue;
+                }
                 handle(frame.type, frame.getInput());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,14 +242,21 @@ public final class MessageHandler implements MessageSink {
             p.kind = in.readShort();
             p.bodyType2 = in.readByte();
             p.label2 = in.readUTF();
-            p.level = in.readShort();
+            // the character level (quests and hints read energy2)
+            p.energy2 = in.readShort();
             p.itemId = in.readShort();
             p.altItemId = in.readShort();
             p.posX = p.targetX = in.readShort();
             p.posY = p.anchorY = in.readShort();
             p.baseEnergy = in.readInt();
-            p.maxEnergy = in.readInt();
+            // the HUD shows baseEnergy/currentHp as HP/max HP
+            p.currentHp = in.readInt();
+            p.marginLeft = in.readInt();
+            p.currentMaxHp = in.readInt();
+            // the own character is one of the world's units (updated and drawn with them)
+            BattleScene.units.remove(BattleScene.defaultSlot);
             BattleScene.defaultSlot = p;
+            BattleScene.addUnit(p);
             // The map-load wait screen, until MAP arrives.
             GameBootstrap.resetWidgets();
             GameBootstrap.inputManager.reset();
@@ -163,6 +273,9 @@ public final class MessageHandler implements MessageSink {
             in.readFully(objects);
             map.loadLevel(level);
             map.loadObjects(objects);
+            // a stage map (5 dodge, 8 climb, 12 road) runs with the region off
+            RegionMap.pathMode = in.readByte();
+            RegionMap.enabled = RegionMap.pathMode != 5 && RegionMap.pathMode != 8 && RegionMap.pathMode != 12;
             GameScreen.loaded = true;
             GameScreen.active = true;
             break;
@@ -171,14 +284,331 @@ public final class MessageHandler implements MessageSink {
             BattleScene.downBuffer.add(new PendingEntry(in.readShort(), in.readByte(), in.readShort(), in.readShort()));
             break;
         case CHAT: {
+            Sprite3 speaker = Sprite3.find(in.readShort(), (byte) 0);
             String name = in.readUTF();
-            GameBootstrap.gameState.addEntry(GameStrings.messageToLabel, "", name + ": " + in.readUTF(), (byte) 1, false);
+            String text = in.readUTF();
+            if (speaker != null) {
+                speaker.statusText = text;
+            }
+            GameBootstrap.gameState.addEntry(GameStrings.messageToLabel, "", name + ": " + text, (byte) 1, false);
             break;
         }
+        case TAB_CHAT: {
+            String tab = in.readUTF();
+            String name = in.readUTF();
+            GameBootstrap.gameState.addEntry(tab, "", name + ": " + in.readUTF(), (byte) 0, false);
+            break;
+        }
+        case INVITE: {
+            byte category = in.readByte();
+            short id = in.readShort();
+            String name = in.readUTF();
+            int value = in.readInt();
+            byte variant = in.readByte();
+            String text = category == 1 ? GameStrings.inviteMessageSuffixes[3]
+                : category == 3 ? GameStrings.inviteMessageSuffixes[5]
+                : category == 4 ? GameStrings.inviteMessageSuffixes[4] : GameStrings.inviteMessageSuffixes[2];
+            ChatEntry.addEntry(id, category, name, text.trim(), value, variant);
+            break;
+        }
+        case FRIENDS:
+            AlertDispatcher.timerJ.removeAllElements();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ChatEntry friend = new ChatEntry(in.readShort());
+                friend.name = in.readUTF();
+                friend.targetId = in.readShort();
+                friend.phase = in.readByte();
+                AlertDispatcher.timerJ.add(friend);
+            }
+            ItemListPanel.getInstance().syncSelection();
+            if (GameBootstrap.currentMode != ItemListPanel.getInstance()) {
+                ItemListPanel.getInstance().attach(GameBootstrap.animator);
+            }
+            break;
+        case TACTIC: {
+            byte tactic = in.readByte();
+            byte kind = in.readByte();
+            HudRenderer.infoLabelC.add(new SpeechBubble(in.readUTF() + ": " + GameStrings.defenseLabels[tactic], kind));
+            break;
+        }
+        case CREW:
+            if (in.readByte() == CREW_INFO) {
+                ItemDefinition crew = new ItemDefinition(in.readShort(), in.readUTF());
+                crew.description = in.readUTF();
+                crew.level = in.readShort();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    ChatEntry member = new ChatEntry(in.readShort());
+                    member.name = in.readUTF();
+                    member.kind = in.readByte();
+                    member.targetId = in.readShort();
+                    member.cost = in.readInt();
+                    member.phase = in.readByte();
+                    crew.primaryStats.add(member);
+                }
+                BattleScene.defaultSlot.building = crew;
+                // BattleScene case 40 now builds the crew window from this sheet and shows it.
+                AlertDispatcher.stateF = 1;
+                GameBootstrap.saveData = null;
+                GameBootstrap.clearActiveWidget();
+                GameBootstrap.animator.onAction(40, 0);
+            }
+            break;
+        case PLAYER_INFO: {
+            short id = in.readShort();
+            String name = in.readUTF();
+            Sprite3 p = Sprite3.find(id, (byte) 0);
+            if (p == null) {
+                p = new RemotePlayer(id, (byte) 0, name, 0, 0);
+            }
+            p.bodyType2 = in.readByte();
+            p.level = in.readShort();
+            p.itemId = in.readShort();
+            p.altItemId = in.readShort();
+            p.baseEnergy = p.currentHp = in.readInt();
+            p.maxEnergy = p.currentMaxHp = in.readInt();
+            GameBootstrap.setActiveWidget(new HudPanel2(p));
+            break;
+        }
+        case TRADE: {
+            byte sub = in.readByte();
+            TradeInterface trade = TradeInterface.instance4;
+            if (sub == TRADE_OPEN) {
+                trade = TradeInterface.instance4 = new TradeInterface();
+                trade.rightPanel.label2 = in.readUTF();
+                trade.attach(GameBootstrap.animator);
+            } else if (trade == null) {
+                break;
+            } else if (sub == TRADE_OFFER) {
+                Sprite3 side = in.readByte() == 0 ? trade.leftPanel : trade.rightPanel;
+                side.sessionStart = in.readInt();
+                side.entries.removeAllElements();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    short dex = in.readShort();
+                    byte kind = in.readByte();
+                    int count = in.readInt();
+                    // Own items are the inventory's own entries (TradeInterface matches them).
+                    Monster item = side == trade.leftPanel ? Monster.findByKind(kind, dex, AlertDispatcher.entityList) : null;
+                    side.entries.add(item != null ? item : new Monster(kind, (short) 0, dex, count));
+                }
+            } else if (sub == TRADE_CHAT) {
+                trade.rightPanel.errorMessage = in.readUTF();
+            } else if (sub == TRADE_STATE) {
+                Sprite3 side = in.readByte() == 0 ? trade.leftPanel : trade.rightPanel;
+                side.pendingAction = in.readByte();
+                // Locked: trade and cancel are left; confirmed: cancel only.
+                if (side == trade.leftPanel && GameBootstrap.keyboardEnabled) {
+                    if (side.pendingAction == 1) {
+                        trade.refreshButtons();
+                    } else if (side.pendingAction == 2) {
+                        trade.refreshItems();
+                    }
+                }
+            } else if (sub == TRADE_CLOSE) {
+                TradeInterface.instance4 = null;
+                if (GameBootstrap.currentMode == trade) {
+                    GameBootstrap.animator.enter();
+                }
+                GameBootstrap.showMessage(in.readUTF());
+            }
+            break;
+        }
+        case PARTY:
+            AlertDispatcher.registry.removeAllElements();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ChatEntry member = new ChatEntry(in.readShort());
+                member.name = in.readUTF();
+                member.kind = in.readByte();
+                member.level = in.readShort();
+                member.rank = in.readShort();
+                short level = in.readShort();
+                member.setRange(in.readInt(), in.readInt(), level);
+                AlertDispatcher.registry.add(member);
+            }
+            ShopPanel.getInstance().syncSelection();
+            if (AlertDispatcher.registry.size() == 0 && GameBootstrap.currentMode == ShopPanel.getInstance()) {
+                GameBootstrap.animator.enter();
+            }
+            break;
         case WORLD_CHAT: {
             byte channel = in.readByte();
             String name = in.readUTF();
             GameBootstrap.gameState.addEntry(GameStrings.worldChannelLabel, "", name + ": " + in.readUTF(), channel, false);
+            break;
+        }
+        case LOAD: {
+            int n = in.readShort();
+            for (int i = 0; i < n; i++) {
+                String name = in.readUTF();
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                Network.script2.add(new ScriptEntry(name, data));
+            }
+            LoadScreen.startLoad(n);
+            LoadScreen.state = 3;
+            GameBootstrap.random.start();
+            break;
+        }
+        case RANKING: {
+            byte kind = in.readByte();
+            String title = in.readUTF();
+            byte page = in.readByte();
+            ItemList rows = new ItemList();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ChatEntry row = new ChatEntry(in.readShort());
+                row.name = in.readUTF();
+                row.shortName = in.readUTF();
+                row.phase = in.readByte();
+                row.level = in.readShort();
+                row.stock = page * 10 + i;
+                rows.add(row);
+            }
+            NavigationPanel.current = new NavigationPanel(kind, rows, title, page);
+            NavigationPanel.current.attach(GameBootstrap.animator);
+            break;
+        }
+        case MASTERY: {
+            BattleScene.defaultSlot.count = in.readInt();
+            AlertDispatcher.counterB = in.readInt();
+            AlertDispatcher.timerD.clear();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                AlertDispatcher.timerD.add(new MapPoint(in.readByte(), in.readInt(), in.readInt()));
+            }
+            EntryListPanel list = EntryListPanel.getInstance();
+            list.layoutScroll();
+            if (GameBootstrap.currentMode != list) {
+                list.attach(GameBootstrap.animator);
+            }
+            break;
+        }
+        case TAI_XIU:
+            taiXiu(in.readByte(), in);
+            break;
+        case LUCKY_WHEEL:
+            luckyWheel(in.readByte(), in);
+            break;
+        case BADGE_WHEEL: {
+            byte sub = in.readByte();
+            if (sub == BADGE_OPEN) {
+                PotionPanel.instance6 = new PotionPanel();
+                PotionPanel.instance6.selectedItem = new Monster(in.readByte(), in.readShort(), in.readShort(), 0);
+                PotionPanel.instance6.selectedItem.quantity = in.readShort();
+                PotionPanel.instance6.attach(GameBootstrap.animator);
+            } else if (sub == BADGE_RESULT && PotionPanel.instance6 != null) {
+                PotionPanel p = PotionPanel.instance6;
+                p.busy = in.readByte() != 0;
+                short id = in.readShort();
+                p.selectedPotion = new ItemDef2((byte) 4, id, in.readShort(), "", (byte) 0);
+                p.selectedItem.quantity = in.readShort();
+                p.variant = 0;
+                p.state = 1;
+                p.stateTimer = 0;
+            }
+            break;
+        }
+        case BAG: {
+            BattleScene.defaultSlot.sessionStart = in.readLong();
+            BattleScene.defaultSlot.menuDepth = in.readLong();
+            AlertDispatcher.defaultMode.clear();
+            // entityList also holds the running effects (kind 9); only the items are replaced
+            for (int i = AlertDispatcher.entityList.size() - 1; i >= 0; i--) {
+                if (((Monster) AlertDispatcher.entityList.get(i)).kind != 9) {
+                    AlertDispatcher.entityList.remove(i);
+                }
+            }
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                Monster item = readItem(in);
+                AlertDispatcher.defaultMode.add(item);
+                AlertDispatcher.entityList.add(item);
+            }
+            BattleScene.defaultSlot.monsters.clear();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                byte slot = in.readByte();
+                Monster worn = readItem(in);
+                worn.ownerKey = slot;
+                BattleScene.defaultSlot.monsters.put(String.valueOf(slot), worn);
+            }
+            ItemDef2.syncItems();
+            break;
+        }
+        case QUEST: {
+            DialogBox quest = new DialogBox(in.readShort());
+            quest.slot = in.readShort();
+            quest.type = in.readByte();
+            quest.state = in.readByte();
+            quest.minLevel = in.readShort();
+            quest.title = in.readUTF();
+            quest.text = in.readUTF();
+            AlertDispatcher.skillList.remove(DialogBox.findById(quest.id));
+            AlertDispatcher.skillList.add(quest);
+            // the NPC speaks the quest's pages
+            if (quest.state == 0 || quest.state == 2) {
+                quest.onAction(0, 0);
+            }
+            break;
+        }
+        case SHOP:
+            if (in.readByte() == 0) {
+                String title = in.readUTF();
+                byte code = in.readByte();
+                ItemList goods = new ItemList();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    goods.add(item((byte) 4, in.readShort(), (short) 1));
+                }
+                Monster.bgB = new short[in.readByte()];
+                for (int i = 0; i < Monster.bgB.length; i++) {
+                    Monster.bgB[i] = in.readShort();
+                }
+                ItemDef2.syncItems();
+                Tower.open(title, code, goods);
+            } else {
+                String[] labels = new String[in.readByte()];
+                byte[] kinds = new byte[labels.length];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = in.readUTF();
+                    kinds[i] = in.readByte();
+                }
+                InventoryPanel2.open(labels, kinds);
+            }
+            break;
+        case AUCTION:
+            if (in.readByte() == AUCTION_LOTS) {
+                ItemList lots = new ItemList();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    ChatEntry lot = new ChatEntry(in.readByte());
+                    byte kind = in.readByte();
+                    short dexNumber = in.readShort();
+                    lot.sprite = new MessageBox(null, kind, dexNumber, in.readShort(), (byte) 0);
+                    lot.sprite.dexNumber = dexNumber;
+                    lot.sprite.baseName = in.readUTF();
+                    lot.sprite.description = in.readUTF();
+                    lot.sprite.bidValue = in.readInt();
+                    lot.sprite.buyoutPrice = in.readInt();
+                    lot.sprite.timeLeft = in.readInt();
+                    lot.extra = (byte) (in.readShort() == BattleScene.defaultSlot.kind ? 1 : 0);
+                    lots.add(lot);
+                }
+                AuctionScreen.instance = new AuctionScreen(lots);
+                AuctionScreen.instance.attach(GameBootstrap.animator);
+            } else if (AuctionScreen.instance != null) {
+                AuctionScreen.instance.updateEntry(in.readByte(), in.readShort(), in.readInt(), in.readInt());
+            }
+            break;
+        case MARKET: {
+            InventoryPanel2 tab = InventoryPanel2.find(in.readByte());
+            ItemList list = new ItemList();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                short id = in.readShort();
+                Monster item = readItem(in);
+                item.height = id;
+                item.turns = in.readInt();
+                item.sortIndex = in.readByte();
+                item.stats.setCount(in.readInt());
+                list.add(item);
+            }
+            ItemDef2.syncItems();
+            if (tab != null) {
+                tab.onListChanged(list);
+            }
             break;
         }
         case DATA:
@@ -216,5 +646,112 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+    }
+
+    private static void taiXiu(byte sub, DataInputStream in) throws Exception {
+        TaiXiuPanel p = TaiXiuPanel.instance3;
+        switch (sub) {
+        case TX_OPEN:
+            p = TaiXiuPanel.instance3 = new TaiXiuPanel(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readByte(), in.readShort());
+            p.attach(GameBootstrap.animator);
+            break;
+        case TX_RESULT:
+            if (p != null) {
+                p.setDiceResult(in.readByte(), in.readByte(), in.readByte(), in.readByte(), true);
+            }
+            break;
+        case TX_BET:
+            if (p != null) {
+                p.setBet(in.readInt(), in.readInt(), in.readInt(), in.readByte());
+            }
+            break;
+        case TX_POTS:
+            if (p != null) {
+                p.setMoneyLimits(in.readInt(), in.readInt());
+            }
+            break;
+        case TX_CAKE:
+            GameBootstrap.animator.resetMode(true);
+            break;
+        }
+    }
+
+    // n x {b kind, s tileId, s id, i count}: the items on a wheel.
+    private static ItemList readWheelItems(DataInputStream in, int n) throws Exception {
+        ItemList items = new ItemList();
+        for (int i = 0; i < n; i++) {
+            items.add(new Monster(in.readByte(), in.readShort(), in.readShort(), in.readInt()));
+        }
+        return items;
+    }
+
+    private static void luckyWheel(byte sub, DataInputStream in) throws Exception {
+        switch (sub) {
+        case WHEEL_OPEN: {
+            LuckyWheelPanel.wheelItems = readWheelItems(in, in.readByte());
+            LuckyWheelPanel p = LuckyWheelPanel.instance = new LuckyWheelPanel();
+            p.layoutWheel();
+            p.attach(GameBootstrap.animator);
+            break;
+        }
+        case WHEEL_RESULT: {
+            LuckyWheelPanel p = LuckyWheelPanel.instance;
+            byte button = in.readByte();
+            FloatingLabel[] prizes = new FloatingLabel[in.readByte()];
+            for (int i = 0; i < prizes.length; i++) {
+                prizes[i] = new FloatingLabel((short) 4, (byte) 4, "", 0, 0, in.readShort(), (byte) 0);
+                prizes[i].label2 = in.readUTF();
+                prizes[i].weight = in.readInt();
+            }
+            if (p != null) {
+                p.setItems(prizes);
+                p.variant = button;
+                p.state = 1;
+                p.stateTimer = 0;
+            }
+            break;
+        }
+        case WHEEL2_OPEN: {
+            String title = in.readUTF();
+            int n = in.readByte();
+            ItemList items = new ItemList();
+            byte[] marks = new byte[n];
+            for (int i = 0; i < n; i++) {
+                items.add(new Monster(in.readByte(), in.readShort(), in.readShort(), in.readInt()));
+                marks[i] = in.readByte();
+            }
+            LuckyWheelPanel.wheelItems = items;
+            LuckyWheelPanel2 p = LuckyWheelPanel2.instance7 = new LuckyWheelPanel2();
+            p.message = title;
+            p.layoutItems();
+            p.setSlotMarks(marks);
+            p.attach(GameBootstrap.animator);
+            break;
+        }
+        case WHEEL2_RESULT:
+            if (LuckyWheelPanel2.instance7 != null) {
+                LuckyWheelPanel2 p = LuckyWheelPanel2.instance7;
+                p.variant = in.readByte();
+                p.setSelectedSlot(in.readByte());
+                if (GameBootstrap.currentMode != p) {
+                    p.attach(GameBootstrap.animator);
+                }
+            }
+            break;
+        }
+    }
+
+    private static Monster readItem(DataInputStream in) throws Exception {
+        byte kind = in.readByte();
+        short dexNumber = in.readShort();
+        return item(kind, dexNumber, in.readShort());
+    }
+
+    // An item whose name and prices ItemDef2.syncItems copies from the item table.
+    private static Monster item(byte kind, short dexNumber, short quantity) {
+        ItemDef2 item = new ItemDef2(kind, dexNumber, quantity, true);
+        ItemDef2.getOrRequest(dexNumber);
+        ItemDef2.allItems.add(item);
+        return item;
     }
 }

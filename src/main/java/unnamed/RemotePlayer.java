@@ -27,6 +27,7 @@ public final class RemotePlayer extends CacheWalker {
         this.attached = posY;
         this.infPNX = 0;
         this.baseFrames = idleFrames;
+        this.activeFrames = idleFrames;
         this.frameIndex = FixedTrig.randomInt(baseFrames.length);
         this.mode = 0;
         this.highlight = 5;

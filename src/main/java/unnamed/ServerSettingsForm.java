@@ -39,6 +39,10 @@ public final class ServerSettingsForm implements CommandListener
         // point at this machine, where the stand-in server (stubs/) listens.
         this.serverIp = "127.0.0.1";
         this.serverPort = 2229;
+    }
+
+    // The form is built when first shown, so the setting is read (ServerConfig) without a display.
+    private void build() {
         (this.form = new Form("Thiết lập IP-PORT")).addCommand(this.saveCommand = new Command("Lưu", 4, 0));
         this.form.addCommand(this.cancelCommand = new Command("Huỷ", 3, 1));
         this.display = Display.getDisplay(GameMidlet.instance);
@@ -123,6 +127,9 @@ public final class ServerSettingsForm implements CommandListener
 
     public void show() {
         // The checkbox is set from the loaded flag each time the form is shown.
+        if (this.form == null) {
+            build();
+        }
         this.enableGroup.setSelectedIndex(0, this.enabled);
         this.display.setCurrent(this.form);
     }

@@ -154,7 +154,7 @@ public final class SettingScreen implements CommandListener {
      * Only the five checkboxes are synced from the controller; the quantity field keeps its
      * current text.
      */
-    private void refreshChoices() {
+    void refreshChoices() {
         this.autoGobackGroup.setSelectedIndex(0, AutoItemController.enabled);
         this.foodGroup.setSelectedIndex(0, AutoItemController.scanEnabled);
         this.chickenGroup.setSelectedIndex(0, AutoItemController.gaNuongWanted);

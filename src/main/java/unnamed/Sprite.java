@@ -7,8 +7,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class Sprite {
 
-    // Size of the blank stand-in used when an image is missing from the jar.
-    private static final int PLACEHOLDER_SIZE = 32;
+    // Size of the blank stand-in used when an image is missing from the jar: large enough that the
+    // regions and frames the code cuts from an image it knows no file for lie inside it.
+    private static final int PLACEHOLDER_SIZE = 256;
     private static Image placeholder;
 
     public Image image;

@@ -183,7 +183,13 @@ public final class TargetTracker {
         }
     }
 
+    // The bot parts tick with the own unit's update.
     public static void onTick() {
+        TaskBot.tick();
+        if (AutoItemController.enabled)
+            AutoItemController.update();
+        BotMenuHandler.tickChests();
+        BossFinder.findBoss();
     }
 
     public static void onReset() {

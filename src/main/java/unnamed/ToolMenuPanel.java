@@ -5,7 +5,7 @@ public final class ToolMenuPanel extends Link
     /** Singleton instance. */
     public static ToolMenuPanel instance;
     /** Text input for character name. */
-    private Environment pageStrip;
+    Environment pageStrip;
     private Button3 primaryButton;
     private Button3 secondaryButton;
     /** Y position of the input row. */

@@ -75,6 +75,25 @@ public final class Tower extends ListView
 		this.beginPress();
 	}
 
+	/**
+	 * Opens what a shopkeeper offers (MessageHandler.SHOP): this shop's goods, and the bag as the
+	 * sell tab (Button tab 5) for the items the shopkeeper buys.
+	 */
+	public static void open(final String title, final byte code, final ItemList goods)
+	{
+		GameBootstrap.closeAll();
+		final Dialog dialog = GameBootstrap.midSprite = new Dialog(ChatPanel2.panelX);
+		dialog.enabled = true;
+		final ItemList tabs = new ItemList();
+		tabs.add(new Tower(title, goods, code, ChatPanel2.panelX));
+		(GameBootstrap.thirdButtons = new Button(GameStrings.sellLabel, AlertDispatcher.defaultMode, (byte)5, ChatPanel2.panelX)).initButtons();
+		tabs.add(GameBootstrap.thirdButtons);
+		dialog.setItems(tabs);
+		dialog.index = 0;
+		dialog.mode = 1;
+		dialog.attach(GameBootstrap.animator);
+	}
+
 	public final void onAction(final int n, final int n2)
 	{
 		switch (n)

@@ -1,0 +1,235 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// Economy jobs (JOBS.md D) through the client's own panels against the stand-in server, started
+// in-process on a free port, with a character in the world.
+public class EconomyJobsTest {
+
+    private StandInServer server;
+    private final MessageHandler handler = MessageHandler.getInstance();
+
+    @Before
+    public void enterWorld() throws Exception {
+        if (GameBootstrap.cameraRig == null) {
+            GameBootstrap.cameraRig = new RegionMap();
+            GameBootstrap.inputManager = new GameScreen();
+            Link.sharedTimer = new ScrollState();
+            GameStrings.initStrings();
+        }
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        if (GameBootstrap.instance == null) {
+            // the game canvas, which the text fields repaint; never shown here
+            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        }
+        if (org.microemu.device.DeviceFactory.getDevice() == null) {
+            // text is measured as 6 pixels a character
+            org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.FontManager.class },
+                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
+            org.microemu.device.DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
+                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
+        }
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        PacketWriter.getInstance().writeLogin("trader" + System.nanoTime(), "secret", (byte) 0);
+        Menu.objects.clear();
+        PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        GameScreen.loaded = false;
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(((RemotePlayer) Menu.objects.get(0)).kind, (byte) 0, (short) 0);
+        assertTrue("loaded " + GameScreen.loaded, pump(() -> GameScreen.loaded && BattleScene.defaultSlot.sessionStart > 0));
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        Thread reader = ServerConnection.getInstance().readThread;
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+        GameBootstrap.midSprite = null;
+    }
+
+    private boolean pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static Monster inBag(short dexNumber) {
+        return Monster.findByKind((byte) 4, dexNumber, AlertDispatcher.defaultMode);
+    }
+
+    // The market tab's list and its row pick, private to the panel.
+    private static ItemList listed(InventoryPanel2 tab) throws Exception {
+        java.lang.reflect.Field f = InventoryPanel2.class.getDeclaredField("items");
+        f.setAccessible(true);
+        return (ItemList) f.get(tab);
+    }
+
+    private static void select(InventoryPanel2 tab, int row) throws Exception {
+        tab.selection = row;
+        java.lang.reflect.Method m = InventoryPanel2.class.getDeclaredMethod("resetSelection");
+        m.setAccessible(true);
+        m.invoke(tab);
+    }
+
+    private static int count(InventoryPanel2 tab) {
+        try {
+            ItemList items = listed(tab);
+            return items == null ? -1 : items.size();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private Tower openShop() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.SHOP_NPC);
+        assertTrue(pump(() -> GameBootstrap.midSprite != null && GameBootstrap.midSprite.current instanceof Tower));
+        return (Tower) GameBootstrap.midSprite.current;
+    }
+
+    // Job 32: a shopkeeper's goods open in the shop; buying 5 puts them in the bag and takes the beri.
+    @Test
+    public void shopSellsIntoTheBag() throws Exception {
+        Tower shop = openShop();
+        shop.selection = 1;
+        shop.defaultItems();
+        assertEquals("Energy potion", shop.selected.baseName);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        shop.onAction(14, 5);
+        assertTrue(pump(() -> inBag((short) 2) != null));
+        assertEquals(5, inBag((short) 2).quantity);
+        assertEquals(beri - 5 * shop.selected.friendship, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 33: the shop's sell tab (bag tab type 5) sells back (with no quantity entered: one).
+    @Test
+    public void sellTabSellsFromTheBag() throws Exception {
+        Tower shop = openShop();
+        shop.selection = 0;
+        shop.defaultItems();
+        shop.onAction(14, 5);
+        assertTrue(pump(() -> inBag((short) 1) != null));
+        Button sell = GameBootstrap.thirdButtons;
+        while (sell.selection < sell.items.size() && sell.items.get(sell.selection) != inBag((short) 1)) {
+            sell.selection++; // the bag's row with the potions
+        }
+        assertTrue(sell.defaultItems().size() > 0);
+        sell.sound = null;
+        long beri = BattleScene.defaultSlot.sessionStart;
+        sell.onAction(30, 1);
+        assertTrue(pump(() -> inBag((short) 1).quantity == 4));
+        assertEquals(beri + 50, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
+    // own stall as bought, and taking it back puts it in the bag.
+    @Test
+    public void marketBuyAndTakeBack() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
+        assertTrue(pump(() -> InventoryPanel2.find((byte) 3) != null));
+        InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.midSprite.current;
+        offers.onAction(2, 0);
+        assertTrue(pump(() -> count(offers) == 4));
+        select(offers, 0);
+        Monster offer = (Monster) listed(offers).get(0);
+        offers.onAction(0, 0);
+        InventoryPanel2 stall = InventoryPanel2.find((byte) 3);
+        stall.onAction(2, 0);
+        assertTrue(pump(() -> count(stall) == 1));
+        assertEquals(4, ((Monster) listed(stall).get(0)).sortIndex);
+        select(stall, 0);
+        stall.onAction(3, 0);
+        assertTrue(pump(() -> inBag(offer.dexNumber) != null));
+        assertEquals(offer.quantity, inBag(offer.dexNumber).quantity);
+        assertNotNull(offer.baseName);
+    }
+
+    // The message box the server's MESSAGE opened holds the text (wrapped; spaces dropped).
+    private static boolean shown(String part) {
+        if (!(GameBootstrap.activeWidget instanceof ActionScreen)) {
+            return false;
+        }
+        String[] lines = ((ActionScreen) GameBootstrap.activeWidget).labels;
+        return lines != null && String.join("", lines).replace(" ", "").contains(part.replace(" ", ""));
+    }
+
+    // Job 39: the top-up form (case 36) sends serial and PIN (case 37); the stand-in bills nothing
+    // and says so.
+    @Test
+    public void topUpAnswersNotPaid() throws Exception {
+        BattleScene scene = GameBootstrap.animator;
+        scene.onAction(36, 0);
+        PopupMenu form = (PopupMenu) GameBootstrap.backupWidget;
+        form.items[0].setText("123456789012");
+        form.items[1].setText("987654");
+        scene.onAction(37, 0);
+        assertTrue(pump(() -> shown("not paid")));
+    }
+
+    private static short worn(int slot) {
+        Monster m = (Monster) BattleScene.defaultSlot.monsters.get(String.valueOf(slot));
+        return m == null ? -1 : m.dexNumber;
+    }
+
+    // Job 41: a gear set keeps what is worn; after other gear is put on, case 48 wears the set again.
+    @Test
+    public void gearSetIsWornAgain() throws Exception {
+        short sword = 7, other = 8; // the stand-in's two weapons, after its six potions
+        PacketWriter.getInstance().putShortByte(sword, (byte) 3);
+        assertTrue(pump(() -> worn(0) == sword));
+        AlertDispatcher.slots.clear();
+        SlotState set = new SlotState();
+        set.setOwner((byte) 0);
+        AlertDispatcher.slots.add(set);
+        PacketWriter.getInstance().putShortByte(other, (byte) 3);
+        assertTrue(pump(() -> worn(0) == other));
+        GameBootstrap.animator.onAction(48, 0);
+        assertTrue(pump(() -> worn(0) == sword));
+        assertNotNull(Monster.findByKind((byte) 3, other, AlertDispatcher.defaultMode));
+    }
+
+    // Job 35: the auction opens from the menu (case 59); a bid takes the beri and marks the lot as
+    // held; a buyout sells it, and the buyer then receives the goods into the bag.
+    @Test
+    public void auctionBidBuyAndReceive() throws Exception {
+        AuctionScreen.instance = null;
+        GameBootstrap.animator.onAction(59, 0);
+        assertTrue(pump(() -> AuctionScreen.instance != null));
+        AuctionScreen auction = AuctionScreen.instance;
+        ChatEntry first = (ChatEntry) auction.items.get(0), second = (ChatEntry) auction.items.get(1);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        int bid = first.sprite.bidValue;
+        auction.onAction(7, 0);
+        assertTrue(pump(() -> first.extra == 1));
+        assertTrue(first.sprite.bidValue > bid);
+        assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri - first.sprite.bidValue));
+        auction.onAction(8, 1);
+        assertTrue(pump(() -> second.sprite.timeLeft == -1 && second.extra == 1));
+        auction.onAction(9, 1);
+        assertTrue(pump(() -> inBag(second.sprite.dexNumber) != null && second.extra == 0));
+    }
+}

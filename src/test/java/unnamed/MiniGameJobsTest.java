@@ -1,0 +1,303 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+// The mini-game panels (tai xiu, lucky wheels, badge wheel) driven through their own buttons
+// against the stand-in server, with the client's connection, writer and handler.
+public class MiniGameJobsTest {
+
+    private StandInServer server;
+    private final MessageHandler handler = MessageHandler.getInstance();
+
+    // The panels load their images: a MicroEmulator device without a window, as its Headless app
+    // builds.
+    @BeforeClass
+    public static void device() throws Exception {
+        EmulatorContext context = new EmulatorContext() {
+            final DisplayComponent component = new NoUiDisplayComponent();
+            final InputMethod input = new J2SEInputMethod();
+            final DeviceDisplay display = new J2SEDeviceDisplay(this);
+            final FontManager fonts = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return component;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return input;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return display;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fonts;
+            }
+
+            public java.io.InputStream getResourceAsStream(String name) {
+                return MiniGameJobsTest.class.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
+        DeviceFactory.setDevice(DeviceImpl.create(context, MiniGameJobsTest.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+        GameStrings.initStrings();
+        FixedTrig.initTables();
+        // the game canvas, which the text input repaints; never shown here
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+    }
+
+    @Before
+    public void connect() throws Exception {
+        if (GameBootstrap.cameraRig == null) {
+            GameBootstrap.cameraRig = new RegionMap();
+            GameBootstrap.inputManager = new GameScreen();
+            Link.sharedTimer = new ScrollState();
+        }
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        Thread reader = ServerConnection.getInstance().readThread;
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+    }
+
+    private boolean pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private TaiXiuPanel openTaiXiu() throws Exception {
+        TaiXiuPanel.instance3 = null;
+        PacketWriter.getInstance().sendCancel((byte) 0);
+        assertTrue(pump(() -> TaiXiuPanel.instance3 != null));
+        assertSame(TaiXiuPanel.instance3, GameBootstrap.currentMode);
+        return TaiXiuPanel.instance3;
+    }
+
+    // Job 43: a fixed bet comes back as the bet summary, the countdown's end brings dice that
+    // match the winning side, and the panel rolls them.
+    @Test
+    public void taiXiuBetThenDice() throws Exception {
+        TaiXiuPanel panel = openTaiXiu();
+        panel.onAction(31, 0); // 1M on side 1
+        assertTrue(pump(() -> {
+            try {
+                return (Integer) field(panel, "betAmount") == 1000000;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals((byte) 1, field(panel, "selectedSide"));
+        assertEquals(1000000, field(panel, "moneyLimitHigh"));
+        PacketWriter.getInstance().sendCancel((byte) 2);
+        assertTrue(pump(() -> panel.state == 1));
+        int sum = (Byte) field(panel, "dice1Face") + (Byte) field(panel, "dice2Face") + (Byte) field(panel, "dice3Face");
+        assertEquals(sum >= 11 ? 0 : 1, (byte) field(panel, "resultSide"));
+    }
+
+    // Job 43's rule: a typed bet must be a multiple of 1000 up to 500,000; others send nothing.
+    // The writer thread holds the queue while XOR is off, so the queue shows what was sent.
+    @Test
+    public void taiXiuTypedAmountRule() throws Exception {
+        TaiXiuPanel panel = openTaiXiu();
+        ServerConnection connection = ServerConnection.getInstance();
+        java.util.Vector queue = ((PacketQueueWorker) field(connection, "queue")).pending;
+        connection.xorEnabled = false;
+        try {
+            for (String text : new String[] {"1500", "0", "501000", "abc", "-2000"}) {
+                panel.onAction(11, 0);
+                ((PopupMenu) field(panel, "resultText")).window.setText(text);
+                panel.onAction(111, 0);
+                assertEquals(text, 0, queue.size());
+            }
+            panel.onAction(11, 0);
+            ((PopupMenu) field(panel, "resultText")).window.setText("500000");
+            panel.onAction(111, 0);
+            assertEquals(1, queue.size());
+        } finally {
+            connection.xorEnabled = true;
+        }
+        assertTrue(pump(() -> {
+            try {
+                return (Integer) field(panel, "betAmount") == 500000;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals((byte) 1, field(panel, "selectedSide"));
+    }
+
+    // Job 44: the first wheel's buttons spin it with the stand-in's prizes; the big button opens
+    // the slot wheel, whose spin lands on a free slot.
+    @Test
+    public void luckyWheelsSpin() throws Exception {
+        ItemList items = new ItemList();
+        for (int i = 0; i < 14; i++) {
+            items.add(new Monster((byte) 4, (short) i, (short) (i + 1), 10));
+        }
+        LuckyWheelPanel.wheelItems = items;
+        LuckyWheelPanel wheel = LuckyWheelPanel.instance = new LuckyWheelPanel();
+        wheel.layoutWheel();
+        wheel.onAction(2, 2);
+        assertTrue(pump(() -> wheel.state == 1));
+        assertEquals(1, wheel.variant);
+        assertNotNull(wheel.luckyItems);
+        assertTrue(wheel.luckyItems.length >= 1);
+
+        LuckyWheelPanel2.instance7 = null;
+        wheel.onAction(1, 0);
+        assertTrue(pump(() -> LuckyWheelPanel2.instance7 != null));
+        LuckyWheelPanel2 slots = LuckyWheelPanel2.instance7;
+        assertSame(slots, GameBootstrap.currentMode);
+        assertEquals(0, slots.state);
+        slots.onAction(1, 3);
+        assertTrue(pump(() -> slots.state == 1));
+        byte slot = (Byte) field(slots, "selectedSlot");
+        assertTrue(slot >= 0 && slot < 16);
+        assertEquals(15, field(slots, "unusedSlots"));
+    }
+
+    // Job 45: the badge wheel's button spends a badge and the wheel spins.
+    @Test
+    public void badgeWheelSpins() throws Exception {
+        PotionPanel panel = PotionPanel.instance6 = new PotionPanel();
+        panel.selectedItem = new Monster((byte) 4, (short) 1, (short) 7, 0);
+        panel.selectedItem.quantity = 10;
+        panel.onAction(1, 0);
+        assertTrue(pump(() -> panel.state == 1));
+        assertEquals(9, panel.selectedItem.quantity);
+        assertNotNull(panel.selectedPotion);
+        assertEquals(0, panel.variant);
+    }
+
+    // Job 53: the rankings keeper opens the first page; the next-page button asks for page 2,
+    // whose rows rank on from 11; past the last page the server keeps the last one.
+    @Test
+    public void rankingsPageOn() throws Exception {
+        NavigationPanel.current = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.RANK_NPC);
+        assertTrue(pump(() -> NavigationPanel.current != null));
+        NavigationPanel first = NavigationPanel.current;
+        assertSame(first, GameBootstrap.currentMode);
+        assertEquals(10, first.items.size());
+        assertEquals(0, ((ChatEntry) first.items.get(0)).stock);
+        first.onAction(12, 0);
+        assertTrue(pump(() -> NavigationPanel.current != first));
+        NavigationPanel second = NavigationPanel.current;
+        assertEquals((byte) 1, field(second, "index"));
+        assertEquals(10, ((ChatEntry) second.items.get(0)).stock);
+        PacketWriter.getInstance().sendUpdate((byte) 3, (short) 4, (byte) 9);
+        assertTrue(pump(() -> NavigationPanel.current != second));
+        assertEquals((byte) 2, field(NavigationPanel.current, "index"));
+        assertEquals(5, NavigationPanel.current.items.size());
+    }
+
+    // Job 52: the master opens the mastery list; choosing a row spends a point on it, and the
+    // list comes back raised.
+    @Test
+    public void masteryRaise() throws Exception {
+        BattleScene.defaultSlot = new AlertDispatcher();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.MASTERY_NPC);
+        EntryListPanel list = EntryListPanel.getInstance();
+        assertTrue(pump(() -> GameBootstrap.currentMode == list));
+        assertEquals(4, AlertDispatcher.timerD.getCount());
+        assertEquals(5, AlertDispatcher.counterB);
+        GameBootstrap.flags[5] = true;
+        list.handleKeys();
+        assertTrue(pump(() -> AlertDispatcher.counterB == 4));
+        assertEquals(1, ((MapPoint) AlertDispatcher.timerD.get(0)).mapX);
+        assertEquals(0, ((MapPoint) AlertDispatcher.timerD.get(1)).mapX);
+    }
+
+    // Job 47: the cake tosser starts the catch-cake game (the pick-up button shows); a press in
+    // the perfect window sends status 1 and the stand-in pays for it.
+    @Test
+    public void catchCakePerfect() throws Exception {
+        BattleScene.defaultSlot = new AlertDispatcher();
+        BattleScene scene = GameBootstrap.animator;
+        scene.rightButton = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CAKE_NPC);
+        assertTrue(pump(() -> scene.rightButton != null));
+        assertEquals(62, scene.rightButton.code);
+        BattleScene.defaultSlot.idleCount2 = 64;
+        scene.onAction(62, 0);
+        assertEquals(null, scene.rightButton);
+        assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == 50500000L));
+    }
+
+    // Jobs 48 and 50: the stage keepers send the hero to a stage map, whose path mode (8 climb,
+    // 12 road) turns the region off; the road run's end takes the hero back to the world.
+    @Test
+    public void stagesEnterAndEnd() throws Exception {
+        PacketWriter.getInstance().writeLogin("stager", "secret", (byte) 0);
+        PacketWriter.getInstance().putStringByteShorts("Climber", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(((RemotePlayer) Menu.objects.get(0)).kind, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded && BattleScene.defaultSlot != null));
+        assertEquals(0, RegionMap.pathMode);
+        assertTrue(RegionMap.enabled);
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.STAGE_NPC);
+        assertTrue(pump(() -> RegionMap.pathMode == 8));
+        assertTrue(!RegionMap.enabled);
+        PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 1));
+        assertTrue(pump(() -> RegionMap.pathMode == 12));
+        RoadGame.finishRun();
+        assertTrue(pump(() -> RegionMap.pathMode == 0));
+        assertTrue(RegionMap.enabled);
+        Menu.objects.clear();
+        BattleScene.downBuffer.clear();
+        GameScreen.loaded = false;
+    }
+}

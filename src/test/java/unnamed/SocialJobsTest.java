@@ -1,0 +1,444 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+// Social jobs (chat, inbox, friends, party, duel): the client's own screens, writer and handler
+// against the stand-in server, with a second player ("Bot") speaking the wire protocol directly.
+public class SocialJobsTest {
+
+    private StandInServer server;
+    private Bot bot;
+    private final MessageHandler handler = MessageHandler.getInstance();
+    private short me;
+
+    // The text fields measure with the device's fonts: a MicroEmulator device without a window.
+    @BeforeClass
+    public static void device() throws Exception {
+        EmulatorContext context = new EmulatorContext() {
+            final DisplayComponent component = new NoUiDisplayComponent();
+            final InputMethod input = new J2SEInputMethod();
+            final DeviceDisplay display = new J2SEDeviceDisplay(this);
+            final FontManager fonts = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return component;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return input;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return display;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fonts;
+            }
+
+            public java.io.InputStream getResourceAsStream(String name) {
+                return SocialJobsTest.class.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
+        DeviceFactory.setDevice(DeviceImpl.create(context, SocialJobsTest.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+    }
+
+    @Before
+    public void enter() throws Exception {
+        if (GameBootstrap.instance == null) {
+            GameStrings.initStrings();
+            // the game canvas, which the text fields repaint; never shown here
+            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        }
+        if (GameBootstrap.gameState == null) {
+            RenderCanvas.screenWidth = 240;
+            RenderCanvas.screenHeight = 320;
+            RenderCanvas.halfWidth = 120;
+            RenderCanvas.halfHeight = 160;
+            GameBootstrap.cameraRig = new RegionMap();
+            GameBootstrap.inputManager = new GameScreen();
+            Link.sharedTimer = new ScrollState();
+            GameBootstrap.gameState = new ScrollableMenu();
+            GameBootstrap.animator = new BattleScene();
+            GameBootstrap.inventory = new PageListPanel(AlertDispatcher.timerK);
+        }
+        AlertDispatcher.timerK.removeAllElements();
+        AlertDispatcher.timerJ.removeAllElements();
+        AlertDispatcher.registry.removeAllElements();
+        Menu.objects.clear();
+        GameScreen.loaded = false;
+        BattleScene.defaultSlot = null;
+        GameBootstrap.pendingCount = 0;
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        PacketWriter.getInstance().writeLogin("me" + System.nanoTime(), "secret", (byte) 0);
+        PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        me = ((RemotePlayer) Menu.objects.get(0)).kind;
+        PacketWriter.getInstance().putShortByteShort(me, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded && BattleScene.defaultSlot != null && BattleScene.defaultSlot.kind == me));
+        bot = new Bot(server.getPort());
+    }
+
+    @After
+    public void leave() throws Exception {
+        bot.socket.close();
+        Thread reader = ServerConnection.getInstance().readThread;
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+    }
+
+    private boolean pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static ChatPanel tab(String name) {
+        for (int i = 0; i < GameBootstrap.gameState.items.size(); i++) {
+            ChatPanel p = (ChatPanel) GameBootstrap.gameState.items.get(i);
+            if (p.text.equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static String lastLine(String tab) {
+        ChatPanel p = tab(tab);
+        return p == null || p.entries.size() == 0 ? null : ((ChatLine) p.entries.get(p.entries.size() - 1)).text;
+    }
+
+    private static ChatEntry inboxEntry(byte category) {
+        for (int i = 0; i < AlertDispatcher.timerK.size(); i++) {
+            ChatEntry e = (ChatEntry) AlertDispatcher.timerK.get(i);
+            if (e.category == category) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    // The inbox's accept button for the entry (PageListPanel's own selection).
+    private static void accept(ChatEntry entry, int button) {
+        PageListPanel inbox = GameBootstrap.inventory;
+        inbox.selectedItem = entry;
+        inbox.onAction(button, 0);
+    }
+
+    @Test
+    public void publicChatReachesTheOtherPlayerBothWays() throws Exception {
+        GameScreen2 screen = GameScreen2.getInstance();
+        screen.view.setText("hello all");
+        screen.onAction(1, 0);
+        DataInputStream got = bot.await(MessageHandler.CHAT);
+        assertEquals(me, got.readShort());
+        assertEquals("Hero", got.readUTF());
+        assertEquals("hello all", got.readUTF());
+        bot.send(17, w -> w.writeUTF("hi Hero"));
+        assertTrue(pump(() -> "Bot: hi Hero".equals(lastLine(GameStrings.messageToLabel))));
+    }
+
+    @Test
+    public void worldChannelGoesToEveryone() throws Exception {
+        GameBootstrap.animator.onAction(33, 0);
+        ((PopupMenu) GameBootstrap.backupWidget).window.setText("sale at the harbour");
+        GameBootstrap.animator.onAction(34, 0);
+        assertTrue(pump(() -> "Hero: sale at the harbour".equals(lastLine(GameStrings.worldChannelLabel))));
+        DataInputStream got = bot.await(MessageHandler.WORLD_CHAT);
+        assertEquals(0, got.readByte());
+        assertEquals("Hero", got.readUTF());
+    }
+
+    @Test
+    public void privateMessagesOpenATabAndAnInboxEntry() throws Exception {
+        bot.send(18, w -> {
+            w.writeUTF("Hero");
+            w.writeUTF("psst");
+        });
+        assertTrue(pump(() -> "Bot: psst".equals(lastLine("Bot"))));
+        assertNotNull(inboxEntry((byte) 2));
+        ChatPanel tab = tab("Bot");
+        tab.panel.setText("what?");
+        tab.submit("Bot");
+        DataInputStream got = bot.await(MessageHandler.TAB_CHAT);
+        assertEquals("Hero", got.readUTF());
+        assertEquals("Hero", got.readUTF());
+        assertEquals("what?", got.readUTF());
+    }
+
+    @Test
+    public void tacticCallShowsAsABubbleToOthers() throws Exception {
+        HudRenderer.infoLabelC.removeAllElements();
+        bot.send(51, w -> {
+            w.writeByte(2);
+            w.writeByte(1);
+            w.writeByte(4);
+            w.writeUTF("Bot");
+        });
+        assertTrue(pump(() -> HudRenderer.infoLabelC.size() == 1));
+        assertEquals("Bot: " + GameStrings.defenseLabels[1], ((SpeechBubble) HudRenderer.infoLabelC.get(0)).text);
+    }
+
+    @Test
+    public void acceptedFriendRequestShowsInTheFriendsList() throws Exception {
+        bot.send(-16, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 0) != null));
+        assertEquals("Bot", inboxEntry((byte) 0).name);
+        accept(inboxEntry((byte) 0), 16);
+        assertEquals(0, AlertDispatcher.timerK.size());
+        bot.await(MessageHandler.MESSAGE);
+        GameBootstrap.animator.onAction(21, 0);
+        assertTrue(pump(() -> AlertDispatcher.timerJ.size() == 1));
+        ChatEntry friend = (ChatEntry) AlertDispatcher.timerJ.get(0);
+        assertEquals("Bot", friend.name);
+        assertEquals(bot.id, friend.id);
+        assertTrue(GameBootstrap.currentMode == ItemListPanel.getInstance());
+    }
+
+    @Test
+    public void acceptedPartyInviteFillsThePartyPanelAndLeavingEmptiesIt() throws Exception {
+        bot.send(-25, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 1) != null));
+        accept(inboxEntry((byte) 1), 17);
+        assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
+        ChatEntry leader = (ChatEntry) AlertDispatcher.registry.get(0);
+        assertEquals("Bot", leader.name);
+        assertEquals(1, leader.kind);
+        ShopPanel.getInstance().onAction(7, 0);
+        assertTrue(pump(() -> AlertDispatcher.registry.size() == 0));
+        // the leader sees the party gone too
+        DataInputStream got = bot.await(MessageHandler.PARTY);
+        assertEquals(2, got.readByte());
+        assertEquals(0, bot.await(MessageHandler.PARTY).readByte());
+    }
+
+    @Test
+    public void tradeRunsThroughOfferLockAndConfirm() throws Exception {
+        bot.send(-49, w -> {
+            w.writeByte(6);
+            w.writeShort(me);
+            w.writeByte(0);
+            w.writeInt(0);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 4) != null));
+        accept(inboxEntry((byte) 4), 20);
+        assertTrue(pump(() -> TradeInterface.instance4 != null));
+        TradeInterface trade = TradeInterface.instance4;
+        assertEquals("Bot", trade.rightPanel.label2);
+        trade.onAction(2, 0);
+        ((PopupMenu) GameBootstrap.activeWidget).window.setText("1000");
+        trade.onAction(3, 0);
+        assertTrue(pump(() -> trade.leftPanel.sessionStart == 1000));
+        trade.onAction(1, 0);
+        assertTrue(pump(() -> trade.leftPanel.pendingAction == 1));
+        bot.send(-49, w -> w.writeByte(3));
+        assertTrue(pump(() -> trade.rightPanel.pendingAction == 1));
+        trade.onAction(4, 0);
+        assertTrue(pump(() -> trade.leftPanel.pendingAction == 2));
+        bot.send(-49, w -> w.writeByte(4));
+        assertTrue(pump(() -> TradeInterface.instance4 == null));
+    }
+
+    @Test
+    public void joinedCrewShowsInTheCrewWindow() throws Exception {
+        bot.send(-52, w -> {
+            w.writeByte(10);
+            w.writeInt(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 6) != null));
+        accept(inboxEntry((byte) 6), 24);
+        bot.await(MessageHandler.MESSAGE);
+        AlertDispatcher.stateF = -1;
+        GameBootstrap.animator.onAction(40, 0);
+        assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.currentMode == GameBootstrap.saveData));
+        assertEquals("Bot's crew", BattleScene.defaultSlot.building.title);
+        ItemList members = GameBootstrap.saveData.scrollBar.entries;
+        assertEquals(2, members.size());
+        assertEquals(GameStrings.captainLabel, ChatEntry.roleLabel(((ChatEntry) members.get(0)).kind));
+    }
+
+    // A request repeated by the same player updates its one inbox entry.
+    @Test
+    public void repeatedInvitationKeepsOneInboxEntry() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            bot.send(-16, w -> {
+                w.writeByte(0);
+                w.writeShort(me);
+            });
+        }
+        bot.send(-48, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+            w.writeByte(0);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 3) != null));
+        assertEquals(2, AlertDispatcher.timerK.size());
+    }
+
+    @Test
+    public void duelChallengerInfoAcceptsTheChallenge() throws Exception {
+        bot.send(-48, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+            w.writeByte(1);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 3) != null));
+        ChatEntry challenge = inboxEntry((byte) 3);
+        assertEquals(1, challenge.variant);
+        accept(challenge, 22);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof HudPanel2));
+        GameBootstrap.activeWidget.onAction(2, 0);
+        assertEquals(0, AlertDispatcher.timerK.size());
+        DataInputStream got = bot.await(MessageHandler.MESSAGE);
+        assertEquals("Hero accepted the duel.", got.readUTF());
+    }
+
+    // A second player on the wire: logs in, creates "Bot" and enters the world.
+    static final class Bot implements Runnable {
+        final Socket socket;
+        final DataInputStream in;
+        final DataOutputStream out;
+        final LinkedBlockingQueue<Object[]> frames = new LinkedBlockingQueue<>();
+        byte key;
+        short id;
+
+        interface Body {
+            void write(DataOutputStream w) throws IOException;
+        }
+
+        Bot(int port) throws Exception {
+            socket = new Socket("127.0.0.1", port);
+            in = new DataInputStream(socket.getInputStream());
+            out = new DataOutputStream(socket.getOutputStream());
+            out.write(new byte[] {-27, 0, 0});
+            in.readByte();
+            in.readShort();
+            in.readByte();
+            key = in.readByte();
+            Thread t = new Thread(this);
+            t.setDaemon(true);
+            t.start();
+            send(-2, w -> {
+                w.writeByte(0);
+                w.writeUTF("bot" + System.nanoTime());
+                w.writeUTF("x");
+            });
+            send(-8, w -> {
+                w.writeUTF("Bot");
+                w.writeByte(1);
+                w.writeShort(0);
+                w.writeShort(0);
+            });
+            await(MessageHandler.CHAR_LIST);
+            DataInputStream list = await(MessageHandler.CHAR_LIST);
+            list.readByte();
+            id = list.readShort();
+            send(-9, w -> {
+                w.writeShort(id);
+                w.writeByte(0);
+                w.writeShort(0);
+            });
+            await(MessageHandler.PLAYER);
+        }
+
+        void send(int type, Body body) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            body.write(new DataOutputStream(b));
+            byte[] p = b.toByteArray();
+            byte[] f = new byte[3 + p.length];
+            f[0] = (byte) type;
+            f[1] = (byte) (p.length >> 8);
+            f[2] = (byte) p.length;
+            System.arraycopy(p, 0, f, 3, p.length);
+            for (int i = 0; i < f.length; i++) {
+                f[i] ^= key;
+            }
+            synchronized (out) {
+                out.write(f);
+                out.flush();
+            }
+        }
+
+        // The next frame of the type (others are skipped), 3 s at most.
+        DataInputStream await(byte type) throws InterruptedException {
+            Object[] f;
+            do {
+                f = frames.poll(3, TimeUnit.SECONDS);
+                assertNotNull("no frame " + type, f);
+            } while ((Byte) f[0] != type);
+            return new DataInputStream(new ByteArrayInputStream((byte[]) f[1]));
+        }
+
+        public void run() {
+            try {
+                while (true) {
+                    byte type = (byte) (in.readByte() ^ key);
+                    boolean wide = type == -39 || type == -101 || type == -93 || type == 76;
+                    int n = 0;
+                    for (int i = 0; i < (wide ? 4 : 2); i++) {
+                        n = n << 8 | (in.readByte() ^ key) & 0xFF;
+                    }
+                    byte[] body = new byte[n];
+                    in.readFully(body);
+                    for (int i = 0; i < n; i++) {
+                        body[i] ^= key;
+                    }
+                    frames.add(new Object[] {type, body});
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+
+// The account jobs as the MIDlet runs them: each in a child JVM (the game thread must not share
+// this JVM's singletons with other tests), MicroEmulator headless, the stand-in in the child on
+// the server setting's default port. The child drives the screens' own actions and exits 0 when
+// every step showed its result.
+public class StartJobsTest {
+
+    public static final class Boot {
+        static StandInServer server;
+
+        static void check(String step, BooleanSupplier done) throws InterruptedException {
+            for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+                Thread.sleep(20);
+            }
+            if (!done.getAsBoolean()) {
+                System.out.println("FAILED: " + step);
+                System.exit(1);
+            }
+        }
+
+        static void standIn() {
+            try {
+                (server = new StandInServer(StandInServer.DEFAULT_PORT)).start();
+            } catch (IOException inUse) {
+                // a stand-in already listens there
+            }
+        }
+
+        static void login(String account) throws Exception {
+            GameBootstrap.menuManager.onAction(1, 0);
+            GameBootstrap.modeA.usernameField.setText(account);
+            GameBootstrap.modeA.passwordField.setText("secret");
+            GameBootstrap.modeA.onAction(0, 0);
+            check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
+        }
+
+        static void create(String name, int count) throws InterruptedException {
+            ToolMenuPanel panel = ToolMenuPanel.getInstance();
+            panel.pageStrip.setText(name);
+            panel.onAction(0, 0);
+            check("created " + name, () -> Menu.objects.size() == count);
+        }
+
+        public static void main(String[] args) throws Exception {
+            standIn();
+            Thread emulator = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--appclassloader", "system",
+                    "--rms", "memory", "com.silvershield.onepiece.GameMidlet"}));
+            emulator.setDaemon(true);
+            emulator.start();
+            check("start screen after the load screen",
+                    () -> GameBootstrap.achievements != null && GameBootstrap.currentMode == GameBootstrap.menuManager);
+            switch (args[0]) {
+            case "register":
+                GameBootstrap.menuManager.onAction(3, 0);
+                check("registration form", () -> LoginScreen.itemSource != null && GameBootstrap.backupWidget == LoginScreen.itemSource);
+                LoginScreen.itemSource.setItemTexts(new String[] {"dave", "pw"});
+                GameBootstrap.menuManager.onAction(3, 0);
+                check("answer shown", () -> GameBootstrap.activeWidget instanceof ActionScreen);
+                break;
+            case "lost":
+                login("frank");
+                server.close();
+                check("lost dialog", () -> GameBootstrap.activeWidget instanceof ActionScreen
+                        && ((ActionScreen) GameBootstrap.activeWidget).items.get(0) == BattleScene.logoutMenuItem);
+                standIn();
+                GameBootstrap.activeWidget = null;
+                BattleScene.logoutMenuItem.press();
+                check("logged in again", () -> GameBootstrap.currentMode == Menu.getInstance());
+                break;
+            case "create":
+                login("gina");
+                ToolMenuPanel panel = ToolMenuPanel.getInstance();
+                panel.pageStrip.setText("");
+                panel.onAction(0, 0);
+                check("empty name refused", () -> GameBootstrap.activeWidget instanceof ActionScreen && Menu.objects.size() == 0);
+                panel.pageStrip.setText("Zoro");
+                panel.onAction(0, 0);
+                check("created", () -> Menu.objects.size() == 1);
+                break;
+            case "sync":
+                login("hugo");
+                for (String table : new String[] {"VerdataAttri", "VerdataNameMap", "VerdataNamePotionquest",
+                        "VerdataUpgradeSave", "VerdataMon", "VerdataPotion", "VerdataPotionClan"}) {
+                    check(table + " answered and its version saved", () -> FixedTrig.loadBytes(table) != null);
+                }
+                break;
+            case "enter":
+                login("ivy");
+                create("Nami", 1);
+                create("Usopp", 2);
+                Menu menu = Menu.getInstance();
+                menu.onAction(4, 1);
+                check("deleted", () -> Menu.objects.size() == 1 && GameBootstrap.currentMode == menu);
+                GameBootstrap.activeWidget = null;
+                // the cursor stays on the emptied slot 1; Right takes it back to the character
+                GameBootstrap.flags[6] = true;
+                check("cursor moved", () -> !GameBootstrap.flags[6]);
+                menu.onAction(0, 0);
+                menu.onAction(0, 0);
+                check("world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
+                break;
+            case "autologin":
+                BotController.tickLimit = 1L;
+                login("jack");
+                server.close();
+                check("lost dialog counting down", () -> GameBootstrap.activeWidget instanceof ActionScreen && ActionScreen.compactMode);
+                standIn();
+                ((ActionScreen) GameBootstrap.activeWidget).startTime = 1L;
+                check("retried by itself", () -> GameBootstrap.currentMode == Menu.getInstance());
+                GameBootstrap.instance.onPressed(0, 0);
+                GameBootstrap.instance.onPressed(0, 0);
+                check("two taps stop it", () -> !ActionScreen.compactMode);
+                break;
+            default:
+                break;
+            }
+            System.exit(0);
+        }
+    }
+
+    private static void run(String job) throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-cp",
+                System.getProperty("java.class.path"), Boot.class.getName(), job).redirectErrorStream(true).start();
+        byte[] out = p.getInputStream().readAllBytes();
+        assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+        assertEquals(new String(out), 0, p.exitValue());
+    }
+
+    @Test
+    public void bootPassesTheLoadScreenToTheStartScreen() throws Exception {
+        run("boot");
+    }
+
+    @Test
+    public void registrationFormSendsItsFieldsAndShowsTheAnswer() throws Exception {
+        run("register");
+    }
+
+    @Test
+    public void lostConnectionOffersRetryWhichLogsInAgain() throws Exception {
+        run("lost");
+    }
+
+    @Test
+    public void firstCharacterListFetchesTheTablesAndSavesTheirVersions() throws Exception {
+        run("sync");
+    }
+
+    @Test
+    public void deleteThenEnterWithASupporterOpensTheWorld() throws Exception {
+        run("enter");
+    }
+
+    @Test
+    public void lostDialogRetriesByItselfUntilTappedTwice() throws Exception {
+        run("autologin");
+    }
+
+    @Test
+    public void createRefusesAnEmptyNameThenListsTheNewCharacter() throws Exception {
+        run("create");
+    }
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Proxy;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.util.MemoryRecordStoreManager;
+
+// System jobs (JOBS.md F and G): menus, saved options, logout, tutorial and the mod menu, through
+// the client's own handlers; records go to an in-memory record store as under MicroEmulator.
+public class SystemJobsTest {
+
+    private static final MemoryRecordStoreManager STORES = new MemoryRecordStoreManager();
+
+    private BattleScene scene;
+
+    @BeforeClass
+    public static void recordStore() {
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
+                new Class<?>[] { MicroEmulator.class },
+                (p, m, a) -> m.getName().equals("getRecordStoreManager") ? STORES : null));
+        // text is measured as 6 pixels a character
+        FontManager fonts = (FontManager) Proxy.newProxyInstance(FontManager.class.getClassLoader(),
+                new Class<?>[] { FontManager.class }, (p, m, a) -> m.getName().equals("init") ? null
+                        : m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : 6);
+        DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Device.class.getClassLoader(),
+                new Class<?>[] { Device.class }, (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
+        GameStrings.initStrings();
+    }
+
+    @Before
+    public void world() {
+        if (GameBootstrap.cameraRig == null) {
+            GameBootstrap.cameraRig = new RegionMap();
+            Link.sharedTimer = new ScrollState();
+        }
+        scene = new BattleScene();
+        BattleScene.defaultSlot = new AlertDispatcher();
+        GameBootstrap.animator = scene;
+        GameBootstrap.resetWidgets();
+        GameBootstrap.leftQueue = new ScrollMenu2();
+    }
+
+    private static Button3 entry(ItemList items, int code) {
+        for (int i = 0; i < items.size(); i++) {
+            Button3 b = (Button3) items.get(i);
+            if (b.code == code) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    // 54: the menu key (action 4) opens the game menu in the left slide-out, logout at the end.
+    @Test
+    public void menuKeyOpensTheGameMenu() {
+        scene.onAction(4, 0);
+        assertTrue(GameBootstrap.leftQueue.active);
+        ItemList items = GameBootstrap.leftQueue.items;
+        assertSame(scene.footerItem, items.get(items.size() - 1));
+        assertEquals(GameStrings.menuLabel, GameBootstrap.leftQueue.title);
+    }
+
+    // 55: the touch/keys toggle (24) flips the control mode and stores it in SUB_TYPETOUCH; the
+    // sound panel's Done stores MAIN_SOUND; "Xóa nền" of the mod menu stores SUB_OFFBG.
+    @Test
+    public void settingsAreStoredInTheRecordsTheBootReads() {
+        byte before = HudRenderer.controlMode;
+        scene.onAction(24, 0);
+        assertEquals(before == 0 ? 1 : 0, HudRenderer.controlMode);
+        assertEquals(HudRenderer.controlMode, FixedTrig.loadBytes("SUB_TYPETOUCH")[0]);
+
+        Settings.soundOn = false;
+        Settings.musicOn = true;
+        new OptionsScreen().onAction(12, 0);
+        byte[] sound = FixedTrig.loadBytes("MAIN_SOUND");
+        assertEquals(0, sound[0]);
+        assertEquals(1, sound[1]);
+
+        boolean bg = AutoLogin.showHint;
+        BotController.menuRoot.onAction(35, 0);
+        assertEquals(bg ? 0 : 1, FixedTrig.loadBytes("SUB_OFFBG")[0]);
+    }
+
+    // 56: Exit asks first (27); its confirm button (13) closes the connection and shows the start
+    // screen.
+    @Test
+    public void logoutGoesBackToTheStartScreen() throws Exception {
+        // the canvas as the boot leaves it before it is shown (the fields repaint it)
+        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) f.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap.modeA = new Background();
+        GameBootstrap.menuManager = new LoginScreen();
+        GameBootstrap.currentMode = scene;
+        scene.onAction(27, 0);
+        assertNotNull(GameBootstrap.activeWidget);
+        assertEquals(13, scene.footerItem.code);
+        scene.onAction(13, 0);
+        assertSame(GameBootstrap.menuManager, GameBootstrap.currentMode);
+        assertFalse(ServerConnection.getInstance().connected);
+    }
+
+    // 57: the first tutorial prompt asks Guide or Skip; Guide starts the hints, Skip ends them.
+    @Test
+    public void tutorialGuideQueuesTheFirstHintAndSkipEndsIt() {
+        BattleScene.eventQueue = new ItemList();
+        MenuItem2 prompt = new MenuItem2(18, 0);
+        assertNotNull(GameBootstrap.activeWidget);
+        prompt.onAction(1, 1);
+        assertEquals(1, BattleScene.eventQueue.size());
+        assertEquals(1, BattleScene.screenState);
+        prompt.onAction(1, 0);
+        assertEquals(-1, BattleScene.screenState);
+        assertNull(GameBootstrap.activeWidget);
+    }
+
+    // 60: the game menu's "PTK MOD" entry opens the mod menu, which offers the IP form; the speed
+    // menu keeps the frame time in 1..99 and the range menu the radius in 150..9999.
+    @Test
+    public void modMenuOpensFromTheGameMenuAndClampsItsValues() {
+        ItemList menu = scene.buildMenu();
+        Button3 mod = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (((Button3) menu.get(i)).renderer == BotController.menuRoot) {
+                mod = (Button3) menu.get(i);
+            }
+        }
+        assertNotNull(mod);
+        mod.press();
+        assertEquals("PTK MOD", GameBootstrap.leftQueue.title);
+        assertNotNull(entry(GameBootstrap.leftQueue.items, 27));
+
+        BotController.menuRoot.onAction(26, 500);
+        assertEquals(1L, BotController.tickLimit);
+        BotController.menuRoot.onAction(26, -500);
+        assertEquals(99L, BotController.tickLimit);
+        BotController.menuRoot.onAction(24, -10000);
+        assertEquals(150, TargetTracker.radius);
+        BotController.menuRoot.onAction(24, 20000);
+        assertEquals(9999, TargetTracker.radius);
+        BotController.tickLimit = 50L;
+    }
+
+    // 61: with auto repeat-quest on, the server's repeat-quest offer is accepted at once (its first
+    // button is pressed) and no dialog opens; with it off, the dialog opens.
+    @Test
+    public void autoRepeatQuestAcceptsTheOffer() {
+        int[] pressed = new int[1];
+        Link taker = new Link() {
+            public void onAction(int code, int value) {
+                pressed[0]++;
+            }
+        };
+        ItemList buttons = new ItemList();
+        buttons.add(new Button3("OK", 1, taker));
+        String offer = "Nh\u1eadn nhi\u1ec7m v\u1ee5 l\u1eb7p m\u1ea5t 3 b\u00e1nh m\u00ec, b\u1ea1n c\u00f3 mu\u1ed1n nh\u1eadn kh\u00f4ng?";
+        TaskBot.taskEnabled = true;
+        GameBootstrap.openActionScreen(offer, buttons, true);
+        TaskBot.taskEnabled = false;
+        assertEquals(1, pressed[0]);
+        assertNull(GameBootstrap.activeWidget);
+        GameBootstrap.openActionScreen(offer, buttons, true);
+        assertEquals(1, pressed[0]);
+        assertNotNull(GameBootstrap.activeWidget);
+    }
+
+    // 62: the go-back and food options (record "Setting": five booleans, then the quantity) are
+    // read back as the next start does.
+    @Test
+    public void goBackSettingsAreReadBack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeBoolean(true);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        out.writeInt(700);
+        FixedTrig.saveBytes("Setting", bytes.toByteArray());
+        SettingScreen.loadSettings();
+        assertTrue(AutoItemController.enabled);
+        assertTrue(AutoItemController.scanEnabled);
+        assertFalse(AutoItemController.gaNuongWanted);
+        assertTrue(AutoItemController.supBaratieWanted);
+        assertFalse(AutoItemController.colaWanted);
+        assertEquals(700, AutoItemController.minItemValue);
+        AutoItemController.enabled = false;
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.io.DataInputStream;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// World jobs through the client's own writer and handler against the stand-in server.
+public class WorldJobsTest {
+
+    private StandInServer server;
+    private final MessageHandler handler = MessageHandler.getInstance();
+
+    @Before
+    public void enterWorld() throws Exception {
+        if (GameBootstrap.cameraRig == null) {
+            GameBootstrap.cameraRig = new RegionMap();
+            GameBootstrap.inputManager = new GameScreen();
+            Link.sharedTimer = new ScrollState();
+        }
+        GameStrings.initStrings();
+        if (org.microemu.device.DeviceFactory.getDevice() == null) {
+            // the dialogs measure text: 6 pixels a character
+            org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.FontManager.class },
+                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
+            org.microemu.device.DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
+                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
+        }
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        Menu.objects.clear();
+        PacketWriter.getInstance().writeLogin("world", "secret", (byte) 0);
+        PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        GameScreen.loaded = false;
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(((RemotePlayer) Menu.objects.get(0)).kind, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded));
+        BattleScene.networkPackets.clear();
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        Thread reader = ServerConnection.getInstance().readThread;
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+        BattleScene.networkPackets.clear();
+    }
+
+    private boolean pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    // The next HP change for the object, as the world screen reads it: s id, b type, i hp.
+    private int nextHp(int id, int type) throws Exception {
+        while (true) {
+            assertTrue(pump(() -> BattleScene.networkPackets.size() > 0));
+            DataInputStream in = ((StreamBuffer) BattleScene.networkPackets.get(0)).getInput();
+            BattleScene.networkPackets.remove(0);
+            if (in.readShort() == id && in.readByte() == type) {
+                return in.readInt();
+            }
+        }
+    }
+
+    @Test
+    public void skillHitTakesHpFromTheMonsterAndItStrikesBack() throws Exception {
+        ItemList targets = new ItemList();
+        targets.add(new SpriteInfo((short) 2, (byte) 1));
+        PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+        int hp = nextHp(2, 1);
+        assertTrue(hp >= 70 && hp <= 90);
+        assertTrue(nextHp(BattleScene.defaultSlot.kind, 0) < 100);
+    }
+
+    @Test
+    public void aMonsterDiesAtZeroAndTakesNoMoreHits() throws Exception {
+        ItemList targets = new ItemList();
+        targets.add(new SpriteInfo((short) 3, (byte) 1));
+        int hp = 100;
+        for (int i = 0; i < 10 && hp > 0; i++) {
+            PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+            hp = nextHp(3, 1);
+        }
+        assertEquals(0, hp);
+        PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+        Thread.sleep(200);
+        handler.process();
+        assertEquals(0, BattleScene.networkPackets.size());
+    }
+
+    @Test
+    public void reviveRestoresFullHp() throws Exception {
+        ItemList targets = new ItemList();
+        targets.add(new SpriteInfo((short) 1, (byte) 1));
+        PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+        assertTrue(nextHp(BattleScene.defaultSlot.kind, 0) < 100);
+        // the revive button (BattleScene case 2, choice 1)
+        PacketWriter.getInstance().writeByteValue((byte) 1);
+        assertEquals(100, nextHp(BattleScene.defaultSlot.kind, 0));
+    }
+
+    // The quest giver's quest as the client holds it, once its state is the given one.
+    private DialogBox quest(int state) throws Exception {
+        assertTrue(pump(() -> DialogBox.findById((short) 1) != null && DialogBox.findById((short) 1).state == state));
+        return DialogBox.findById((short) 1);
+    }
+
+    @Test
+    public void talkingToTheQuestGiverOffersTheQuestAndBeatingAMonsterCompletesIt() throws Exception {
+        AlertDispatcher.skillList.clear();
+        // "Talk" on the NPC (MapObject/RemotePlayer.handleAction) sends the own position and -19
+        PacketWriter.getInstance().writeSlotPosition((short) 1);
+        DialogBox offered = quest(0);
+        assertEquals(1, offered.slot);
+        // the last page's "Continue" accepts (action 2)
+        offered.onAction(2, 0);
+        quest(1);
+        ItemList targets = new ItemList();
+        targets.add(new SpriteInfo((short) 2, (byte) 1));
+        for (int i = 0; i < 10 && DialogBox.findById((short) 1).state == 1; i++) {
+            PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+            Thread.sleep(30);
+            handler.process();
+        }
+        // the return button (action 4)
+        quest(2).onAction(4, 0);
+        quest(3);
+    }
+}
