@@ -48,6 +48,12 @@ public final class StandInServer implements Runnable {
         List<Hero> party;
         // The crew this hero is in (captain first), null when none.
         List<Hero> crew;
+        // The master (null when none) and the disciples of this hero.
+        Hero master;
+        final List<Hero> disciples = new ArrayList<>();
+        // The 1v1 arena (searching; the opponent found or challenged, and ready) and the team lobby.
+        boolean arenaSearching, arenaReady, teamSearching;
+        Hero opponent;
     }
 
     static final int MAX_HP = 100;
@@ -225,9 +231,12 @@ public final class StandInServer implements Runnable {
             case -46: { // channel chat: b channel, U text, to everyone in the world
                 byte channel = req.readByte();
                 String text = req.readUTF();
-                if (hero != null) {
+                if (hero != null && channel == 1 && hero.crew == null) {
+                    tell(this, "You are not in a crew.");
+                } else if (hero != null) {
                     for (Client c : clients) {
-                        if (c.hero != null) {
+                        // channel 1 goes to the sender's crew only
+                        if (c.hero != null && (channel == 0 || hero.crew.contains(c.hero))) {
                             c.relay(MessageHandler.WORLD_CHAT, w -> {
                                 w.writeByte(channel);
                                 w.writeUTF(hero.name);
@@ -263,12 +272,16 @@ public final class StandInServer implements Runnable {
                     ranking(this, kind, req.readByte());
                 }
                 break;
-            case 75: // stages: b 2 the road run is over, b 3 a climb choice, b 0 a road event
-                if (req.readByte() == 2 && stage != 0 && hero != null) {
+            case 75: { // stages: b 2 the road run is over, b 3 a climb or dodge choice, b 0 a road event
+                byte sub = req.readByte();
+                if (sub == 2 && stage != 0 && hero != null) {
                     stage = 0;
                     enterWorld(hero);
+                } else if (sub == 3) {
+                    stageChoice(req.readByte());
                 }
                 break;
+            }
             case -13: // mastery: s attribute to raise with a point
                 raiseMastery(this, req.readShort());
                 break;
@@ -293,10 +306,20 @@ public final class StandInServer implements Runnable {
             case 51: // crew-battle tactic: b 2, b tactic, b type, U name
             case -52: // crew
             case -108: // master and disciple
+            case -53: // 1v1 arena
+            case -55: // team lobby
                 social(this, type, req);
                 break;
             case -19: // talk to an object: s id
                 talk(this, req.readShort());
+                break;
+            case -80: // pet: b 3 the collection (menu 65), b 4 b category s id one pet
+                if (req.readByte() == MessageHandler.PET_COLLECTION) {
+                    pets(this);
+                }
+                break;
+            case -89: // wanted: b type (0, 3, 4 lists; 1, 5 a poster; 2 take the hunt), s id [b action]
+                wanted(this, req.readByte(), req.readShort(), req.available() > 0 ? req.readByte() : 0);
                 break;
             case -11: // use or wear an item: s dexNumber, b kind (gear sets send one per piece)
                 wear(this, req.readShort(), req.readByte());
@@ -304,6 +327,26 @@ public final class StandInServer implements Runnable {
             case -91: // auction: b 0 open / 4 refresh, or b 1 bid / 3 buy / 2 receive, b lot id
                 auction(this, req.readByte(), req.available() > 0 ? req.readByte() : 0);
                 break;
+            case -20: { // a row of an object's menu: s object id, b menu id, b row
+                short npc = req.readShort();
+                req.readByte();
+                if (npc != FOOD_NPC) { // the blacklist row (BattleScene case 22)
+                    social(this, type, req);
+                } else if (req.readByte() == 0) {
+                    // the food list (shop code 0), sold at the potion prices
+                    send(MessageHandler.SHOP, w -> {
+                        w.writeByte(0);
+                        w.writeUTF(FOOD_SHOP);
+                        w.writeByte(0);
+                        w.writeByte(POTIONS.length);
+                        for (int i = 1; i <= POTIONS.length; i++) {
+                            w.writeShort(i);
+                        }
+                        w.writeByte(0);
+                    });
+                }
+                break;
+            }
             case -18: // buy in a shop: b shop code, s dexNumber, s quantity [b kind]
                 buy(this, req);
                 break;
@@ -347,9 +390,32 @@ public final class StandInServer implements Runnable {
                     sendHp(hero.id, 0, hero.hp);
                 }
                 break;
-            case -40: // data request: b sub-type [s key]
-                sendData(req.readByte(), req.available() >= 2 ? req.readShort() : 0);
+            case -51: { // image request: s code (id + base)
+                short code = req.readShort();
+                byte[] png = image(code);
+                if (png != null) {
+                    send(MessageHandler.IMAGE, w -> {
+                        w.writeShort(code);
+                        w.write(png);
+                    });
+                }
                 break;
+            }
+            case -40: { // data request: b sub-type [s key]
+                byte sub = req.readByte();
+                short key = req.available() >= 2 ? req.readShort() : 0;
+                if (sub == MessageHandler.DATA_CHAR) {
+                    // the looks of the player and of the NPC known by this id (the client takes the one it shows)
+                    Hero other = heroById(key);
+                    if (other != null) {
+                        send(MessageHandler.DATA, w -> looks(w, key, 0, other.name, other.bodyType, other.itemId, other.altItemId));
+                    }
+                    send(MessageHandler.DATA, w -> looks(w, key, 2, "NPC " + key, 100 + key, 60 + key, 61 + key));
+                } else {
+                    sendData(sub, key);
+                }
+                break;
+            }
             default:
                 break;
             }
@@ -363,6 +429,10 @@ public final class StandInServer implements Runnable {
         final Map<Integer, Integer> bag = new java.util.LinkedHashMap<>();
         // Worn gear: slot -> dexNumber (kind 3); a new hero carries one of each piece of GEAR.
         final Map<Integer, Integer> worn = new java.util.TreeMap<>();
+        // Pets owned: index in PETS -> count.
+        final Map<Integer, Integer> pets = new java.util.TreeMap<>(Map.of(0, 1));
+        // Wanted hunts taken: bandit id -> done.
+        final Map<Short, Boolean> hunts = new java.util.concurrent.ConcurrentHashMap<>();
         {
             for (int i = 0; i < GEAR.length; i++) {
                 bag.put(3 << 16 | POTIONS.length + 1 + i, 1);
@@ -374,8 +444,97 @@ public final class StandInServer implements Runnable {
         boolean cakeStarted;
         // The stage this client plays (its map's path mode), 0 in the world.
         byte stage;
+        // The climb's or dodge game's keys still to enter (null once decided), the next one's index.
+        byte[] stageKeys;
+        int stageKey;
+        // The event decoration's rows (1 placed), drawn by chance on the first look.
+        byte[] decorations;
         int masteryLevel = 1, masteryPoints = 5;
         final int[] mastery = new int[MASTERY_NAMES.length];
+
+        // The climb and the dodge game (path modes 8, 5) ask for a row of direction keys in time:
+        // the whole row right sends the stage on (state 3), a wrong key or the time's end makes
+        // it fail (state 2); a little later the hero is back in the world.
+        void startStage() throws IOException {
+            if (stage != 8 && stage != 5) {
+                return;
+            }
+            byte[] keys = new byte[STAGE_KEY_COUNT];
+            for (int i = 0; i < keys.length; i++) {
+                keys[i] = (byte) RANDOM.nextInt(4);
+            }
+            byte run = stage;
+            Thread t = new Thread(() -> {
+                try {
+                    // the row comes once the client has set the stage up (which clears the time bar)
+                    Thread.sleep(stageStartMillis);
+                    synchronized (this) {
+                        if (stage != run) {
+                            return;
+                        }
+                        stageKeys = keys;
+                        stageKey = 0;
+                    }
+                    send(MessageHandler.STAGE, w -> {
+                        w.writeByte(MessageHandler.STAGE_KEYS);
+                        w.writeByte(keys.length);
+                        w.write(keys);
+                        w.writeInt(stageMillis);
+                    });
+                    long end = System.currentTimeMillis() + stageMillis;
+                    while (stageKeys == keys && System.currentTimeMillis() < end) {
+                        Thread.sleep(20);
+                    }
+                    decideStage(keys, false);
+                    Thread.sleep(stageEndMillis);
+                    synchronized (this) {
+                        if (stage != run || stageKeys != null || hero == null) {
+                            return;
+                        }
+                        stage = 0;
+                    }
+                    send(MessageHandler.STAGE, w -> {
+                        w.writeByte(MessageHandler.STAGE_KEYS);
+                        w.writeByte(0);
+                        w.writeInt(0);
+                    });
+                    enterWorld(hero);
+                } catch (Exception e) {
+                    // the client left
+                }
+            }, "stand-in stage");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        void stageChoice(byte key) throws IOException {
+            byte[] keys;
+            boolean done;
+            synchronized (this) {
+                keys = stageKeys;
+                if (keys == null) {
+                    return;
+                }
+                done = keys[stageKey] != key || ++stageKey == keys.length;
+            }
+            if (done) {
+                decideStage(keys, stageKey == keys.length);
+            }
+        }
+
+        // Sends the run's outcome once.
+        void decideStage(byte[] keys, boolean won) throws IOException {
+            synchronized (this) {
+                if (stageKeys != keys) {
+                    return;
+                }
+                stageKeys = null;
+            }
+            send(MessageHandler.STAGE, w -> {
+                w.writeByte(MessageHandler.STAGE_STATE);
+                w.writeByte(won ? 3 : 2);
+            });
+        }
 
         private void luckyWheel(byte button) throws IOException {
             if (button == 1 || button == 2) {
@@ -504,6 +663,15 @@ public final class StandInServer implements Runnable {
                 send(MessageHandler.OBJECT, w -> object(w, n, 2, (8 + 3 * n) * TILE, 3 * TILE));
             }
             sendBag(this);
+            send(MessageHandler.OBJECT, w -> object(w, WANTED_NPC, 2, 3 * TILE, 8 * TILE));
+            // the arena keeper, the team lobby keeper and the crew match board
+            for (int npc = ARENA_NPC; npc <= MATCH_NPC; npc++) {
+                int n = npc;
+                send(MessageHandler.OBJECT, w -> object(w, n, 2, (6 + 3 * (n - ARENA_NPC)) * TILE, 8 * TILE));
+            }
+            send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 6 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 9 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 9 * TILE, 8 * TILE));
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -529,6 +697,9 @@ public final class StandInServer implements Runnable {
                 if (c.hero != null) {
                     c.relay(MessageHandler.HIT, w -> hp(w, id, 1, left));
                 }
+            }
+            if (left == 0) {
+                huntDone(id);
             }
             if (left == 0 && hero.quest == 1) {
                 hero.quest = 2;
@@ -667,26 +838,124 @@ public final class StandInServer implements Runnable {
         w.writeShort(0);
         w.writeInt(100);
         w.writeByte(0);
-        w.writeByte(0); // no frame slots: one extra short follows
+        w.writeByte(1); // drawn from parts: offsets, then the three part slots (body, head, hair)
         w.writeByte(0);
         w.writeShort(0);
+        w.writeShort(0);
+        w.writeByte(3);
+        for (int part = 0; part < 3; part++) {
+            w.writeByte(1);
+            w.writeShort(MONSTER_PART + part);
+        }
     }
 
-    // The generated map: level 0 with bounds 20..30 (tile 1 walkable, 0 blocked), a blocked border,
-    // no objects.
+    static final short MONSTER_PART = 50;
+
+    // A character's looks (CharDataLoader.loadEntry): s id, b type, U name, b player type 0,
+    // s sheet (drawn from image 1000 + sheet), s body, s head, s hair.
+    static void looks(DataOutputStream w, short id, int type, String name, int sheet, int body, int head) throws IOException {
+        w.writeByte(MessageHandler.DATA_CHAR);
+        w.writeShort(id);
+        w.writeByte(type);
+        w.writeUTF(name);
+        w.writeByte(0);
+        w.writeShort(sheet);
+        w.writeShort(body);
+        w.writeShort(head);
+        w.writeShort(-1);
+    }
+
+    // Tiles of the generated map: walkable below 20, blocked from 30 (the level's bounds).
+    static final int GRASS = 1, SAND = 2, WALL = 30, WATER = 31;
+
+    static int tileAt(int x, int y) {
+        if (x == 0 || y == 0 || x == BLOCKS_X - 1 || y == BLOCKS_Y - 1) {
+            return WALL;
+        }
+        if (x >= 2 && x <= 7 && y >= 13 && y <= 17) {
+            return WATER;
+        }
+        return y >= 9 && y <= 11 ? SAND : GRASS;
+    }
+
+    // An image the client asks for by code (Archive.load: id + base), drawn here as a PNG: the
+    // level's tile sheet (20 + level; tile t at x (t-1)/10*24, y (t-1)%10*24), its animated tiles
+    // (70 + level) and a character part (8000 + part id: body, head, or hair in two stacked frames).
+    static byte[] image(int code) throws IOException {
+        java.awt.image.BufferedImage img;
+        if (code >= 20 && code < 70) {
+            img = new java.awt.image.BufferedImage(4 * TILE, 10 * TILE, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int t = 1; t <= 40; t++) {
+                int rgb = t == SAND ? 0xE0C878 : t == WATER ? 0x2A5EA8 : t >= WALL ? 0x5A4A3A : t >= 20 ? 0x6AA0D8 : 0x4CA64C;
+                tile(img, (t - 1) / 10 * TILE, (t - 1) % 10 * TILE, rgb);
+            }
+        } else if (code >= 70 && code < 120) {
+            img = new java.awt.image.BufferedImage(2 * TILE, 10 * TILE, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int i = 0; i < 20; i++) {
+                tile(img, i / 10 * TILE, i % 10 * TILE, i < 10 ? 0x6AA0D8 : 0x88B8E8);
+            }
+        } else if (code >= 1000 && code < 2000) {
+            // a player's or NPC's sheet: 5 frames stacked (player type 0), each a figure a little lower
+            img = new java.awt.image.BufferedImage(20, 5 * 36, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            for (int i = 0; i < 5; i++) {
+                g.drawImage(figure(20, 34 - i % 2, 0xFF000000 | 0xC05030 + (code - 1000) * 0x2B3D17 & 0xFFFFFF), 0, i * 36 + 2 + i % 2, null);
+            }
+            g.dispose();
+        } else if (code == 7999) {
+            // part id -1: no part
+            img = new java.awt.image.BufferedImage(1, 2, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        } else if (code >= 8000 && code < 9000) {
+            img = figure(16, 20, 0xFF000000 | 0x3050C0 + (code - 8000) * 0x1F3D57 & 0xFFFFFF);
+        } else {
+            // the client cuts other images in sizes not known here: they stay unanswered
+            return null;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
+
+    // A plain tile with a darker edge, so the ground shows its grid.
+    private static void tile(java.awt.image.BufferedImage img, int x, int y, int rgb) {
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(rgb).darker());
+        g.fillRect(x, y, TILE, TILE);
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(x + 1, y + 1, TILE - 2, TILE - 2);
+        g.dispose();
+    }
+
+    // A coloured silhouette with a dark outline.
+    private static java.awt.image.BufferedImage figure(int w, int h, int argb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(argb, true));
+        g.fillRoundRect(0, 0, w - 1, h - 1, w / 2, w / 2);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawRoundRect(0, 0, w - 1, h - 1, w / 2, w / 2);
+        g.dispose();
+        return img;
+    }
+
+    // The generated map: level 0 with bounds 20..30 (below 20 walkable, 0 and from 30 blocked):
+    // grass, a sand road across the middle, a pond, a wall around; no objects.
     static void map(DataOutputStream w, byte pathMode) throws IOException {
         w.writeShort(MAP_ID);
         w.writeByte(2);
         w.writeByte(20);
         w.writeByte(30);
-        w.writeInt(3 + BLOCKS_X * BLOCKS_Y);
-        w.writeByte(BLOCKS_X);
-        w.writeByte(BLOCKS_Y);
+        // the climb's tower (480 x 700 px) and the dodge game's strip (45 x 18 tiles) are open ground
+        boolean open = pathMode == 8 || pathMode == 5;
+        int bx = pathMode == 8 ? 20 : pathMode == 5 ? 45 : BLOCKS_X;
+        int by = pathMode == 8 ? 30 : pathMode == 5 ? 18 : BLOCKS_Y;
+        w.writeInt(3 + bx * by);
+        w.writeByte(bx);
+        w.writeByte(by);
         w.writeByte(0);
-        for (int y = 0; y < BLOCKS_Y; y++) {
-            for (int x = 0; x < BLOCKS_X; x++) {
-                boolean border = x == 0 || y == 0 || x == BLOCKS_X - 1 || y == BLOCKS_Y - 1;
-                w.writeByte(border ? 0 : 1);
+        for (int y = 0; y < by; y++) {
+            for (int x = 0; x < bx; x++) {
+                w.writeByte(open ? GRASS : tileAt(x, y));
             }
         }
         w.writeInt(4);
@@ -906,6 +1175,10 @@ public final class StandInServer implements Runnable {
                 invite(other, 3, h, 0, variant);
             } else {
                 message(other, h.name + " accepted the duel.");
+                // the two meet at the arena's ready step
+                h.opponent = other.hero;
+                other.hero.opponent = h;
+                arenaFound(c, other);
             }
             break;
         }
@@ -1021,12 +1294,38 @@ public final class StandInServer implements Runnable {
             });
             break;
         }
-        case -52: // crew: 10 invite, 12 accept, i id
-        case -108: { // master: 19 ask, i id; 18 accept, U name, i id
+        case -53:
+        case -55:
+        case -20:
+            lobby(c, type, req);
+            break;
+        case -52: // crew: 0 chat, U text; 9 sheet; 10 invite, 12 accept, i id
+        case -108: { // master: 2 list, 3 info, 17 leave, 16 expel U name; 19 ask, i id; 18 accept, U name, i id
             byte sub = req.readByte();
             boolean crew = type == -52;
             if (crew && sub == 9) {
                 crewInfo(c);
+                break;
+            }
+            if (crew && sub == 0) {
+                String text = req.readUTF();
+                if (h.crew == null) {
+                    message(c, "You are not in a crew.");
+                }
+                for (Hero m : h.crew == null ? new ArrayList<Hero>() : h.crew) {
+                    Client mc = byId(m.id);
+                    if (mc != null) {
+                        mc.relay(MessageHandler.CREW, w -> {
+                            w.writeByte(MessageHandler.CREW_CHAT);
+                            w.writeUTF(h.name);
+                            w.writeUTF(text);
+                        });
+                    }
+                }
+                break;
+            }
+            if (!crew && sub < 18) {
+                master(c, sub, req);
                 break;
             }
             if (crew ? sub != 10 && sub != 12 : sub != 18 && sub != 19) {
@@ -1052,6 +1351,11 @@ public final class StandInServer implements Runnable {
                 message(other, h.name + " joined the crew.");
                 message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
             } else {
+                // the asker takes the one who accepts as master
+                if (!crew && other.hero.master == null && h.master != other.hero) {
+                    other.hero.master = h;
+                    h.disciples.add(other.hero);
+                }
                 message(other, h.name + " accepted.");
             }
             break;
@@ -1225,7 +1529,9 @@ public final class StandInServer implements Runnable {
     }
 
     void talk(Client c, short id) throws IOException {
-        if (id == SHOP_NPC) {
+        if (id >= ARENA_NPC && id <= MATCH_NPC && c.hero != null) {
+            lobbyNpc(c, id);
+        } else if (id == SHOP_NPC) {
             c.send(MessageHandler.SHOP, w -> {
                 w.writeByte(0);
                 w.writeUTF("Potion shop");
@@ -1237,6 +1543,16 @@ public final class StandInServer implements Runnable {
                     }
                 }
             });
+        } else if (id == FOOD_NPC) {
+            c.send(MessageHandler.NPC_MENU, w -> {
+                w.writeShort(FOOD_NPC);
+                w.writeByte(0);
+                w.writeUTF("Cook");
+                w.writeByte(1);
+                w.writeUTF(FOOD_SHOP);
+            });
+        } else if (id == WANTED_NPC) {
+            wanted(c, (byte) 0, (short) -1, (byte) 0);
         } else if (id == RANK_NPC) {
             ranking(c, (byte) 4, (byte) 0);
         } else if (id == MASTERY_NPC) {
@@ -1244,6 +1560,28 @@ public final class StandInServer implements Runnable {
         } else if (id >= STAGE_NPC && id < STAGE_NPC + STAGES.length && c.hero != null) {
             c.stage = STAGES[id - STAGE_NPC];
             c.enterWorld(c.hero);
+            c.startStage();
+        } else if (id == DECOR_NPC) {
+            if (c.decorations == null) {
+                c.decorations = new byte[12];
+                for (int i = 0; i < c.decorations.length; i++) {
+                    c.decorations[i] = (byte) RANDOM.nextInt(2);
+                }
+            }
+            c.send(MessageHandler.DECORATION, w -> {
+                w.writeByte(c.decorations.length);
+                w.write(c.decorations);
+            });
+        } else if (id == JOURNEY_NPC) {
+            int reached = c.hero == null ? 1 : Math.max(1, Math.min(JOURNEY_STOPS, c.hero.level));
+            c.send(MessageHandler.JOURNEY, w -> {
+                w.writeUTF("Journey");
+                w.writeByte(JOURNEY_STOPS);
+                for (int i = 0; i < JOURNEY_STOPS; i++) {
+                    w.writeUTF("Island " + (i + 1));
+                    w.writeShort(i < reached ? i : -1);
+                }
+            });
         } else if (id == CAKE_NPC) {
             c.cakeStarted = true;
             c.send(MessageHandler.TAI_XIU, w -> w.writeByte(MessageHandler.TX_CAKE));
@@ -1415,6 +1753,10 @@ public final class StandInServer implements Runnable {
     // The level ranking: the heroes in the world and generated pirates, 10 rows a page; a page
     // out of range shows the nearest one.
     void ranking(Client c, byte kind, byte page) throws IOException {
+        if (kind == BLACKLIST) {
+            blacklist(c);
+            return;
+        }
         List<Object[]> rows = new java.util.ArrayList<>();
         for (Client other : clients) {
             if (other.hero != null) {
@@ -1634,4 +1976,332 @@ public final class StandInServer implements Runnable {
             }
         });
     }
+
+    // Wanted board (NPC 10): the map's three bandits (monster ids 1..3) are wanted by the Marines.
+    // A hunter takes a hunt; when the bandit falls the poster comes back with its reward, paid
+    // into the bag. Nobody posts bounties here, so the sent list stays empty.
+    public static final short WANTED_NPC = 10;
+
+    static int bounty(short id) {
+        return 10000 * id;
+    }
+
+    static void poster(DataOutputStream w, short id, String taker, boolean done) throws IOException {
+        w.writeShort(id);
+        w.writeUTF("Marine HQ");
+        w.writeUTF(taker);
+        w.writeByte(done ? 1 : 0);
+        w.writeByte(taker.length() > 0 ? 1 : 0);
+        w.writeByte(0);
+        w.writeUTF("Sea bandit " + id);
+        w.writeInt(bounty(id));
+        w.writeShort(10 * id);
+        for (int part = 0; part < 3; part++) {
+            w.writeShort(part);
+        }
+        w.writeUTF("DEAD OR ALIVE");
+        w.writeUTF("Bounty " + bounty(id) + " beri");
+    }
+
+    synchronized void wanted(Client c, byte type, short id, byte action) throws IOException {
+        String me = c.hero == null ? "" : c.hero.name;
+        boolean known = id >= 1 && id <= 3;
+        if (type == 0 || type == 3 || (type == 4 && action == 0)) {
+            List<Short> shown = new ArrayList<>();
+            for (short i = 1; i <= 3; i++) {
+                if (type == 0 || type == 4 && c.hunts.containsKey(i)) {
+                    shown.add(i);
+                }
+            }
+            c.send(MessageHandler.WANTED, w -> {
+                w.writeByte(MessageHandler.WANTED_LIST);
+                w.writeByte(type);
+                w.writeByte(shown.size());
+                for (short i : shown) {
+                    poster(w, i, c.hunts.containsKey(i) ? me : "", c.hunts.getOrDefault(i, false));
+                }
+            });
+        } else if (type == 1 && known) {
+            c.send(MessageHandler.WANTED, w -> {
+                w.writeByte(MessageHandler.WANTED_POSTER);
+                w.writeByte(1);
+                poster(w, id, c.hunts.containsKey(id) ? me : "", false);
+            });
+        } else if (type == 2 && known) {
+            if (c.hunts.containsKey(id)) {
+                tell(c, "You already hunt this one.");
+            } else if (monsterHp.getOrDefault(id, MAX_HP) <= 0) {
+                tell(c, "This bandit has already fallen.");
+            } else {
+                c.hunts.put(id, false);
+                tell(c, "You hunt Sea bandit " + id + ".");
+            }
+        } else if (type == 4 && c.hunts.containsKey(id)) {
+            if (action == 1) { // give the hunt up
+                c.hunts.remove(id);
+                tell(c, "Hunt given up.");
+            } else if (action == 2 && c.hunts.get(id)) {
+                c.hunts.remove(id);
+                c.beri += bounty(id);
+                sendBag(c);
+                tell(c, "Bounty of " + bounty(id) + " beri received.");
+            }
+        } else {
+            tell(c, "No such poster.");
+        }
+    }
+
+    // A fallen bandit ends its hunts: each hunter gets the poster back with the reward to take.
+    synchronized void huntDone(short id) {
+        for (Client c : clients) {
+            if (c.hunts.containsKey(id)) {
+                c.hunts.put(id, true);
+                String me = c.hero == null ? "" : c.hero.name;
+                c.relay(MessageHandler.WANTED, w -> {
+                    w.writeByte(MessageHandler.WANTED_POSTER);
+                    w.writeByte(4);
+                    poster(w, id, me, true);
+                });
+            }
+        }
+    }
+
+    // The climb's and dodge game's key row, the time to enter it and the pause before the hero
+    // is back in the world (ms).
+    static final int STAGE_KEY_COUNT = 4;
+    public static int stageStartMillis = 1500, stageMillis = 20000, stageEndMillis = 3000;
+    // The event decoration (NPC 21) and the journey map (NPC 22, one stop reached per level).
+    public static final short DECOR_NPC = 21, JOURNEY_NPC = 22;
+    static final int JOURNEY_STOPS = 12;
+
+    // The 1v1 arena keeper (NPC 21), the team lobby keeper (NPC 22), the crew match board (NPC 23).
+    public static final short ARENA_NPC = 21, TEAM_NPC = 22, MATCH_NPC = 23;
+    // The paged-list kind of the blacklist (asked with -20: s 2, b 2, b 0).
+    static final byte BLACKLIST = 2;
+
+    synchronized void lobbyNpc(Client c, short id) {
+        if (id == ARENA_NPC) {
+            int waiting = 0;
+            for (Client o : clients) {
+                if (o.hero != null && o.hero.arenaSearching) {
+                    waiting++;
+                }
+            }
+            int n = waiting;
+            c.relay(MessageHandler.DUEL_LOBBY, w -> {
+                w.writeByte(0);
+                w.writeShort(n);
+            });
+        } else if (id == TEAM_NPC) {
+            c.relay(MessageHandler.TEAM_LOBBY, w -> w.writeByte(0));
+        } else {
+            crewMatches(c);
+        }
+    }
+
+    // The arena (-53: b 1 search, 2 cancel, 4 ready, 5 leave), the team lobby (-55: b 1 search,
+    // 3 cancel, -1 leave) and the blacklist (-20).
+    private void lobby(Client c, byte type, DataInputStream req) throws IOException {
+        Hero h = c.hero;
+        if (type == -20) {
+            blacklist(c);
+            return;
+        }
+        byte sub = req.readByte();
+        if (type == -55) {
+            Client mate = null;
+            for (Client o : clients) {
+                if (o != c && o.hero != null && o.hero.teamSearching) {
+                    mate = o;
+                }
+            }
+            h.teamSearching = sub == 1 && mate == null;
+            if (sub == 1 && mate != null) {
+                // a team of two is found: both wait in the match, then play it on the map
+                mate.hero.teamSearching = false;
+                for (Client p : new Client[] {c, mate}) {
+                    p.relay(MessageHandler.TEAM_LOBBY, w -> w.writeByte(2));
+                    p.enterWorld(p.hero);
+                }
+            } else {
+                c.relay(MessageHandler.TEAM_LOBBY, w -> w.writeByte(sub == 1 ? 1 : sub == 3 ? 3 : -1));
+            }
+            return;
+        }
+        Client other = h.opponent == null ? null : byId(h.opponent.id);
+        if (sub == 1) {
+            for (Client o : clients) {
+                if (o != c && o.hero != null && o.hero.arenaSearching && other == null) {
+                    other = o;
+                }
+            }
+            h.arenaSearching = other == null;
+            if (other == null) {
+                c.relay(MessageHandler.DUEL_LOBBY, w -> w.writeByte(1));
+            } else {
+                other.hero.arenaSearching = false;
+                h.opponent = other.hero;
+                other.hero.opponent = h;
+                arenaFound(c, other);
+            }
+        } else if (sub == 2) {
+            h.arenaSearching = false;
+            c.relay(MessageHandler.DUEL_LOBBY, w -> w.writeByte(2));
+        } else if (sub == 4 && other != null) {
+            h.arenaReady = true;
+            Hero o = other.hero;
+            for (Client p : new Client[] {c, other}) {
+                boolean self = p == c;
+                p.relay(MessageHandler.DUEL_LOBBY, w -> {
+                    w.writeByte(4);
+                    w.writeByte((self ? h : o).arenaReady ? 1 : 0);
+                    w.writeByte((self ? o : h).arenaReady ? 1 : 0);
+                });
+            }
+            if (o.arenaReady) {
+                // both ready: the match is played on the map
+                h.opponent = o.opponent = null;
+                h.arenaReady = o.arenaReady = false;
+                c.enterWorld(h);
+                other.enterWorld(o);
+            }
+        } else if (sub == 5) {
+            h.arenaSearching = h.arenaReady = false;
+            h.opponent = null;
+            if (other != null) {
+                other.hero.opponent = null;
+                other.hero.arenaReady = false;
+                other.relay(MessageHandler.DUEL_LOBBY, w -> w.writeByte(6));
+                message(other, h.name + " left the arena.");
+            }
+        }
+    }
+
+    // Both sides see the other at the ready step.
+    private static void arenaFound(Client a, Client b) {
+        for (Client[] p : new Client[][] {{a, b}, {b, a}}) {
+            Hero o = p[1].hero;
+            p[0].relay(MessageHandler.DUEL_LOBBY, w -> {
+                w.writeByte(3);
+                w.writeShort(o.id);
+                w.writeUTF(o.name);
+                w.writeByte(o.bodyType);
+            });
+        }
+    }
+
+    // Nothing puts anyone on a blacklist here: the list is sent as it is, empty.
+    private static void blacklist(Client c) {
+        c.relay(MessageHandler.RANKING, w -> {
+            w.writeByte(BLACKLIST);
+            w.writeUTF("Black List");
+            w.writeByte(0);
+            w.writeByte(0);
+        });
+    }
+
+    // Crews paired in founding order: one match per pair, members of each side, no winner yet.
+    private void crewMatches(Client c) {
+        List<List<Hero>> crews = new ArrayList<>();
+        for (Client o : clients) {
+            if (o.hero != null && o.hero.crew != null && !crews.contains(o.hero.crew)) {
+                crews.add(o.hero.crew);
+            }
+        }
+        if (crews.size() < 2) {
+            message(c, "No crew matches now.");
+            return;
+        }
+        c.relay(MessageHandler.CREW, w -> {
+            w.writeByte(MessageHandler.CREW_MATCHES);
+            w.writeByte(crews.size() / 2);
+            for (int i = 0; i + 1 < crews.size(); i += 2) {
+                int size = Math.min(crews.get(i).size(), crews.get(i + 1).size());
+                w.writeByte(1);
+                w.writeByte(-1);
+                w.writeByte(2 * size);
+                for (int side = 0; side < 2; side++) {
+                    for (int k = 0; k < size; k++) {
+                        w.writeUTF(crews.get(i + side).get(k).name);
+                    }
+                }
+            }
+        });
+    }
+
+    // Master and disciple: 2 the list, 3 the info tab, 16 expel a disciple (U name), 17 leave the master.
+    private void master(Client c, byte sub, DataInputStream req) throws IOException {
+        Hero h = c.hero;
+        if (sub == 16) {
+            String name = req.readUTF();
+            for (Hero d : new ArrayList<>(h.disciples)) {
+                if (d.name.equals(name)) {
+                    h.disciples.remove(d);
+                    d.master = null;
+                }
+            }
+            sub = 2;
+        } else if (sub == 17 && h.master != null) {
+            h.master.disciples.remove(h);
+            h.master = null;
+            sub = 2;
+        }
+        if (sub == 2) {
+            List<Hero> rows = new ArrayList<>();
+            if (h.master != null) {
+                rows.add(h.master);
+            }
+            rows.addAll(h.disciples);
+            c.relay(MessageHandler.MASTER, w -> {
+                w.writeByte(MessageHandler.MASTER_LIST);
+                w.writeByte(h.master != null ? 2 : h.disciples.isEmpty() ? 0 : 1);
+                w.writeByte(rows.size());
+                for (Hero m : rows) {
+                    w.writeShort(m.id);
+                    w.writeUTF(m.name);
+                    w.writeByte(m == h.master ? 1 : 2);
+                    w.writeShort(m.level);
+                    w.writeUTF("0");
+                    w.writeByte(byId(m.id) != null ? 1 : 0);
+                }
+            });
+        } else if (sub == 3) {
+            c.relay(MessageHandler.MASTER, w -> {
+                w.writeByte(MessageHandler.MASTER_INFO);
+                w.writeByte(4 + h.disciples.size());
+                w.writeUTF(h.name);
+                w.writeInt(0);
+                w.writeUTF("Level");
+                w.writeInt(h.level);
+                w.writeUTF(h.master != null ? "Master: " + h.master.name : "No master");
+                w.writeInt(0);
+                w.writeUTF("Disciples: " + h.disciples.size());
+                w.writeInt(h.disciples.size());
+                for (Hero d : h.disciples) {
+                    w.writeUTF(d.name);
+                    w.writeInt(d.level);
+                }
+            });
+        }
+    }
+
+    // Pets: every hero starts with the first of PETS; the collection lists the pets owned.
+    static final String[] PETS = {"Karoo", "Lapin", "Kung-fu dugong"};
+
+    static void pets(Client c) throws IOException {
+        c.send(MessageHandler.PET, w -> {
+            w.writeByte(MessageHandler.PET_COLLECTION);
+            w.writeByte(c.pets.size());
+            for (Map.Entry<Integer, Integer> e : c.pets.entrySet()) {
+                w.writeByte(4);
+                w.writeShort(e.getKey());
+                w.writeUTF(PETS[e.getKey()]);
+                w.writeInt(e.getValue());
+            }
+        });
+    }
+
+    // The cook (its menu leads to the food list the mod's food buying orders from).
+    public static final short FOOD_NPC = 30;
+    static final String FOOD_SHOP = "Qu\u00e1n \u0103n";
 }

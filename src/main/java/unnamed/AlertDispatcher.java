@@ -2635,6 +2635,19 @@ public final class AlertDispatcher extends CacheWalker {
     public final void stepIdle() {
         ++frameIndex;
         tickAnimation();
+        // heads for targetX, anchorY at most stepX, stepY a tick
+        if (active3) {
+            velocityX = Math.max(-stepX, Math.min(stepX, targetX - posX));
+            velocityY = Math.max(-stepY, Math.min(stepY, anchorY - posY));
+        }
+    }
+
+    // The mini-game walker's speed on each axis (StageLoader, GameScene).
+    public int stepX = 2, stepY = 2;
+
+    public final void setSteps(int x, int y) {
+        stepX = x;
+        stepY = y;
     }
 
     public final void updateSprites() {

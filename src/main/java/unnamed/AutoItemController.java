@@ -110,7 +110,7 @@ public final class AutoItemController {
                             if (sprite != null && sprite.frameKind == 1 && sprite.mode2 == 2) {
                                 TaskBot.routeTo(sprite.posX, sprite.posY);
                                 restaurantUsePending = true;
-                                PacketWriter.getInstance().writeShortValue(sprite.kind);
+                                PacketWriter.getInstance().writeSlotPosition(sprite.kind);
                                 lastUseTime = System.currentTimeMillis();
                                 return;
                             }

@@ -1001,7 +1001,7 @@ public final class BattleScene extends Link {
 			}
 
 			case 65: {
-				PacketWriter.getInstance().writeEmpty();
+				PacketWriter.getInstance().sendPetCount();
 				return;
 			}
 
@@ -1109,9 +1109,9 @@ public final class BattleScene extends Link {
       }
 
       if(debugMode) {
-         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.debugLabel).toString();
+         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.showNameLabel).toString();
       } else {
-         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.debugLabel).toString();
+         this.menuItemDelete.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.showNameLabel).toString();
       }
 
       // Fixed order: header, notice, alert, settings, debug, optional secondary channel, primary
@@ -1141,23 +1141,23 @@ public final class BattleScene extends Link {
 
       menu.add(this.primaryChannelItem);
       if(fullscreen) {
-         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.bunnyEarLabel).toString();
+         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.showSupportLabel).toString();
       } else {
-         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.bunnyEarLabel).toString();
+         this.fullscreenItem.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.showSupportLabel).toString();
       }
 
       menu.add(this.fullscreenItem);
       if(hintsEnabled) {
-         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.backgroundLabel).toString();
+         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.hintLabel).toString();
       } else {
-         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.backgroundLabel).toString();
+         this.hintItem.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.hintLabel).toString();
       }
 
       menu.add(this.hintItem);
       if(allowAutoFocus) {
-         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.lowConfigLabel).toString();
+         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.onPrefix)).append(GameStrings.duelingLabel).toString();
       } else {
-         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.lowConfigLabel).toString();
+         this.menuItemDueling.label = new StringBuffer(String.valueOf(GameStrings.offPrefix)).append(GameStrings.duelingLabel).toString();
       }
 
       menu.add(this.menuItemDueling);

@@ -22,8 +22,8 @@ public final class BotMenuHandler extends Link {
 	public final void onAction(int a, int b) {
 		if (a == 0) {
 			boolean found = false;
-			for (int j = 0; j < AlertDispatcher.entries.size(); ++j) {
-				Monster m = (Monster) AlertDispatcher.entries.get(j);
+			for (int j = 0; j < AlertDispatcher.defaultMode.size(); ++j) {
+				Monster m = (Monster) AlertDispatcher.defaultMode.get(j);
 				if (m == null || m.kind != 4 || m.dexNumber != b)
 					continue;
 				targetName = m.baseName;
@@ -476,8 +476,8 @@ public final class BotMenuHandler extends Link {
 				return;
 			}
 			boolean hasGear = false;
-			for (int i = 0; i < AlertDispatcher.entries.size(); i++) {
-				Monster m = (Monster) AlertDispatcher.entries.get(i);
+			for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+				Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
 				if (m != null && m.kind == 3 && m.ownerKey >= 0 && m.ownerKey <= 5) {
 					if (m.tileRow == 0 || m.tileRow == 1 || (sellPurple && m.tileRow == 2)) {
 						if (m.level == 0 && m.isShiny == 0) {
@@ -503,16 +503,22 @@ public final class BotMenuHandler extends Link {
 			return;
 		}
 
-		for (int i = 0; i < AlertDispatcher.entries.size(); i++) {
-			Monster m = (Monster) AlertDispatcher.entries.get(i);
+		for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+			Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
 			if (m == null || !m.baseName.equals(targetName) || m.kind != 4)
 				continue;
 
-			sellCount = AlertDispatcher.heightLimit - AlertDispatcher.entries.size() - 1;
+			sellCount = AlertDispatcher.heightLimit - AlertDispatcher.defaultMode.size() - 1;
 			if (m.quantity < sellCount && m.quantity > 0)
 				sellCount = m.quantity;
 			if (sellCount > 1)
 				sellCount = 1;
+			// a full bag: sell the plain gear first; with none to sell the opening stops
+			if (sellCount <= 0) {
+				startSell();
+				autoOpening = scanPending;
+				return;
+			}
 
 			for (int k = 0; k < sellCount; k++)
 				PacketWriter.getInstance()
@@ -530,8 +536,8 @@ public final class BotMenuHandler extends Link {
 	private static void buildChestMenu() {
 		ItemList menu = new ItemList();
 
-		for (int i = 0; i < AlertDispatcher.entries.size(); i++) {
-			Monster m = (Monster) AlertDispatcher.entries.get(i);
+		for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+			Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
 			if (m == null)
 				continue;
 			if (m.baseName.toLowerCase().indexOf("r\u01B0\u01A1ng") != -1 && m.kind == 4) {
@@ -549,8 +555,8 @@ public final class BotMenuHandler extends Link {
 
 	public static void startSell() {
 		boolean hasGear = false;
-		for (int i = 0; i < AlertDispatcher.entries.size(); i++) {
-			Monster m = (Monster) AlertDispatcher.entries.get(i);
+		for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+			Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
 			if (m != null && m.kind == 3 && m.ownerKey >= 0 && m.ownerKey <= 5) {
 				if (m.tileRow == 0 || m.tileRow == 1 || (m.tileRow == 2 && sellPurple)) {
 					if (m.level == 0 && m.isShiny == 0) {
@@ -572,8 +578,8 @@ public final class BotMenuHandler extends Link {
 
 	// true when no gear that startSell would sell is left
 	private static boolean noSellableGear() {
-		for (int i = 0; i < AlertDispatcher.entries.size(); i++) {
-			Monster m = (Monster) AlertDispatcher.entries.get(i);
+		for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+			Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
 			if (m != null && m.kind == 3 && m.ownerKey >= 0 && m.ownerKey <= 5
 					&& (m.tileRow == 0 || m.tileRow == 1 || sellPurple && m.tileRow == 2) && m.level == 0
 					&& m.isShiny == 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -62,6 +63,36 @@ public final class CharDataLoader
             remaining -= n;
         }
         return out.toByteArray();
+    }
+
+    /**
+     * A character's looks, the answer to requestCharData: s id, b type (0 player, 2 NPC), then the
+     * blob kept in the id's entry: U name, b player type, s sheet id, s body, s head, s hair. The
+     * player or NPC of that id takes them and can be drawn.
+     */
+    public static void loadEntry(final DataInputStream stream) {
+        try {
+            final short id = stream.readShort();
+            final Sprite3 sprite = Sprite3.find(id, stream.readByte());
+            final byte[] data = new byte[stream.available()];
+            stream.readFully(data);
+            CacheEntry2 entry;
+            if ((entry = (CacheEntry2)CharDataLoader.cache.get(String.valueOf(id))) == null) {
+                CharDataLoader.cache.put(String.valueOf(id), entry = new CacheEntry2());
+            }
+            entry.data = data;
+            entry.lastUsed = GameBootstrap.lastTickTime / 1000L;
+            if (sprite instanceof RemotePlayer) {
+                final DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+                sprite.label2 = in.readUTF();
+                ((RemotePlayer)sprite).setModeFlags(in.readByte());
+                sprite.screenHeight = in.readShort();
+                sprite.frameIndexes = new short[] { in.readShort(), in.readShort(), in.readShort() };
+                sprite.canSpawn = true;
+            }
+        }
+        catch (Exception ex) {
+        }
     }
 
     public static CacheEntry2 getEntry(final int n) {

@@ -13,6 +13,8 @@ public class Entity extends Sprite3 {
         this.bufferEnd = this.targetX;
         this.bufferStart = this.anchorY;
         this.mode2 = 1;
+        this.posX = this.homeX = x;
+        this.posY = this.homeY = y;
     }
 
     /**
@@ -687,7 +689,15 @@ public class Entity extends Sprite3 {
         this.objectType = def.hasFrames;
         this.altStyle = def.flags;
         this.halfHeight = def.rotation;
+        this.frameIndexes = def.frames;
         this.hovered = true;
+    }
+
+    // A monster: its figure from the definition's part frames over its shadow, then its aura.
+    public void draw(GraphicsPainter painter) {
+        drawShadow(painter);
+        drawBase(painter, 0);
+        drawAnimated(painter, 0);
     }
 
     // One tick of behaviour: the dead only wait, the others follow their order, then their path,

@@ -150,6 +150,16 @@ public final class GameAssets {
         PanelRenderer.iconStrip = strip("iconStrip");
         PanelRenderer.iconPainter = strip("iconPainter");
         PanelRenderer.renderer = strip("renderer");
+        ChatPanel2.iconSprites = images("iconSprites", 2);
+        PageListPanel.iconImage = image("iconImage");
+        Turret.baseImage = image("baseImage");
+        Turret.barrelImage = image("barrelImage");
+        Turret.damageImage = image("damageImage");
+        Turret.shieldImage = image("shieldImage");
+        Turret.partRenderer = strip("partRenderer");
+        Turret.smallSprites = strip("smallSprites");
+        Turret.bulletSprites = strip("bulletSprites");
+        Turret.alternateSprites = strip("alternateSprites");
     }
 
     private static Sprite image(String name) {

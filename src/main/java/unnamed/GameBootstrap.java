@@ -1151,6 +1151,9 @@ public final class GameBootstrap extends RenderCanvas {
                 } else if (GameScreen2.paused) {
                     GameScreen2.getInstance().render(painter);
                 }
+                if (rightQueue.active) {
+                    rightQueue.drawMenu(painter);
+                }
                 HudRenderer.drawMenuItems(painter, false);
             }
             if (!BattleScene.isLocked((byte) 2)) {
@@ -1243,7 +1246,11 @@ public final class GameBootstrap extends RenderCanvas {
 				activeWidget.tick();
 			} else {
 				HudRenderer.updateMenuItems();
-				if (leftQueue.active) {
+				// an object's or player's menu (rightQueue) opens over the side menu
+				if (rightQueue.active) {
+					rightQueue.processKeys();
+					rightQueue.processPointer();
+				} else if (leftQueue.active) {
 					leftQueue.processKeys();
 					leftQueue.processPointer();
 				} else if (backupWidget != null) {

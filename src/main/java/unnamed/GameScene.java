@@ -65,11 +65,13 @@ public final class GameScene {
         // from defaultSlot.
         BattleScene.defaultSlot.posX = centerX;
         BattleScene.defaultSlot.posY = zoneHeight;
+        BattleScene.defaultSlot.targetX = centerX;
+        BattleScene.defaultSlot.anchorY = zoneHeight;
         BattleScene.defaultSlot.dirState = 2;
         BattleScene.defaultSlot.facing = 2;
         BattleScene.defaultSlot.animator = new Turret(BattleScene.defaultSlot.kind, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, (byte) BattleScene.defaultSlot.facing);
         BattleScene.defaultSlot.animator.setFrames(BattleScene.defaultSlot.frameIndexes, BattleScene.defaultSlot.lastPhaseCode);
-        BattleScene.defaultSlot.setTarget(2, 2);
+        BattleScene.defaultSlot.setSteps(2, 2);
         BattleScene.defaultSlot.active3 = true;
         Archive.load((short) level, Archive.defaultGroup, (short) 20);
         if (GameScreen.defaultMode != 1) {

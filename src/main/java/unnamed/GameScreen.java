@@ -278,6 +278,11 @@ public final class GameScreen extends Link {
 						StageLoader.initStage();
 						AlertDispatcher.scrollBar = null;
                     }
+                    if (RegionMap.pathMode == 5) {
+                        GameScene.setFocusIndex((byte) 0);
+                        GameScene.reset();
+                        AlertDispatcher.scrollBar = null;
+                    }
                     if (RegionMap.pathMode == 12) {
                         RoadGame.setState((byte) 0);
 						AlertDispatcher.scrollBar = null;

@@ -2453,7 +2453,8 @@ public final class HudRenderer {
         if (centerIcon != null) {
             GameBootstrap.drawOverlay(c);
             drawSlotIcon(c, rowX, rowY + centerIcon.alpha, 3);
-            c.fillRect(rowX, rowY + centerIcon.alpha, panelWidth, rowHeight);
+            // the row clips its scrolling text (drawOverlay resets the clip)
+            c.setClip(rowX, rowY + centerIcon.alpha, panelWidth, rowHeight);
             int labelOffset = 0;
             if (centerIcon.wrapWidth >= 0) {
                 // rowX is not restored, so the rows drawn below also start 10 pixels further left.
@@ -2511,7 +2512,8 @@ public final class HudRenderer {
         if (hoverSlot != null) {
             GameBootstrap.drawOverlay(c);
             drawSlotIcon(c, rowX, rowY + hoverSlot.alpha, 5);
-            c.fillRect(rowX, rowY + hoverSlot.alpha, panelWidth, rowHeight);
+            // the row clips its scrolling text (drawOverlay resets the clip)
+            c.setClip(rowX, rowY + hoverSlot.alpha, panelWidth, rowHeight);
             if (GameBootstrap.enabled) {
                 Fonts.defaultFont.drawString(c, hoverSlot.text, rowX + panelWidth - hoverSlot.offsetX + 1, rowY + hoverSlot.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
             }
@@ -2523,7 +2525,8 @@ public final class HudRenderer {
         if (dirty && rightIcon != null) {
             GameBootstrap.drawOverlay(c);
             drawSlotIcon(c, rowX, rowY + rightIcon.alpha, 0);
-            c.fillRect(rowX, rowY + rightIcon.alpha, panelWidth, rowHeight);
+            // the row clips its scrolling text (drawOverlay resets the clip)
+            c.setClip(rowX, rowY + rightIcon.alpha, panelWidth, rowHeight);
             if (GameBootstrap.enabled) {
                 Fonts.defaultFont.drawString(c, rightIcon.text, rowX + panelWidth - rightIcon.offsetX + 1, rowY + rightIcon.alpha + GameBootstrap.lineHeight / 4 + 1, 0);
             }

@@ -60,6 +60,26 @@ public final class MessageHandler implements MessageSink {
     public static final byte TRADE_CLOSE = 4;
     // Channel chat (0 world, 1 crew): b channel, U name, U text.
     public static final byte WORLD_CHAT = -46;
+    // A crew chat line (relays -52 sub 0 to the crew; the crew window's chat tab): U name, U text.
+    public static final byte CREW_CHAT = 0;
+    // Master and disciple (answers -108): b sub-type, then per MASTER_* below.
+    public static final byte MASTER = -108;
+    // Answers sub 2 and shows the window case 63 built (ChatTabBar): b own place
+    // (AlertDispatcher.modeC: 0 none, 1 master, 2 disciple), b n, n x {s id, U name, b place
+    // (1 master, 2 disciple), s level, U points, b online} (Actor3.world).
+    public static final byte MASTER_LIST = 2;
+    // Answers sub 3, the info tab (MenuPanel.entries2: four info lines, then listed names):
+    // b n, n x {U line, i value}.
+    public static final byte MASTER_INFO = 3;
+    // The 1v1 arena lobby (answers -53; a duel accepted starts at the ready step): b state
+    // (DialogPanel.setState), then for 0: s players waiting; 3: s opponent id, U name, b class;
+    // 4: b own ready, b opponent ready.
+    public static final byte DUEL_LOBBY = -53;
+    // The team lobby (answers -55): b mode (SlotSelectScreen.setMode; -1 closes it).
+    public static final byte TEAM_LOBBY = -55;
+    // Crew matches (a crew sub-type, on talking to the match board): b n, n x {b format
+    // (1 or 2), b winner side (-1 none), b m, m x U name (left side, then right)} (MatchPanel).
+    public static final byte CREW_MATCHES = 20;
     // The map: s mapId, b n, n level-bound bytes (RegionMap.levelBounds), i n, n bytes for
     // RegionMap.loadLevel, i n, n bytes for RegionMap.loadObjects, b path mode (RegionMap.pathMode).
     public static final byte MAP = -39;
@@ -74,6 +94,16 @@ public final class MessageHandler implements MessageSink {
 
     // Tai xiu (answers op 80): b sub-type, then per TX_* below. Sides: 0 over, 1 under.
     public static final byte TAI_XIU = 80;
+    // Stages (answers op 75): b sub-type, then per STAGE_* below.
+    public static final byte STAGE = 75;
+    // b n, n bytes choice keys (0..3), i milliseconds to enter them: the HUD row and time bar.
+    public static final byte STAGE_KEYS = 0;
+    // b state: the stage's next state (climb 2 falls, 3 goes up; dodge 2 is hit, 3 runs off).
+    public static final byte STAGE_STATE = 1;
+    // Event decoration: b n, n bytes the rows' frames (0 not placed yet); opens the Toolbar.
+    public static final byte DECORATION = 78;
+    // Journey map: U title, b n, n times (U label, s icon id or -1 not reached).
+    public static final byte JOURNEY = 79;
     // U title, i pot of side 1, i pot of side 0, i own bet, b own side (-1 none), s seconds left.
     public static final byte TX_OPEN = 0;
     // b winning side, b die 1, b die 2, b die 3 (faces 1..6): the panel rolls and reveals them.
@@ -108,6 +138,9 @@ public final class MessageHandler implements MessageSink {
     // i points left, b n, n x {b attribute (Monster.species), i value, i max}.
     public static final byte MASTERY = -13;
 
+    // Answers an image request -51 (Archive.load): s code (id + base), then the PNG bytes.
+    public static final byte IMAGE = -51;
+
     // Data sub-types (PacketWriter.requestData).
     public static final byte DATA_MONSTER = 1;
     public static final byte DATA_ATTRIBUTES = 2;
@@ -119,6 +152,7 @@ public final class MessageHandler implements MessageSink {
     public static final byte DATA_ITEMS = 28;
     public static final byte DATA_CLAN_ITEMS = 29;
     public static final byte DATA_ACTOR = 98;
+    public static final byte DATA_CHAR = 99;
 
     // Economy. An item: b kind, s dexNumber, s quantity (kind 4 is named from the item table).
     // The bag and the money, after anything changes them: l beri, l ruby, b n, n x item, b m,
@@ -128,6 +162,9 @@ public final class MessageHandler implements MessageSink {
     // purchase -18), b n, n x s dexNumber on sale, b m, m x s dexNumber the shopkeeper buys;
     // 1 the market: b n, n x {U tab label, b market kind}.
     public static final byte SHOP = -19;
+    // Answers talk -19 to an object with a menu: s object id, b menu id, U title, b n, n x U row;
+    // a row picked goes back as -20 (s object id, b menu id, b row) (GameBootstrap.rightQueue).
+    public static final byte NPC_MENU = -20;
     // Answers talk -19 to a quest giver and quest action -23 (1 accept, 4 return): the quest as
     // the NPC offers it now: s quest id, s NPC id, b type, b state (0 offered, 1 taken, 2 to
     // return), s min level, U title, U text (pages split on ">").
@@ -142,6 +179,18 @@ public final class MessageHandler implements MessageSink {
     public static final byte AUCTION = -91;
     public static final byte AUCTION_LOTS = 0;
     public static final byte AUCTION_LOT = 1;
+    // Answers wanted -89 (and comes unasked when a hunt is done). b WANTED_LIST: b kind (0 most
+    // wanted, 3 sent, 4 received), b n, n x poster (opens GameWindow); b WANTED_POSTER: b kind
+    // (ButtonBar's type), poster (opens ButtonBar). A poster: s id, U by, U taker, b tier, b phase,
+    // b grade, then the wanted one (ChatEntry.owner): U name, i bounty, s level, 3 x s figure part,
+    // U title, U details.
+    public static final byte WANTED = -89;
+    public static final byte WANTED_LIST = 0;
+    public static final byte WANTED_POSTER = 1;
+    // Answers pet -80 sub 3 (menu 65): b 3, b n, n x {b kind, s id, U name, i count}: the pet
+    // collection (a MenuPanel2 list).
+    public static final byte PET = -80;
+    public static final byte PET_COLLECTION = 3;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -221,6 +270,7 @@ public final class MessageHandler implements MessageSink {
                 c.remainingTime = in.readInt();
                 c.itemId = in.readShort();
                 c.altItemId = in.readShort();
+                c.frameIndexes = new short[] {c.itemId, c.altItemId, -1};
                 Menu.objects.add(c);
             }
             // After the first login the tables are asked for through their loaders' own requests.
@@ -246,6 +296,8 @@ public final class MessageHandler implements MessageSink {
             p.energy2 = in.readShort();
             p.itemId = in.readShort();
             p.altItemId = in.readShort();
+            // drawn from its parts: body, head, no hair (Sprite3.drawSlot)
+            p.frameIndexes = new short[] {p.itemId, p.altItemId, -1};
             p.posX = p.targetX = in.readShort();
             p.posY = p.anchorY = in.readShort();
             p.baseEnergy = in.readInt();
@@ -331,8 +383,33 @@ public final class MessageHandler implements MessageSink {
             HudRenderer.infoLabelC.add(new SpeechBubble(in.readUTF() + ": " + GameStrings.defenseLabels[tactic], kind));
             break;
         }
-        case CREW:
-            if (in.readByte() == CREW_INFO) {
+        case CREW: {
+            byte sub = in.readByte();
+            if (sub == CREW_CHAT) {
+                String line = in.readUTF() + ": " + in.readUTF();
+                ItemDefinition crew = BattleScene.defaultSlot.building;
+                if (GameBootstrap.saveData != null) {
+                    GameBootstrap.saveData.sidebar.addEntry(line, "", -1);
+                } else if (crew != null) {
+                    ChatLine[] lines = ChatPanel.createLines(Fonts.defaultFont.wrap(line, GameBootstrap.gameState.innerWidth), (byte) 0);
+                    for (int i = 0; lines != null && i < lines.length; i++) {
+                        crew.secondaryStats.add(lines[i]);
+                    }
+                }
+            } else if (sub == CREW_MATCHES) {
+                ItemList matches = new ItemList();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    TextLines match = new TextLines();
+                    match.lineCount = in.readByte();
+                    match.selected = in.readByte();
+                    match.lines = new String[in.readByte()];
+                    for (int j = 0; j < match.lines.length; j++) {
+                        match.lines[j] = in.readUTF();
+                    }
+                    matches.add(match);
+                }
+                GameBootstrap.setActiveWidget(GameBootstrap.createMatchPanel(matches));
+            } else if (sub == CREW_INFO) {
                 ItemDefinition crew = new ItemDefinition(in.readShort(), in.readUTF());
                 crew.description = in.readUTF();
                 crew.level = in.readShort();
@@ -353,6 +430,78 @@ public final class MessageHandler implements MessageSink {
                 GameBootstrap.animator.onAction(40, 0);
             }
             break;
+        }
+        case MASTER: {
+            byte sub = in.readByte();
+            if (sub == MASTER_LIST) {
+                AlertDispatcher.modeC = in.readByte();
+                Actor3.world.removeAllElements();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    ChatEntry m = new ChatEntry(in.readShort());
+                    m.name = in.readUTF();
+                    m.priority = in.readByte();
+                    m.title = m.priority == 1 ? GameStrings.masterLabel : GameStrings.discipleLabel;
+                    m.targetId = in.readShort();
+                    m.subtitle = in.readUTF();
+                    m.phase = in.readByte();
+                    Actor3.world.add(m);
+                }
+                ChatTabBar bar = GameBootstrap.profile;
+                if (bar != null && GameBootstrap.currentMode != bar) {
+                    bar.attach(GameBootstrap.animator);
+                }
+            } else if (sub == MASTER_INFO) {
+                MenuPanel.entries2.removeAllElements();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    Attribute line = new Attribute(in.readUTF(), (byte) 0, (byte) 0);
+                    line.value = in.readInt();
+                    MenuPanel.entries2.add(line);
+                }
+            }
+            break;
+        }
+        case DUEL_LOBBY: {
+            byte state = in.readByte();
+            if (DialogPanel.instance == null) {
+                DialogPanel.instance = new DialogPanel();
+            }
+            DialogPanel lobby = DialogPanel.instance;
+            if (state == 0) {
+                lobby.count = in.readShort();
+            } else if (state == 3) {
+                short id = in.readShort();
+                String name = in.readUTF();
+                Sprite3 p = Sprite3.find(id, (byte) 0);
+                if (p == null) {
+                    p = new RemotePlayer(id, (byte) 0, name, 0, 0);
+                }
+                p.bodyType2 = in.readByte();
+                lobby.pendingItem = p;
+            } else if (state == 4) {
+                lobby.hasConfirm = in.readByte() != 0;
+                lobby.hasCancel = in.readByte() != 0;
+            }
+            lobby.setState(state);
+            if (GameBootstrap.currentMode != lobby) {
+                GameBootstrap.resetWidgets();
+                lobby.attach(GameBootstrap.animator);
+            }
+            break;
+        }
+        case TEAM_LOBBY: {
+            byte mode = in.readByte();
+            if (mode < 0) {
+                SlotSelectScreen.instance = null;
+                GameBootstrap.resetWidgets();
+                GameBootstrap.animator.enter();
+                break;
+            }
+            if (SlotSelectScreen.instance == null) {
+                SlotSelectScreen.instance = new SlotSelectScreen();
+            }
+            SlotSelectScreen.instance.setMode(mode);
+            break;
+        }
         case PLAYER_INFO: {
             short id = in.readShort();
             String name = in.readUTF();
@@ -480,6 +629,53 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+        case STAGE: {
+            byte sub = in.readByte();
+            if (sub == STAGE_KEYS) {
+                int n = in.readByte();
+                PacketHandler.entries = n > 0 ? new Sprite[n] : null;
+                for (int i = 0; i < n; i++) {
+                    PacketHandler.entries[i] = StageLoader.keyIcon(in.readByte());
+                }
+                RoadGame.timeLimit = in.readInt();
+                RoadGame.startTimestamp = GameBootstrap.lastTickTime;
+                AlertDispatcher.selectedB = -1;
+            } else if (sub == STAGE_STATE) {
+                byte state = in.readByte();
+                if (RegionMap.pathMode == 5) {
+                    GameScene.setFocusIndex(state);
+                } else if (RegionMap.pathMode == 8) {
+                    StageLoader.setState(state);
+                } else if (RegionMap.pathMode == 12) {
+                    RoadGame.setState(state);
+                }
+            }
+            break;
+        }
+        case DECORATION: {
+            byte[] values = new byte[in.readByte()];
+            in.readFully(values);
+            if (GameBootstrap.mapView == null) {
+                GameBootstrap.mapView = new Toolbar();
+                GameBootstrap.mapView.initLayout();
+            }
+            GameBootstrap.mapView.setRowValues(values);
+            GameBootstrap.setBackupWidget(GameBootstrap.mapView);
+            break;
+        }
+        case JOURNEY: {
+            JourneyMap map = JourneyMap.instance = new JourneyMap();
+            map.title = in.readUTF();
+            int n = in.readByte();
+            map.labels = new String[n];
+            map.states = new short[n];
+            for (int i = 0; i < n; i++) {
+                map.labels[i] = in.readUTF();
+                map.states[i] = in.readShort();
+            }
+            map.attach(GameBootstrap.currentMode);
+            break;
+        }
         case TAI_XIU:
             taiXiu(in.readByte(), in);
             break;
@@ -528,6 +724,8 @@ public final class MessageHandler implements MessageSink {
                 BattleScene.defaultSlot.monsters.put(String.valueOf(slot), worn);
             }
             ItemDef2.syncItems();
+            // a chest the mod opened has been used: the next may open
+            BotMenuHandler.decrementSellCount();
             break;
         }
         case QUEST: {
@@ -546,6 +744,21 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+        case NPC_MENU: {
+            ScrollMenu2 menu = GameBootstrap.rightQueue;
+            menu.queueX = in.readShort();
+            menu.queueY = in.readByte();
+            String title = in.readUTF();
+            ItemList rows = new ItemList();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                rows.add(new Button3(in.readUTF(), i, menu));
+            }
+            menu.open(rows, 2, title);
+            // the mod's go-back and food buying pick their rows from it
+            AutoItemController.runUseTasks();
+            AutoItemController.runWaitTasks();
+            break;
+        }
         case SHOP:
             if (in.readByte() == 0) {
                 String title = in.readUTF();
@@ -560,6 +773,8 @@ public final class MessageHandler implements MessageSink {
                 }
                 ItemDef2.syncItems();
                 Tower.open(title, code, goods);
+                // the mod's food buying orders from the "Quán ăn" list
+                AutoItemController.tryOrder(title, goods, code);
             } else {
                 String[] labels = new String[in.readByte()];
                 byte[] kinds = new byte[labels.length];
@@ -593,6 +808,34 @@ public final class MessageHandler implements MessageSink {
                 AuctionScreen.instance.updateEntry(in.readByte(), in.readShort(), in.readInt(), in.readInt());
             }
             break;
+        case PET:
+            if (in.readByte() == PET_COLLECTION) {
+                FloatingLabel[] pets = new FloatingLabel[in.readByte()];
+                for (int i = 0; i < pets.length; i++) {
+                    pets[i] = new FloatingLabel((short) 4, in.readByte(), "", 0, 0, in.readShort(), (byte) 0);
+                    pets[i].label2 = in.readUTF();
+                    pets[i].weight = in.readInt();
+                }
+                MenuPanel2 collection = new MenuPanel2();
+                collection.init((byte) 0, GameStrings.strPetCollection, "", pets, (short) -1);
+                GameBootstrap.setBackupWidget(collection);
+            }
+            break;
+        case WANTED:
+            if (in.readByte() == WANTED_LIST) {
+                byte kind = in.readByte();
+                ItemList posters = new ItemList();
+                for (int n = in.readByte(), i = 0; i < n; i++) {
+                    posters.add(readPoster(in));
+                }
+                GameWindow.instance = new GameWindow(kind, posters);
+                GameWindow.instance.attach(GameBootstrap.animator);
+            } else {
+                byte kind = in.readByte();
+                ButtonBar.instance = new ButtonBar(kind, readPoster(in));
+                ButtonBar.instance.attach(GameBootstrap.currentMode == GameWindow.instance ? GameWindow.instance : GameBootstrap.animator);
+            }
+            break;
         case MARKET: {
             InventoryPanel2 tab = InventoryPanel2.find(in.readByte());
             ItemList list = new ItemList();
@@ -609,6 +852,13 @@ public final class MessageHandler implements MessageSink {
             if (tab != null) {
                 tab.onListChanged(list);
             }
+            break;
+        }
+        case IMAGE: {
+            short code = in.readShort();
+            byte[] png = new byte[in.available()];
+            in.readFully(png);
+            Archive.dispatch(png, code);
             break;
         }
         case DATA:
@@ -642,6 +892,9 @@ public final class MessageHandler implements MessageSink {
                 break;
             case DATA_ACTOR:
                 RegionMap.loadSingleActor(in);
+                break;
+            case DATA_CHAR:
+                CharDataLoader.loadEntry(in);
                 break;
             }
             break;
@@ -739,6 +992,23 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+    }
+
+    private static ChatEntry readPoster(DataInputStream in) throws Exception {
+        ChatEntry poster = new ChatEntry(in.readShort());
+        poster.name = in.readUTF();
+        poster.tooltip = in.readUTF();
+        poster.tier = in.readByte();
+        poster.phase = in.readByte();
+        poster.grade = in.readByte();
+        Sprite3 wanted = poster.owner = new Sprite3();
+        wanted.label2 = in.readUTF();
+        wanted.iconId = in.readInt();
+        wanted.level = in.readShort();
+        wanted.frameIndexes = new short[] {in.readShort(), in.readShort(), in.readShort()};
+        wanted.title = in.readUTF();
+        wanted.details = in.readUTF();
+        return poster;
     }
 
     private static Monster readItem(DataInputStream in) throws Exception {

@@ -88,6 +88,8 @@ public final class RemotePlayer extends CacheWalker {
     }
 
     public final void draw(GraphicsPainter c) {
+        // asks for the looks at once (and keeps them cached while drawn)
+        CharDataLoader.getEntry(this.kind);
         if (!this.canSpawn)
             return;
 

@@ -202,6 +202,12 @@ public class ScrollMenu2 extends Link {
         button.press();
     }
 
+    // A choice in an object's menu (MessageHandler.NPC_MENU): the object's id, the menu and the
+    // row go back to the server (-20).
+    public void onAction(int code, int value) {
+        PacketWriter.getInstance().writeShortBytes((short) queueX, (byte) queueY, (byte) code);
+    }
+
     // Conversation: the object (id, type) says text over its head, and the buttons answer it.
     public final void talk(ItemList buttons, String text, int id, byte type) {
         Sprite3 speaker = Sprite3.find(id, type);

@@ -187,7 +187,7 @@ public final class StageLoader {
         GameBootstrap.inputManager.savedData = null;
         waypointIndex = 0;
 
-        BattleScene.defaultSlot.setTarget(2, 2);
+        BattleScene.defaultSlot.setSteps(2, 2);
         BattleScene.defaultSlot.posX = 50;
         BattleScene.defaultSlot.posY = viewHeight - 30;
         BattleScene.defaultSlot.dirState = 2;
@@ -607,7 +607,7 @@ public final class StageLoader {
                             // to (4, 4).
                             if (waypointIndex == 1) {
                                 warningShown = true;
-                                BattleScene.defaultSlot.setTarget(4, 4);
+                                BattleScene.defaultSlot.setSteps(4, 4);
                             }
                         }
                     }
@@ -767,6 +767,21 @@ public final class StageLoader {
             HudRenderer.actionCooldown--;
         }
     }
+
+    /**
+     * The icon of a choice key in the HUD row: its arrow cut from the touch pad sheet (keys 0..3
+     * are left, up, right and down, as GameBootstrap.hasFlagGroup reads them).
+     */
+    public static Sprite keyIcon(int key) {
+        if (keySheet == null) {
+            keySheet = Sprite.load("/point/move_1.png");
+        }
+        int[] r = keyRegions[key & 3];
+        return new Sprite(javax.microedition.lcdui.Image.createImage(keySheet.image, r[0], r[1], r[2], r[3], 0));
+    }
+
+    private static Sprite keySheet;
+    private static int[][] keyRegions = {{0, 34, 38, 34}, {34, 0, 34, 38}, {63, 34, 38, 34}, {34, 63, 34, 38}};
 
     /**
      * Callers must keep waypointIndex below routeCoords.length.

@@ -190,16 +190,12 @@ public final class Turret extends Actor2 {
             layer = 3;
          }
 
-         // nothing loads the shared part frames: they are left out then
-         if(partRenderer != null)
          PartSprite.drawPart(painter, (short)0, layer + 100, this.posX, this.posY, this.posZ, this.dirState);
       }
 
    }
 
    public final void drawBase(GraphicsPainter g) {
-      // nothing loads the base image: no base is drawn then
-      if(baseImage != null)
       g.drawRegion(baseImage, 0, 0, 59, 39, this.dirState, this.posX, this.posY + gap - 6 - this.posZ, 33);
    }
 
@@ -217,8 +213,7 @@ public final class Turret extends Actor2 {
          PartSprite.drawPart(g, this.frames[3], 3, this.posX, this.posY, this.posZ, this.dirState);
       }
 
-      // the wake images are loaded together; nothing loads them yet
-      if(!GameBootstrap.enabled && barrelImage != null) {
+      if(!GameBootstrap.enabled) {
          GraphicsPainter painter = g;
          if(mode == 0) {
             if(StageLoader.warningShown) {

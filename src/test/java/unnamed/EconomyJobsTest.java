@@ -232,4 +232,53 @@ public class EconomyJobsTest {
         auction.onAction(9, 1);
         assertTrue(pump(() -> inBag(second.sprite.dexNumber) != null && second.extra == 0));
     }
+
+    // Job 40: the wanted board opens the most-wanted list; a poster's Receive takes the hunt; when
+    // the bandit falls its poster comes back and Reward pays the bounty into the bag.
+    @Test
+    public void wantedHuntPaysTheBounty() throws Exception {
+        GameWindow.instance = null;
+        if (HudRenderer.hudImages == null) {
+            HudRenderer.hudImages = new Sprite[4]; // the window reads them only to draw
+        }
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.WANTED_NPC);
+        assertTrue(pump(() -> GameWindow.instance != null && GameBootstrap.currentMode == GameWindow.instance));
+        GameWindow board = GameWindow.instance;
+        assertEquals(3, board.items.size());
+        board.selectedIndex = 1;
+        board.onSelect();
+        ButtonBar.instance = null;
+        board.onAction(20, 0);
+        assertTrue(pump(() -> ButtonBar.instance != null));
+        assertEquals("Sea bandit 2", board.selectedItem.owner.label2);
+        ButtonBar.instance.onAction(0, 0);
+        ItemList targets = new ItemList();
+        targets.add(new SpriteInfo((short) 2, (byte) 1));
+        ButtonBar receive = ButtonBar.instance;
+        for (int i = 0; i < 12 && ButtonBar.instance == receive; i++) {
+            BattleScene.networkPackets.clear();
+            PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+            pump(() -> BattleScene.networkPackets.size() > 0);
+            pump(() -> ButtonBar.instance != receive || BattleScene.networkPackets.size() > 1);
+        }
+        assertTrue(ButtonBar.instance != receive && ButtonBar.instance.kind == 4);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        ButtonBar.instance.onAction(2, 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri + board.selectedItem.owner.iconId));
+    }
+
+    // Job 42: the menu's Pet entry (case 65) asks for the collection, which opens listing the pets.
+    @Test
+    public void petMenuShowsTheCollection() throws Exception {
+        if (PanelRenderer.iconForty == null) {
+            // the banner icons, which the list only counts (an empty strip)
+            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            PanelRenderer.iconForty = (TileGrid) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(TileGrid.class);
+        }
+        GameBootstrap.backupWidget = null;
+        GameBootstrap.animator.onAction(65, 0);
+        assertTrue(pump(() -> GameBootstrap.backupWidget instanceof MenuPanel2));
+        assertEquals(GameStrings.strPetCollection, ((MenuPanel2) GameBootstrap.backupWidget).text);
+    }
 }

@@ -300,4 +300,122 @@ public class MiniGameJobsTest {
         BattleScene.downBuffer.clear();
         GameScreen.loaded = false;
     }
+
+    // Logs in a new hero and waits for the world (path mode 0).
+    private void enterWorld(String user) throws Exception {
+        GameBootstrap.primaryTimer = new Painter(); // as the login screen sets it
+        PacketWriter.getInstance().writeLogin(user, "secret", (byte) 0);
+        PacketWriter.getInstance().putStringByteShorts(user + "X", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(((RemotePlayer) Menu.objects.get(0)).kind, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded && BattleScene.defaultSlot != null && RegionMap.pathMode == 0));
+    }
+
+    private void leaveWorld() {
+        Menu.objects.clear();
+        BattleScene.downBuffer.clear();
+        GameScreen.loaded = false;
+    }
+
+    // The keys the stand-in asks for: its client's key row.
+    private byte[] stageKeys() throws Exception {
+        Field clients = StandInServer.class.getDeclaredField("clients");
+        clients.setAccessible(true);
+        return (byte[]) field(((java.util.List) clients.get(server)).get(0), "stageKeys");
+    }
+
+    // The direction key group 0..3 (left, up, right, down) held down.
+    private static void press(int key) {
+        GameBootstrap.flags[new int[] {4, 2, 6, 8}[key]] = true;
+    }
+
+    // Job 48: the climb shows the key row; entering it right (one key a tick, at the top of the
+    // route) sends the hero up the other route (state 3), and the climb ends in the world.
+    @Test
+    public void climbKeysEnd() throws Exception {
+        int pause = StandInServer.stageEndMillis, start = StandInServer.stageStartMillis;
+        StandInServer.stageEndMillis = 50;
+        StandInServer.stageStartMillis = 0;
+        try {
+            enterWorld("climber");
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.STAGE_NPC);
+            assertTrue(pump(() -> RegionMap.pathMode == 8 && PacketHandler.entries != null));
+            assertEquals(4, PacketHandler.entries.length);
+            assertEquals(-1, AlertDispatcher.selectedB);
+            byte[] keys = stageKeys();
+            BattleScene.defaultSlot.focusIndex2 = 1;
+            for (byte key : keys) {
+                press(key);
+                StageLoader.tick();
+            }
+            assertEquals(3, AlertDispatcher.selectedB);
+            assertTrue(pump(() -> BattleScene.defaultSlot.focusIndex2 == 3));
+            assertTrue(pump(() -> RegionMap.pathMode == 0));
+            assertEquals(null, PacketHandler.entries);
+        } finally {
+            StandInServer.stageEndMillis = pause;
+            StandInServer.stageStartMillis = start;
+            leaveWorld();
+        }
+    }
+
+    // Job 49: the dodge game starts swaying; a wrong key gets the hero hit (state 2), and the game
+    // ends in the world.
+    @Test
+    public void dodgeWrongKeyEnds() throws Exception {
+        int pause = StandInServer.stageEndMillis, start = StandInServer.stageStartMillis;
+        StandInServer.stageEndMillis = 50;
+        StandInServer.stageStartMillis = 0;
+        try {
+            enterWorld("dodger");
+            PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 2));
+            assertTrue(pump(() -> RegionMap.pathMode == 5 && PacketHandler.entries != null));
+            GameScene.update();
+            assertEquals(1, BattleScene.defaultSlot.focusIndex2);
+            press((stageKeys()[0] + 1) % 4);
+            GameScene.update();
+            assertTrue(pump(() -> BattleScene.defaultSlot.focusIndex2 == 2));
+            assertTrue(pump(() -> RegionMap.pathMode == 0));
+        } finally {
+            StandInServer.stageEndMillis = pause;
+            StandInServer.stageStartMillis = start;
+            leaveWorld();
+        }
+    }
+
+    // Job 51: the decoration keeper opens the event decoration with the rows placed so far.
+    @Test
+    public void decorationShown() throws Exception {
+        GameBootstrap.mapView = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.DECOR_NPC);
+        assertTrue(pump(() -> GameBootstrap.mapView != null));
+        assertSame(GameBootstrap.mapView, GameBootstrap.backupWidget);
+        Field clients = StandInServer.class.getDeclaredField("clients");
+        clients.setAccessible(true);
+        byte[] placed = (byte[]) field(((java.util.List) clients.get(server)).get(0), "decorations");
+        int[] rows = (int[]) field(GameBootstrap.mapView, "rowValues");
+        boolean all = true;
+        for (int i = 0; i < placed.length; i++) {
+            assertEquals(placed[i], rows[i + 1]);
+            all &= placed[i] != 0;
+        }
+        assertEquals(all, field(GameBootstrap.mapView, "dataValid"));
+        GameBootstrap.backupWidget = null;
+    }
+
+    // Job 46: the journey keeper opens the journey map over the current screen, the first stop
+    // reached; closing it goes back.
+    @Test
+    public void journeyMapOpensAndCloses() throws Exception {
+        Link before = GameBootstrap.currentMode = GameBootstrap.animator;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.JOURNEY_NPC);
+        assertTrue(pump(() -> GameBootstrap.currentMode instanceof JourneyMap));
+        JourneyMap map = JourneyMap.instance;
+        assertEquals(12, map.labels.length);
+        assertEquals(0, map.states[0]);
+        assertEquals(-1, map.states[11]);
+        map.onAction(-1, 0);
+        assertSame(before, GameBootstrap.currentMode);
+    }
 }

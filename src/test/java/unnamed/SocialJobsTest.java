@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,7 +115,7 @@ public class SocialJobsTest {
         me = ((RemotePlayer) Menu.objects.get(0)).kind;
         PacketWriter.getInstance().putShortByteShort(me, (byte) 0, (short) 0);
         assertTrue(pump(() -> GameScreen.loaded && BattleScene.defaultSlot != null && BattleScene.defaultSlot.kind == me));
-        bot = new Bot(server.getPort());
+        bot = new Bot(server.getPort(), "Bot");
     }
 
     @After
@@ -344,7 +345,111 @@ public class SocialJobsTest {
         assertEquals("Hero accepted the duel.", got.readUTF());
     }
 
-    // A second player on the wire: logs in, creates "Bot" and enters the world.
+    // The crew window of a player who joined the bot's crew (as the crew job does).
+    private void joinBotsCrew() throws Exception {
+        bot.send(-52, w -> {
+            w.writeByte(10);
+            w.writeInt(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 6) != null));
+        accept(inboxEntry((byte) 6), 24);
+        bot.await(MessageHandler.MESSAGE);
+        AlertDispatcher.stateF = -1;
+        GameBootstrap.animator.onAction(40, 0);
+        assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.currentMode == GameBootstrap.saveData));
+    }
+
+    @Test
+    public void acceptedDiscipleShowsInTheMasterAndDiscipleWindow() throws Exception {
+        Actor3.world.removeAllElements();
+        MenuPanel.entries2.removeAllElements();
+        bot.send(-108, w -> {
+            w.writeByte(19);
+            w.writeInt(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 8) != null));
+        accept(inboxEntry((byte) 8), 26);
+        bot.await(MessageHandler.MESSAGE);
+        GameBootstrap.animator.onAction(63, 0);
+        assertTrue(pump(() -> GameBootstrap.currentMode == GameBootstrap.profile && MenuPanel.entries2.size() == 5));
+        assertEquals(1, AlertDispatcher.modeC);
+        assertEquals(1, Actor3.world.size());
+        ChatEntry disciple = (ChatEntry) Actor3.world.get(0);
+        assertEquals("Bot", disciple.name);
+        assertEquals(GameStrings.discipleLabel, disciple.title);
+    }
+
+    @Test
+    public void acceptedDuelMeetsInTheArenaAndStartsWhenBothAreReady() throws Exception {
+        bot.send(-48, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+            w.writeByte(0);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 3) != null));
+        accept(inboxEntry((byte) 3), 22);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof HudPanel2));
+        GameBootstrap.activeWidget.onAction(2, 0);
+        assertTrue(pump(() -> DialogPanel.instance != null && GameBootstrap.currentMode == DialogPanel.instance));
+        DialogPanel lobby = DialogPanel.instance;
+        assertEquals("Bot", lobby.pendingItem.label2);
+        lobby.onAction(2, 0);
+        assertTrue(pump(() -> lobby.hasConfirm));
+        assertFalse(lobby.hasCancel);
+        // the load screen's update makes the map timer again after a map load
+        GameBootstrap.primaryTimer = new Painter();
+        GameScreen.loaded = false;
+        bot.send(-53, w -> w.writeByte(4));
+        // both ready: the match is played on the map, which loads again
+        assertTrue(pump(() -> lobby.hasCancel && GameScreen.loaded && DialogPanel.instance == null));
+    }
+
+    @Test
+    public void teamLobbyFindsAMatchForTwoSearchers() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition((short) 22);
+        assertTrue(pump(() -> SlotSelectScreen.instance != null && GameBootstrap.currentMode == SlotSelectScreen.instance));
+        SlotSelectScreen.instance.onAction(1, 0);
+        GameBootstrap.primaryTimer = new Painter();
+        GameScreen.loaded = false;
+        bot.send(-55, w -> w.writeByte(1));
+        assertTrue(pump(() -> GameScreen.loaded));
+        // leaving closes the lobby
+        SlotSelectScreen.instance.onAction(-1, 0);
+        assertTrue(pump(() -> SlotSelectScreen.instance == null && GameBootstrap.currentMode == GameBootstrap.animator));
+    }
+
+    @Test
+    public void blacklistOpensAsAPagedList() throws Exception {
+        NavigationPanel.current = null;
+        GameBootstrap.animator.onAction(22, 0);
+        assertTrue(pump(() -> NavigationPanel.current != null && GameBootstrap.currentMode == NavigationPanel.current));
+        assertEquals(2, NavigationPanel.current.kind);
+    }
+
+    @Test
+    public void crewChatAndCrewChannelReachOnlyTheCrew() throws Exception {
+        joinBotsCrew();
+        Bot outsider = new Bot(server.getPort(), "Outsider");
+        try {
+            ListPanel chat = GameBootstrap.saveData.sidebar;
+            chat.panel.setText("ahoy");
+            chat.onAction(3, 0);
+            assertTrue(pump(() -> chat.entries.size() > 0 && "Hero: ahoy".equals(((ChatLine) chat.entries.get(chat.entries.size() - 1)).text)));
+            DataInputStream got = bot.await(MessageHandler.CREW);
+            assertEquals(MessageHandler.CREW_CHAT, got.readByte());
+            PacketWriter.getInstance().writeByteAndString((byte) 1, "crew only");
+            assertEquals(1, bot.await(MessageHandler.WORLD_CHAT).readByte());
+            outsider.send(-46, w -> {
+                w.writeByte(0);
+                w.writeUTF("anyone?");
+            });
+            assertEquals(0, outsider.await(MessageHandler.WORLD_CHAT).readByte());
+        } finally {
+            outsider.socket.close();
+        }
+    }
+
+    // A second player on the wire: logs in, creates a character and enters the world.
     static final class Bot implements Runnable {
         final Socket socket;
         final DataInputStream in;
@@ -357,7 +462,7 @@ public class SocialJobsTest {
             void write(DataOutputStream w) throws IOException;
         }
 
-        Bot(int port) throws Exception {
+        Bot(int port, String name) throws Exception {
             socket = new Socket("127.0.0.1", port);
             in = new DataInputStream(socket.getInputStream());
             out = new DataOutputStream(socket.getOutputStream());
@@ -375,7 +480,7 @@ public class SocialJobsTest {
                 w.writeUTF("x");
             });
             send(-8, w -> {
-                w.writeUTF("Bot");
+                w.writeUTF(name);
                 w.writeByte(1);
                 w.writeShort(0);
                 w.writeShort(0);

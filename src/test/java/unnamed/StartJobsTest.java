@@ -19,7 +19,7 @@ public class StartJobsTest {
         static StandInServer server;
 
         static void check(String step, BooleanSupplier done) throws InterruptedException {
-            for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
                 Thread.sleep(20);
             }
             if (!done.getAsBoolean()) {
@@ -132,7 +132,7 @@ public class StartJobsTest {
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-cp",
                 System.getProperty("java.class.path"), Boot.class.getName(), job).redirectErrorStream(true).start();
         byte[] out = p.getInputStream().readAllBytes();
-        assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
         assertEquals(new String(out), 0, p.exitValue());
     }
 

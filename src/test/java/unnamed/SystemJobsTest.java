@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import gameserver.StandInServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
@@ -200,5 +201,100 @@ public class SystemJobsTest {
         assertFalse(AutoItemController.colaWanted);
         assertEquals(700, AutoItemController.minItemValue);
         AutoItemController.enabled = false;
+    }
+
+    // 59: keypad text entry (multi-tap, as on phones without the native text box): a second
+    // press of 2 within its window turns 'a' into 'b', 3 starts a new letter, and delete (-8)
+    // removes the letter before the cursor.
+    @Test
+    public void keypadEntryCyclesLettersAndDeletes() throws Exception {
+        if (GameBootstrap.instance == null) {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) f.get(null)).allocateInstance(GameBootstrap.class);
+        }
+        Environment.quantityMode = false;
+        Environment field = new Environment(0, 0, 100);
+        field.setActive(true);
+        field.handleKey('2');
+        field.handleKey('2');
+        assertEquals("b", field.getText());
+        field.handleKey('3');
+        assertEquals("bd", field.getText());
+        field.handleKey(-8);
+        assertEquals("b", field.getText());
+    }
+
+    // 62: the cook's menu (server-opened on rightQueue) sends the picked row back (-20); the
+    // answer is the "Qu\u00e1n \u0103n" food list, opened as a shop with code 0, the list
+    // AutoItemController.tryOrder orders from.
+    @Test
+    public void cookMenuRowOpensTheFoodList() throws Exception {
+        GameStrings.initStrings();
+        if (GameBootstrap.inputManager == null) {
+            GameBootstrap.inputManager = new GameScreen();
+        }
+        MessageHandler handler = MessageHandler.getInstance();
+        StandInServer server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        try {
+            GameBootstrap.midSprite = null;
+            BattleScene.defaultSlot = null;
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.FOOD_NPC);
+            BattleScene.defaultSlot = new AlertDispatcher();
+            for (int i = 0; i < 250 && !GameBootstrap.rightQueue.active; i++) {
+                handler.process();
+                Thread.sleep(20);
+            }
+            assertTrue(GameBootstrap.rightQueue.active);
+            assertEquals(StandInServer.FOOD_NPC, GameBootstrap.rightQueue.queueX);
+            Button3 row = (Button3) GameBootstrap.rightQueue.items.get(0);
+            assertEquals("Qu\u00e1n \u0103n", row.label);
+            // fire presses the selected (first) row
+            GameBootstrap.flags[5] = true;
+            GameBootstrap.rightQueue.processKeys();
+            assertFalse(GameBootstrap.rightQueue.active);
+            for (int i = 0; i < 250 && GameBootstrap.midSprite == null; i++) {
+                handler.process();
+                Thread.sleep(20);
+            }
+            Tower shop = (Tower) GameBootstrap.midSprite.current;
+            assertEquals(0, shop.keyCode);
+        } finally {
+            ServerConnection.getInstance().disconnect();
+            server.close();
+            ServerConnection.setSink(null);
+            handler.process();
+        }
+    }
+
+    // 60: chest opening with a full bag sells the plain (white/blue) gear first and goes on; with
+    // none to sell it stops. The settings menu names its toggles as the buttons the scene builds.
+    @Test
+    public void fullBagSellsPlainGearBeforeOpeningMore() {
+        ItemList bag = AlertDispatcher.defaultMode;
+        bag.clear();
+        ItemDef2 chest = new ItemDef2((byte) 4, (short) 7, (short) 3, true);
+        chest.baseName = "R\u01b0\u01a1ng g\u1ed7";
+        bag.add(chest);
+        ItemDef2 gear = new ItemDef2((byte) 3, (short) 9, (short) 1, true);
+        gear.baseName = "Ki\u1ebfm";
+        while (bag.size() < AlertDispatcher.heightLimit) {
+            bag.add(gear);
+        }
+        BotController.menuRoot.onAction(0, 7);
+        BotMenuHandler.tickChests();
+        assertTrue(BotMenuHandler.autoOpening);
+        gear.tileRow = 3;
+        BotMenuHandler.tickChests();
+        BotMenuHandler.tickChests();
+        assertFalse(BotMenuHandler.autoOpening);
+        bag.clear();
+
+        ItemList settings = scene.buildSettingsMenu();
+        assertTrue(entry(settings, 61).label.endsWith(GameStrings.duelingLabel));
+        assertTrue(entry(settings, 60).label.endsWith(GameStrings.hintLabel));
     }
 }

@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+// Images asked for by number through the client's own Archive, answered by the stand-in.
+public class ArtTest {
+
+    private StandInServer server;
+    private final MessageHandler handler = MessageHandler.getInstance();
+
+    // Images are decoded by the device: a MicroEmulator device without a window.
+    @BeforeClass
+    public static void device() throws Exception {
+        EmulatorContext context = new EmulatorContext() {
+            final DisplayComponent component = new NoUiDisplayComponent();
+            final InputMethod input = new J2SEInputMethod();
+            final DeviceDisplay display = new J2SEDeviceDisplay(this);
+            final FontManager fonts = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return component;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return input;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return display;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fonts;
+            }
+
+            public java.io.InputStream getResourceAsStream(String name) {
+                return ArtTest.class.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
+        DeviceFactory.setDevice(DeviceImpl.create(context, ArtTest.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+    }
+
+    @Before
+    public void connect() throws Exception {
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        Archive.clearTables();
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        Thread reader = ServerConnection.getInstance().readThread;
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+    }
+
+    private void pumpUntilLoaded(ScaleTracker tracker) throws InterruptedException {
+        for (int i = 0; i < 250 && tracker.target == null; i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        assertTrue(tracker.target != null);
+    }
+
+    @Test
+    public void mapTileSheetArrivesInTheArchive() throws Exception {
+        // as RegionMap.draw asks for the level's sheet: 10 tiles of 24 px per column
+        ScaleTracker sheet = Archive.loadSprite((short) 0, Archive.defaultGroup, (short) 20);
+        pumpUntilLoaded(sheet);
+        assertEquals(10 * 24, sheet.height);
+        assertTrue(sheet.width % 24 == 0 && sheet.width / 24 * 10 >= 31);
+        assertEquals(0, Archive.pendingCount());
+    }
+
+    @Test
+    public void characterPartArrivesForDrawPart() throws Exception {
+        ScaleTracker part = Archive.lookupScale((short) 24, Archive.scaleTable, (short) 8000);
+        pumpUntilLoaded(part);
+        assertTrue(part.width > 1 && part.height > 1);
+        // the same part is not asked for twice
+        assertTrue(Archive.lookupScale((short) 24, Archive.scaleTable, (short) 8000) == part);
+    }
+
+    @Test
+    public void npcLooksAskedForAreLoadedAndLetItBeDrawn() throws Exception {
+        RemotePlayer npc = new RemotePlayer((short) 5, (byte) 2, "", 100, 100);
+        BattleScene.units.add(npc);
+        try {
+            CharDataLoader.cache.remove("5");
+            CharDataLoader.getEntry(5);
+            for (int i = 0; i < 250 && !npc.canSpawn; i++) {
+                handler.process();
+                Thread.sleep(20);
+            }
+            assertTrue(npc.canSpawn);
+            assertEquals("NPC 5", npc.label2);
+            assertEquals(5, npc.leftBound);
+            assertTrue(CharDataLoader.getEntry(5).data != null);
+            // its sheet (code sheet id + 1000) arrives like any image
+            pumpUntilLoaded(Archive.loadFrame(npc.screenHeight, Archive.group1000, (short) 1000));
+        } finally {
+            BattleScene.units.remove(npc);
+        }
+    }
+}
