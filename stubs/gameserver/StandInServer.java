@@ -313,6 +313,9 @@ public final class StandInServer implements Runnable {
             case -19: // talk to an object: s id
                 talk(this, req.readShort());
                 break;
+            case 4: // use an item: s dexNumber (a chest opens)
+                openChest(this, req.readShort());
+                break;
             case -80: // pet: b 3 the collection (menu 65), b 4 b category s id one pet
                 if (req.readByte() == MessageHandler.PET_COLLECTION) {
                     pets(this);
@@ -437,6 +440,7 @@ public final class StandInServer implements Runnable {
             for (int i = 0; i < GEAR.length; i++) {
                 bag.put(3 << 16 | POTIONS.length + 1 + i, 1);
             }
+            bag.put(4 << 16 | CHEST_DEX, 2);
         }
         byte txSide = -1;
         boolean[] taken;
@@ -669,9 +673,9 @@ public final class StandInServer implements Runnable {
                 int n = npc;
                 send(MessageHandler.OBJECT, w -> object(w, n, 2, (6 + 3 * (n - ARENA_NPC)) * TILE, 8 * TILE));
             }
-            send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 6 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 12 * TILE, 14 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 9 * TILE, 8 * TILE));
-            send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 9 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 15 * TILE, 14 * TILE));
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -733,7 +737,8 @@ public final class StandInServer implements Runnable {
                 w.writeByte(sub);
                 switch (sub) {
                 case MessageHandler.DATA_MONSTERS:
-                    w.writeShort(1);
+                    w.writeShort(2);
+                    monster(w, 0); // the kind of a monster whose kind is not told
                     monster(w, 1);
                     w.writeShort(TABLE_VERSION);
                     break;
@@ -1471,16 +1476,16 @@ public final class StandInServer implements Runnable {
 
     // The potion table in ItemDef2.load's layout (type 4), dexNumbers 1.. .
     static void potions(DataOutputStream w) throws IOException {
-        w.writeShort(POTIONS.length + GEAR.length);
-        for (int i = 0; i < POTIONS.length + GEAR.length; i++) {
+        w.writeShort(CHEST_DEX);
+        for (int i = 0; i < CHEST_DEX; i++) {
             w.writeShort(i + 1);
             w.writeShort(i); // tile
-            w.writeUTF(i < POTIONS.length ? POTIONS[i] : GEAR[i - POTIONS.length]);
+            w.writeUTF(i < POTIONS.length ? POTIONS[i] : i < CHEST_DEX - 1 ? GEAR[i - POTIONS.length] : CHEST);
             w.writeShort(i); // icon
             w.writeInt(potionPrice(i + 1)); // beri
             w.writeShort(0); // ruby
             w.writeByte(0); // level
-            w.writeByte(i < 4 ? i % 2 + 1 : 0); // effect: 1 hp, 2 energy
+            w.writeByte(i < 4 ? i % 2 + 1 : i == CHEST_DEX - 1 ? 3 : 0); // effect: 1 hp, 2 energy, 3 a chest
             w.writeShort(0);
             w.writeShort(0);
             w.writeShort(0);
@@ -2070,8 +2075,8 @@ public final class StandInServer implements Runnable {
     // is back in the world (ms).
     static final int STAGE_KEY_COUNT = 4;
     public static int stageStartMillis = 1500, stageMillis = 20000, stageEndMillis = 3000;
-    // The event decoration (NPC 21) and the journey map (NPC 22, one stop reached per level).
-    public static final short DECOR_NPC = 21, JOURNEY_NPC = 22;
+    // The event decoration (NPC 41) and the journey map (NPC 42, one stop reached per level).
+    public static final short DECOR_NPC = 41, JOURNEY_NPC = 42;
     static final int JOURNEY_STOPS = 12;
 
     // The 1v1 arena keeper (NPC 21), the team lobby keeper (NPC 22), the crew match board (NPC 23).
@@ -2304,4 +2309,37 @@ public final class StandInServer implements Runnable {
     // The cook (its menu leads to the food list the mod's food buying orders from).
     public static final short FOOD_NPC = 30;
     static final String FOOD_SHOP = "Qu\u00e1n \u0103n";
+
+    // Treasure chests (item effect 3, after the gear): every hero starts with two; one opened gives
+    // one to three potion stacks drawn by chance, shown in the reward list and put in the bag.
+    static final String CHEST = "Treasure chest";
+    public static final int CHEST_DEX = POTIONS.length + GEAR.length + 1;
+
+    static void openChest(Client c, short dex) throws IOException {
+        if (dex != CHEST_DEX) {
+            return;
+        }
+        if (!give(c, 4, dex, -1)) {
+            tell(c, "You have no chest.");
+            return;
+        }
+        int n = 1 + RANDOM.nextInt(3);
+        int[][] prizes = new int[n][];
+        for (int i = 0; i < n; i++) {
+            prizes[i] = new int[] {1 + RANDOM.nextInt(POTIONS.length), 1 + RANDOM.nextInt(5)};
+            give(c, 4, prizes[i][0], prizes[i][1]);
+        }
+        // the list first: it offers the next chest while the bag still counts this one
+        c.send(MessageHandler.REWARD, w -> {
+            w.writeUTF(CHEST);
+            w.writeByte(n);
+            for (int[] p : prizes) {
+                w.writeByte(4);
+                w.writeShort(p[0]);
+                w.writeUTF(POTIONS[p[0] - 1]);
+                w.writeInt(p[1]);
+            }
+        });
+        sendBag(c);
+    }
 }

@@ -49,7 +49,8 @@ final class ConnectTask
                 Thread.sleep(500L);
             } catch(InterruptedException __) {}
 
-            if(ServerConnection.verbose) {
+            // A failed attempt that a disconnect() or a later connect() replaced reports nothing.
+            if(ServerConnection.verbose || owner.connectThread != Thread.currentThread()) {
                 return;
             }
 

@@ -8,6 +8,10 @@ final class DelayedResetTask implements Runnable {
 
     private ConnectTask owner;
 
+    // The connect attempt's thread: a later connect() starts another, and this watchdog then
+    // leaves that attempt alone.
+    private final Thread attempt = Thread.currentThread();
+
     DelayedResetTask(ConnectTask owner) {
         this.owner = owner;
     }
@@ -18,7 +22,7 @@ final class DelayedResetTask implements Runnable {
             Thread.sleep(20000L);
         } catch (InterruptedException e) {
         }
-        if (owner.owner.connecting) {
+        if (owner.owner.connecting && owner.owner.connectThread == attempt) {
             try {
                 // A failed close is ignored so the flags are still cleared and the handler is
                 // still told.

@@ -15,6 +15,11 @@ public class Entity extends Sprite3 {
         this.mode2 = 1;
         this.posX = this.homeX = x;
         this.posY = this.homeY = y;
+        // with its definition's HP at once (tick counts an entity without HP as dead)
+        final Definition definition;
+        if ((definition = loadDefinition(this.pageNumber)).loaded) {
+            applyDefinition(definition);
+        }
     }
 
     /**

@@ -9,10 +9,13 @@ final class FrameReader implements Runnable {
 	}
 
 	public final void run() {
+		// The socket this reader was started for: once a reconnect has replaced it, this reader
+		// neither reads on nor reports or closes the new connection.
+		SocketClient own = ServerConnection.getHandler(stream);
 		try {
 			StreamBuffer frame;
 			// stops when disconnected or when a frame could not be read
-			while (stream.connected && (frame = readFrame()) != null) {
+			while (stream.connected && ServerConnection.getHandler(stream) == own && (frame = readFrame()) != null) {
 				try {
 					if (frame.type == -27) {// XOR packet
 						byte xorLen = frame.getInput().readByte();
@@ -33,7 +36,7 @@ final class FrameReader implements Runnable {
 		} catch (Exception e) {}
 		// Reached when a read fails while still connected; pending output is flushed, fully if
 		// idle over 500 ms.
-		if (stream.connected) {
+		if (stream.connected && ServerConnection.getHandler(stream) == own) {
 			if (ServerConnection.sink != null) {
 				if ((System.currentTimeMillis() - stream.lastActivity) > 500)
 					ServerConnection.sink.flush();

@@ -191,6 +191,10 @@ public final class MessageHandler implements MessageSink {
     // collection (a MenuPanel2 list).
     public static final byte PET = -80;
     public static final byte PET_COLLECTION = 3;
+    // Answers use-item op 4 on a chest (item effect 3 or 4, MenuPanel2.lastItem): U chest name,
+    // b n, n x {b kind, s id, U name, i count} received (a MenuPanel2 reward list, with "open
+    // next" while chests are left).
+    public static final byte REWARD = 4;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -810,17 +814,18 @@ public final class MessageHandler implements MessageSink {
             break;
         case PET:
             if (in.readByte() == PET_COLLECTION) {
-                FloatingLabel[] pets = new FloatingLabel[in.readByte()];
-                for (int i = 0; i < pets.length; i++) {
-                    pets[i] = new FloatingLabel((short) 4, in.readByte(), "", 0, 0, in.readShort(), (byte) 0);
-                    pets[i].label2 = in.readUTF();
-                    pets[i].weight = in.readInt();
-                }
                 MenuPanel2 collection = new MenuPanel2();
-                collection.init((byte) 0, GameStrings.strPetCollection, "", pets, (short) -1);
+                collection.init((byte) 0, GameStrings.strPetCollection, "", readRewards(in), (short) -1);
                 GameBootstrap.setBackupWidget(collection);
             }
             break;
+        case REWARD: {
+            String chest = in.readUTF();
+            MenuPanel2 received = new MenuPanel2();
+            received.init((byte) 1, chest, GameStrings.rewardLabel, readRewards(in), (short) -1);
+            GameBootstrap.setBackupWidget(received);
+            break;
+        }
         case WANTED:
             if (in.readByte() == WANTED_LIST) {
                 byte kind = in.readByte();
@@ -992,6 +997,17 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+    }
+
+    // b n, n x {b kind, s id, U name, i count}: rows of a MenuPanel2 list.
+    private static FloatingLabel[] readRewards(DataInputStream in) throws Exception {
+        FloatingLabel[] rows = new FloatingLabel[in.readByte()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new FloatingLabel((short) 4, in.readByte(), "", 0, 0, in.readShort(), (byte) 0);
+            rows[i].label2 = in.readUTF();
+            rows[i].weight = in.readInt();
+        }
+        return rows;
     }
 
     private static ChatEntry readPoster(DataInputStream in) throws Exception {

@@ -16,7 +16,7 @@ public final class ServerConnection implements MessageSink {
     public boolean connected;
     public boolean connecting;
     private final PacketQueueWorker queue = new PacketQueueWorker(this);
-    private Thread connectThread;
+    Thread connectThread;
     public Thread readThread;
     private int bytesSent;
     public int bytesReceived;

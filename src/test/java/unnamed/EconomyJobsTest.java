@@ -267,18 +267,50 @@ public class EconomyJobsTest {
         assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri + board.selectedItem.owner.iconId));
     }
 
-    // Job 42: the menu's Pet entry (case 65) asks for the collection, which opens listing the pets.
-    @Test
-    public void petMenuShowsTheCollection() throws Exception {
+    // The reward lists' banner icons, which a list only counts (an empty strip).
+    private static void bannerIcons() throws Exception {
         if (PanelRenderer.iconForty == null) {
-            // the banner icons, which the list only counts (an empty strip)
             java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
             unsafe.setAccessible(true);
             PanelRenderer.iconForty = (TileGrid) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(TileGrid.class);
         }
+    }
+
+    // Job 42: the menu's Pet entry (case 65) asks for the collection, which opens listing the pets.
+    @Test
+    public void petMenuShowsTheCollection() throws Exception {
+        bannerIcons();
         GameBootstrap.backupWidget = null;
         GameBootstrap.animator.onAction(65, 0);
         assertTrue(pump(() -> GameBootstrap.backupWidget instanceof MenuPanel2));
         assertEquals(GameStrings.strPetCollection, ((MenuPanel2) GameBootstrap.backupWidget).text);
+    }
+
+    private static int potions() {
+        int n = 0;
+        for (short dex = 1; dex < StandInServer.CHEST_DEX - 4; dex++) { // the six potions
+            n += inBag(dex) == null ? 0 : inBag(dex).quantity;
+        }
+        return n;
+    }
+
+    // Job 38: using a treasure chest from the bag lists what it held (a MenuPanel2 reward list)
+    // and puts it in the bag; "open next" (code 11) opens the last chest, after which none is left
+    // to offer.
+    @Test
+    public void chestRewardsGoIntoTheBag() throws Exception {
+        short chestDex = (short) StandInServer.CHEST_DEX;
+        assertTrue(pump(() -> inBag(chestDex) != null && inBag(chestDex).rankIndex == 3));
+        bannerIcons();
+        GameBootstrap.backupWidget = null;
+        ((ItemDef2) inBag(chestDex)).activate();
+        assertTrue(pump(() -> GameBootstrap.backupWidget instanceof MenuPanel2 && potions() > 0));
+        MenuPanel2 first = (MenuPanel2) GameBootstrap.backupWidget;
+        assertEquals(2, first.items.size()); // open next, close
+        int had = potions();
+        first.onAction(11, 0);
+        assertTrue(pump(() -> GameBootstrap.backupWidget instanceof MenuPanel2 && inBag(chestDex) == null));
+        assertTrue(potions() > had);
+        assertEquals(1, ((MenuPanel2) GameBootstrap.backupWidget).items.size());
     }
 }

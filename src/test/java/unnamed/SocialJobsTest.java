@@ -123,10 +123,11 @@ public class SocialJobsTest {
         bot.socket.close();
         Thread reader = ServerConnection.getInstance().readThread;
         ServerConnection.getInstance().disconnect();
+        // the server's close ends the reader, which must be gone before the next connection
+        server.close();
         if (reader != null) {
             reader.join(2000);
         }
-        server.close();
         ServerConnection.setSink(null);
         handler.process();
     }
