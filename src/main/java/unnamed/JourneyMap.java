@@ -101,6 +101,15 @@ public final class JourneyMap extends Link
         }
     }
     
+    // With touch, the close button sits on the panel.
+    @Override
+    public void handlePointer() {
+        for (int i = 0; i < this.children.size(); ++i) {
+            ((Button3)this.children.get(i)).handleKeyboard();
+        }
+        super.handlePointer();
+    }
+    
     public final void release() {
         if (this.children != null) {
             for (int i = 0; i < this.children.size(); ++i) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gameserver.StandInServer;
@@ -144,5 +145,36 @@ public class WorldJobsTest {
         // the return button (action 4)
         quest(2).onAction(4, 0);
         quest(3);
+    }
+
+    // Retry on the lost dialog and the load screen's retry close the connection and connect at
+    // once: the old reader must not report the new connection lost nor close it.
+    @Test
+    public void reconnectingKeepsTheNewConnection() throws Exception {
+        ServerConnection c = ServerConnection.getInstance();
+        handler.lost = false;
+        for (int i = 0; i < 40; i++) {
+            c.disconnect();
+            c.connect("127.0.0.1", server.getPort());
+            assertTrue(pump(() -> c.xorEnabled));
+            assertTrue(c.connected);
+            assertFalse(handler.lost);
+        }
+    }
+
+    // The 20 s connect watchdog of an earlier connect() fires while a later one is connecting
+    // (an interrupt ends its wait at once): it must leave that connection alone.
+    @Test
+    public void anEarlierConnectsWatchdogLeavesALaterConnectionAlone() throws Exception {
+        ServerConnection c = ServerConnection.getInstance();
+        Thread watchdog = new Thread(new DelayedResetTask(new ConnectTask(c, "127.0.0.1", server.getPort())));
+        handler.lost = false;
+        c.connecting = true;
+        watchdog.start();
+        watchdog.interrupt();
+        watchdog.join();
+        c.connecting = false;
+        assertTrue(c.connected);
+        assertFalse(handler.lost);
     }
 }
