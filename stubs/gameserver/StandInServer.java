@@ -54,6 +54,10 @@ public final class StandInServer implements Runnable {
         // The 1v1 arena (searching; the opponent found or challenged, and ready) and the team lobby.
         boolean arenaSearching, arenaReady, teamSearching;
         Hero opponent;
+        // The flag (-1 none, 0 PK, 3..8 war flags), as the client starts it; training since (ms), XP.
+        byte flag;
+        long trainingSince;
+        int xp;
     }
 
     static final int MAX_HP = 100;
@@ -282,6 +286,9 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
+            case 59: // enhance panel: b 4 put gear / 5 stone in, 1 enhance; s dexNumber, b 1 put in / 0 take out
+                forge(this, req.readByte(), req.readShort(), req.readByte());
+                break;
             case -13: // mastery: s attribute to raise with a point
                 raiseMastery(this, req.readShort());
                 break;
@@ -367,13 +374,23 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
-            case -23: { // quest: b 1 accept / 4 return, s quest id
+            case 14: // flag: b flag, b 0
+            case 47: // receive the trained XP: b 1
+            case -43: // leave the spectator camera
+                modes(this, type, req);
+                break;
+            case -23: { // quest: b 1 accept / 4 return / 2 cancel, s quest id
                 byte action = req.readByte();
                 if (hero != null && req.readShort() == QUEST_ID) {
                     if (action == 1 && hero.quest == 0) {
                         hero.quest = 1;
                     } else if (action == 4 && hero.quest == 2) {
                         hero.quest = 3;
+                    } else if (action == 2 && (hero.quest == 1 || hero.quest == 2)) {
+                        hero.quest = 0;
+                        send(MessageHandler.QUEST, w -> quest(w, (byte) -1));
+                        send(MessageHandler.MESSAGE, w -> w.writeUTF("Quest cancelled: Sea bandits."));
+                        break;
                     }
                     byte q = hero.quest;
                     sendQuest();
@@ -446,6 +463,8 @@ public final class StandInServer implements Runnable {
         boolean[] taken;
         // The catch-cake round the cake tosser started; the mastery level, points and values.
         boolean cakeStarted;
+        // The smith's enhance panel: the gear and stone in its slots, the gear levels.
+        final Forge forge = new Forge();
         // The stage this client plays (its map's path mode), 0 in the world.
         byte stage;
         // The climb's or dodge game's keys still to enter (null once decided), the next one's index.
@@ -676,6 +695,8 @@ public final class StandInServer implements Runnable {
             send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 12 * TILE, 14 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 9 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 15 * TILE, 14 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, SMITH_NPC, 2, 15 * TILE, 8 * TILE));
+            enterModes(this);
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -717,15 +738,27 @@ public final class StandInServer implements Runnable {
 
         void sendQuest() throws IOException {
             byte state = hero.quest;
-            send(MessageHandler.QUEST, w -> {
-                w.writeShort(QUEST_ID);
-                w.writeShort(QUEST_NPC);
-                w.writeByte(0); // main quest
-                w.writeByte(state);
-                w.writeShort(1);
-                w.writeUTF("Sea bandits");
-                w.writeUTF(state == 2 ? "You beat a bandit!>Here is your reward." : state == 3 ? "Done." : "Bandits roam the harbour.>Defeat one of them for me.");
-            });
+            send(MessageHandler.QUEST, w -> quest(w, state));
+        }
+
+        // The quest in the given state; a side quest, so it can be cancelled from the quest list.
+        void quest(DataOutputStream w, byte state) throws IOException {
+            w.writeShort(QUEST_ID);
+            w.writeShort(QUEST_NPC);
+            w.writeByte(1);
+            w.writeByte(state);
+            w.writeShort(1);
+            w.writeUTF("Sea bandits");
+            w.writeUTF(state == 2 ? "You beat a bandit!>Here is your reward." : state == 3 ? "Done." : "Bandits roam the harbour.>Defeat one of them for me.");
+            w.writeUTF("Defeat a sea bandit in the harbour.");
+            w.writeUTF("Harbour master");
+            w.writeShort(0);
+            w.writeByte(1);
+            w.writeByte(2);
+            w.writeUTF("Sea bandit");
+            w.writeShort(0);
+            w.writeInt(state >= 2 ? 1 : 0);
+            w.writeInt(1);
         }
 
         private void sendHp(int id, int type, int hp) throws IOException {
@@ -1534,6 +1567,10 @@ public final class StandInServer implements Runnable {
     }
 
     void talk(Client c, short id) throws IOException {
+        if ((id == TRAIN_NPC || id == WATCH_NPC) && c.hero != null) {
+            modesNpc(c, id);
+            return;
+        }
         if (id >= ARENA_NPC && id <= MATCH_NPC && c.hero != null) {
             lobbyNpc(c, id);
         } else if (id == SHOP_NPC) {
@@ -1585,6 +1622,15 @@ public final class StandInServer implements Runnable {
                 for (int i = 0; i < JOURNEY_STOPS; i++) {
                     w.writeUTF("Island " + (i + 1));
                     w.writeShort(i < reached ? i : -1);
+                }
+            });
+        } else if (id == SMITH_NPC) {
+            c.send(MessageHandler.UPGRADE, w -> {
+                w.writeByte(MessageHandler.UPGRADE_OPEN);
+                w.writeByte(0);
+                w.writeByte(UPGRADE_RATES.length);
+                for (short rate : UPGRADE_RATES) {
+                    w.writeShort(rate);
                 }
             });
         } else if (id == CAKE_NPC) {
@@ -2341,5 +2387,154 @@ public final class StandInServer implements Runnable {
             }
         });
         sendBag(c);
+    }
+
+    // The smith (NPC 11) opens the enhance panel: each try costs UPGRADE_COST beri and raises the
+    // gear's level at its level's rate (per mille), a stone (kind 7, used up) adding 100.
+    public static final short SMITH_NPC = 11;
+    static final short[] UPGRADE_RATES = {900, 800, 700, 600, 500, 400, 300, 200, 100, 50};
+    public static final int UPGRADE_COST = 10000;
+
+    static final class Forge {
+        short gear, stone;
+        final Map<Short, Byte> levels = new java.util.HashMap<>();
+    }
+
+    void forge(Client c, byte sub, short dex, byte put) throws IOException {
+        Forge f = c.forge;
+        if (sub == 4) {
+            f.gear = c.bag.containsKey(3 << 16 | dex) ? dex : 0;
+        } else if (sub == 5) {
+            f.stone = put == 1 && c.bag.containsKey(7 << 16 | dex) ? dex : 0;
+        } else if (sub == 1 && f.gear == dex && c.bag.containsKey(3 << 16 | dex)) {
+            byte level = f.levels.getOrDefault(dex, (byte) 0);
+            if (level >= UPGRADE_RATES.length) {
+                tell(c, "This item is at its highest level.");
+                return;
+            }
+            if (c.beri < UPGRADE_COST) {
+                tell(c, "Not enough beri.");
+                return;
+            }
+            c.beri -= UPGRADE_COST;
+            int rate = UPGRADE_RATES[level];
+            if (f.stone != 0 && give(c, 7, f.stone, -1)) {
+                rate += 100;
+            }
+            if (!c.bag.containsKey(7 << 16 | f.stone)) {
+                f.stone = 0;
+            }
+            boolean ok = RANDOM.nextInt(1000) < rate;
+            if (ok) {
+                f.levels.put(dex, (byte) (level + 1));
+            }
+            sendBag(c);
+            // the panel shows the result, then puts the gear in again (sub 4) for the new slots
+            c.send(MessageHandler.UPGRADE, w -> {
+                w.writeByte(MessageHandler.UPGRADE_RESULT);
+                w.writeByte(ok ? 1 : 0);
+                w.writeUTF(ok ? "Enhanced to +" + (level + 1) + "." : "The enhance failed.");
+            });
+            return;
+        }
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_SLOTS);
+            w.writeByte((f.gear != 0 ? 1 : 0) + (f.stone != 0 ? 1 : 0));
+            if (f.gear != 0) {
+                w.writeByte(0);
+                w.writeByte(3);
+                w.writeShort(f.gear);
+                w.writeShort(1);
+                w.writeByte(f.levels.getOrDefault(f.gear, (byte) 0));
+            }
+            if (f.stone != 0) {
+                w.writeByte(1);
+                w.writeByte(7);
+                w.writeShort(f.stone);
+                w.writeShort(c.bag.get(7 << 16 | f.stone));
+                w.writeByte(0);
+            }
+        });
+    }
+
+    // The training master (NPC 12) takes the hero to the offline training map (path mode 3); the
+    // arena stands (NPC 13) turn the camera on the other heroes in the world.
+    public static final short TRAIN_NPC = 12, WATCH_NPC = 13;
+    static final int TRAINING_XP_PER_SECOND = 10;
+
+    void modesNpc(Client c, short id) throws IOException {
+        if (id == TRAIN_NPC) {
+            c.stage = 3;
+            c.hero.trainingSince = System.currentTimeMillis();
+            // the banner and the spots before the map, whose load starts the walk between them
+            c.send(MessageHandler.TRAINING, w -> training(w, c.hero));
+            c.enterWorld(c.hero);
+            return;
+        }
+        List<Hero> fighters = new ArrayList<>();
+        for (Client o : clients) {
+            if (o != c && o.hero != null && fighters.size() < 2) {
+                fighters.add(o.hero);
+            }
+        }
+        if (fighters.isEmpty()) {
+            c.send(MessageHandler.MESSAGE, w -> w.writeUTF("No one to watch now."));
+            return;
+        }
+        c.send(MessageHandler.SPECTATE, w -> {
+            w.writeByte(1);
+            w.writeByte(fighters.size());
+            for (int i = 0; i < fighters.size(); i++) {
+                w.writeShort(fighters.get(i).id);
+                w.writeByte(i + 1);
+            }
+        });
+    }
+
+    // Flag op 14 (everyone sees it), receive XP op 47 (in training), leaving the camera -43.
+    void modes(Client c, byte type, DataInputStream req) throws IOException {
+        Hero h = c.hero;
+        if (h == null) {
+            return;
+        }
+        if (type == 14) {
+            byte flag = req.readByte();
+            h.flag = flag;
+            c.send(MessageHandler.FLAG, w -> flag(w, h));
+            c.toOthers(MessageHandler.FLAG, w -> flag(w, h));
+        } else if (type == 47) {
+            if (req.readByte() != 1 || c.stage != 3) {
+                return;
+            }
+            long now = System.currentTimeMillis();
+            int gained = (int) ((now - h.trainingSince) * TRAINING_XP_PER_SECOND / 1000);
+            h.trainingSince = now;
+            h.xp += gained;
+            c.send(MessageHandler.MESSAGE, w -> w.writeUTF("You received " + gained + " XP."));
+            c.send(MessageHandler.TRAINING, w -> training(w, h));
+        } else {
+            c.send(MessageHandler.SPECTATE, w -> w.writeByte(0));
+        }
+    }
+
+    static void flag(DataOutputStream w, Hero h) throws IOException {
+        w.writeShort(h.id);
+        w.writeByte(h.flag);
+    }
+
+    // On entering a map: the two NPCs.
+    void enterModes(Client c) throws IOException {
+        c.send(MessageHandler.OBJECT, w -> object(w, TRAIN_NPC, 2, 18 * TILE, 14 * TILE));
+        c.send(MessageHandler.OBJECT, w -> object(w, WATCH_NPC, 2, 21 * TILE, 14 * TILE));
+    }
+
+    // The banner, then the spots the hero walks between: the monsters' tiles.
+    static void training(DataOutputStream w, Hero h) throws IOException {
+        w.writeUTF("Training: " + h.xp + " XP");
+        w.writeByte(3);
+        for (int i = 1; i <= 3; i++) {
+            w.writeByte(4 + 6 * i);
+            w.writeByte(5);
+        }
     }
 }

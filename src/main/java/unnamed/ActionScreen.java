@@ -79,7 +79,8 @@ public class ActionScreen extends MenuWidget {
                 if (this.dialog == null) {
                     return;
                 }
-                PacketWriter.getInstance().writeByteShort((byte) 2, this.dialog.id);
+                // the quest action -23 (1 accept, 4 return, 2 cancel)
+                PacketWriter.getInstance().writeTypeTarget((byte) 2, this.dialog.id);
                 GameBootstrap.clearActiveWidget();
                 break;
             }

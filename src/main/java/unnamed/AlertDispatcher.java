@@ -1414,7 +1414,7 @@ public final class AlertDispatcher extends CacheWalker {
         Link.setScreenValue((byte) 0);
         GameBootstrap.screenLayout.attach(GameBootstrap.animator);
         reset();
-        GameBootstrap.flushPendingText();
+        GameBootstrap.resetAll();
 
         if (GameBootstrap.currentMode == GameBootstrap.screenLayout) {
             // Codes 11, 12, 13, 14 and 16 set slotState 0, 4, 2, 3 and 1. Code 4 sets 5 only in

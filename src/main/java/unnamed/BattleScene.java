@@ -421,6 +421,8 @@ public final class BattleScene extends Link {
 					Menu.targetType = -1;
 				}
 
+				// the quit question closes with the world
+				GameBootstrap.clearActiveWidget();
 				GameBootstrap.modeA.update();
 				return;
 			}

@@ -165,10 +165,21 @@ public final class MessageHandler implements MessageSink {
     // Answers talk -19 to an object with a menu: s object id, b menu id, U title, b n, n x U row;
     // a row picked goes back as -20 (s object id, b menu id, b row) (GameBootstrap.rightQueue).
     public static final byte NPC_MENU = -20;
-    // Answers talk -19 to a quest giver and quest action -23 (1 accept, 4 return): the quest as
+    // Answers talk -19 to a quest giver and quest action -23 (1 accept, 4 return, 2 cancel): the quest as
     // the NPC offers it now: s quest id, s NPC id, b type, b state (0 offered, 1 taken, 2 to
-    // return), s min level, U title, U text (pages split on ">").
+    // return, 3 done; -1 cancelled: it leaves the quest list), s min level, U title, U text (pages
+    // split on ">"), then the quest list's detail (ActionScreen.update): U hint, U the NPC's name,
+    // s map id, b n, n x condition {b type (2 count), U label, s index, i current, i max}.
     public static final byte QUEST = -23;
+    // Answers flag op 14 (b flag: -1 none, 0 PK sword, 3..8 war flag colours), to everyone in the
+    // world: s player id, b flag.
+    public static final byte FLAG = 14;
+    // The offline training map's banner (path mode 3; receive XP op 47 b 1): U text, b n, n x
+    // {b tile x, b tile y} the spots the hero walks between (Sprite3.levelSizes).
+    public static final byte TRAINING = 47;
+    // Spectator camera: b 1 watch, b n, n x {s player id, b side 1 left / 2 right}; b 0 back to
+    // the own hero (answers leaving, -43).
+    public static final byte SPECTATE = -43;
     // Answers market op 44: b market kind, b n, n x {s listing id, item, i price, b status
     // (GameStrings.tradeStatusNames), i seconds left}.
     public static final byte MARKET = 44;
@@ -195,6 +206,16 @@ public final class MessageHandler implements MessageSink {
     // b n, n x {b kind, s id, U name, i count} received (a MenuPanel2 reward list, with "open
     // next" while chests are left).
     public static final byte REWARD = 4;
+
+    // The enhance panel (ActionPanel2; answers op 59 and talk to the smith): b sub-type, then per
+    // UPGRADE_* below.
+    public static final byte UPGRADE = 59;
+    // b panel kind (0 enhance), b n, n x s success rate per mille by level (ActionPanel2.levelValues).
+    public static final byte UPGRADE_OPEN = 0;
+    // The panel's slots, the others empty: b n, n x {b slot (0 gear, 1 stone, 2 charm), item, b level}.
+    public static final byte UPGRADE_SLOTS = 1;
+    // b success (0/1), U text: the panel plays the result, then shows the text.
+    public static final byte UPGRADE_RESULT = 2;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -732,6 +753,9 @@ public final class MessageHandler implements MessageSink {
             BotMenuHandler.decrementSellCount();
             break;
         }
+        case UPGRADE:
+            upgrade(in.readByte(), in);
+            break;
         case QUEST: {
             DialogBox quest = new DialogBox(in.readShort());
             quest.slot = in.readShort();
@@ -740,12 +764,61 @@ public final class MessageHandler implements MessageSink {
             quest.minLevel = in.readShort();
             quest.title = in.readUTF();
             quest.text = in.readUTF();
+            quest.hint = in.readUTF();
+            quest.suffix = in.readUTF();
+            quest.level = in.readShort();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ChannelState condition = new ChannelState();
+                condition.type = in.readByte();
+                condition.label = in.readUTF();
+                condition.index = in.readShort();
+                condition.current = in.readInt();
+                condition.capacity = in.readInt();
+                quest.items.add(condition);
+            }
             AlertDispatcher.skillList.remove(DialogBox.findById(quest.id));
+            if (quest.state < 0) {
+                break;
+            }
             AlertDispatcher.skillList.add(quest);
             // the NPC speaks the quest's pages
             if (quest.state == 0 || quest.state == 2) {
                 quest.onAction(0, 0);
             }
+            break;
+        }
+        case FLAG: {
+            Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);
+            byte flag = in.readByte();
+            if (player != null) {
+                // flag for who may attack whom (AlertDispatcher.shouldAlert), flagIcon for the sword toggle (case 8)
+                player.flag = flag;
+                player.flagIcon = flag;
+            }
+            break;
+        }
+        case TRAINING:
+            AlertDispatcher.titleText = in.readUTF();
+            // the tiles the hero walks between while training (GameScreen, AlertDispatcher.updateFollow)
+            Sprite3.levelSizes = new int[in.readByte()][];
+            for (int i = 0; i < Sprite3.levelSizes.length; i++) {
+                Sprite3.levelSizes[i] = new int[] {in.readByte(), in.readByte()};
+            }
+            break;
+        case SPECTATE: {
+            BattleScene.usePath = in.readByte();
+            for (int i = 0; i < BattleScene.units.size(); i++) {
+                ((Sprite3) BattleScene.units.get(i)).tileFlags = 0;
+            }
+            for (int n = BattleScene.usePath == 0 ? 0 : in.readByte(), i = 0; i < n; i++) {
+                Sprite3 fighter = Sprite3.find(in.readShort(), (byte) 0);
+                byte side = in.readByte();
+                if (fighter != null) {
+                    fighter.tileFlags = side;
+                }
+            }
+            // mode 1 frees the camera (arrows, case 29 follows a fighter, 30 leaves)
+            GameBootstrap.animator.setMode(BattleScene.usePath);
             break;
         }
         case NPC_MENU: {
@@ -1039,5 +1112,38 @@ public final class MessageHandler implements MessageSink {
         ItemDef2.getOrRequest(dexNumber);
         ItemDef2.allItems.add(item);
         return item;
+    }
+
+    private static void upgrade(byte sub, DataInputStream in) throws Exception {
+        if (sub == UPGRADE_OPEN) {
+            byte kind = in.readByte();
+            ActionPanel2.levelValues = new short[in.readByte()];
+            for (int i = 0; i < ActionPanel2.levelValues.length; i++) {
+                ActionPanel2.levelValues[i] = in.readShort();
+            }
+            ActionPanel2.instance = new ActionPanel2(kind, -1);
+            ActionPanel2.instance.attach(GameBootstrap.animator);
+            return;
+        }
+        ActionPanel2 panel = ActionPanel2.instance;
+        if (panel == null) {
+            return;
+        }
+        if (sub == UPGRADE_SLOTS) {
+            panel.finishSequence();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                byte slot = in.readByte();
+                Monster item = readItem(in);
+                item.level = in.readByte();
+                ActionPanel2.units[slot] = item;
+            }
+            panel.ensureVisible();
+        } else if (sub == UPGRADE_RESULT) {
+            // the ring links the slots into the gear, then phase 3 shows label2 and asks for the slots again
+            panel.phase6 = in.readByte() == 1 ? 1 : 2;
+            panel.label2 = in.readUTF();
+            panel.frameCounter = 0;
+            panel.nextIndex = 1;
+        }
     }
 }

@@ -209,7 +209,8 @@ public final class PageBrowser extends ChatPanel2 {
     }
     
     private void setPage(int nextSelection) {
-        this.page = (DialogBox) AlertDispatcher.skillList.get(nextSelection);
+        // an empty list (the last quest cancelled) has no page
+        this.page = nextSelection >= 0 && nextSelection < AlertDispatcher.skillList.size() ? (DialogBox) AlertDispatcher.skillList.get(nextSelection) : null;
         if (this.page != null) {
             
             String text = this.page.title + this.page.getDetail();

@@ -114,6 +114,8 @@ public class ArtTest {
     @Test
     public void npcLooksAskedForAreLoadedAndLetItBeDrawn() throws Exception {
         RemotePlayer npc = new RemotePlayer((short) 5, (byte) 2, "", 100, 100);
+        // units left by earlier tests may hold another object with this id
+        BattleScene.units.clear();
         BattleScene.units.add(npc);
         try {
             CharDataLoader.cache.remove("5");

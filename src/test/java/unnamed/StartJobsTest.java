@@ -51,6 +51,19 @@ public class StartJobsTest {
             check("created " + name, () -> Menu.objects.size() == count);
         }
 
+        // a tap as the canvas reports it; tapped again only while the screen has not answered (a
+        // release landing between the pointer dispatch and the end of a tick is dropped by the tick)
+        static void tap(int x, int y, String step, BooleanSupplier done) throws InterruptedException {
+            for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+                GameBootstrap.instance.onPressed(x, y);
+                GameBootstrap.instance.onReleased(x, y);
+                for (int j = 0; j < 15 && !done.getAsBoolean(); j++) {
+                    Thread.sleep(20);
+                }
+            }
+            check(step, done);
+        }
+
         public static void main(String[] args) throws Exception {
             standIn();
             Thread emulator = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--appclassloader", "system",
@@ -109,6 +122,16 @@ public class StartJobsTest {
                 menu.onAction(0, 0);
                 check("world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
                 break;
+            case "guest":
+                // "Chơi mới", then the creation slot at the centre, a name, the new character, the world
+                GameBootstrap.menuManager.onAction(2, 0);
+                check("character list", () -> GameBootstrap.currentMode == Menu.getInstance() && GameBootstrap.activeWidget == null);
+                int slotX = RenderCanvas.halfWidth, slotY = RenderCanvas.screenHeight - 70;
+                tap(slotX, slotY, "creation screen", () -> GameBootstrap.currentMode == ToolMenuPanel.getInstance());
+                create("Luffy", 1);
+                check("back on the list", () -> GameBootstrap.currentMode == Menu.getInstance() && GameBootstrap.activeWidget == null);
+                tap(slotX, slotY, "world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
+                break;
             case "autologin":
                 BotController.tickLimit = 1L;
                 login("jack");
@@ -134,6 +157,11 @@ public class StartJobsTest {
         byte[] out = p.getInputStream().readAllBytes();
         assertTrue(p.waitFor(60, TimeUnit.SECONDS));
         assertEquals(new String(out), 0, p.exitValue());
+    }
+
+    @Test
+    public void guestTapsTheCreationSlotCreatesAndEntersTheWorld() throws Exception {
+        run("guest");
     }
 
     @Test

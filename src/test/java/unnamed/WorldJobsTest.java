@@ -177,4 +177,22 @@ public class WorldJobsTest {
         assertTrue(c.connected);
         assertFalse(handler.lost);
     }
+
+    // Job 21: a tap released on the HUD's menu button (bar 3) opens the side menu.
+    @Test
+    public void tappingTheHudMenuButtonOpensTheMenu() throws Exception {
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        GameBootstrap.leftQueue.active = false;
+        BattleScene.hud.initLayout();
+        GameBootstrap.cursorX = HudRenderer.barPositions[3][0] + 2;
+        GameBootstrap.cursorY = HudRenderer.barPositions[3][1] + 2;
+        GameBootstrap.dragIdle = true;
+        BattleScene.hud.update();
+        assertTrue(GameBootstrap.leftQueue.active);
+        assertEquals(GameStrings.menuLabel, GameBootstrap.leftQueue.title);
+        GameBootstrap.leftQueue.active = false;
+    }
 }

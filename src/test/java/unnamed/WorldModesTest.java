@@ -1,0 +1,190 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.io.DataInputStream;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// The quest list, offline training, the spectator camera and the flags, through the client's own
+// buttons, writer and handler against the stand-in server.
+public class WorldModesTest {
+
+    private StandInServer server;
+    private final MessageHandler handler = MessageHandler.getInstance();
+    private SocialJobsTest.Bot bot;
+    // the connection's reader, which must be gone before the next test connects (a logout drops it)
+    private Thread reader;
+    // what the training test's logout changes, put back after each test
+    private final Link mode = GameBootstrap.currentMode;
+    private final Background start = GameBootstrap.modeA;
+    private final LoginScreen menus = GameBootstrap.menuManager;
+    private final GameBootstrap canvas = GameBootstrap.instance;
+
+    @Before
+    public void enterWorld() throws Exception {
+        GameStrings.initStrings();
+        if (GameBootstrap.animator == null) {
+            RenderCanvas.screenWidth = 240;
+            RenderCanvas.screenHeight = 320;
+            RenderCanvas.halfWidth = 120;
+            RenderCanvas.halfHeight = 160;
+            GameBootstrap.cameraRig = new RegionMap();
+            GameBootstrap.inputManager = new GameScreen();
+            Link.sharedTimer = new ScrollState();
+            GameBootstrap.animator = new BattleScene();
+        }
+        if (org.microemu.device.DeviceFactory.getDevice() == null) {
+            // the dialogs measure text: 6 pixels a character
+            org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.FontManager.class },
+                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
+            org.microemu.device.DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
+                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
+        }
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        Menu.objects.clear();
+        PacketWriter.getInstance().writeLogin("modes" + System.nanoTime(), "secret", (byte) 0);
+        PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        GameScreen.loaded = false;
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(((RemotePlayer) Menu.objects.get(0)).kind, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded));
+        AlertDispatcher.skillList.clear();
+        reader = ServerConnection.getInstance().readThread;
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        if (bot != null) {
+            bot.socket.close();
+        }
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+        BattleScene.networkPackets.clear();
+        GameBootstrap.activeWidget = null;
+        GameBootstrap.flags[8] = false;
+        GameBootstrap.currentMode = mode;
+        GameBootstrap.modeA = start;
+        GameBootstrap.menuManager = menus;
+        GameBootstrap.instance = canvas;
+        RegionMap.pathMode = 0;
+        Sprite3.levelSizes = null;
+        BattleScene.usePath = 0;
+        BattleScene.mode = 0;
+    }
+
+    private boolean pump(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    // The world screen's update turns the objects the server sent into units.
+    private void spawnObjects() throws Exception {
+        Method spawn = BattleScene.class.getDeclaredMethod("process", PendingEntry.class);
+        spawn.setAccessible(true);
+        while (BattleScene.downBuffer.size() > 0) {
+            spawn.invoke(null, BattleScene.downBuffer.get(0));
+            BattleScene.downBuffer.remove(0);
+        }
+    }
+
+    @Test
+    public void theQuestListShowsTheTakenQuestsDetailAndCancelsIt() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition((short) 1);
+        assertTrue(pump(() -> DialogBox.findById((short) 1) != null));
+        DialogBox.findById((short) 1).onAction(2, 0);
+        assertTrue(pump(() -> DialogBox.findById((short) 1).state == 1));
+        // the quests tab of the bag window: "Display" opens the selected quest's detail
+        PageBrowser tab = new PageBrowser(GameStrings.questsLabel);
+        tab.beginPress();
+        tab.onAction(0, 0);
+        ActionScreen detail = (ActionScreen) GameBootstrap.activeWidget;
+        assertTrue(String.join(" ", detail.labels).contains("Sea bandit: 0/1"));
+        // a taken side quest offers cancel (action 1) ahead of close
+        assertEquals(1, ((Button3) detail.items.get(0)).code);
+        detail.onAction(1, 0);
+        assertTrue(pump(() -> AlertDispatcher.skillList.size() == 0));
+        // the emptied list takes the arrow keys without a page
+        GameBootstrap.flags[8] = true;
+        tab.handleKeys();
+    }
+
+    @Test
+    public void trainingMasterStartsOfflineTrainingAndReceiveXpPaysTheTrainedXp() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.TRAIN_NPC);
+        assertTrue(pump(() -> RegionMap.pathMode == 3 && AlertDispatcher.titleText.equals("Training: 0 XP") && Sprite3.levelSizes.length == 3));
+        Thread.sleep(300);
+        // the training screen's left button "Receive XP" (case 3)
+        GameBootstrap.animator.menuItemSettings.click();
+        assertTrue(pump(() -> AlertDispatcher.titleText.startsWith("Training: ") && !AlertDispatcher.titleText.equals("Training: 0 XP")));
+        // "Exit" (27) asks; its logout (13) leaves for the start screen with the question closed
+        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap.modeA = new Background();
+        GameBootstrap.menuManager = new LoginScreen();
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        GameBootstrap.animator.menuItemHelp.click();
+        assertNotNull(GameBootstrap.activeWidget);
+        GameBootstrap.animator.footerItem.click();
+        assertSame(GameBootstrap.menuManager, GameBootstrap.currentMode);
+        assertNull(GameBootstrap.activeWidget);
+    }
+
+    @Test
+    public void spectatorCameraWatchesTheOtherHeroAndLeaves() throws Exception {
+        bot = new SocialJobsTest.Bot(server.getPort(), "Bot");
+        assertTrue(pump(() -> BattleScene.downBuffer.size() > 0 && ((PendingEntry) BattleScene.downBuffer.get(BattleScene.downBuffer.size() - 1)).id == bot.id));
+        spawnObjects();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.WATCH_NPC);
+        assertTrue(pump(() -> BattleScene.mode == 1));
+        assertEquals(1, Sprite3.find(bot.id, (byte) 0).tileFlags);
+        // case 29 lists the fighters, 31 follows one
+        GameBootstrap.animator.onAction(31, bot.id);
+        assertEquals(bot.id, BattleScene.activeTarget.kind);
+        // the exit button (case 30)
+        GameBootstrap.animator.menuItemRegister.click();
+        assertTrue(pump(() -> BattleScene.mode == 0 && BattleScene.usePath == 0));
+        assertEquals(0, Sprite3.find(bot.id, (byte) 0).tileFlags);
+    }
+
+    @Test
+    public void aWarFlagAndTheSwordStateReachTheHeroAndTheOthers() throws Exception {
+        bot = new SocialJobsTest.Bot(server.getPort(), "Bot");
+        short me = BattleScene.defaultSlot.kind;
+        // case 39 → case 7 lists the colours; each sends case 5 with its flag
+        GameBootstrap.animator.onAction(5, 4);
+        assertTrue(pump(() -> BattleScene.defaultSlot.flag == 4));
+        DataInputStream seen = bot.await(MessageHandler.FLAG);
+        assertEquals(me, seen.readShort());
+        assertEquals(4, seen.readByte());
+        // the sword (case 8) turns the PK state on from a flag, and off again
+        BattleScene.defaultSlot.baseEnergy = 100;
+        GameBootstrap.animator.onAction(8, 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot.flagIcon == 0));
+        GameBootstrap.animator.onAction(8, 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot.flagIcon == -1));
+    }
+}
