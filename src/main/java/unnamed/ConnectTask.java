@@ -18,6 +18,10 @@ final class ConnectTask
     }
 
     public final void run() {
+        // An attempt that a later connect() replaced before it started does nothing.
+        if (owner.connectThread != Thread.currentThread()) {
+            return;
+        }
         // The verbose flag is cleared here because if it reads true after the 500 ms wait below,
         // the failure path returns without disconnecting.
         ServerConnection.verbose = false;
