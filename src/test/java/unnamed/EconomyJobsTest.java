@@ -313,4 +313,48 @@ public class EconomyJobsTest {
         assertTrue(potions() > had);
         assertEquals(1, ((MenuPanel2) GameBootstrap.backupWidget).items.size());
     }
+
+
+    private ActionPanel2 openSmith() throws Exception {
+        ActionPanel2.instance = null;
+        // the panel lays itself out on the phone screen
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        RenderCanvas.halfWidth = 160;
+        RenderCanvas.halfHeight = 240;
+        FixedTrig.initTables();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.SMITH_NPC);
+        assertTrue(pump(() -> ActionPanel2.instance != null));
+        return ActionPanel2.instance;
+    }
+
+    // Job 37: the smith opens the enhance panel; the gear put in fills slot 0, enhancing costs beri
+    // and plays the result, after which the gear comes back in slot 0 at the level the text told.
+    @Test
+    public void enhanceRaisesTheGearByChance() throws Exception {
+        ActionPanel2 panel = openSmith();
+        assertTrue(GameBootstrap.currentMode == panel);
+        Monster gear = Monster.findByKind((byte) 3, (short) 7, AlertDispatcher.entityList);
+        while (AlertDispatcher.entityList.get(panel.selectedIndex) != gear) {
+            panel.selectedIndex++;
+        }
+        panel.ensureVisible();
+        panel.listener.press();
+        assertTrue(pump(() -> ActionPanel2.units[0] != null));
+        assertEquals(7, ActionPanel2.units[0].dexNumber);
+        assertEquals(0, ActionPanel2.units[0].level);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> panel.phase6 != 0));
+        assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+        boolean ok = panel.phase6 == 1;
+        // past the linking animation (its images need the phone's display): the held result
+        panel.phase6 = 3;
+        for (int i = 0; i < 30 && panel.phase6 != 0; i++) {
+            panel.tick();
+        }
+        assertEquals(ok ? "Enhanced to +1." : "The enhance failed.", panel.label2);
+        assertTrue(pump(() -> ActionPanel2.units[0] != null));
+        assertEquals(ok ? 1 : 0, ActionPanel2.units[0].level);
+    }
 }
