@@ -361,7 +361,7 @@ public final class AlertDispatcher extends CacheWalker {
                         sprite.animator.setVelocity(sprite.velocityX, sprite.velocityY);
                         for (int i = 0; i < BattleScene.units.size(); i++) {
                             Sprite3 other;
-                            if ((other = (Sprite3) BattleScene.units.get(i)) != sprite && other.animator != null && other.kind == other.animator.kind && Sprite3.isOnScreen(other.posX, other.posY, 50, 50)) {
+                            if ((other = (Sprite3) BattleScene.units.get(i)) != sprite && other.animator != null && other.kind == other.animator.kind && Sprite3.isAreaVisible(other.posX, other.posY, 50, 50)) {
                                 other.animator.setVelocity(0, 0);
                                 // A move stops when a same-group member lies ahead in the
                                 // direction of travel. Downward motion also stops for a member on
@@ -1871,7 +1871,7 @@ public final class AlertDispatcher extends CacheWalker {
 			for (int i = 0; i < list.size(); i++)
 			{
 				SpriteInfo unit = (SpriteInfo) list.get(i);
-				Sprite3 spr = Sprite3.findSprite((int) unit.id, unit.kind);
+				Sprite3 spr = Sprite3.find((int) unit.id, unit.kind);
 				if (spr != null)
 				{
 					unit.setDimensions(spr.currentHp / 10,
@@ -2091,7 +2091,7 @@ public final class AlertDispatcher extends CacheWalker {
             }
             if (spriteInfo.height <= 0) {
                 try {
-                    final Entity entity = (Entity) Sprite3.findEntity(spriteInfo.id, (byte) 1);
+                    final Entity entity = (Entity) Sprite3.find(spriteInfo.id, (byte) 1);
                     if (entity != null) {
                         // Find a dialog with an unfinished channel owned by this entity; a type 1 dialog ends the search
                         DialogBox dialogBox = null;

@@ -214,7 +214,7 @@ public final class AnimationPanel extends SteeredMover {
         this.y = y;
         this.facing = facing;
         this.previous = previous;
-        this.anchor = Sprite3.lookup(spriteType, spawnBehavior);
+        this.anchor = Sprite3.find(spriteType, spawnBehavior);
         // Without a matching sprite the panel is disposed at once and initialize() never runs, so
         // startTime, duration, boundsX, boundsY and groupId are not set here.
         if(this.anchor == null) {

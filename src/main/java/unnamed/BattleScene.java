@@ -813,7 +813,7 @@ public final class BattleScene extends Link {
 			}
 
 			case 31: {
-				activeTarget = Sprite3.forIndex(y, (byte) 0);
+				activeTarget = Sprite3.find(y, (byte) 0);
 				return;
 			}
 

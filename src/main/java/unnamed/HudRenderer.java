@@ -2269,7 +2269,7 @@ public final class HudRenderer {
             int dist;
             // Distance is taken to a point half of halfHeight above posY, and every sprite
             // counted must lie within bestDistance.
-            if ((sprite = (Sprite3)BattleScene.sprites.get(i)) != null && sprite != BattleScene.defaultSlot && !sprite.isSolid() && sprite.mode2 != 10 && (sprite.mode != 4 || sprite.mode2 != 1) && (dist = Sprite3.distanceTo(x, y, sprite.posX, sprite.posY - sprite.halfHeight / 2)) <= bestDistance) {
+            if ((sprite = (Sprite3)BattleScene.sprites.get(i)) != null && sprite != BattleScene.defaultSlot && !sprite.isSolid() && sprite.mode2 != 10 && (sprite.mode != 4 || sprite.mode2 != 1) && (dist = Sprite3.distance(x, y, sprite.posX, sprite.posY - sprite.halfHeight / 2)) <= bestDistance) {
                 if (nearest == null) {
                     nearest = sprite;
                     distance2 = dist;

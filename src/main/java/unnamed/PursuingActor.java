@@ -102,7 +102,7 @@ public final class PursuingActor extends Entity {
                 if (controller2 != null && mode != 2) {
                     mode = 2;
                 }
-            } else if (!Sprite3.isAnimating(this) && !Sprite3.isAreaBlocked(targetX, anchorY, lineWidth, halfHeight) && RegionMap.pathMode != 6) {
+            } else if (!Sprite3.isVisible(this) && !Sprite3.isAreaBlocked(targetX, anchorY, lineWidth, halfHeight) && RegionMap.pathMode != 6) {
                 posX = targetX;
                 posY = anchorY;
                 targetX = bufferEnd;

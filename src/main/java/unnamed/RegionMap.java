@@ -413,7 +413,7 @@ public final class RegionMap {
 
     // Grid flood search: cells hold their step number, blocked cells -1; the path is traced back by descending steps.
     private short[] findPathInternal(int startX, int startY, int targetX, int targetY, int maxLength, Sprite3 mover, int attempt) {
-        if (Sprite3.overlapArea(startX * TILE_SIZE, startY * TILE_SIZE, targetX * TILE_SIZE, targetY * TILE_SIZE) <= TILE_SIZE) {
+        if (Sprite3.distance(startX * TILE_SIZE, startY * TILE_SIZE, targetX * TILE_SIZE, targetY * TILE_SIZE) <= TILE_SIZE) {
             return null;
         } else if (startX >= 0 && startY >= 0 && startX < TILE_SIZE * this.blocksX && startY < TILE_SIZE * this.blocksY) {
             this.searchCost = 0;

@@ -456,7 +456,7 @@ public final class RemotePlayer extends CacheWalker {
             // If the current spot cannot be moved to but both the target and the attached spot are
             // free, the player is put back on the attached spot with zero velocity. The return
             // skips super.tick() for this frame.
-            if (!Sprite3.canMoveTo(this) &&
+            if (!Sprite3.isVisible(this) &&
                     !Sprite3.isBlocked(this.targetX, this.anchorY, this.lastNWD, this.lastNHP) &&
                     !Sprite3.isBlocked(this.attached2, this.attached,
                             this.lastNWD, this.lastNHP)) {

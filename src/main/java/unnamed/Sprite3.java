@@ -294,26 +294,6 @@ public class Sprite3 {
         return null;
     }
 
-    public static Sprite3 findById(int id, byte type) {
-        return find(id, type);
-    }
-
-    public static Sprite3 findEntity(int id, byte type) {
-        return find(id, type);
-    }
-
-    public static Sprite3 findSprite(int id, byte type) {
-        return find(id, type);
-    }
-
-    public static Sprite3 lookup(int id, byte type) {
-        return find(id, type);
-    }
-
-    public static Sprite3 forIndex(int id, byte type) {
-        return find(id, type);
-    }
-
     /**
      * Length of the vector (dx, dy), rounded down.
      */
@@ -334,15 +314,7 @@ public class Sprite3 {
         return distance(x2 - x1, y2 - y1);
     }
 
-    public static int distanceTo(int x1, int y1, int x2, int y2) {
-        return distance(x2 - x1, y2 - y1);
-    }
-
     public static int gridDistance(int x1, int y1, int x2, int y2) {
-        return distance(x2 - x1, y2 - y1);
-    }
-
-    public static int overlapArea(int x1, int y1, int x2, int y2) {
         return distance(x2 - x1, y2 - y1);
     }
 
@@ -364,20 +336,8 @@ public class Sprite3 {
         return isAreaVisible(x, y, w, h);
     }
 
-    public static boolean isOnScreen(int x, int y, int w, int h) {
-        return isAreaVisible(x, y, w, h);
-    }
-
     public static boolean isVisible(Sprite3 sprite) {
         return isAreaVisible(sprite.posX, sprite.posY, sprite.width, sprite.height);
-    }
-
-    public static boolean canMoveTo(Sprite3 sprite) {
-        return isVisible(sprite);
-    }
-
-    public static boolean isAnimating(Sprite3 sprite) {
-        return isVisible(sprite);
     }
 
     /**
