@@ -446,24 +446,8 @@ public class Sprite3 {
         this.velocityY = 0;
     }
 
-    /**
-     * Bobbing offset: frameLimit is the drift (+4 or -4, flipped at random) and attackRange swings
-     * between about -54 and 4.
-     */
+    // The bobbing step MapObject overrides (FloatingLabel.shake is its own copy).
     public void stepRange() {
-        if (FixedTrig.randomInt(40) == 0) {
-            if (FixedTrig.randomInt(2) == 0) {
-                this.frameLimit = 4;
-            } else {
-                this.frameLimit = -4;
-            }
-        }
-        if (this.attackRange > 0 && this.frameLimit > 0) {
-            this.frameLimit = -4;
-        } else if (this.attackRange < -50 && this.frameLimit < 0) {
-            this.frameLimit = 4;
-        }
-        this.attackRange += this.frameLimit;
     }
 
     public void draw(GraphicsPainter g) {
