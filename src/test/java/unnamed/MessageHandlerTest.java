@@ -24,6 +24,10 @@ public class MessageHandlerTest {
             GameBootstrap.inputManager = new GameScreen();
             Link.sharedTimer = new ScrollState();
         }
+        // a list left by an earlier test would let the waits below pass before this connection is up
+        Menu.objects.clear();
+        GameScreen.loaded = false;
+        BattleScene.downBuffer.clear();
         server = new StandInServer(0);
         server.start();
         ServerConnection.setSink(handler);
