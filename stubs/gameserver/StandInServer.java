@@ -251,6 +251,17 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
+            case 23: { // zone change: b 0, b zone; a full zone (3) is refused
+                req.readByte();
+                byte to = req.readByte();
+                if (hero != null && to >= 0 && to < ZONE_COUNT && to != zone && zones[to] != 3) {
+                    zone = to;
+                    enterWorld(hero);
+                } else {
+                    tell(this, to == zone ? "You are in this zone already." : "That zone is full.");
+                }
+                break;
+            }
             case 61: // the load screen: U serverName, U url; no named data to hand on
                 send(MessageHandler.LOAD, w -> w.writeShort(0));
                 break;
@@ -286,8 +297,33 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
-            case 59: // enhance panel: b 4 put gear / 5 stone in, 1 enhance; s dexNumber, b 1 put in / 0 take out
+            case 59: { // enhance panel: b 4 put gear / 5 stone in, 1 enhance; s dexNumber, b 1 put in / 0 take out
+                byte sub = req.readByte();
+                if (sub >= 9 && sub <= 13) { // the workshop's menu: another of its kinds
+                    workshopOpen(this, new byte[] {1, 2, 0, 4, 3}[sub - 9]);
+                } else if (sub == 15) { // the devil fruit panel's smash
+                    smashDevilFruit(this);
+                } else if (sub == 4 && workshop.kind >= 0) { // the workshop asks for its slots again
+                    workshopSlots(this);
+                } else {
+                    forge(this, sub, req.readShort(), req.readByte());
+                }
+                break;
+            }
+            case 66: // super enhance panel (kind 15), as op 59: b sub, s dexNumber, b put, b count
+            case -94: // dial enhance panel (kind 18), the same
                 forge(this, req.readByte(), req.readShort(), req.readByte());
+                break;
+            case -96: // accumulation rewards: b 1 receive, b row id
+                if (req.readByte() == 1) {
+                    receiveAccumulated(this, req.readByte());
+                }
+                break;
+            case -67: // workshop: b kind, b sub, s dexNumber, b item kind, s quantity, s extra
+                workshop(this, req.readByte(), req.readByte(), req.readShort(), req.readByte());
+                break;
+            case -77: // workshop transfer: b 1 put in, s dexNumber; b 2 transfer, s from, s to
+                transfer(this, req.readByte(), req.readShort(), req.available() >= 2 ? req.readShort() : 0);
                 break;
             case -13: // mastery: s attribute to raise with a point
                 raiseMastery(this, req.readShort());
@@ -340,7 +376,20 @@ public final class StandInServer implements Runnable {
             case -20: { // a row of an object's menu: s object id, b menu id, b row
                 short npc = req.readShort();
                 req.readByte();
-                if (npc != FOOD_NPC) { // the blacklist row (BattleScene case 22)
+                if (picking && npc == CHEST_DEX) { // the chest gift's pick (GridSelectScreen): b row
+                    pickGift(this, req.readByte());
+                } else if (npc == WORKSHOP_NPC) {
+                    byte row = req.readByte();
+                    if (row < WORK_KINDS.length) {
+                        workshopOpen(this, WORK_KINDS[row]);
+                    } else { // the smith's super (15) and dial (18) enhance panels
+                        if (row == WORK_KINDS.length + 2) { // the devil fruit's smash panel
+                            send(MessageHandler.UPGRADE, w -> w.writeByte(MessageHandler.UPGRADE_DEVIL_OPEN));
+                        } else {
+                            smithOpen(this, (byte) (row == WORK_KINDS.length ? 15 : 18));
+                        }
+                    }
+                } else if (npc != FOOD_NPC) { // the blacklist row (BattleScene case 22)
                     social(this, type, req);
                 } else if (req.readByte() == 0) {
                     // the food list (shop code 0), sold at the potion prices
@@ -374,8 +423,13 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
+            case 47: // receive the trained XP (b 1, in training) or an achievement's gift (b row)
+                if (stage != 3) {
+                    receiveGift(this, req.readByte());
+                    break;
+                }
+                // falls through: the trained XP
             case 14: // flag: b flag, b 0
-            case 47: // receive the trained XP: b 1
             case -43: // leave the spectator camera
                 modes(this, type, req);
                 break;
@@ -444,6 +498,7 @@ public final class StandInServer implements Runnable {
         // Mini-game state of this client: the tai xiu bet of round txRound, the slot wheel's
         // taken slots (null while closed), the badges left.
         int beri = 50000000, txBet, txRound, badges = 10;
+        int marketPage; // the market page last shown
         // The rest of the money and the bag (kind << 16 | dexNumber -> quantity).
         int ruby;
         final Map<Integer, Integer> bag = new java.util.LinkedHashMap<>();
@@ -465,8 +520,19 @@ public final class StandInServer implements Runnable {
         boolean cakeStarted;
         // The smith's enhance panel: the gear and stone in its slots, the gear levels.
         final Forge forge = new Forge();
+        // The workshop panel open (its kind, -1 none) and its slots.
+        final Workshop workshop = new Workshop();
+        // The achievement rows whose gift was received.
+        final java.util.Set<Integer> received = new java.util.HashSet<>();
+        // A chest gift's pick is open (GridSelectScreen).
+        boolean picking;
+        // The accumulation rows received.
+        final java.util.Set<Integer> accumulated = new java.util.HashSet<>();
         // The stage this client plays (its map's path mode), 0 in the world.
         byte stage;
+        // the zone of the map the hero is in (op 23 changes it), and how full each zone is
+        byte zone;
+        final byte[] zones = new byte[ZONE_COUNT];
         // The climb's or dodge game's keys still to enter (null once decided), the next one's index.
         byte[] stageKeys;
         int stageKey;
@@ -671,6 +737,15 @@ public final class StandInServer implements Runnable {
                 w.writeInt(50);
             });
             send(MessageHandler.MAP, w -> map(w, stage));
+            // the map's five zones: the own one, and how full each is (0 free .. 3 full, by chance)
+            for (int i = 0; i < ZONE_COUNT; i++) {
+                zones[i] = (byte) (i == zone ? 1 : RANDOM.nextInt(4));
+            }
+            send(MessageHandler.ZONES, w -> {
+                w.writeByte(zone);
+                w.writeByte(ZONE_COUNT);
+                w.write(zones);
+            });
             // three monsters and an NPC, then the other players in the world
             for (int i = 1; i <= 3; i++) {
                 int n = i;
@@ -695,7 +770,15 @@ public final class StandInServer implements Runnable {
             send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 12 * TILE, 14 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 9 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 15 * TILE, 14 * TILE));
+            // the dice table, the wheel keeper and the badge wheel, right of the village middle
+            for (int npc = TAIXIU_NPC; npc <= BADGE_NPC; npc++) {
+                int n = npc;
+                send(MessageHandler.OBJECT, w -> object(w, n, 2, (20 + 3 * (n - TAIXIU_NPC)) * TILE, 11 * TILE));
+            }
             send(MessageHandler.OBJECT, w -> object(w, SMITH_NPC, 2, 15 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, WORKSHOP_NPC, 2, 18 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, RECORD_NPC, 2, 21 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, ACCUMULATE_NPC, 2, 24 * TILE, 8 * TILE));
             enterModes(this);
             for (Client c : clients) {
                 Hero other = c.hero;
@@ -790,6 +873,9 @@ public final class StandInServer implements Runnable {
                     break;
                 case MessageHandler.DATA_ITEMS:
                     potions(w);
+                    break;
+                case MessageHandler.DATA_ITEM:
+                    item(w, key - 1);
                     break;
                 case MessageHandler.DATA_ATTRIBUTES:
                     w.writeShort(MASTERY_NAMES.length);
@@ -1511,20 +1597,25 @@ public final class StandInServer implements Runnable {
     static void potions(DataOutputStream w) throws IOException {
         w.writeShort(CHEST_DEX);
         for (int i = 0; i < CHEST_DEX; i++) {
-            w.writeShort(i + 1);
-            w.writeShort(i); // tile
-            w.writeUTF(i < POTIONS.length ? POTIONS[i] : i < CHEST_DEX - 1 ? GEAR[i - POTIONS.length] : CHEST);
-            w.writeShort(i); // icon
-            w.writeInt(potionPrice(i + 1)); // beri
-            w.writeShort(0); // ruby
-            w.writeByte(0); // level
-            w.writeByte(i < 4 ? i % 2 + 1 : i == CHEST_DEX - 1 ? 3 : 0); // effect: 1 hp, 2 energy, 3 a chest
-            w.writeShort(0);
-            w.writeShort(0);
-            w.writeShort(0);
-            w.writeUTF("Use");
+            item(w, i);
         }
         w.writeShort(TABLE_VERSION);
+    }
+
+    // One item record (the DATA_ITEMS layout; alone it answers DATA_ITEM), item i being dex i + 1.
+    static void item(DataOutputStream w, int i) throws IOException {
+        w.writeShort(i + 1);
+        w.writeShort(i); // tile
+        w.writeUTF(i < 0 || i >= CHEST_DEX ? "Item " + (i + 1) : i < POTIONS.length ? POTIONS[i] : i < CHEST_DEX - 1 ? GEAR[i - POTIONS.length] : CHEST);
+        w.writeShort(i); // icon
+        w.writeInt(potionPrice(i + 1)); // beri
+        w.writeShort(0); // ruby
+        w.writeByte(0); // level
+        w.writeByte(i < 4 ? i % 2 + 1 : i == CHEST_DEX - 1 ? 3 : 0); // effect: 1 hp, 2 energy, 3 a chest
+        w.writeShort(0);
+        w.writeShort(0);
+        w.writeShort(0);
+        w.writeUTF("Use");
     }
 
     // Adds n items (takes them with n < 0); false when the bag holds fewer than taken.
@@ -1614,6 +1705,27 @@ public final class StandInServer implements Runnable {
                 w.writeByte(c.decorations.length);
                 w.write(c.decorations);
             });
+        } else if (id == TAIXIU_NPC) {
+            taiXiu(c, (byte) 0, null);
+        } else if (id == WHEEL_NPC) {
+            c.send(MessageHandler.LUCKY_WHEEL, w -> {
+                w.writeByte(MessageHandler.WHEEL_OPEN);
+                w.writeByte(14);
+                for (int i = 0; i < 14; i++) { // b kind, s tileId, s id, i count
+                    w.writeByte(4);
+                    w.writeShort(i);
+                    w.writeShort(i + 1);
+                    w.writeInt((i + 1) * 10);
+                }
+            });
+        } else if (id == BADGE_NPC) {
+            c.send(MessageHandler.BADGE_WHEEL, w -> {
+                w.writeByte(MessageHandler.BADGE_OPEN);
+                w.writeByte(4); // the badge: b kind, s tileId, s id, s count
+                w.writeShort(1);
+                w.writeShort(7);
+                w.writeShort(c.badges);
+            });
         } else if (id == JOURNEY_NPC) {
             int reached = c.hero == null ? 1 : Math.max(1, Math.min(JOURNEY_STOPS, c.hero.level));
             c.send(MessageHandler.JOURNEY, w -> {
@@ -1624,15 +1736,14 @@ public final class StandInServer implements Runnable {
                     w.writeShort(i < reached ? i : -1);
                 }
             });
+        } else if (id == WORKSHOP_NPC) {
+            workshopMenu(c);
+        } else if (id == RECORD_NPC) {
+            achievements(c);
+        } else if (id == ACCUMULATE_NPC) {
+            accumulation(c);
         } else if (id == SMITH_NPC) {
-            c.send(MessageHandler.UPGRADE, w -> {
-                w.writeByte(MessageHandler.UPGRADE_OPEN);
-                w.writeByte(0);
-                w.writeByte(UPGRADE_RATES.length);
-                for (short rate : UPGRADE_RATES) {
-                    w.writeShort(rate);
-                }
-            });
+            smithOpen(c, (byte) 0);
         } else if (id == CAKE_NPC) {
             c.cakeStarted = true;
             c.send(MessageHandler.TAI_XIU, w -> w.writeByte(MessageHandler.TX_CAKE));
@@ -1702,6 +1813,22 @@ public final class StandInServer implements Runnable {
         byte kind = req.readByte();
         short qty = req.readShort();
         short self = c.hero == null ? 0 : c.hero.id;
+        if (op == 8) { // the Page button: the tab's pages (SHOP panel 2), one MARKET_PAGE rows each
+            int n = Math.max(1, (shown(tab, self).size() + MARKET_PAGE - 1) / MARKET_PAGE);
+            c.send(MessageHandler.SHOP, w -> {
+                w.writeByte(2);
+                w.writeByte(n);
+                for (int i = 0; i < n; i++) {
+                    w.writeByte(i == c.marketPage ? 1 : 0);
+                }
+            });
+            return;
+        }
+        if (op == 1) { // a page picked (BoardView mode 1); any other request shows the first page
+            c.marketPage = Math.max(0, id);
+        } else if (op == 9) {
+            c.marketPage = 0;
+        }
         if (op == 10) {
             // dexNumber 0 of kind 4 is beri itself, which this shop does not buy
             if (kind != 4 || id < 1 || id > POTIONS.length) {
@@ -1732,6 +1859,7 @@ public final class StandInServer implements Runnable {
                     l.status = 2;
                     listing(self, l.kind, l.dex, l.qty, l.price, (byte) 4);
                     sendBag(c);
+                    sendMarket(c, (byte) 3, self); // the own stall, where the bought item waits
                 }
             } else if (l != null && l.seller == self) {
                 if (op == 5 && l.status != 1) { // take back
@@ -1753,7 +1881,9 @@ public final class StandInServer implements Runnable {
         sendMarket(c, tab, self);
     }
 
-    void sendMarket(Client c, byte tab, short self) throws IOException {
+    public static final int MARKET_PAGE = 3;
+
+    List<Listing> shown(byte tab, short self) {
         long now = System.currentTimeMillis();
         List<Listing> shown = new ArrayList<>();
         for (Listing l : listings) {
@@ -1764,6 +1894,14 @@ public final class StandInServer implements Runnable {
                 shown.add(l);
             }
         }
+        return shown;
+    }
+
+    void sendMarket(Client c, byte tab, short self) throws IOException {
+        long now = System.currentTimeMillis();
+        List<Listing> all = shown(tab, self);
+        int from = Math.min(c.marketPage * MARKET_PAGE, all.size());
+        List<Listing> shown = all.subList(from, Math.min(from + MARKET_PAGE, all.size()));
         c.send(MessageHandler.MARKET, w -> {
             w.writeByte(tab);
             w.writeByte(shown.size());
@@ -2123,6 +2261,8 @@ public final class StandInServer implements Runnable {
     public static int stageStartMillis = 1500, stageMillis = 20000, stageEndMillis = 3000;
     // The event decoration (NPC 41) and the journey map (NPC 42, one stop reached per level).
     public static final short DECOR_NPC = 41, JOURNEY_NPC = 42;
+    // The tai xiu table (NPC 43), the lucky wheel keeper (NPC 44), the badge wheel (NPC 45).
+    public static final short TAIXIU_NPC = 43, WHEEL_NPC = 44, BADGE_NPC = 45;
     static final int JOURNEY_STOPS = 12;
 
     // The 1v1 arena keeper (NPC 21), the team lobby keeper (NPC 22), the crew match board (NPC 23).
@@ -2296,6 +2436,28 @@ public final class StandInServer implements Runnable {
             h.master.disciples.remove(h);
             h.master = null;
             sub = 2;
+        } else if (sub == MessageHandler.MASTER_CHAT) {
+            // to the speaker, the master and the disciples
+            String text = req.readUTF();
+            List<Hero> group = new ArrayList<>(h.disciples);
+            if (h.master != null) {
+                group.add(h.master);
+            }
+            if (group.isEmpty()) {
+                message(c, "You have no master or disciple.");
+                return;
+            }
+            group.add(h);
+            for (Hero m : group) {
+                Client mc = byId(m.id);
+                if (mc != null) {
+                    mc.relay(MessageHandler.MASTER, w -> {
+                        w.writeByte(MessageHandler.MASTER_CHAT);
+                        w.writeUTF(h.name);
+                        w.writeUTF(text);
+                    });
+                }
+            }
         }
         if (sub == 2) {
             List<Hero> rows = new ArrayList<>();
@@ -2536,5 +2698,395 @@ public final class StandInServer implements Runnable {
             w.writeByte(4 + 6 * i);
             w.writeByte(5);
         }
+    }
+
+    // The workshop (NPC 14): its menu opens the item workshop's kinds (ActionPanel), whose own menu
+    // switches kinds by op 59 subs 9..13. Items go into its slots (gear in slot 0, the rest in slot
+    // 1); each work but splitting and taking a stone out costs WORK_COST beri. Gear levels are the
+    // smith's.
+    public static final short WORKSHOP_NPC = 14;
+    static final String[] WORK_ROWS = {"Split", "Socket a stone", "Drill a hole", "Take a stone out", "Combine potions", "Transfer a level", "Devil fruit", "Craft", "Super stone", "Combine gear", "Super enhance", "Dial enhance", "Smash the devil fruit"};
+    static final byte[] WORK_KINDS = {0, 1, 2, 3, 4, 7, 8, 12, 13, 14};
+    public static final int WORK_COST = 5000;
+
+    static final class Workshop {
+        byte kind = -1;
+        // slot -> (item kind << 16 | dexNumber), 0 empty
+        final int[] slots = new int[2];
+        final Map<Short, Integer> holes = new java.util.HashMap<>();
+        final Map<Short, java.util.Deque<Integer>> stones = new java.util.HashMap<>();
+    }
+
+    static void workshopMenu(Client c) throws IOException {
+        c.send(MessageHandler.NPC_MENU, w -> {
+            w.writeShort(WORKSHOP_NPC);
+            w.writeByte(0);
+            w.writeUTF("Workshop");
+            w.writeByte(WORK_ROWS.length);
+            for (String row : WORK_ROWS) {
+                w.writeUTF(row);
+            }
+        });
+    }
+
+    static void workshopOpen(Client c, byte kind) throws IOException {
+        Workshop s = c.workshop;
+        s.kind = kind;
+        s.slots[0] = s.slots[1] = 0;
+        c.send(MessageHandler.WORKSHOP, w -> {
+            w.writeByte(MessageHandler.WORKSHOP_OPEN);
+            w.writeByte(kind);
+        });
+    }
+
+    static void workshopSlots(Client c) throws IOException {
+        Workshop s = c.workshop;
+        for (int i = 0; i < 2; i++) {
+            if (!c.bag.containsKey(s.slots[i])) {
+                s.slots[i] = 0;
+            }
+        }
+        c.send(MessageHandler.WORKSHOP, w -> {
+            w.writeByte(MessageHandler.WORKSHOP_SLOTS);
+            w.writeByte((s.slots[0] != 0 ? 1 : 0) + (s.slots[1] != 0 ? 1 : 0));
+            for (int i = 0; i < 2; i++) {
+                if (s.slots[i] != 0) {
+                    w.writeByte(i);
+                    w.writeByte(s.slots[i] >> 16);
+                    w.writeShort(s.slots[i]);
+                    w.writeShort(c.bag.get(s.slots[i]));
+                    w.writeByte(c.forge.levels.getOrDefault((short) s.slots[i], (byte) 0));
+                }
+            }
+            w.writeByte(workRate(s));
+        });
+    }
+
+    static int workRate(Workshop s) {
+        return s.kind == 2 ? 70 : s.kind == 4 ? 75 : s.kind == 8 || s.kind == 13 || s.kind == 14 ? 50 : 100;
+    }
+
+    // -67: b kind, b sub, s dexNumber, b item kind, s quantity, s extra. Kind 0 puts in with sub 0,
+    // the devil fruit panel (8) with kind byte 14, the super stone panel with subs 28 (slot 0) and
+    // 29 (slot 1), the others with sub 1; any other request works the slots.
+    static void workshop(Client c, byte kind, byte sub, short dex, byte itemKind) throws IOException {
+        Workshop s = c.workshop;
+        if (s.kind < 0) {
+            return;
+        }
+        boolean put = s.kind == 0 ? sub == 0 : s.kind == 8 ? kind == 14 : sub == 1 || sub == 28 || sub == 29;
+        if (put) {
+            int key = itemKind << 16 | dex & 0xFFFF;
+            if (!c.bag.containsKey(key)) {
+                tell(c, "That is not in your bag.");
+                return;
+            }
+            int slot = sub == 28 ? 0 : sub == 29 ? 1 : s.kind == 0 || s.kind == 4 || s.kind == 8 || s.kind == 12 ? 0
+                    : s.kind == 14 ? (s.slots[0] == 0 ? 0 : 1) : itemKind == 3 ? 0 : 1;
+            s.slots[slot] = key;
+            workshopSlots(c);
+            return;
+        }
+        work(c, s);
+    }
+
+    static void work(Client c, Workshop s) throws IOException {
+        int first = s.slots[0], second = s.slots[1];
+        short gear = (short) first;
+        if (first == 0) {
+            tell(c, "Put an item in first.");
+            return;
+        }
+        boolean free = s.kind == 0 || s.kind == 3;
+        if (!free && c.beri < WORK_COST) {
+            tell(c, "Not enough beri.");
+            return;
+        }
+        String text;
+        boolean ok = RANDOM.nextInt(100) < workRate(s);
+        byte level = c.forge.levels.getOrDefault(gear, (byte) 0);
+        java.util.Deque<Integer> socketed = s.stones.computeIfAbsent(gear, k -> new java.util.ArrayDeque<>());
+        switch (s.kind) {
+        case 0: {
+            int price = potionPrice(gear) / 2;
+            give(c, first >> 16, gear, -1);
+            c.beri += price;
+            text = "Split for " + price + " beri.";
+            ok = true;
+            break;
+        }
+        case 1:
+            if (second == 0) {
+                tell(c, "Put a stone in.");
+                return;
+            }
+            if (socketed.size() >= s.holes.getOrDefault(gear, 0)) {
+                tell(c, "Drill a hole first.");
+                return;
+            }
+            give(c, second >> 16, (short) second, -1);
+            socketed.push(second);
+            text = "Stone set: " + socketed.size() + " in this item.";
+            break;
+        case 2:
+            if (s.holes.getOrDefault(gear, 0) >= 3) {
+                tell(c, "This item has all its holes.");
+                return;
+            }
+            if (ok) {
+                s.holes.put(gear, s.holes.getOrDefault(gear, 0) + 1);
+            }
+            text = ok ? "Holes: " + s.holes.get(gear) + "." : "The drill slipped.";
+            break;
+        case 3:
+            if (socketed.isEmpty()) {
+                tell(c, "No stone in this item.");
+                return;
+            }
+            int stone = socketed.pop();
+            give(c, stone >> 16, (short) stone, 1);
+            text = "Stone taken out.";
+            ok = true;
+            break;
+        case 4:
+            if ((first >> 16) != 4 || gear > 2) {
+                tell(c, "Only small potions combine.");
+                return;
+            }
+            if (c.bag.get(first) < 3) {
+                tell(c, "Combining needs 3.");
+                return;
+            }
+            give(c, 4, gear, ok ? -3 : -1);
+            if (ok) {
+                give(c, 4, gear + 2, 1);
+            }
+            text = ok ? "Combined into one big potion." : "The combining failed: one is lost.";
+            break;
+        case 7:
+            if (second == 0 || (second >> 16) != 3) {
+                tell(c, "Put the gear to receive the level in.");
+                return;
+            }
+            c.forge.levels.put((short) second, level);
+            c.forge.levels.remove(gear);
+            text = "Level +" + level + " transferred.";
+            ok = true;
+            break;
+        case 13:
+            if (second == 0) {
+                tell(c, "Put a material stone in.");
+                return;
+            }
+            give(c, second >> 16, (short) second, -1);
+            // falls through: the super stone raises the first item
+        case 8:
+        case 12:
+        case 14:
+            if (s.kind == 14 && (second == 0 || second == first && c.bag.get(first) < 2)) {
+                tell(c, "Put the second piece in.");
+                return;
+            }
+            if (level >= UPGRADE_RATES.length) {
+                tell(c, "This item is at its highest level.");
+                return;
+            }
+            if (s.kind == 14) {
+                give(c, second >> 16, (short) second, -1);
+            }
+            ok |= s.kind == 12;
+            if (ok) {
+                c.forge.levels.put(gear, (byte) (level + 1));
+            }
+            text = ok ? "Raised to +" + (level + 1) + "." : "It failed.";
+            break;
+        default:
+            return;
+        }
+        if (!free) {
+            c.beri -= WORK_COST;
+        }
+        sendBag(c);
+        boolean done = ok;
+        String said = text;
+        c.send(MessageHandler.WORKSHOP, w -> {
+            w.writeByte(MessageHandler.WORKSHOP_RESULT);
+            w.writeByte(done ? 1 : 0);
+            w.writeUTF(said);
+        });
+        s.slots[1] = 0;
+        if (s.kind != 0 && s.kind != 8 && s.kind != 12 && s.kind != 13 && s.kind != 1) {
+            s.slots[0] = 0;
+        }
+    }
+
+    // -77 (the transfer panel, kind 7): b 1 put in, s dexNumber; b 2 transfer, s from, s to.
+    static void transfer(Client c, byte id, short a, short b) throws IOException {
+        Workshop s = c.workshop;
+        if (id == 1 && c.bag.containsKey(3 << 16 | a)) {
+            s.slots[s.slots[0] == 0 ? 0 : 1] = 3 << 16 | a;
+            workshopSlots(c);
+        } else if (id == 2 && s.slots[0] == (3 << 16 | a) && s.slots[1] == (3 << 16 | b)) {
+            work(c, s);
+        }
+    }
+
+    // Each map has ZONE_COUNT zones (MessageHandler.ZONES); a change to a full one fails.
+    public static final int ZONE_COUNT = 5;
+
+    // The record keeper (NPC 15) shows the achievements (InventoryWindow); one whose count reached
+    // its max gives its gift once (op 47 b row, out of training): potions into the bag.
+    public static final short RECORD_NPC = 15;
+    static final String[] RECORDS = {"Carry 4 pieces of gear", "Open a chest", "Reach level 5"};
+    static final int[] RECORD_GIFTS = {1, 0, 3}; // the potion given, 3 of it (the chest record: picked)
+
+    static int recordCount(Client c, int row) {
+        if (row == 0) {
+            int gear = c.worn.size();
+            for (int key : c.bag.keySet()) {
+                gear += key >> 16 == 3 ? 1 : 0;
+            }
+            return Math.min(gear, 4);
+        }
+        if (row == 1) {
+            return c.bag.getOrDefault(4 << 16 | CHEST_DEX, 0) < 2 ? 1 : 0;
+        }
+        return c.hero == null ? 1 : Math.min(c.hero.level, 5);
+    }
+
+    static int recordState(Client c, int row) {
+        return c.received.contains(row) ? 2 : recordCount(c, row) >= new int[] {4, 1, 5}[row] ? 1 : 0;
+    }
+
+    static void achievements(Client c) throws IOException {
+        c.send(MessageHandler.ACHIEVEMENTS, w -> {
+            w.writeUTF("Records");
+            w.writeByte(RECORDS.length);
+            for (int i = 0; i < RECORDS.length; i++) {
+                w.writeShort(i);
+                w.writeUTF(RECORDS[i]);
+                w.writeInt(recordCount(c, i));
+                w.writeInt(new int[] {4, 1, 5}[i]);
+                w.writeUTF(i == 1 ? "Gift: 3 potions, picked" : "Gift: 3 x " + POTIONS[RECORD_GIFTS[i] - 1]);
+                w.writeByte(recordState(c, i));
+            }
+        });
+    }
+
+    static void receiveGift(Client c, byte row) throws IOException {
+        if (row < 0 || row >= RECORDS.length || recordState(c, row) != 1) {
+            tell(c, "No gift to receive here.");
+            return;
+        }
+        if (row == 1) { // the chest record's gift: one potion kind to pick
+            c.picking = true;
+            c.send(MessageHandler.GIFT_PICK, w -> {
+                w.writeByte(4);
+                w.writeShort(CHEST_DEX);
+                w.writeShort(1);
+                w.writeUTF("Pick a gift");
+                w.writeByte(PICKS.length);
+                for (int dex : PICKS) {
+                    w.writeByte(4);
+                    w.writeShort(dex);
+                    w.writeUTF(POTIONS[dex - 1]);
+                    w.writeInt(3);
+                }
+            });
+            return;
+        }
+        c.received.add((int) row);
+        give(c, 4, RECORD_GIFTS[row], 3);
+        sendBag(c);
+        achievements(c);
+    }
+
+    // The smith's enhance panel of this kind (0 enhance, 15 super, 18 dial: the same forge).
+    static void smithOpen(Client c, byte kind) throws IOException {
+        c.workshop.kind = -1;
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_OPEN);
+            w.writeByte(kind);
+            w.writeByte(UPGRADE_RATES.length);
+            for (short rate : UPGRADE_RATES) {
+                w.writeShort(rate);
+            }
+        });
+    }
+
+    static final int[] PICKS = {2, 3, 4}; // the chest record's gift: 3 of one of these potions
+
+    static void pickGift(Client c, byte row) throws IOException {
+        c.picking = false;
+        if (row < 0 || row >= PICKS.length || recordState(c, 1) != 1) {
+            tell(c, "No gift to receive here.");
+            return;
+        }
+        c.received.add(1);
+        give(c, 4, PICKS[row], 3);
+        sendBag(c);
+        achievements(c);
+    }
+
+    // The accumulation keeper (NPC 16): rewards for the ruby accumulated by top-ups (none is ever
+    // paid here, so only the first row, needing 0, can be received); each row's potions, once.
+    public static final short ACCUMULATE_NPC = 16;
+    static final int[] ACCUMULATE_NEEDS = {0, 100, 500};
+
+    static void accumulation(Client c) throws IOException {
+        c.send(MessageHandler.ACCUMULATION, w -> {
+            w.writeInt(c.ruby);
+            w.writeByte(ACCUMULATE_NEEDS.length);
+            for (int i = 0; i < ACCUMULATE_NEEDS.length; i++) {
+                w.writeByte(i);
+                w.writeByte(c.accumulated.contains(i) ? 2 : c.ruby >= ACCUMULATE_NEEDS[i] ? 1 : 0);
+                w.writeInt(ACCUMULATE_NEEDS[i]);
+                w.writeByte(2);
+                for (int dex = 1; dex <= 2; dex++) {
+                    w.writeByte(4);
+                    w.writeShort(dex);
+                    w.writeShort(2 + 2 * i);
+                    w.writeUTF(POTIONS[dex - 1]);
+                }
+            }
+        });
+    }
+
+    static void receiveAccumulated(Client c, byte row) throws IOException {
+        if (row < 0 || row >= ACCUMULATE_NEEDS.length || c.accumulated.contains((int) row) || c.ruby < ACCUMULATE_NEEDS[row]) {
+            tell(c, "Not accumulated enough for this yet.");
+            return;
+        }
+        c.accumulated.add((int) row);
+        for (int dex = 1; dex <= 2; dex++) {
+            give(c, 4, dex, 2 + 2 * row);
+        }
+        sendBag(c);
+        accumulation(c);
+    }
+
+    // The devil fruit's smash (HudPanel): each costs UPGRADE_COST beri and raises its level at
+    // the smith's rates; the level is kept as the smith's under dexNumber 0.
+    static void smashDevilFruit(Client c) throws IOException {
+        byte level = c.forge.levels.getOrDefault((short) 0, (byte) 0);
+        if (level >= UPGRADE_RATES.length) {
+            tell(c, "The devil fruit is at its highest level.");
+            return;
+        }
+        if (c.beri < UPGRADE_COST) {
+            tell(c, "Not enough beri.");
+            return;
+        }
+        c.beri -= UPGRADE_COST;
+        boolean ok = RANDOM.nextInt(1000) < UPGRADE_RATES[level];
+        if (ok) {
+            c.forge.levels.put((short) 0, (byte) (level + 1));
+        }
+        sendBag(c);
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_DEVIL_RESULT);
+            w.writeByte(ok ? 16 : 17);
+            w.writeUTF(ok ? "The devil fruit is now +" + (level + 1) + "." : "The smash failed.");
+        });
     }
 }

@@ -61,7 +61,7 @@ public final class Actor3 extends ChatPanel {
                     break;
                 }
                 ChatEntry e = (ChatEntry) world.get(lastIndex);
-                PacketWriter.getInstance().writeString(e.name);
+                GameBootstrap.setBackupWidget(new MemberPanel(e));
                 break;
             case 1:
                 Sounds.instance().play((byte) 2);

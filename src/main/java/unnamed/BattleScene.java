@@ -1184,6 +1184,7 @@ public final class BattleScene extends Link {
       menu.add(this.menuItemCamera);
       menu.add(this.exitItem);
       menu.add(this.menuItemJoin);
+      menu.add(this.menuItemPrayer);
       menu.add(this.menuItemPublic);
       menu.add(this.menuItemSound);
       menu.add(this.levelItem);
@@ -1616,12 +1617,12 @@ public final class BattleScene extends Link {
 
                 if (mode == 0) {
 
-                	// Draw mini-map:
+                    GameBootstrap.drawOverlay(canvas);
+
+                    // The names tapped at the right edge, in screen coordinates (the hit test's).
                     if (RegionMap.pathMode != 3 && !isLocked((byte) 1)) {
                         HudRenderer.drawCandidates(canvas);
                     }
-                	
-                    GameBootstrap.drawOverlay(canvas);
                 	
                     if (GameBootstrap.currentMode == GameBootstrap.animator
                     		&& RegionMap.pathMode != 3 && !isLocked((byte) 1)

@@ -1,6 +1,8 @@
 package unnamed;
 
 public final class BoardView extends ActionScreen {
+    // The zone states of the current map (mode 0), as the server last sent them.
+    public static byte[] zones;
     private byte[] cells;
     private int columns = 0;
     private int rowHeight;
@@ -110,6 +112,9 @@ public final class BoardView extends ActionScreen {
                 break;
             case 1:
                 GameBootstrap.clearFlags();
+                // the Close button (ActionScreen's own code 1 is a quest's, which this grid has not)
+                GameBootstrap.clearActiveWidget();
+                return;
         }
 
         super.onAction(event, param);

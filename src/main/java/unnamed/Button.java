@@ -16,7 +16,6 @@ public final class Button extends ListView
     private Button3 autoCutButton;
     private Button3 cutAllMaterialsButton;
     public Button3 functionButton;
-    public Button3 selectButton;
     public Button3 selectButton2;
     public Button3 selectButton3;
     public Button3 sellButton5;
@@ -59,26 +58,26 @@ public final class Button extends ListView
         {
             useButton = new Button3(GameStrings.useLabel, 34, this);
             unequipButton = new Button3(GameStrings.unequipLabel, 35, this);
-            selectButton = new Button3(GameStrings.selectLabel, 10, this);
+            actionHandler = new Button3(GameStrings.selectLabel, 10, this);
             return;
         }
         if (tabType == 6)
         {
             useButton = new Button3(GameStrings.useLabel, 32, this);
             unequipButton = new Button3(GameStrings.unequipLabel, 33, this);
-            selectButton = new Button3(GameStrings.selectLabel, 10, this);
+            actionHandler = new Button3(GameStrings.selectLabel, 10, this);
             return;
         }
         if (tabType == 4)
         {
             useButton = new Button3(GameStrings.useLabel, 0, this);
-            selectButton = new Button3(GameStrings.selectLabel, 10, this);
+            actionHandler = new Button3(GameStrings.selectLabel, 10, this);
             return;
         }
         if (tabType == 5)
         {
             sellButton5 = new Button3(GameStrings.sellLabel, 27, this);
-            selectButton = new Button3(GameStrings.selectLabel, 10, this);
+            actionHandler = new Button3(GameStrings.selectLabel, 10, this);
             sellBeryButton = new Button3(GameStrings.sellBeryLabel, 29, this);
             return;
         }
@@ -90,7 +89,7 @@ public final class Button extends ListView
         sellManyButton = new Button3(GameStrings.sellManyLabel, 17, this);
         cutIntoButton = new Button3(GameStrings.cutIntoLabel, 11, 0, this);
         cutIntoAltButton = new Button3(GameStrings.cutIntoLabel, 21, 0, this);
-        selectButton = new Button3(GameStrings.selectLabel, 10, this);
+        actionHandler = new Button3(GameStrings.selectLabel, 10, this);
         new Button3(GameStrings.upgradeLabel, 18, this);
         autoCutButton = new Button3(GameStrings.autoCutLabel, 19, this);
         cutAllMaterialsButton = new Button3(GameStrings.cutAllMaterialsLabel, 28, 0, this);
@@ -546,6 +545,7 @@ public final class Button extends ListView
                     GameBootstrap.backupWidget = sound;
                     return;
                 case 30:
+                    GameBootstrap.resetWidgets();
                     int amount;
                     try
                     {

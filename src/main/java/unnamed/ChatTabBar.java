@@ -4,7 +4,7 @@ public final class ChatTabBar extends ScrollableMenu {
 
     private static Button3 navigateButton;
     private MenuGroups theme;
-    private ChatMessageList scrollLeft;
+    ChatMessageList scrollLeft;
     private Actor3 tabBackground;
     private MenuPanel tabSelector;
     private ChatBox tabCloseIcon;
@@ -64,8 +64,8 @@ public final class ChatTabBar extends ScrollableMenu {
 
         tabCloseIcon = new ChatBox(GameStrings.infoLabel);
         tabCloseIcon.layout(innerX, innerY, innerWidth, innerHeight, padding, visibleRows);
-        items.size();
-        items.size();
+        items.add(tabCloseIcon);
+        items.add(scrollLeft);
         selectedIndex = 0;
 
         // Action id 5 is handled in onAction to open the menu screen.

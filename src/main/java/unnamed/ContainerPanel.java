@@ -88,6 +88,8 @@ public final class ContainerPanel extends WindowPanel {
                     this.selectedIndex = selected;
                 }
                 ChatEntry c = (ChatEntry) items.get(this.selectedIndex);
+                // the info box (onSelect) that asked for it closes
+                GameBootstrap.resetWidgets();
                 new PagedListPanel(kind, c).
                         attach(GameBootstrap.animator);
                 break;
@@ -275,6 +277,8 @@ public final class ContainerPanel extends WindowPanel {
         for (int i = 0; i < buttons3.size(); i++) {
             int i1 = top + rowOffset + extra * i + 28 - scrollBar.displayPosition;
             ((Button3) buttons3.get(i)).setPosition(left + 150, i1);
+            // kept on its row so that a tap on it views, receives or shows it received
+            ((Button3) buttons3.get(i)).update();
         }
         if (GameBootstrap.dragIdle) {
             if (items.size() <= 0) {

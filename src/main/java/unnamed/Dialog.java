@@ -52,7 +52,7 @@ public final class Dialog extends Link {
       GameBootstrap.spawnCount = 2;
    }
 
-   public final void handleKey(int key, int action) {
+   public final void onAction(int key, int action) {
       switch(key) {
       case 0:
          if(GameBootstrap.keyboardEnabled) {

@@ -18,6 +18,7 @@ public final class GameAssets {
         PanelRenderer.loadImages();
         Sprite3.globalStore = image("globalStore");
         Sprite3.shadowSprite = image("shadowSprite");
+        Monster.display = image("display");
         ChunkBuffer.sprites5 = images("sprites5", 2);
         ActionScreen.iconSprite = strip("iconSprite");
         HudRenderer.downArrowSprite = image("downArrowSprite");
@@ -152,6 +153,7 @@ public final class GameAssets {
         PanelRenderer.renderer = strip("renderer");
         ChatPanel2.iconSprites = images("iconSprites", 2);
         PageListPanel.iconImage = image("iconImage");
+        PageListPanel.textRenderer = strip("textRenderer");
         Turret.baseImage = image("baseImage");
         Turret.barrelImage = image("barrelImage");
         Turret.damageImage = image("damageImage");

@@ -2095,10 +2095,17 @@ public final class HudRenderer {
     public final void onAction(int action) {
         switch (action) {
             case 0:
-                GameBootstrap.animator.menuItemSound.press();
+                // the bag: the character window on its first tab, as the '#' key opens it
+                GameBootstrap.screenLayout.index = 0;
+                GameBootstrap.screenLayout.attach(GameBootstrap.animator);
                 break;
             case 1:
-                GameBootstrap.animator.menuItemMinimap.press();
+                // the zone list of this map, from the states the server sent with it
+                if (BoardView.zones != null) {
+                    BoardView board = new BoardView();
+                    board.init(BoardView.zones, (byte) 0);
+                    GameBootstrap.setActiveWidget(board);
+                }
                 break;
             case 2:
                 // Ignored while a slide is already running (animFrame above zero), while paused,
@@ -2128,7 +2135,7 @@ public final class HudRenderer {
                 GameBootstrap.animator.onAction(4, 0);
                 break;
             case 4:
-                GameBootstrap.setLeftQueue(ScrollMenu.getInstance());
+                ScrollMenu.getInstance().initialize();
                 break;
             case 5:
                 GameBootstrap.animator.bonusItem.press();
@@ -2929,7 +2936,7 @@ public final class HudRenderer {
         if (menuScrollA > 0 && BattleScene.defaultSlot != null && BattleScene.defaultSlot.count > 1) {
             PanelRenderer.drawPanelFrame(g, RenderCanvas.halfWidth - cameraY / 2, menuScrollA + BattleScene.errorCode - 40, cameraY, 36);
             PanelRenderer.drawText(g, messageText, RenderCanvas.halfWidth, menuScrollA + BattleScene.errorCode - 40 + GameBootstrap.lineHeight / 2, 2, (byte) 0);
-            Fonts.valueFont.drawString(g, new StringBuffer("- ").append(GameStrings.regionLabel).append(" ").append(RegionMap.getName(RegionMap.levelOffset)).append(" -").toString(), RenderCanvas.halfWidth, menuScrollA + BattleScene.errorCode - 40 + GameBootstrap.lineHeight * 3 / 2, 2);
+            Fonts.valueFont.drawString(g, new StringBuffer("- ").append(GameStrings.regionLabel).append(" ").append(RegionMap.increment(RegionMap.levelOffset)).append(" -").toString(), RenderCanvas.halfWidth, menuScrollA + BattleScene.errorCode - 40 + GameBootstrap.lineHeight * 3 / 2, 2);
         }
 
         // A negative iconType means no icon.

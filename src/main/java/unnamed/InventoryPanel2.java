@@ -52,12 +52,13 @@ public final class InventoryPanel2 extends ChatPanel2
 
     /**
      * The market dialog (MessageHandler.SHOP panel 1): one tab per market kind the server names;
-     * each tab stays empty until its list (MessageHandler.MARKET) comes.
+     * each tab stays empty until its list (MessageHandler.MARKET) comes. It is the low dialog,
+     * whose open tab the page picker (BoardView mode 1) names to the server.
      */
     public static void open(String[] labels, byte[] kinds)
     {
         GameBootstrap.closeAll();
-        Dialog dialog = GameBootstrap.midSprite = new Dialog(ChatPanel2.panelX);
+        Dialog dialog = GameBootstrap.lowSprite = new Dialog(ChatPanel2.panelX);
         dialog.enabled = true;
         ItemList tabs = new ItemList();
         for(int i = 0; i < labels.length; i++)
@@ -71,7 +72,7 @@ public final class InventoryPanel2 extends ChatPanel2
     // The open market tab of this kind, or null.
     public static InventoryPanel2 find(byte kind)
     {
-        Dialog dialog = GameBootstrap.midSprite;
+        Dialog dialog = GameBootstrap.lowSprite;
         if(dialog == null)
             return null;
         for(int i = 0; i < dialog.model.size(); i++)
@@ -81,6 +82,14 @@ public final class InventoryPanel2 extends ChatPanel2
                 return (InventoryPanel2)tab;
         }
         return null;
+    }
+
+    // The pages of the open tab (MessageHandler.SHOP panel 2), to pick one from (BoardView mode 1).
+    public static void openPages(byte[] pages)
+    {
+        BoardView board = new BoardView();
+        board.init(pages, (byte)1);
+        GameBootstrap.setActiveWidget(board);
     }
 
     private void buildWidgets()

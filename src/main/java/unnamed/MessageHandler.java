@@ -71,6 +71,9 @@ public final class MessageHandler implements MessageSink {
     // Answers sub 3, the info tab (MenuPanel.entries2: four info lines, then listed names):
     // b n, n x {U line, i value}.
     public static final byte MASTER_INFO = 3;
+    // A master chat line (relays sub 15 to the master and disciples; the window's chat tab):
+    // U name, U text.
+    public static final byte MASTER_CHAT = 15;
     // The 1v1 arena lobby (answers -53; a duel accepted starts at the ready step): b state
     // (DialogPanel.setState), then for 0: s players waiting; 3: s opponent id, U name, b class;
     // 4: b own ready, b opponent ready.
@@ -83,6 +86,9 @@ public final class MessageHandler implements MessageSink {
     // The map: s mapId, b n, n level-bound bytes (RegionMap.levelBounds), i n, n bytes for
     // RegionMap.loadLevel, i n, n bytes for RegionMap.loadObjects, b path mode (RegionMap.pathMode).
     public static final byte MAP = -39;
+    // The map's zones, after MAP (answers the zone change, op 23): b current zone, b n, n zone
+    // states (0..3, the colour of its number in the zone list, BoardView mode 0).
+    public static final byte ZONES = 23;
     // Answers skill hit 2 and revive -7: an object's HP, in the layout BattleScene reads from
     // networkPackets: s id, b type, i hp, i mp, s animId, b 0.
     public static final byte HIT = 2;
@@ -160,7 +166,8 @@ public final class MessageHandler implements MessageSink {
     public static final byte BAG = 45;
     // Answers talk -19 to a shopkeeper. b panel: 0 a shop: U title, b shop code (sent back with a
     // purchase -18), b n, n x s dexNumber on sale, b m, m x s dexNumber the shopkeeper buys;
-    // 1 the market: b n, n x {U tab label, b market kind}.
+    // 1 the market: b n, n x {U tab label, b market kind}; 2 the pages of the open market tab
+    // (answers its Page button, op 44 code 8): b n, n x b page state.
     public static final byte SHOP = -19;
     // Answers talk -19 to an object with a menu: s object id, b menu id, U title, b n, n x U row;
     // a row picked goes back as -20 (s object id, b menu id, b row) (GameBootstrap.rightQueue).
@@ -216,6 +223,32 @@ public final class MessageHandler implements MessageSink {
     public static final byte UPGRADE_SLOTS = 1;
     // b success (0/1), U text: the panel plays the result, then shows the text.
     public static final byte UPGRADE_RESULT = 2;
+    // The devil fruit's smash panel (HudPanel; its smash is op 59 b 15): opens it, no more.
+    public static final byte UPGRADE_DEVIL_OPEN = 3;
+    // b 16 done / 17 failed, U text: the panel plays it, then shows the text.
+    public static final byte UPGRADE_DEVIL_RESULT = 4;
+    // The item workshop (ActionPanel; answers its -67 and -77, op 59 subs 9..13 from its menu and
+    // the workshop NPC's menu): b sub-type, then per WORKSHOP_* below.
+    public static final byte WORKSHOP = -67;
+    // b panel kind (ActionPanel.setup).
+    public static final byte WORKSHOP_OPEN = 0;
+    // The panel's slots, the others empty: b n, n x {b slot, item, b level}; b rate shown (percent).
+    public static final byte WORKSHOP_SLOTS = 1;
+    // b success (0/1), U text: as UPGRADE_RESULT (a failure only shows the text).
+    public static final byte WORKSHOP_RESULT = 2;
+    // Answers talk -19 to the record keeper and receive gift op 47 (b row, out of training): U
+    // title, b n, n x {s icon id, U name, i count, i max, U status, b state (ItemSlot.STATE_*, 0
+    // in progress)}: the achievement list (InventoryWindow).
+    public static final byte ACHIEVEMENTS = 46;
+    // A gift to pick one from (answers receive gift op 47 on a pick-one row): item the box (kind,
+    // s dexNumber, s quantity), U title, then rows as REWARD's. The pick goes back as -20 (s box
+    // dexNumber, b box kind, b row) (GridSelectScreen).
+    public static final byte GIFT_PICK = 43;
+    // Answers talk -19 to the accumulation keeper and receive -96 (b 1, b id): i amount
+    // accumulated, b n, n x {b id, b state (0 view, 1 to receive, 2 received), i amount needed,
+    // b m, m x {item, U name}}: the accumulation rewards (ContainerPanel, a row's items in
+    // PagedListPanel).
+    public static final byte ACCUMULATION = 42;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -340,6 +373,11 @@ public final class MessageHandler implements MessageSink {
             GameBootstrap.inputManager.enter();
             break;
         }
+        case ZONES:
+            RegionMap.levelOffset = GameBootstrap.inputManager.pendingState = in.readByte();
+            in.readFully(BoardView.zones = new byte[in.readByte()]);
+            BattleScene.defaultSlot.count = BoardView.zones.length;
+            break;
         case MAP: {
             RegionMap map = GameBootstrap.cameraRig;
             map.currentId = in.readShort();
@@ -384,7 +422,8 @@ public final class MessageHandler implements MessageSink {
             byte variant = in.readByte();
             String text = category == 1 ? GameStrings.inviteMessageSuffixes[3]
                 : category == 3 ? GameStrings.inviteMessageSuffixes[5]
-                : category == 4 ? GameStrings.inviteMessageSuffixes[4] : GameStrings.inviteMessageSuffixes[2];
+                : category == 4 ? GameStrings.inviteMessageSuffixes[4] : category == 6 ? GameStrings.inviteGuildMessage
+                : category == 8 ? GameStrings.discipleInviteSuffix : GameStrings.inviteMessageSuffixes[2];
             ChatEntry.addEntry(id, category, name, text.trim(), value, variant);
             break;
         }
@@ -481,6 +520,11 @@ public final class MessageHandler implements MessageSink {
                     Attribute line = new Attribute(in.readUTF(), (byte) 0, (byte) 0);
                     line.value = in.readInt();
                     MenuPanel.entries2.add(line);
+                }
+            } else if (sub == MASTER_CHAT) {
+                String line = in.readUTF() + ": " + in.readUTF();
+                if (GameBootstrap.profile != null) {
+                    GameBootstrap.profile.scrollLeft.addEntry(line, "", -1);
                 }
             }
             break;
@@ -756,6 +800,58 @@ public final class MessageHandler implements MessageSink {
         case UPGRADE:
             upgrade(in.readByte(), in);
             break;
+        case WORKSHOP:
+            workshop(in.readByte(), in);
+            break;
+        case ACHIEVEMENTS: {
+            String title = in.readUTF();
+            ItemList rows = new ItemList();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ItemSlot row = new ItemSlot();
+                row.itemId = in.readShort();
+                row.name = in.readUTF();
+                row.count = in.readInt();
+                row.maxCount = in.readInt();
+                row.status = in.readUTF();
+                row.state = in.readByte();
+                rows.add(row);
+            }
+            GameBootstrap.setActiveWidget(GameBootstrap.createInventoryWindow(title, rows));
+            break;
+        }
+        case ACCUMULATION: {
+            int amount = in.readInt();
+            ItemList rows = new ItemList();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ChatEntry row = new ChatEntry(in.readByte());
+                row.iconSet = new PageNode();
+                row.iconSet.type = in.readByte();
+                row.iconSet.typeId = in.readInt();
+                row.iconSet.name = amount;
+                for (int m = in.readByte(), j = 0; j < m; j++) {
+                    byte kind = in.readByte();
+                    short dexNumber = in.readShort();
+                    MessageBox item = new MessageBox(null, kind, dexNumber, in.readShort(), (byte) 0);
+                    item.dexNumber = dexNumber;
+                    item.baseName = in.readUTF();
+                    row.iconSet.items.add(item);
+                }
+                row.iconSet.count = row.iconSet.items.size();
+                rows.add(row);
+            }
+            ContainerPanel.instance = new ContainerPanel(rows, 0);
+            ContainerPanel.instance.attach(GameBootstrap.animator);
+            break;
+        }
+        case GIFT_PICK: {
+            Monster box = readItem(in);
+            ItemDef2.syncItems();
+            String title = in.readUTF();
+            GridSelectScreen pick = new GridSelectScreen();
+            pick.init((byte) 1, title, readRewards(in), GameStrings.receiveGiftLabel, box);
+            GameBootstrap.setActiveWidget(pick);
+            break;
+        }
         case QUEST: {
             DialogBox quest = new DialogBox(in.readShort());
             quest.slot = in.readShort();
@@ -836,8 +932,13 @@ public final class MessageHandler implements MessageSink {
             AutoItemController.runWaitTasks();
             break;
         }
-        case SHOP:
-            if (in.readByte() == 0) {
+        case SHOP: {
+            byte panel = in.readByte();
+            if (panel == 2) {
+                byte[] pages = new byte[in.readByte()];
+                in.readFully(pages);
+                InventoryPanel2.openPages(pages);
+            } else if (panel == 0) {
                 String title = in.readUTF();
                 byte code = in.readByte();
                 ItemList goods = new ItemList();
@@ -862,6 +963,7 @@ public final class MessageHandler implements MessageSink {
                 InventoryPanel2.open(labels, kinds);
             }
             break;
+        }
         case AUCTION:
             if (in.readByte() == AUCTION_LOTS) {
                 ItemList lots = new ItemList();
@@ -1125,6 +1227,17 @@ public final class MessageHandler implements MessageSink {
             ActionPanel2.instance.attach(GameBootstrap.animator);
             return;
         }
+        if (sub == UPGRADE_DEVIL_OPEN) {
+            HudPanel.instance2 = new HudPanel();
+            HudPanel.instance2.attach(GameBootstrap.animator);
+            return;
+        }
+        if (sub == UPGRADE_DEVIL_RESULT) {
+            if (HudPanel.instance2 != null) {
+                HudPanel.instance2.show(in.readByte(), in.readUTF());
+            }
+            return;
+        }
         ActionPanel2 panel = ActionPanel2.instance;
         if (panel == null) {
             return;
@@ -1143,6 +1256,40 @@ public final class MessageHandler implements MessageSink {
             panel.phase6 = in.readByte() == 1 ? 1 : 2;
             panel.label2 = in.readUTF();
             panel.frameCounter = 0;
+            panel.nextIndex = 1;
+        }
+    }
+
+    private static void workshop(byte sub, DataInputStream in) throws Exception {
+        if (sub == WORKSHOP_OPEN) {
+            byte kind = in.readByte();
+            ActionPanel.current = new ActionPanel(kind);
+            ActionPanel.current.setup(kind, 0);
+            ActionPanel.current.attach(GameBootstrap.animator);
+            return;
+        }
+        ActionPanel panel = ActionPanel.current;
+        if (panel == null) {
+            return;
+        }
+        if (sub == WORKSHOP_SLOTS) {
+            for (int i = 0; i < ActionPanel2.units.length; i++) {
+                ActionPanel2.units[i] = null;
+            }
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                byte slot = in.readByte();
+                Monster item = readItem(in);
+                item.level = in.readByte();
+                ActionPanel2.units[slot] = item;
+            }
+            panel.percent = in.readByte();
+            ItemDef2.syncItems();
+            panel.refreshActive();
+        } else if (sub == WORKSHOP_RESULT) {
+            panel.phase6 = in.readByte() == 1 ? 1 : 2;
+            panel.label2 = in.readUTF();
+            panel.frameCounter = 0;
+            panel.delay = 0;
             panel.nextIndex = 1;
         }
     }

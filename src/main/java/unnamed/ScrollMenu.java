@@ -21,6 +21,16 @@ public final class ScrollMenu
 
 	private int scrollOffset;
 
+	// the queue menus the slide-out stands in for; handed back when it closes, so a button's
+	// action and later menus open there
+	private ScrollMenu2 menus;
+
+	private void close()
+	{
+		active = false;
+		GameBootstrap.setLeftQueue(menus);
+	}
+
 	// pairs of menu id and icon index
 	public static int[][] layoutTable =
 
@@ -168,13 +178,21 @@ public final class ScrollMenu
 
 		active = true;
 
+		if (GameBootstrap.leftQueue != this)
+
+		{
+
+			menus = GameBootstrap.leftQueue;
+
+		}
+
 		GameBootstrap.setLeftQueue(getInstance());
 
 		readyLink = template;
 
 	}
 
-	public final void onCommand(int command, int value)
+	public final void onAction(int command, int value)
 
 	{
 
@@ -373,7 +391,8 @@ public final class ScrollMenu
 
 		g.translate(0, -scroller.displayPosition);
 
-		for (int i = 0; i < items.size(); i++)
+		// row 0 is the empty template (no icon grid), left blank
+		for (int i = 1; i < items.size(); i++)
 
 		{
 
@@ -437,7 +456,7 @@ public final class ScrollMenu
 
 			{
 
-				active = false;
+				close();
 
 			}
 
@@ -477,9 +496,9 @@ public final class ScrollMenu
 
 				{
 
-					((Button3) items.get(selIndex)).activate();
+					close();
 
-					active = false;
+					((Button3) items.get(selIndex)).activate();
 
 				}
 
@@ -490,6 +509,14 @@ public final class ScrollMenu
 		scroller.updateY();
 
 		super.processPointer();
+
+		if (!active)
+
+		{
+
+			close();
+
+		}
 
 	}
 
@@ -556,9 +583,9 @@ public final class ScrollMenu
 
 			{
 
-				((Button3) items.get(selectedIndex)).activate();
+				close();
 
-				active = false;
+				((Button3) items.get(selectedIndex)).activate();
 
 			}
 
@@ -581,6 +608,14 @@ public final class ScrollMenu
 		}
 
 		handleCommonKeys();
+
+		if (!active)
+
+		{
+
+			close();
+
+		}
 
 	}
 

@@ -113,11 +113,11 @@ public class ScrollMenu2 extends Link {
     }
 
     public final void drawMenu(GraphicsPainter g) {
+        update();
         paint(g);
     }
 
     public void paint(GraphicsPainter g) {
-        update();
         PanelRenderer.drawPanel(g, x - 4, y - 4, width + 8, displayY - y + height + 8, (byte) 0, 0);
         Fonts.titleFont.drawString(g, title, x + width / 2, y, 2);
         g.setClip(x, displayY, width, height);
@@ -129,6 +129,8 @@ public class ScrollMenu2 extends Link {
             if (i == selectedIndex) {
                 g.fillRect(x + 2, rowY + 1, width - 4, rowHeight - 2, 0x7A4A1E);
             }
+            // a button placed elsewhere (a list's soft buttons) is drawn in its row here
+            ((Button3) items.get(i)).setPosition(x + width / 2, rowY + rowHeight / 2);
             ((Button3) items.get(i)).drawAt(g, x + width / 2, rowY + rowHeight / 2);
         }
         g.setClip(0, 0, RenderCanvas.screenWidth, RenderCanvas.screenHeight);

@@ -350,7 +350,7 @@ public class ScrollableMenu extends Link {
             this.selectedItem.layout.update(this.topScrollBar.displayPosition, this.topScrollBar.maxPosition);
         }
 
-        if (this.selectedItem.panel != null) {
+        if (this.selectedItem != null && this.selectedItem.panel != null) {
             this.selectedItem.panel.update();
         }
 

@@ -453,7 +453,11 @@ public class Sprite3 {
     public void draw(GraphicsPainter g) {
     }
 
+    // The name over the head, in the style given (hidden while names are off, BattleScene slot 0).
     public void drawLabel(GraphicsPainter g, byte style, int pass) {
+        if (label2 != null && !BattleScene.isLocked((byte) 0)) {
+            PanelRenderer.drawText(g, label2, posX, posY - halfHeight - headHeight - 16, 2, style);
+        }
     }
 
     public void drawItem(GraphicsPainter g, int x, int y, int anchor) {

@@ -54,12 +54,12 @@ public final class TaskBot {
                         return;
                     }
                     if (action == 1 && System.currentTimeMillis() - pillCooldownUntil > 0L) {
-                        PacketWriter.getInstance().writeByteShort((byte) action, id);
+                        PacketWriter.getInstance().writeTypeTarget((byte) action, id);
                         resetPathTicks();
                         pillCooldownUntil = System.currentTimeMillis() + 8000L;
                     }
                     if (action == 4 && System.currentTimeMillis() - reviveCooldownUntil > 0L) {
-                        PacketWriter.getInstance().writeByteShort((byte) action, id);
+                        PacketWriter.getInstance().writeTypeTarget((byte) action, id);
                         resetPathTicks();
                         reviveCooldownUntil = System.currentTimeMillis() + 8000L;
                         return;

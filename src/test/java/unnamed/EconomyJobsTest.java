@@ -68,6 +68,7 @@ public class EconomyJobsTest {
         ServerConnection.setSink(null);
         handler.process();
         GameBootstrap.midSprite = null;
+        GameBootstrap.lowSprite = null;
     }
 
     private boolean pump(BooleanSupplier done) throws InterruptedException {
@@ -151,9 +152,9 @@ public class EconomyJobsTest {
     public void marketBuyAndTakeBack() throws Exception {
         PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
         assertTrue(pump(() -> InventoryPanel2.find((byte) 3) != null));
-        InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.midSprite.current;
+        InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.lowSprite.current;
         offers.onAction(2, 0);
-        assertTrue(pump(() -> count(offers) == 4));
+        assertTrue(pump(() -> count(offers) == StandInServer.MARKET_PAGE));
         select(offers, 0);
         Monster offer = (Monster) listed(offers).get(0);
         offers.onAction(0, 0);
@@ -166,6 +167,27 @@ public class EconomyJobsTest {
         assertTrue(pump(() -> inBag(offer.dexNumber) != null));
         assertEquals(offer.quantity, inBag(offer.dexNumber).quantity);
         assertNotNull(offer.baseName);
+    }
+
+    // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the second
+    // lists the offers past the first page.
+    @Test
+    public void marketPagePicksTheNextOffers() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
+        assertTrue(pump(() -> InventoryPanel2.find((byte) 0) != null));
+        InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.lowSprite.current;
+        offers.onAction(2, 0);
+        assertTrue(pump(() -> count(offers) == StandInServer.MARKET_PAGE));
+        Monster first = (Monster) listed(offers).get(0);
+        GameBootstrap.activeWidget = null;
+        offers.onAction(1, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof BoardView));
+        BoardView pages = (BoardView) GameBootstrap.activeWidget;
+        assertEquals(GameStrings.pageLabelPrefix, pages.text);
+        pages.offsetY = 1;
+        pages.onAction(0, 0);
+        assertTrue(pump(() -> count(offers) == 1));
+        assertTrue(((Monster) listed(offers).get(0)).height != first.height);
     }
 
     // The message box the server's MESSAGE opened holds the text (wrapped; spaces dropped).

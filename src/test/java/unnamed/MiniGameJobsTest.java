@@ -119,7 +119,7 @@ public class MiniGameJobsTest {
 
     private TaiXiuPanel openTaiXiu() throws Exception {
         TaiXiuPanel.instance3 = null;
-        PacketWriter.getInstance().sendCancel((byte) 0);
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.TAIXIU_NPC);
         assertTrue(pump(() -> TaiXiuPanel.instance3 != null));
         assertSame(TaiXiuPanel.instance3, GameBootstrap.currentMode);
         return TaiXiuPanel.instance3;
@@ -178,17 +178,16 @@ public class MiniGameJobsTest {
         assertEquals((byte) 1, field(panel, "selectedSide"));
     }
 
-    // Job 44: the first wheel's buttons spin it with the stand-in's prizes; the big button opens
-    // the slot wheel, whose spin lands on a free slot.
+    // Job 44: the wheel keeper opens the first wheel, whose buttons spin it with the stand-in's
+    // prizes; the big button opens the slot wheel, whose spin lands on a free slot.
     @Test
     public void luckyWheelsSpin() throws Exception {
-        ItemList items = new ItemList();
-        for (int i = 0; i < 14; i++) {
-            items.add(new Monster((byte) 4, (short) i, (short) (i + 1), 10));
-        }
-        LuckyWheelPanel.wheelItems = items;
-        LuckyWheelPanel wheel = LuckyWheelPanel.instance = new LuckyWheelPanel();
-        wheel.layoutWheel();
+        LuckyWheelPanel.instance = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.WHEEL_NPC);
+        assertTrue(pump(() -> LuckyWheelPanel.instance != null));
+        LuckyWheelPanel wheel = LuckyWheelPanel.instance;
+        assertSame(wheel, GameBootstrap.currentMode);
+        assertEquals(14, LuckyWheelPanel.wheelItems.size());
         wheel.onAction(2, 2);
         assertTrue(pump(() -> wheel.state == 1));
         assertEquals(1, wheel.variant);
@@ -208,12 +207,16 @@ public class MiniGameJobsTest {
         assertEquals(15, field(slots, "unusedSlots"));
     }
 
-    // Job 45: the badge wheel's button spends a badge and the wheel spins.
+    // Job 45: the badge wheel NPC opens it with the badges held; its button spends one and the
+    // wheel spins.
     @Test
     public void badgeWheelSpins() throws Exception {
-        PotionPanel panel = PotionPanel.instance6 = new PotionPanel();
-        panel.selectedItem = new Monster((byte) 4, (short) 1, (short) 7, 0);
-        panel.selectedItem.quantity = 10;
+        PotionPanel.instance6 = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.BADGE_NPC);
+        assertTrue(pump(() -> PotionPanel.instance6 != null));
+        PotionPanel panel = PotionPanel.instance6;
+        assertSame(panel, GameBootstrap.currentMode);
+        assertEquals(10, panel.selectedItem.quantity);
         panel.onAction(1, 0);
         assertTrue(pump(() -> panel.state == 1));
         assertEquals(9, panel.selectedItem.quantity);

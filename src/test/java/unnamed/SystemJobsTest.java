@@ -297,4 +297,78 @@ public class SystemJobsTest {
         assertTrue(entry(settings, 61).label.endsWith(GameStrings.duelingLabel));
         assertTrue(entry(settings, 60).label.endsWith(GameStrings.hintLabel));
     }
+
+    // 54: the HUD's left-edge tab (bar 4) slides out the touch menu over the queue menus; a tap on
+    // its "Settings" row hands the queue back and the settings list opens there.
+    @Test
+    public void touchSlideOutOpensSettingsOnTheQueueMenus() throws Exception {
+        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+        ScrollMenu.sprites3 = new TileGrid[16];
+        for (int i = 0; i < 16; i++) {
+            ScrollMenu.sprites3[i] = (TileGrid) unsafe.allocateInstance(TileGrid.class);
+        }
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        ScrollMenu2 menus = GameBootstrap.leftQueue;
+        BattleScene.hud.onAction(4);
+        ScrollMenu slide = (ScrollMenu) GameBootstrap.leftQueue;
+        assertTrue(slide.active);
+        int row = -1;
+        for (int i = 0; i < slide.items.size(); i++) {
+            if (((Button3) slide.items.get(i)).code == 2) {
+                row = i;
+            }
+        }
+        GameBootstrap.cursorX = 30;
+        GameBootstrap.cursorY = row * 50 + 25;
+        GameBootstrap.dragIdle = true;
+        slide.processPointer();
+        assertFalse(slide.active);
+        assertSame(menus, GameBootstrap.leftQueue);
+        assertTrue(menus.active);
+        assertEquals(GameStrings.settingsLabel, menus.title);
+    }
+
+    // 61: with auto repeat-quest on, a repeat quest (type 2) ready to return next to its "Nhi\u1ec7m
+    // v\u1ee5" giver is handed in with the quest action (-23, action 4, quest id), as the quest
+    // dialog itself sends it.
+    @Test
+    public void autoRepeatQuestReturnsTheQuestWithTheQuestAction() throws Exception {
+        // an accepted offer (test above) holds the bot back 2.5 s
+        java.lang.reflect.Field delay = TaskBot.class.getDeclaredField("delayUntil");
+        delay.setAccessible(true);
+        delay.setLong(null, 0L);
+        BattleScene.defaultSlot.baseEnergy = 100;
+        DialogBox quest = new DialogBox((short) 7);
+        quest.type = 2;
+        quest.state = 2;
+        quest.slot = 5;
+        AlertDispatcher.skillList.add(quest);
+        Sprite3 giver = new Sprite3();
+        giver.kind = 5;
+        giver.label2 = "Nhi\u1ec7m v\u1ee5 l\u1eb7p";
+        giver.labelText = "";
+        giver.posX = BattleScene.defaultSlot.posX;
+        giver.posY = BattleScene.defaultSlot.posY;
+        BattleScene.sprites.add(giver);
+        java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
+        sent.removeAllElements();
+        GameBootstrap.columnCount = 0;
+        TaskBot.taskEnabled = true;
+        try {
+            TaskBot.tick();
+        } finally {
+            TaskBot.taskEnabled = false;
+            AlertDispatcher.skillList.remove(quest);
+            BattleScene.sprites.remove(giver);
+        }
+        StreamBuffer packet = (StreamBuffer) sent.lastElement();
+        assertEquals(MessageHandler.QUEST, packet.type);
+        byte[] body = packet.toByteArray();
+        assertEquals(4, body[0]);
+        assertEquals(7, (body[1] << 8) | body[2]);
+        sent.removeAllElements();
+    }
 }

@@ -195,4 +195,46 @@ public class WorldJobsTest {
         assertEquals(GameStrings.menuLabel, GameBootstrap.leftQueue.title);
         GameBootstrap.leftQueue.active = false;
     }
+
+    // Job 11: the HUD's map button (bar 1) opens the zone list the server sent with the map; a
+    // chosen zone is entered (the map comes again, the HUD's "Khu N" shows it).
+    @Test
+    public void theZoneListFromTheHudChangesTheZone() throws Exception {
+        assertTrue(pump(() -> BoardView.zones != null && BoardView.zones.length == StandInServer.ZONE_COUNT));
+        assertEquals(0, RegionMap.levelOffset);
+        GameBootstrap.activeWidget = null;
+        BattleScene.hud.onAction(1);
+        BoardView board = (BoardView) GameBootstrap.activeWidget;
+        assertTrue(board != null);
+        // a zone the stand-in has not filled (each other zone is full by chance)
+        int to = 1;
+        while (to < StandInServer.ZONE_COUNT - 1 && BoardView.zones[to] == 3) {
+            to++;
+        }
+        final int zone = to;
+        board.offsetY = zone;
+        board.onAction(0, 0);
+        assertTrue(pump(() -> RegionMap.levelOffset == zone));
+        assertEquals(StandInServer.ZONE_COUNT, BattleScene.defaultSlot.count);
+        GameBootstrap.activeWidget = null;
+    }
+
+    // Job 13: a tapped NPC's name slides in at the right edge; tapping the name talks to it (-19)
+    // and the shop keeper (NPC 2) answers with his shop.
+    @Test
+    public void tappingAnNpcsNameAtTheRightEdgeOpensItsShop() throws Exception {
+        GameBootstrap.midSprite = null;
+        HudRenderer.candidateList.clear();
+        HudRenderer.candidateList.add(new RemotePlayer(StandInServer.SHOP_NPC, (byte) 2, "NPC 2", 6 * 24, 3 * 24));
+        HudRenderer.activeTab = 80;
+        GameBootstrap.cursorX = RenderCanvas.screenWidth - 70 + 2;
+        GameBootstrap.cursorY = 60 + 2;
+        GameBootstrap.dragIdle = true;
+        BattleScene.hud.update();
+        assertEquals(0, HudRenderer.activeTab);
+        assertTrue(pump(() -> GameBootstrap.midSprite != null));
+        assertTrue(GameBootstrap.midSprite.model.get(0) instanceof Tower);
+        GameBootstrap.midSprite = null;
+        GameBootstrap.closeAll();
+    }
 }

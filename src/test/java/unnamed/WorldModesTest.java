@@ -187,4 +187,29 @@ public class WorldModesTest {
         GameBootstrap.animator.onAction(8, 0);
         assertTrue(pump(() -> BattleScene.defaultSlot.flagIcon == -1));
     }
+
+    // Job 19: another player's name tapped at the right edge opens the player menu
+    // (RemotePlayer.handleAction); its party entry (case 11) invites that player.
+    @Test
+    public void tappingAPlayersNameOpensThePlayerMenuAndInvitesToTheParty() throws Exception {
+        bot = new SocialJobsTest.Bot(server.getPort(), "Bot");
+        assertTrue(pump(() -> BattleScene.downBuffer.size() > 0 && ((PendingEntry) BattleScene.downBuffer.get(BattleScene.downBuffer.size() - 1)).id == bot.id));
+        spawnObjects();
+        HudRenderer.candidateList.clear();
+        HudRenderer.candidateList.add(Sprite3.find(bot.id, (byte) 0));
+        HudRenderer.activeTab = 80;
+        GameBootstrap.cursorX = RenderCanvas.screenWidth - 70 + 2;
+        GameBootstrap.cursorY = 60 + 2;
+        GameBootstrap.dragIdle = true;
+        GameBootstrap.activeWidget = null;
+        BattleScene.hud.update();
+        ActionScreen menu = (ActionScreen) GameBootstrap.activeWidget;
+        boolean party = false;
+        for (int i = 0; i < menu.items.size(); i++) {
+            party |= menu.items.get(i) == GameBootstrap.animator.menuItemShop;
+        }
+        assertTrue(party);
+        GameBootstrap.animator.menuItemShop.click();
+        assertEquals(1, bot.await(MessageHandler.INVITE).readByte());
+    }
 }
