@@ -379,15 +379,13 @@ public final class StandInServer implements Runnable {
                 if (picking && npc == CHEST_DEX) { // the chest gift's pick (GridSelectScreen): b row
                     pickGift(this, req.readByte());
                 } else if (npc == WORKSHOP_NPC) {
+                    workshopOpen(this, WORK_KINDS[req.readByte()]);
+                } else if (npc == ENHANCE_NPC) {
                     byte row = req.readByte();
-                    if (row < WORK_KINDS.length) {
-                        workshopOpen(this, WORK_KINDS[row]);
+                    if (row == 2) { // the devil fruit's smash panel
+                        send(MessageHandler.UPGRADE, w -> w.writeByte(MessageHandler.UPGRADE_DEVIL_OPEN));
                     } else { // the smith's super (15) and dial (18) enhance panels
-                        if (row == WORK_KINDS.length + 2) { // the devil fruit's smash panel
-                            send(MessageHandler.UPGRADE, w -> w.writeByte(MessageHandler.UPGRADE_DEVIL_OPEN));
-                        } else {
-                            smithOpen(this, (byte) (row == WORK_KINDS.length ? 15 : 18));
-                        }
+                        smithOpen(this, (byte) (row == 0 ? 15 : 18));
                     }
                 } else if (npc != FOOD_NPC) { // the blacklist row (BattleScene case 22)
                     social(this, type, req);
@@ -779,6 +777,7 @@ public final class StandInServer implements Runnable {
             send(MessageHandler.OBJECT, w -> object(w, WORKSHOP_NPC, 2, 18 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, RECORD_NPC, 2, 21 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, ACCUMULATE_NPC, 2, 24 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, ENHANCE_NPC, 2, 18 * TILE, 5 * TILE));
             enterModes(this);
             for (Client c : clients) {
                 Hero other = c.hero;
@@ -1738,6 +1737,16 @@ public final class StandInServer implements Runnable {
             });
         } else if (id == WORKSHOP_NPC) {
             workshopMenu(c);
+        } else if (id == ENHANCE_NPC) {
+            c.send(MessageHandler.NPC_MENU, w -> {
+                w.writeShort(ENHANCE_NPC);
+                w.writeByte(0);
+                w.writeUTF("Enhance master");
+                w.writeByte(3);
+                w.writeUTF("Super enhance");
+                w.writeUTF("Dial enhance");
+                w.writeUTF("Smash the devil fruit");
+            });
         } else if (id == RECORD_NPC) {
             achievements(c);
         } else if (id == ACCUMULATE_NPC) {
@@ -2705,7 +2714,7 @@ public final class StandInServer implements Runnable {
     // 1); each work but splitting and taking a stone out costs WORK_COST beri. Gear levels are the
     // smith's.
     public static final short WORKSHOP_NPC = 14;
-    static final String[] WORK_ROWS = {"Split", "Socket a stone", "Drill a hole", "Take a stone out", "Combine potions", "Transfer a level", "Devil fruit", "Craft", "Super stone", "Combine gear", "Super enhance", "Dial enhance", "Smash the devil fruit"};
+    static final String[] WORK_ROWS = {"Split", "Socket a stone", "Drill a hole", "Take a stone out", "Combine potions", "Transfer a level", "Devil fruit", "Craft", "Super stone", "Combine gear"};
     static final byte[] WORK_KINDS = {0, 1, 2, 3, 4, 7, 8, 12, 13, 14};
     public static final int WORK_COST = 5000;
 
@@ -3089,4 +3098,8 @@ public final class StandInServer implements Runnable {
             w.writeUTF(ok ? "The devil fruit is now +" + (level + 1) + "." : "The smash failed.");
         });
     }
+
+    // The enhance master (NPC 17): his menu opens the smith's super and dial enhance panels and
+    // the devil fruit's smash panel.
+    public static final short ENHANCE_NPC = 17;
 }

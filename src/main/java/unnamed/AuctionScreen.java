@@ -111,6 +111,8 @@ public final class AuctionScreen extends WindowPanel {
 		final ChatEntry entry = (ChatEntry)this.items.get(selectedIndex);
 		switch (action) {
 			case 10: {
+				// the info menu that offered it closes (it kept the input from the detail panel)
+				GameBootstrap.clearActiveWidget();
 				new ListPanel2(this.kind, (ChatEntry)this.items.get(this.selectedIndex)).attach(this);
 				break;
 			}

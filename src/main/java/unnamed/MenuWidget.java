@@ -47,8 +47,9 @@ public class MenuWidget extends PanelRenderer {
 		handlePointer();
 	}
 
-	// Base key step: the soft keys.
+	// Base key step: the soft keys (PanelRenderer's own step; a panel's handleKeys comes back
+	// here through ActionScreen.refreshWidget).
 	public void updateWidget() {
-		handleKeys();
+		super.handleKeys();
 	}
 }

@@ -289,7 +289,8 @@ public final class ScrollMenu
 
 			GameBootstrap.resetWidgets();
 
-			GameBootstrap.animator.menuItemSupport.activate();
+			// top-up: the card form (36), whose own button sends it (menuItemSupport, 37)
+			GameBootstrap.animator.menuItemVersion.activate();
 
 			break;
 

@@ -172,9 +172,21 @@ public class SocialJobsTest {
         inbox.onAction(button, 0);
     }
 
+    // The main menu's Chat entry opens the chat line; an empty line sends nothing.
     @Test
     public void publicChatReachesTheOtherPlayerBothWays() throws Exception {
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        GameScreen2.paused = false;
+        ItemList menu = GameBootstrap.animator.buildMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (((Button3) menu.get(i)).code == 17) {
+                ((Button3) menu.get(i)).press();
+            }
+        }
+        assertTrue(GameScreen2.paused);
         GameScreen2 screen = GameScreen2.getInstance();
+        screen.view.setText("");
+        screen.onAction(1, 0);
         screen.view.setText("hello all");
         screen.onAction(1, 0);
         DataInputStream got = bot.await(MessageHandler.CHAT);
@@ -378,6 +390,29 @@ public class SocialJobsTest {
         ChatEntry disciple = (ChatEntry) Actor3.world.get(0);
         assertEquals("Bot", disciple.name);
         assertEquals(GameStrings.discipleLabel, disciple.title);
+    }
+
+    // The master's chat tab (sub 15) reaches the disciple, and the window's chat tab shows it.
+    @Test
+    public void masterChatReachesTheDiscipleTab() throws Exception {
+        bot.send(-108, w -> {
+            w.writeByte(19);
+            w.writeInt(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 8) != null));
+        accept(inboxEntry((byte) 8), 26);
+        bot.await(MessageHandler.MESSAGE);
+        GameBootstrap.animator.onAction(63, 0);
+        assertTrue(pump(() -> GameBootstrap.currentMode == GameBootstrap.profile));
+        ChatMessageList chat = GameBootstrap.profile.scrollLeft;
+        assertEquals(chat, GameBootstrap.profile.items.get(3));
+        chat.panel.setText("study hard");
+        chat.onAction(3, 0);
+        DataInputStream got = bot.await(MessageHandler.MASTER);
+        assertEquals(MessageHandler.MASTER_CHAT, got.readByte());
+        assertEquals("Hero", got.readUTF());
+        assertEquals("study hard", got.readUTF());
+        assertTrue(pump(() -> chat.entries.size() > 0 && "Hero: study hard".equals(((ChatLine) chat.entries.get(chat.entries.size() - 1)).text)));
     }
 
     @Test

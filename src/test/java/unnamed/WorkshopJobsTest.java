@@ -1,0 +1,230 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import gameserver.StandInServer;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// Item workshop, upgrade panels and gifts (JOBS.md 36-38) through the client's own panels against
+// the stand-in server, started in-process on a free port, with a character in the world.
+public class WorkshopJobsTest {
+
+    private StandInServer server;
+    private final MessageHandler handler = MessageHandler.getInstance();
+
+    @Before
+    public void enterWorld() throws Exception {
+        if (GameBootstrap.cameraRig == null) {
+            GameBootstrap.cameraRig = new RegionMap();
+            GameBootstrap.inputManager = new GameScreen();
+            Link.sharedTimer = new ScrollState();
+            GameStrings.initStrings();
+        }
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        if (GameBootstrap.instance == null) {
+            // the game canvas, which the text fields repaint; never shown here
+            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        }
+        if (org.microemu.device.DeviceFactory.getDevice() == null) {
+            // text is measured as 6 pixels a character
+            org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.FontManager.class },
+                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
+            org.microemu.device.DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
+                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
+        }
+        server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        PacketWriter.getInstance().writeLogin("trader" + System.nanoTime(), "secret", (byte) 0);
+        Menu.objects.clear();
+        PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
+        assertTrue(pump(() -> Menu.objects.size() == 1));
+        GameScreen.loaded = false;
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(((RemotePlayer) Menu.objects.get(0)).kind, (byte) 0, (short) 0);
+        assertTrue("loaded " + GameScreen.loaded, pump(() -> GameScreen.loaded && BattleScene.defaultSlot.sessionStart > 0));
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        Thread reader = ServerConnection.getInstance().readThread;
+        ServerConnection.getInstance().disconnect();
+        if (reader != null) {
+            reader.join(2000);
+        }
+        server.close();
+        ServerConnection.setSink(null);
+        handler.process();
+        GameBootstrap.midSprite = null;
+    }
+
+    private boolean pump(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            handler.process();
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    // The workshop NPC's menu row opens the workshop panel of that row's kind.
+    private ActionPanel openWorkshop(int row) throws Exception {
+        ActionPanel.current = null;
+        // the panel lays itself out on the phone screen
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        RenderCanvas.halfWidth = 160;
+        RenderCanvas.halfHeight = 240;
+        FixedTrig.initTables();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.WORKSHOP_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.WORKSHOP_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(row)).press();
+        assertTrue(pump(() -> ActionPanel.current != null));
+        assertTrue(GameBootstrap.currentMode == ActionPanel.current);
+        return ActionPanel.current;
+    }
+
+    private static Monster gear(int dexNumber) {
+        return Monster.findByKind((byte) 3, (short) dexNumber, AlertDispatcher.entityList);
+    }
+
+    private void putIn(ActionPanel panel, Monster item, int slot) throws Exception {
+        panel.selectedIndex = 0;
+        while (AlertDispatcher.entityList.get(panel.selectedIndex) != item) {
+            panel.selectedIndex++;
+        }
+        panel.updateSelection();
+        panel.listener.press();
+        assertTrue(pump(() -> ActionPanel2.units[slot] != null));
+        assertEquals(item.dexNumber, ActionPanel2.units[slot].dexNumber);
+    }
+
+    // Job 36: the workshop's split takes the gear put in out of the bag for half its price in beri.
+    @Test
+    public void workshopSplitsGearForBeri() throws Exception {
+        ActionPanel panel = openWorkshop(0);
+        assertEquals(0, panel.kind);
+        putIn(panel, gear(7), 0);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> gear(7) == null));
+        assertEquals(beri + 350, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Socketing needs a stone put in (the panel says so and sends nothing) and a hole drilled
+    // (the stand-in says so).
+    @Test
+    public void socketNeedsAStoneAndAHole() throws Exception {
+        ActionPanel panel = openWorkshop(1);
+        assertEquals(1, panel.kind);
+        putIn(panel, gear(8), 0);
+        GameBootstrap.activeWidget = null;
+        panel.secondaryButton.press();
+        assertEquals(GameStrings.noStoneMessage.replace(" ", ""), said());
+        Monster chest = Monster.findByKind((byte) 4, (short) StandInServer.CHEST_DEX, AlertDispatcher.entityList);
+        putIn(panel, chest, 1);
+        GameBootstrap.activeWidget = null;
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> GameBootstrap.activeWidget != null));
+        assertEquals("Drillaholefirst.", said());
+    }
+
+    private static String said() {
+        // the message box's wrapped lines, spaces dropped
+        return String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).replace(" ", "");
+    }
+
+    // Job 38: the record keeper's achievement list gives a reached row's gift once; a row not
+    // reached gives nothing.
+    @Test
+    public void achievementGiftGoesIntoTheBag() throws Exception {
+        GameBootstrap.activeWidget = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.RECORD_NPC);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof InventoryWindow));
+        InventoryWindow records = (InventoryWindow) GameBootstrap.activeWidget;
+        assertEquals(ItemSlot.STATE_GIFT, ((ItemSlot) InventoryWindow.items.get(0)).state);
+        records.offsetY = 0;
+        records.onAction(13, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget != records && GameBootstrap.activeWidget instanceof InventoryWindow));
+        assertEquals(ItemSlot.STATE_RECEIVED, ((ItemSlot) InventoryWindow.items.get(0)).state);
+        assertEquals(3, Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.defaultMode).quantity);
+        ((InventoryWindow) GameBootstrap.activeWidget).offsetY = 2;
+        ((InventoryWindow) GameBootstrap.activeWidget).onAction(13, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof ActionScreen && !(GameBootstrap.activeWidget instanceof InventoryWindow)));
+        assertEquals("Nogifttoreceivehere.", said());
+    }
+
+    // Job 38: the chest record's gift is picked: a chest opened, receiving it opens the pick-one
+    // grid, which asks for a pick first; the potion picked goes into the bag.
+    @Test
+    public void chestGiftIsPickedFromTheGrid() throws Exception {
+        short chestDex = (short) StandInServer.CHEST_DEX;
+        assertTrue(pump(() -> Monster.findByKind((byte) 4, chestDex, AlertDispatcher.defaultMode) != null));
+        // the bag's use of the chest (op 4)
+        PacketWriter.getInstance().writeShortCode(chestDex);
+        assertTrue(pump(() -> Monster.findByKind((byte) 4, chestDex, AlertDispatcher.defaultMode).quantity == 1));
+        GameBootstrap.activeWidget = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.RECORD_NPC);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof InventoryWindow));
+        assertEquals(ItemSlot.STATE_GIFT, ((ItemSlot) InventoryWindow.items.get(1)).state);
+        ((InventoryWindow) GameBootstrap.activeWidget).offsetY = 1;
+        ((InventoryWindow) GameBootstrap.activeWidget).onAction(13, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof GridSelectScreen));
+        GridSelectScreen pick = (GridSelectScreen) GameBootstrap.activeWidget;
+        pick.onAction(14, 0);
+        assertEquals(GameStrings.noGiftItemMessage.replace(" ", ""), said());
+        Monster had = Monster.findByKind((byte) 4, (short) 3, AlertDispatcher.defaultMode);
+        int before = had == null ? 0 : had.quantity;
+        pick.offsetY = 1;
+        pick.onAction(16, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof InventoryWindow
+                && ((ItemSlot) InventoryWindow.items.get(1)).state == ItemSlot.STATE_RECEIVED));
+        assertEquals(before + 3, Monster.findByKind((byte) 4, (short) 3, AlertDispatcher.defaultMode).quantity);
+    }
+
+    // Job 38: the accumulation keeper's rewards: a row's items are viewed in the paged list; a row
+    // reached gives its potions once, one not reached gives nothing.
+    @Test
+    public void accumulationRowGivesItsItems() throws Exception {
+        ContainerPanel.instance = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ACCUMULATE_NPC);
+        assertTrue(pump(() -> ContainerPanel.instance != null && GameBootstrap.currentMode == ContainerPanel.instance));
+        ContainerPanel panel = ContainerPanel.instance;
+        panel.onAction(7, 1);
+        assertTrue(GameBootstrap.currentMode instanceof PagedListPanel);
+        GameBootstrap.activeWidget = null;
+        panel.onAction(8, 1);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof ActionScreen));
+        assertEquals("Notaccumulatedenoughforthisyet.", said());
+        panel.onAction(8, 0);
+        assertTrue(pump(() -> ContainerPanel.instance != panel));
+        assertEquals(2, ((ChatEntry) ContainerPanel.instance.items.get(0)).iconSet.type);
+        assertEquals(2, Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.defaultMode).quantity);
+    }
+
+    // Job 37: the enhance master's menu opens the devil fruit's smash panel; a smash costs beri
+    // and plays done (16) or failed (17).
+    @Test
+    public void devilFruitSmashCostsBeri() throws Exception {
+        HudPanel.instance2 = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(2)).press();
+        assertTrue(pump(() -> HudPanel.instance2 != null && GameBootstrap.currentMode == HudPanel.instance2));
+        long beri = BattleScene.defaultSlot.sessionStart;
+        HudPanel.instance2.onAction(1, 0);
+        assertTrue(pump(() -> HudPanel.instance2.phase6 == 16 || HudPanel.instance2.phase6 == 17));
+        assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+}
