@@ -749,7 +749,9 @@ public final class StandInServer implements Runnable {
                 int n = i;
                 send(MessageHandler.OBJECT, w -> object(w, n, 1, (4 + 6 * n) * TILE, 5 * TILE));
             }
-            send(MessageHandler.OBJECT, w -> object(w, 1, 2, 3 * TILE, 3 * TILE));
+            // the quest giver and the zone post are map objects (MapObject)
+            send(MessageHandler.MAP_OBJECT, w -> mapObject(w, "Nhiệm vụ", "Quest giver", QUEST_NPC, 3 * TILE, 3 * TILE, 0));
+            send(MessageHandler.MAP_OBJECT, w -> mapObject(w, "Zone post", "Chuyển khu", ZONE_POST, 12 * TILE, 11 * TILE, 99));
             // the shopkeeper and the market keeper, and the own bag and money
             send(MessageHandler.OBJECT, w -> object(w, SHOP_NPC, 2, 6 * TILE, 3 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, MARKET_NPC, 2, 9 * TILE, 3 * TILE));
@@ -759,6 +761,22 @@ public final class StandInServer implements Runnable {
                 send(MessageHandler.OBJECT, w -> object(w, n, 2, (8 + 3 * n) * TILE, 3 * TILE));
             }
             sendBag(this);
+            // two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown group, i ms, b targets
+            send(MessageHandler.SKILLS, w -> {
+                w.writeByte(3);
+                for (int s = 1; s <= 3; s++) {
+                    w.writeShort(s);
+                    w.writeUTF(s == 1 ? "Slash" : s == 2 ? "Whirl cut" : "Guard");
+                    w.writeByte(s == 3 ? 2 : 1);
+                    w.writeByte(s == 3 ? 1 : 0);
+                    w.writeByte(1);
+                    w.writeShort(s);
+                    w.writeShort(5 * s);
+                    w.writeShort(s);
+                    w.writeInt(800 * s);
+                    w.writeByte(s == 2 ? 3 : 1);
+                }
+            });
             send(MessageHandler.OBJECT, w -> object(w, WANTED_NPC, 2, 3 * TILE, 8 * TILE));
             // the arena keeper, the team lobby keeper and the crew match board
             for (int npc = ARENA_NPC; npc <= MATCH_NPC; npc++) {
@@ -946,6 +964,22 @@ public final class StandInServer implements Runnable {
         w.writeByte(0);
     }
 
+    // A map object: name, subtitle, id, pixel place, a 24 px blocked square, facing 0, its mode,
+    // image id (the stand-in draws images id + 5000 as a two-frame post), two frames.
+    static void mapObject(DataOutputStream w, String name, String text, int id, int x, int y, int mode) throws IOException {
+        w.writeUTF(name);
+        w.writeUTF(text);
+        w.writeShort(id);
+        w.writeShort(x);
+        w.writeShort(y);
+        w.writeByte(TILE);
+        w.writeByte(TILE);
+        w.writeByte(0);
+        w.writeByte(mode);
+        w.writeByte(id);
+        w.writeByte(2);
+    }
+
     static void object(DataOutputStream w, int id, int type, int x, int y) throws IOException {
         w.writeShort(id);
         w.writeByte(type);
@@ -1023,6 +1057,14 @@ public final class StandInServer implements Runnable {
             java.awt.Graphics2D g = img.createGraphics();
             for (int i = 0; i < 5; i++) {
                 g.drawImage(figure(20, 34 - i % 2, 0xFF000000 | 0xC05030 + (code - 1000) * 0x2B3D17 & 0xFFFFFF), 0, i * 36 + 2 + i % 2, null);
+            }
+            g.dispose();
+        } else if (code >= 5000 && code < 5128) {
+            // a map object's sheet: 2 frames stacked
+            img = new java.awt.image.BufferedImage(TILE, 2 * 32, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            for (int i = 0; i < 2; i++) {
+                g.drawImage(figure(TILE, 30 - i, 0xFF000000 | 0x8A6A3A + (code - 5000) * 0x1B2D37 & 0xFFFFFF), 0, i * 32 + 2 + i, null);
             }
             g.dispose();
         } else if (code == 7999) {
@@ -1756,6 +1798,8 @@ public final class StandInServer implements Runnable {
         } else if (id == CAKE_NPC) {
             c.cakeStarted = true;
             c.send(MessageHandler.TAI_XIU, w -> w.writeByte(MessageHandler.TX_CAKE));
+        } else if (id == ZONE_POST) {
+            c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Zone " + (c.zone + 1) + " of " + ZONE_COUNT));
         } else if (id == QUEST_NPC && c.hero != null) {
             if (c.hero.quest == 1) {
                 c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Defeat a sea bandit first."));
@@ -2942,6 +2986,8 @@ public final class StandInServer implements Runnable {
 
     // Each map has ZONE_COUNT zones (MessageHandler.ZONES); a change to a full one fails.
     public static final int ZONE_COUNT = 5;
+    // The zone post (a map object): talking to it tells the zone.
+    public static final short ZONE_POST = 90;
 
     // The record keeper (NPC 15) shows the achievements (InventoryWindow); one whose count reached
     // its max gives its gift once (op 47 b row, out of training): potions into the bag.

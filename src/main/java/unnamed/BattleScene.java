@@ -660,6 +660,8 @@ public final class BattleScene extends Link {
 					}
 				}
 
+				// the form closes, so the answer is not drawn under it
+				GameBootstrap.resetWidgets();
 				GameBootstrap.showMessage(GameStrings.topUpSendingMessage);
 				return;
 			}

@@ -652,5 +652,10 @@ public class CacheWalker extends Sprite3 {
                 i--;
             }
         }
+        // a cast (attachController) ends after its action frames, as a monster's does (PursuingActor.endFrame)
+        if (this.mode == 2 && this.controller2 != null && ++this.frameIndex > 6) {
+            this.controller2 = null;
+            this.mode = 0;
+        }
     }
 }

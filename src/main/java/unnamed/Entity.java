@@ -759,4 +759,9 @@ public class Entity extends Sprite3 {
     private void releaseEffects() {
         this.effects.clear();
     }
+
+    // A skill slot handed to the monster aimed at (AlertDispatcher.selectSlot): the hero casts it at it.
+    public void handleTabChange(int choice) {
+        BattleScene.defaultSlot.resetSlot(choice);
+    }
 }

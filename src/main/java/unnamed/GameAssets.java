@@ -154,6 +154,7 @@ public final class GameAssets {
         ChatPanel2.iconSprites = images("iconSprites", 2);
         PageListPanel.iconImage = image("iconImage");
         PageListPanel.textRenderer = strip("textRenderer");
+        ScrollableMenu.tabIcons = strip("tabIcons");
         Turret.baseImage = image("baseImage");
         Turret.barrelImage = image("barrelImage");
         Turret.damageImage = image("damageImage");

@@ -1151,10 +1151,11 @@ public final class GameBootstrap extends RenderCanvas {
                 } else if (GameScreen2.paused) {
                     GameScreen2.getInstance().render(painter);
                 }
-                if (rightQueue.active) {
-                    rightQueue.drawMenu(painter);
-                }
                 HudRenderer.drawMenuItems(painter, false);
+            }
+            // the right menu also over a backupWidget (a member panel's options), as it takes input first
+            if (rightQueue.active) {
+                rightQueue.drawMenu(painter);
             }
             if (!BattleScene.isLocked((byte) 2)) {
                 paint(painter);

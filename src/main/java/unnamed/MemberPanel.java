@@ -308,13 +308,13 @@ public final class MemberPanel extends ActionScreen {
     }
 
     public final void refresh() {
-        // The base refresh runs first, then each button is reset.
+        // The base refresh runs first, then each button takes its taps (as in MenuPanel3).
         super.layout();
 
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 Button3 btn = (Button3) this.items.get(i);
-                btn.reset();
+                btn.update();
             }
         }
     }

@@ -23,6 +23,11 @@ public final class MessageHandler implements MessageSink {
     public static final byte PLAYER = -9;
     // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels).
     public static final byte OBJECT = -17;
+    // A map object (MapObject: a named post or keeper with a subtitle; talking to it sends -19 with
+    // its id): U name, U subtitle, s id, s x, s y (pixels), b width, b height (the blocked area,
+    // pixels), b facing, b mode (99 a zone post showing the zone, 1/2 shows its subtitle on talk),
+    // b image id, b frames.
+    public static final byte MAP_OBJECT = -18;
     // Local chat: s speaker id, U name, U text (the bubble over the speaker and the incoming tab).
     public static final byte CHAT = 17;
     // A chat tab's line (answers 18: private message, party chat): U tab, U name, U text.
@@ -249,6 +254,10 @@ public final class MessageHandler implements MessageSink {
     // b m, m x {item, U name}}: the accumulation rewards (ContainerPanel, a row's items in
     // PagedListPanel).
     public static final byte ACCUMULATION = 42;
+    // The hero's skills, on entering the world (AlertDispatcher.effectList, the bag's skills
+    // tab): b n, n x {s id, U name, b kind2 (1 active, 2 support), b subKind, b level, s icon,
+    // s energy cost, s cooldown group, i cooldown ms, b most targets}.
+    public static final byte SKILLS = -31;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -371,6 +380,14 @@ public final class MessageHandler implements MessageSink {
             GameBootstrap.resetWidgets();
             GameBootstrap.inputManager.reset();
             GameBootstrap.inputManager.enter();
+            break;
+        }
+        case MAP_OBJECT: {
+            MapObject o = new MapObject(in.readUTF(), in.readUTF(), in.readShort(), in.readShort(), in.readShort(),
+                    in.readByte(), in.readByte(), in.readByte());
+            o.mode4 = in.readByte();
+            o.initLayout(in.readByte(), in.readByte());
+            BattleScene.addUnit(o);
             break;
         }
         case ZONES:
@@ -883,6 +900,25 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+        case SKILLS:
+            AlertDispatcher.effectList.clear();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                ItemDef skill = new ItemDef();
+                skill.dexNumber = in.readShort();
+                skill.baseName = in.readUTF();
+                skill.kind2 = in.readByte();
+                skill.subKind = in.readByte();
+                skill.position = skill.level = in.readByte();
+                skill.tileId = in.readShort();
+                skill.threshold = in.readShort();
+                skill.maxQuantity = in.readShort();
+                skill.duration = in.readInt();
+                skill.count2 = in.readByte();
+                // the skills tab offers "Shortcut key" on a selected skill (TrackView.setItems)
+                skill.entries.add(TrackView.toolbarButton);
+                AlertDispatcher.effectList.add(skill);
+            }
+            break;
         case FLAG: {
             Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);
             byte flag = in.readByte();

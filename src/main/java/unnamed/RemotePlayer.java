@@ -566,7 +566,7 @@ public final class RemotePlayer extends CacheWalker {
         // opens the marker menu.
         if (BattleScene.defaultSlot.shouldAlert(this) &&
                 !GameBootstrap.hasWidget()) {
-            BattleScene.defaultSlot.selectSlot(i);
+            BattleScene.defaultSlot.resetSlot(i);
             return;
         }
 

@@ -281,7 +281,7 @@ public final class ScrollMenu
 
 		case 10 :
 
-			GameBootstrap.animator.exitItem.activate();
+			GameBootstrap.animator.bonusItem.activate();
 
 			break;
 
@@ -308,7 +308,7 @@ public final class ScrollMenu
 
 		case 14 :
 
-			GameBootstrap.animator.menuItemCamera.activate();
+			GameBootstrap.animator.exitItem.activate();
 
 			break;
 

@@ -139,9 +139,11 @@ public class EconomyJobsTest {
             sell.selection++; // the bag's row with the potions
         }
         assertTrue(sell.defaultItems().size() > 0);
-        sell.sound = null;
+        sell.onAction(27, 0); // Sell: the quantity form
+        assertTrue(GameBootstrap.backupWidget == sell.sound);
         long beri = BattleScene.defaultSlot.sessionStart;
         sell.onAction(30, 1);
+        assertTrue(GameBootstrap.backupWidget == null); // closed, so the answer is not drawn under it
         assertTrue(pump(() -> inBag((short) 1).quantity == 4));
         assertEquals(beri + 50, BattleScene.defaultSlot.sessionStart);
     }
@@ -199,16 +201,18 @@ public class EconomyJobsTest {
         return lines != null && String.join("", lines).replace(" ", "").contains(part.replace(" ", ""));
     }
 
-    // Job 39: the top-up form (case 36) sends serial and PIN (case 37); the stand-in bills nothing
-    // and says so.
+    // Job 39: the side menu's top-up entry (11) opens the form (case 36), which sends serial and
+    // PIN (case 37) and closes; the stand-in bills nothing and says so.
     @Test
     public void topUpAnswersNotPaid() throws Exception {
         BattleScene scene = GameBootstrap.animator;
-        scene.onAction(36, 0);
+        ScrollMenu.getInstance().onAction(11, 0);
         PopupMenu form = (PopupMenu) GameBootstrap.backupWidget;
+        assertEquals(GameStrings.serialNames.length, form.items.length);
         form.items[0].setText("123456789012");
         form.items[1].setText("987654");
         scene.onAction(37, 0);
+        assertTrue(GameBootstrap.backupWidget == null);
         assertTrue(pump(() -> shown("not paid")));
     }
 

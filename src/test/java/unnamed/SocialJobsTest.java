@@ -381,6 +381,7 @@ public class SocialJobsTest {
             w.writeInt(me);
         });
         assertTrue(pump(() -> inboxEntry((byte) 8) != null));
+        assertEquals(GameStrings.discipleInviteSuffix.trim(), inboxEntry((byte) 8).shortName);
         accept(inboxEntry((byte) 8), 26);
         bot.await(MessageHandler.MESSAGE);
         GameBootstrap.animator.onAction(63, 0);
@@ -390,6 +391,11 @@ public class SocialJobsTest {
         ChatEntry disciple = (ChatEntry) Actor3.world.get(0);
         assertEquals("Bot", disciple.name);
         assertEquals(GameStrings.discipleLabel, disciple.title);
+        // viewing a row opens the member's options
+        Actor3 list = (Actor3) GameBootstrap.profile.items.get(0);
+        list.lastIndex = 0;
+        list.onAction(0, 0);
+        assertTrue(GameBootstrap.backupWidget instanceof MemberPanel);
     }
 
     // The master's chat tab (sub 15) reaches the disciple, and the window's chat tab shows it.

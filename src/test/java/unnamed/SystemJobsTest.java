@@ -371,4 +371,20 @@ public class SystemJobsTest {
         assertEquals(7, (body[1] << 8) | body[2]);
         sent.removeAllElements();
     }
+
+    // 55: the auto options (settings "auto attack", 19) step with the keys: down twice to the
+    // revive row, right toggles it, down to Done and fire stores it in SUB_KEEP.
+    @Test
+    public void autoOptionsStepWithKeysAndStoreOnDone() {
+        byte revive = AlertDispatcher.runEnabled;
+        scene.onAction(19, 0);
+        MenuWidget panel = GameBootstrap.backupWidget;
+        int[] keys = { 8, 8, 6, 8, 5 };
+        for (int k = 0; k < keys.length; k++) {
+            GameBootstrap.flags[keys[k]] = true;
+            panel.tick();
+        }
+        assertEquals(revive == 0 ? 1 : 0, FixedTrig.loadBytes("SUB_KEEP")[2]);
+        GameBootstrap.resetWidgets();
+    }
 }
