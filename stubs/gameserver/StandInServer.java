@@ -755,10 +755,11 @@ public final class StandInServer implements Runnable {
             // the shopkeeper and the market keeper, and the own bag and money
             send(MessageHandler.OBJECT, w -> object(w, SHOP_NPC, 2, 6 * TILE, 3 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, MARKET_NPC, 2, 9 * TILE, 3 * TILE));
-            // the rankings keeper, the master and the cake tosser
+            // the rankings keeper, the master, the cake tosser and the climb keeper on the top
+            // row; the road and dodge keepers (off the 30-block map there) right of the journey keeper
             for (int npc = RANK_NPC; npc < STAGE_NPC + STAGES.length; npc++) {
                 int n = npc;
-                send(MessageHandler.OBJECT, w -> object(w, n, 2, (8 + 3 * n) * TILE, 3 * TILE));
+                send(MessageHandler.OBJECT, w -> object(w, n, 2, (n < 8 ? 8 + 3 * n : 3 * n) * TILE, (n < 8 ? 3 : 14) * TILE));
             }
             sendBag(this);
             // two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown group, i ms, b targets
@@ -1515,6 +1516,8 @@ public final class StandInServer implements Runnable {
                 h.crew.add(h);
                 message(other, h.name + " joined the crew.");
                 message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
+                // the new member's crew sheet, so the crew entries of the menus show
+                crewInfo(c);
             } else {
                 // the asker takes the one who accepts as master
                 if (!crew && other.hero.master == null && h.master != other.hero) {

@@ -433,9 +433,11 @@ public final class AlertDispatcher extends CacheWalker {
                 HudRenderer.candidateList.clear();
                 self.refreshButtons();
                 self.tickCounter += 1L;
-                // After 40 such updates without energy, the target is cleared.
+                // After 40 such updates without energy, the target is cleared and the hero lies
+                // dead (mode 4: the revive button, BattleScene case 1).
                 if (self.tickCounter >= 40L) {
                     self.setTarget((Sprite3) null);
+                    self.die((Sprite3) null);
                 }
             }
             if (runEnabled != 0) {
@@ -449,6 +451,10 @@ public final class AlertDispatcher extends CacheWalker {
                     lastY--;
                 }
             }
+        } else if (self.mode == 4) {
+            // revived (the server gave HP again): back on its feet
+            self.mode = 0;
+            self.tickCounter = 0;
         }
         if (self.extraFrames != null) {
             AlertDispatcher walker = self;

@@ -169,6 +169,7 @@ public class CacheWalker extends Sprite3 {
 		this.controller2 = new UnitMover(this, params, task);
 		this.initController();
 		this.mode = 2;
+		this.castFrames = 0;
 	}
 
 	public void assignTask(Cell task, ItemList params) {
@@ -643,6 +644,8 @@ public class CacheWalker extends Sprite3 {
 	}
 
     // Runs the walker's timed states (cacheEntries) and drops the finished ones.
+    private int castFrames;
+
     public final void updateStatus() {
         for (int i = 0; i < this.cacheEntries.size(); i++) {
             CacheEntry entry = (CacheEntry) this.cacheEntries.get(i);
@@ -653,7 +656,7 @@ public class CacheWalker extends Sprite3 {
             }
         }
         // a cast (attachController) ends after its action frames, as a monster's does (PursuingActor.endFrame)
-        if (this.mode == 2 && this.controller2 != null && ++this.frameIndex > 6) {
+        if (this.mode == 2 && this.controller2 != null && ++this.castFrames > 6) {
             this.controller2 = null;
             this.mode = 0;
         }

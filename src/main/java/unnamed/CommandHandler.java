@@ -44,8 +44,12 @@ final class CommandHandler implements CommandListener {
                     && GameBootstrap.currentMode == GameBootstrap.saveData) {
                 if (GameBootstrap.saveData.selectedItem
                         != null) {
-                    GameBootstrap.saveData.selectedItem.submit(BattleScene.defaultSlot.label2);
+                    GameBootstrap.saveData.selectedItem.flushInput();
                 }
+            } else if (GameBootstrap.profile != null && GameBootstrap.currentMode == GameBootstrap.profile
+                    && GameBootstrap.profile.selectedItem != null) {
+                // the master window's chat tab, as the crew window's
+                GameBootstrap.profile.selectedItem.flushInput();
             }
         }
 

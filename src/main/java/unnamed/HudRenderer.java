@@ -1855,7 +1855,6 @@ public final class HudRenderer {
                                 AlertDispatcher.scanCursor = i;
                                 BattleScene.defaultSlot.selectSlot(i);
                                 // the tap is the slot's: the hero does not also walk to it
-                                {AlertDispatcher d=BattleScene.defaultSlot; CellSlot cs=AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][i]; System.err.println("DBG21 mode="+d.mode+" paused="+AlertDispatcher.paused+" en="+d.baseEnergy+" margin="+d.marginLeft+" ap="+BattleScene.activePlayer+" item="+cs.item+" ih="+d.inputHandler+" ce="+d.cacheEntries.size()+" ef="+d.effects.size()+" cd="+(cs.item==null?"-":""+FloatingNumber.forKey(ItemDef.forId(cs.item.itemId).maxQuantity).isDone()));}
                                 GameBootstrap.dragIdle = false;
                                 break;
                             } else if (GameBootstrap.pendingClear || GameBootstrap.dragging) {

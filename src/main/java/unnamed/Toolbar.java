@@ -126,7 +126,7 @@ public final class Toolbar
                 item.drawAt(g, item.x, item.y);
             }
         }
-        super.draw(g);
+        drawButtons(g);
     }
 
     public final void refresh()

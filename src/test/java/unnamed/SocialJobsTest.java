@@ -313,9 +313,11 @@ public class SocialJobsTest {
         assertTrue(pump(() -> inboxEntry((byte) 6) != null));
         accept(inboxEntry((byte) 6), 24);
         bot.await(MessageHandler.MESSAGE);
-        AlertDispatcher.stateF = -1;
-        GameBootstrap.animator.onAction(40, 0);
         assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.currentMode == GameBootstrap.saveData));
+        // back in the world, the menu's crew entry opens it again
+        GameBootstrap.animator.enter();
+        GameBootstrap.animator.bonusItem.press();
+        assertTrue(GameBootstrap.currentMode == GameBootstrap.saveData);
         assertEquals("Bot's crew", BattleScene.defaultSlot.building.title);
         ItemList members = GameBootstrap.saveData.scrollBar.entries;
         assertEquals(2, members.size());
@@ -367,8 +369,7 @@ public class SocialJobsTest {
         assertTrue(pump(() -> inboxEntry((byte) 6) != null));
         accept(inboxEntry((byte) 6), 24);
         bot.await(MessageHandler.MESSAGE);
-        AlertDispatcher.stateF = -1;
-        GameBootstrap.animator.onAction(40, 0);
+        // the crew sheet that comes with joining opens the crew window
         assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.currentMode == GameBootstrap.saveData));
     }
 
