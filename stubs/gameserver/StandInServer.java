@@ -43,6 +43,7 @@ public final class StandInServer implements Runnable {
         String name;
         int hp = MAX_HP;
         byte quest; // state of the one quest: 0 offered, 1 taken, 2 to return, 3 done
+        boolean welcome = true; // a new character gets the tutorial's welcome once, on its first walk
         // Friends by id; the party this hero is in (leader first), null when none.
         final java.util.Set<Short> friends = new java.util.HashSet<>();
         List<Hero> party;
@@ -204,8 +205,9 @@ public final class StandInServer implements Runnable {
                 sendCharacters();
                 break;
             }
-            case -9: { // enter: s charId, b, s supportId
+            case -9: { // enter: s charId, b, s supportId (from the character list: the normal map)
                 short id = req.readShort();
+                stage = 0;
                 for (Hero h : heroes()) {
                     if (h.id == id) {
                         enterWorld(h);
@@ -219,6 +221,10 @@ public final class StandInServer implements Runnable {
                     hero.x = req.readShort();
                     hero.y = req.readShort();
                     toOthers(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
+                    if (hero.welcome) { // the tutorial's first prompt: type 0, stage 0
+                        hero.welcome = false;
+                        send(MessageHandler.TUTORIAL, w -> w.writeShort(0));
+                    }
                 }
                 break;
             case 17: { // local chat: U text, echoed by the sender itself
@@ -287,12 +293,12 @@ public final class StandInServer implements Runnable {
                     ranking(this, kind, req.readByte());
                 }
                 break;
-            case 75: { // stages: b 2 the road run is over, b 3 a climb or dodge choice, b 0 a road event
+            case 75: { // stages: b 2 the road run is over, b 3 a climb or dodge choice, b 0 a road event (a key, 10 time up)
                 byte sub = req.readByte();
                 if (sub == 2 && stage != 0 && hero != null) {
                     stage = 0;
                     enterWorld(hero);
-                } else if (sub == 3) {
+                } else if (sub == 3 || sub == 0 && stage == 12) {
                     stageChoice(req.readByte());
                 }
                 break;
@@ -431,6 +437,11 @@ public final class StandInServer implements Runnable {
             case -43: // leave the spectator camera
                 modes(this, type, req);
                 break;
+            case -65: // the tutorial's welcome was closed: the quest giver offers the first quest
+                if (hero != null) {
+                    sendQuest();
+                }
+                break;
             case -23: { // quest: b 1 accept / 4 return / 2 cancel, s quest id
                 byte action = req.readByte();
                 if (hero != null && req.readShort() == QUEST_ID) {
@@ -543,7 +554,7 @@ public final class StandInServer implements Runnable {
         // the whole row right sends the stage on (state 3), a wrong key or the time's end makes
         // it fail (state 2); a little later the hero is back in the world.
         void startStage() throws IOException {
-            if (stage != 8 && stage != 5) {
+            if (stage != 8 && stage != 5 && stage != 12) {
                 return;
             }
             byte[] keys = new byte[STAGE_KEY_COUNT];
@@ -617,9 +628,10 @@ public final class StandInServer implements Runnable {
                 }
                 stageKeys = null;
             }
+            // the climb and dodge: 3 won, 2 hit; the road: 2 the run scrolls on to its end, 1 a car comes
             send(MessageHandler.STAGE, w -> {
                 w.writeByte(MessageHandler.STAGE_STATE);
-                w.writeByte(won ? 3 : 2);
+                w.writeByte(stage == 12 ? (won ? 2 : 1) : won ? 3 : 2);
             });
         }
 
@@ -2837,8 +2849,8 @@ public final class StandInServer implements Runnable {
                 tell(c, "That is not in your bag.");
                 return;
             }
-            int slot = sub == 28 ? 0 : sub == 29 ? 1 : s.kind == 0 || s.kind == 4 || s.kind == 8 || s.kind == 12 ? 0
-                    : s.kind == 14 ? (s.slots[0] == 0 ? 0 : 1) : itemKind == 3 ? 0 : 1;
+            int slot = sub == 28 ? 0 : sub == 29 ? 1 : s.kind == 0 || s.kind == 4 || s.kind == 12 ? 0
+                    : s.kind == 14 || s.kind == 8 ? (s.slots[0] == 0 ? 0 : 1) : itemKind == 3 ? 0 : 1;
             s.slots[slot] = key;
             workshopSlots(c);
             return;

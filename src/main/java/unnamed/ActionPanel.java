@@ -27,6 +27,9 @@ public final class ActionPanel extends ActionPanel2 {
 		int i2 = originY + gapX / 2 - cellSize / 2;
 		heldItem = null;
 		active = false;
+		// the enhance panel's buttons the constructor registered give way to the workshop's own
+		canvas.remove(defaultItem);
+		canvas.remove(secondaryButton);
 
 		if (kind == 21) {
 			anchorPoints = new int[1][2];
@@ -442,6 +445,7 @@ public final class ActionPanel extends ActionPanel2 {
 			break;
 		case 11:
 		{
+			GameBootstrap.closeAll();
 			PacketWriter.getInstance().sendAction((byte) i1, (short) 0, (byte) 0);
 			break;
 		}
@@ -496,6 +500,7 @@ public final class ActionPanel extends ActionPanel2 {
 					(byte) 0, (short) 0);
 			break;
 		case 17:
+			GameBootstrap.closeAll();
 			if (target != null) {
 				ChatManager.getInstance().sendMixed(this.kind, (byte) i1, target.dexNumber,
 						target.kind, (short) 0);

@@ -30,7 +30,7 @@ public class ActionPanel2
     public Button3 headerButton;
     public Button3 secondaryButton;
     public Button3 footerButton;
-    private Button3 defaultItem;
+    Button3 defaultItem;
     public Button3 cancelButton;
     /**
      * Static, so every panel reads and clears the same unit slots.
@@ -1081,7 +1081,8 @@ public class ActionPanel2
             if (cell >= 0 && cell < count) {
                 GameBootstrap.dragIdle = false;
                 if (cell == selectedIndex) {
-                    if (target != null && (target.kind == 3 || target.kind == 7 && (target.isLocked() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
+                    // a second tap puts in: in the workshop any item (its kinds pick), here gear and stones
+                    if (target != null && (this instanceof ActionPanel || target.kind == 3 || target.kind == 7 && (target.isLocked() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
                         listener.press();
                     }
                 } else {

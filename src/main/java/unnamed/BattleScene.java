@@ -719,6 +719,8 @@ public final class BattleScene extends Link {
 				// value.
 				items.addChild(new Button3(GameStrings.socialLabel, 54, 0, this));
 				items.addChild(new Button3(GameStrings.superUpgradeLabel, 54, 1, this));
+				// the player menu closes, or it keeps the input from the duel menu drawn over it
+				GameBootstrap.clearActiveWidget();
 				GameBootstrap.leftQueue.open(items, 2, GameStrings.duelLabel);
 				return;
 			}

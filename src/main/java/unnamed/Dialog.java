@@ -130,6 +130,7 @@ public final class Dialog extends Link {
 
       if(this.current != null) {
          this.current.update();
+         this.current.tick();
          // This one-shot flag is cleared before onHide runs. It stays set while there is no
          // current panel.
          if(dirty) {

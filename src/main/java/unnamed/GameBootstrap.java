@@ -785,8 +785,8 @@ public final class GameBootstrap extends RenderCanvas {
             // inner arrays have different lengths, 4, 4 and 2.
             GameStrings.itemPickupOptions = new String[][]{{"Pick all items", "Only purple items and above", "Only orange items and above", "No item"}, {"Pick all potions", "Only healing potions", "Only nang_luong potions", "No potion"}, {"Collect all beri", "Don't collect beri"}};
             GameStrings.potionUseConditions = new String[]{"Use when HP below ", "Use when MP below ", "Use smaller potion first", "Use bigger potion first"};
-            GameStrings.autoSkillOptions = new String[]{"All Skills", "Only Basic Skills", "Turn off automatically"};
-            GameStrings.autoAttackOptions = new String[]{"Use all skills", "Use only skill ", "Turn off automatically fight", "Don't use skill ", "Use skill automatically "};
+            GameStrings.autoAttackOptions = new String[]{"All Skills", "Only Basic Skills", "Turn off automatically"};
+            GameStrings.autoSkillOptions = new String[]{"Use all skills", "Use only skill ", "Turn off automatically fight", "Don't use skill ", "Use skill automatically "};
             // Pairs of folder name and display label: even indices are folder names, and the odd
             // index after each is its label.
             GameStrings.resourceFolderNames = new String[]{"bg", "Background", "big", "Character", "eff", "Effect", "interface", "Interface", "map", "Map", "mfont", "Font", "point", "Touchscreen", "hinhkhonglo", "Giant"};

@@ -185,7 +185,7 @@ public final class GameWindow extends WindowPanel {
             for (int i = 0; i < 10; i++) {
                 if (entryY - scrollBar.displayPosition + extra >= GameBootstrap.footerHeight + top
                     && entryY - scrollBar.displayPosition - extra <= GameBootstrap.footerHeight + listHeight + top) {
-                    drawItem(g, (ChatEntry) items.get(i + page * 10), entryX, entryY, i, width - 60);
+                    drawItem(g, i + page * 10 < items.size() ? (ChatEntry) items.get(i + page * 10) : null, entryX, entryY, i, width - 60);
                 }
                 entryY += extra;
             }

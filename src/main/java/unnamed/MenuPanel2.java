@@ -231,7 +231,7 @@ public final class MenuPanel2 extends ActionScreen {
         } else {
             PanelRenderer.drawPanel(v, RenderCanvas.halfWidth - this.columnGap / 2, this.bottom, this.columnGap, this.top, 0);
             GameBootstrap.drawOverlay(v);
-            v.fillRect(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
+            v.setClip(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
         }
         if (this.spacing == 21) {
             v.setColor(-1267638);

@@ -258,6 +258,9 @@ public final class MessageHandler implements MessageSink {
     // tab): b n, n x {s id, U name, b kind2 (1 active, 2 support), b subKind, b level, s icon,
     // s energy cost, s cooldown group, i cooldown ms, b most targets}.
     public static final byte SKILLS = -31;
+    // A tutorial prompt (BattleScene.queueMenuItem): b type, b stage; type 0 is the welcome of a
+    // new character, whose close sends -65 and offers Guide/Skip (MenuItem2).
+    public static final byte TUTORIAL = -65;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -918,6 +921,9 @@ public final class MessageHandler implements MessageSink {
                 skill.entries.add(TrackView.toolbarButton);
                 AlertDispatcher.effectList.add(skill);
             }
+            break;
+        case TUTORIAL:
+            BattleScene.queueMenuItem(in.readByte(), in.readByte());
             break;
         case FLAG: {
             Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);

@@ -28,7 +28,8 @@ public class ScrollMenu2 extends Link {
     public boolean active;
     public boolean busy;
     public boolean ready;
-    public boolean empty = true;
+    // Read as "a menu is up": the screens draw their HUD and soft keys only while !empty.
+    public boolean empty = false;
     public boolean closed = true;
     public boolean visible;
     public boolean waiting;
@@ -58,7 +59,7 @@ public class ScrollMenu2 extends Link {
         busy = true;
         ready = true;
         visible = true;
-        empty = false;
+        empty = true;
         closed = false;
     }
 
@@ -69,7 +70,7 @@ public class ScrollMenu2 extends Link {
         ready = false;
         visible = false;
         waiting = false;
-        empty = true;
+        empty = false;
         closed = true;
         current = null;
         target = null;

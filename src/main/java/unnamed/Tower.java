@@ -576,6 +576,7 @@ public final class Tower extends ListView
 
 	public final void tick()
 	{
+		super.tick();
 		if (super.keyCode == (byte)103 || super.keyCode == (byte)105 || super.keyCode == (byte)112 || super.keyCode == (byte)113 || super.keyCode == (byte)114)
 		{
 			if (Tower.transform != null)

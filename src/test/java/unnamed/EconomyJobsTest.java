@@ -259,6 +259,19 @@ public class EconomyJobsTest {
         assertTrue(pump(() -> inBag(second.sprite.dexNumber) != null && second.extra == 0));
     }
 
+    // Bag and shop grids: the open window ticks its tab, so after a pick the tab goes idle and
+    // shows the item's detail and quantities (ListView draws them only when idle).
+    @Test
+    public void openTabGoesIdleAfterAPick() throws Exception {
+        Tower shop = openShop();
+        FixedTrig.initTables(); // the world behind the window moves its walkers
+        shop.isIdle = false;
+        for (int i = 0; i < 60 && !shop.isIdle; i++) {
+            GameBootstrap.midSprite.update();
+        }
+        assertTrue("idle " + shop.idleTicks + " of " + ChatPanel2.idleLimit, shop.isIdle);
+    }
+
     // Job 40: the wanted board opens the most-wanted list; a poster's Receive takes the hunt; when
     // the bandit falls its poster comes back and Reward pays the bounty into the bag.
     @Test
@@ -310,6 +323,9 @@ public class EconomyJobsTest {
         GameBootstrap.animator.onAction(65, 0);
         assertTrue(pump(() -> GameBootstrap.backupWidget instanceof MenuPanel2));
         assertEquals(GameStrings.strPetCollection, ((MenuPanel2) GameBootstrap.backupWidget).text);
+        // Close (code 10) takes the collection off the screen and gives the input back.
+        ((MenuPanel2) GameBootstrap.backupWidget).closeWidget.press();
+        assertTrue(GameBootstrap.backupWidget == null && GameBootstrap.activeWidget == null);
     }
 
     private static int potions() {

@@ -273,6 +273,12 @@ public class MiniGameJobsTest {
         PacketWriter.getInstance().writeSlotPosition(StandInServer.CAKE_NPC);
         assertTrue(pump(() -> scene.rightButton != null));
         assertEquals(62, scene.rightButton.code);
+        // the world draws its soft keys (the pick-up button among them) while no menu is up,
+        // as after a menu has been opened and closed
+        GameBootstrap.leftQueue.open(new ItemList(), 2, "");
+        assertTrue(GameBootstrap.leftQueue.empty);
+        GameBootstrap.leftQueue.clearPending();
+        assertTrue(!GameBootstrap.leftQueue.empty);
         BattleScene.defaultSlot.idleCount2 = 64;
         scene.onAction(62, 0);
         assertEquals(null, scene.rightButton);
@@ -404,7 +410,38 @@ public class MiniGameJobsTest {
             all &= placed[i] != 0;
         }
         assertEquals(all, field(GameBootstrap.mapView, "dataValid"));
+        // it draws as the canvas paints it (its base panel's draw, which reads text rows the
+        // decoration never has, threw on every frame)
+        GraphicsPainter painter = new GraphicsPainter();
+        painter.graphics = javax.microedition.lcdui.Image.createImage(320, 480).getGraphics();
+        GameBootstrap.mapView.draw(painter);
         GameBootstrap.backupWidget = null;
+    }
+
+    // Job 50: the road keeper's run shows the key row; entering it right (a key an update)
+    // scrolls the run on to its end (state 2), and its end takes the hero back to the world.
+    @Test
+    public void roadKeysEnd() throws Exception {
+        int pause = StandInServer.stageEndMillis, start = StandInServer.stageStartMillis;
+        StandInServer.stageEndMillis = 5000;
+        StandInServer.stageStartMillis = 0;
+        try {
+            enterWorld("roader");
+            PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 1));
+            assertTrue(pump(() -> RegionMap.pathMode == 12 && PacketHandler.entries != null));
+            for (byte key : stageKeys()) {
+                press(key);
+                RoadGame.update();
+            }
+            assertEquals(3, AlertDispatcher.selectedB);
+            assertTrue(pump(() -> BattleScene.defaultSlot.cursorY == 2));
+            RoadGame.finishRun();
+            assertTrue(pump(() -> RegionMap.pathMode == 0));
+        } finally {
+            StandInServer.stageEndMillis = pause;
+            StandInServer.stageStartMillis = start;
+            leaveWorld();
+        }
     }
 
     // Job 46: the journey keeper opens the journey map over the current screen, the first stop

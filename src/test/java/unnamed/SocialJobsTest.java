@@ -422,6 +422,23 @@ public class SocialJobsTest {
         assertTrue(pump(() -> chat.entries.size() > 0 && "Hero: study hard".equals(((ChatLine) chat.entries.get(chat.entries.size() - 1)).text)));
     }
 
+    // The player menu's Challenge opens the duel menu, which takes the input (the player menu
+    // closes); its first entry sends the friendly challenge.
+    @Test
+    public void challengeFromThePlayerMenuReachesTheOtherPlayer() throws Exception {
+        BattleScene.localPlayer = new RemotePlayer(bot.id, (byte) 0, "Bot", 0, 0);
+        ItemList playerMenu = new ItemList();
+        playerMenu.add(GameBootstrap.animator.menuItemAccount);
+        GameBootstrap.openActionScreen(GameStrings.communicateLabel, playerMenu, false);
+        GameBootstrap.animator.menuItemAccount.press();
+        assertTrue(GameBootstrap.activeWidget == null && GameBootstrap.leftQueue.active);
+        ((Button3) GameBootstrap.leftQueue.items.get(0)).press();
+        DataInputStream got = bot.await(MessageHandler.INVITE);
+        assertEquals(3, got.readByte());
+        assertEquals(me, got.readShort());
+        assertEquals("Hero", got.readUTF());
+    }
+
     @Test
     public void acceptedDuelMeetsInTheArenaAndStartsWhenBothAreReady() throws Exception {
         bot.send(-48, w -> {

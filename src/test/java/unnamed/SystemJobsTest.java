@@ -387,4 +387,46 @@ public class SystemJobsTest {
         assertEquals(revive == 0 ? 1 : 0, FixedTrig.loadBytes("SUB_KEEP")[2]);
         GameBootstrap.resetWidgets();
     }
+
+    // 57: the server's tutorial message (TUTORIAL, type 0) opens the welcome; its close sends -65
+    // and sets state 18, and closing the next quest dialog then asks Guide or Skip.
+    @Test
+    public void tutorialMessageOpensTheWelcomeAndAQuestDialogsCloseAsksGuideOrSkip() {
+        BattleScene.eventQueue = new ItemList();
+        MessageHandler.getInstance().enqueue(new StreamBuffer(MessageHandler.TUTORIAL, new byte[] { 0, 0 }));
+        MessageHandler.getInstance().process();
+        ActionScreen welcome = (ActionScreen) GameBootstrap.activeWidget;
+        assertNotNull(welcome);
+        ((Button3) welcome.items.get(0)).press();
+        assertEquals(18, BattleScene.screenState);
+        ActionScreen quest = new ActionScreen();
+        quest.update(new DialogBox((short) 1), true);
+        quest.onAction(2, 0);
+        assertEquals(18, BattleScene.screenState);
+        assertEquals(2, BattleScene.eventQueue.size());
+        BattleScene.screenState = -1;
+        GameBootstrap.resetWidgets();
+    }
+
+    // 55: the attack row of the auto options steps through its three modes (all, only the first
+    // skill, off) and names the first skill on "only"; a fourth step stays on "off".
+    @Test
+    public void autoAttackRowStepsThroughItsThreeModes() {
+        AlertDispatcher.effectList.clear();
+        ItemDef skill = new ItemDef();
+        skill.baseName = "Slash";
+        AlertDispatcher.effectList.add(skill);
+        scene.onAction(19, 0);
+        OptionsPanel panel = (OptionsPanel) GameBootstrap.backupWidget;
+        for (int k = 0; k < 3; k++) {
+            GameBootstrap.flags[6] = true;
+            panel.tick();
+            if (k == 0) {
+                assertEquals(GameStrings.autoSkillOptions[1] + "Slash", panel.text);
+            }
+        }
+        assertEquals(GameStrings.autoSkillOptions[2], panel.text);
+        AlertDispatcher.effectList.clear();
+        GameBootstrap.resetWidgets();
+    }
 }

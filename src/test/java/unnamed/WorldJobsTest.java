@@ -25,6 +25,10 @@ public class WorldJobsTest {
             Link.sharedTimer = new ScrollState();
         }
         GameStrings.initStrings();
+        if (TrackView.toolbarButton == null) {
+            // the bag's skills tab, built with the screens before the world is entered
+            new TrackView(GameStrings.skillLabel);
+        }
         if (org.microemu.device.DeviceFactory.getDevice() == null) {
             // the dialogs measure text: 6 pixels a character
             org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
@@ -236,5 +240,41 @@ public class WorldJobsTest {
         assertTrue(GameBootstrap.midSprite.model.get(0) instanceof Tower);
         GameBootstrap.midSprite = null;
         GameBootstrap.closeAll();
+    }
+
+    // Jobs 20 and 12: the skills the server sent show in the bag's skills tab; "Shortcut key"
+    // puts the first on hotkey 1, and that hotkey on a monster next to the hero casts it: the
+    // skill hit (op 2) takes HP from the monster.
+    @Test
+    public void aSkillPutOnAHotkeyFromTheBagHitsTheMonsterAimedAt() throws Exception {
+        assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
+        java.lang.reflect.Method spawn = BattleScene.class.getDeclaredMethod("process", PendingEntry.class);
+        spawn.setAccessible(true);
+        while (BattleScene.downBuffer.size() > 0) {
+            spawn.invoke(null, BattleScene.downBuffer.get(0));
+            BattleScene.downBuffer.remove(0);
+        }
+        FixedTrig.initTables();
+        TrackView skills = new TrackView(GameStrings.skillLabel);
+        skills.beginPress();
+        skills.selection = 0;
+        java.lang.reflect.Method pick = TrackView.class.getDeclaredMethod("updateCurrentItem");
+        pick.setAccessible(true);
+        pick.invoke(skills);
+        // the skill's "Shortcut key" opens the key list; "Key 1" is action 4, slot 0
+        assertEquals(GameStrings.shortcutKeyLabel, ((Button3) ItemDef.forId((short) 1).getSubItems().get(0)).label);
+        skills.onAction(4, 0);
+        Sprite3 monster = Sprite3.find(2, (byte) 1);
+        AlertDispatcher hero = BattleScene.defaultSlot;
+        hero.posX = monster.posX - 30;
+        hero.posY = monster.posY;
+        hero.baseEnergy = 100;
+        hero.marginLeft = 50;
+        BattleScene.activePlayer = monster;
+        BattleScene.networkPackets.clear();
+        hero.selectSlot(0);
+        // the world update walks the cast (the hero is in reach at once)
+        hero.inputHandler.tryMove();
+        assertTrue(nextHp(2, 1) < 100);
     }
 }
