@@ -113,6 +113,7 @@ public final class StandInServer implements Runnable {
         private DataOutputStream out;
         private String account;
         Hero hero; // in the world when set
+        private boolean npcResend; // the NPCs are sent again every 20 s once in the world
 
         Client(Socket socket) {
             this.socket = socket;
@@ -756,22 +757,28 @@ public final class StandInServer implements Runnable {
                 w.writeByte(ZONE_COUNT);
                 w.write(zones);
             });
-            // three monsters and an NPC, then the other players in the world
+            // three monsters, the NPCs, then the other players in the world
             for (int i = 1; i <= 3; i++) {
                 int n = i;
                 send(MessageHandler.OBJECT, w -> object(w, n, 1, (4 + 6 * n) * TILE, 5 * TILE));
             }
-            // the quest giver and the zone post are map objects (MapObject)
-            send(MessageHandler.MAP_OBJECT, w -> mapObject(w, "Nhiệm vụ", "Quest giver", QUEST_NPC, 3 * TILE, 3 * TILE, 0));
-            send(MessageHandler.MAP_OBJECT, w -> mapObject(w, "Zone post", "Chuyển khu", ZONE_POST, 12 * TILE, 11 * TILE, 99));
-            // the shopkeeper and the market keeper, and the own bag and money
-            send(MessageHandler.OBJECT, w -> object(w, SHOP_NPC, 2, 6 * TILE, 3 * TILE));
-            send(MessageHandler.OBJECT, w -> object(w, MARKET_NPC, 2, 9 * TILE, 3 * TILE));
-            // the rankings keeper, the master, the cake tosser and the climb keeper on the top
-            // row; the road and dodge keepers (off the 30-block map there) right of the journey keeper
-            for (int npc = RANK_NPC; npc < STAGE_NPC + STAGES.length; npc++) {
-                int n = npc;
-                send(MessageHandler.OBJECT, w -> object(w, n, 2, (n < 8 ? 8 + 3 * n : 3 * n) * TILE, (n < 8 ? 3 : 14) * TILE));
+            sendNpcs();
+            if (!npcResend) {
+                npcResend = true;
+                Thread t = new Thread(() -> {
+                    try {
+                        while (!socket.isClosed()) {
+                            Thread.sleep(20000);
+                            if (hero != null) {
+                                sendNpcs();
+                            }
+                        }
+                    } catch (Exception e) {
+                        // the connection is gone
+                    }
+                }, "stand-in NPCs");
+                t.setDaemon(true);
+                t.start();
             }
             sendBag(this);
             // two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown group, i ms, b targets
@@ -790,6 +797,31 @@ public final class StandInServer implements Runnable {
                     w.writeByte(s == 2 ? 3 : 1);
                 }
             });
+            enterModes(this);
+            for (Client c : clients) {
+                Hero other = c.hero;
+                if (c != this && other != null) {
+                    send(MessageHandler.OBJECT, w -> object(w, other.id, 0, other.x, other.y));
+                }
+            }
+            toOthers(MessageHandler.OBJECT, w -> object(w, h.id, 0, h.x, h.y));
+        }
+
+        // The NPCs and map objects of the world. The client drops its NPCs now and then
+        // (BattleScene.removeDeadUnits), so they are sent again every 20 s while in the world.
+        private void sendNpcs() throws IOException {
+            // the quest giver and the zone post are map objects (MapObject)
+            send(MessageHandler.MAP_OBJECT, w -> mapObject(w, "Nhiệm vụ", "Quest giver", QUEST_NPC, 3 * TILE, 3 * TILE, 0));
+            send(MessageHandler.MAP_OBJECT, w -> mapObject(w, "Zone post", "Chuyển khu", ZONE_POST, 12 * TILE, 11 * TILE, 99));
+            // the shopkeeper and the market keeper
+            send(MessageHandler.OBJECT, w -> object(w, SHOP_NPC, 2, 6 * TILE, 3 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, MARKET_NPC, 2, 9 * TILE, 3 * TILE));
+            // the rankings keeper, the master, the cake tosser and the climb keeper on the top
+            // row; the road and dodge keepers right of the journey keeper
+            for (int npc = RANK_NPC; npc < STAGE_NPC + STAGES.length; npc++) {
+                int n = npc;
+                send(MessageHandler.OBJECT, w -> object(w, n, 2, (n < 8 ? 8 + 3 * n : 3 * n) * TILE, (n < 8 ? 3 : 14) * TILE));
+            }
             send(MessageHandler.OBJECT, w -> object(w, WANTED_NPC, 2, 3 * TILE, 8 * TILE));
             // the arena keeper, the team lobby keeper and the crew match board
             for (int npc = ARENA_NPC; npc <= MATCH_NPC; npc++) {
@@ -809,14 +841,6 @@ public final class StandInServer implements Runnable {
             send(MessageHandler.OBJECT, w -> object(w, RECORD_NPC, 2, 21 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, ACCUMULATE_NPC, 2, 24 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, ENHANCE_NPC, 2, 18 * TILE, 5 * TILE));
-            enterModes(this);
-            for (Client c : clients) {
-                Hero other = c.hero;
-                if (c != this && other != null) {
-                    send(MessageHandler.OBJECT, w -> object(w, other.id, 0, other.x, other.y));
-                }
-            }
-            toOthers(MessageHandler.OBJECT, w -> object(w, h.id, 0, h.x, h.y));
         }
 
         // A hit takes 10..30 HP by chance; a living monster strikes back for 5..15.

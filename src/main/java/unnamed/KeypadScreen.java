@@ -222,7 +222,7 @@ public final class KeypadScreen extends ChatPanel2 {
                             popup.offsetY = -1;
                         }
                     }
-                    GameBootstrap.setBackupWidget(popup);
+                    GameBootstrap.setActiveWidget(popup);
                     return;
                 }
             case 1:

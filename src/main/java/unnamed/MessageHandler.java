@@ -390,6 +390,8 @@ public final class MessageHandler implements MessageSink {
                     in.readByte(), in.readByte(), in.readByte());
             o.mode4 = in.readByte();
             o.initLayout(in.readByte(), in.readByte());
+            // sent again now and then: the new one takes the old one's place
+            BattleScene.units.remove(Sprite3.find(o.kind, (byte) 2));
             BattleScene.addUnit(o);
             break;
         }
