@@ -326,9 +326,16 @@ public final class StandInServer implements Runnable {
                     receiveAccumulated(this, req.readByte());
                 }
                 break;
-            case -67: // workshop: b kind, b sub, s dexNumber, b item kind, s quantity, s extra
-                workshop(this, req.readByte(), req.readByte(), req.readShort(), req.readByte());
+            case -67: { // workshop: b kind, b sub, s dexNumber, b item kind, s quantity, s extra
+                byte kind = req.readByte(), sub = req.readByte();
+                short dex = req.readShort();
+                if ((kind == 9 || kind == 12) && sub == 7 && workshop.kind < 0) { // the skill enhance panel
+                    skillEnhance(this, kind == 12, dex);
+                } else {
+                    workshop(this, kind, sub, dex, req.readByte());
+                }
                 break;
+            }
             case -77: // workshop transfer: b 1 put in, s dexNumber; b 2 transfer, s from, s to
                 transfer(this, req.readByte(), req.readShort(), req.available() >= 2 ? req.readShort() : 0);
                 break;
@@ -391,6 +398,8 @@ public final class StandInServer implements Runnable {
                     byte row = req.readByte();
                     if (row == 2) { // the devil fruit's smash panel
                         send(MessageHandler.UPGRADE, w -> w.writeByte(MessageHandler.UPGRADE_DEVIL_OPEN));
+                    } else if (row == 3) { // the skill enhance panel (kind 9)
+                        smithOpen(this, (byte) 9);
                     } else { // the smith's super (15) and dial (18) enhance panels
                         smithOpen(this, (byte) (row == 0 ? 15 : 18));
                     }
@@ -1823,10 +1832,11 @@ public final class StandInServer implements Runnable {
                 w.writeShort(ENHANCE_NPC);
                 w.writeByte(0);
                 w.writeUTF("Enhance master");
-                w.writeByte(3);
+                w.writeByte(4);
                 w.writeUTF("Super enhance");
                 w.writeUTF("Dial enhance");
                 w.writeUTF("Smash the devil fruit");
+                w.writeUTF("Skill enhance");
             });
         } else if (id == RECORD_NPC) {
             achievements(c);
@@ -3187,4 +3197,48 @@ public final class StandInServer implements Runnable {
     // The enhance master (NPC 17): his menu opens the smith's super and dial enhance panels and
     // the devil fruit's smash panel.
     public static final short ENHANCE_NPC = 17;
+
+    // The skill enhance panel (PlayerMenu, kind 9, from the enhance master's menu): a strike skill
+    // put in (-67 b 9, b 7, s id) shows in slot 0; enhancing it (-67 b 12, b 7, s id) costs
+    // UPGRADE_COST beri and raises it at the smith's rates. Skill levels are kept as the smith's
+    // under 1000 + id.
+    static void skillEnhance(Client c, boolean enhance, short skill) throws IOException {
+        if (skill < 1 || skill > 2) {
+            tell(c, "Only strike skills enhance.");
+            return;
+        }
+        short key = (short) (1000 + skill);
+        byte level = c.forge.levels.getOrDefault(key, (byte) 0);
+        if (enhance) {
+            if (level >= UPGRADE_RATES.length) {
+                tell(c, "This skill is at its highest level.");
+                return;
+            }
+            if (c.beri < UPGRADE_COST) {
+                tell(c, "Not enough beri.");
+                return;
+            }
+            c.beri -= UPGRADE_COST;
+            boolean ok = RANDOM.nextInt(1000) < UPGRADE_RATES[level];
+            if (ok) {
+                c.forge.levels.put(key, (byte) (level + 1));
+            }
+            sendBag(c);
+            c.send(MessageHandler.UPGRADE, w -> {
+                w.writeByte(MessageHandler.UPGRADE_RESULT);
+                w.writeByte(ok ? 1 : 0);
+                w.writeUTF(ok ? "Skill enhanced to +" + (level + 1) + "." : "The skill enhance failed.");
+            });
+            return;
+        }
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_SLOTS);
+            w.writeByte(1);
+            w.writeByte(0);
+            w.writeByte(104);
+            w.writeShort(skill);
+            w.writeShort(1);
+            w.writeByte(level);
+        });
+    }
 }

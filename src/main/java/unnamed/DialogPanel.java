@@ -109,6 +109,9 @@ public final class DialogPanel
       this.lastTickTime = GameBootstrap.lastTickTime;
       // Seconds shown to the player; update() decrements it once per elapsed second.
       this.countdown = 30;
+      // found without a search of its own (challenge, or an opponent already waiting): the two
+      // slide apart as after a search
+      this.slideSpeed = 5;
       setLines(GameStrings.readyCountdownMessage);
       this.buttons.add(this.yesButton);
       this.buttons.add(this.cancelButton);

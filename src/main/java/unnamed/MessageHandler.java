@@ -1267,7 +1267,8 @@ public final class MessageHandler implements MessageSink {
             for (int i = 0; i < ActionPanel2.levelValues.length; i++) {
                 ActionPanel2.levelValues[i] = in.readShort();
             }
-            ActionPanel2.instance = new ActionPanel2(kind, -1);
+            // kind 9 is the skill enhance panel, listing the hero's skills
+            ActionPanel2.instance = kind == 9 ? new PlayerMenu() : new ActionPanel2(kind, -1);
             ActionPanel2.instance.attach(GameBootstrap.animator);
             return;
         }

@@ -24,6 +24,8 @@ public class ScrollMenu2 extends Link {
     public int scrollTarget;
     // Ticks left to show the key-selection highlight.
     public int cooldown;
+    // The scroll offset when the current drag began (-1: no drag).
+    private int dragFrom = -1;
 
     public boolean active;
     public boolean busy;
@@ -180,8 +182,18 @@ public class ScrollMenu2 extends Link {
         }
     }
 
-    // A tap on a row presses its button; a tap outside the menu closes it.
+    // A drag begun on the rows scrolls them; a tap on a row presses its button; a tap outside the
+    // menu closes it.
     public void processPointer() {
+        if (active && GameBootstrap.dragging && GameBootstrap.anchorX >= x && GameBootstrap.anchorX < x + width
+                && GameBootstrap.anchorY >= displayY && GameBootstrap.anchorY < displayY + height) {
+            if (dragFrom < 0) {
+                dragFrom = scrollPos;
+            }
+            scrollPos = Math.max(0, Math.min(items.size() * rowHeight - height, dragFrom + GameBootstrap.anchorY - GameBootstrap.cursorY));
+            return;
+        }
+        dragFrom = -1;
         if (!active || !GameBootstrap.dragIdle) {
             return;
         }

@@ -140,6 +140,38 @@ public class WorkshopJobsTest {
         assertEquals("Drillaholefirst.", said());
     }
 
+    // The workshop's Menu switches kinds: its socket entry closes the menu and opens the socket
+    // panel; the workshop's own drill button is the only button where it is drawn (the enhance
+    // panel's, registered before it, would take its taps).
+    @Test
+    public void workshopMenuOpensAnotherKind() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled;
+        GameBootstrap.keyboardEnabled = true; // the phone's pointer: the panel draws its buttons
+        ActionPanel panel;
+        try {
+            panel = openWorkshop(2);
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+        }
+        assertEquals(2, panel.kind);
+        for (int i = 0; i < panel.canvas.size(); i++) {
+            Button3 b = (Button3) panel.canvas.get(i);
+            assertTrue(b.label, b == panel.secondaryButton || Math.abs(b.x - panel.secondaryButton.x) > 40 || Math.abs(b.y - panel.secondaryButton.y) > 20);
+        }
+        GameBootstrap.activeWidget = null;
+        panel.cancelButton.press();
+        ItemList entries = ((ActionScreen) GameBootstrap.activeWidget).items;
+        Button3 socket = null;
+        for (int i = 0; i < entries.size(); i++) {
+            Button3 b = (Button3) entries.get(i);
+            socket = b.code == 11 && b.subCode == 9 ? b : socket;
+        }
+        socket.press();
+        assertNull(GameBootstrap.activeWidget);
+        assertTrue(pump(() -> ActionPanel.current != panel && ActionPanel.current != null));
+        assertEquals(1, ActionPanel.current.kind);
+    }
+
     private static String said() {
         // the message box's wrapped lines, spaces dropped
         return String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).replace(" ", "");
