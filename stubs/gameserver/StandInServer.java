@@ -806,7 +806,6 @@ public final class StandInServer implements Runnable {
                     w.writeByte(s == 2 ? 3 : 1);
                 }
             });
-            enterModes(this);
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -838,7 +837,7 @@ public final class StandInServer implements Runnable {
                 send(MessageHandler.OBJECT, w -> object(w, n, 2, (6 + 3 * (n - ARENA_NPC)) * TILE, 8 * TILE));
             }
             send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 12 * TILE, 14 * TILE));
-            send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 9 * TILE, 8 * TILE));
+            send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 27 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 15 * TILE, 14 * TILE));
             // the dice table, the wheel keeper and the badge wheel, right of the village middle
             for (int npc = TAIXIU_NPC; npc <= BADGE_NPC; npc++) {
@@ -850,6 +849,7 @@ public final class StandInServer implements Runnable {
             send(MessageHandler.OBJECT, w -> object(w, RECORD_NPC, 2, 21 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, ACCUMULATE_NPC, 2, 24 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, ENHANCE_NPC, 2, 18 * TILE, 5 * TILE));
+            enterModes(this);
         }
 
         // A hit takes 10..30 HP by chance; a living monster strikes back for 5..15.

@@ -245,6 +245,26 @@ public class WorkshopJobsTest {
         assertEquals(2, Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.defaultMode).quantity);
     }
 
+    // Job 37: the enhance master's skill row opens the skill enhance list (PlayerMenu) of the
+    // hero's strike skills; the skill put in is enhanced for beri.
+    @Test
+    public void skillEnhanceListsTheStrikeSkills() throws Exception {
+        ActionPanel2.instance = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(3)).press();
+        assertTrue(pump(() -> ActionPanel2.instance instanceof PlayerMenu && GameBootstrap.currentMode == ActionPanel2.instance));
+        PlayerMenu skills = (PlayerMenu) ActionPanel2.instance;
+        skills.selectedIndex = 1;
+        skills.onAction(0, 0);
+        assertTrue(pump(() -> ActionPanel2.units[0] != null));
+        assertEquals(2, ActionPanel2.units[0].dexNumber);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        skills.onAction(1, 0);
+        assertTrue(pump(() -> skills.phase6 != 0));
+        assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
     // Job 37: the enhance master's menu opens the devil fruit's smash panel; a smash costs beri
     // and plays done (16) or failed (17).
     @Test
