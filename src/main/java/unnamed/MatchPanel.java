@@ -14,10 +14,7 @@ public final class MatchPanel extends ActionScreen {
     }
 
     public final void draw(GraphicsPainter c) {
-        // the panel itself on the whole screen, as ActionScreen draws its own (drawFrame blits a
-        // 72x32 corner only)
-        GameBootstrap.drawOverlay(c);
-        PanelRenderer.drawPanel(c, right, bottom, left, top, 0);
+        drawFrame(c, right, bottom, left, top);
         c.setClip(right + 10, bottom + 8, left - 20, top - 16);
         c.translate(0, -border.displayPosition);
         int y = bottom;

@@ -379,6 +379,8 @@ public final class MessageHandler implements MessageSink {
             BattleScene.units.remove(BattleScene.defaultSlot);
             BattleScene.defaultSlot = p;
             BattleScene.addUnit(p);
+            // The chat window's first tab, the world channel (empty text makes the tab alone).
+            GameBootstrap.gameState.addEntry(GameStrings.worldChannelLabel, "", "", (byte) 0, false);
             // The map-load wait screen, until MAP arrives.
             GameBootstrap.resetWidgets();
             GameBootstrap.inputManager.reset();
