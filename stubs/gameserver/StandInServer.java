@@ -258,8 +258,11 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
+            case 6: // the mod's go-back (AutoItemController, PacketWriter.putByte): b zone
             case 23: { // zone change: b 0, b zone; a full zone (3) is refused
-                req.readByte();
+                if (type == 23) {
+                    req.readByte();
+                }
                 byte to = req.readByte();
                 if (hero != null && to >= 0 && to < ZONE_COUNT && to != zone && zones[to] != 3) {
                     zone = to;
@@ -887,11 +890,12 @@ public final class StandInServer implements Runnable {
             send(MessageHandler.QUEST, w -> quest(w, state));
         }
 
-        // The quest in the given state; a side quest, so it can be cancelled from the quest list.
+        // The quest in the given state; a repeat quest (type 2, the kind the mod's TaskBot hands in
+        // by itself), and it can be cancelled from the quest list.
         void quest(DataOutputStream w, byte state) throws IOException {
             w.writeShort(QUEST_ID);
             w.writeShort(QUEST_NPC);
-            w.writeByte(1);
+            w.writeByte(2);
             w.writeByte(state);
             w.writeShort(1);
             w.writeUTF("Sea bandits");

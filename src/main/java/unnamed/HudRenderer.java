@@ -2554,7 +2554,8 @@ public final class HudRenderer {
 
             GameBootstrap.drawOverlay(c);
             drawBar(c, centerX, rowY + blankLabel.alpha, footerWidth);
-            c.fillRect(centerX - footerWidth / 2, rowY + blankLabel.alpha, footerWidth, rowHeight);
+            // the box clips its sliding text (drawOverlay resets the clip)
+            c.setClip(centerX - footerWidth / 2, rowY + blankLabel.alpha, footerWidth, rowHeight);
             if (GameBootstrap.enabled) {
                 PanelRenderer.drawText(c, blankLabel.text, centerX + 1, rowY + blankLabel.alpha + GameBootstrap.lineHeight / 4 + cooldown2, 2, 0);
             } else {

@@ -537,7 +537,7 @@ public final class RemotePlayer extends CacheWalker {
 
             c1.add(GameBootstrap.animator.menuItemCamera);
 
-            GameBootstrap.openActionScreen(GameStrings.communicateLabel, c1, false);
+            GameBootstrap.leftQueue.open(c1, 2, GameStrings.communicateLabel);
             return;
         }
 

@@ -277,6 +277,87 @@ public class SocialJobsTest {
         assertEquals(0, bot.await(MessageHandler.PARTY).readByte());
     }
 
+    // The player menu's party entry invites; the leader's panel then chats to the party, kicks a
+    // member from that member's row and disbands.
+    @Test
+    public void leaderInvitesChatsKicksAndDisbands() throws Exception {
+        Bot amy = new Bot(server.getPort(), "Amy");
+        try {
+            for (Bot b : new Bot[] {bot, amy}) {
+                BattleScene.localPlayer = new RemotePlayer(b.id, (byte) 0, b == bot ? "Bot" : "Amy", 0, 0);
+                GameBootstrap.animator.menuItemShop.press();
+                DataInputStream got = b.await(MessageHandler.INVITE);
+                assertEquals(1, got.readByte());
+                assertEquals(me, got.readShort());
+                b.send(-25, w -> {
+                    w.writeByte(4);
+                    w.writeShort(me);
+                });
+            }
+            assertTrue(pump(() -> AlertDispatcher.registry.size() == 3));
+            ShopPanel panel = ShopPanel.getInstance();
+            panel.onAction(9, 0);
+            assertTrue(GameBootstrap.currentMode == GameBootstrap.gameState);
+            tab(GameStrings.groupLabel).panel.setText("hello crew");
+            tab(GameStrings.groupLabel).submit(GameStrings.groupLabel);
+            DataInputStream said = amy.await(MessageHandler.TAB_CHAT);
+            assertEquals(GameStrings.groupLabel, said.readUTF());
+            assertEquals("Hero", said.readUTF());
+            assertEquals("hello crew", said.readUTF());
+            // the leader's row menu for Amy carries the kick entry
+            panel.selectedIndex = 2;
+            panel.onSelect();
+            assertTrue(hasCode(GameBootstrap.leftQueue.items, 3));
+            panel.onAction(3, 0);
+            assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
+            awaitNoParty(amy);
+            panel.onAction(8, 0);
+            assertTrue(pump(() -> AlertDispatcher.registry.size() == 0));
+            awaitNoParty(bot);
+        } finally {
+            amy.socket.close();
+        }
+    }
+
+    // A member's panel offers neither disband nor kick, and the own row opens no menu.
+    @Test
+    public void onlyTheLeaderMayKickOrDisband() throws Exception {
+        bot.send(-25, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 1) != null));
+        accept(inboxEntry((byte) 1), 17);
+        assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
+        ShopPanel panel = ShopPanel.getInstance();
+        GameBootstrap.leftQueue.items = new ItemList();
+        panel.selectedIndex = 1;
+        panel.onSelect();
+        assertTrue(GameBootstrap.leftQueue.items.size() == 0);
+        panel.selectedIndex = 0;
+        panel.onSelect();
+        assertFalse(hasCode(GameBootstrap.leftQueue.items, 3));
+        panel.onShow();
+        assertTrue(hasCode(GameBootstrap.leftQueue.items, 7));
+        assertFalse(hasCode(GameBootstrap.leftQueue.items, 8));
+        assertFalse(hasCode(GameBootstrap.leftQueue.items, 3));
+    }
+
+    private static boolean hasCode(ItemList items, int code) {
+        for (int i = 0; i < items.size(); i++) {
+            if (((Button3) items.get(i)).code == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Waits for the party frame that leaves the player without a party.
+    private static void awaitNoParty(Bot b) throws Exception {
+        while (b.await(MessageHandler.PARTY).readByte() != 0) {
+        }
+    }
+
     @Test
     public void tradeRunsThroughOfferLockAndConfirm() throws Exception {
         bot.send(-49, w -> {

@@ -372,6 +372,41 @@ public class SystemJobsTest {
         sent.removeAllElements();
     }
 
+    // 62: with go-back on, a zone other than the kept one is left through the zone post: the kept
+    // zone goes out (PacketWriter.putByte, 6), though an NPC (no label text) comes before the post.
+    @Test
+    public void goBackAsksForTheKeptZoneThroughTheZonePost() throws Exception {
+        java.lang.reflect.Field checked = AutoItemController.class.getDeclaredField("lastCheckTime");
+        checked.setAccessible(true);
+        checked.setLong(null, 0L);
+        BattleScene.defaultSlot.baseEnergy = 100;
+        Sprite3 npc = new Sprite3();
+        npc.mode2 = 2;
+        Sprite3 post = new Sprite3();
+        post.mode2 = 2;
+        post.labelText = "Chuy\u1ec3n khu";
+        BattleScene.sprites.add(npc);
+        BattleScene.sprites.add(post);
+        java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
+        sent.removeAllElements();
+        AutoItemController.enabled = true;
+        AutoItemController.lastStage = GameBootstrap.cameraRig.currentId;
+        AutoItemController.lastSlotValue = 0;
+        RegionMap.levelOffset = 2;
+        try {
+            AutoItemController.update();
+        } finally {
+            AutoItemController.enabled = false;
+            RegionMap.levelOffset = 0;
+            BattleScene.sprites.remove(npc);
+            BattleScene.sprites.remove(post);
+        }
+        StreamBuffer packet = (StreamBuffer) sent.lastElement();
+        assertEquals(6, packet.type);
+        assertEquals(0, packet.toByteArray()[0]);
+        sent.removeAllElements();
+    }
+
     // 55: the auto options (settings "auto attack", 19) step with the keys: down twice to the
     // revive row, right toggles it, down to Done and fire stores it in SUB_KEEP.
     @Test

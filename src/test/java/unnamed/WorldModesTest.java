@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -203,13 +204,19 @@ public class WorldModesTest {
         GameBootstrap.dragIdle = true;
         GameBootstrap.activeWidget = null;
         BattleScene.hud.update();
-        ActionScreen menu = (ActionScreen) GameBootstrap.activeWidget;
-        boolean party = false;
-        for (int i = 0; i < menu.items.size(); i++) {
-            party |= menu.items.get(i) == GameBootstrap.animator.menuItemShop;
+        // the menu is the scroll menu, which closes when a row is chosen
+        ScrollMenu2 menu = GameBootstrap.leftQueue;
+        assertTrue(menu.active);
+        int party = menu.items.size() - 1;
+        while (party >= 0 && menu.items.get(party) != GameBootstrap.animator.menuItemShop) {
+            party--;
         }
-        assertTrue(party);
-        GameBootstrap.animator.menuItemShop.click();
+        assertTrue(party >= 0);
+        GameBootstrap.cursorX = menu.x + menu.width / 2;
+        GameBootstrap.cursorY = menu.displayY + party * menu.rowHeight + 2;
+        GameBootstrap.dragIdle = true;
+        menu.processPointer();
+        assertFalse(menu.active);
         assertEquals(1, bot.await(MessageHandler.INVITE).readByte());
     }
 }
