@@ -164,7 +164,7 @@ public final class AutoItemController {
                 for (int i = 0; i < BattleScene.sprites.size(); i++) {
                     Sprite3 sprite = (Sprite3) BattleScene.sprites.get(i);
                     // NPCs (mode2 2 as well) carry no labelText, only the map objects do
-                    if (sprite != null && sprite.mode2 == 2 && "Chuyển khu".equals(sprite.labelText)) {
+                    if (sprite != null && sprite.mode2 == 2 && sprite.labelText.equals("Chuyển khu")) {
                         found = true;
                         break;
                     }

@@ -392,9 +392,10 @@ public final class MessageHandler implements MessageSink {
                     in.readByte(), in.readByte(), in.readByte());
             o.mode4 = in.readByte();
             o.initLayout(in.readByte(), in.readByte());
-            // sent again now and then: the new one takes the old one's place
+            // sent again now and then: the new one takes the old one's place, ahead of the NPCs
+            // (which carry no subtitle), so the scans by subtitle (AutoItemController) meet it first
             BattleScene.units.remove(Sprite3.find(o.kind, (byte) 2));
-            BattleScene.addUnit(o);
+            BattleScene.units.addFirst(o);
             break;
         }
         case ZONES:
