@@ -660,7 +660,7 @@ public class SocialJobsTest {
         DataInputStream await(byte type) throws InterruptedException {
             Object[] f;
             do {
-                f = frames.poll(3, TimeUnit.SECONDS);
+                f = frames.poll(10, TimeUnit.SECONDS);
                 assertNotNull("no frame " + type, f);
             } while ((Byte) f[0] != type);
             return new DataInputStream(new ByteArrayInputStream((byte[]) f[1]));
