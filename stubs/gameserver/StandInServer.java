@@ -1470,6 +1470,16 @@ public final class StandInServer implements Runnable {
                 if (mine.step == 2 && theirs.step == 2) {
                     c.beri += theirs.beri - mine.beri;
                     other.beri += mine.beri - theirs.beri;
+                    for (Client from : new Client[] {c, other}) {
+                        Offer o = offers.get(from);
+                        for (int[] it : o.items) {
+                            if (give(from, it[1], it[0], -it[2])) {
+                                give(o.partner, it[1], it[0], it[2]);
+                            }
+                        }
+                    }
+                    sendBag(c);
+                    sendBag(other);
                     endTrade(c, other, "Trade done.");
                 }
             } else if (sub == 5) {

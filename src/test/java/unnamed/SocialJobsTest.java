@@ -375,6 +375,9 @@ public class SocialJobsTest {
         ((PopupMenu) GameBootstrap.activeWidget).window.setText("1000");
         trade.onAction(3, 0);
         assertTrue(pump(() -> trade.leftPanel.sessionStart == 1000));
+        trade.target = Monster.findByKind((byte) 3, (short) 7, AlertDispatcher.entityList);
+        trade.onAction(0, 0);
+        assertTrue(pump(() -> trade.leftPanel.entries.size() == 1));
         trade.onAction(1, 0);
         assertTrue(pump(() -> trade.leftPanel.pendingAction == 1));
         bot.send(-49, w -> w.writeByte(3));
@@ -383,6 +386,18 @@ public class SocialJobsTest {
         assertTrue(pump(() -> trade.leftPanel.pendingAction == 2));
         bot.send(-49, w -> w.writeByte(4));
         assertTrue(pump(() -> TradeInterface.instance4 == null));
+        // the hero's piece of gear (dex 7) joins the bot's own one
+        int count = 0;
+        while (count != 2) {
+            DataInputStream bag = bot.await(MessageHandler.BAG);
+            bag.readLong();
+            bag.readLong();
+            for (int n = bag.readByte(); n > 0; n--) {
+                int key = bag.readByte() << 16 | bag.readShort();
+                int c = bag.readShort();
+                count = key == (3 << 16 | 7) ? c : count;
+            }
+        }
     }
 
     @Test
