@@ -429,6 +429,9 @@ public final class StandInServer implements Runnable {
             case 44: // market, and selling to a shop: b op, b tab, s id, b kind, s quantity
                 market(this, req);
                 break;
+            case 45: // a bag stack sold (b 0) or put away (b 1): b op, s dexNumber, b kind, s quantity
+                bagItem(this, req.readByte(), req.readShort(), req.readByte(), req.readShort());
+                break;
             case 2: { // skill hit: s skill, b target type, b n, n x s target id
                 req.readShort();
                 byte targetType = req.readByte();
@@ -3254,5 +3257,21 @@ public final class StandInServer implements Runnable {
             w.writeShort(1);
             w.writeByte(level);
         });
+    }
+
+    // Sells (op 0, half the potion price, 10 beri for anything else) or drops (op 1) a bag stack.
+    static void bagItem(Client c, byte op, short dex, byte kind, short qty) throws IOException {
+        if (op > 1) {
+            return;
+        }
+        if (qty <= 0 || !give(c, kind, dex, -qty)) {
+            tell(c, qty <= 0 ? "Enter a quantity of 1 or more." : "You do not have that many.");
+            return;
+        }
+        if (op == 0) {
+            c.beri += (kind == 4 && dex >= 1 && dex <= POTIONS.length ? potionPrice(dex) / 2 : 10) * qty;
+        }
+        sendBag(c);
+        tell(c, (op == 0 ? "Sold " : "Dropped ") + qty + " item(s).");
     }
 }

@@ -189,6 +189,8 @@ public final class Button extends ListView
                     {
                         return;
                     }
+                    // The quantity field closes, so the confirmation opened below is on top.
+                    GameBootstrap.resetWidgets();
                     // quantityValue is static and survives until the case 9 confirmation reads it.
                     // Another sell or discard prompt opened in between overwrites the amount that
                     // gets applied.

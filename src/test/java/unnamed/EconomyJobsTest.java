@@ -148,6 +148,35 @@ public class EconomyJobsTest {
         assertEquals(beri + 50, BattleScene.defaultSlot.sessionStart);
     }
 
+    // Job 20: the bag's Discard and Sell ask a quantity; the field's button closes the field and
+    // asks to confirm (so the question is on top), and the confirm sends op 45. Zero takes nothing.
+    @Test
+    public void bagDiscardsAndSellsAQuantity() throws Exception {
+        Tower shop = openShop();
+        shop.selection = 0;
+        shop.defaultItems();
+        shop.onAction(14, 5);
+        assertTrue(pump(() -> inBag((short) 1) != null));
+        Button bag = GameBootstrap.firstButtons = new Button(GameStrings.inventoryLabel, AlertDispatcher.defaultMode, (byte) 0, ChatPanel2.panelX);
+        bag.initButtons();
+        long beri = BattleScene.defaultSlot.sessionStart;
+        while (bag.items.get(bag.selection) != inBag((short) 1)) {
+            bag.selection++;
+        }
+        bag.defaultItems();
+        int[][] steps = {{1, 2, 3}, {1, 0, 3}, {0, 2, 1}}; // option, typed amount, potions left
+        for (int[] step : steps) {
+            bag.onAction(26, step[0]);
+            assertTrue(GameBootstrap.backupWidget == bag.sound);
+            bag.sound.window.setText(String.valueOf(step[1]));
+            bag.onAction(8, step[0]);
+            assertTrue(GameBootstrap.backupWidget == null && GameBootstrap.activeWidget instanceof ActionScreen);
+            bag.onAction(9, step[0]);
+            assertTrue("left " + step[2], pump(() -> inBag((short) 1) != null && inBag((short) 1).quantity == step[2]));
+        }
+        assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri + 100)); // two sold at 50
+    }
+
     // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
     // own stall as bought, and taking it back puts it in the bag.
     @Test
