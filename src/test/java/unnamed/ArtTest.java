@@ -10,16 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.impl.DeviceImpl;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 
 // Images asked for by number through the client's own Archive, answered by the stand-in.
 public class ArtTest {
@@ -30,37 +20,7 @@ public class ArtTest {
     // Images are decoded by the device: a MicroEmulator device without a window.
     @BeforeClass
     public static void device() throws Exception {
-        EmulatorContext context = new EmulatorContext() {
-            final DisplayComponent component = new NoUiDisplayComponent();
-            final InputMethod input = new J2SEInputMethod();
-            final DeviceDisplay display = new J2SEDeviceDisplay(this);
-            final FontManager fonts = new J2SEFontManager();
-
-            public DisplayComponent getDisplayComponent() {
-                return component;
-            }
-
-            public InputMethod getDeviceInputMethod() {
-                return input;
-            }
-
-            public DeviceDisplay getDeviceDisplay() {
-                return display;
-            }
-
-            public FontManager getDeviceFontManager() {
-                return fonts;
-            }
-
-            public java.io.InputStream getResourceAsStream(String name) {
-                return ArtTest.class.getResourceAsStream(name);
-            }
-
-            public boolean platformRequest(String url) {
-                return false;
-            }
-        };
-        DeviceFactory.setDevice(DeviceImpl.create(context, ArtTest.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+        WorldSetup.headlessDevice();
     }
 
     @Before

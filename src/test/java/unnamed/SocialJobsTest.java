@@ -21,16 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.impl.DeviceImpl;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 
 // Social jobs (chat, inbox, friends, party, duel): the client's own screens, writer and handler
 // against the stand-in server, with a second player ("Bot") speaking the wire protocol directly.
@@ -44,37 +34,7 @@ public class SocialJobsTest {
     // The text fields measure with the device's fonts: a MicroEmulator device without a window.
     @BeforeClass
     public static void device() throws Exception {
-        EmulatorContext context = new EmulatorContext() {
-            final DisplayComponent component = new NoUiDisplayComponent();
-            final InputMethod input = new J2SEInputMethod();
-            final DeviceDisplay display = new J2SEDeviceDisplay(this);
-            final FontManager fonts = new J2SEFontManager();
-
-            public DisplayComponent getDisplayComponent() {
-                return component;
-            }
-
-            public InputMethod getDeviceInputMethod() {
-                return input;
-            }
-
-            public DeviceDisplay getDeviceDisplay() {
-                return display;
-            }
-
-            public FontManager getDeviceFontManager() {
-                return fonts;
-            }
-
-            public java.io.InputStream getResourceAsStream(String name) {
-                return SocialJobsTest.class.getResourceAsStream(name);
-            }
-
-            public boolean platformRequest(String url) {
-                return false;
-            }
-        };
-        DeviceFactory.setDevice(DeviceImpl.create(context, SocialJobsTest.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+        WorldSetup.headlessDevice();
     }
 
     @Before
