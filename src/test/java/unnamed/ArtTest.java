@@ -8,8 +8,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
 
 // Images asked for by number through the client's own Archive, answered by the stand-in.
 public class ArtTest {

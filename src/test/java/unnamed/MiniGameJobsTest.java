@@ -12,8 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
 
 // The mini-game panels (tai xiu, lucky wheels, badge wheel) driven through their own buttons
 // against the stand-in server, with the client's connection, writer and handler.

@@ -19,8 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
 
 // Social jobs (chat, inbox, friends, party, duel): the client's own screens, writer and handler
 // against the stand-in server, with a second player ("Bot") speaking the wire protocol directly.
