@@ -29,15 +29,7 @@ public class WorldJobsTest {
             // the bag's skills tab, built with the screens before the world is entered
             new TrackView(GameStrings.skillLabel);
         }
-        if (org.microemu.device.DeviceFactory.getDevice() == null) {
-            // the dialogs measure text: 6 pixels a character
-            org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.FontManager.class },
-                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
-            org.microemu.device.DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
-                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
-        }
+        WorldSetup.measuringDevice();
         server = new StandInServer(0);
         server.start();
         ServerConnection.setSink(handler);

@@ -43,15 +43,7 @@ public abstract class WorldSetup {
             unsafe.setAccessible(true);
             GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
         }
-        if (org.microemu.device.DeviceFactory.getDevice() == null) {
-            // text is measured as 6 pixels a character
-            org.microemu.device.FontManager fonts = (org.microemu.device.FontManager) java.lang.reflect.Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.FontManager.class },
-                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
-            org.microemu.device.DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
-                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
-        }
+        measuringDevice();
         server = new StandInServer(0);
         server.start();
         ServerConnection.setSink(handler);
@@ -121,5 +113,18 @@ public abstract class WorldSetup {
             }
         };
         DeviceFactory.setDevice(DeviceImpl.create(context, WorldSetup.class.getClassLoader(), DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+    }
+
+    // A stand-in device whose fonts measure text as 6 pixels a character, for the tests that lay out
+    // dialogs without a MicroEmulator device; a device already set is kept.
+    static void measuringDevice() {
+        if (DeviceFactory.getDevice() == null) {
+            FontManager fonts = (FontManager) java.lang.reflect.Proxy.newProxyInstance(
+                    WorldSetup.class.getClassLoader(), new Class<?>[] { FontManager.class },
+                    (p, m, a) -> m.getName().equals("stringWidth") ? 6 * ((String) a[1]).length() : m.getName().equals("init") ? null : 6);
+            DeviceFactory.setDevice((org.microemu.device.Device) java.lang.reflect.Proxy.newProxyInstance(
+                    WorldSetup.class.getClassLoader(), new Class<?>[] { org.microemu.device.Device.class },
+                    (p, m, a) -> m.getName().equals("getFontManager") ? fonts : null));
+        }
     }
 }
