@@ -55,6 +55,13 @@ public final class StandInServer implements Runnable {
         // The 1v1 arena (searching; the opponent found or challenged, and ready) and the team lobby.
         boolean arenaSearching, arenaReady, teamSearching;
         Hero opponent;
+        // The blacklist by id (the game menu's "Danh sách đen"): nothing in the client adds to it,
+        // so it starts with two of the stand-in's pirates; "Kết bạn" on a row takes it off.
+        final Map<Short, String> blacklist = new java.util.LinkedHashMap<>();
+        {
+            blacklist.put((short) 1001, "Pirate 1");
+            blacklist.put((short) 1002, "Pirate 2");
+        }
         // The flag (-1 none, 0 PK, 3..8 war flags), as the client starts it; training since (ms), XP.
         byte flag;
         long trainingSince;
@@ -342,6 +349,9 @@ public final class StandInServer implements Runnable {
             case -77: // workshop transfer: b 1 put in, s dexNumber; b 2 transfer, s from, s to
                 transfer(this, req.readByte(), req.readShort(), req.available() >= 2 ? req.readShort() : 0);
                 break;
+            case 79: // potential points: b row, s amount
+                addPotential(this, req.readByte(), req.readShort());
+                break;
             case -13: // mastery: s attribute to raise with a point
                 raiseMastery(this, req.readShort());
                 break;
@@ -565,6 +575,9 @@ public final class StandInServer implements Runnable {
         byte[] decorations;
         int masteryLevel = 1, masteryPoints = 5;
         final int[] mastery = new int[MASTERY_NAMES.length];
+        // The hero's free potential points and the points put in each row of STAT_ROWS.
+        int freePoints = 10;
+        final int[] potential = new int[STAT_ROWS.length];
 
         // The climb and the dodge game (path modes 8, 5) ask for a row of direction keys in time:
         // the whole row right sends the stage on (state 3), a wrong key or the time's end makes
@@ -761,6 +774,8 @@ public final class StandInServer implements Runnable {
                 w.writeInt(MAX_HP);
                 w.writeInt(50); // mp, max mp
                 w.writeInt(50);
+                w.writeByte(0); // trading is open: the player menu offers it
+                w.writeUTF("Giao d\u1ecbch");
             });
             send(MessageHandler.MAP, w -> map(w, stage));
             // the map's five zones: the own one, and how full each is (0 free .. 3 full, by chance)
@@ -796,6 +811,7 @@ public final class StandInServer implements Runnable {
                 t.start();
             }
             sendBag(this);
+            sendStats(this);
             // two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown group, i ms, b targets
             send(MessageHandler.SKILLS, w -> {
                 w.writeByte(3);
@@ -842,6 +858,7 @@ public final class StandInServer implements Runnable {
                 int n = npc;
                 send(MessageHandler.OBJECT, w -> object(w, n, 2, (6 + 3 * (n - ARENA_NPC)) * TILE, 8 * TILE));
             }
+            send(MessageHandler.OBJECT, w -> object(w, CREW_WAR_NPC, 2, 9 * TILE, 11 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, DECOR_NPC, 2, 12 * TILE, 14 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, FOOD_NPC, 2, 27 * TILE, 8 * TILE));
             send(MessageHandler.OBJECT, w -> object(w, JOURNEY_NPC, 2, 15 * TILE, 14 * TILE));
@@ -1310,7 +1327,11 @@ public final class StandInServer implements Runnable {
             byte sub = req.readByte();
             short id = req.readShort();
             Client other = byId(id);
-            if (sub == 0) {
+            if (sub == 0 && h.blacklist.containsKey(id)) {
+                // "Kết bạn" on a blacklist row: off the list, which is shown again
+                message(c, h.blacklist.remove(id) + " is off your blacklist.");
+                blacklist(c);
+            } else if (sub == 0) {
                 if (other == null || other == c) {
                     message(c, "That player is not online.");
                 } else {
@@ -1509,17 +1530,22 @@ public final class StandInServer implements Runnable {
             });
             break;
         }
-        case 51: { // no crews here: the call goes to everyone else in the world
-            if (req.readByte() != 2) {
+        case 51: { // the call goes to the crewmates in the crew battle (NPC 24)
+            if (req.readByte() != 2 || h.crew == null) {
                 break;
             }
             byte tactic = req.readByte(), kind = req.readByte();
             String name = req.readUTF();
-            c.toOthers(MessageHandler.TACTIC, w -> {
-                w.writeByte(tactic);
-                w.writeByte(kind);
-                w.writeUTF(name);
-            });
+            for (Hero m : h.crew) {
+                Client mc = byId(m.id);
+                if (m != h && mc != null && mc.stage == CREW_BATTLE) {
+                    mc.relay(MessageHandler.TACTIC, w -> {
+                        w.writeByte(tactic);
+                        w.writeByte(kind);
+                        w.writeUTF(name);
+                    });
+                }
+            }
             break;
         }
         case -53:
@@ -1748,6 +1774,9 @@ public final class StandInServer implements Runnable {
                 w.writeByte(e.getKey() >> 16);
                 w.writeShort(e.getKey());
                 w.writeShort(e.getValue());
+                if (e.getKey() >> 16 == 3) {
+                    gearSheet(w, e.getKey() & 0xFFFF);
+                }
             }
             w.writeByte(c.worn.size());
             for (Map.Entry<Integer, Integer> e : c.worn.entrySet()) {
@@ -1755,7 +1784,11 @@ public final class StandInServer implements Runnable {
                 w.writeByte(3);
                 w.writeShort(e.getValue());
                 w.writeShort(1);
+                gearSheet(w, e.getValue());
             }
+            w.writeShort(SELL_FACTOR);
+            w.writeShort(SELL_CAP);
+            w.writeShort(SELL_UNIT);
         });
     }
 
@@ -1770,6 +1803,8 @@ public final class StandInServer implements Runnable {
         }
         if (id >= ARENA_NPC && id <= MATCH_NPC && c.hero != null) {
             lobbyNpc(c, id);
+        } else if (id == CREW_WAR_NPC && c.hero != null) {
+            crewBattle(c);
         } else if (id == SHOP_NPC) {
             c.send(MessageHandler.SHOP, w -> {
                 w.writeByte(0);
@@ -2119,6 +2154,25 @@ public final class StandInServer implements Runnable {
     // Gear (kind 3), named in the item table after the potions; two pieces for each of slots 0 and 1.
     static final String[] GEAR = {"Wooden sword", "Iron sword", "Cloth vest", "Iron armour"};
 
+    // Each piece's level (+N) and its one stat: attack (slot 0) or defense (slot 1), 3 more a level.
+    static final int[] GEAR_LEVEL = {0, 2, 0, 1}, GEAR_STAT = {10, 20, 8, 16};
+    static final int GEAR_NEED = 1; // the level needed to wear any piece
+
+    // The gear's sheet in the bag (MessageHandler.readBagItem), for any class from level 1.
+    static void gearSheet(DataOutputStream w, int dex) throws IOException {
+        int g = dex - POTIONS.length - 1;
+        w.writeUTF(GEAR[g]);
+        w.writeShort(dex - 1);
+        w.writeShort(GEAR_NEED);
+        w.writeByte(0);
+        w.writeByte(gearSlot(dex));
+        w.writeByte(GEAR_LEVEL[g]);
+        w.writeShort(0);
+        w.writeByte(1);
+        w.writeByte(gearSlot(dex));
+        w.writeInt(GEAR_STAT[g] + 3 * GEAR_LEVEL[g]);
+    }
+
     static int gearSlot(int dex) {
         return (dex - POTIONS.length - 1) / 2;
     }
@@ -2133,6 +2187,7 @@ public final class StandInServer implements Runnable {
                 give(c, kind, old, 1);
             }
             sendBag(c);
+            sendStats(c);
         }
     }
 
@@ -2500,13 +2555,21 @@ public final class StandInServer implements Runnable {
         }
     }
 
-    // Nothing puts anyone on a blacklist here: the list is sent as it is, empty.
+    // The hero's blacklist, one page: s id, U name, U line, b online (0: no info entry), s level.
     private static void blacklist(Client c) {
+        List<Map.Entry<Short, String>> rows = new ArrayList<>(c.hero.blacklist.entrySet());
         c.relay(MessageHandler.RANKING, w -> {
             w.writeByte(BLACKLIST);
             w.writeUTF("Black List");
             w.writeByte(0);
-            w.writeByte(0);
+            w.writeByte(rows.size());
+            for (Map.Entry<Short, String> r : rows) {
+                w.writeShort(r.getKey());
+                w.writeUTF(r.getValue());
+                w.writeUTF("Blocked");
+                w.writeByte(0);
+                w.writeShort(0);
+            }
         });
     }
 
@@ -3260,6 +3323,10 @@ public final class StandInServer implements Runnable {
     }
 
     // Sells (op 0, half the potion price, 10 beri for anything else) or drops (op 1) a bag stack.
+    // Selling: gear at 30 + (2 x class row + level needed / 10 + 1) x SELL_FACTOR, at most SELL_CAP;
+    // anything else at SELL_UNIT each (the bag's confirm shows the same).
+    static final short SELL_FACTOR = 20, SELL_CAP = 500, SELL_UNIT = 50;
+
     static void bagItem(Client c, byte op, short dex, byte kind, short qty) throws IOException {
         if (op > 1) {
             return;
@@ -3269,9 +3336,81 @@ public final class StandInServer implements Runnable {
             return;
         }
         if (op == 0) {
-            c.beri += (kind == 4 && dex >= 1 && dex <= POTIONS.length ? potionPrice(dex) / 2 : 10) * qty;
+            // as the client's confirm prices it: gear by its level needed (its class row is 0)
+            c.beri += kind == 3 ? Math.min(SELL_CAP, 30 + (GEAR_NEED / 10 + 1) * SELL_FACTOR) : SELL_UNIT * qty;
         }
         sendBag(c);
         tell(c, (op == 0 ? "Sold " : "Dropped ") + qty + " item(s).");
+    }
+
+    // Potential points (the bag's stats tab): five rows, each raising attributes of the
+    // DATA_ATTRIBUTES table (MASTERY_NAMES: 0 attack, 1 defense, 2 HP, 3 energy); a row holds at
+    // most STAT_CAP points. A point in a row adds STAT_GAIN of each attribute it raises; worn
+    // gear gives a bonus (2 points) to the row of its slot (0 weapon: strength, 1 armour: defense).
+    static final String[] STAT_ROWS = {"S\u1ee9c M\u1ea1nh", "Ph\u00f2ng th\u1ee7", "Th\u1ec3 L\u1ef1c", "Tinh Th\u1ea7n", "Nhanh Nh\u1eb9n"};
+    static final short[][] STAT_RAISES = {{0}, {1}, {2}, {3}, {0, 1}};
+    static final int[] STAT_BASE = {10, 5, 100, 50}, STAT_GAIN = {2, 2, 10, 5};
+    static final int STAT_CAP = 80;
+
+    static int statBonus(Client c, int row) {
+        return row < 2 && c.worn.containsKey(row) ? 2 : 0;
+    }
+
+    static void sendStats(Client c) throws IOException {
+        int[] values = STAT_BASE.clone();
+        for (int r = 0; r < STAT_ROWS.length; r++) {
+            for (short id : STAT_RAISES[r]) {
+                values[id] += STAT_GAIN[id] * (c.potential[r] + statBonus(c, r));
+            }
+        }
+        c.send(MessageHandler.STATS, w -> {
+            w.writeByte(c.freePoints);
+            w.writeByte(values.length);
+            for (int id = 0; id < values.length; id++) {
+                w.writeByte(id);
+                w.writeByte(id);
+                w.writeInt(values[id]);
+            }
+            w.writeByte(STAT_ROWS.length);
+            for (int r = 0; r < STAT_ROWS.length; r++) {
+                w.writeUTF(STAT_ROWS[r]);
+                w.writeShort(c.potential[r]);
+                w.writeShort(statBonus(c, r));
+                w.writeByte(STAT_RAISES[r].length);
+                for (short id : STAT_RAISES[r]) {
+                    w.writeShort(id);
+                }
+            }
+        });
+    }
+
+    // Moves amount free points into a row, within the free points and the row's cap.
+    static void addPotential(Client c, byte row, short amount) throws IOException {
+        if (row < 0 || row >= STAT_ROWS.length || amount <= 0) {
+            tell(c, "No points added.");
+        } else if (amount > c.freePoints) {
+            tell(c, "Only " + c.freePoints + " potential points are free.");
+        } else if (c.potential[row] + amount > STAT_CAP) {
+            tell(c, STAT_ROWS[row] + " holds at most " + STAT_CAP + " points.");
+        } else {
+            c.freePoints -= amount;
+            c.potential[row] += amount;
+            sendStats(c);
+        }
+    }
+
+    // The crew-battle herald (NPC 24) takes a crew member to the crew-battle map (path mode 10,
+    // where quick chat lists the tactics) and, talked to there, back to the village.
+    public static final short CREW_WAR_NPC = 24;
+    static final byte CREW_BATTLE = 10;
+
+    void crewBattle(Client c) throws IOException {
+        if (c.hero.crew == null) {
+            message(c, "You are not in a crew.");
+            return;
+        }
+        c.stage = c.stage == CREW_BATTLE ? 0 : CREW_BATTLE;
+        c.enterWorld(c.hero);
+        message(c, c.stage == CREW_BATTLE ? "Crew battle: call tactics with quick chat." : "Back in the village.");
     }
 }

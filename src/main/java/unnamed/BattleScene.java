@@ -905,7 +905,8 @@ public final class BattleScene extends Link {
 
 				PacketWriter.getInstance().sendTextEntry((byte) y, (byte) type, defaultSlot.label2);
 				SpeechBubble bubble = new SpeechBubble(defaultSlot.label2 + ": " + GameStrings.defenseLabels[y], (byte) type);
-				HudRenderer.infoLabelC.add(bubble);
+				// types 3 and 4 are the lines drawSpeechBubbles draws from activeItems
+				HudRenderer.activeItems.add(bubble);
 				return;
 			}
 

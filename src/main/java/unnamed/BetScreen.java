@@ -165,7 +165,8 @@ public final class BetScreen extends ChatPanel2 {
         GameBootstrap.drawOverlay(c);
         PanelRenderer.drawPanel(c,contentX,contentY,innerWidth,innerHeight-padding,(byte) 0
                 ,4);
-        c.drawRect(contentX-1, contentY+1,  innerWidth+2,innerHeight-1-padding-1);
+        // the pages are clipped to the content box (as PageBrowser.beginPage)
+        c.setClip(contentX-1, contentY+1,  innerWidth+2,innerHeight-1-padding-1);
         c.translate(contentX,contentY);
         if (dragOffset == 1) {
         	// Tab 1 content is drawn from x = innerWidth, so shifting by currentOffset slides it
@@ -376,7 +377,7 @@ public final class BetScreen extends ChatPanel2 {
     }
 
      public final void handlePointer() {
-        if (GameBootstrap.isInside(panelX+22+(panelWidth-22)/2-panelWidth/4*3/2-6,panelY+7,panelWidth/4*3-20,28)) {
+        if (GameBootstrap.dragIdle && GameBootstrap.isInside(panelX+22+(panelWidth-22)/2-panelWidth/4*3/2-6,panelY+7,panelWidth/4*3-20,28)) {
             // Clearing dragIdle keeps the same press from also selecting a slot row further down
             // in this call.
             GameBootstrap.dragIdle = false;

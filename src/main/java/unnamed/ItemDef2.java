@@ -101,7 +101,7 @@ public final class ItemDef2 extends Monster {
       menu.add(GameBootstrap.firstButtons.useButton);
     } else if (context == 2) {
       menu.add(GameBootstrap.firstButtons.selectButton2);
-      // The dexNumber range 44 to 79 must match the one in buildShopEntries.
+      // The dexNumber range 44 to 79 must match the one in noneA.
       if (dexNumber >= 44 && dexNumber <= 79) {
         menu.add(GameBootstrap.firstButtons.selectButton3);
       }
@@ -130,7 +130,7 @@ public final class ItemDef2 extends Monster {
   }
 
 
-  public final ItemList buildTowerIcons(byte type) {
+  public final ItemList createHealthBar(byte type) {
     ItemList icons = new ItemList();
     // Type 101 shows both icons whether or not the item is active.
     if (type == 101) {
@@ -145,7 +145,7 @@ public final class ItemDef2 extends Monster {
   }
 
 
-  public final ItemList buildShopEntries() {
+  public final ItemList noneA() {
     ItemList entries = new ItemList();
     entries.add(ItemTable.defaultEntry);
 
@@ -158,7 +158,7 @@ public final class ItemDef2 extends Monster {
     return entries;
   }
 
-  public final ItemList buildActionEntries() {
+  public final ItemList noneC() {
     ItemList entries = new ItemList();
     if (ActionPanel.current != null
         && ActionPanel.current.listener != null

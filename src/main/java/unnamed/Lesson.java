@@ -114,7 +114,7 @@ public final class Lesson extends Monster
 		}
 	}
 
-	public final ItemList buttonsFor(byte subject)
+	public final ItemList createItems(byte subject)
 	{
 		ItemList result = new ItemList();
 		if(subject == (byte)0)
@@ -138,14 +138,14 @@ public final class Lesson extends Monster
 		return result;
 	}
 
-	public final ItemList scoreBarItems(byte objectives)
+	public final ItemList createHealthBar(byte objectives)
 	{
 		ItemList result = new ItemList();
 		result.add(Tower.scoreBar);
 		return result;
 	}
 
-	public final ItemList tableItems()
+	public final ItemList noneA()
 	{
 		ItemList result = new ItemList();
 		result.add(ItemTable.baseItems);
@@ -153,7 +153,7 @@ public final class Lesson extends Monster
 		return result;
 	}
 
-	public final ItemList activeItems()
+	public final ItemList noneB()
 	{
 		ItemList result = new ItemList();
 		if(ActionPanel2.instance != null)
@@ -163,7 +163,7 @@ public final class Lesson extends Monster
 		return result;
 	}
 
-	public final ItemList pendingItems()
+	public final ItemList noneC()
 	{
 		ItemList result = new ItemList();
 		if(ActionPanel.current != null)

@@ -19,7 +19,8 @@ public final class MessageHandler implements MessageSink {
     // i remaining time, s itemId, s altItemId}.
     public static final byte CHAR_LIST = -2;
     // Answers enter -9 and starts the map load, the own character: s id, b class, U name, s level,
-    // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp.
+    // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp, b trade entry marker (-1 no
+    // trade entry in the player menu), U its label.
     public static final byte PLAYER = -9;
     // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels).
     public static final byte OBJECT = -17;
@@ -166,8 +167,10 @@ public final class MessageHandler implements MessageSink {
     public static final byte DATA_CHAR = 99;
 
     // Economy. An item: b kind, s dexNumber, s quantity (kind 4 is named from the item table).
+    // In the bag and worn, gear (kind 3) carries its sheet after the item (readBagItem).
     // The bag and the money, after anything changes them: l beri, l ruby, b n, n x item, b m,
-    // m x {b slot, item} worn (BattleScene.defaultSlot.monsters by slot).
+    // m x {b slot, item} worn (BattleScene.defaultSlot.monsters by slot), then the sell prices the
+    // bag's confirm shows (Button): s gear price factor, s gear price cap, s unit price of the rest.
     public static final byte BAG = 45;
     // Answers talk -19 to a shopkeeper. b panel: 0 a shop: U title, b shop code (sent back with a
     // purchase -18), b n, n x s dexNumber on sale, b m, m x s dexNumber the shopkeeper buys;
@@ -261,6 +264,11 @@ public final class MessageHandler implements MessageSink {
     // A tutorial prompt (BattleScene.queueMenuItem): b type, b stage; type 0 is the welcome of a
     // new character, whose close sends -65 and offers Guide/Skip (MenuItem2).
     public static final byte TUTORIAL = -65;
+    // The hero's stats, on entering the world and after a potential point is added (op 79): b free
+    // potential points (AlertDispatcher.speedA), b n, n x attribute {b id, b type (both into
+    // Monster.species), i value} (BattleScene.defaultSlot.attributes), b m, m x potential row {U
+    // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems).
+    public static final byte STATS = -33;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -375,6 +383,9 @@ public final class MessageHandler implements MessageSink {
             p.currentHp = in.readInt();
             p.marginLeft = in.readInt();
             p.currentMaxHp = in.readInt();
+            // the player menu's trade entry (RemotePlayer): shown while the marker is 0 or more
+            PacketHandler.marker = in.readByte();
+            PacketHandler.label = in.readUTF();
             // the own character is one of the world's units (updated and drawn with them)
             BattleScene.units.remove(BattleScene.defaultSlot);
             BattleScene.defaultSlot = p;
@@ -469,7 +480,7 @@ public final class MessageHandler implements MessageSink {
         case TACTIC: {
             byte tactic = in.readByte();
             byte kind = in.readByte();
-            HudRenderer.infoLabelC.add(new SpeechBubble(in.readUTF() + ": " + GameStrings.defenseLabels[tactic], kind));
+            HudRenderer.activeItems.add(new SpeechBubble(in.readUTF() + ": " + GameStrings.defenseLabels[tactic], kind));
             break;
         }
         case CREW: {
@@ -806,17 +817,20 @@ public final class MessageHandler implements MessageSink {
                 }
             }
             for (int n = in.readByte(), i = 0; i < n; i++) {
-                Monster item = readItem(in);
+                Monster item = readBagItem(in);
                 AlertDispatcher.defaultMode.add(item);
                 AlertDispatcher.entityList.add(item);
             }
             BattleScene.defaultSlot.monsters.clear();
             for (int n = in.readByte(), i = 0; i < n; i++) {
                 byte slot = in.readByte();
-                Monster worn = readItem(in);
+                Monster worn = readBagItem(in);
                 worn.ownerKey = slot;
                 BattleScene.defaultSlot.monsters.put(String.valueOf(slot), worn);
             }
+            Button.priceFactor = in.readShort();
+            Button.priceCap = in.readShort();
+            Button.unitPrice = in.readShort();
             ItemDef2.syncItems();
             // a chest the mod opened has been used: the next may open
             BotMenuHandler.decrementSellCount();
@@ -930,6 +944,30 @@ public final class MessageHandler implements MessageSink {
         case TUTORIAL:
             BattleScene.queueMenuItem(in.readByte(), in.readByte());
             break;
+        case STATS: {
+            AlertDispatcher.speedA = in.readByte();
+            BattleScene.defaultSlot.attributes.clear();
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                Attribute a = new Attribute(null, (byte) 0, (byte) 0);
+                a.id = in.readByte();
+                a.type = in.readByte();
+                a.value = in.readInt();
+                BattleScene.defaultSlot.attributes.add(a);
+            }
+            Loader[] rows = new Loader[in.readByte()];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = new Loader();
+                rows[i].name = in.readUTF();
+                rows[i].amount = in.readShort();
+                rows[i].bonus = in.readShort();
+                rows[i].details = new short[in.readByte()];
+                for (int k = 0; k < rows[i].details.length; k++) {
+                    rows[i].details[k] = in.readShort();
+                }
+            }
+            BetScreen.setItems(rows);
+            break;
+        }
         case FLAG: {
             Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);
             byte flag = in.readByte();
@@ -1253,6 +1291,27 @@ public final class MessageHandler implements MessageSink {
         byte kind = in.readByte();
         short dexNumber = in.readShort();
         return item(kind, dexNumber, in.readShort());
+    }
+
+    // In the bag, gear (kind 3) comes with its own sheet (Lesson): U name, s tileId, s required
+    // level, b class (0 any), b slot, b level (+N), s crafted, b n, n x {b attribute, i value}.
+    private static Monster readBagItem(DataInputStream in) throws Exception {
+        byte kind = in.readByte();
+        short dexNumber = in.readShort();
+        short quantity = in.readShort();
+        if (kind != 3) {
+            return item(kind, dexNumber, quantity);
+        }
+        Lesson gear = new Lesson(dexNumber, (short) 0, in.readUTF(), (byte) 0);
+        gear.tileId = in.readShort();
+        gear.quantity = quantity;
+        gear.setup(in.readShort(), in.readByte(), (byte) 0, 0, in.readByte(), in.readByte(), (byte) 0, null,
+                in.readShort(), (byte) 0, (byte) -1);
+        gear.addAttributes(new Attribute[0], 0);
+        for (int n = in.readByte(), i = 0; i < n; i++) {
+            gear.addAttribute(in.readByte(), in.readInt(), LabelEntry.codeStart);
+        }
+        return gear;
     }
 
     // An item whose name and prices ItemDef2.syncItems copies from the item table.

@@ -109,6 +109,43 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri + 100)); // two sold at 50
     }
 
+    private static int gearAt(String name) {
+        for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+            Monster item = (Monster) AlertDispatcher.defaultMode.get(i);
+            if (item instanceof Lesson && name.equals(item.baseName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Job 20: gear comes into the bag with its sheet (Lesson) and offers Use (wear) and Sell; a
+    // piece of another level than the one worn in its slot shows the compare button and the stat
+    // difference; selling it asks at the price the stand-in pays, with no quantity box.
+    @Test
+    public void bagGearIsWornComparedAndSold() throws Exception {
+        Button bag = GameBootstrap.firstButtons = new Button(GameStrings.inventoryLabel, AlertDispatcher.defaultMode, (byte) 0, ChatPanel2.panelX);
+        bag.initButtons();
+        bag.selection = gearAt("Wooden sword");
+        ItemList buttons = bag.defaultItems();
+        assertTrue(buttons.get(0) == bag.useAltButton && buttons.get(1) == bag.sellButton);
+        bag.onAction(7, 0);
+        assertTrue(pump(() -> gearAt("Wooden sword") < 0 && BattleScene.defaultSlot.monsters.get("0") instanceof Lesson));
+
+        bag.selection = gearAt("Iron sword");
+        bag.defaultItems();
+        bag.refreshHover();
+        assertEquals("  +0", bag.hoverHandler.label);
+        assertEquals("+16", ((LabelEntry) bag.overlayItems.get(bag.overlayItems.size() - 1)).text);
+
+        long beri = BattleScene.defaultSlot.sessionStart;
+        bag.onAction(26, 0);
+        String asked = String.join(" ", ((ActionScreen) GameBootstrap.activeWidget).labels);
+        assertTrue(asked, asked.contains("Iron sword 50"));
+        bag.onAction(9, 0);
+        assertTrue(pump(() -> gearAt("Iron sword") < 0 && BattleScene.defaultSlot.sessionStart == beri + 50));
+    }
+
     // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
     // own stall as bought, and taking it back puts it in the bag.
     @Test

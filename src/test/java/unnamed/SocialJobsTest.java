@@ -184,19 +184,6 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void tacticCallShowsAsABubbleToOthers() throws Exception {
-        HudRenderer.infoLabelC.removeAllElements();
-        bot.send(51, w -> {
-            w.writeByte(2);
-            w.writeByte(1);
-            w.writeByte(4);
-            w.writeUTF("Bot");
-        });
-        assertTrue(pump(() -> HudRenderer.infoLabelC.size() == 1));
-        assertEquals("Bot: " + GameStrings.defenseLabels[1], ((SpeechBubble) HudRenderer.infoLabelC.get(0)).text);
-    }
-
-    @Test
     public void acceptedFriendRequestShowsInTheFriendsList() throws Exception {
         bot.send(-16, w -> {
             w.writeByte(0);
@@ -532,12 +519,55 @@ public class SocialJobsTest {
         assertTrue(pump(() -> SlotSelectScreen.instance == null && GameBootstrap.currentMode == GameBootstrap.animator));
     }
 
+    // Job 26: the blacklist opens as a paged list with the stand-in's two pirates; a row's
+    // "Kết bạn" takes it off the list, which comes again with the other row only.
     @Test
-    public void blacklistOpensAsAPagedList() throws Exception {
+    public void blacklistOpensAsAPagedListAndARowComesOff() throws Exception {
         NavigationPanel.current = null;
         GameBootstrap.animator.onAction(22, 0);
         assertTrue(pump(() -> NavigationPanel.current != null && GameBootstrap.currentMode == NavigationPanel.current));
-        assertEquals(2, NavigationPanel.current.kind);
+        NavigationPanel list = NavigationPanel.current;
+        assertEquals(2, list.kind);
+        assertEquals(2, list.items.size());
+        list.selectedIndex = 0;
+        list.onSelect();
+        assertTrue(hasCode(GameBootstrap.leftQueue.items, 6));
+        GameBootstrap.leftQueue.clearPending();
+        list.onAction(6, 0);
+        assertTrue(pump(() -> NavigationPanel.current != list));
+        assertEquals(1, NavigationPanel.current.items.size());
+        assertEquals("Pirate 2", ((ChatEntry) NavigationPanel.current.items.get(0)).name);
+    }
+
+    // Job 24: crew members that talk to the crew-battle herald (NPC 24) are in the crew-battle
+    // map (path mode 10), where quick chat lists the tactics; a call shows as the caller's line
+    // and reaches the crewmate, whose call shows too.
+    @Test
+    public void crewBattleTacticShowsForTheCallerAndTheCrewmate() throws Exception {
+        joinBotsCrew();
+        bot.send(-19, w -> w.writeShort(StandInServer.CREW_WAR_NPC));
+        bot.await(MessageHandler.MAP);
+        GameScreen.loaded = false;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CREW_WAR_NPC);
+        assertTrue(pump(() -> GameScreen.loaded && RegionMap.pathMode == 10));
+        HudRenderer.activeItems.removeAllElements();
+        GameBootstrap.animator.onAction(49, 0);
+        ItemList menu = GameBootstrap.leftQueue.items;
+        assertEquals(GameStrings.defenseLabels.length, menu.size());
+        GameBootstrap.leftQueue.clearPending();
+        ((Button3) menu.get(4)).press();
+        assertEquals("Hero: " + GameStrings.defenseLabels[4], ((SpeechBubble) HudRenderer.activeItems.get(0)).text);
+        DataInputStream call = bot.await(MessageHandler.TACTIC);
+        assertEquals(4, call.readByte());
+        bot.send(51, w -> {
+            w.writeByte(2);
+            w.writeByte(7);
+            w.writeByte(3);
+            w.writeUTF("Bot");
+        });
+        assertTrue(pump(() -> HudRenderer.activeItems.size() == 2));
+        assertEquals("Bot: " + GameStrings.defenseLabels[7], ((SpeechBubble) HudRenderer.activeItems.get(1)).text);
+        RegionMap.pathMode = 0;
     }
 
     @Test
