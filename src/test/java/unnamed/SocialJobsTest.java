@@ -480,6 +480,21 @@ public class SocialJobsTest {
         assertEquals("Hero", got.readUTF());
     }
 
+    // Job 19: the trade entry the server opens with the hero (PacketHandler.marker, its label)
+    // heads the player menu and asks the other player to trade.
+    @Test
+    public void playerMenuTradeEntryAsksTheOtherPlayer() throws Exception {
+        RemotePlayer other = new RemotePlayer(bot.id, (byte) 0, "Bot", 0, 0);
+        BattleScene.activePlayer = other;
+        other.handleAction();
+        Button3 first = (Button3) GameBootstrap.leftQueue.items.get(0);
+        assertEquals("Giao d\u1ecbch", first.label);
+        first.press();
+        DataInputStream got = bot.await(MessageHandler.INVITE);
+        assertEquals(4, got.readByte());
+        assertEquals(me, got.readShort());
+    }
+
     @Test
     public void acceptedDuelMeetsInTheArenaAndStartsWhenBothAreReady() throws Exception {
         bot.send(-48, w -> {
