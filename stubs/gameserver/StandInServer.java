@@ -1775,7 +1775,7 @@ public final class StandInServer implements Runnable {
                 w.writeShort(e.getKey());
                 w.writeShort(e.getValue());
                 if (e.getKey() >> 16 == 3) {
-                    gearSheet(w, e.getKey() & 0xFFFF);
+                    gearSheet(c, w, e.getKey() & 0xFFFF);
                 }
             }
             w.writeByte(c.worn.size());
@@ -1784,7 +1784,7 @@ public final class StandInServer implements Runnable {
                 w.writeByte(3);
                 w.writeShort(e.getValue());
                 w.writeShort(1);
-                gearSheet(w, e.getValue());
+                gearSheet(c, w, e.getValue());
             }
             w.writeShort(SELL_FACTOR);
             w.writeShort(SELL_CAP);
@@ -2154,23 +2154,25 @@ public final class StandInServer implements Runnable {
     // Gear (kind 3), named in the item table after the potions; two pieces for each of slots 0 and 1.
     static final String[] GEAR = {"Wooden sword", "Iron sword", "Cloth vest", "Iron armour"};
 
-    // Each piece's level (+N) and its one stat: attack (slot 0) or defense (slot 1), 3 more a level.
+    // Each piece's first level (+N, the smith raises it) and its one stat: attack (slot 0) or
+    // defense (slot 1), 3 more a level.
     static final int[] GEAR_LEVEL = {0, 2, 0, 1}, GEAR_STAT = {10, 20, 8, 16};
     static final int GEAR_NEED = 1; // the level needed to wear any piece
 
     // The gear's sheet in the bag (MessageHandler.readBagItem), for any class from level 1.
-    static void gearSheet(DataOutputStream w, int dex) throws IOException {
+    static void gearSheet(Client c, DataOutputStream w, int dex) throws IOException {
         int g = dex - POTIONS.length - 1;
+        int level = c.forge.levels.getOrDefault((short) dex, (byte) 0);
         w.writeUTF(GEAR[g]);
         w.writeShort(dex - 1);
         w.writeShort(GEAR_NEED);
         w.writeByte(0);
         w.writeByte(gearSlot(dex));
-        w.writeByte(GEAR_LEVEL[g]);
+        w.writeByte(level);
         w.writeShort(0);
         w.writeByte(1);
         w.writeByte(gearSlot(dex));
-        w.writeInt(GEAR_STAT[g] + 3 * GEAR_LEVEL[g]);
+        w.writeInt(GEAR_STAT[g] + 3 * level);
     }
 
     static int gearSlot(int dex) {
@@ -2742,6 +2744,13 @@ public final class StandInServer implements Runnable {
     static final class Forge {
         short gear, stone;
         final Map<Short, Byte> levels = new java.util.HashMap<>();
+        {
+            for (int i = 0; i < GEAR.length; i++) {
+                if (GEAR_LEVEL[i] > 0) {
+                    levels.put((short) (POTIONS.length + 1 + i), (byte) GEAR_LEVEL[i]);
+                }
+            }
+        }
     }
 
     void forge(Client c, byte sub, short dex, byte put) throws IOException {
