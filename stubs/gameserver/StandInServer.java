@@ -3331,9 +3331,9 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // Sells (op 0, half the potion price, 10 beri for anything else) or drops (op 1) a bag stack.
-    // Selling: gear at 30 + (2 x class row + level needed / 10 + 1) x SELL_FACTOR, at most SELL_CAP;
-    // anything else at SELL_UNIT each (the bag's confirm shows the same).
+    // Sells (op 0) or drops (op 1) a bag stack. Selling pays as the bag's confirm shows: gear at
+    // 30 + (2 x class row + level needed / 10 + 1) x SELL_FACTOR, at most SELL_CAP; anything else
+    // at SELL_UNIT each.
     static final short SELL_FACTOR = 20, SELL_CAP = 500, SELL_UNIT = 50;
 
     static void bagItem(Client c, byte op, short dex, byte kind, short qty) throws IOException {
