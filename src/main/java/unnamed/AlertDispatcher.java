@@ -1347,16 +1347,17 @@ public final class AlertDispatcher extends CacheWalker {
                 }
             }
 
-            // At most one direction flag applies per frame, checked in the order 1, 3, 5, 7, 9.
-            if(GameBootstrap.isFlagSet(1)) {
+            // At most one slot key applies per frame: the digits 1, 3, 5, 7, 9 (and the keys
+            // isComboReady pairs with them) pick slots 0 to 4, in that order.
+            if(GameBootstrap.isComboReady(1)) {
                 selectSlot(0);
-            } else if(GameBootstrap.isFlagSet(3)) {
+            } else if(GameBootstrap.isComboReady(3)) {
                 selectSlot(1);
-            } else if(GameBootstrap.isFlagSet(5)) {
+            } else if(GameBootstrap.isComboReady(5)) {
                 selectSlot(2);
-            } else if(GameBootstrap.isFlagSet(7)) {
+            } else if(GameBootstrap.isComboReady(7)) {
                 selectSlot(3);
-            } else if(GameBootstrap.isFlagSet(9)) {
+            } else if(GameBootstrap.isComboReady(9)) {
                 selectSlot(4);
             }
 

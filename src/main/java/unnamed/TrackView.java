@@ -663,7 +663,7 @@ public final class TrackView extends ChatPanel2 {
     }
 
     public final void onIdle() { // 快捷查看条目详情
-        if (this.currentItem.position == -1) { // 无效条目
+        if (this.currentItem == null || this.currentItem.position == -1) { // 无效条目
             return;
         }
         

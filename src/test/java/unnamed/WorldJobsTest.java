@@ -234,9 +234,10 @@ public class WorldJobsTest {
         GameBootstrap.closeAll();
     }
 
-    // Jobs 20 and 12: the skills the server sent show in the bag's skills tab; "Shortcut key"
-    // puts the first on hotkey 1, and that hotkey on a monster next to the hero casts it: the
-    // skill hit (op 2) takes HP from the monster.
+    // Jobs 20 and 12: the skills the server sent show in the bag's skills tab, which idles (the
+    // bag window ticks it) before a skill is picked; "Shortcut key" puts the first on the second
+    // slot, and its digit key 3 on a monster next to the hero casts it: the skill hit (op 2)
+    // takes HP from the monster.
     @Test
     public void aSkillPutOnAHotkeyFromTheBagHitsTheMonsterAimedAt() throws Exception {
         assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
@@ -249,13 +250,16 @@ public class WorldJobsTest {
         FixedTrig.initTables();
         TrackView skills = new TrackView(GameStrings.skillLabel);
         skills.beginPress();
+        for (int i = 0; i <= ChatPanel2.idleLimit; i++) {
+            skills.tick();
+        }
         skills.selection = 0;
         java.lang.reflect.Method pick = TrackView.class.getDeclaredMethod("updateCurrentItem");
         pick.setAccessible(true);
         pick.invoke(skills);
-        // the skill's "Shortcut key" opens the key list; "Key 1" is action 4, slot 0
+        // the skill's "Shortcut key" opens the key list; each key is action 4 with its slot
         assertEquals(GameStrings.shortcutKeyLabel, ((Button3) ItemDef.forId((short) 1).getSubItems().get(0)).label);
-        skills.onAction(4, 0);
+        skills.onAction(4, 1);
         Sprite3 monster = Sprite3.find(2, (byte) 1);
         AlertDispatcher hero = BattleScene.defaultSlot;
         hero.posX = monster.posX - 30;
@@ -264,7 +268,17 @@ public class WorldJobsTest {
         hero.marginLeft = 50;
         BattleScene.activePlayer = monster;
         BattleScene.networkPackets.clear();
-        hero.selectSlot(0);
+        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        GameBootstrap game = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap.activeWidget = null;
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        game.keyPressed('3');
+        hero.handleInput();
+        game.keyReleased('3');
         // the world update walks the cast (the hero is in reach at once)
         hero.inputHandler.tryMove();
         assertTrue(nextHp(2, 1) < 100);
