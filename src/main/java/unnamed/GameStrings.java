@@ -678,10 +678,8 @@ public final class GameStrings {
         pleaseWaitMessage = "Vui l\u00f2ng ch\u1edd.";
         sellLabel = "B\u00e1n";
         discardLabel = "V\u1ee9t b\u1ecf";
-        // The three %s placeholders are filled by position when passed to String.format. A call
-        // with fewer than three values throws MissingFormatArgumentException, and extra values are
-        // ignored. The run of spaces before the first %s is part of the displayed text.
-        sellConfirmFormat = "B\u1ea1n mu\u1ed1n b\u00e1n   %s Gi\u00e1:\n %s %s?";
+        // Four %s places, filled in order (GameMidlet.format): quantity, name, price, currency.
+        sellConfirmFormat = "B\u1ea1n mu\u1ed1n b\u00e1n %s %s Gi\u00e1:\n %s %s?";
         // Takes two %s values in order. Passing only one to String.format throws
         // MissingFormatArgumentException.
         discardConfirmFormat = "B\u1ea1n mu\u1ed1n v\u1ee9t b\u1ecf %s %s?";

@@ -140,8 +140,8 @@ public class EconomyJobsTest extends WorldSetup {
 
         long beri = BattleScene.defaultSlot.sessionStart;
         bag.onAction(26, 0);
-        String asked = String.join(" ", ((ActionScreen) GameBootstrap.activeWidget).labels);
-        assertTrue(asked, asked.contains("Iron sword 50"));
+        String asked = String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).replace(" ", "");
+        assertTrue(asked, asked.contains("1Ironsword") && asked.contains("50" + GameStrings.beriLabel));
         bag.onAction(9, 0);
         assertTrue(pump(() -> gearAt("Iron sword") < 0 && BattleScene.defaultSlot.sessionStart == beri + 50));
     }
