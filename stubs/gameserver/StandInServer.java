@@ -2814,9 +2814,29 @@ public final class StandInServer implements Runnable {
     // arena stands (NPC 13) turn the camera on the other heroes in the world.
     public static final short TRAIN_NPC = 12, WATCH_NPC = 13;
     static final int TRAINING_XP_PER_SECOND = 10;
+    // the most XP the training keeps for the hero to receive (the training screen's gauge)
+    public static final int TRAINING_XP_MAX = 600;
 
     void modesNpc(Client c, short id) throws IOException {
         if (id == TRAIN_NPC) {
+            if (c.stage != 3) {
+                // the gauge fills as the hero trains: the banner again each second until it leaves
+                Thread t = new Thread(() -> {
+                    try {
+                        while (true) {
+                            Thread.sleep(1000);
+                            if (c.stage != 3) {
+                                return;
+                            }
+                            c.send(MessageHandler.TRAINING, w -> training(w, c.hero));
+                        }
+                    } catch (Exception e) {
+                        // the client left
+                    }
+                }, "stand-in training");
+                t.setDaemon(true);
+                t.start();
+            }
             c.stage = 3;
             c.hero.trainingSince = System.currentTimeMillis();
             // the banner and the spots before the map, whose load starts the walk between them
@@ -2859,9 +2879,8 @@ public final class StandInServer implements Runnable {
             if (req.readByte() != 1 || c.stage != 3) {
                 return;
             }
-            long now = System.currentTimeMillis();
-            int gained = (int) ((now - h.trainingSince) * TRAINING_XP_PER_SECOND / 1000);
-            h.trainingSince = now;
+            int gained = trained(h);
+            h.trainingSince = System.currentTimeMillis();
             h.xp += gained;
             c.send(MessageHandler.MESSAGE, w -> w.writeUTF("You received " + gained + " XP."));
             c.send(MessageHandler.TRAINING, w -> training(w, h));
@@ -2881,9 +2900,17 @@ public final class StandInServer implements Runnable {
         c.send(MessageHandler.OBJECT, w -> object(w, WATCH_NPC, 2, 21 * TILE, 14 * TILE));
     }
 
-    // The banner, then the spots the hero walks between: the monsters' tiles.
+    // The XP trained since the last receive, up to the most the training keeps.
+    static int trained(Hero h) {
+        return (int) Math.min(TRAINING_XP_MAX, (System.currentTimeMillis() - h.trainingSince) * TRAINING_XP_PER_SECOND / 1000);
+    }
+
+    // The banner and its gauge (the XP trained, of the most kept), then the spots the hero walks
+    // between: the monsters' tiles.
     static void training(DataOutputStream w, Hero h) throws IOException {
         w.writeUTF("Training: " + h.xp + " XP");
+        w.writeInt(trained(h));
+        w.writeInt(TRAINING_XP_MAX);
         w.writeByte(3);
         for (int i = 1; i <= 3; i++) {
             w.writeByte(4 + 6 * i);

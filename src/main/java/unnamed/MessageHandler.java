@@ -189,7 +189,8 @@ public final class MessageHandler implements MessageSink {
     // Answers flag op 14 (b flag: -1 none, 0 PK sword, 3..8 war flag colours), to everyone in the
     // world: s player id, b flag.
     public static final byte FLAG = 14;
-    // The offline training map's banner (path mode 3; receive XP op 47 b 1): U text, b n, n x
+    // The offline training map's banner (path mode 3; receive XP op 47 b 1): U text, i the XP
+    // trained, i the most it keeps (the gauge under it, RegionMap.reservedB/C), b n, n x
     // {b tile x, b tile y} the spots the hero walks between (Sprite3.levelSizes).
     public static final byte TRAINING = 47;
     // Spectator camera: b 1 watch, b n, n x {s player id, b side 1 left / 2 right}; b 0 back to
@@ -980,6 +981,8 @@ public final class MessageHandler implements MessageSink {
         }
         case TRAINING:
             AlertDispatcher.titleText = in.readUTF();
+            RegionMap.reservedB = in.readInt();
+            RegionMap.reservedC = in.readInt();
             // the tiles the hero walks between while training (GameScreen, AlertDispatcher.updateFollow)
             Sprite3.levelSizes = new int[in.readByte()][];
             for (int i = 0; i < Sprite3.levelSizes.length; i++) {

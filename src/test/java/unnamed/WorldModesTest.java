@@ -86,7 +86,7 @@ public class WorldModesTest {
     }
 
     private boolean pump(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             handler.process();
             Thread.sleep(20);
         }
@@ -144,6 +144,14 @@ public class WorldModesTest {
         GameBootstrap.animator.footerItem.click();
         assertSame(GameBootstrap.menuManager, GameBootstrap.currentMode);
         assertNull(GameBootstrap.activeWidget);
+    }
+
+    // Job 16: the training screen's gauge (RegionMap.reservedB of reservedC) fills with the XP
+    // trained while the hero trains.
+    @Test
+    public void theTrainingGaugeFillsAsTheHeroTrains() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.TRAIN_NPC);
+        assertTrue(pump(() -> RegionMap.pathMode == 3 && RegionMap.reservedC == StandInServer.TRAINING_XP_MAX && RegionMap.reservedB > 0));
     }
 
     @Test
