@@ -228,7 +228,7 @@ public final class StandInServer implements Runnable {
                 if (hero != null) {
                     hero.x = req.readShort();
                     hero.y = req.readShort();
-                    toOthers(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
+                    toOthers(MessageHandler.OBJECT, w -> player(w, hero));
                     if (hero.welcome) { // the tutorial's first prompt: type 0, stage 0
                         hero.welcome = false;
                         send(MessageHandler.TUTORIAL, w -> w.writeShort(0));
@@ -492,8 +492,8 @@ public final class StandInServer implements Runnable {
                     if (req.readByte() == 0) {
                         hero.x = BLOCKS_X / 2 * TILE;
                         hero.y = BLOCKS_Y / 2 * TILE;
-                        send(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
-                        toOthers(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
+                        send(MessageHandler.OBJECT, w -> player(w, hero));
+                        toOthers(MessageHandler.OBJECT, w -> player(w, hero));
                     }
                     hero.hp = MAX_HP;
                     sendHp(hero.id, 0, hero.hp);
@@ -831,10 +831,10 @@ public final class StandInServer implements Runnable {
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
-                    send(MessageHandler.OBJECT, w -> object(w, other.id, 0, other.x, other.y));
+                    send(MessageHandler.OBJECT, w -> player(w, other));
                 }
             }
-            toOthers(MessageHandler.OBJECT, w -> object(w, h.id, 0, h.x, h.y));
+            toOthers(MessageHandler.OBJECT, w -> player(w, h));
         }
 
         // The NPCs and map objects of the world. The client drops its NPCs now and then
@@ -1055,6 +1055,14 @@ public final class StandInServer implements Runnable {
         w.writeByte(type);
         w.writeShort(x);
         w.writeShort(y);
+    }
+
+    // A player in the world (OBJECT type 0), with its HP, max HP and level.
+    static void player(DataOutputStream w, Hero h) throws IOException {
+        object(w, h.id, 0, h.x, h.y);
+        w.writeInt(h.hp);
+        w.writeInt(MAX_HP);
+        w.writeShort(h.level);
     }
 
     // A record in the monster-definition layout (Definition.loadAll).

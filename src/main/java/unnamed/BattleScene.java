@@ -2253,6 +2253,9 @@ public final class BattleScene extends Link {
 			}else if(c.type == 0 || c.type == 2){
 				Sprite3 player;
 				Sprite3 tmp4=player = new RemotePlayer(c.id, c.type, "",c.x, c.y);
+				player.baseEnergy = c.hp;
+				player.currentHp = c.maxHp;
+				player.energy2 = c.level;
 				tmp4.dirState = FixedTrig.randomInt(2)==0?
 						0
 						:2;

@@ -22,7 +22,8 @@ public final class MessageHandler implements MessageSink {
     // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp, b trade entry marker (-1 no
     // trade entry in the player menu), U its label.
     public static final byte PLAYER = -9;
-    // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels).
+    // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels);
+    // a player then i hp, i max hp, s level (its figure's, which the party panel reads).
     public static final byte OBJECT = -17;
     // A map object (MapObject: a named post or keeper with a subtitle; talking to it sends -19 with
     // its id): U name, U subtitle, s id, s x, s y (pixels), b width, b height (the blocked area,
@@ -432,9 +433,16 @@ public final class MessageHandler implements MessageSink {
             GameScreen.active = true;
             break;
         }
-        case OBJECT:
-            BattleScene.downBuffer.add(new PendingEntry(in.readShort(), in.readByte(), in.readShort(), in.readShort()));
+        case OBJECT: {
+            PendingEntry seen = new PendingEntry(in.readShort(), in.readByte(), in.readShort(), in.readShort());
+            if (seen.type == 0) {
+                seen.hp = in.readInt();
+                seen.maxHp = in.readInt();
+                seen.level = in.readShort();
+            }
+            BattleScene.downBuffer.add(seen);
             break;
+        }
         case CHAT: {
             Sprite3 speaker = Sprite3.find(in.readShort(), (byte) 0);
             String name = in.readUTF();

@@ -11,6 +11,8 @@ public final class PendingEntry {
     public int x;
     public int y;
     public boolean ready;
+    // a player's HP, max HP and level (OBJECT), which its figure takes when it is spawned
+    public int hp, maxHp, level;
 
     public PendingEntry(short id, byte type, int x, int y) {
         this.id = id;

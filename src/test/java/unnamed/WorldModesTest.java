@@ -154,6 +154,26 @@ public class WorldModesTest {
         assertTrue(pump(() -> RegionMap.pathMode == 3 && RegionMap.reservedC == StandInServer.TRAINING_XP_MAX && RegionMap.reservedB > 0));
     }
 
+    // Job 27: the party panel takes the other member's level from its figure in the world, which
+    // the message that shows that player brought.
+    @Test
+    public void thePartyPanelShowsTheOtherMembersLevel() throws Exception {
+        bot = new SocialJobsTest.Bot(server.getPort(), "Bot");
+        assertTrue(pump(() -> BattleScene.downBuffer.size() > 0 && ((PendingEntry) BattleScene.downBuffer.get(BattleScene.downBuffer.size() - 1)).id == bot.id));
+        spawnObjects();
+        BattleScene.localPlayer = Sprite3.find(bot.id, (byte) 0);
+        GameBootstrap.animator.menuItemShop.press();
+        bot.await(MessageHandler.INVITE);
+        bot.send(-25, w -> {
+            w.writeByte(4);
+            w.writeShort(BattleScene.defaultSlot.kind);
+        });
+        assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
+        GameBootstrap.columnCount = 0;
+        ShopPanel.getInstance().update();
+        assertEquals(1, ((ChatEntry) AlertDispatcher.registry.get(1)).targetId);
+    }
+
     @Test
     public void spectatorCameraWatchesTheOtherHeroAndLeaves() throws Exception {
         bot = new SocialJobsTest.Bot(server.getPort(), "Bot");
