@@ -778,9 +778,10 @@ public final class StandInServer implements Runnable {
                 w.writeUTF("Giao d\u1ecbch");
             });
             send(MessageHandler.MAP, w -> map(w, stage));
-            // the map's five zones: the own one, and how full each is (0 free .. 3 full, by chance)
+            // the map's five zones: the own one, and how full each is (0 free .. 3 full, by chance;
+            // the one after the own one is never full, so there is always a zone to go to)
             for (int i = 0; i < ZONE_COUNT; i++) {
-                zones[i] = (byte) (i == zone ? 1 : RANDOM.nextInt(4));
+                zones[i] = (byte) (i == zone ? 1 : RANDOM.nextInt(i == (zone + 1) % ZONE_COUNT ? 3 : 4));
             }
             send(MessageHandler.ZONES, w -> {
                 w.writeByte(zone);

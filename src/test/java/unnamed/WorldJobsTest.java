@@ -196,21 +196,17 @@ public class WorldJobsTest {
     // chosen zone is entered (the map comes again, the HUD's "Khu N" shows it).
     @Test
     public void theZoneListFromTheHudChangesTheZone() throws Exception {
-        assertTrue(pump(() -> BoardView.zones != null && BoardView.zones.length == StandInServer.ZONE_COUNT));
+        // this world's zone list, not one an earlier test left (it sets the new hero's count)
+        assertTrue(pump(() -> BattleScene.defaultSlot.count == StandInServer.ZONE_COUNT));
         assertEquals(0, RegionMap.levelOffset);
         GameBootstrap.activeWidget = null;
         BattleScene.hud.onAction(1);
         BoardView board = (BoardView) GameBootstrap.activeWidget;
         assertTrue(board != null);
-        // a zone the stand-in has not filled (each other zone is full by chance)
-        int to = 1;
-        while (to < StandInServer.ZONE_COUNT - 1 && BoardView.zones[to] == 3) {
-            to++;
-        }
-        final int zone = to;
-        board.offsetY = zone;
+        // zone 1, next to the own zone 0, which the stand-in never fills (others may be full)
+        board.offsetY = 1;
         board.onAction(0, 0);
-        assertTrue(pump(() -> RegionMap.levelOffset == zone));
+        assertTrue(pump(() -> RegionMap.levelOffset == 1));
         assertEquals(StandInServer.ZONE_COUNT, BattleScene.defaultSlot.count);
         GameBootstrap.activeWidget = null;
     }
