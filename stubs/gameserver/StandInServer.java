@@ -181,8 +181,13 @@ public final class StandInServer implements Runnable {
                 sendCharacters();
                 break;
             }
-            case -103: { // register: the form's fields, the account first
-                account = req.readUTF();
+            case -103: { // register: the form's fields, the account first; an empty one is refused
+                String name = req.readUTF();
+                if (name.length() == 0 || req.readUTF().length() == 0) {
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF("Account and password must not be empty."));
+                    break;
+                }
+                account = name;
                 heroes();
                 send(MessageHandler.MESSAGE, w -> w.writeUTF("Account " + account + " registered."));
                 break;

@@ -152,7 +152,7 @@ public final class LoginScreen extends Link{
 			break;
 			case 3:
 				// Register (the login form's footer button) opens the form; the form's own Register
-				// button (action 3 too) sends it.
+				// button (action 3 too) sends it and closes it, so the answer shows.
 				if (itemSource == null || GameBootstrap.backupWidget != itemSource) {
 					GameBootstrap.connect();
 					itemSource = GameBootstrap.createPopupMenu(new String[] {GameStrings.emailOrPhoneLabel, GameStrings.passwordPrompt}, GameStrings.registerLabel, new Button3(GameStrings.registerLabel, 3, this));
@@ -168,6 +168,7 @@ public final class LoginScreen extends Link{
 					}
 				}
 				PacketWriter.getInstance().writeStrings(names);
+				GameBootstrap.setBackupWidget(null);
 			break;
 			case 4://Server
 				// With only one server there is nothing to pick, and the early return also skips

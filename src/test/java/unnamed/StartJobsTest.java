@@ -78,7 +78,7 @@ public class StartJobsTest {
                 check("registration form", () -> LoginScreen.itemSource != null && GameBootstrap.backupWidget == LoginScreen.itemSource);
                 LoginScreen.itemSource.setItemTexts(new String[] {"dave", "pw"});
                 GameBootstrap.menuManager.onAction(3, 0);
-                check("answer shown", () -> GameBootstrap.activeWidget instanceof ActionScreen);
+                check("answer shown, the form closed", () -> GameBootstrap.activeWidget instanceof ActionScreen && GameBootstrap.backupWidget == null);
                 break;
             case "lost":
                 login("frank");
