@@ -178,6 +178,7 @@ public final class StandInServer implements Runnable {
                 }
                 account = name;
                 heroes();
+                send(MessageHandler.ACCOUNT, w -> w.writeUTF(account));
                 sendCharacters();
                 break;
             }

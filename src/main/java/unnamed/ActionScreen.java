@@ -158,10 +158,15 @@ public class ActionScreen extends MenuWidget {
         // spacing is stored.
         this.reset();
         this.spacing = spacing;
-        // reset() does not clear compactMode, so once set here it stays set.
+        // reset() does not clear compactMode, so once set here it stays set. The lost dialog runs
+        // the auto login (loginState 3 until the world is loaded again, its prompt shown); a
+        // reopened one keeps the taps already counted.
         if (spacing == 9) {
+            if (!ActionScreen.compactMode) {
+                AutoLogin.promptsLeft = 2;
+            }
             ActionScreen.compactMode = true;
-            AutoLogin.promptsLeft = 2;
+            AlertDispatcher.loginState = 3;
         }
         // The caller's list is kept, not copied, so the close button below is appended to that
         // list too.

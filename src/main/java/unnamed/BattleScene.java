@@ -503,13 +503,13 @@ public final class BattleScene extends Link {
 
 			case 12: {
 				GameBootstrap.modeA.update();
-				// An empty left label means there is no choice to offer, so the renderer is
-				// flushed instead.
+				// An empty account field means a quick account, which logs in again under its saved
+				// name (record "MAIN_frist_login").
 				if (GameBootstrap.modeA.usernameField.getText().length() > 0) {
 					Background mode = GameBootstrap.modeA;
 					Background.showLogin(false, (byte) 0, GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
 				} else {
-					GameBootstrap.menuManager.enter();
+					LoginScreen.loadSavedData(true);
 				}
 
 				return;

@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 
 /**
  * The last player of this phone (record "MAIN_user_last": UTF name, then an optional server index
@@ -29,5 +32,16 @@ public final class Logger {
         } catch (Exception e) {
             statusMessage = "";
         }
+    }
+
+    // The account the server logged in, with the server picked: the "play on" label at the next
+    // start, and the name "play on" and a quick account's relogin send (record "MAIN_frist_login").
+    public static void saveLastUser(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeUTF(name);
+        out.writeByte(GameBootstrap.serverIndex);
+        FixedTrig.saveBytes("MAIN_user_last", bytes.toByteArray());
+        FixedTrig.saveBytes("MAIN_frist_login", bytes.toByteArray());
     }
 }

@@ -18,6 +18,9 @@ public final class MessageHandler implements MessageSink {
     // Answers login -2, create -8, delete -37: b n, n x {s id, b class, U name, s level, b status,
     // i remaining time, s itemId, s altItemId}.
     public static final byte CHAR_LIST = -2;
+    // Answers login -2, before CHAR_LIST: U the account's name (a quick account's is the server's),
+    // kept as the last user (Logger.saveLastUser).
+    public static final byte ACCOUNT = -3;
     // Answers enter -9 and starts the map load, the own character: s id, b class, U name, s level,
     // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp, b trade entry marker (-1 no
     // trade entry in the player menu), U its label.
@@ -335,6 +338,9 @@ public final class MessageHandler implements MessageSink {
         switch (type) {
         case MESSAGE:
             GameBootstrap.showMessage(in.readUTF());
+            break;
+        case ACCOUNT:
+            Logger.saveLastUser(in.readUTF());
             break;
         case CHAR_LIST:
             Menu.objects.clear();

@@ -80,6 +80,16 @@ public class StartJobsTest {
                 GameBootstrap.menuManager.onAction(3, 0);
                 check("answer shown, the form closed", () -> GameBootstrap.activeWidget instanceof ActionScreen && GameBootstrap.backupWidget == null);
                 break;
+            case "continue":
+                login("kim");
+                create("Robin", 1);
+                // a restart builds the start screen from the records; "Chơi tiếp" logs in as kim again
+                LoginScreen start = new LoginScreen();
+                check("Chơi tiếp kim", () -> Logger.statusMessage.equals("kim"));
+                Menu.objects.clear();
+                start.onAction(0, 0);
+                check("kim's characters", () -> Menu.objects.size() == 1);
+                break;
             case "lost":
                 login("frank");
                 server.close();
@@ -131,6 +141,26 @@ public class StartJobsTest {
                 create("Luffy", 1);
                 check("back on the list", () -> GameBootstrap.currentMode == Menu.getInstance() && GameBootstrap.activeWidget == null);
                 tap(slotX, slotY, "world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
+                break;
+            case "quick":
+                // "Chơi mới", a character, the world; the server goes away and comes back
+                GameBootstrap.menuManager.onAction(2, 0);
+                check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
+                create("Luffy", 1);
+                Menu.getInstance().onAction(0, 0);
+                check("world", () -> GameBootstrap.currentMode == GameBootstrap.animator && AlertDispatcher.loginState == 4);
+                server.close();
+                check("lost dialog with its prompt", () -> GameBootstrap.activeWidget instanceof ActionScreen && AlertDispatcher.loginState != 4);
+                GameBootstrap.instance.onPressed(0, 0);
+                // Retry while the server is still away: the dialog again, the tap still counted
+                GameBootstrap.activeWidget = null;
+                BattleScene.logoutMenuItem.press();
+                check("dialog again", () -> GameBootstrap.activeWidget instanceof ActionScreen
+                        && ((ActionScreen) GameBootstrap.activeWidget).items.get(0) == BattleScene.logoutMenuItem && AutoLogin.promptsLeft == 1);
+                standIn();
+                GameBootstrap.activeWidget = null;
+                BattleScene.logoutMenuItem.press();
+                check("the quick account logged in again", () -> GameBootstrap.currentMode == Menu.getInstance());
                 break;
             case "autologin":
                 BotController.tickLimit = 1L;
@@ -187,6 +217,16 @@ public class StartJobsTest {
     @Test
     public void deleteThenEnterWithASupporterOpensTheWorld() throws Exception {
         run("enter");
+    }
+
+    @Test
+    public void playOnAfterARestartLogsInAsTheLastUser() throws Exception {
+        run("continue");
+    }
+
+    @Test
+    public void quickAccountLogsInAgainAfterTheServerCameBack() throws Exception {
+        run("quick");
     }
 
     @Test
