@@ -74,7 +74,7 @@ public final class Menu extends Link {
                     Menu.targetValue = sprite.kind;
                     sprite.mode = 2;
                     sprite.frameIndex = 0;
-                    this.phase5 = 2;
+                    this.phase5 = 1;
                     this.buildButtons();
                     break;
                 } else if (this.phase5 == 1) {
@@ -601,8 +601,10 @@ public final class Menu extends Link {
             }
             return;
         }
-        // Phase 0 leaves leftButton, centerSprite and cornerSprite as they were.
+        // Phase 0 offers Exit and delete; cornerSprite is left as it was.
         if (this.phase5 == 0) {
+            this.leftButton = this.rightButton2;
+            this.centerSprite = this.helpButton;
             this.leftButton2 = new Button3(GameStrings.selectLabel, 0, this);
             if (GameBootstrap.canAcceptInput()) {
                 this.rightButton = this.leftButton2;

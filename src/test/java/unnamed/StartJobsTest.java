@@ -121,14 +121,18 @@ public class StartJobsTest {
                 login("ivy");
                 create("Nami", 1);
                 create("Usopp", 2);
+                create("Zoro", 3);
                 Menu menu = Menu.getInstance();
+                // the list's "Xóa nhân vật", Ok in its question, then a character's "Xóa"
+                check("delete offered", () -> menu.centerSprite != null);
+                menu.centerSprite.press();
+                ((Button3) ((ActionScreen) GameBootstrap.activeWidget).items.get(0)).press();
                 menu.onAction(4, 1);
-                check("deleted", () -> Menu.objects.size() == 1 && GameBootstrap.currentMode == menu);
-                GameBootstrap.activeWidget = null;
-                // the cursor stays on the emptied slot 1; Right takes it back to the character
-                GameBootstrap.flags[6] = true;
-                check("cursor moved", () -> !GameBootstrap.flags[6]);
+                check("deleted", () -> Menu.objects.size() == 2 && GameBootstrap.currentMode == menu);
+                // the character in slot 1, then the other one as its supporter
                 menu.onAction(0, 0);
+                check("asked for a supporter", () -> ((RemotePlayer) Menu.objects.get(0)).animator != null
+                        || ((RemotePlayer) Menu.objects.get(1)).animator != null);
                 menu.onAction(0, 0);
                 check("world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
                 break;
