@@ -78,7 +78,17 @@ public class StartJobsTest {
                 check("registration form", () -> LoginScreen.itemSource != null && GameBootstrap.backupWidget == LoginScreen.itemSource);
                 LoginScreen.itemSource.setItemTexts(new String[] {"dave", "pw"});
                 GameBootstrap.menuManager.onAction(3, 0);
-                check("answer shown", () -> GameBootstrap.activeWidget instanceof ActionScreen);
+                check("answer shown, the form closed", () -> GameBootstrap.activeWidget instanceof ActionScreen && GameBootstrap.backupWidget == null);
+                break;
+            case "continue":
+                login("kim");
+                create("Robin", 1);
+                // a restart builds the start screen from the records; "Chơi tiếp" logs in as kim again
+                LoginScreen start = new LoginScreen();
+                check("Chơi tiếp kim", () -> Logger.statusMessage.equals("kim"));
+                Menu.objects.clear();
+                start.onAction(0, 0);
+                check("kim's characters", () -> Menu.objects.size() == 1);
                 break;
             case "lost":
                 login("frank");
@@ -111,14 +121,18 @@ public class StartJobsTest {
                 login("ivy");
                 create("Nami", 1);
                 create("Usopp", 2);
+                create("Zoro", 3);
                 Menu menu = Menu.getInstance();
+                // the list's "Xóa nhân vật", Ok in its question, then a character's "Xóa"
+                check("delete offered", () -> menu.centerSprite != null);
+                menu.centerSprite.press();
+                ((Button3) ((ActionScreen) GameBootstrap.activeWidget).items.get(0)).press();
                 menu.onAction(4, 1);
-                check("deleted", () -> Menu.objects.size() == 1 && GameBootstrap.currentMode == menu);
-                GameBootstrap.activeWidget = null;
-                // the cursor stays on the emptied slot 1; Right takes it back to the character
-                GameBootstrap.flags[6] = true;
-                check("cursor moved", () -> !GameBootstrap.flags[6]);
+                check("deleted", () -> Menu.objects.size() == 2 && GameBootstrap.currentMode == menu);
+                // the character in slot 1, then the other one as its supporter
                 menu.onAction(0, 0);
+                check("asked for a supporter", () -> ((RemotePlayer) Menu.objects.get(0)).animator != null
+                        || ((RemotePlayer) Menu.objects.get(1)).animator != null);
                 menu.onAction(0, 0);
                 check("world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
                 break;
@@ -131,6 +145,26 @@ public class StartJobsTest {
                 create("Luffy", 1);
                 check("back on the list", () -> GameBootstrap.currentMode == Menu.getInstance() && GameBootstrap.activeWidget == null);
                 tap(slotX, slotY, "world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
+                break;
+            case "quick":
+                // "Chơi mới", a character, the world; the server goes away and comes back
+                GameBootstrap.menuManager.onAction(2, 0);
+                check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
+                create("Luffy", 1);
+                Menu.getInstance().onAction(0, 0);
+                check("world", () -> GameBootstrap.currentMode == GameBootstrap.animator && AlertDispatcher.loginState == 4);
+                server.close();
+                check("lost dialog with its prompt", () -> GameBootstrap.activeWidget instanceof ActionScreen && AlertDispatcher.loginState != 4);
+                GameBootstrap.instance.onPressed(0, 0);
+                // Retry while the server is still away: the dialog again, the tap still counted
+                GameBootstrap.activeWidget = null;
+                BattleScene.logoutMenuItem.press();
+                check("dialog again", () -> GameBootstrap.activeWidget instanceof ActionScreen
+                        && ((ActionScreen) GameBootstrap.activeWidget).items.get(0) == BattleScene.logoutMenuItem && AutoLogin.promptsLeft == 1);
+                standIn();
+                GameBootstrap.activeWidget = null;
+                BattleScene.logoutMenuItem.press();
+                check("the quick account logged in again", () -> GameBootstrap.currentMode == Menu.getInstance());
                 break;
             case "autologin":
                 BotController.tickLimit = 1L;
@@ -187,6 +221,16 @@ public class StartJobsTest {
     @Test
     public void deleteThenEnterWithASupporterOpensTheWorld() throws Exception {
         run("enter");
+    }
+
+    @Test
+    public void playOnAfterARestartLogsInAsTheLastUser() throws Exception {
+        run("continue");
+    }
+
+    @Test
+    public void quickAccountLogsInAgainAfterTheServerCameBack() throws Exception {
+        run("quick");
     }
 
     @Test
