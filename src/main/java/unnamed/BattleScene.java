@@ -586,6 +586,13 @@ public final class BattleScene extends Link {
 				return;
 			}
 
+			case 66: {
+				OptionsScreen panel = new OptionsScreen();
+				panel.init();
+				GameBootstrap.setBackupWidget(panel);
+				return;
+			}
+
 			case 21: {
 				// In compact mode the list panel is attached locally and no state is sent.
 				if (ItemListPanel.compactMode) {
@@ -1122,7 +1129,7 @@ public final class BattleScene extends Link {
       }
 
       // Fixed order: header, notice, alert, settings, debug, optional secondary channel, primary
-      // channel, then options one to three.
+      // channel, then options one to three and the sound screen.
       menu.add(new Button3(GameStrings.autoAttackLabel, 19, this));
       menu.add(this.noticeToggleItem);
       menu.add(this.alertToggleItem);
@@ -1168,6 +1175,7 @@ public final class BattleScene extends Link {
       }
 
       menu.add(this.menuItemDueling);
+      menu.add(new Button3(GameStrings.soundLabel, 66, this));
       return menu;
    }
 

@@ -207,13 +207,13 @@ public final class OptionsPanel extends ActionScreen
 
     public final void tick()
     {
-        super.grow();
         // Once the back button has set finished, the panel closes and skips input.
         if(super.finished)
         {
             shrink();
             return;
         }
+        super.grow();
         decayLabel();
         if(GameBootstrap.canAcceptInput())
             handleKeys();

@@ -145,10 +145,13 @@ public final class OptionsScreen extends ActionScreen {
         // With lineHeight 28 the first row's hit box starts 15 + 28 - 7 = 36 below bottom and the
         // second row's 28 further down. These offsets must track the layout in draw().
         y += 15 + this.lineHeight - this.lineHeight / 4;
-        if (GameBootstrap.hitTest(x + 10, y, 80, this.lineHeight)) {
+        // A tap toggles its row once: the press is cleared, as the cursor stays where it was.
+        if (GameBootstrap.dragIdle && GameBootstrap.hitTest(x + 10, y, 80, this.lineHeight)) {
             Settings.soundOn = !Settings.soundOn;
-        } else if (GameBootstrap.hitTest(x + 10, y + this.lineHeight, 80, this.lineHeight)) {
+            GameBootstrap.dragIdle = false;
+        } else if (GameBootstrap.dragIdle && GameBootstrap.hitTest(x + 10, y + this.lineHeight, 80, this.lineHeight)) {
             Settings.musicOn = !Settings.musicOn;
+            GameBootstrap.dragIdle = false;
         }
         super.updateItems();
     }

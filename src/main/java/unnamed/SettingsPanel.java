@@ -92,11 +92,11 @@ public final class SettingsPanel extends ActionScreen {
    }
 
    public final void tick() {
-      this.grow();
       // Once finished, the screen closes without handling more input.
       if(this.finished) {
          this.shrink();
       } else {
+         this.grow();
          this.decayLabel();
          if(GameBootstrap.canAcceptInput()) {
             this.handleKeys();

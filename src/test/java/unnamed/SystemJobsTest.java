@@ -423,6 +423,34 @@ public class SystemJobsTest {
         GameBootstrap.resetWidgets();
     }
 
+    // 55: the auto options, grown open, close after Done, and the settings list's sound row opens the
+    // sound screen (OptionsScreen), where a tap toggles a row once.
+    @Test
+    public void autoOptionsCloseOnDoneAndTheSettingsOpenTheSoundScreen() {
+        RenderCanvas.screenWidth = 320;
+        scene.onAction(19, 0);
+        OptionsPanel panel = (OptionsPanel) GameBootstrap.backupWidget;
+        for (int i = 0; i < 60; i++) {
+            if (i == 20) {
+                panel.onAction(9, 0);
+            }
+            panel.tick();
+        }
+        assertNull(GameBootstrap.backupWidget);
+        entry(scene.buildSettingsMenu(), 66).press();
+        OptionsScreen sound = (OptionsScreen) GameBootstrap.backupWidget;
+        // a tap on the sound row toggles it once, though the cursor stays on it
+        boolean on = Settings.soundOn;
+        GameBootstrap.cursorX = sound.right + 20;
+        GameBootstrap.cursorY = sound.bottom + 40;
+        GameBootstrap.dragIdle = true;
+        sound.tick();
+        sound.tick();
+        assertEquals(!on, Settings.soundOn);
+        Settings.soundOn = on;
+        GameBootstrap.resetWidgets();
+    }
+
     // 57: the server's tutorial message (TUTORIAL, type 0) opens the welcome; its close sends -65
     // and sets state 18, and closing the next quest dialog then asks Guide or Skip.
     @Test
