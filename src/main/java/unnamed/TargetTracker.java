@@ -23,18 +23,18 @@ public final class TargetTracker {
         if (!active) return;
         // A zero on either axis means no centre is set.
         if (centerX == 0 || centerY == 0) return;
-        // No ring is drawn once its diameter reaches the view width.
-        if (radius * 2 >= GameBootstrap.cameraRig.viewWidth) return;
+        // No ring is drawn once its diameter reaches the map width.
+        if (radius * 2 >= GameBootstrap.cameraRig.pixelWidth) return;
         g.setColor(0x000000);
         g.graphics.drawArc(clampedCenterX() - radius - 3, centerY - radius - 3, (radius * 2) + 6, (radius * 2) + 6, 0, 360);
         g.graphics.drawArc(clampedCenterX() - 4, centerY - 4, 8, 8, 0, 360);
     }
 
     private static int clampedCenterX() {
-        // Keeps the ring at least 200 pixels from either side; with viewWidth 800 it stays within
+        // Keeps the ring at least 200 pixels from either side; with pixelWidth 800 it stays within
         // 200..600. centerY is not clamped.
         if (centerX < 200) return 200;
-        if (centerX > GameBootstrap.cameraRig.viewWidth - 200) return GameBootstrap.cameraRig.viewWidth - 200;
+        if (centerX > GameBootstrap.cameraRig.pixelWidth - 200) return GameBootstrap.cameraRig.pixelWidth - 200;
         return centerX;
     }
 

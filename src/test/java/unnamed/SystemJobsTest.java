@@ -157,6 +157,32 @@ public class SystemJobsTest {
         BotController.tickLimit = 50L;
     }
 
+    // 60: auto-kill ("Bật Tàn sát") reaches the monsters within its radius of the spot it was turned
+    // on at, on a map 30 tiles (720 pixels) wide: two of the three in a row, not the far one.
+    @Test
+    public void autoKillReachesTheMonstersWithinItsRadius() {
+        GameBootstrap.cameraRig.pixelWidth = 720;
+        BattleScene.defaultSlot.posX = 312;
+        BattleScene.defaultSlot.posY = 120;
+        TargetTracker.active = false;
+        BotController.menuRoot.onAction(6, 0);
+        TargetTracker.radius = 150;
+        boolean[] reached = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            Sprite3 monster = new Sprite3();
+            monster.mode2 = 1;
+            monster.baseEnergy = 50;
+            monster.posX = 240 + 144 * i;
+            monster.posY = 120;
+            reached[i] = TargetTracker.canTarget(monster);
+        }
+        TargetTracker.active = false;
+        TargetTracker.radius = 9999;
+        assertTrue(reached[0]);
+        assertTrue(reached[1]);
+        assertFalse(reached[2]);
+    }
+
     // 61: with auto repeat-quest on, the server's repeat-quest offer is accepted at once (its first
     // button is pressed) and no dialog opens; with it off, the dialog opens.
     @Test
