@@ -797,10 +797,16 @@ public final class StandInServer implements Runnable {
                 npcResend = true;
                 Thread t = new Thread(() -> {
                     try {
+                        // the play-time warning after 180 s in the world (the real one after 180 minutes a day)
+                        long warnAt = System.currentTimeMillis() + 180000;
                         while (!socket.isClosed()) {
                             Thread.sleep(20000);
                             if (hero != null) {
                                 sendNpcs();
+                            }
+                            if (warnAt > 0 && System.currentTimeMillis() >= warnAt) {
+                                warnAt = 0;
+                                send(MessageHandler.PLAY_TIME, w -> w.writeByte(15)); // the banner's height
                             }
                         }
                     } catch (Exception e) {

@@ -269,6 +269,9 @@ public final class MessageHandler implements MessageSink {
     // Monster.species), i value} (BattleScene.defaultSlot.attributes), b m, m x potential row {U
     // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems).
     public static final byte STATS = -33;
+    // The play-time warning (GameStrings.playTooLongMessage over the screen's top), once the play
+    // time is long: b the banner's height (BattleScene.errorCode, the HUD moves down by it).
+    public static final byte PLAY_TIME = 118;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -968,6 +971,10 @@ public final class MessageHandler implements MessageSink {
             BetScreen.setItems(rows);
             break;
         }
+        case PLAY_TIME:
+            BattleScene.errorCode = in.readByte();
+            HudRenderer.updateBottomOffsets();
+            break;
         case FLAG: {
             Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);
             byte flag = in.readByte();

@@ -251,6 +251,20 @@ public class SystemJobsTest {
         assertEquals("b", field.getText());
     }
 
+    // 59: the play-time message sets the warning banner's height, and the HUD's top bars move down
+    // by it.
+    @Test
+    public void playTimeMessageShowsTheBannerAndMovesTheHudDown() {
+        MessageHandler.getInstance().enqueue(new StreamBuffer(MessageHandler.PLAY_TIME, new byte[] { 15 }));
+        MessageHandler.getInstance().process();
+        int banner = BattleScene.errorCode;
+        int bagBar = HudRenderer.barPositions[0][1];
+        BattleScene.errorCode = 0;
+        HudRenderer.updateBottomOffsets();
+        assertEquals(15, banner);
+        assertEquals(3 + 15, bagBar);
+    }
+
     // 62: the cook's menu (server-opened on rightQueue) sends the picked row back (-20); the
     // answer is the "Qu\u00e1n \u0103n" food list, opened as a shop with code 0, the list
     // AutoItemController.tryOrder orders from.
