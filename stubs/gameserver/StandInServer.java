@@ -471,8 +471,10 @@ public final class StandInServer implements Runnable {
             case -23: { // quest: b 1 accept / 4 return / 2 cancel, s quest id
                 byte action = req.readByte();
                 if (hero != null && req.readShort() == QUEST_ID) {
-                    if (action == 1 && hero.quest == 0) {
+                    if (action == 1 && hero.quest == 0 && counts[0] >= 3) {
                         hero.quest = 1;
+                        counts[0] -= 3;
+                        sendStats(this);
                     } else if (action == 4 && hero.quest == 2) {
                         hero.quest = 3;
                     } else if (action == 2 && (hero.quest == 1 || hero.quest == 2)) {
@@ -578,6 +580,8 @@ public final class StandInServer implements Runnable {
         // The hero's free potential points and the points put in each row of STAT_ROWS.
         int freePoints = 10;
         final int[] potential = new int[STAT_ROWS.length];
+        // The hero's three count/max pairs (sent after the stats): a repeat quest taken costs 3 of the first.
+        final short[] counts = {9, 4, 2}, maxima = {9, 5, 5};
 
         // The climb and the dodge game (path modes 8, 5) ask for a row of direction keys in time:
         // the whole row right sends the stage on (state 3), a wrong key or the time's end makes
@@ -3395,6 +3399,10 @@ public final class StandInServer implements Runnable {
                 for (short id : STAT_RAISES[r]) {
                     w.writeShort(id);
                 }
+            }
+            for (int i = 0; i < c.counts.length; i++) {
+                w.writeShort(c.counts[i]);
+                w.writeShort(c.maxima[i]);
             }
         });
     }

@@ -267,7 +267,9 @@ public final class MessageHandler implements MessageSink {
     // The hero's stats, on entering the world and after a potential point is added (op 79): b free
     // potential points (AlertDispatcher.speedA), b n, n x attribute {b id, b type (both into
     // Monster.species), i value} (BattleScene.defaultSlot.attributes), b m, m x potential row {U
-    // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems).
+    // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems), then three
+    // {s count, s max} pairs: AlertDispatcher.valueA/valueD, valueB/valueE, valueC/valueF (the
+    // equipment tab and a HUD row show them; TaskBot takes a repeat quest while valueA is 3 or more).
     public static final byte STATS = -33;
     // The play-time warning (GameStrings.playTooLongMessage over the screen's top), once the play
     // time is long: b the banner's height (BattleScene.errorCode, the HUD moves down by it).
@@ -969,6 +971,12 @@ public final class MessageHandler implements MessageSink {
                 }
             }
             BetScreen.setItems(rows);
+            AlertDispatcher.valueA = in.readShort();
+            AlertDispatcher.valueD = in.readShort();
+            AlertDispatcher.valueB = in.readShort();
+            AlertDispatcher.valueE = in.readShort();
+            AlertDispatcher.valueC = in.readShort();
+            AlertDispatcher.valueF = in.readShort();
             break;
         }
         case PLAY_TIME:

@@ -206,6 +206,47 @@ public class SystemJobsTest {
         assertNotNull(GameBootstrap.activeWidget);
     }
 
+    // 61: the stats message's count pairs set AlertDispatcher.valueA..F; with 3 or more of the first,
+    // auto repeat-quest takes the offered repeat quest at its giver (the quest action -23, 1).
+    @Test
+    public void autoRepeatQuestTakesTheOfferWhileTheStatsCountAllowsIt() throws Exception {
+        byte[] stats = { 0, 0, 0, 0, 6, 0, 9, 0, 4, 0, 5, 0, 2, 0, 5 };
+        MessageHandler.getInstance().enqueue(new StreamBuffer(MessageHandler.STATS, stats));
+        MessageHandler.getInstance().process();
+        assertEquals(6, AlertDispatcher.valueA);
+        assertEquals(5, AlertDispatcher.valueF);
+        java.lang.reflect.Field delay = TaskBot.class.getDeclaredField("delayUntil");
+        delay.setAccessible(true);
+        delay.setLong(null, 0L);
+        BattleScene.defaultSlot.baseEnergy = 100;
+        DialogBox quest = new DialogBox((short) 7);
+        quest.type = 2;
+        quest.slot = 5;
+        AlertDispatcher.skillList.add(quest);
+        Sprite3 giver = new Sprite3();
+        giver.kind = 5;
+        giver.label2 = "Nhi\u1ec7m v\u1ee5";
+        giver.labelText = "";
+        giver.posX = BattleScene.defaultSlot.posX;
+        giver.posY = BattleScene.defaultSlot.posY;
+        BattleScene.sprites.add(giver);
+        java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
+        sent.removeAllElements();
+        GameBootstrap.columnCount = 0;
+        TaskBot.taskEnabled = true;
+        try {
+            TaskBot.tick();
+        } finally {
+            TaskBot.taskEnabled = false;
+            AlertDispatcher.skillList.remove(quest);
+            BattleScene.sprites.remove(giver);
+        }
+        StreamBuffer packet = (StreamBuffer) sent.lastElement();
+        assertEquals(MessageHandler.QUEST, packet.type);
+        assertEquals(1, packet.toByteArray()[0]);
+        sent.removeAllElements();
+    }
+
     // 62: the go-back and food options (record "Setting": five booleans, then the quantity) are
     // read back as the next start does.
     @Test
