@@ -163,7 +163,6 @@ public final class AutoItemController {
                 boolean found = false;
                 for (int i = 0; i < BattleScene.sprites.size(); i++) {
                     Sprite3 sprite = (Sprite3) BattleScene.sprites.get(i);
-                    // NPCs (mode2 2 as well) carry no labelText, only the map objects do
                     if (sprite != null && sprite.mode2 == 2 && sprite.labelText.equals("Chuyển khu")) {
                         found = true;
                         break;

@@ -408,10 +408,9 @@ public final class MessageHandler implements MessageSink {
                     in.readByte(), in.readByte(), in.readByte());
             o.mode4 = in.readByte();
             o.initLayout(in.readByte(), in.readByte());
-            // sent again now and then: the new one takes the old one's place, ahead of the NPCs
-            // (which carry no subtitle), so the scans by subtitle (AutoItemController) meet it first
+            // sent again now and then: the new one takes the old one's place
             BattleScene.units.remove(Sprite3.find(o.kind, (byte) 2));
-            BattleScene.units.addFirst(o);
+            BattleScene.addUnit(o);
             break;
         }
         case ZONES:

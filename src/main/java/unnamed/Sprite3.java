@@ -224,7 +224,7 @@ public class Sprite3 {
 
     // Text.
     public String label2 = "";
-    public String labelText;
+    public String labelText = "";
     public String prefix = "";
     public String errorMessage;
     public String statusText;

@@ -454,7 +454,7 @@ public class SystemJobsTest {
     }
 
     // 62: with go-back on, a zone other than the kept one is left through the zone post: the kept
-    // zone goes out (PacketWriter.putByte, 6); the map objects come before the NPCs in the world's list.
+    // zone goes out (PacketWriter.putByte, 6), though an NPC (no label text) comes before the post.
     @Test
     public void goBackAsksForTheKeptZoneThroughTheZonePost() throws Exception {
         java.lang.reflect.Field checked = AutoItemController.class.getDeclaredField("lastCheckTime");
@@ -466,8 +466,8 @@ public class SystemJobsTest {
         Sprite3 post = new Sprite3();
         post.mode2 = 2;
         post.labelText = "Chuy\u1ec3n khu";
-        BattleScene.sprites.add(post);
         BattleScene.sprites.add(npc);
+        BattleScene.sprites.add(post);
         java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
         sent.removeAllElements();
         AutoItemController.enabled = true;
