@@ -29,6 +29,8 @@ public final class StandInServer implements Runnable {
     // Map size in 24-pixel tiles (the client reads each as a signed byte).
     static final int BLOCKS_X = 30, BLOCKS_Y = 20, TILE = 24;
     static final short MAP_ID = 1, TABLE_VERSION = 1;
+    // "Về làng" (revive -7 b 0) takes the hero to the village, map 0 ("Harbour" in the map names).
+    static final short VILLAGE_ID = 0;
     private static final byte KEY = 0x5A;
 
     private final ServerSocket socket;
@@ -419,14 +421,14 @@ public final class StandInServer implements Runnable {
                 } else if (npc != FOOD_NPC) { // the blacklist row (BattleScene case 22)
                     social(this, type, req);
                 } else if (req.readByte() == 0) {
-                    // the food list (shop code 0), sold at the potion prices
+                    // the food list (shop code 0)
                     send(MessageHandler.SHOP, w -> {
                         w.writeByte(0);
                         w.writeUTF(FOOD_SHOP);
                         w.writeByte(0);
-                        w.writeByte(POTIONS.length);
-                        for (int i = 1; i <= POTIONS.length; i++) {
-                            w.writeShort(i);
+                        w.writeByte(FOODS.length);
+                        for (int i = 1; i <= FOODS.length; i++) {
+                            w.writeShort(CHEST_DEX + i);
                         }
                         w.writeByte(0);
                     });
@@ -489,13 +491,14 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
-            case -7: // revive: b 1 here / 0 back in the village (the map's middle)
+            case -7: // revive: b 1 here / 0 back in the village (a map change, to the map's middle)
                 if (hero != null) {
                     if (req.readByte() == 0) {
                         hero.x = BLOCKS_X / 2 * TILE;
                         hero.y = BLOCKS_Y / 2 * TILE;
-                        send(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
-                        toOthers(MessageHandler.OBJECT, w -> object(w, hero.id, 0, hero.x, hero.y));
+                        hero.hp = MAX_HP;
+                        mapId = VILLAGE_ID;
+                        enterWorld(hero);
                     }
                     hero.hp = MAX_HP;
                     sendHp(hero.id, 0, hero.hp);
@@ -567,6 +570,8 @@ public final class StandInServer implements Runnable {
         final java.util.Set<Integer> accumulated = new java.util.HashSet<>();
         // The stage this client plays (its map's path mode), 0 in the world.
         byte stage;
+        // The map the hero is in: MAP_ID, the village (VILLAGE_ID) once back there by "Về làng".
+        short mapId = MAP_ID;
         // the zone of the map the hero is in (op 23 changes it), and how full each zone is
         byte zone;
         final byte[] zones = new byte[ZONE_COUNT];
@@ -781,7 +786,7 @@ public final class StandInServer implements Runnable {
                 w.writeByte(0); // trading is open: the player menu offers it
                 w.writeUTF("Giao d\u1ecbch");
             });
-            send(MessageHandler.MAP, w -> map(w, stage));
+            send(MessageHandler.MAP, w -> map(w, stage, mapId));
             // the map's five zones: the own one, and how full each is (0 free .. 3 full, by chance)
             for (int i = 0; i < ZONE_COUNT; i++) {
                 zones[i] = (byte) (i == zone ? 1 : RANDOM.nextInt(4));
@@ -1089,7 +1094,7 @@ public final class StandInServer implements Runnable {
     static final short MONSTER_PART = 50;
 
     // A character's looks (CharDataLoader.loadEntry): s id, b type, U name, b player type 0,
-    // s sheet (drawn from image 1000 + sheet), s body, s head, s hair.
+    // s sheet (drawn from image 1000 + sheet), s body, s head, s hair, b kind (1 the cook).
     static void looks(DataOutputStream w, short id, int type, String name, int sheet, int body, int head) throws IOException {
         w.writeByte(MessageHandler.DATA_CHAR);
         w.writeShort(id);
@@ -1100,6 +1105,7 @@ public final class StandInServer implements Runnable {
         w.writeShort(body);
         w.writeShort(head);
         w.writeShort(-1);
+        w.writeByte(type == 2 && id == FOOD_NPC ? 1 : 0);
     }
 
     // Tiles of the generated map: walkable below 20, blocked from 30 (the level's bounds).
@@ -1185,8 +1191,8 @@ public final class StandInServer implements Runnable {
 
     // The generated map: level 0 with bounds 20..30 (below 20 walkable, 0 and from 30 blocked):
     // grass, a sand road across the middle, a pond, a wall around; no objects.
-    static void map(DataOutputStream w, byte pathMode) throws IOException {
-        w.writeShort(MAP_ID);
+    static void map(DataOutputStream w, byte pathMode, short id) throws IOException {
+        w.writeShort(id);
         w.writeByte(2);
         w.writeByte(20);
         w.writeByte(30);
@@ -1732,13 +1738,13 @@ public final class StandInServer implements Runnable {
     }
 
     static int potionPrice(int dex) {
-        return 100 * dex;
+        return dex > CHEST_DEX && dex <= CHEST_DEX + FOODS.length ? FOOD_PRICES[dex - CHEST_DEX - 1] : 100 * dex;
     }
 
     // The potion table in ItemDef2.load's layout (type 4), dexNumbers 1.. .
     static void potions(DataOutputStream w) throws IOException {
-        w.writeShort(CHEST_DEX);
-        for (int i = 0; i < CHEST_DEX; i++) {
+        w.writeShort(CHEST_DEX + FOODS.length);
+        for (int i = 0; i < CHEST_DEX + FOODS.length; i++) {
             item(w, i);
         }
         w.writeShort(TABLE_VERSION);
@@ -1746,9 +1752,10 @@ public final class StandInServer implements Runnable {
 
     // One item record (the DATA_ITEMS layout; alone it answers DATA_ITEM), item i being dex i + 1.
     static void item(DataOutputStream w, int i) throws IOException {
+        boolean food = i >= CHEST_DEX && i < CHEST_DEX + FOODS.length;
         w.writeShort(i + 1);
-        w.writeShort(i); // tile
-        w.writeUTF(i < 0 || i >= CHEST_DEX ? "Item " + (i + 1) : i < POTIONS.length ? POTIONS[i] : i < CHEST_DEX - 1 ? GEAR[i - POTIONS.length] : CHEST);
+        w.writeShort(food ? FOOD_TILES[i - CHEST_DEX] : i); // tile
+        w.writeUTF(food ? FOODS[i - CHEST_DEX] : i < 0 || i >= CHEST_DEX ? "Item " + (i + 1) : i < POTIONS.length ? POTIONS[i] : i < CHEST_DEX - 1 ? GEAR[i - POTIONS.length] : CHEST);
         w.writeShort(i); // icon
         w.writeInt(potionPrice(i + 1)); // beri
         w.writeShort(0); // ruby
@@ -1956,7 +1963,8 @@ public final class StandInServer implements Runnable {
         req.readByte();
         short dex = req.readShort();
         short qty = req.readShort();
-        if (dex < 1 || dex > POTIONS.length || qty <= 0) {
+        boolean food = dex > CHEST_DEX && dex <= CHEST_DEX + FOODS.length;
+        if ((dex < 1 || dex > POTIONS.length) && !food || qty <= 0) {
             tell(c, "This shop does not sell that.");
         } else if (potionPrice(dex) * qty > c.beri) {
             tell(c, "Not enough beri.");
@@ -1964,7 +1972,7 @@ public final class StandInServer implements Runnable {
             c.beri -= potionPrice(dex) * qty;
             give(c, 4, dex, qty);
             sendBag(c);
-            tell(c, "Bought " + qty + " x " + POTIONS[dex - 1] + ".");
+            tell(c, "Bought " + qty + " x " + (food ? FOODS[dex - CHEST_DEX - 1] : POTIONS[dex - 1]) + ".");
         }
     }
 
@@ -2708,9 +2716,12 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // The cook (its menu leads to the food list the mod's food buying orders from).
+    // The cook (its menu leads to the food list the mod's food buying orders from). Its foods follow
+    // the chest in the item table (dexNumbers CHEST_DEX + 1 ..), with these tiles and prices.
     public static final short FOOD_NPC = 30;
     static final String FOOD_SHOP = "Qu\u00e1n \u0103n";
+    static final String[] FOODS = {"S\u00fap baratie", "Cola", "G\u00e0 n\u01b0\u1edbng"};
+    static final int[] FOOD_TILES = {65, 5, 3}, FOOD_PRICES = {80, 40, 50};
 
     // Treasure chests (item effect 3, after the gear): every hero starts with two; one opened gives
     // one to three potion stacks drawn by chance, shown in the reward list and put in the bag.

@@ -67,8 +67,8 @@ public final class CharDataLoader
 
     /**
      * A character's looks, the answer to requestCharData: s id, b type (0 player, 2 NPC), then the
-     * blob kept in the id's entry: U name, b player type, s sheet id, s body, s head, s hair. The
-     * player or NPC of that id takes them and can be drawn.
+     * blob kept in the id's entry: U name, b player type, s sheet id, s body, s head, s hair, b kind
+     * (frameKind: 1 the cook). The player or NPC of that id takes them and can be drawn.
      */
     public static void loadEntry(final DataInputStream stream) {
         try {
@@ -88,6 +88,7 @@ public final class CharDataLoader
                 ((RemotePlayer)sprite).setModeFlags(in.readByte());
                 sprite.screenHeight = in.readShort();
                 sprite.frameIndexes = new short[] { in.readShort(), in.readShort(), in.readShort() };
+                sprite.frameKind = in.readByte();
                 sprite.canSpawn = true;
             }
         }

@@ -351,6 +351,59 @@ public class SystemJobsTest {
         }
     }
 
+    // 62: food buying: the cook's looks carry its kind (Sprite3.frameKind 1, by which the go-back
+    // finds it); talked to, its "Qu\u00e1n \u0103n" row is picked and the wanted soup is ordered
+    // from the food list (5 x 20) and comes into the bag.
+    @Test
+    public void cookIsFoundByItsKindAndTheWantedSoupIsBought() throws Exception {
+        MessageHandler handler = MessageHandler.getInstance();
+        StandInServer server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        RemotePlayer cook = new RemotePlayer(StandInServer.FOOD_NPC, (byte) 2, "", 0, 0);
+        BattleScene.units.add(cook);
+        String[] wanted = { "pendingSupBaratie", "restaurantUsePending", "lastUseTime" };
+        java.lang.reflect.Field[] fields = new java.lang.reflect.Field[3];
+        for (int i = 0; i < 3; i++) {
+            (fields[i] = AutoItemController.class.getDeclaredField(wanted[i])).setAccessible(true);
+        }
+        try {
+            Monster.loadAttributes(null, true);
+            ItemDef2.load(null, true, (byte) 4);
+            PacketWriter.getInstance().requestCharData(StandInServer.FOOD_NPC);
+            for (int i = 0; i < 250 && !cook.canSpawn; i++) {
+                handler.process();
+                Thread.sleep(20);
+            }
+            assertEquals(1, cook.frameKind);
+            // as the go-back's scan leaves them on finding the cook (its 500 ms window kept open)
+            fields[0].setBoolean(null, true);
+            fields[1].setBoolean(null, true);
+            fields[2].setLong(null, Long.MAX_VALUE / 2);
+            AutoItemController.enabled = AutoItemController.scanEnabled = true;
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.FOOD_NPC);
+            int soup = 0;
+            for (int i = 0; i < 250 && soup < 100; i++) {
+                handler.process();
+                Thread.sleep(20);
+                for (int k = 0; k < AlertDispatcher.entityList.size(); k++) {
+                    Monster item = (Monster) AlertDispatcher.entityList.get(k);
+                    soup = "S\u00fap baratie".equals(item.baseName) ? item.quantity : soup;
+                }
+            }
+            assertEquals(100, soup);
+        } finally {
+            AutoItemController.enabled = AutoItemController.scanEnabled = false;
+            fields[2].setLong(null, 0L);
+            BattleScene.units.remove(cook);
+            ServerConnection.getInstance().disconnect();
+            server.close();
+            ServerConnection.setSink(null);
+            handler.process();
+        }
+    }
+
     // 60: chest opening with a full bag sells the plain (white/blue) gear first and goes on; with
     // none to sell it stops. The settings menu names its toggles as the buttons the scene builds.
     @Test
