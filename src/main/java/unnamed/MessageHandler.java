@@ -272,8 +272,13 @@ public final class MessageHandler implements MessageSink {
     // The hero's stats, on entering the world and after a potential point is added (op 79): b free
     // potential points (AlertDispatcher.speedA), b n, n x attribute {b id, b type (both into
     // Monster.species), i value} (BattleScene.defaultSlot.attributes), b m, m x potential row {U
-    // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems).
+    // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems), then three
+    // {s count, s max} pairs: AlertDispatcher.valueA/valueD, valueB/valueE, valueC/valueF (the
+    // equipment tab and a HUD row show them; TaskBot takes a repeat quest while valueA is 3 or more).
     public static final byte STATS = -33;
+    // The play-time warning (GameStrings.playTooLongMessage over the screen's top), once the play
+    // time is long: b the banner's height (BattleScene.errorCode, the HUD moves down by it).
+    public static final byte PLAY_TIME = 118;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -411,10 +416,9 @@ public final class MessageHandler implements MessageSink {
                     in.readByte(), in.readByte(), in.readByte());
             o.mode4 = in.readByte();
             o.initLayout(in.readByte(), in.readByte());
-            // sent again now and then: the new one takes the old one's place, ahead of the NPCs
-            // (which carry no subtitle), so the scans by subtitle (AutoItemController) meet it first
+            // sent again now and then: the new one takes the old one's place
             BattleScene.units.remove(Sprite3.find(o.kind, (byte) 2));
-            BattleScene.units.addFirst(o);
+            BattleScene.addUnit(o);
             break;
         }
         case ZONES:
@@ -981,8 +985,18 @@ public final class MessageHandler implements MessageSink {
                 }
             }
             BetScreen.setItems(rows);
+            AlertDispatcher.valueA = in.readShort();
+            AlertDispatcher.valueD = in.readShort();
+            AlertDispatcher.valueB = in.readShort();
+            AlertDispatcher.valueE = in.readShort();
+            AlertDispatcher.valueC = in.readShort();
+            AlertDispatcher.valueF = in.readShort();
             break;
         }
+        case PLAY_TIME:
+            BattleScene.errorCode = in.readByte();
+            HudRenderer.updateBottomOffsets();
+            break;
         case FLAG: {
             Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);
             byte flag = in.readByte();

@@ -157,6 +157,32 @@ public class SystemJobsTest {
         BotController.tickLimit = 50L;
     }
 
+    // 60: auto-kill ("Bật Tàn sát") reaches the monsters within its radius of the spot it was turned
+    // on at, on a map 30 tiles (720 pixels) wide: two of the three in a row, not the far one.
+    @Test
+    public void autoKillReachesTheMonstersWithinItsRadius() {
+        GameBootstrap.cameraRig.pixelWidth = 720;
+        BattleScene.defaultSlot.posX = 312;
+        BattleScene.defaultSlot.posY = 120;
+        TargetTracker.active = false;
+        BotController.menuRoot.onAction(6, 0);
+        TargetTracker.radius = 150;
+        boolean[] reached = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            Sprite3 monster = new Sprite3();
+            monster.mode2 = 1;
+            monster.baseEnergy = 50;
+            monster.posX = 240 + 144 * i;
+            monster.posY = 120;
+            reached[i] = TargetTracker.canTarget(monster);
+        }
+        TargetTracker.active = false;
+        TargetTracker.radius = 9999;
+        assertTrue(reached[0]);
+        assertTrue(reached[1]);
+        assertFalse(reached[2]);
+    }
+
     // 61: with auto repeat-quest on, the server's repeat-quest offer is accepted at once (its first
     // button is pressed) and no dialog opens; with it off, the dialog opens.
     @Test
@@ -178,6 +204,47 @@ public class SystemJobsTest {
         GameBootstrap.openActionScreen(offer, buttons, true);
         assertEquals(1, pressed[0]);
         assertNotNull(GameBootstrap.activeWidget);
+    }
+
+    // 61: the stats message's count pairs set AlertDispatcher.valueA..F; with 3 or more of the first,
+    // auto repeat-quest takes the offered repeat quest at its giver (the quest action -23, 1).
+    @Test
+    public void autoRepeatQuestTakesTheOfferWhileTheStatsCountAllowsIt() throws Exception {
+        byte[] stats = { 0, 0, 0, 0, 6, 0, 9, 0, 4, 0, 5, 0, 2, 0, 5 };
+        MessageHandler.getInstance().enqueue(new StreamBuffer(MessageHandler.STATS, stats));
+        MessageHandler.getInstance().process();
+        assertEquals(6, AlertDispatcher.valueA);
+        assertEquals(5, AlertDispatcher.valueF);
+        java.lang.reflect.Field delay = TaskBot.class.getDeclaredField("delayUntil");
+        delay.setAccessible(true);
+        delay.setLong(null, 0L);
+        BattleScene.defaultSlot.baseEnergy = 100;
+        DialogBox quest = new DialogBox((short) 7);
+        quest.type = 2;
+        quest.slot = 5;
+        AlertDispatcher.skillList.add(quest);
+        Sprite3 giver = new Sprite3();
+        giver.kind = 5;
+        giver.label2 = "Nhi\u1ec7m v\u1ee5";
+        giver.labelText = "";
+        giver.posX = BattleScene.defaultSlot.posX;
+        giver.posY = BattleScene.defaultSlot.posY;
+        BattleScene.sprites.add(giver);
+        java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
+        sent.removeAllElements();
+        GameBootstrap.columnCount = 0;
+        TaskBot.taskEnabled = true;
+        try {
+            TaskBot.tick();
+        } finally {
+            TaskBot.taskEnabled = false;
+            AlertDispatcher.skillList.remove(quest);
+            BattleScene.sprites.remove(giver);
+        }
+        StreamBuffer packet = (StreamBuffer) sent.lastElement();
+        assertEquals(MessageHandler.QUEST, packet.type);
+        assertEquals(1, packet.toByteArray()[0]);
+        sent.removeAllElements();
     }
 
     // 62: the go-back and food options (record "Setting": five booleans, then the quantity) are
@@ -225,6 +292,20 @@ public class SystemJobsTest {
         assertEquals("b", field.getText());
     }
 
+    // 59: the play-time message sets the warning banner's height, and the HUD's top bars move down
+    // by it.
+    @Test
+    public void playTimeMessageShowsTheBannerAndMovesTheHudDown() {
+        MessageHandler.getInstance().enqueue(new StreamBuffer(MessageHandler.PLAY_TIME, new byte[] { 15 }));
+        MessageHandler.getInstance().process();
+        int banner = BattleScene.errorCode;
+        int bagBar = HudRenderer.barPositions[0][1];
+        BattleScene.errorCode = 0;
+        HudRenderer.updateBottomOffsets();
+        assertEquals(15, banner);
+        assertEquals(3 + 15, bagBar);
+    }
+
     // 62: the cook's menu (server-opened on rightQueue) sends the picked row back (-20); the
     // answer is the "Qu\u00e1n \u0103n" food list, opened as a shop with code 0, the list
     // AutoItemController.tryOrder orders from.
@@ -263,6 +344,59 @@ public class SystemJobsTest {
             Tower shop = (Tower) GameBootstrap.midSprite.current;
             assertEquals(0, shop.keyCode);
         } finally {
+            ServerConnection.getInstance().disconnect();
+            server.close();
+            ServerConnection.setSink(null);
+            handler.process();
+        }
+    }
+
+    // 62: food buying: the cook's looks carry its kind (Sprite3.frameKind 1, by which the go-back
+    // finds it); talked to, its "Qu\u00e1n \u0103n" row is picked and the wanted soup is ordered
+    // from the food list (5 x 20) and comes into the bag.
+    @Test
+    public void cookIsFoundByItsKindAndTheWantedSoupIsBought() throws Exception {
+        MessageHandler handler = MessageHandler.getInstance();
+        StandInServer server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(handler);
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        RemotePlayer cook = new RemotePlayer(StandInServer.FOOD_NPC, (byte) 2, "", 0, 0);
+        BattleScene.units.add(cook);
+        String[] wanted = { "pendingSupBaratie", "restaurantUsePending", "lastUseTime" };
+        java.lang.reflect.Field[] fields = new java.lang.reflect.Field[3];
+        for (int i = 0; i < 3; i++) {
+            (fields[i] = AutoItemController.class.getDeclaredField(wanted[i])).setAccessible(true);
+        }
+        try {
+            Monster.loadAttributes(null, true);
+            ItemDef2.load(null, true, (byte) 4);
+            PacketWriter.getInstance().requestCharData(StandInServer.FOOD_NPC);
+            for (int i = 0; i < 250 && !cook.canSpawn; i++) {
+                handler.process();
+                Thread.sleep(20);
+            }
+            assertEquals(1, cook.frameKind);
+            // as the go-back's scan leaves them on finding the cook (its 500 ms window kept open)
+            fields[0].setBoolean(null, true);
+            fields[1].setBoolean(null, true);
+            fields[2].setLong(null, Long.MAX_VALUE / 2);
+            AutoItemController.enabled = AutoItemController.scanEnabled = true;
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.FOOD_NPC);
+            int soup = 0;
+            for (int i = 0; i < 250 && soup < 100; i++) {
+                handler.process();
+                Thread.sleep(20);
+                for (int k = 0; k < AlertDispatcher.entityList.size(); k++) {
+                    Monster item = (Monster) AlertDispatcher.entityList.get(k);
+                    soup = "S\u00fap baratie".equals(item.baseName) ? item.quantity : soup;
+                }
+            }
+            assertEquals(100, soup);
+        } finally {
+            AutoItemController.enabled = AutoItemController.scanEnabled = false;
+            fields[2].setLong(null, 0L);
+            BattleScene.units.remove(cook);
             ServerConnection.getInstance().disconnect();
             server.close();
             ServerConnection.setSink(null);
@@ -373,7 +507,7 @@ public class SystemJobsTest {
     }
 
     // 62: with go-back on, a zone other than the kept one is left through the zone post: the kept
-    // zone goes out (PacketWriter.putByte, 6); the map objects come before the NPCs in the world's list.
+    // zone goes out (PacketWriter.putByte, 6), though an NPC (no label text) comes before the post.
     @Test
     public void goBackAsksForTheKeptZoneThroughTheZonePost() throws Exception {
         java.lang.reflect.Field checked = AutoItemController.class.getDeclaredField("lastCheckTime");
@@ -385,8 +519,8 @@ public class SystemJobsTest {
         Sprite3 post = new Sprite3();
         post.mode2 = 2;
         post.labelText = "Chuy\u1ec3n khu";
-        BattleScene.sprites.add(post);
         BattleScene.sprites.add(npc);
+        BattleScene.sprites.add(post);
         java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
         sent.removeAllElements();
         AutoItemController.enabled = true;
@@ -420,6 +554,34 @@ public class SystemJobsTest {
             panel.tick();
         }
         assertEquals(revive == 0 ? 1 : 0, FixedTrig.loadBytes("SUB_KEEP")[2]);
+        GameBootstrap.resetWidgets();
+    }
+
+    // 55: the auto options, grown open, close after Done, and the settings list's sound row opens the
+    // sound screen (OptionsScreen), where a tap toggles a row once.
+    @Test
+    public void autoOptionsCloseOnDoneAndTheSettingsOpenTheSoundScreen() {
+        RenderCanvas.screenWidth = 320;
+        scene.onAction(19, 0);
+        OptionsPanel panel = (OptionsPanel) GameBootstrap.backupWidget;
+        for (int i = 0; i < 60; i++) {
+            if (i == 20) {
+                panel.onAction(9, 0);
+            }
+            panel.tick();
+        }
+        assertNull(GameBootstrap.backupWidget);
+        entry(scene.buildSettingsMenu(), 66).press();
+        OptionsScreen sound = (OptionsScreen) GameBootstrap.backupWidget;
+        // a tap on the sound row toggles it once, though the cursor stays on it
+        boolean on = Settings.soundOn;
+        GameBootstrap.cursorX = sound.right + 20;
+        GameBootstrap.cursorY = sound.bottom + 40;
+        GameBootstrap.dragIdle = true;
+        sound.tick();
+        sound.tick();
+        assertEquals(!on, Settings.soundOn);
+        Settings.soundOn = on;
         GameBootstrap.resetWidgets();
     }
 
