@@ -82,6 +82,11 @@ public class ChatPanel extends PanelRenderer
         String s1 = "";
         if(panel != null)
             s1 = panel.getText();
+        // The world tab's line goes out on the world channel (as BattleScene case 34), which the
+        // server shows back to everyone, the sender too.
+        if(s1.length() > 0 && text.compareTo(GameStrings.worldChannelLabel) == 0)
+            PacketWriter.getInstance().writeByteAndString((byte)0, s1);
+        else
         if(s1.length() > 0)
         {
             String wrapped[];
