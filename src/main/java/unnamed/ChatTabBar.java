@@ -215,13 +215,6 @@ public final class ChatTabBar extends ScrollableMenu {
     }
 
     public final void handlePointer() {
-        if (chatButtons != null) {
-            for (int i = 0; i < chatButtons.size(); i++) {
-                ((Button3) chatButtons.get(i)).handleKeyboard();
-            }
-
-        }
-
         if (selectedItem != null) {
             selectedItem.handlePointer();
         }
@@ -237,8 +230,16 @@ public final class ChatTabBar extends ScrollableMenu {
                 setSelectedIndex(selectedIndex);
             }
 
-            // Clearing dragIdle uses up the click so it selects only once.
+            // Clearing dragIdle uses up the click so it selects only once (and the close button,
+            // whose hit box reaches over the fourth tab, does not take it too).
             GameBootstrap.dragIdle = false;
+        }
+
+        if (chatButtons != null) {
+            for (int i = 0; i < chatButtons.size(); i++) {
+                ((Button3) chatButtons.get(i)).handleKeyboard();
+            }
+
         }
 
     }
