@@ -328,7 +328,8 @@ public final class BattleScene extends Link {
       hintItem = new Button3(GameStrings.hintLabel, 60, this);
       menuItemDueling = new Button3(GameStrings.duelingLabel, 61, this);
       activeMenuItem = new Button3(GameStrings.pickUpCakeLabel, 62, this);
-      exitItem = new Button3(GameStrings.guildLabel, 63, this);
+      // the master and disciple window (case 63), named as the side menu names it
+      exitItem = new Button3(GameStrings.menuNames[14], 63, this);
       menuItemCamera = new Button3(GameStrings.getMasterLabel, 64, this);
       menuItemMinimap = new Button3(GameStrings.minimapLabel, 65, this);
       // Default center and left buttons are set only when keyboard input is off; with it on they
