@@ -1588,8 +1588,16 @@ public final class StandInServer implements Runnable {
             if (sub == 18) {
                 req.readUTF();
             }
-            Client other = byId((short) req.readInt());
-            if (other == null || other == c) {
+            short id = (short) req.readInt();
+            Client other = byId(id);
+            List<Hero> world = crew && sub == 12 && h.crew == null ? worldCrew(id) : null;
+            if (world != null) {
+                // joins the world's crew whose invitation the herald brought
+                h.crew = world;
+                world.add(h);
+                message(c, "You joined " + world.get(0).name + "'s crew.");
+                crewInfo(c);
+            } else if (other == null || other == c) {
                 message(c, "That player is not online.");
             } else if (sub == 10 || sub == 19) {
                 invite(other, crew ? 6 : 8, h, 0, 0);
@@ -2314,6 +2322,30 @@ public final class StandInServer implements Runnable {
     }
 
 
+    // The world's two crews (captain first), each led by one of the stand-in's pirates, who are
+    // never online: the crew-battle herald (NPC 24) brings a player in no crew the invitation of
+    // the smaller one, which the player accepts from the inbox (-52 sub 12 with its captain's id).
+    private final List<List<Hero>> worldCrews = new ArrayList<>();
+    {
+        for (short id = 1003; id <= 1004; id++) {
+            Hero captain = new Hero();
+            captain.id = id;
+            captain.name = "Pirate " + (id - 1000);
+            captain.crew = new ArrayList<>();
+            captain.crew.add(captain);
+            worldCrews.add(captain.crew);
+        }
+    }
+
+    private List<Hero> worldCrew(short captainId) {
+        for (List<Hero> crew : worldCrews) {
+            if (crew.get(0).id == captainId) {
+                return crew;
+            }
+        }
+        return null;
+    }
+
     // The crew sheet (answers -52 sub 9): the crew is named after its captain, numbered by the
     // captain's id; levels and contributions are the members' own.
     private void crewInfo(Client c) {
@@ -2327,7 +2359,7 @@ public final class StandInServer implements Runnable {
             w.writeByte(MessageHandler.CREW_INFO);
             w.writeShort(members.get(0).id);
             w.writeUTF(members.get(0).name + "'s crew");
-            w.writeUTF("Stand-in crew");
+            w.writeUTF(members.get(0).name);
             w.writeShort(1);
             w.writeByte(members.size());
             for (int i = 0; i < members.size(); i++) {
@@ -2575,9 +2607,10 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // Crews paired in founding order: one match per pair, members of each side, no winner yet.
+    // Crews paired in founding order (the world's two first): one match per pair, members of each
+    // side, no winner yet.
     private void crewMatches(Client c) {
-        List<List<Hero>> crews = new ArrayList<>();
+        List<List<Hero>> crews = new ArrayList<>(worldCrews);
         for (Client o : clients) {
             if (o.hero != null && o.hero.crew != null && !crews.contains(o.hero.crew)) {
                 crews.add(o.hero.crew);
@@ -3415,7 +3448,8 @@ public final class StandInServer implements Runnable {
 
     void crewBattle(Client c) throws IOException {
         if (c.hero.crew == null) {
-            message(c, "You are not in a crew.");
+            List<Hero> open = worldCrews.get(0).size() <= worldCrews.get(1).size() ? worldCrews.get(0) : worldCrews.get(1);
+            invite(c, 6, open.get(0), 0, 0);
             return;
         }
         c.stage = c.stage == CREW_BATTLE ? 0 : CREW_BATTLE;
