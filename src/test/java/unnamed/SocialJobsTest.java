@@ -608,6 +608,58 @@ public class SocialJobsTest {
         }
     }
 
+    // Job 24: a line typed in the chat window's world tab goes out on the world channel and comes
+    // back to the tab.
+    @Test
+    public void worldTabLineGoesOutOnTheWorldChannel() throws Exception {
+        ChatPanel world = tab(GameStrings.worldChannelLabel);
+        world.panel.setText("ahoy all");
+        world.submit(GameStrings.worldChannelLabel);
+        DataInputStream got = bot.await(MessageHandler.WORLD_CHAT);
+        assertEquals(0, got.readByte());
+        assertEquals("Hero", got.readUTF());
+        assertTrue(pump(() -> "Hero: ahoy all".equals(lastLine(GameStrings.worldChannelLabel))));
+    }
+
+    // Job 30: a new player in no crew gets the invitation of one of the world's crews from the
+    // crew-battle herald; accepted, the crew window opens with its captain and the player.
+    @Test
+    public void heraldBringsANewPlayerIntoAWorldCrew() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CREW_WAR_NPC);
+        assertTrue(pump(() -> inboxEntry((byte) 6) != null));
+        accept(inboxEntry((byte) 6), 24);
+        assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.currentMode == GameBootstrap.saveData));
+        ItemList members = GameBootstrap.saveData.scrollBar.entries;
+        assertEquals(2, members.size());
+        assertEquals("Hero", ((ChatEntry) members.get(1)).name);
+    }
+
+    // Job 31: the game menu's master entry (named as the side menu's) opens the master window,
+    // where a tap on the fourth tab, the chat, selects it instead of closing the window.
+    @Test
+    public void masterWindowFromTheGameMenuTakesATapOnItsChatTab() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled;
+        GameBootstrap.keyboardEnabled = true;
+        try {
+            ItemList menu = GameBootstrap.animator.buildMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (((Button3) menu.get(i)).label.equals(GameStrings.menuNames[14])) {
+                    ((Button3) menu.get(i)).press();
+                }
+            }
+            assertTrue(pump(() -> GameBootstrap.profile != null && GameBootstrap.currentMode == GameBootstrap.profile));
+            ChatTabBar bar = GameBootstrap.profile;
+            GameBootstrap.cursorX = bar.innerX - bar.padding + 3 * bar.itemWidth + bar.itemWidth / 2;
+            GameBootstrap.cursorY = bar.y + bar.border - 10;
+            GameBootstrap.dragIdle = true;
+            bar.handlePointer();
+            assertEquals(3, bar.selectedIndex);
+            assertTrue(GameBootstrap.currentMode == bar);
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+        }
+    }
+
     // A second player on the wire: logs in, creates a character and enters the world.
     static final class Bot implements Runnable {
         final Socket socket;
