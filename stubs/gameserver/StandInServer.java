@@ -1984,15 +1984,17 @@ public final class StandInServer implements Runnable {
             c.marketPage = 0;
         }
         if (op == 10) {
-            // dexNumber 0 of kind 4 is beri itself, which this shop does not buy
-            if (kind != 4 || id < 1 || id > POTIONS.length) {
+            // dexNumber 0 of kind 4 is beri itself, which this shop does not buy; gear (kind 3)
+            // sells one piece at the bag's gear price
+            boolean gear = kind == 3 && id > POTIONS.length && id <= POTIONS.length + GEAR.length;
+            if (!gear && (kind != 4 || id < 1 || id > POTIONS.length)) {
                 tell(c, "The shop does not buy that.");
             } else if (qty <= 0 || !give(c, kind, id, -qty)) {
                 tell(c, "You do not have that many.");
             } else {
-                c.beri += potionPrice(id) / 2 * qty;
+                c.beri += gear ? Math.min(SELL_CAP, 30 + (GEAR_NEED / 10 + 1) * SELL_FACTOR) : potionPrice(id) / 2 * qty;
                 sendBag(c);
-                tell(c, "Sold " + qty + " x " + POTIONS[id - 1] + ".");
+                tell(c, "Sold " + qty + " x " + (gear ? GEAR[id - POTIONS.length - 1] : POTIONS[id - 1]) + ".");
             }
             return;
         }

@@ -133,7 +133,7 @@ public final class Lesson extends Monster
 		}
 		else if(subject == (byte)5)
 		{
-			result.add(GameBootstrap.thirdButtons.unequipButton);
+			result.add(GameBootstrap.thirdButtons.sellButton5);
 		}
 		return result;
 	}

@@ -80,6 +80,18 @@ public class EconomyJobsTest extends WorldSetup {
         assertEquals(beri + 50, BattleScene.defaultSlot.sessionStart);
     }
 
+    // Job 33: gear in the sell tab offers Sell, which sells the piece at once at the gear price.
+    @Test
+    public void sellTabSellsGear() throws Exception {
+        openShop();
+        Button sell = GameBootstrap.thirdButtons;
+        sell.selection = gearAt("Iron sword");
+        assertTrue(sell.defaultItems().get(0) == sell.sellButton5);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        sell.onAction(27, 0);
+        assertTrue(pump(() -> gearAt("Iron sword") < 0 && BattleScene.defaultSlot.sessionStart == beri + 50));
+    }
+
     // Job 20: the bag's Discard and Sell ask a quantity; the field's button closes the field and
     // asks to confirm (so the question is on top), and the confirm sends op 45. Zero takes nothing.
     @Test
