@@ -1710,7 +1710,7 @@ public final class StandInServer implements Runnable {
     public static final short SHOP_NPC = 2, MARKET_NPC = 3, QUEST_NPC = 1, QUEST_ID = 1;
     static final byte SHOP_CODE = 1;
     static final String[] POTIONS = {"HP potion", "Energy potion", "Big HP potion", "Big energy potion", "Antidote", "Town scroll"};
-    // Market listings of this run; the stand-in's merchant (seller 0) offers a few potions.
+    // Market listings of this run; the stand-in's merchant (seller 0) offers a few potions and the gear.
     final List<Listing> listings = new CopyOnWriteArrayList<>();
     private short nextListing = 1;
 
@@ -1915,6 +1915,9 @@ public final class StandInServer implements Runnable {
                     for (int dex = 1; dex <= 4; dex++) {
                         listing((short) 0, (byte) 4, (short) dex, (short) 5, potionPrice(dex) * 4, (byte) 1);
                     }
+                    for (int dex = POTIONS.length + 1; dex <= POTIONS.length + GEAR.length; dex++) {
+                        listing((short) 0, (byte) 3, (short) dex, (short) 1, potionPrice(dex) * 10, (byte) 1);
+                    }
                 }
             }
             c.send(MessageHandler.SHOP, w -> {
@@ -2056,7 +2059,7 @@ public final class StandInServer implements Runnable {
     void sendMarket(Client c, byte tab, short self) throws IOException {
         long now = System.currentTimeMillis();
         List<Listing> all = shown(tab, self);
-        int from = Math.min(c.marketPage * MARKET_PAGE, all.size());
+        int from = tab == 3 ? 0 : Math.min(c.marketPage * MARKET_PAGE, all.size()); // the stall has no pages
         List<Listing> shown = all.subList(from, Math.min(from + MARKET_PAGE, all.size()));
         c.send(MessageHandler.MARKET, w -> {
             w.writeByte(tab);

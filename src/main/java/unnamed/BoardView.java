@@ -107,8 +107,8 @@ public final class BoardView extends ActionScreen {
                     }
                 }
 
-                // The selection is cleared whether or not anything was sent.
-                GameBootstrap.clearFlags();
+                // The selection is cleared and the grid closed whether or not anything was sent.
+                GameBootstrap.clearActiveWidget();
                 break;
             case 1:
                 GameBootstrap.clearFlags();

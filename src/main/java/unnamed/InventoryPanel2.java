@@ -480,9 +480,9 @@ public final class InventoryPanel2 extends ChatPanel2
                 return;
             }
             Monster monster = (Monster)BattleScene.defaultSlot.monsters.get((new StringBuffer()).append(c.selectedItem.ownerKey).toString());
-            // The level tooltip appears only when the item's level differs from its owner's level;
-            // otherwise it is parked off screen at -50,-50 with an empty label.
-            if(c.selectedItem.level != monster.level)
+            // The level tooltip appears only when a piece is worn in the slot and the item's level
+            // differs from its level; otherwise it is parked off screen at -50,-50 with an empty label.
+            if(monster != null && c.selectedItem.level != monster.level)
             {
                 c.tooltip = new Button3(GameStrings.plusPrefix, 8, 0, c);
                 int i = c.selectedItem.drawHeight - c.selectedItem.scrollOffset;

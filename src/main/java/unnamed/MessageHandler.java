@@ -1114,8 +1114,8 @@ public final class MessageHandler implements MessageSink {
                 list.add(item);
             }
             ItemDef2.syncItems();
-            if (tab != null) {
-                tab.onListChanged(list);
+            if (tab != null) { // an empty list as none: the tab's "no data" and its update button
+                tab.onListChanged(list.size() > 0 ? list : null);
             }
             break;
         }

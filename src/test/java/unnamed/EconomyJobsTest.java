@@ -181,8 +181,8 @@ public class EconomyJobsTest extends WorldSetup {
         assertNotNull(offer.baseName);
     }
 
-    // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the second
-    // lists the offers past the first page.
+    // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the last
+    // lists the offers past the first pages.
     @Test
     public void marketPagePicksTheNextOffers() throws Exception {
         PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
@@ -196,10 +196,53 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> GameBootstrap.activeWidget instanceof BoardView));
         BoardView pages = (BoardView) GameBootstrap.activeWidget;
         assertEquals(GameStrings.pageLabelPrefix, pages.text);
-        pages.offsetY = 1;
+        pages.offsetY = 2;
         pages.onAction(0, 0);
-        assertTrue(pump(() -> count(offers) == 1));
+        assertTrue(pump(() -> count(offers) == 2));
         assertTrue(((Monster) listed(offers).get(0)).height != first.height);
+    }
+
+    // Job 34, gear: the picked page closes the picker; a gear lot (no piece worn to compare it
+    // with) bought waits in the own stall, is put up for sale (Bán), stopped (Dừng bán) and taken
+    // back; the emptied stall is shown as no list, with its update button.
+    @Test
+    public void marketGearLotInTheOwnStall() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
+        assertTrue(pump(() -> InventoryPanel2.find((byte) 3) != null));
+        InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.lowSprite.current, stall = InventoryPanel2.find((byte) 3);
+        offers.onAction(1, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof BoardView));
+        ((BoardView) GameBootstrap.activeWidget).offsetY = 1;
+        ((BoardView) GameBootstrap.activeWidget).onAction(0, 0);
+        assertTrue(GameBootstrap.activeWidget == null);
+        assertTrue(pump(() -> count(offers) == StandInServer.MARKET_PAGE));
+        select(offers, 1);
+        GameBootstrap.keyboardEnabled = true; // the touch popup compares the gear with the piece worn (none)
+        for (int i = 0; i < 5; i++) {
+            offers.tickIdle();
+        }
+        GameBootstrap.keyboardEnabled = false;
+        offers.onAction(0, 0);
+        GameBootstrap.lowSprite.index = 1;
+        GameBootstrap.lowSprite.loadDialog();
+        int[] steps = {6, 1, 5, 0}; // Bán lists it again (status 1), Dừng bán stops it (0)
+        for (int i = 0; i < steps.length; i += 2) {
+            int status = steps[i + 1];
+            assertTrue(pump(() -> count(stall) == 1));
+            select(stall, 0);
+            assertEquals(3, ((Monster) listed(stall).get(0)).kind);
+            stall.onAction(steps[i], 0);
+            assertTrue(pump(() -> {
+                try {
+                    return ((Monster) listed(stall).get(0)).sortIndex == status;
+                } catch (Exception e) {
+                    return false;
+                }
+            }));
+        }
+        select(stall, 0);
+        stall.onAction(3, 0);
+        assertTrue(pump(() -> count(stall) == -1));
     }
 
     // The message box the server's MESSAGE opened holds the text (wrapped; spaces dropped).
