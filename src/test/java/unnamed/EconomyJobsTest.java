@@ -255,7 +255,8 @@ public class EconomyJobsTest extends WorldSetup {
     }
 
     // Job 39: the side menu's top-up entry (11) opens the form (case 36), which sends serial and
-    // PIN (case 37) and closes; the stand-in bills nothing and says so.
+    // PIN (case 37, op -26) and closes; the stand-in answers it as a card (even without a PIN),
+    // bills nothing and says so.
     @Test
     public void topUpAnswersNotPaid() throws Exception {
         BattleScene scene = GameBootstrap.animator;
@@ -263,7 +264,7 @@ public class EconomyJobsTest extends WorldSetup {
         PopupMenu form = (PopupMenu) GameBootstrap.backupWidget;
         assertEquals(GameStrings.serialNames.length, form.items.length);
         form.items[0].setText("123456789012");
-        form.items[1].setText("987654");
+        form.items[1].setText("");
         scene.onAction(37, 0);
         assertTrue(GameBootstrap.backupWidget == null);
         assertTrue(pump(() -> shown("not paid")));
