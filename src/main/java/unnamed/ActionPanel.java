@@ -426,20 +426,15 @@ public final class ActionPanel extends ActionPanel2 {
 			if (c.kind != 4) {
 				c1.add(new Button3(GameStrings.combineInspectStoneLabel, 11, 12, c));
 			}
-			if (c.kind != 2) {
-				c1.add(new Button3(GameStrings.holeItemLabel, 11, 10, c));
-			}
-			if (c.kind != 19) {
+			// the drill's three kinds (2, 19, 15) share one entry
+			if (c.kind != 2 && c.kind != 19 && c.kind != 15) {
 				c1.add(new Button3(GameStrings.holeItemLabel, 11, 10, c));
 			}
 			if (c.kind != 3) {
 				c1.add(new Button3(GameStrings.takeStoneLabel, 11, 13, c));
 			}
-			if (c.kind != 6) {
+			if (c.kind != 0) {
 				c1.add(new Button3(GameStrings.separateItemLabel, 11, 11, c));
-			}
-			if (c.kind != 15) {
-				c1.add(new Button3(GameStrings.holeItemLabel, 11, 10, c));
 			}
 			GameBootstrap.openActionScreen(GameStrings.menuLabel, c1, false);
 			break;
@@ -740,6 +735,7 @@ public final class ActionPanel extends ActionPanel2 {
 						c.phase6 = 0;
 						c.frameCounter = 0;
 						c.delay = 0;
+						GameBootstrap.showMessage(c.label2);
 						ActionPanel2.units[0] = null;
 						if (ActionPanel2.units[1] != null) {
 							ActionPanel2.units[1].visible = false;

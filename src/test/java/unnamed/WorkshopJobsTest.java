@@ -55,6 +55,31 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(beri + 350, BattleScene.defaultSlot.sessionStart);
     }
 
+    // Job 36, split: its Menu lists the other kinds once each (one drill entry, no split entry);
+    // a split shows the stand-in's result once its effect has played.
+    @Test
+    public void splitMenuAndResult() throws Exception {
+        ActionPanel panel = openWorkshop(0);
+        GameBootstrap.activeWidget = null;
+        panel.cancelButton.press();
+        ItemList entries = ((ActionScreen) GameBootstrap.activeWidget).items;
+        String labels = "";
+        for (int i = 0; i < entries.size(); i++) {
+            Button3 b = (Button3) entries.get(i);
+            labels += b.code == 11 ? b.label + "|" : ""; // the kinds (not the close entry)
+        }
+        assertEquals(String.join("|", GameStrings.inspectItemLabel, GameStrings.combineInspectStoneLabel,
+                GameStrings.holeItemLabel, GameStrings.takeStoneLabel) + "|", labels);
+        GameBootstrap.activeWidget = null;
+        putIn(panel, gear(7), 0);
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> {
+            panel.tick();
+            return GameBootstrap.activeWidget != null;
+        }));
+        assertEquals("Splitfor350beri.", said());
+    }
+
     // Socketing needs a stone put in (the panel says so and sends nothing) and a hole drilled
     // (the stand-in says so).
     @Test
