@@ -284,13 +284,13 @@ public final class PlayerMenu extends ActionPanel2 {
         }
         if (shouldUpdate) {
             // Centers the selected row in the view. For example, index 5 gives 170 - 75 + 17 =
-            // 112. The index is clamped only afterwards, in onSelectionChanged.
+            // 112. The index is clamped only afterwards, in ensureVisible.
             int target = (selectedIndex * rowHeight) - height / 2;
             if (selectedIndex > 0) {
                 target += (rowHeight / 2);
             }
             owner.setPosition(target);
-            onSelectionChanged();
+            ensureVisible();
         }
 
         baseHandleKeys();
@@ -298,7 +298,7 @@ public final class PlayerMenu extends ActionPanel2 {
     }
 
     /** {@inheritDoc} */
-    public final void onSelectionChanged() {
+    public final void ensureVisible() {
         selectedIndex = PanelRenderer.clamp(selectedIndex, itemList.size() - 1, false);
         if (selectedIndex >= 0 && selectedIndex < itemList.size()) {
             ItemDef item = (ItemDef) itemList.get(selectedIndex);
@@ -327,7 +327,7 @@ public final class PlayerMenu extends ActionPanel2 {
                 } else {
                     finished = false;
                     selectedIndex = row;
-                    onSelectionChanged();
+                    ensureVisible();
                 }
             } else {
                 finished = false;

@@ -204,7 +204,7 @@ public class WorkshopJobsTest extends WorldSetup {
     }
 
     // Job 37: the enhance master's skill row opens the skill enhance list (PlayerMenu) of the
-    // hero's strike skills; the skill put in is enhanced for beri.
+    // hero's strike skills; the skill put in stays selected and is enhanced for beri.
     @Test
     public void skillEnhanceListsTheStrikeSkills() throws Exception {
         ActionPanel2.instance = null;
@@ -217,6 +217,7 @@ public class WorkshopJobsTest extends WorldSetup {
         skills.onAction(0, 0);
         assertTrue(pump(() -> ActionPanel2.units[0] != null));
         assertEquals(2, ActionPanel2.units[0].dexNumber);
+        assertEquals(1, skills.selectedIndex); // the list's own ensureVisible kept the row (no grid)
         long beri = BattleScene.defaultSlot.sessionStart;
         skills.onAction(1, 0);
         assertTrue(pump(() -> skills.phase6 != 0));
