@@ -327,6 +327,20 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
+            case 81: { // the fashion panel (kind 22): b 4 s dexNumber puts in; b 6 s piece, b n, n x s material upgrades
+                byte sub = req.readByte();
+                short piece = req.readShort();
+                short[] materials = new short[sub == 6 ? req.readByte() : 0];
+                for (int i = 0; i < materials.length; i++) {
+                    materials[i] = req.readShort();
+                }
+                if (sub == 4) {
+                    fashionPut(this, piece);
+                } else if (sub == 6) {
+                    fashionUpgrade(this, piece, materials);
+                }
+                break;
+            }
             case 66: // super enhance panel (kind 15), as op 59: b sub, s dexNumber, b put, b count
             case -94: // dial enhance panel (kind 18), the same
                 forge(this, req.readByte(), req.readShort(), req.readByte());
@@ -414,6 +428,10 @@ public final class StandInServer implements Runnable {
                         send(MessageHandler.UPGRADE, w -> w.writeByte(MessageHandler.UPGRADE_DEVIL_OPEN));
                     } else if (row == 3) { // the skill enhance panel (kind 9)
                         smithOpen(this, (byte) 9);
+                    } else if (row == 4) { // the fashion panel (kind 22), empty
+                        forge.gear = 0;
+                        forge.materials.clear();
+                        smithOpen(this, (byte) 22);
                     } else { // the smith's super (15) and dial (18) enhance panels
                         smithOpen(this, (byte) (row == 0 ? 15 : 18));
                     }
@@ -1885,11 +1903,12 @@ public final class StandInServer implements Runnable {
                 w.writeShort(ENHANCE_NPC);
                 w.writeByte(0);
                 w.writeUTF("Enhance master");
-                w.writeByte(4);
+                w.writeByte(5);
                 w.writeUTF("Super enhance");
                 w.writeUTF("Dial enhance");
                 w.writeUTF("Smash the devil fruit");
                 w.writeUTF("Skill enhance");
+                w.writeUTF("Fashion upgrade");
             });
         } else if (id == RECORD_NPC) {
             achievements(c);
@@ -2742,6 +2761,8 @@ public final class StandInServer implements Runnable {
 
     static final class Forge {
         short gear, stone;
+        // the fashion panel's materials (gear), round the piece in gear
+        final List<Short> materials = new ArrayList<>();
         final Map<Short, Byte> levels = new java.util.HashMap<>();
         {
             for (int i = 0; i < GEAR.length; i++) {
@@ -2807,6 +2828,65 @@ public final class StandInServer implements Runnable {
                 w.writeByte(0);
             }
         });
+    }
+
+    // The fashion panel (kind 22): the first gear piece put in is the one upgraded (slot 0, as the
+    // smith's gear); the next ones, up to 5, are its materials round it (a piece put in again, past
+    // the bag's count, changes nothing). The upgrade uses them up, costs UPGRADE_COST beri and
+    // raises the piece at the smith's rate, 50 more per material.
+    static void fashionPut(Client c, short dex) throws IOException {
+        Forge f = c.forge;
+        int key = 3 << 16 | dex;
+        if (!c.bag.containsKey(key)) {
+            tell(c, "Only gear goes in.");
+            return;
+        }
+        if (f.gear == 0) {
+            f.gear = dex;
+        } else if (f.materials.size() < 5 && java.util.Collections.frequency(f.materials, dex) + (f.gear == dex ? 1 : 0) < c.bag.get(key)) {
+            f.materials.add(dex);
+        } // else (all of these in, or the ring full) the slots are shown again as they are
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_SLOTS);
+            w.writeByte(1 + f.materials.size());
+            for (int i = 0; i <= f.materials.size(); i++) {
+                short d = i == 0 ? f.gear : f.materials.get(i - 1);
+                w.writeByte(i);
+                w.writeByte(3);
+                w.writeShort(d);
+                w.writeShort(1);
+                w.writeByte(f.levels.getOrDefault(d, (byte) 0));
+            }
+        });
+    }
+
+    static void fashionUpgrade(Client c, short piece, short[] materials) throws IOException {
+        Forge f = c.forge;
+        byte level = f.levels.getOrDefault(piece, (byte) 0);
+        if (piece != f.gear || materials.length == 0 || materials.length != f.materials.size()) {
+            tell(c, "Put the piece and a material in.");
+        } else if (level >= UPGRADE_RATES.length) {
+            tell(c, "This item is at its highest level.");
+        } else if (c.beri < UPGRADE_COST) {
+            tell(c, "Not enough beri.");
+        } else {
+            c.beri -= UPGRADE_COST;
+            for (short m : materials) {
+                give(c, 3, m, -1);
+            }
+            f.materials.clear();
+            boolean ok = RANDOM.nextInt(1000) < UPGRADE_RATES[level] + 50 * materials.length;
+            if (ok) {
+                f.levels.put(piece, (byte) (level + 1));
+            }
+            sendBag(c);
+            // the panel shows the result, then puts the piece in again (op 59 sub 4, the smith's)
+            c.send(MessageHandler.UPGRADE, w -> {
+                w.writeByte(MessageHandler.UPGRADE_RESULT);
+                w.writeByte(ok ? 1 : 0);
+                w.writeUTF(ok ? "Fashion upgraded to +" + (level + 1) + "." : "The fashion upgrade failed.");
+            });
+        }
     }
 
     // The training master (NPC 12) takes the hero to the offline training map (path mode 3); the
@@ -3282,8 +3362,8 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // The enhance master (NPC 17): his menu opens the smith's super and dial enhance panels and
-    // the devil fruit's smash panel.
+    // The enhance master (NPC 17): his menu opens the smith's super and dial enhance panels, the
+    // devil fruit's smash panel, the skill enhance and the fashion panel.
     public static final short ENHANCE_NPC = 17;
 
     // The skill enhance panel (PlayerMenu, kind 9, from the enhance master's menu): a strike skill

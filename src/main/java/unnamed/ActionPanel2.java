@@ -542,6 +542,29 @@ public class ActionPanel2
                 PacketWriter.getInstance().sendUpgradeDial((byte)1, ActionPanel2.units[0].dexNumber, (byte)0, (byte)0);
                 break;
             }
+            case 13: {
+                // The fashion panel (kind 22) puts the picked piece into its slots.
+                if (this.target != null) {
+                    PacketWriter.getInstance().sendUpgradeSlot(this.target.dexNumber);
+                }
+                break;
+            }
+            case 14: {
+                // The fashion upgrade names the piece in the centre slot and the units put in
+                // round it.
+                if (ActionPanel2.units[0] == null) {
+                    GameBootstrap.showMessage(GameStrings.noItemToUpgradeMessage);
+                    break;
+                }
+                final ItemList materials = new ItemList();
+                for (int i = 1; i < ActionPanel2.units.length; i++) {
+                    if (ActionPanel2.units[i] != null) {
+                        materials.add(ActionPanel2.units[i]);
+                    }
+                }
+                PacketWriter.getInstance().sendFashionUpgrade(ActionPanel2.units[0].dexNumber, materials);
+                break;
+            }
         }
     }
 

@@ -14,18 +14,22 @@ public class WorkshopJobsTest extends WorldSetup {
     // The workshop NPC's menu row opens the workshop panel of that row's kind.
     private ActionPanel openWorkshop(int row) throws Exception {
         ActionPanel.current = null;
-        // the panel lays itself out on the phone screen
-        RenderCanvas.screenWidth = 320;
-        RenderCanvas.screenHeight = 480;
-        RenderCanvas.halfWidth = 160;
-        RenderCanvas.halfHeight = 240;
-        FixedTrig.initTables();
+        phoneScreen();
         PacketWriter.getInstance().writeSlotPosition(StandInServer.WORKSHOP_NPC);
         assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.WORKSHOP_NPC));
         ((Button3) GameBootstrap.rightQueue.items.get(row)).press();
         assertTrue(pump(() -> ActionPanel.current != null));
         assertTrue(GameBootstrap.currentMode == ActionPanel.current);
         return ActionPanel.current;
+    }
+
+    // the panels lay themselves out on the phone screen
+    private static void phoneScreen() {
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        RenderCanvas.halfWidth = 160;
+        RenderCanvas.halfHeight = 240;
+        FixedTrig.initTables();
     }
 
     private static Monster gear(int dexNumber) {
@@ -221,6 +225,29 @@ public class WorkshopJobsTest extends WorldSetup {
         long beri = BattleScene.defaultSlot.sessionStart;
         skills.onAction(1, 0);
         assertTrue(pump(() -> skills.phase6 != 0));
+        assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 37: the enhance master's fashion row opens the fashion panel (kind 22): the piece put in
+    // goes to the centre, a second piece round it, and the upgrade uses that one up for beri.
+    @Test
+    public void fashionUpgradeUsesTheMaterialPutIn() throws Exception {
+        ActionPanel2.instance = null;
+        phoneScreen();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(4)).press();
+        assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.instance.kind == 22));
+        ActionPanel2 panel = ActionPanel2.instance;
+        for (int i = 0; i < 2; i++) {
+            final int slot = i;
+            panel.target = gear(9 + i);
+            panel.onAction(13, 0);
+            assertTrue(pump(() -> ActionPanel2.units[slot] != null));
+        }
+        long beri = BattleScene.defaultSlot.sessionStart;
+        panel.onAction(14, 0);
+        assertTrue(pump(() -> panel.phase6 != 0 && gear(10) == null));
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
     }
 
