@@ -288,13 +288,14 @@ public final class StandInServer implements Runnable {
                     taiXiu(this, sub, req);
                 } else if (sub == 1) {
                     byte hit = req.readByte();
-                    // a started catch pays: 500,000 for a perfect one, 100,000 for a good one
+                    // the tap ends the game; a started catch pays: 500,000 for a perfect one, 100,000 for a good one
+                    cakeOpen = false;
                     if (cakeStarted) {
                         cakeStarted = false;
                         beri += hit == 1 ? 500000 : hit == 2 ? 100000 : 0;
                         sendBag(this);
+                        send(MessageHandler.MESSAGE, w -> w.writeUTF(hit == 1 ? "Perfect catch!" : hit == 2 ? "Caught the cake." : "Missed the cake."));
                     }
-                    send(MessageHandler.MESSAGE, w -> w.writeUTF(hit == 1 ? "Perfect catch!" : hit == 2 ? "Caught the cake." : "Missed the cake."));
                 }
                 break;
             }
@@ -390,7 +391,17 @@ public final class StandInServer implements Runnable {
             case -42: // player info: U name
             case 51: // crew-battle tactic: b 2, b tactic, b type, U name
             case -52: // crew
-            case -108: // master and disciple
+            case -108: // master and disciple; in the catch-cake game b 3 is its catch window passing
+                req.mark(1);
+                if (cakeOpen && req.readByte() == 3) { // sent each frame until the tap: the catch ends once
+                    if (cakeStarted) {
+                        cakeStarted = false;
+                        send(MessageHandler.MESSAGE, w -> w.writeUTF("Missed the cake: the catch window passed."));
+                    }
+                    break;
+                }
+                req.reset();
+                // falls through
             case -53: // 1v1 arena
             case -55: // team lobby
                 social(this, type, req);
@@ -570,8 +581,9 @@ public final class StandInServer implements Runnable {
         }
         byte txSide = -1;
         boolean[] taken;
-        // The catch-cake round the cake tosser started; the mastery level, points and values.
-        boolean cakeStarted;
+        // The catch-cake round the cake tosser started (cakeOpen: the game is on the client's
+        // screen until its tap); the mastery level, points and values.
+        boolean cakeStarted, cakeOpen;
         // The smith's enhance panel: the gear and stone in its slots, the gear levels.
         final Forge forge = new Forge();
         // The workshop panel open (its kind, -1 none) and its slots.
@@ -1917,7 +1929,7 @@ public final class StandInServer implements Runnable {
         } else if (id == SMITH_NPC) {
             smithOpen(c, (byte) 0);
         } else if (id == CAKE_NPC) {
-            c.cakeStarted = true;
+            c.cakeStarted = c.cakeOpen = true;
             c.send(MessageHandler.TAI_XIU, w -> w.writeByte(MessageHandler.TX_CAKE));
         } else if (id == ZONE_POST) {
             c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Zone " + (c.zone + 1) + " of " + ZONE_COUNT));

@@ -243,6 +243,23 @@ public class MiniGameJobsTest {
         assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == 50500000L));
     }
 
+    // Job 47: past the catch window the game sends -108 3 each frame until the tap
+    // (AlertDispatcher.update); the stand-in takes it as the end of the catch, a miss, once.
+    @Test
+    public void catchCakeWindowPasses() throws Exception {
+        BattleScene.defaultSlot = new AlertDispatcher();
+        BattleScene scene = GameBootstrap.animator;
+        scene.rightButton = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CAKE_NPC);
+        assertTrue(pump(() -> scene.rightButton != null));
+        for (int i = 0; i < 3; i++) {
+            PacketWriter.getInstance().sendCommandType((byte) 3); // as AlertDispatcher.update past 87
+        }
+        GameBootstrap.activeWidget = null;
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof ActionScreen
+                && String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).contains("Missed")));
+    }
+
     // Jobs 48 and 50: the stage keepers send the hero to a stage map, whose path mode (8 climb,
     // 12 road) turns the region off; the road run's end takes the hero back to the world.
     @Test
