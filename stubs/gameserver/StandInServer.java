@@ -1242,6 +1242,9 @@ public final class StandInServer implements Runnable {
     // of 1000 up to 500,000, one side per round.
     synchronized void taiXiu(Client c, byte sub, DataInputStream req) throws IOException {
         long now = System.currentTimeMillis();
+        if (sub == 0 && txDice == null && txEnds - now < 1000) {
+            throwDice(); // a round whose time ran out unwatched: a table never opens at 0, which it would not end
+        }
         if (txDice != null && sub == 0) {
             txRound++;
             txDice = null;
@@ -1297,15 +1300,7 @@ public final class StandInServer implements Runnable {
             break;
         }
         case 2:
-            if (txDice == null) {
-                txDice = new byte[] {(byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6))};
-                byte won = (byte) (txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
-                for (Client other : clients) {
-                    if (other.txRound == txRound && other.txSide == won) {
-                        other.beri += 2 * other.txBet;
-                    }
-                }
-            }
+            throwDice();
             c.send(MessageHandler.TAI_XIU, w -> {
                 w.writeByte(MessageHandler.TX_RESULT);
                 w.writeByte(txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
@@ -1319,6 +1314,19 @@ public final class StandInServer implements Runnable {
                 w.writeInt(txPots[0]);
             });
             break;
+        }
+    }
+
+    // Throws the round's dice once and pays its winners double.
+    private void throwDice() {
+        if (txDice == null) {
+            txDice = new byte[] {(byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6))};
+            byte won = (byte) (txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
+            for (Client other : clients) {
+                if (other.txRound == txRound && other.txSide == won) {
+                    other.beri += 2 * other.txBet;
+                }
+            }
         }
     }
 

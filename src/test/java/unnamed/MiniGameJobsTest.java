@@ -83,6 +83,17 @@ public class MiniGameJobsTest {
         return TaiXiuPanel.instance3;
     }
 
+    // Job 43: a round whose time ran out while nobody watched does not open at 0 (the panel asks
+    // for the dice only when its countdown reaches 0): a new round opens with its time.
+    @Test
+    public void taiXiuRoundRunOutOpensANewOne() throws Exception {
+        Field ends = StandInServer.class.getDeclaredField("txEnds");
+        ends.setAccessible(true);
+        ends.set(server, System.currentTimeMillis() - 1);
+        TaiXiuPanel panel = openTaiXiu();
+        assertTrue((Short) field(panel, "countdown") > 0);
+    }
+
     // Job 43: a fixed bet comes back as the bet summary, the countdown's end brings dice that
     // match the winning side, and the panel rolls them.
     @Test
