@@ -296,13 +296,14 @@ public final class StandInServer implements Runnable {
                     taiXiu(this, sub, req);
                 } else if (sub == 1) {
                     byte hit = req.readByte();
-                    // a started catch pays: 500,000 for a perfect one, 100,000 for a good one
+                    // the tap ends the game; a started catch pays: 500,000 for a perfect one, 100,000 for a good one
+                    cakeOpen = false;
                     if (cakeStarted) {
                         cakeStarted = false;
                         beri += hit == 1 ? 500000 : hit == 2 ? 100000 : 0;
                         sendBag(this);
+                        send(MessageHandler.MESSAGE, w -> w.writeUTF(hit == 1 ? "Perfect catch!" : hit == 2 ? "Caught the cake." : "Missed the cake."));
                     }
-                    send(MessageHandler.MESSAGE, w -> w.writeUTF(hit == 1 ? "Perfect catch!" : hit == 2 ? "Caught the cake." : "Missed the cake."));
                 }
                 break;
             }
@@ -332,6 +333,20 @@ public final class StandInServer implements Runnable {
                     workshopSlots(this);
                 } else {
                     forge(this, sub, req.readShort(), req.readByte());
+                }
+                break;
+            }
+            case 81: { // the fashion panel (kind 22): b 4 s dexNumber puts in; b 6 s piece, b n, n x s material upgrades
+                byte sub = req.readByte();
+                short piece = req.readShort();
+                short[] materials = new short[sub == 6 ? req.readByte() : 0];
+                for (int i = 0; i < materials.length; i++) {
+                    materials[i] = req.readShort();
+                }
+                if (sub == 4) {
+                    fashionPut(this, piece);
+                } else if (sub == 6) {
+                    fashionUpgrade(this, piece, materials);
                 }
                 break;
             }
@@ -371,10 +386,11 @@ public final class StandInServer implements Runnable {
                     badgeSpin();
                 }
                 break;
-            case 18: // chat tab line: U to, U text; the top-up form (case 37) sends U serial, U PIN on it too
-                if (!topUp(this, req)) {
-                    social(this, type, req);
-                }
+            case 18: // chat tab line: U to, U text
+                social(this, type, req);
+                break;
+            case -26: // the top-up form (BattleScene case 37): U serial, U PIN
+                topUp(this, req.readUTF());
                 break;
             case -16: // friends: b sub, s id
             case -25: // party: b sub [s id]
@@ -383,7 +399,17 @@ public final class StandInServer implements Runnable {
             case -42: // player info: U name
             case 51: // crew-battle tactic: b 2, b tactic, b type, U name
             case -52: // crew
-            case -108: // master and disciple
+            case -108: // master and disciple; in the catch-cake game b 3 is its catch window passing
+                req.mark(1);
+                if (cakeOpen && req.readByte() == 3) { // sent each frame until the tap: the catch ends once
+                    if (cakeStarted) {
+                        cakeStarted = false;
+                        send(MessageHandler.MESSAGE, w -> w.writeUTF("Missed the cake: the catch window passed."));
+                    }
+                    break;
+                }
+                req.reset();
+                // falls through
             case -53: // 1v1 arena
             case -55: // team lobby
                 social(this, type, req);
@@ -421,6 +447,10 @@ public final class StandInServer implements Runnable {
                         send(MessageHandler.UPGRADE, w -> w.writeByte(MessageHandler.UPGRADE_DEVIL_OPEN));
                     } else if (row == 3) { // the skill enhance panel (kind 9)
                         smithOpen(this, (byte) 9);
+                    } else if (row == 4) { // the fashion panel (kind 22), empty
+                        forge.gear = 0;
+                        forge.materials.clear();
+                        smithOpen(this, (byte) 22);
                     } else { // the smith's super (15) and dial (18) enhance panels
                         smithOpen(this, (byte) (row == 0 ? 15 : 18));
                     }
@@ -562,8 +592,9 @@ public final class StandInServer implements Runnable {
         }
         byte txSide = -1;
         boolean[] taken;
-        // The catch-cake round the cake tosser started; the mastery level, points and values.
-        boolean cakeStarted;
+        // The catch-cake round the cake tosser started (cakeOpen: the game is on the client's
+        // screen until its tap); the mastery level, points and values.
+        boolean cakeStarted, cakeOpen;
         // The smith's enhance panel: the gear and stone in its slots, the gear levels.
         final Forge forge = new Forge();
         // The workshop panel open (its kind, -1 none) and its slots.
@@ -1242,6 +1273,9 @@ public final class StandInServer implements Runnable {
     // of 1000 up to 500,000, one side per round.
     synchronized void taiXiu(Client c, byte sub, DataInputStream req) throws IOException {
         long now = System.currentTimeMillis();
+        if (sub == 0 && txDice == null && txEnds - now < 1000) {
+            throwDice(); // a round whose time ran out unwatched: a table never opens at 0, which it would not end
+        }
         if (txDice != null && sub == 0) {
             txRound++;
             txDice = null;
@@ -1297,15 +1331,7 @@ public final class StandInServer implements Runnable {
             break;
         }
         case 2:
-            if (txDice == null) {
-                txDice = new byte[] {(byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6))};
-                byte won = (byte) (txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
-                for (Client other : clients) {
-                    if (other.txRound == txRound && other.txSide == won) {
-                        other.beri += 2 * other.txBet;
-                    }
-                }
-            }
+            throwDice();
             c.send(MessageHandler.TAI_XIU, w -> {
                 w.writeByte(MessageHandler.TX_RESULT);
                 w.writeByte(txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
@@ -1319,6 +1345,19 @@ public final class StandInServer implements Runnable {
                 w.writeInt(txPots[0]);
             });
             break;
+        }
+    }
+
+    // Throws the round's dice once and pays its winners double.
+    private void throwDice() {
+        if (txDice == null) {
+            txDice = new byte[] {(byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6)), (byte) (1 + RANDOM.nextInt(6))};
+            byte won = (byte) (txDice[0] + txDice[1] + txDice[2] >= 11 ? 0 : 1);
+            for (Client other : clients) {
+                if (other.txRound == txRound && other.txSide == won) {
+                    other.beri += 2 * other.txBet;
+                }
+            }
         }
     }
 
@@ -1749,7 +1788,7 @@ public final class StandInServer implements Runnable {
     public static final short SHOP_NPC = 2, MARKET_NPC = 3, QUEST_NPC = 1, QUEST_ID = 1;
     static final byte SHOP_CODE = 1;
     static final String[] POTIONS = {"HP potion", "Energy potion", "Big HP potion", "Big energy potion", "Antidote", "Town scroll"};
-    // Market listings of this run; the stand-in's merchant (seller 0) offers a few potions.
+    // Market listings of this run; the stand-in's merchant (seller 0) offers a few potions and the gear.
     final List<Listing> listings = new CopyOnWriteArrayList<>();
     private short nextListing = 1;
 
@@ -1924,11 +1963,12 @@ public final class StandInServer implements Runnable {
                 w.writeShort(ENHANCE_NPC);
                 w.writeByte(0);
                 w.writeUTF("Enhance master");
-                w.writeByte(4);
+                w.writeByte(5);
                 w.writeUTF("Super enhance");
                 w.writeUTF("Dial enhance");
                 w.writeUTF("Smash the devil fruit");
                 w.writeUTF("Skill enhance");
+                w.writeUTF("Fashion upgrade");
             });
         } else if (id == RECORD_NPC) {
             achievements(c);
@@ -1937,7 +1977,7 @@ public final class StandInServer implements Runnable {
         } else if (id == SMITH_NPC) {
             smithOpen(c, (byte) 0);
         } else if (id == CAKE_NPC) {
-            c.cakeStarted = true;
+            c.cakeStarted = c.cakeOpen = true;
             c.send(MessageHandler.TAI_XIU, w -> w.writeByte(MessageHandler.TX_CAKE));
         } else if (id == ZONE_POST) {
             c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Zone " + (c.zone + 1) + " of " + ZONE_COUNT));
@@ -1954,6 +1994,9 @@ public final class StandInServer implements Runnable {
                 if (listings.isEmpty()) {
                     for (int dex = 1; dex <= 4; dex++) {
                         listing((short) 0, (byte) 4, (short) dex, (short) 5, potionPrice(dex) * 4, (byte) 1);
+                    }
+                    for (int dex = POTIONS.length + 1; dex <= POTIONS.length + GEAR.length; dex++) {
+                        listing((short) 0, (byte) 3, (short) dex, (short) 1, potionPrice(dex) * 10, (byte) 1);
                     }
                 }
             }
@@ -2025,15 +2068,17 @@ public final class StandInServer implements Runnable {
             c.marketPage = 0;
         }
         if (op == 10) {
-            // dexNumber 0 of kind 4 is beri itself, which this shop does not buy
-            if (kind != 4 || id < 1 || id > POTIONS.length) {
+            // dexNumber 0 of kind 4 is beri itself, which this shop does not buy; gear (kind 3)
+            // sells one piece at the bag's gear price
+            boolean gear = kind == 3 && id > POTIONS.length && id <= POTIONS.length + GEAR.length;
+            if (!gear && (kind != 4 || id < 1 || id > POTIONS.length)) {
                 tell(c, "The shop does not buy that.");
             } else if (qty <= 0 || !give(c, kind, id, -qty)) {
                 tell(c, "You do not have that many.");
             } else {
-                c.beri += potionPrice(id) / 2 * qty;
+                c.beri += gear ? Math.min(SELL_CAP, 30 + (GEAR_NEED / 10 + 1) * SELL_FACTOR) : potionPrice(id) / 2 * qty;
                 sendBag(c);
-                tell(c, "Sold " + qty + " x " + POTIONS[id - 1] + ".");
+                tell(c, "Sold " + qty + " x " + (gear ? GEAR[id - POTIONS.length - 1] : POTIONS[id - 1]) + ".");
             }
             return;
         }
@@ -2095,7 +2140,7 @@ public final class StandInServer implements Runnable {
     void sendMarket(Client c, byte tab, short self) throws IOException {
         long now = System.currentTimeMillis();
         List<Listing> all = shown(tab, self);
-        int from = Math.min(c.marketPage * MARKET_PAGE, all.size());
+        int from = tab == 3 ? 0 : Math.min(c.marketPage * MARKET_PAGE, all.size()); // the stall has no pages
         List<Listing> shown = all.subList(from, Math.min(from + MARKET_PAGE, all.size()));
         c.send(MessageHandler.MARKET, w -> {
             w.writeByte(tab);
@@ -2112,17 +2157,10 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // Top-up: a card serial and PIN (digits, sent where no player has that name). The stand-in is no
+    // Top-up: every card (whatever its serial and PIN) is answered as a card. The stand-in is no
     // billing service, so nothing is ever paid.
-    boolean topUp(Client c, DataInputStream req) throws IOException {
-        req.mark(0);
-        String serial = req.readUTF(), pin = req.readUTF();
-        req.reset();
-        if (!serial.matches("[0-9]+") || !pin.matches("[0-9]+") || byName(serial) != null) {
-            return false;
-        }
+    void topUp(Client c, String serial) throws IOException {
         tell(c, "Card " + serial + ": not paid. This stand-in server takes no payments.");
-        return true;
     }
 
     // Rankings (NPC 4), the mastery list (NPC 5), the catch-cake game (NPC 6).
@@ -2812,6 +2850,8 @@ public final class StandInServer implements Runnable {
 
     static final class Forge {
         short gear, stone;
+        // the fashion panel's materials (gear), round the piece in gear
+        final List<Short> materials = new ArrayList<>();
         final Map<Short, Byte> levels = new java.util.HashMap<>();
         {
             for (int i = 0; i < GEAR.length; i++) {
@@ -2877,6 +2917,65 @@ public final class StandInServer implements Runnable {
                 w.writeByte(0);
             }
         });
+    }
+
+    // The fashion panel (kind 22): the first gear piece put in is the one upgraded (slot 0, as the
+    // smith's gear); the next ones, up to 5, are its materials round it (a piece put in again, past
+    // the bag's count, changes nothing). The upgrade uses them up, costs UPGRADE_COST beri and
+    // raises the piece at the smith's rate, 50 more per material.
+    static void fashionPut(Client c, short dex) throws IOException {
+        Forge f = c.forge;
+        int key = 3 << 16 | dex;
+        if (!c.bag.containsKey(key)) {
+            tell(c, "Only gear goes in.");
+            return;
+        }
+        if (f.gear == 0) {
+            f.gear = dex;
+        } else if (f.materials.size() < 5 && java.util.Collections.frequency(f.materials, dex) + (f.gear == dex ? 1 : 0) < c.bag.get(key)) {
+            f.materials.add(dex);
+        } // else (all of these in, or the ring full) the slots are shown again as they are
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_SLOTS);
+            w.writeByte(1 + f.materials.size());
+            for (int i = 0; i <= f.materials.size(); i++) {
+                short d = i == 0 ? f.gear : f.materials.get(i - 1);
+                w.writeByte(i);
+                w.writeByte(3);
+                w.writeShort(d);
+                w.writeShort(1);
+                w.writeByte(f.levels.getOrDefault(d, (byte) 0));
+            }
+        });
+    }
+
+    static void fashionUpgrade(Client c, short piece, short[] materials) throws IOException {
+        Forge f = c.forge;
+        byte level = f.levels.getOrDefault(piece, (byte) 0);
+        if (piece != f.gear || materials.length == 0 || materials.length != f.materials.size()) {
+            tell(c, "Put the piece and a material in.");
+        } else if (level >= UPGRADE_RATES.length) {
+            tell(c, "This item is at its highest level.");
+        } else if (c.beri < UPGRADE_COST) {
+            tell(c, "Not enough beri.");
+        } else {
+            c.beri -= UPGRADE_COST;
+            for (short m : materials) {
+                give(c, 3, m, -1);
+            }
+            f.materials.clear();
+            boolean ok = RANDOM.nextInt(1000) < UPGRADE_RATES[level] + 50 * materials.length;
+            if (ok) {
+                f.levels.put(piece, (byte) (level + 1));
+            }
+            sendBag(c);
+            // the panel shows the result, then puts the piece in again (op 59 sub 4, the smith's)
+            c.send(MessageHandler.UPGRADE, w -> {
+                w.writeByte(MessageHandler.UPGRADE_RESULT);
+                w.writeByte(ok ? 1 : 0);
+                w.writeUTF(ok ? "Fashion upgraded to +" + (level + 1) + "." : "The fashion upgrade failed.");
+            });
+        }
     }
 
     // The training master (NPC 12) takes the hero to the offline training map (path mode 3); the
@@ -3379,8 +3478,8 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // The enhance master (NPC 17): his menu opens the smith's super and dial enhance panels and
-    // the devil fruit's smash panel.
+    // The enhance master (NPC 17): his menu opens the smith's super and dial enhance panels, the
+    // devil fruit's smash panel, the skill enhance and the fashion panel.
     public static final short ENHANCE_NPC = 17;
 
     // The skill enhance panel (PlayerMenu, kind 9, from the enhance master's menu): a strike skill

@@ -80,6 +80,18 @@ public class EconomyJobsTest extends WorldSetup {
         assertEquals(beri + 50, BattleScene.defaultSlot.sessionStart);
     }
 
+    // Job 33: gear in the sell tab offers Sell, which sells the piece at once at the gear price.
+    @Test
+    public void sellTabSellsGear() throws Exception {
+        openShop();
+        Button sell = GameBootstrap.thirdButtons;
+        sell.selection = gearAt("Iron sword");
+        assertTrue(sell.defaultItems().get(0) == sell.sellButton5);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        sell.onAction(27, 0);
+        assertTrue(pump(() -> gearAt("Iron sword") < 0 && BattleScene.defaultSlot.sessionStart == beri + 50));
+    }
+
     // Job 20: the bag's Discard and Sell ask a quantity; the field's button closes the field and
     // asks to confirm (so the question is on top), and the confirm sends op 45. Zero takes nothing.
     @Test
@@ -169,8 +181,8 @@ public class EconomyJobsTest extends WorldSetup {
         assertNotNull(offer.baseName);
     }
 
-    // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the second
-    // lists the offers past the first page.
+    // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the last
+    // lists the offers past the first pages.
     @Test
     public void marketPagePicksTheNextOffers() throws Exception {
         PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
@@ -184,10 +196,53 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> GameBootstrap.activeWidget instanceof BoardView));
         BoardView pages = (BoardView) GameBootstrap.activeWidget;
         assertEquals(GameStrings.pageLabelPrefix, pages.text);
-        pages.offsetY = 1;
+        pages.offsetY = 2;
         pages.onAction(0, 0);
-        assertTrue(pump(() -> count(offers) == 1));
+        assertTrue(pump(() -> count(offers) == 2));
         assertTrue(((Monster) listed(offers).get(0)).height != first.height);
+    }
+
+    // Job 34, gear: the picked page closes the picker; a gear lot (no piece worn to compare it
+    // with) bought waits in the own stall, is put up for sale (Bán), stopped (Dừng bán) and taken
+    // back; the emptied stall is shown as no list, with its update button.
+    @Test
+    public void marketGearLotInTheOwnStall() throws Exception {
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
+        assertTrue(pump(() -> InventoryPanel2.find((byte) 3) != null));
+        InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.lowSprite.current, stall = InventoryPanel2.find((byte) 3);
+        offers.onAction(1, 0);
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof BoardView));
+        ((BoardView) GameBootstrap.activeWidget).offsetY = 1;
+        ((BoardView) GameBootstrap.activeWidget).onAction(0, 0);
+        assertTrue(GameBootstrap.activeWidget == null);
+        assertTrue(pump(() -> count(offers) == StandInServer.MARKET_PAGE));
+        select(offers, 1);
+        GameBootstrap.keyboardEnabled = true; // the touch popup compares the gear with the piece worn (none)
+        for (int i = 0; i < 5; i++) {
+            offers.tickIdle();
+        }
+        GameBootstrap.keyboardEnabled = false;
+        offers.onAction(0, 0);
+        GameBootstrap.lowSprite.index = 1;
+        GameBootstrap.lowSprite.loadDialog();
+        int[] steps = {6, 1, 5, 0}; // Bán lists it again (status 1), Dừng bán stops it (0)
+        for (int i = 0; i < steps.length; i += 2) {
+            int status = steps[i + 1];
+            assertTrue(pump(() -> count(stall) == 1));
+            select(stall, 0);
+            assertEquals(3, ((Monster) listed(stall).get(0)).kind);
+            stall.onAction(steps[i], 0);
+            assertTrue(pump(() -> {
+                try {
+                    return ((Monster) listed(stall).get(0)).sortIndex == status;
+                } catch (Exception e) {
+                    return false;
+                }
+            }));
+        }
+        select(stall, 0);
+        stall.onAction(3, 0);
+        assertTrue(pump(() -> count(stall) == -1));
     }
 
     // The message box the server's MESSAGE opened holds the text (wrapped; spaces dropped).
@@ -200,7 +255,8 @@ public class EconomyJobsTest extends WorldSetup {
     }
 
     // Job 39: the side menu's top-up entry (11) opens the form (case 36), which sends serial and
-    // PIN (case 37) and closes; the stand-in bills nothing and says so.
+    // PIN (case 37, op -26) and closes; the stand-in answers it as a card (even without a PIN),
+    // bills nothing and says so.
     @Test
     public void topUpAnswersNotPaid() throws Exception {
         BattleScene scene = GameBootstrap.animator;
@@ -208,7 +264,7 @@ public class EconomyJobsTest extends WorldSetup {
         PopupMenu form = (PopupMenu) GameBootstrap.backupWidget;
         assertEquals(GameStrings.serialNames.length, form.items.length);
         form.items[0].setText("123456789012");
-        form.items[1].setText("987654");
+        form.items[1].setText("");
         scene.onAction(37, 0);
         assertTrue(GameBootstrap.backupWidget == null);
         assertTrue(pump(() -> shown("not paid")));

@@ -83,6 +83,17 @@ public class MiniGameJobsTest {
         return TaiXiuPanel.instance3;
     }
 
+    // Job 43: a round whose time ran out while nobody watched does not open at 0 (the panel asks
+    // for the dice only when its countdown reaches 0): a new round opens with its time.
+    @Test
+    public void taiXiuRoundRunOutOpensANewOne() throws Exception {
+        Field ends = StandInServer.class.getDeclaredField("txEnds");
+        ends.setAccessible(true);
+        ends.set(server, System.currentTimeMillis() - 1);
+        TaiXiuPanel panel = openTaiXiu();
+        assertTrue((Short) field(panel, "countdown") > 0);
+    }
+
     // Job 43: a fixed bet comes back as the bet summary, the countdown's end brings dice that
     // match the winning side, and the panel rolls them.
     @Test
@@ -241,6 +252,23 @@ public class MiniGameJobsTest {
         scene.onAction(62, 0);
         assertEquals(null, scene.rightButton);
         assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == 50500000L));
+    }
+
+    // Job 47: past the catch window the game sends -108 3 each frame until the tap
+    // (AlertDispatcher.update); the stand-in takes it as the end of the catch, a miss, once.
+    @Test
+    public void catchCakeWindowPasses() throws Exception {
+        BattleScene.defaultSlot = new AlertDispatcher();
+        BattleScene scene = GameBootstrap.animator;
+        scene.rightButton = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CAKE_NPC);
+        assertTrue(pump(() -> scene.rightButton != null));
+        for (int i = 0; i < 3; i++) {
+            PacketWriter.getInstance().sendCommandType((byte) 3); // as AlertDispatcher.update past 87
+        }
+        GameBootstrap.activeWidget = null;
+        assertTrue(pump(() -> GameBootstrap.activeWidget instanceof ActionScreen
+                && String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).contains("Missed")));
     }
 
     // Jobs 48 and 50: the stage keepers send the hero to a stage map, whose path mode (8 climb,

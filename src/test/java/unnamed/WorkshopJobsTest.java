@@ -14,18 +14,22 @@ public class WorkshopJobsTest extends WorldSetup {
     // The workshop NPC's menu row opens the workshop panel of that row's kind.
     private ActionPanel openWorkshop(int row) throws Exception {
         ActionPanel.current = null;
-        // the panel lays itself out on the phone screen
-        RenderCanvas.screenWidth = 320;
-        RenderCanvas.screenHeight = 480;
-        RenderCanvas.halfWidth = 160;
-        RenderCanvas.halfHeight = 240;
-        FixedTrig.initTables();
+        phoneScreen();
         PacketWriter.getInstance().writeSlotPosition(StandInServer.WORKSHOP_NPC);
         assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.WORKSHOP_NPC));
         ((Button3) GameBootstrap.rightQueue.items.get(row)).press();
         assertTrue(pump(() -> ActionPanel.current != null));
         assertTrue(GameBootstrap.currentMode == ActionPanel.current);
         return ActionPanel.current;
+    }
+
+    // the panels lay themselves out on the phone screen
+    private static void phoneScreen() {
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        RenderCanvas.halfWidth = 160;
+        RenderCanvas.halfHeight = 240;
+        FixedTrig.initTables();
     }
 
     private static Monster gear(int dexNumber) {
@@ -53,6 +57,31 @@ public class WorkshopJobsTest extends WorldSetup {
         panel.secondaryButton.press();
         assertTrue(pump(() -> gear(7) == null));
         assertEquals(beri + 350, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 36, split: its Menu lists the other kinds once each (one drill entry, no split entry);
+    // a split shows the stand-in's result once its effect has played.
+    @Test
+    public void splitMenuAndResult() throws Exception {
+        ActionPanel panel = openWorkshop(0);
+        GameBootstrap.activeWidget = null;
+        panel.cancelButton.press();
+        ItemList entries = ((ActionScreen) GameBootstrap.activeWidget).items;
+        String labels = "";
+        for (int i = 0; i < entries.size(); i++) {
+            Button3 b = (Button3) entries.get(i);
+            labels += b.code == 11 ? b.label + "|" : ""; // the kinds (not the close entry)
+        }
+        assertEquals(String.join("|", GameStrings.inspectItemLabel, GameStrings.combineInspectStoneLabel,
+                GameStrings.holeItemLabel, GameStrings.takeStoneLabel) + "|", labels);
+        GameBootstrap.activeWidget = null;
+        putIn(panel, gear(7), 0);
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> {
+            panel.tick();
+            return GameBootstrap.activeWidget != null;
+        }));
+        assertEquals("Splitfor350beri.", said());
     }
 
     // Socketing needs a stone put in (the panel says so and sends nothing) and a hole drilled
@@ -179,7 +208,7 @@ public class WorkshopJobsTest extends WorldSetup {
     }
 
     // Job 37: the enhance master's skill row opens the skill enhance list (PlayerMenu) of the
-    // hero's strike skills; the skill put in is enhanced for beri.
+    // hero's strike skills; the skill put in stays selected and is enhanced for beri.
     @Test
     public void skillEnhanceListsTheStrikeSkills() throws Exception {
         ActionPanel2.instance = null;
@@ -192,9 +221,33 @@ public class WorkshopJobsTest extends WorldSetup {
         skills.onAction(0, 0);
         assertTrue(pump(() -> ActionPanel2.units[0] != null));
         assertEquals(2, ActionPanel2.units[0].dexNumber);
+        assertEquals(1, skills.selectedIndex); // the list's own ensureVisible kept the row (no grid)
         long beri = BattleScene.defaultSlot.sessionStart;
         skills.onAction(1, 0);
         assertTrue(pump(() -> skills.phase6 != 0));
+        assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 37: the enhance master's fashion row opens the fashion panel (kind 22): the piece put in
+    // goes to the centre, a second piece round it, and the upgrade uses that one up for beri.
+    @Test
+    public void fashionUpgradeUsesTheMaterialPutIn() throws Exception {
+        ActionPanel2.instance = null;
+        phoneScreen();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(4)).press();
+        assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.instance.kind == 22));
+        ActionPanel2 panel = ActionPanel2.instance;
+        for (int i = 0; i < 2; i++) {
+            final int slot = i;
+            panel.target = gear(9 + i);
+            panel.onAction(13, 0);
+            assertTrue(pump(() -> ActionPanel2.units[slot] != null));
+        }
+        long beri = BattleScene.defaultSlot.sessionStart;
+        panel.onAction(14, 0);
+        assertTrue(pump(() -> panel.phase6 != 0 && gear(10) == null));
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
     }
 
