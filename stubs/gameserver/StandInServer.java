@@ -386,11 +386,10 @@ public final class StandInServer implements Runnable {
                     badgeSpin();
                 }
                 break;
-            case 18: // chat tab line: U to, U text
-                social(this, type, req);
-                break;
-            case -26: // the top-up form (BattleScene case 37): U serial, U PIN
-                topUp(this, req.readUTF());
+            case 18: // chat tab line: U to, U text; the top-up form (case 37) sends U serial, U PIN on it too
+                if (!topUp(this, req)) {
+                    social(this, type, req);
+                }
                 break;
             case -16: // friends: b sub, s id
             case -25: // party: b sub [s id]
@@ -2159,8 +2158,16 @@ public final class StandInServer implements Runnable {
 
     // Top-up: every card (whatever its serial and PIN) is answered as a card. The stand-in is no
     // billing service, so nothing is ever paid.
-    void topUp(Client c, String serial) throws IOException {
+    // A card's serial is all digits and names no player; its PIN may be anything, even empty.
+    boolean topUp(Client c, DataInputStream req) throws IOException {
+        req.mark(0);
+        String serial = req.readUTF();
+        req.reset();
+        if (!serial.matches("[0-9]+") || byName(serial) != null) {
+            return false;
+        }
         tell(c, "Card " + serial + ": not paid. This stand-in server takes no payments.");
+        return true;
     }
 
     // Rankings (NPC 4), the mastery list (NPC 5), the catch-cake game (NPC 6).

@@ -664,7 +664,7 @@ public final class BattleScene extends Link {
 
 					// Fewer than two fields sends nothing, but the sending message is still shown.
 					if (texts.length >= 2) {
-						PacketWriter.getInstance().writeStringPairAlt(texts[0], texts[1]);
+						PacketWriter.getInstance().writeStringPair(texts[0], texts[1]);
 					}
 				}
 

@@ -255,7 +255,7 @@ public class EconomyJobsTest extends WorldSetup {
     }
 
     // Job 39: the side menu's top-up entry (11) opens the form (case 36), which sends serial and
-    // PIN (case 37, op -26) and closes; the stand-in answers it as a card (even without a PIN),
+    // PIN (case 37, op 18) and closes; the stand-in answers it as a card (even without a PIN),
     // bills nothing and says so.
     @Test
     public void topUpAnswersNotPaid() throws Exception {
