@@ -23,23 +23,13 @@ public class ArtTest {
 
     @Before
     public void connect() throws Exception {
-        server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        server = WorldSetup.startServer();
         Archive.clearTables();
     }
 
     @After
     public void disconnect() throws Exception {
-        Thread reader = ServerConnection.getInstance().readThread;
-        ServerConnection.getInstance().disconnect();
-        if (reader != null) {
-            reader.join(2000);
-        }
-        server.close();
-        ServerConnection.setSink(null);
-        handler.process();
+        WorldSetup.stopServer(server);
     }
 
     private void pumpUntilLoaded(ScaleTracker tracker) throws InterruptedException {

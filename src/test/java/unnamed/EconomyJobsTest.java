@@ -44,6 +44,15 @@ public class EconomyJobsTest extends WorldSetup {
         return (Tower) GameBootstrap.midSprite.current;
     }
 
+    // Five of the shop's first goods (potions, id 1) bought into the bag.
+    private void buyFivePotions() throws Exception {
+        Tower shop = openShop();
+        shop.selection = 0;
+        shop.defaultItems();
+        shop.onAction(14, 5);
+        assertTrue(pump(() -> inBag((short) 1) != null));
+    }
+
     // Job 32: a shopkeeper's goods open in the shop; buying 5 puts them in the bag and takes the beri.
     @Test
     public void shopSellsIntoTheBag() throws Exception {
@@ -61,11 +70,7 @@ public class EconomyJobsTest extends WorldSetup {
     // Job 33: the shop's sell tab (bag tab type 5) sells back (with no quantity entered: one).
     @Test
     public void sellTabSellsFromTheBag() throws Exception {
-        Tower shop = openShop();
-        shop.selection = 0;
-        shop.defaultItems();
-        shop.onAction(14, 5);
-        assertTrue(pump(() -> inBag((short) 1) != null));
+        buyFivePotions();
         Button sell = GameBootstrap.thirdButtons;
         while (sell.selection < sell.items.size() && sell.items.get(sell.selection) != inBag((short) 1)) {
             sell.selection++; // the bag's row with the potions
@@ -96,11 +101,7 @@ public class EconomyJobsTest extends WorldSetup {
     // asks to confirm (so the question is on top), and the confirm sends op 45. Zero takes nothing.
     @Test
     public void bagDiscardsAndSellsAQuantity() throws Exception {
-        Tower shop = openShop();
-        shop.selection = 0;
-        shop.defaultItems();
-        shop.onAction(14, 5);
-        assertTrue(pump(() -> inBag((short) 1) != null));
+        buyFivePotions();
         Button bag = GameBootstrap.firstButtons = new Button(GameStrings.inventoryLabel, AlertDispatcher.defaultMode, (byte) 0, ChatPanel2.panelX);
         bag.initButtons();
         long beri = BattleScene.defaultSlot.sessionStart;

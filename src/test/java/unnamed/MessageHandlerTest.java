@@ -1,10 +1,10 @@
 package unnamed;
 
+import static unnamed.WorldSetup.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import gameserver.StandInServer;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,32 +28,12 @@ public class MessageHandlerTest {
         Menu.objects.clear();
         GameScreen.loaded = false;
         BattleScene.downBuffer.clear();
-        server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        server = WorldSetup.startServer();
     }
 
     @After
     public void disconnect() throws Exception {
-        Thread reader = ServerConnection.getInstance().readThread;
-        ServerConnection.getInstance().disconnect();
-        if (reader != null) {
-            reader.join(2000);
-        }
-        server.close();
-        ServerConnection.setSink(null);
-        // what is left is not this test's business
-        handler.process();
-    }
-
-    // Runs the handler as the game loop does until the condition holds (5 s at most).
-    private boolean pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            handler.process();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
+        WorldSetup.stopServer(server);
     }
 
     private void loginAndCreate(String account) throws Exception {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.WorldSetup.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import gameserver.StandInServer;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +18,6 @@ import org.junit.Test;
 public class MiniGameJobsTest {
 
     private StandInServer server;
-    private final MessageHandler handler = MessageHandler.getInstance();
 
     // The panels load their images: a MicroEmulator device without a window, as its Headless app
     // builds.
@@ -43,30 +42,12 @@ public class MiniGameJobsTest {
         if (GameBootstrap.animator == null) {
             GameBootstrap.animator = new BattleScene();
         }
-        server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        server = WorldSetup.startServer();
     }
 
     @After
     public void disconnect() throws Exception {
-        Thread reader = ServerConnection.getInstance().readThread;
-        ServerConnection.getInstance().disconnect();
-        if (reader != null) {
-            reader.join(2000);
-        }
-        server.close();
-        ServerConnection.setSink(null);
-        handler.process();
-    }
-
-    private boolean pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            handler.process();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
+        WorldSetup.stopServer(server);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -232,15 +213,21 @@ public class MiniGameJobsTest {
         assertEquals(0, ((MapPoint) AlertDispatcher.timerD.get(1)).mapX);
     }
 
-    // Job 47: the cake tosser starts the catch-cake game (the pick-up button shows); a press in
-    // the perfect window sends status 1 and the stand-in pays for it.
-    @Test
-    public void catchCakePerfect() throws Exception {
+    // Talks to the cake tosser: the catch-cake game starts (the pick-up button shows).
+    private BattleScene startCatchCake() throws Exception {
         BattleScene.defaultSlot = new AlertDispatcher();
         BattleScene scene = GameBootstrap.animator;
         scene.rightButton = null;
         PacketWriter.getInstance().writeSlotPosition(StandInServer.CAKE_NPC);
         assertTrue(pump(() -> scene.rightButton != null));
+        return scene;
+    }
+
+    // Job 47: the cake tosser starts the catch-cake game (the pick-up button shows); a press in
+    // the perfect window sends status 1 and the stand-in pays for it.
+    @Test
+    public void catchCakePerfect() throws Exception {
+        BattleScene scene = startCatchCake();
         assertEquals(62, scene.rightButton.code);
         // the world draws its soft keys (the pick-up button among them) while no menu is up,
         // as after a menu has been opened and closed
@@ -258,11 +245,7 @@ public class MiniGameJobsTest {
     // (AlertDispatcher.update); the stand-in takes it as the end of the catch, a miss, once.
     @Test
     public void catchCakeWindowPasses() throws Exception {
-        BattleScene.defaultSlot = new AlertDispatcher();
-        BattleScene scene = GameBootstrap.animator;
-        scene.rightButton = null;
-        PacketWriter.getInstance().writeSlotPosition(StandInServer.CAKE_NPC);
-        assertTrue(pump(() -> scene.rightButton != null));
+        startCatchCake();
         for (int i = 0; i < 3; i++) {
             PacketWriter.getInstance().sendCommandType((byte) 3); // as AlertDispatcher.update past 87
         }

@@ -204,13 +204,7 @@ public class SocialJobsTest {
 
     @Test
     public void acceptedPartyInviteFillsThePartyPanelAndLeavingEmptiesIt() throws Exception {
-        bot.send(-25, w -> {
-            w.writeByte(0);
-            w.writeShort(me);
-        });
-        assertTrue(pump(() -> inboxEntry((byte) 1) != null));
-        accept(inboxEntry((byte) 1), 17);
-        assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
+        joinBotsParty();
         ChatEntry leader = (ChatEntry) AlertDispatcher.registry.get(0);
         assertEquals("Bot", leader.name);
         assertEquals(1, leader.kind);
@@ -267,13 +261,7 @@ public class SocialJobsTest {
     // A member's panel offers neither disband nor kick, and the own row opens no menu.
     @Test
     public void onlyTheLeaderMayKickOrDisband() throws Exception {
-        bot.send(-25, w -> {
-            w.writeByte(0);
-            w.writeShort(me);
-        });
-        assertTrue(pump(() -> inboxEntry((byte) 1) != null));
-        accept(inboxEntry((byte) 1), 17);
-        assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
+        joinBotsParty();
         ShopPanel panel = ShopPanel.getInstance();
         GameBootstrap.leftQueue.items = new ItemList();
         panel.selectedIndex = 1;
@@ -286,6 +274,18 @@ public class SocialJobsTest {
         assertTrue(hasCode(GameBootstrap.leftQueue.items, 7));
         assertFalse(hasCode(GameBootstrap.leftQueue.items, 8));
         assertFalse(hasCode(GameBootstrap.leftQueue.items, 3));
+    }
+
+    // The bot invites the hero to a party (-25 0); the invitation accepted from the inbox, the
+    // party panel lists both.
+    private void joinBotsParty() throws Exception {
+        bot.send(-25, w -> {
+            w.writeByte(0);
+            w.writeShort(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 1) != null));
+        accept(inboxEntry((byte) 1), 17);
+        assertTrue(pump(() -> AlertDispatcher.registry.size() == 2));
     }
 
     private static boolean hasCode(ItemList items, int code) {

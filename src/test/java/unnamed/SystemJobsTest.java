@@ -215,18 +215,26 @@ public class SystemJobsTest {
         MessageHandler.getInstance().process();
         assertEquals(6, AlertDispatcher.valueA);
         assertEquals(5, AlertDispatcher.valueF);
+        StreamBuffer packet = taskBotTick((byte) 0, "Nhi\u1ec7m v\u1ee5");
+        assertEquals(MessageHandler.QUEST, packet.type);
+        assertEquals(1, packet.toByteArray()[0]);
+    }
+
+    // One tick of TaskBot with auto repeat-quest on, a repeat quest (id 7) in the given state and
+    // its giver by the hero (the hold-back after an earlier offer cleared): the last packet sent.
+    private static StreamBuffer taskBotTick(byte state, String giverName) throws Exception {
         java.lang.reflect.Field delay = TaskBot.class.getDeclaredField("delayUntil");
         delay.setAccessible(true);
         delay.setLong(null, 0L);
         BattleScene.defaultSlot.baseEnergy = 100;
         DialogBox quest = new DialogBox((short) 7);
         quest.type = 2;
+        quest.state = state;
         quest.slot = 5;
         AlertDispatcher.skillList.add(quest);
         Sprite3 giver = new Sprite3();
         giver.kind = 5;
-        giver.label2 = "Nhi\u1ec7m v\u1ee5";
-        giver.labelText = "";
+        giver.label2 = giverName;
         giver.posX = BattleScene.defaultSlot.posX;
         giver.posY = BattleScene.defaultSlot.posY;
         BattleScene.sprites.add(giver);
@@ -236,15 +244,13 @@ public class SystemJobsTest {
         TaskBot.taskEnabled = true;
         try {
             TaskBot.tick();
+            return (StreamBuffer) sent.lastElement();
         } finally {
             TaskBot.taskEnabled = false;
             AlertDispatcher.skillList.remove(quest);
             BattleScene.sprites.remove(giver);
+            sent.removeAllElements();
         }
-        StreamBuffer packet = (StreamBuffer) sent.lastElement();
-        assertEquals(MessageHandler.QUEST, packet.type);
-        assertEquals(1, packet.toByteArray()[0]);
-        sent.removeAllElements();
     }
 
     // 62: the go-back and food options (record "Setting": five booleans, then the quantity) are
@@ -315,20 +321,13 @@ public class SystemJobsTest {
         if (GameBootstrap.inputManager == null) {
             GameBootstrap.inputManager = new GameScreen();
         }
-        MessageHandler handler = MessageHandler.getInstance();
-        StandInServer server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        StandInServer server = WorldSetup.startServer();
         try {
             GameBootstrap.midSprite = null;
             BattleScene.defaultSlot = null;
             PacketWriter.getInstance().writeSlotPosition(StandInServer.FOOD_NPC);
             BattleScene.defaultSlot = new AlertDispatcher();
-            for (int i = 0; i < 250 && !GameBootstrap.rightQueue.active; i++) {
-                handler.process();
-                Thread.sleep(20);
-            }
+            WorldSetup.pump(() -> GameBootstrap.rightQueue.active);
             assertTrue(GameBootstrap.rightQueue.active);
             assertEquals(StandInServer.FOOD_NPC, GameBootstrap.rightQueue.queueX);
             Button3 row = (Button3) GameBootstrap.rightQueue.items.get(0);
@@ -337,17 +336,11 @@ public class SystemJobsTest {
             GameBootstrap.flags[5] = true;
             GameBootstrap.rightQueue.processKeys();
             assertFalse(GameBootstrap.rightQueue.active);
-            for (int i = 0; i < 250 && GameBootstrap.midSprite == null; i++) {
-                handler.process();
-                Thread.sleep(20);
-            }
+            WorldSetup.pump(() -> GameBootstrap.midSprite != null);
             Tower shop = (Tower) GameBootstrap.midSprite.current;
             assertEquals(0, shop.keyCode);
         } finally {
-            ServerConnection.getInstance().disconnect();
-            server.close();
-            ServerConnection.setSink(null);
-            handler.process();
+            WorldSetup.stopServer(server);
         }
     }
 
@@ -356,11 +349,7 @@ public class SystemJobsTest {
     // from the food list (5 x 20) and comes into the bag.
     @Test
     public void cookIsFoundByItsKindAndTheWantedSoupIsBought() throws Exception {
-        MessageHandler handler = MessageHandler.getInstance();
-        StandInServer server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        StandInServer server = WorldSetup.startServer();
         RemotePlayer cook = new RemotePlayer(StandInServer.FOOD_NPC, (byte) 2, "", 0, 0);
         BattleScene.units.add(cook);
         String[] wanted = { "pendingSupBaratie", "restaurantUsePending", "lastUseTime" };
@@ -372,10 +361,7 @@ public class SystemJobsTest {
             Monster.loadAttributes(null, true);
             ItemDef2.load(null, true, (byte) 4);
             PacketWriter.getInstance().requestCharData(StandInServer.FOOD_NPC);
-            for (int i = 0; i < 250 && !cook.canSpawn; i++) {
-                handler.process();
-                Thread.sleep(20);
-            }
+            WorldSetup.pump(() -> cook.canSpawn);
             assertEquals(1, cook.frameKind);
             // as the go-back's scan leaves them on finding the cook (its 500 ms window kept open)
             fields[0].setBoolean(null, true);
@@ -385,7 +371,7 @@ public class SystemJobsTest {
             PacketWriter.getInstance().writeSlotPosition(StandInServer.FOOD_NPC);
             int soup = 0;
             for (int i = 0; i < 250 && soup < 100; i++) {
-                handler.process();
+                MessageHandler.getInstance().process();
                 Thread.sleep(20);
                 for (int k = 0; k < AlertDispatcher.entityList.size(); k++) {
                     Monster item = (Monster) AlertDispatcher.entityList.get(k);
@@ -397,10 +383,7 @@ public class SystemJobsTest {
             AutoItemController.enabled = AutoItemController.scanEnabled = false;
             fields[2].setLong(null, 0L);
             BattleScene.units.remove(cook);
-            ServerConnection.getInstance().disconnect();
-            server.close();
-            ServerConnection.setSink(null);
-            handler.process();
+            WorldSetup.stopServer(server);
         }
     }
 
@@ -470,40 +453,12 @@ public class SystemJobsTest {
     // dialog itself sends it.
     @Test
     public void autoRepeatQuestReturnsTheQuestWithTheQuestAction() throws Exception {
-        // an accepted offer (test above) holds the bot back 2.5 s
-        java.lang.reflect.Field delay = TaskBot.class.getDeclaredField("delayUntil");
-        delay.setAccessible(true);
-        delay.setLong(null, 0L);
-        BattleScene.defaultSlot.baseEnergy = 100;
-        DialogBox quest = new DialogBox((short) 7);
-        quest.type = 2;
-        quest.state = 2;
-        quest.slot = 5;
-        AlertDispatcher.skillList.add(quest);
-        Sprite3 giver = new Sprite3();
-        giver.kind = 5;
-        giver.label2 = "Nhi\u1ec7m v\u1ee5 l\u1eb7p";
-        giver.labelText = "";
-        giver.posX = BattleScene.defaultSlot.posX;
-        giver.posY = BattleScene.defaultSlot.posY;
-        BattleScene.sprites.add(giver);
-        java.util.Vector sent = ServerConnection.getQueue(ServerConnection.getInstance()).pending;
-        sent.removeAllElements();
-        GameBootstrap.columnCount = 0;
-        TaskBot.taskEnabled = true;
-        try {
-            TaskBot.tick();
-        } finally {
-            TaskBot.taskEnabled = false;
-            AlertDispatcher.skillList.remove(quest);
-            BattleScene.sprites.remove(giver);
-        }
-        StreamBuffer packet = (StreamBuffer) sent.lastElement();
+        // an accepted offer (test above) holds the bot back 2.5 s; taskBotTick clears that
+        StreamBuffer packet = taskBotTick((byte) 2, "Nhi\u1ec7m v\u1ee5 l\u1eb7p");
         assertEquals(MessageHandler.QUEST, packet.type);
         byte[] body = packet.toByteArray();
         assertEquals(4, body[0]);
         assertEquals(7, (body[1] << 8) | body[2]);
-        sent.removeAllElements();
     }
 
     // 62: with go-back on, a zone other than the kept one is left through the zone post: the kept

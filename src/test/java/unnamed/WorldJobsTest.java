@@ -1,12 +1,12 @@
 package unnamed;
 
+import static unnamed.WorldSetup.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gameserver.StandInServer;
 import java.io.DataInputStream;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +30,7 @@ public class WorldJobsTest {
             new TrackView(GameStrings.skillLabel);
         }
         WorldSetup.measuringDevice();
-        server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        server = WorldSetup.startServer();
         Menu.objects.clear();
         PacketWriter.getInstance().writeLogin("world", "secret", (byte) 0);
         PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
@@ -47,23 +44,8 @@ public class WorldJobsTest {
 
     @After
     public void disconnect() throws Exception {
-        Thread reader = ServerConnection.getInstance().readThread;
-        ServerConnection.getInstance().disconnect();
-        if (reader != null) {
-            reader.join(2000);
-        }
-        server.close();
-        ServerConnection.setSink(null);
-        handler.process();
+        WorldSetup.stopServer(server);
         BattleScene.networkPackets.clear();
-    }
-
-    private boolean pump(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            handler.process();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     // The next HP change for the object, as the world screen reads it: s id, b type, i hp.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.WorldSetup.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import gameserver.StandInServer;
 import java.io.DataInputStream;
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +44,7 @@ public class WorldModesTest {
             GameBootstrap.animator = new BattleScene();
         }
         WorldSetup.measuringDevice();
-        server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        server = WorldSetup.startServer();
         Menu.objects.clear();
         PacketWriter.getInstance().writeLogin("modes" + System.nanoTime(), "secret", (byte) 0);
         PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
@@ -83,14 +80,6 @@ public class WorldModesTest {
         Sprite3.levelSizes = null;
         BattleScene.usePath = 0;
         BattleScene.mode = 0;
-    }
-
-    private boolean pump(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            handler.process();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     // The world screen's update turns the objects the server sent into units.

@@ -20,7 +20,8 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
 // The setup the economy and workshop tests share: the stand-in server started in-process on a free
-// port, and a new character ("Hero") in its world, through the client's own writer and handler.
+// port, and a new character ("Hero") in its world, through the client's own writer and handler;
+// the other tests start, stop and wait on the server with its static helpers.
 public abstract class WorldSetup {
 
     protected StandInServer server;
@@ -44,10 +45,7 @@ public abstract class WorldSetup {
             GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
         }
         measuringDevice();
-        server = new StandInServer(0);
-        server.start();
-        ServerConnection.setSink(handler);
-        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        server = startServer();
         PacketWriter.getInstance().writeLogin("trader" + System.nanoTime(), "secret", (byte) 0);
         Menu.objects.clear();
         PacketWriter.getInstance().putStringByteShorts("Hero", (byte) 2, (short) 0, (short) 24);
@@ -60,6 +58,23 @@ public abstract class WorldSetup {
 
     @After
     public void disconnect() throws Exception {
+        stopServer(server);
+        GameBootstrap.midSprite = null;
+        GameBootstrap.lowSprite = null;
+    }
+
+    // The stand-in server in-process on a free port, and the client's connection to it.
+    static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(0);
+        server.start();
+        ServerConnection.setSink(MessageHandler.getInstance());
+        ServerConnection.getInstance().connect("127.0.0.1", server.getPort());
+        return server;
+    }
+
+    // Ends the connection (its reader gone before the next one) and the server; what the handler
+    // still holds is not the test's business.
+    static void stopServer(StandInServer server) throws Exception {
         Thread reader = ServerConnection.getInstance().readThread;
         ServerConnection.getInstance().disconnect();
         if (reader != null) {
@@ -67,14 +82,13 @@ public abstract class WorldSetup {
         }
         server.close();
         ServerConnection.setSink(null);
-        handler.process();
-        GameBootstrap.midSprite = null;
-        GameBootstrap.lowSprite = null;
+        MessageHandler.getInstance().process();
     }
 
-    protected boolean pump(BooleanSupplier done) throws InterruptedException {
+    // Runs the handler as the game loop does until the condition holds (5 s at most).
+    static boolean pump(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            handler.process();
+            MessageHandler.getInstance().process();
             Thread.sleep(20);
         }
         return done.getAsBoolean();
