@@ -2899,31 +2899,38 @@ public final class StandInServer implements Runnable {
             }
             sendBag(c);
             // the panel shows the result, then puts the gear in again (sub 4) for the new slots
-            c.send(MessageHandler.UPGRADE, w -> {
-                w.writeByte(MessageHandler.UPGRADE_RESULT);
-                w.writeByte(ok ? 1 : 0);
-                w.writeUTF(ok ? "Enhanced to +" + (level + 1) + "." : "The enhance failed.");
-            });
+            upgradeResult(c, ok, ok ? "Enhanced to +" + (level + 1) + "." : "The enhance failed.");
             return;
         }
         c.send(MessageHandler.UPGRADE, w -> {
             w.writeByte(MessageHandler.UPGRADE_SLOTS);
             w.writeByte((f.gear != 0 ? 1 : 0) + (f.stone != 0 ? 1 : 0));
             if (f.gear != 0) {
-                w.writeByte(0);
-                w.writeByte(3);
-                w.writeShort(f.gear);
-                w.writeShort(1);
-                w.writeByte(f.levels.getOrDefault(f.gear, (byte) 0));
+                upgradeSlot(w, 0, 3, f.gear, 1, f.levels.getOrDefault(f.gear, (byte) 0));
             }
             if (f.stone != 0) {
-                w.writeByte(1);
-                w.writeByte(7);
-                w.writeShort(f.stone);
-                w.writeShort(c.bag.get(7 << 16 | f.stone));
-                w.writeByte(0);
+                upgradeSlot(w, 1, 7, f.stone, c.bag.get(7 << 16 | f.stone), (byte) 0);
             }
         });
+    }
+
+    // An upgrade panel's result (UPGRADE_RESULT): b 1 done / 0 failed, U the text it shows.
+    static void upgradeResult(Client c, boolean ok, String text) throws IOException {
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_RESULT);
+            w.writeByte(ok ? 1 : 0);
+            w.writeUTF(text);
+        });
+    }
+
+    // One filled slot of an upgrade panel (UPGRADE_SLOTS): b slot, b item type, s id, s count,
+    // b level.
+    static void upgradeSlot(DataOutputStream w, int slot, int type, short id, int count, byte level) throws IOException {
+        w.writeByte(slot);
+        w.writeByte(type);
+        w.writeShort(id);
+        w.writeShort(count);
+        w.writeByte(level);
     }
 
     // The fashion panel (kind 22): the first gear piece put in is the one upgraded (slot 0, as the
@@ -2947,11 +2954,7 @@ public final class StandInServer implements Runnable {
             w.writeByte(1 + f.materials.size());
             for (int i = 0; i <= f.materials.size(); i++) {
                 short d = i == 0 ? f.gear : f.materials.get(i - 1);
-                w.writeByte(i);
-                w.writeByte(3);
-                w.writeShort(d);
-                w.writeShort(1);
-                w.writeByte(f.levels.getOrDefault(d, (byte) 0));
+                upgradeSlot(w, i, 3, d, 1, f.levels.getOrDefault(d, (byte) 0));
             }
         });
     }
@@ -2977,11 +2980,7 @@ public final class StandInServer implements Runnable {
             }
             sendBag(c);
             // the panel shows the result, then puts the piece in again (op 59 sub 4, the smith's)
-            c.send(MessageHandler.UPGRADE, w -> {
-                w.writeByte(MessageHandler.UPGRADE_RESULT);
-                w.writeByte(ok ? 1 : 0);
-                w.writeUTF(ok ? "Fashion upgraded to +" + (level + 1) + "." : "The fashion upgrade failed.");
-            });
+            upgradeResult(c, ok, ok ? "Fashion upgraded to +" + (level + 1) + "." : "The fashion upgrade failed.");
         }
     }
 
@@ -3515,21 +3514,13 @@ public final class StandInServer implements Runnable {
                 c.forge.levels.put(key, (byte) (level + 1));
             }
             sendBag(c);
-            c.send(MessageHandler.UPGRADE, w -> {
-                w.writeByte(MessageHandler.UPGRADE_RESULT);
-                w.writeByte(ok ? 1 : 0);
-                w.writeUTF(ok ? "Skill enhanced to +" + (level + 1) + "." : "The skill enhance failed.");
-            });
+            upgradeResult(c, ok, ok ? "Skill enhanced to +" + (level + 1) + "." : "The skill enhance failed.");
             return;
         }
         c.send(MessageHandler.UPGRADE, w -> {
             w.writeByte(MessageHandler.UPGRADE_SLOTS);
             w.writeByte(1);
-            w.writeByte(0);
-            w.writeByte(104);
-            w.writeShort(skill);
-            w.writeShort(1);
-            w.writeByte(level);
+            upgradeSlot(w, 0, 104, skill, 1, level);
         });
     }
 
