@@ -354,6 +354,11 @@ public final class StandInServer implements Runnable {
             case -94: // dial enhance panel (kind 18), the same
                 forge(this, req.readByte(), req.readShort(), req.readByte());
                 break;
+            case -90: // the event decoration (Toolbar): b 1, b 0 place a decoration / 1 exchange them
+                if (req.readByte() == 1) {
+                    decorate(this, req.readByte());
+                }
+                break;
             case -96: // accumulation rewards: b 1 receive, b row id
                 if (req.readByte() == 1) {
                     receiveAccumulated(this, req.readByte());
@@ -3443,6 +3448,33 @@ public final class StandInServer implements Runnable {
                     w.writeUTF(POTIONS[dex - 1]);
                 }
             }
+        });
+    }
+
+    // The event decoration: a decoration places the next row; the exchange, once every row is
+    // placed, gives the event's reward (a chest) and the rows start again.
+    static void decorate(Client c, byte button) throws IOException {
+        if (c.decorations == null) {
+            return;
+        }
+        int next = 0;
+        while (next < c.decorations.length && c.decorations[next] != 0) {
+            next++;
+        }
+        if (button == 0 && next < c.decorations.length) {
+            c.decorations[next] = 1;
+        } else if (button == 1 && next == c.decorations.length) {
+            give(c, 4, CHEST_DEX, 1);
+            sendBag(c);
+            tell(c, "Decorations exchanged: the event's chest is in the bag.");
+            c.decorations = new byte[c.decorations.length];
+        } else {
+            tell(c, button == 0 ? "Every decoration is placed: exchange them." : "Place every decoration first.");
+            return;
+        }
+        c.send(MessageHandler.DECORATION, w -> {
+            w.writeByte(c.decorations.length);
+            w.write(c.decorations);
         });
     }
 

@@ -76,10 +76,10 @@ public final class Toolbar
         switch (action_id)
         {
             case 0:
-                GameBootstrap.currentMode.handleKey((byte) 0);
+                handleKey((byte) 0);
                 break;
             case 1:
-                GameBootstrap.currentMode.handleKey((byte) 1);
+                handleKey((byte) 1);
                 break;
             // Action -1 comes from the close header button.
             case -1:
@@ -127,6 +127,13 @@ public final class Toolbar
             }
         }
         drawButtons(g);
+    }
+
+    // The decoration's buttons go to the server: 0 places the next decoration, 1 exchanges them
+    // for the event's reward.
+    public final void handleKey(byte button)
+    {
+        PacketWriter.getInstance().sendOneAndByte(button);
     }
 
     public final void refresh()

@@ -362,6 +362,25 @@ public class MiniGameJobsTest {
         }
     }
 
+    // Job 51: "Trang trí" places the next decoration; with every one placed, "Đổi quà" exchanges
+    // them for the event's reward and the rows start again.
+    @Test
+    public void decorationPlacedThenExchanged() throws Exception {
+        GameBootstrap.mapView = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.DECOR_NPC);
+        assertTrue(pump(() -> GameBootstrap.mapView != null));
+        int[] rows = (int[]) field(GameBootstrap.mapView, "rowValues");
+        for (int placed = java.util.Arrays.stream(rows).sum(); placed < 12; placed++) {
+            int next = placed + 1;
+            GameBootstrap.mapView.onAction(0, 0);
+            assertTrue(pump(() -> java.util.Arrays.stream(rows).sum() == next));
+        }
+        assertEquals(true, field(GameBootstrap.mapView, "dataValid"));
+        GameBootstrap.mapView.onAction(1, 0);
+        assertTrue(pump(() -> java.util.Arrays.stream(rows).sum() == 0));
+        GameBootstrap.backupWidget = null;
+    }
+
     // Job 51: the decoration keeper opens the event decoration with the rows placed so far.
     @Test
     public void decorationShown() throws Exception {
