@@ -546,6 +546,12 @@ public final class StandInServer implements Runnable {
                 break;
             case -51: { // image request: s code (id + base)
                 short code = req.readShort();
+                if (code == DODGE_SHEET) {
+                    synchronized (this) {
+                        sheetAsked = true;
+                        notifyAll();
+                    }
+                }
                 byte[] png = image(code);
                 if (png != null) {
                     send(MessageHandler.IMAGE, w -> {
@@ -619,6 +625,8 @@ public final class StandInServer implements Runnable {
         // The climb's or dodge game's keys still to enter (null once decided), the next one's index.
         byte[] stageKeys;
         int stageKey;
+        // The dodge game's tile sheet was asked for since its map was sent.
+        boolean sheetAsked;
         // The event decoration's rows (1 placed), drawn by chance on the first look.
         byte[] decorations;
         int masteryLevel = 1, masteryPoints = 5;
@@ -641,11 +649,18 @@ public final class StandInServer implements Runnable {
                 keys[i] = (byte) RANDOM.nextInt(4);
             }
             byte run = stage;
+            sheetAsked = false;
             Thread t = new Thread(() -> {
                 try {
-                    // the row comes once the client has set the stage up (which clears the time bar)
-                    Thread.sleep(stageStartMillis);
+                    // the row comes once the client has set the stage up (which clears the time bar):
+                    // the dodge game asks for its tile sheet then; the climb and the road wait stageStartMillis
+                    if (run != 5) {
+                        Thread.sleep(stageStartMillis);
+                    }
                     synchronized (this) {
+                        while (run == 5 && !sheetAsked && stage == run && !socket.isClosed()) {
+                            wait(100);
+                        }
                         if (stage != run) {
                             return;
                         }
@@ -2181,6 +2196,8 @@ public final class StandInServer implements Runnable {
     // crossing (12), the dodge game (5).
     public static final short STAGE_NPC = 7;
     static final byte[] STAGES = {8, 12, 5};
+    // The dodge game's tile sheet (20 + its level, 14), asked for when the game is set up (GameScene.reset).
+    static final int DODGE_SHEET = 34;
     static final String[] MASTERY_NAMES = {"Attack", "Defense", "HP", "Energy"};
     static final int RANK_ROWS = 25, MASTERY_MAX = 10;
 

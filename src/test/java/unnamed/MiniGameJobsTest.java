@@ -347,8 +347,11 @@ public class MiniGameJobsTest {
         StandInServer.stageStartMillis = 0;
         try {
             enterWorld("dodger");
+            PacketHandler.entries = null;
             PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 2));
-            assertTrue(pump(() -> RegionMap.pathMode == 5 && PacketHandler.entries != null));
+            assertTrue(pump(() -> RegionMap.pathMode == 5));
+            GameScene.reset();
+            assertTrue(pump(() -> PacketHandler.entries != null));
             GameScene.update();
             assertEquals(1, BattleScene.defaultSlot.focusIndex2);
             press((stageKeys()[0] + 1) % 4);
@@ -358,6 +361,26 @@ public class MiniGameJobsTest {
         } finally {
             StandInServer.stageEndMillis = pause;
             StandInServer.stageStartMillis = start;
+            leaveWorld();
+        }
+    }
+
+    // Job 49: on a slow map load the key row waits for the game's own set-up (which clears the
+    // time bar; it asks for the game's tile sheet), and the row's time is kept.
+    @Test
+    public void dodgeRowAfterTheSetUp() throws Exception {
+        try {
+            enterWorld("slowdodger");
+            PacketHandler.entries = null;
+            PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 2));
+            assertTrue(pump(() -> RegionMap.pathMode == 5));
+            Thread.sleep(StandInServer.stageStartMillis + 500);
+            MessageHandler.getInstance().process();
+            assertEquals(null, PacketHandler.entries);
+            GameScene.reset();
+            assertTrue(pump(() -> PacketHandler.entries != null));
+            assertEquals(StandInServer.stageMillis, RoadGame.timeLimit);
+        } finally {
             leaveWorld();
         }
     }
