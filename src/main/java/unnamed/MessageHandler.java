@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
@@ -286,6 +287,19 @@ public final class MessageHandler implements MessageSink {
     // Set when the connection was lost or could not be made.
     public volatile boolean lost;
     private boolean tablesRequested;
+    private static final byte[] TABLES = {DATA_ATTRIBUTES, DATA_MAP_NAMES, DATA_QUEST_NAMES, DATA_UPGRADES,
+            DATA_MONSTERS, DATA_ITEMS, DATA_CLAN_ITEMS};
+
+    // The table of this sub-type an earlier start kept, past its sub-type, or null; a kept one is
+    // asked for with its version (its last short), which the server answers only with a newer table.
+    private static DataInputStream kept(byte sub) {
+        byte[] body = FixedTrig.loadBytes("Table" + sub);
+        if (body == null) {
+            return null;
+        }
+        PacketWriter.getInstance().requestData(sub, (short) (body[body.length - 2] << 8 | body[body.length - 1] & 0xFF));
+        return new DataInputStream(new ByteArrayInputStream(body, 1, body.length - 1));
+    }
 
     public static MessageHandler getInstance() {
         if (instance == null) {
@@ -364,16 +378,17 @@ public final class MessageHandler implements MessageSink {
                 c.frameIndexes = new short[] {c.itemId, c.altItemId, -1};
                 Menu.objects.add(c);
             }
-            // After the first login the tables are asked for through their loaders' own requests.
+            // After the first login each table is read from the copy an earlier start kept (and asked
+            // for with its version); one never kept is asked for through its loader's own request.
             if (!tablesRequested) {
                 tablesRequested = true;
-                Monster.loadAttributes(null, true);
-                RegionMap.loadNames(null, true);
-                DialogBox.load(null, true);
-                DefinitionLoader.load(null, true);
-                Definition.loadAll(null, true);
-                ItemDef2.load(null, true, (byte) 4);
-                ItemDef2.load(null, true, (byte) 8);
+                Monster.loadAttributes(kept(DATA_ATTRIBUTES), true);
+                RegionMap.loadNames(kept(DATA_MAP_NAMES), true);
+                DialogBox.load(kept(DATA_QUEST_NAMES), true);
+                DefinitionLoader.load(kept(DATA_UPGRADES), true);
+                Definition.loadAll(kept(DATA_MONSTERS), true);
+                ItemDef2.load(kept(DATA_ITEMS), true, (byte) 4);
+                ItemDef2.load(kept(DATA_CLAN_ITEMS), true, (byte) 8);
             }
             GameBootstrap.resetWidgets();
             Menu.getInstance().enter();
@@ -1158,6 +1173,15 @@ public final class MessageHandler implements MessageSink {
             break;
         }
         case DATA:
+            byte[] body = new byte[in.available()];
+            in.readFully(body);
+            // a whole table (its version last) is kept in a record for the next start
+            for (int i = 0; i < TABLES.length; i++) {
+                if (body[0] == TABLES[i]) {
+                    FixedTrig.saveBytes("Table" + body[0], body);
+                }
+            }
+            in = new DataInputStream(new ByteArrayInputStream(body));
             switch (in.readByte()) {
             case DATA_MONSTER:
                 Definition.loadOne(in);

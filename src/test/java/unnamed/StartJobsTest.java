@@ -117,6 +117,24 @@ public class StartJobsTest {
                     check(table + " answered and its version saved", () -> FixedTrig.loadBytes(table) != null);
                 }
                 break;
+            case "restart":
+                // a table kept by the first login, marked; a restart that keeps the records reads the
+                // kept copy, and the stand-in does not send the table of that version again
+                login("lena");
+                check("table kept", () -> FixedTrig.loadBytes("Table2") != null);
+                FixedTrig.saveBytes("Table2", new String(FixedTrig.loadBytes("Table2"), "ISO-8859-1")
+                        .replace("Attack", "Marked").getBytes("ISO-8859-1"));
+                java.lang.reflect.Field asked = MessageHandler.class.getDeclaredField("tablesRequested");
+                asked.setAccessible(true);
+                asked.set(MessageHandler.getInstance(), false);
+                Monster.species = null;
+                LoginScreen again = new LoginScreen();
+                check("Chơi tiếp lena", () -> Logger.statusMessage.equals("lena"));
+                again.onAction(0, 0);
+                check("kept table read", () -> Monster.species != null && Monster.species[0].name.equals("Marked"));
+                Thread.sleep(1000);
+                check("not sent again", () -> Monster.species[0].name.equals("Marked"));
+                break;
             case "enter":
                 login("ivy");
                 create("Nami", 1);
@@ -241,5 +259,10 @@ public class StartJobsTest {
     @Test
     public void createRefusesAnEmptyNameThenListsTheNewCharacter() throws Exception {
         run("create");
+    }
+
+    @Test
+    public void restartKeepingRecordsReadsTheKeptTablesNotSentAgain() throws Exception {
+        run("restart");
     }
 }
