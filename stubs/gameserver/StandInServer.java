@@ -1194,7 +1194,8 @@ public final class StandInServer implements Runnable {
 
     // An image the client asks for by code (Archive.load: id + base), drawn here as a PNG: the
     // level's tile sheet (20 + level; tile t at x (t-1)/10*24, y (t-1)%10*24), its animated tiles
-    // (70 + level) and a character part (8000 + part id: body, head, or hair in two stacked frames).
+    // (70 + level), a character part (8000 + part id: body, head, or hair in two stacked frames) and
+    // the event decoration's pieces (9050..9063).
     static byte[] image(int code) throws IOException {
         java.awt.image.BufferedImage img;
         if (code >= 20 && code < 70) {
@@ -1222,6 +1223,17 @@ public final class StandInServer implements Runnable {
             java.awt.Graphics2D g = img.createGraphics();
             for (int i = 0; i < 2; i++) {
                 g.drawImage(figure(TILE, 30 - i, 0xFF000000 | 0x8A6A3A + (code - 5000) * 0x1B2D37 & 0xFFFFFF), 0, i * 32 + 2 + i, null);
+            }
+            g.dispose();
+        } else if (code >= 9050 && code <= 9063) {
+            // the event decoration's pieces (Toolbar, 9000 + 50..63), frames stacked: the tree (one
+            // frame), the twelve decorations (not placed, placed) and the finished tree's glow (three)
+            int frames = code == 9050 ? 1 : code == 9063 ? 3 : 2, w = code == 9050 ? 90 : code == 9063 ? 40 : 14;
+            int h = code == 9050 ? 120 : w;
+            img = new java.awt.image.BufferedImage(w, frames * h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            for (int i = 0; i < frames; i++) {
+                g.drawImage(figure(w, h, code == 9050 ? 0xFF2E7D32 : i == 0 && code != 9063 ? 0x50FFFFFF : 0xFFE0B020 - i * 0x202000), 0, i * h, null);
             }
             g.dispose();
         } else if (code == 7999) {
