@@ -339,7 +339,7 @@ public final class BattleScene extends Link {
          leftButton = menuItemFriends;
       }
 
-      new WaveSpawner();
+      Sprite3.controller = new WaveSpawner();
    }
 
 

@@ -240,7 +240,8 @@ public class Sprite3 {
     public Cell defaultScript;
     public Sprite3 target;
     public Sprite3 parentState;
-    public SteeredMover controller;
+    // The mover the world screen builds (BattleScene's constructor), shared by every object.
+    public static SteeredMover controller;
     public Button3 rightButton;
     public Object currentHandler;
     public Object tooltip;

@@ -338,6 +338,28 @@ public class MiniGameJobsTest {
         }
     }
 
+    // Job 48: a wrong key makes the hero fall (state 2) with the camera held still.
+    @Test
+    public void climbWrongKeyFalls() throws Exception {
+        int start = StandInServer.stageStartMillis;
+        StandInServer.stageStartMillis = 0;
+        try {
+            enterWorld("faller");
+            PacketHandler.entries = null;
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.STAGE_NPC);
+            assertTrue(pump(() -> RegionMap.pathMode == 8 && PacketHandler.entries != null));
+            StageLoader.initStage();
+            BattleScene.defaultSlot.focusIndex2 = 1;
+            press((stageKeys()[0] + 1) % 4);
+            StageLoader.tick();
+            assertTrue(pump(() -> BattleScene.defaultSlot.focusIndex2 == 2));
+            assertTrue(StageLoader.scrollClamped);
+        } finally {
+            StandInServer.stageStartMillis = start;
+            leaveWorld();
+        }
+    }
+
     // Job 49: the dodge game starts swaying; a wrong key gets the hero hit (state 2), and the game
     // ends in the world.
     @Test
