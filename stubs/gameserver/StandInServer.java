@@ -839,8 +839,9 @@ public final class StandInServer implements Runnable {
                 w.writeShort(h.level);
                 w.writeShort(h.itemId);
                 w.writeShort(h.altItemId);
-                w.writeShort(h.x);
-                w.writeShort(h.y);
+                // the road run is drawn on the screen's own grid: the hero starts on its second lane
+                w.writeShort(stage == 12 ? ROAD_X : h.x);
+                w.writeShort(stage == 12 ? ROAD_Y : h.y);
                 w.writeInt(h.hp);
                 w.writeInt(MAX_HP);
                 w.writeInt(50); // mp, max mp
@@ -2214,6 +2215,9 @@ public final class StandInServer implements Runnable {
     // crossing (12), the dodge game (5).
     public static final short STAGE_NPC = 7;
     static final byte[] STAGES = {8, 12, 5};
+    // Where the road run starts the hero on a 320 x 480 screen (RoadGame: the lanes from 4/5 of the
+    // height less 48, the cars met a third of the width plus 100 in).
+    public static final short ROAD_X = 206, ROAD_Y = 360;
     // The dodge game's tile sheet (20 + its level, 14), asked for when the game is set up (GameScene.reset).
     static final int DODGE_SHEET = 34;
     static final String[] MASTERY_NAMES = {"Attack", "Defense", "HP", "Energy"};
