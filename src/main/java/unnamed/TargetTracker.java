@@ -108,14 +108,14 @@ public final class TargetTracker {
 
         if (!isInReach(best)) {
             Sprite3 closest = null;
-            // Starting at MIN_VALUE lets the first in-reach sprite always win. Later ones replace
-            // it only at a strictly greater squared distance, so on a tie the earlier sprite in
-            // the list is kept.
-            int closestDist = Integer.MIN_VALUE;
+            // Starting at MAX_VALUE lets the first in-reach sprite always win. Later ones replace
+            // it only at a strictly smaller distance, so on a tie the earlier sprite in the list
+            // is kept.
+            int closestDist = Integer.MAX_VALUE;
             for (int i = 0; i < BattleScene.sprites.size(); i++) {
                 Sprite3 s = (Sprite3) BattleScene.sprites.get(i);
                 if (isInReach(s)) {
-                    if (Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) <= closestDist) {
+                    if (Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) >= closestDist) {
                     } else {
                         closest = s;
                         closestDist = Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY);
@@ -130,10 +130,10 @@ public final class TargetTracker {
             if (!hasOpenChannel(best, dlg)) {
                 Sprite3 closest = null;
                 // Same rule as above, limited to sprites with an open channel in the dialog.
-                int closestDist = Integer.MIN_VALUE;
+                int closestDist = Integer.MAX_VALUE;
                 for (int i = 0; i < BattleScene.sprites.size(); i++) {
                     Sprite3 s = (Sprite3) BattleScene.sprites.get(i);
-                    if (isInReach(s) && hasOpenChannel(s, dlg) && Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) > closestDist) {
+                    if (isInReach(s) && hasOpenChannel(s, dlg) && Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) < closestDist) {
                         closest = s;
                         closestDist = Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY);
                     }

@@ -581,4 +581,32 @@ public class SystemJobsTest {
         AlertDispatcher.effectList.clear();
         GameBootstrap.resetWidgets();
     }
+    // 60/61: auto-kill attacks the monster nearest the hero first, as its help says ("\u01afu ti\u00ean
+    // qu\u00e1i g\u1ea7n nh\u00e2n v\u1eadt"), though a far one comes first in the list.
+    @Test
+    public void autoKillTargetsTheNearestMonsterFirst() {
+        GameBootstrap.cameraRig.pixelWidth = 720;
+        BattleScene.defaultSlot.posX = 312;
+        BattleScene.defaultSlot.posY = 120;
+        BattleScene.defaultSlot.baseEnergy = 100;
+        BattleScene.activePlayer = null;
+        TargetTracker.active = false;
+        BotController.menuRoot.onAction(6, 0);
+        Sprite3[] monsters = { new Sprite3(), new Sprite3() };
+        for (int i = 0; i < 2; i++) {
+            monsters[i].mode2 = 1;
+            monsters[i].baseEnergy = 50;
+            monsters[i].posX = i == 0 ? 600 : 340;
+            monsters[i].posY = 120;
+            BattleScene.sprites.add(monsters[i]);
+        }
+        try {
+            TargetTracker.update();
+        } finally {
+            TargetTracker.active = false;
+            BattleScene.sprites.remove(monsters[0]);
+            BattleScene.sprites.remove(monsters[1]);
+        }
+        assertSame(monsters[1], BattleScene.activePlayer);
+    }
 }
