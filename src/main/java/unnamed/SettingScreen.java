@@ -140,8 +140,14 @@ public final class SettingScreen implements CommandListener {
             } catch (Exception e) {
                 GameBootstrap.showMessage("Lỗi lưu IP-PORT. Hãy kiểm tra lại");
             }
-            // apply the stored values to the running controller
+            // apply the stored values to the running controller; go-back turned on here keeps the
+            // map and zone as the mod menu's "Bật Goback" does
+            boolean goback = AutoItemController.enabled;
             loadSettings();
+            if (AutoItemController.enabled && !goback) {
+                AutoItemController.lastStage = GameBootstrap.cameraRig.currentId;
+                AutoItemController.lastSlotValue = RegionMap.levelOffset;
+            }
             this.display.setCurrent(GameMidlet.gameScreen);
         } else if (c == this.backCommand) {
             // Cancel does not revert the form, so unsaved edits stay visible until refreshChoices

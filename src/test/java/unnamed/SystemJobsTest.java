@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.silvershield.onepiece.GameMidlet;
 import gameserver.StandInServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -608,5 +609,48 @@ public class SystemJobsTest {
             BattleScene.sprites.remove(monsters[1]);
         }
         assertSame(monsters[1], BattleScene.activePlayer);
+    }
+
+    // 62: go-back turned on from the settings form (PTK MOD \u2192 "C\u00e0i \u0111\u1eb7t", Save) keeps the map
+    // and zone it was turned on in, as the mod menu's "B\u1eadt Goback" does.
+    @Test
+    public void goBackFromTheSettingsFormKeepsTheMapAndZone() throws Exception {
+        GameBootstrap.cameraRig.currentId = 1;
+        RegionMap.levelOffset = 2;
+        AutoItemController.enabled = false;
+        saveSettingsForm(true, "300");
+        AutoItemController.enabled = false;
+        RegionMap.levelOffset = 0;
+        assertEquals(1, AutoItemController.lastStage);
+        assertEquals(2, AutoItemController.lastSlotValue);
+    }
+
+    // The settings form (built once, on a device without a screen) saved with go-back on or off and
+    // the quantity typed.
+    private static void saveSettingsForm(boolean goback, String quantity) throws Exception {
+        Device plain = DeviceFactory.getDevice();
+        WorldSetup.headlessDevice();
+        MIDletBridge.registerMIDletAccess(new org.microemu.MIDletAccess(GameMidlet.instance) {
+            public void startApp() {
+            }
+
+            public void pauseApp() {
+            }
+
+            public void destroyApp(boolean unconditional) {
+            }
+        });
+        SettingScreen form = SettingScreen.getInstance();
+        DeviceFactory.setDevice(plain);
+        String[] names = { "autoGobackGroup", "quantityField", "saveCommand" };
+        Object[] parts = new Object[3];
+        for (int i = 0; i < 3; i++) {
+            java.lang.reflect.Field field = SettingScreen.class.getDeclaredField(names[i]);
+            field.setAccessible(true);
+            parts[i] = field.get(form);
+        }
+        ((javax.microedition.lcdui.ChoiceGroup) parts[0]).setSelectedIndex(0, goback);
+        ((javax.microedition.lcdui.TextField) parts[1]).setString(quantity);
+        form.commandAction((javax.microedition.lcdui.Command) parts[2], null);
     }
 }
