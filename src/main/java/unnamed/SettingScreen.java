@@ -114,7 +114,7 @@ public final class SettingScreen implements CommandListener {
             FixedTrig.saveBytes("Setting", byteStream.toByteArray());
             dataStream.close();
         } catch (Exception ex) {
-            GameBootstrap.showMessage("Lỗi lưu IP-PORT. Hãy kiểm tra lại");
+            GameBootstrap.showMessage(GameStrings.enterQuantityMessage);
         }
     }
 
@@ -138,7 +138,7 @@ public final class SettingScreen implements CommandListener {
                 FixedTrig.saveBytes("Setting", byteStream.toByteArray());
                 dataStream.close();
             } catch (Exception e) {
-                GameBootstrap.showMessage("Lỗi lưu IP-PORT. Hãy kiểm tra lại");
+                GameBootstrap.showMessage(GameStrings.enterQuantityMessage);
             }
             // apply the stored values to the running controller; go-back turned on here keeps the
             // map and zone as the mod menu's "Bật Goback" does

@@ -625,6 +625,15 @@ public class SystemJobsTest {
         assertEquals(2, AutoItemController.lastSlotValue);
     }
 
+    // 62: an empty quantity in the settings form asks for the quantity.
+    @Test
+    public void settingsFormWithNoQuantityAsksForIt() throws Exception {
+        RenderCanvas.screenWidth = 320;
+        saveSettingsForm(false, "");
+        assertEquals(GameStrings.enterQuantityMessage, ((MenuWidget) GameBootstrap.activeWidget).labels[0]);
+        GameBootstrap.resetWidgets();
+    }
+
     // The settings form (built once, on a device without a screen) saved with go-back on or off and
     // the quantity typed.
     private static void saveSettingsForm(boolean goback, String quantity) throws Exception {
