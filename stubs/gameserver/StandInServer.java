@@ -836,7 +836,7 @@ public final class StandInServer implements Runnable {
             // three monsters, the NPCs, then the other players in the world
             for (int i = 1; i <= 3; i++) {
                 int n = i;
-                send(MessageHandler.OBJECT, w -> object(w, n, 1, (4 + 6 * n) * TILE, 5 * TILE));
+                send(MessageHandler.OBJECT, w -> monsterObject(w, n));
             }
             sendNpcs();
             if (!npcResend) {
@@ -946,6 +946,7 @@ public final class StandInServer implements Runnable {
             }
             if (left == 0) {
                 huntDone(id);
+                respawn(id);
             }
             if (left == 0 && hero.quest == 1) {
                 hero.quest = 2;
@@ -1100,6 +1101,34 @@ public final class StandInServer implements Runnable {
         w.writeByte(mode);
         w.writeByte(id);
         w.writeByte(2);
+    }
+
+    // A monster of the map where it stands.
+    static void monsterObject(DataOutputStream w, int id) throws IOException {
+        object(w, id, 1, (4 + 6 * id) * TILE, 5 * TILE);
+    }
+
+    // A killed monster comes back where it stood, with full HP, after respawnMs.
+    public static int respawnMs = 10000;
+
+    void respawn(short id) {
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(respawnMs);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (this) {
+                monsterHp.remove(id);
+            }
+            for (Client c : clients) {
+                if (c.hero != null) {
+                    c.relay(MessageHandler.OBJECT, w -> monsterObject(w, id));
+                }
+            }
+        }, "stand-in respawn");
+        t.setDaemon(true);
+        t.start();
     }
 
     static void object(DataOutputStream w, int id, int type, int x, int y) throws IOException {

@@ -542,7 +542,7 @@ public class Entity extends Sprite3 {
                         this.revive();
                     }
                 } else {
-                    this.removed = true;
+                    this.active2 = true;
                 }
             }
             if (this.tooltip != null) {

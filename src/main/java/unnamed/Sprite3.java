@@ -196,7 +196,6 @@ public class Sprite3 {
     public boolean canSpawn;
     public boolean synced;
     public boolean engaged;
-    public boolean removed;
 
     // Stats.
     public int baseEnergy;

@@ -634,6 +634,42 @@ public class SystemJobsTest {
         GameBootstrap.resetWidgets();
     }
 
+    // 12, 15, 61: a killed monster comes back: the world drops its body once it has died, and the
+    // server sends it anew after a while, alive.
+    @Test
+    public void aKilledMonsterComesBackAfterAWhile() throws Exception {
+        GameBootstrap.inputManager = new GameScreen();
+        GameBootstrap.gameState = new ScrollableMenu();
+        FixedTrig.initTables();
+        WorldSetup world = new WorldSetup() {
+        };
+        world.enterWorld();
+        StandInServer.respawnMs = 300;
+        try {
+            ItemList targets = new ItemList();
+            targets.add(new SpriteInfo((short) 1, (byte) 1));
+            Sprite3 killed = null;
+            Sprite3 monster = null;
+            for (int i = 0; i < 400 && (killed == null || monster == null || monster == killed); i++) {
+                monster = Sprite3.find(1, (byte) 1);
+                if (monster != null && monster.baseEnergy > 0 && i % 20 == 0) {
+                    PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+                } else if (killed == null && monster != null && monster.baseEnergy == 0) {
+                    killed = monster;
+                }
+                GameBootstrap.columnCount++;
+                GameBootstrap.animator.update();
+                MessageHandler.getInstance().process();
+                Thread.sleep(10);
+            }
+            assertNotNull(killed);
+            assertTrue(monster != null && monster != killed && monster.baseEnergy > 0);
+        } finally {
+            StandInServer.respawnMs = 10000;
+            world.disconnect();
+        }
+    }
+
     // The settings form (built once, on a device without a screen) saved with go-back on or off and
     // the quantity typed.
     private static void saveSettingsForm(boolean goback, String quantity) throws Exception {
