@@ -484,7 +484,7 @@ public final class StandInServer implements Runnable {
                 byte targetType = req.readByte();
                 for (int n = req.readByte(), i = 0; i < n && hero != null; i++) {
                     short id = req.readShort();
-                    if (targetType == 1 && id >= 1 && id <= 3) {
+                    if (targetType == 1 && id >= 1 && id <= BOSS_ID) {
                         hitMonster(id);
                     }
                 }
@@ -526,9 +526,17 @@ public final class StandInServer implements Runnable {
                 }
                 break;
             }
-            case -7: // revive: b 1 here / 0 back in the village (a map change, to the map's middle)
+            case -7: // revive: b 1 here (for REVIVE_BERI) / 0 back in the village (a map change, to the map's middle)
                 if (hero != null) {
-                    if (req.readByte() == 0) {
+                    byte here = req.readByte();
+                    if (here == 1 && hero.hp == 0 && beri < REVIVE_BERI) {
+                        tell(this, "Not enough beri to revive here.");
+                        break;
+                    } else if (here == 1 && hero.hp == 0) {
+                        beri -= REVIVE_BERI;
+                        sendBag(this);
+                    }
+                    if (here == 0) {
                         hero.x = BLOCKS_X / 2 * TILE;
                         hero.y = BLOCKS_Y / 2 * TILE;
                         hero.hp = MAX_HP;
@@ -833,8 +841,8 @@ public final class StandInServer implements Runnable {
                 w.writeByte(ZONE_COUNT);
                 w.write(zones);
             });
-            // three monsters, the NPCs, then the other players in the world
-            for (int i = 1; i <= 3; i++) {
+            // three monsters and the boss, the NPCs, then the other players in the world
+            for (int i = 1; i <= BOSS_ID; i++) {
                 int n = i;
                 send(MessageHandler.OBJECT, w -> monsterObject(w, n));
             }
@@ -955,6 +963,9 @@ public final class StandInServer implements Runnable {
             if (left > 0 && hero.hp > 0) {
                 hero.hp = Math.max(0, hero.hp - 5 - (int) (Math.random() * 11));
                 sendHp(hero.id, 0, hero.hp);
+                if (hero.hp == 0) { // the revive offer at death
+                    send(MessageHandler.REVIVE, w -> w.writeUTF("H\u1ed3i sinh t\u1ea1i ch\u1ed7 m\u1ea5t " + REVIVE_BERI + " beri?"));
+                }
             }
         }
 
@@ -1000,6 +1011,11 @@ public final class StandInServer implements Runnable {
                     break;
                 case MessageHandler.DATA_MONSTER:
                     monster(w, key);
+                    break;
+                case MessageHandler.DATA_MOB: // the boss is of the boss kind, in phase 1
+                    w.writeShort(key);
+                    w.writeShort(key == BOSS_ID ? BOSS_KIND : 0);
+                    w.writeByte(key == BOSS_ID ? 1 : 0);
                     break;
                 case MessageHandler.DATA_MAP_NAMES:
                     w.writeShort(2);
@@ -1146,16 +1162,16 @@ public final class StandInServer implements Runnable {
         w.writeShort(h.level);
     }
 
-    // A record in the monster-definition layout (Definition.loadAll).
+    // A record in the monster-definition layout (Definition.loadAll); the boss kind has flags 2.
     static void monster(DataOutputStream w, int id) throws IOException {
         w.writeShort(id);
-        w.writeUTF("Sea bandit");
+        w.writeUTF(id == BOSS_KIND ? "Bandit boss" : "Sea bandit");
         w.writeShort(TILE);
         w.writeShort(0);
         w.writeInt(100);
         w.writeByte(0);
         w.writeByte(1); // drawn from parts: offsets, then the three part slots (body, head, hair)
-        w.writeByte(0);
+        w.writeByte(id == BOSS_KIND ? 2 : 0);
         w.writeShort(0);
         w.writeShort(0);
         w.writeByte(3);
@@ -1166,6 +1182,10 @@ public final class StandInServer implements Runnable {
     }
 
     static final short MONSTER_PART = 50;
+    // The boss (the mod's "Auto Ghim Boss" pins it): monster 4, of kind (definition) 1, east of the bandits.
+    public static final short BOSS_ID = 4, BOSS_KIND = 1;
+    // Reviving where the hero fell costs this much.
+    public static final int REVIVE_BERI = 500;
 
     // A character's looks (CharDataLoader.loadEntry): s id, b type, U name, b player type 0,
     // s sheet (drawn from image 1000 + sheet), s body, s head, s hair, b kind (1 the cook).
@@ -2847,7 +2867,7 @@ public final class StandInServer implements Runnable {
 
     // Treasure chests (item effect 3, after the gear): every hero starts with two; one opened gives
     // one to three potion stacks drawn by chance, shown in the reward list and put in the bag.
-    static final String CHEST = "Treasure chest";
+    static final String CHEST = "R\u01b0\u01a1ng b\u00e1u";
     public static final int CHEST_DEX = POTIONS.length + GEAR.length + 1;
 
     static void openChest(Client c, short dex) throws IOException {

@@ -159,6 +159,9 @@ public final class MessageHandler implements MessageSink {
 
     // Data sub-types (PacketWriter.requestData).
     public static final byte DATA_MONSTER = 1;
+    // Answers a monster's own request (Entity.tick while not synced): s monster id, s its kind
+    // (the monster definition, Entity.pageNumber), b phase (1 a boss, BossFinder's).
+    public static final byte DATA_MOB = 3;
     public static final byte DATA_ATTRIBUTES = 2;
     public static final byte DATA_ITEM = 4;
     public static final byte DATA_MAP_NAMES = 6;
@@ -279,6 +282,9 @@ public final class MessageHandler implements MessageSink {
     // The play-time warning (GameStrings.playTooLongMessage over the screen's top), once the play
     // time is long: b the banner's height (BattleScene.errorCode, the HUD moves down by it).
     public static final byte PLAY_TIME = 118;
+    // At the own hero's death: U the server's revive offer, shown with the death button's choice
+    // (BattleScene case 1: "Hồi sinh" answers revive -7 b 1, "Về làng" b 0).
+    public static final byte REVIVE = -7;
 
     private static MessageHandler instance;
     private final Vector frames = new Vector();
@@ -997,6 +1003,13 @@ public final class MessageHandler implements MessageSink {
             BattleScene.errorCode = in.readByte();
             HudRenderer.updateBottomOffsets();
             break;
+        case REVIVE: {
+            ItemList choice = new ItemList();
+            choice.addChild(new Button3(GameStrings.reviveLabel, 2, 1, GameBootstrap.animator));
+            choice.addChild(GameBootstrap.animator.menuItemLogo);
+            GameBootstrap.openActionScreen(in.readUTF(), choice, true);
+            break;
+        }
         case FLAG: {
             Sprite3 player = Sprite3.find(in.readShort(), (byte) 0);
             byte flag = in.readByte();
@@ -1162,6 +1175,19 @@ public final class MessageHandler implements MessageSink {
             case DATA_MONSTER:
                 Definition.loadOne(in);
                 break;
+            case DATA_MOB: {
+                Sprite3 mob = Sprite3.find(in.readShort(), (byte) 1);
+                short kind = in.readShort();
+                byte phase = in.readByte();
+                if (mob instanceof Entity) {
+                    ((Entity) mob).pageNumber = kind;
+                    mob.setPhase(phase);
+                    mob.synced = true;
+                    // the kind's definition is applied on a later tick
+                    mob.hovered = false;
+                }
+                break;
+            }
             case DATA_ATTRIBUTES:
                 Monster.loadAttributes(in, true);
                 break;

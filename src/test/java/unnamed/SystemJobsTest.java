@@ -638,36 +638,127 @@ public class SystemJobsTest {
     // server sends it anew after a while, alive.
     @Test
     public void aKilledMonsterComesBackAfterAWhile() throws Exception {
+        WorldSetup world = inWorld();
+        StandInServer.respawnMs = 2000;
+        try {
+            Sprite3[] killed = new Sprite3[1];
+            fight(1, () -> (killed[0] = Sprite3.find(1, (byte) 1)).baseEnergy == 0);
+            assertTrue(play(() -> Sprite3.find(1, (byte) 1) != null && Sprite3.find(1, (byte) 1) != killed[0]));
+            assertTrue(Sprite3.find(1, (byte) 1).baseEnergy > 0);
+        } finally {
+            StandInServer.respawnMs = 10000;
+            leave(world);
+        }
+    }
+
+    // 60: "Auto M\u1edf R\u01b0\u01a1ng" lists the server's chest by its name and opens it by itself
+    // (the bag then holds one chest less).
+    @Test
+    public void autoOpenChestFindsTheChestAndOpensIt() throws Exception {
+        WorldSetup world = inWorld();
+        try {
+            ItemDef2.load(null, true, (byte) 4);
+            assertTrue(play(() -> chests() == 2));
+            BotController.menuRoot.onAction(3, 0);
+            entry(GameBootstrap.leftQueue.items, 0).press();
+            assertTrue(play(() -> chests() == 1));
+        } finally {
+            BotMenuHandler.autoOpening = false;
+            leave(world);
+        }
+    }
+
+    // The chests in the bag, by their name as the mod's chest menu looks for it.
+    private static int chests() {
+        for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+            Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
+            if (m != null && m.kind == 4 && m.baseName.toLowerCase().startsWith("r\u01b0\u01a1ng")) {
+                return m.quantity;
+            }
+        }
+        return 0;
+    }
+
+    // 15, 60: at the hero's death the server offers to revive there for beri; with "H\u1ed3i sinh beri"
+    // on, the mod takes the offer and the hero is back with full HP, the beri paid.
+    @Test
+    public void reviveWithBeriTakesTheServersOfferAtDeath() throws Exception {
+        WorldSetup world = inWorld();
+        BotController.autoSkipEnabled = false;
+        BotController.menuRoot.onAction(28, 0);
+        try {
+            fight(1, () -> BattleScene.defaultSlot.baseEnergy == 0);
+            long beri = BattleScene.defaultSlot.sessionStart;
+            assertTrue(play(() -> BattleScene.defaultSlot.baseEnergy == 100));
+            assertTrue(play(() -> BattleScene.defaultSlot.sessionStart == beri - StandInServer.REVIVE_BERI));
+        } finally {
+            BotController.autoSkipEnabled = false;
+            leave(world);
+        }
+    }
+
+    // 60: "Auto Ghim Boss" pins the server's boss (a monster of its boss kind, in phase 1) as the
+    // target.
+    @Test
+    public void autoPinBossTargetsTheBoss() throws Exception {
+        WorldSetup world = inWorld();
+        BossFinder.enabled = false;
+        BotController.menuRoot.onAction(4, 0);
+        try {
+            assertTrue(play(() -> BattleScene.activePlayer == Sprite3.find(StandInServer.BOSS_ID, (byte) 1)
+                    && BattleScene.activePlayer != null));
+        } finally {
+            BossFinder.enabled = false;
+            leave(world);
+        }
+    }
+
+    // A new hero in the stand-in's world (WorldSetup), with what the world's update reads.
+    private static WorldSetup inWorld() throws Exception {
         GameBootstrap.inputManager = new GameScreen();
         GameBootstrap.gameState = new ScrollableMenu();
         FixedTrig.initTables();
         WorldSetup world = new WorldSetup() {
         };
         world.enterWorld();
-        StandInServer.respawnMs = 300;
-        try {
-            ItemList targets = new ItemList();
-            targets.add(new SpriteInfo((short) 1, (byte) 1));
-            Sprite3 killed = null;
-            Sprite3 monster = null;
-            for (int i = 0; i < 400 && (killed == null || monster == null || monster == killed); i++) {
-                monster = Sprite3.find(1, (byte) 1);
-                if (monster != null && monster.baseEnergy > 0 && i % 20 == 0) {
-                    PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
-                } else if (killed == null && monster != null && monster.baseEnergy == 0) {
-                    killed = monster;
-                }
-                GameBootstrap.columnCount++;
-                GameBootstrap.animator.update();
-                MessageHandler.getInstance().process();
-                Thread.sleep(10);
-            }
-            assertNotNull(killed);
-            assertTrue(monster != null && monster != killed && monster.baseEnergy > 0);
-        } finally {
-            StandInServer.respawnMs = 10000;
-            world.disconnect();
+        return world;
+    }
+
+    // Out of the world: the connection closed, and the world's units (NPCs, monsters) gone.
+    private static void leave(WorldSetup world) throws Exception {
+        world.disconnect();
+        BattleScene.units.clear();
+    }
+
+    // The world runs (100 ms of game time a frame, 10 ms real) until the condition holds (600
+    // frames at most).
+    private static boolean play(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            GameBootstrap.columnCount++;
+            GameBootstrap.lastTickTime += 100;
+            GameBootstrap.animator.update();
+            MessageHandler.getInstance().process();
+            Thread.sleep(10);
         }
+        return done.getAsBoolean();
+    }
+
+    // Skill hits on the living monsters from the given one on, one every 20 frames, until the
+    // condition holds.
+    private static void fight(int first, java.util.function.BooleanSupplier done) throws Exception {
+        int[] frame = { 0 };
+        assertTrue(play(() -> {
+            Sprite3 monster = null;
+            for (int id = first; id <= StandInServer.BOSS_ID && (monster == null || monster.baseEnergy <= 0); id++) {
+                monster = Sprite3.find(id, (byte) 1);
+            }
+            if (monster != null && monster.baseEnergy > 0 && frame[0]++ % 20 == 0) {
+                ItemList targets = new ItemList();
+                targets.add(new SpriteInfo((short) monster.kind, (byte) 1));
+                PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+            }
+            return monster != null && done.getAsBoolean();
+        }));
     }
 
     // The settings form (built once, on a device without a screen) saved with go-back on or off and
