@@ -190,6 +190,23 @@ public final class TargetTracker {
             AutoItemController.update();
         BotMenuHandler.tickChests();
         BossFinder.findBoss();
+        holdMonsters();
+    }
+
+    // "Auto Gom Quái" (BotController.hideMonsters) holds the living monsters at the place it was
+    // turned on at (targetX, targetY); "đóng băng quái" (showMonsters) holds them where they stand.
+    private static void holdMonsters() {
+        if (!BotController.hideMonsters && !BotController.showMonsters) return;
+        for (int i = 0; i < BattleScene.sprites.size(); i++) {
+            Sprite3 s = (Sprite3) BattleScene.sprites.get(i);
+            if (s == null || s.mode2 != 1 || s.mode == 4) continue;
+            if (BotController.hideMonsters) {
+                s.posX = BotController.targetX;
+                s.posY = BotController.targetY;
+            }
+            s.velocityX = 0;
+            s.velocityY = 0;
+        }
     }
 
     public static void onReset() {

@@ -713,6 +713,30 @@ public class SystemJobsTest {
         }
     }
 
+    // 60: "Auto Gom Qu\u00e1i" gathers the living monsters at the place it was turned on at.
+    @Test
+    public void gatherMonstersHoldsThemWhereItWasTurnedOn() throws Exception {
+        WorldSetup world = inWorld();
+        BotController.hideMonsters = false;
+        try {
+            assertTrue(play(() -> Sprite3.find(StandInServer.BOSS_ID, (byte) 1) != null));
+            BotController.menuRoot.onAction(10, 0);
+            int x = BattleScene.defaultSlot.posX;
+            int y = BattleScene.defaultSlot.posY;
+            assertTrue(play(() -> {
+                for (int id = 1; id <= StandInServer.BOSS_ID; id++) {
+                    if (Sprite3.find(id, (byte) 1).posX != x || Sprite3.find(id, (byte) 1).posY != y) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        } finally {
+            BotController.hideMonsters = false;
+            leave(world);
+        }
+    }
+
     // A new hero in the stand-in's world (WorldSetup), with what the world's update reads.
     private static WorldSetup inWorld() throws Exception {
         GameBootstrap.inputManager = new GameScreen();
