@@ -687,10 +687,9 @@ public class SystemJobsTest {
         BotController.autoSkipEnabled = false;
         BotController.menuRoot.onAction(28, 0);
         try {
-            fight(1, () -> BattleScene.defaultSlot.baseEnergy == 0);
             long beri = BattleScene.defaultSlot.sessionStart;
+            fight(1, () -> BattleScene.defaultSlot.sessionStart == beri - StandInServer.REVIVE_BERI);
             assertTrue(play(() -> BattleScene.defaultSlot.baseEnergy == 100));
-            assertTrue(play(() -> BattleScene.defaultSlot.sessionStart == beri - StandInServer.REVIVE_BERI));
         } finally {
             BotController.autoSkipEnabled = false;
             leave(world);
