@@ -1180,11 +1180,13 @@ public final class MessageHandler implements MessageSink {
                 short kind = in.readShort();
                 byte phase = in.readByte();
                 if (mob instanceof Entity) {
-                    ((Entity) mob).pageNumber = kind;
                     mob.setPhase(phase);
                     mob.synced = true;
-                    // the kind's definition is applied on a later tick
-                    mob.hovered = false;
+                    if (((Entity) mob).pageNumber != kind) {
+                        // another kind's definition is applied on a later tick
+                        ((Entity) mob).pageNumber = kind;
+                        mob.hovered = false;
+                    }
                 }
                 break;
             }
