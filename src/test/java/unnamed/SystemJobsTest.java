@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.silvershield.onepiece.GameMidlet;
 import gameserver.StandInServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -580,5 +581,235 @@ public class SystemJobsTest {
         assertEquals(GameStrings.autoSkillOptions[2], panel.text);
         AlertDispatcher.effectList.clear();
         GameBootstrap.resetWidgets();
+    }
+    // 60/61: auto-kill attacks the monster nearest the hero first, as its help says ("\u01afu ti\u00ean
+    // qu\u00e1i g\u1ea7n nh\u00e2n v\u1eadt"), though a far one comes first in the list.
+    @Test
+    public void autoKillTargetsTheNearestMonsterFirst() {
+        GameBootstrap.cameraRig.pixelWidth = 720;
+        BattleScene.defaultSlot.posX = 312;
+        BattleScene.defaultSlot.posY = 120;
+        BattleScene.defaultSlot.baseEnergy = 100;
+        BattleScene.activePlayer = null;
+        TargetTracker.active = false;
+        BotController.menuRoot.onAction(6, 0);
+        Sprite3[] monsters = { new Sprite3(), new Sprite3() };
+        for (int i = 0; i < 2; i++) {
+            monsters[i].mode2 = 1;
+            monsters[i].baseEnergy = 50;
+            monsters[i].posX = i == 0 ? 600 : 340;
+            monsters[i].posY = 120;
+            BattleScene.sprites.add(monsters[i]);
+        }
+        try {
+            TargetTracker.update();
+        } finally {
+            TargetTracker.active = false;
+            BattleScene.sprites.remove(monsters[0]);
+            BattleScene.sprites.remove(monsters[1]);
+        }
+        assertSame(monsters[1], BattleScene.activePlayer);
+    }
+
+    // 62: go-back turned on from the settings form (PTK MOD \u2192 "C\u00e0i \u0111\u1eb7t", Save) keeps the map
+    // and zone it was turned on in, as the mod menu's "B\u1eadt Goback" does.
+    @Test
+    public void goBackFromTheSettingsFormKeepsTheMapAndZone() throws Exception {
+        GameBootstrap.cameraRig.currentId = 1;
+        RegionMap.levelOffset = 2;
+        AutoItemController.enabled = false;
+        saveSettingsForm(true, "300");
+        AutoItemController.enabled = false;
+        RegionMap.levelOffset = 0;
+        assertEquals(1, AutoItemController.lastStage);
+        assertEquals(2, AutoItemController.lastSlotValue);
+    }
+
+    // 62: an empty quantity in the settings form asks for the quantity.
+    @Test
+    public void settingsFormWithNoQuantityAsksForIt() throws Exception {
+        RenderCanvas.screenWidth = 320;
+        saveSettingsForm(false, "");
+        assertEquals(GameStrings.enterQuantityMessage, ((MenuWidget) GameBootstrap.activeWidget).labels[0]);
+        GameBootstrap.resetWidgets();
+    }
+
+    // 12, 15, 61: a killed monster comes back: the world drops its body once it has died, and the
+    // server sends it anew after a while, alive.
+    @Test
+    public void aKilledMonsterComesBackAfterAWhile() throws Exception {
+        WorldSetup world = inWorld();
+        StandInServer.respawnMs = 2000;
+        try {
+            Sprite3[] killed = new Sprite3[1];
+            fight(1, () -> (killed[0] = Sprite3.find(1, (byte) 1)).baseEnergy == 0);
+            assertTrue(play(() -> Sprite3.find(1, (byte) 1) != null && Sprite3.find(1, (byte) 1) != killed[0]));
+            assertTrue(Sprite3.find(1, (byte) 1).baseEnergy > 0);
+        } finally {
+            StandInServer.respawnMs = 10000;
+            leave(world);
+        }
+    }
+
+    // 60: "Auto M\u1edf R\u01b0\u01a1ng" lists the server's chest by its name and opens it by itself
+    // (the bag then holds one chest less).
+    @Test
+    public void autoOpenChestFindsTheChestAndOpensIt() throws Exception {
+        WorldSetup world = inWorld();
+        try {
+            ItemDef2.load(null, true, (byte) 4);
+            assertTrue(play(() -> chests() == 2));
+            BotController.menuRoot.onAction(3, 0);
+            entry(GameBootstrap.leftQueue.items, 0).press();
+            assertTrue(play(() -> chests() == 1));
+        } finally {
+            BotMenuHandler.autoOpening = false;
+            leave(world);
+        }
+    }
+
+    // The chests in the bag, by their name as the mod's chest menu looks for it.
+    private static int chests() {
+        for (int i = 0; i < AlertDispatcher.defaultMode.size(); i++) {
+            Monster m = (Monster) AlertDispatcher.defaultMode.get(i);
+            if (m != null && m.kind == 4 && m.baseName.toLowerCase().startsWith("r\u01b0\u01a1ng")) {
+                return m.quantity;
+            }
+        }
+        return 0;
+    }
+
+    // 15, 60: at the hero's death the server offers to revive there for beri; with "H\u1ed3i sinh beri"
+    // on, the mod takes the offer and the hero is back with full HP, the beri paid.
+    @Test
+    public void reviveWithBeriTakesTheServersOfferAtDeath() throws Exception {
+        WorldSetup world = inWorld();
+        BotController.autoSkipEnabled = false;
+        BotController.menuRoot.onAction(28, 0);
+        try {
+            long beri = BattleScene.defaultSlot.sessionStart;
+            fight(1, () -> BattleScene.defaultSlot.sessionStart == beri - StandInServer.REVIVE_BERI);
+            assertTrue(play(() -> BattleScene.defaultSlot.baseEnergy == 100));
+        } finally {
+            BotController.autoSkipEnabled = false;
+            leave(world);
+        }
+    }
+
+    // 60: "Auto Ghim Boss" pins the server's boss (a monster of its boss kind, in phase 1) as the
+    // target.
+    @Test
+    public void autoPinBossTargetsTheBoss() throws Exception {
+        WorldSetup world = inWorld();
+        BossFinder.enabled = false;
+        BotController.menuRoot.onAction(4, 0);
+        try {
+            assertTrue(play(() -> BattleScene.activePlayer == Sprite3.find(StandInServer.BOSS_ID, (byte) 1)
+                    && BattleScene.activePlayer != null));
+        } finally {
+            BossFinder.enabled = false;
+            leave(world);
+        }
+    }
+
+    // 60: "Auto Gom Qu\u00e1i" gathers the living monsters at the place it was turned on at.
+    @Test
+    public void gatherMonstersHoldsThemWhereItWasTurnedOn() throws Exception {
+        WorldSetup world = inWorld();
+        BotController.hideMonsters = false;
+        try {
+            assertTrue(play(() -> Sprite3.find(StandInServer.BOSS_ID, (byte) 1) != null));
+            BotController.menuRoot.onAction(10, 0);
+            int x = BattleScene.defaultSlot.posX;
+            int y = BattleScene.defaultSlot.posY;
+            assertTrue(play(() -> {
+                for (int id = 1; id <= StandInServer.BOSS_ID; id++) {
+                    if (Sprite3.find(id, (byte) 1).posX != x || Sprite3.find(id, (byte) 1).posY != y) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        } finally {
+            BotController.hideMonsters = false;
+            leave(world);
+        }
+    }
+
+    // A new hero in the stand-in's world (WorldSetup), with what the world's update reads.
+    private static WorldSetup inWorld() throws Exception {
+        GameBootstrap.inputManager = new GameScreen();
+        GameBootstrap.gameState = new ScrollableMenu();
+        FixedTrig.initTables();
+        WorldSetup world = new WorldSetup() {
+        };
+        world.enterWorld();
+        return world;
+    }
+
+    // Out of the world: the connection closed, and the world's units (NPCs, monsters) gone.
+    private static void leave(WorldSetup world) throws Exception {
+        world.disconnect();
+        BattleScene.units.clear();
+    }
+
+    // The world runs (100 ms of game time a frame, 10 ms real) until the condition holds (600
+    // frames at most).
+    private static boolean play(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            GameBootstrap.columnCount++;
+            GameBootstrap.lastTickTime += 100;
+            GameBootstrap.animator.update();
+            MessageHandler.getInstance().process();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    // Skill hits on the living monsters from the given one on, one every 20 frames, until the
+    // condition holds.
+    private static void fight(int first, java.util.function.BooleanSupplier done) throws Exception {
+        int[] frame = { 0 };
+        assertTrue(play(() -> {
+            Sprite3 monster = null;
+            for (int id = first; id <= StandInServer.BOSS_ID && (monster == null || monster.baseEnergy <= 0); id++) {
+                monster = Sprite3.find(id, (byte) 1);
+            }
+            if (monster != null && monster.baseEnergy > 0 && frame[0]++ % 20 == 0) {
+                ItemList targets = new ItemList();
+                targets.add(new SpriteInfo((short) monster.kind, (byte) 1));
+                PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+            }
+            return monster != null && done.getAsBoolean();
+        }));
+    }
+
+    // The settings form (built once, on a device without a screen) saved with go-back on or off and
+    // the quantity typed.
+    private static void saveSettingsForm(boolean goback, String quantity) throws Exception {
+        Device plain = DeviceFactory.getDevice();
+        WorldSetup.headlessDevice();
+        MIDletBridge.registerMIDletAccess(new org.microemu.MIDletAccess(GameMidlet.instance) {
+            public void startApp() {
+            }
+
+            public void pauseApp() {
+            }
+
+            public void destroyApp(boolean unconditional) {
+            }
+        });
+        SettingScreen form = SettingScreen.getInstance();
+        DeviceFactory.setDevice(plain);
+        String[] names = { "autoGobackGroup", "quantityField", "saveCommand" };
+        Object[] parts = new Object[3];
+        for (int i = 0; i < 3; i++) {
+            java.lang.reflect.Field field = SettingScreen.class.getDeclaredField(names[i]);
+            field.setAccessible(true);
+            parts[i] = field.get(form);
+        }
+        ((javax.microedition.lcdui.ChoiceGroup) parts[0]).setSelectedIndex(0, goback);
+        ((javax.microedition.lcdui.TextField) parts[1]).setString(quantity);
+        form.commandAction((javax.microedition.lcdui.Command) parts[2], null);
     }
 }
