@@ -680,16 +680,16 @@ public final class TrackView extends ChatPanel2 {
     }
 
     /**
-     * Both soft buttons are always cleared and the current itemList emptied first, so null leaves
-     * no buttons. With keyboard input itemList becomes the passed list itself, so the clear() on
-     * the next call empties that list. Without keyboard input only the first two entries are used,
-     * as right and left buttons, and itemList stays empty.
+     * Both soft buttons are always cleared and itemList replaced by an empty list first, so null
+     * leaves no buttons. With keyboard input itemList becomes the passed list itself (the entry's
+     * own list, left as it is on the next call). Without keyboard input only the first two
+     * entries are used, as right and left buttons, and itemList stays empty.
      */
     private void setItems(ItemList items) {
         // 清空按钮
         this.leftButton = null;
         this.rightButton = null;
-        this.itemList.clear(); // 清空按钮列表
+        this.itemList = new ItemList(); // 清空按钮列表
         
         if (items == null) {
             return;

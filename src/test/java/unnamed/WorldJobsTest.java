@@ -261,4 +261,19 @@ public class WorldJobsTest {
         hero.inputHandler.tryMove();
         assertTrue(nextHp(2, 1) < 100);
     }
+
+    // Jobs 12/20: picking a second skill leaves the first its "Shortcut key" button.
+    @Test
+    public void aSkillKeepsItsShortcutButtonAfterAnotherIsPicked() throws Exception {
+        assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
+        GameBootstrap.keyboardEnabled = true;
+        TrackView skills = new TrackView(GameStrings.skillLabel);
+        skills.beginPress();
+        for (int i = 0; i < 2; i++) {
+            GameBootstrap.flags[8] = true;
+            skills.handleKeys();
+        }
+        assertEquals(1, skills.selection);
+        assertEquals(1, ((ItemDef) AlertDispatcher.effectList.get(0)).getSubItems().size());
+    }
 }
