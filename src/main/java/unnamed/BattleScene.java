@@ -116,7 +116,6 @@ public final class BattleScene extends Link {
    public static boolean hintsEnabled = true;
    public static boolean allowAutoFocus = true;
    public static byte usePath = 0;
-   public static int hudOffsetY = 0;
    public static boolean tabActive = false;
    private PopupMenu chatMenu;
    public static ItemList eventQueue;
@@ -1673,7 +1672,7 @@ public final class BattleScene extends Link {
                         	
                             HudRenderer.drawStatusPanel(canvas, 
                             		3,
-                            		3 + hudOffsetY, 
+                            		3 + errorCode, 
                             		left,
                             		Fonts.defaultFont);
 
@@ -1736,7 +1735,7 @@ public final class BattleScene extends Link {
                     // Drawn centred across the top only when no item is active.
                     HudRenderer.drawEntry(canvas, 
                     		RenderCanvas.halfWidth - HudRenderer.minHeight / 2, 		 
-                    		0 + hudOffsetY,
+                    		0 + errorCode,
                     		false, 
                     		HudRenderer.scrollRow);
                 }
@@ -1746,7 +1745,7 @@ public final class BattleScene extends Link {
                         Actor4 entry = (Actor4) chatList.get(i);
                         GraphicsPainter sprite = canvas;
                         Actor4 chat = entry;
-                        int i1 = entry.y + hudOffsetY;
+                        int i1 = entry.y + errorCode;
                         int i2 = RenderCanvas.screenWidth - chat.width - 2;
                         int i3 = Fonts.defaultFont.stringWidth(chat.title);
                         // Each entry is a 26 px box flush to the right edge with a 2 px margin.

@@ -228,4 +228,28 @@ public class WorldModesTest {
         assertFalse(menu.active);
         assertEquals(1, bot.await(MessageHandler.INVITE).readByte());
     }
+
+    // Job 59: the play-time banner (its height in BattleScene.errorCode) moves the HP panel down
+    // with the rest of the HUD; the low-graphics panel is a plain fill.
+    @Test
+    public void theBannerMovesTheHpPanelDown() throws Exception {
+        WorldSetup.headlessDevice();
+        GameAssets.initAssets();
+        GameAssets.loadAssets();
+        BattleScene.errorCode = 15;
+        GameBootstrap.enabled = true;
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(RenderCanvas.screenWidth, RenderCanvas.screenHeight);
+        GraphicsPainter painter = new GraphicsPainter();
+        painter.graphics = screen.getGraphics();
+        try {
+            GameBootstrap.animator.render(painter);
+        } finally {
+            BattleScene.errorCode = 0;
+            GameBootstrap.enabled = false;
+        }
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 6, 3 + 15 + 44, 1, 1);
+        assertEquals(-530490, pixel[0]);
+    }
 }
