@@ -114,6 +114,8 @@ public final class OptionsPanel extends ActionScreen
         super.bottom = RenderCanvas.halfHeight - super.top / 2 - 5;
         this.itemCursor = 0;
         reviveModeIndex = AlertDispatcher.runEnabled;
+        // The attack row shows the stored mode: 1 is selection 0, 2 selection 1, -1 selection 2.
+        selectedIndex = AlertDispatcher.activeWalkState > 0 ? AlertDispatcher.activeWalkState - 1 : 2;
         elementWidth1 = super.font.stringWidth(GameStrings.attackLabel);
         elementWidth2 = super.font.stringWidth(GameStrings.supportPrefix);
         super.layout(-2, false);

@@ -252,4 +252,16 @@ public class WorldModesTest {
         screen.getRGB(pixel, 0, 1, 6, 3 + 15 + 44, 1, 1);
         assertEquals(-530490, pixel[0]);
     }
+
+    // Job 55: "Tự động đánh" (BattleScene case 19) shows the stored attack choice (read from the
+    // records at boot), and "Xong" keeps it.
+    @Test
+    public void theAutoAttackPanelShowsAndKeepsTheStoredChoice() throws Exception {
+        AlertDispatcher.activeWalkState = 2;
+        GameBootstrap.animator.onAction(19, 0);
+        ((OptionsPanel) GameBootstrap.backupWidget).onAction(9, 0);
+        GameBootstrap.backupWidget = null;
+        assertEquals(2, AlertDispatcher.activeWalkState);
+        AlertDispatcher.activeWalkState = 1;
+    }
 }
