@@ -379,8 +379,11 @@ public final class MessageHandler implements MessageSink {
             Menu.getInstance().enter();
             break;
         case PLAYER: {
-            AlertDispatcher p = new AlertDispatcher();
-            p.kind = in.readShort();
+            short id = in.readShort();
+            // a map change (back to the village, the crew battle) keeps the own character, its
+            // hotkeys and crew; the character list drops it (Menu.enter), a new entry makes one
+            AlertDispatcher p = BattleScene.defaultSlot != null && BattleScene.defaultSlot.kind == id ? BattleScene.defaultSlot : new AlertDispatcher();
+            p.kind = id;
             p.bodyType2 = in.readByte();
             p.label2 = in.readUTF();
             // the character level (quests and hints read energy2)

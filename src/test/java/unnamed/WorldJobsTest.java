@@ -276,4 +276,20 @@ public class WorldJobsTest {
         assertEquals(1, skills.selection);
         assertEquals(1, ((ItemDef) AlertDispatcher.effectList.get(0)).getSubItems().size());
     }
+
+    // Job 61: "Về làng" (revive 0) is a map change, the world entry again: the hero keeps the
+    // skill put on a key (auto-kill and the key fire it).
+    @Test
+    public void aSkillOnAKeyStaysThereAfterTheReturnToTheVillage() throws Exception {
+        assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
+        TrackView skills = new TrackView(GameStrings.skillLabel);
+        skills.beginPress();
+        GameBootstrap.flags[8] = true;
+        skills.handleKeys();
+        skills.onAction(4, 1);
+        GameScreen.loaded = false;
+        PacketWriter.getInstance().writeByteValue((byte) 0);
+        assertTrue(pump(() -> GameScreen.loaded));
+        assertEquals(1, AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][1].item.itemId);
+    }
 }

@@ -264,4 +264,22 @@ public class WorldModesTest {
         assertEquals(2, AlertDispatcher.activeWalkState);
         AlertDispatcher.activeWalkState = 1;
     }
+
+    // Job 30: a crew joined (the herald's invitation, accepted in the inbox) stays with the hero
+    // through the crew battle, a map change: the game menu still has "Băng" (BattleScene.buildMenu).
+    @Test
+    public void theCrewStaysWithTheHeroInTheCrewBattle() throws Exception {
+        AlertDispatcher.timerK.clear();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CREW_WAR_NPC);
+        assertTrue(pump(() -> AlertDispatcher.timerK.size() > 0));
+        PageListPanel inbox = new PageListPanel(AlertDispatcher.timerK);
+        inbox.selectedItem = (ChatEntry) AlertDispatcher.timerK.get(0);
+        inbox.onAction(24, 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot.building != null));
+        GameScreen.loaded = false;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CREW_WAR_NPC);
+        assertTrue(pump(() -> GameScreen.loaded && RegionMap.pathMode == 10));
+        assertNotNull(BattleScene.defaultSlot.building);
+        GameBootstrap.saveData = null;
+    }
 }
