@@ -47,6 +47,8 @@ public final class LoginScreen extends Link{
 			GameBootstrap.primaryTimer = new Painter();
 		}
 		GameBootstrap.primaryTimer.reset();
+		// the own character leaves the world's units with it (or it goes on moving there)
+		BattleScene.units.remove(BattleScene.defaultSlot);
 		BattleScene.defaultSlot = null;
 		GameBootstrap.resetAll();
 		selectedIndex = 0;

@@ -168,6 +168,8 @@ public final class Menu extends Link {
             (sprite = (RemotePlayer)Menu.objects.get(i)).posX = this.positions[i][0];
             sprite.posY = this.positions[i][1];
         }
+        // the own character leaves the world's units with it (or it goes on moving there)
+        BattleScene.units.remove(BattleScene.defaultSlot);
         BattleScene.defaultSlot = null;
         if (GameBootstrap.primaryTimer == null) {
             GameBootstrap.primaryTimer = new Painter();

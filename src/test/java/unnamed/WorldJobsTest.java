@@ -292,4 +292,20 @@ public class WorldJobsTest {
         assertTrue(pump(() -> GameScreen.loaded));
         assertEquals(1, AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][1].item.itemId);
     }
+
+    // A second login of the run: the hero of the first is no longer one of the world's units
+    // (it went on sending its position).
+    @Test
+    public void theHeroOfAnEarlierLoginLeavesTheWorld() throws Exception {
+        AlertDispatcher before = BattleScene.defaultSlot;
+        PacketWriter.getInstance().writeLogin("world", "secret", (byte) 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot == null));
+        GameScreen.loaded = false;
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(before.kind, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded));
+        for (int i = 0; i < BattleScene.units.size(); i++) {
+            assertTrue(BattleScene.units.get(i) != before);
+        }
+    }
 }
