@@ -95,7 +95,9 @@ public class ScrollableMenu extends Link {
             this.titleLabel = PanelRenderer.placeButton(this.titleLabel, 1);
         }
 
-        // Key 12 in keyboard mode clicks bottomSprite, which is this title label.
+        // The left soft button, drawn and tapped at its own place in keyboard mode (PanelRenderer);
+        // key 12 in keyboard mode clicks bottomSprite, which is this title label too.
+        this.leftButton = this.titleLabel;
         this.bottomSprite = this.titleLabel;
 
         // Create first button

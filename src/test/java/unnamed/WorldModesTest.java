@@ -282,4 +282,31 @@ public class WorldModesTest {
         assertNotNull(BattleScene.defaultSlot.building);
         GameBootstrap.saveData = null;
     }
+
+    // Job 24: with a pointer, a tap on the chat window's close button at the top right closes it.
+    @Test
+    public void aTapOnTheChatWindowsCloseButtonClosesIt() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled;
+        ScrollableMenu before = GameBootstrap.gameState;
+        int width = RenderCanvas.screenWidth, height = RenderCanvas.screenHeight;
+        GameBootstrap.keyboardEnabled = true;
+        RenderCanvas.halfWidth = (RenderCanvas.screenWidth = 240) / 2;
+        RenderCanvas.halfHeight = (RenderCanvas.screenHeight = 320) / 2;
+        try {
+            ScrollableMenu chat = GameBootstrap.gameState = new ScrollableMenu();
+            chat.addEntry(GameStrings.systemLabel, "", "", (byte) 1, false);
+            chat.setSelectedIndex(0);
+            chat.attach(GameBootstrap.animator);
+            GameBootstrap.cursorX = chat.x + chat.width - chat.border / 2;
+            GameBootstrap.cursorY = chat.y + chat.border / 10 + chat.padding / 2 + (chat.border / 5 << 1);
+            GameBootstrap.dragIdle = true;
+            chat.handlePointer();
+            assertSame(GameBootstrap.animator, GameBootstrap.currentMode);
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.gameState = before;
+            RenderCanvas.halfWidth = (RenderCanvas.screenWidth = width) / 2;
+            RenderCanvas.halfHeight = (RenderCanvas.screenHeight = height) / 2;
+        }
+    }
 }
