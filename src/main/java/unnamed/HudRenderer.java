@@ -1833,8 +1833,9 @@ public final class HudRenderer {
                 initialized = false;
             }
             updateFooterPosition();
-            // The top-right 74x40 area reselects the active player only when its mode2 is 0 or 2.
-            if (GameBootstrap.isCursorIn(RenderCanvas.screenWidth - 74, 0, 74, 40) && BattleScene.activePlayer != null && (BattleScene.activePlayer.mode2 == 0 || BattleScene.activePlayer.mode2 == 2)) {
+            // A tap on the first name tag's place (drawCandidates) reselects the active player, also
+            // once the tag has slid out or the player was chosen before; only for mode2 0 or 2.
+            if (GameBootstrap.isDragIdleIn(RenderCanvas.screenWidth - 70, 60, 70, GameBootstrap.lineHeight + 8) && BattleScene.activePlayer != null && (BattleScene.activePlayer.mode2 == 0 || BattleScene.activePlayer.mode2 == 2)) {
                 GameBootstrap.dragIdle = false;
                 BattleScene.activePlayer.onSelect();
             }

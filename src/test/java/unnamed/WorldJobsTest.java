@@ -308,4 +308,20 @@ public class WorldJobsTest {
             assertTrue(BattleScene.units.get(i) != before);
         }
     }
+
+    // Jobs 13/19: the NPC chosen before (its tag slid out, or not slid in again for it) talks on a
+    // tap at the tag's place.
+    @Test
+    public void tappingTheTagsPlaceTalksToTheChosenNpc() throws Exception {
+        GameBootstrap.midSprite = null;
+        HudRenderer.activeTab = -5;
+        BattleScene.activePlayer = new RemotePlayer(StandInServer.SHOP_NPC, (byte) 2, "NPC 2", 6 * 24, 3 * 24);
+        GameBootstrap.cursorX = RenderCanvas.screenWidth - 70 + 2;
+        GameBootstrap.cursorY = 60 + 2;
+        GameBootstrap.dragIdle = true;
+        BattleScene.hud.update();
+        assertTrue(pump(() -> GameBootstrap.midSprite != null));
+        GameBootstrap.midSprite = null;
+        GameBootstrap.closeAll();
+    }
 }
