@@ -261,4 +261,67 @@ public class WorldJobsTest {
         hero.inputHandler.tryMove();
         assertTrue(nextHp(2, 1) < 100);
     }
+
+    // Jobs 12/20: picking a second skill leaves the first its "Shortcut key" button.
+    @Test
+    public void aSkillKeepsItsShortcutButtonAfterAnotherIsPicked() throws Exception {
+        assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
+        GameBootstrap.keyboardEnabled = true;
+        TrackView skills = new TrackView(GameStrings.skillLabel);
+        skills.beginPress();
+        for (int i = 0; i < 2; i++) {
+            GameBootstrap.flags[8] = true;
+            skills.handleKeys();
+        }
+        assertEquals(1, skills.selection);
+        assertEquals(1, ((ItemDef) AlertDispatcher.effectList.get(0)).getSubItems().size());
+    }
+
+    // Job 61: "Về làng" (revive 0) is a map change, the world entry again: the hero keeps the
+    // skill put on a key (auto-kill and the key fire it).
+    @Test
+    public void aSkillOnAKeyStaysThereAfterTheReturnToTheVillage() throws Exception {
+        assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
+        TrackView skills = new TrackView(GameStrings.skillLabel);
+        skills.beginPress();
+        GameBootstrap.flags[8] = true;
+        skills.handleKeys();
+        skills.onAction(4, 1);
+        GameScreen.loaded = false;
+        PacketWriter.getInstance().writeByteValue((byte) 0);
+        assertTrue(pump(() -> GameScreen.loaded));
+        assertEquals(1, AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][1].item.itemId);
+    }
+
+    // A second login of the run: the hero of the first is no longer one of the world's units
+    // (it went on sending its position).
+    @Test
+    public void theHeroOfAnEarlierLoginLeavesTheWorld() throws Exception {
+        AlertDispatcher before = BattleScene.defaultSlot;
+        PacketWriter.getInstance().writeLogin("world", "secret", (byte) 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot == null));
+        GameScreen.loaded = false;
+        GameBootstrap.pendingCount = 0;
+        PacketWriter.getInstance().putShortByteShort(before.kind, (byte) 0, (short) 0);
+        assertTrue(pump(() -> GameScreen.loaded));
+        for (int i = 0; i < BattleScene.units.size(); i++) {
+            assertTrue(BattleScene.units.get(i) != before);
+        }
+    }
+
+    // Jobs 13/19: the NPC chosen before (its tag slid out, or not slid in again for it) talks on a
+    // tap at the tag's place.
+    @Test
+    public void tappingTheTagsPlaceTalksToTheChosenNpc() throws Exception {
+        GameBootstrap.midSprite = null;
+        HudRenderer.activeTab = -5;
+        BattleScene.activePlayer = new RemotePlayer(StandInServer.SHOP_NPC, (byte) 2, "NPC 2", 6 * 24, 3 * 24);
+        GameBootstrap.cursorX = RenderCanvas.screenWidth - 70 + 2;
+        GameBootstrap.cursorY = 60 + 2;
+        GameBootstrap.dragIdle = true;
+        BattleScene.hud.update();
+        assertTrue(pump(() -> GameBootstrap.midSprite != null));
+        GameBootstrap.midSprite = null;
+        GameBootstrap.closeAll();
+    }
 }

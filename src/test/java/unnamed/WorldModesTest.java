@@ -228,4 +228,85 @@ public class WorldModesTest {
         assertFalse(menu.active);
         assertEquals(1, bot.await(MessageHandler.INVITE).readByte());
     }
+
+    // Job 59: the play-time banner (its height in BattleScene.errorCode) moves the HP panel down
+    // with the rest of the HUD; the low-graphics panel is a plain fill.
+    @Test
+    public void theBannerMovesTheHpPanelDown() throws Exception {
+        WorldSetup.headlessDevice();
+        GameAssets.initAssets();
+        GameAssets.loadAssets();
+        BattleScene.errorCode = 15;
+        GameBootstrap.enabled = true;
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(RenderCanvas.screenWidth, RenderCanvas.screenHeight);
+        GraphicsPainter painter = new GraphicsPainter();
+        painter.graphics = screen.getGraphics();
+        try {
+            GameBootstrap.animator.render(painter);
+        } finally {
+            BattleScene.errorCode = 0;
+            GameBootstrap.enabled = false;
+        }
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 6, 3 + 15 + 44, 1, 1);
+        assertEquals(-530490, pixel[0]);
+    }
+
+    // Job 55: "Tự động đánh" (BattleScene case 19) shows the stored attack choice (read from the
+    // records at boot), and "Xong" keeps it.
+    @Test
+    public void theAutoAttackPanelShowsAndKeepsTheStoredChoice() throws Exception {
+        AlertDispatcher.activeWalkState = 2;
+        GameBootstrap.animator.onAction(19, 0);
+        ((OptionsPanel) GameBootstrap.backupWidget).onAction(9, 0);
+        GameBootstrap.backupWidget = null;
+        assertEquals(2, AlertDispatcher.activeWalkState);
+        AlertDispatcher.activeWalkState = 1;
+    }
+
+    // Job 30: a crew joined (the herald's invitation, accepted in the inbox) stays with the hero
+    // through the crew battle, a map change: the game menu still has "Băng" (BattleScene.buildMenu).
+    @Test
+    public void theCrewStaysWithTheHeroInTheCrewBattle() throws Exception {
+        AlertDispatcher.timerK.clear();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CREW_WAR_NPC);
+        assertTrue(pump(() -> AlertDispatcher.timerK.size() > 0));
+        PageListPanel inbox = new PageListPanel(AlertDispatcher.timerK);
+        inbox.selectedItem = (ChatEntry) AlertDispatcher.timerK.get(0);
+        inbox.onAction(24, 0);
+        assertTrue(pump(() -> BattleScene.defaultSlot.building != null));
+        GameScreen.loaded = false;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.CREW_WAR_NPC);
+        assertTrue(pump(() -> GameScreen.loaded && RegionMap.pathMode == 10));
+        assertNotNull(BattleScene.defaultSlot.building);
+        GameBootstrap.saveData = null;
+    }
+
+    // Job 24: with a pointer, a tap on the chat window's close button at the top right closes it.
+    @Test
+    public void aTapOnTheChatWindowsCloseButtonClosesIt() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled;
+        ScrollableMenu before = GameBootstrap.gameState;
+        int width = RenderCanvas.screenWidth, height = RenderCanvas.screenHeight;
+        GameBootstrap.keyboardEnabled = true;
+        RenderCanvas.halfWidth = (RenderCanvas.screenWidth = 240) / 2;
+        RenderCanvas.halfHeight = (RenderCanvas.screenHeight = 320) / 2;
+        try {
+            ScrollableMenu chat = GameBootstrap.gameState = new ScrollableMenu();
+            chat.addEntry(GameStrings.systemLabel, "", "", (byte) 1, false);
+            chat.setSelectedIndex(0);
+            chat.attach(GameBootstrap.animator);
+            GameBootstrap.cursorX = chat.x + chat.width - chat.border / 2;
+            GameBootstrap.cursorY = chat.y + chat.border / 10 + chat.padding / 2 + (chat.border / 5 << 1);
+            GameBootstrap.dragIdle = true;
+            chat.handlePointer();
+            assertSame(GameBootstrap.animator, GameBootstrap.currentMode);
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.gameState = before;
+            RenderCanvas.halfWidth = (RenderCanvas.screenWidth = width) / 2;
+            RenderCanvas.halfHeight = (RenderCanvas.screenHeight = height) / 2;
+        }
+    }
 }
