@@ -166,12 +166,6 @@ public final class MenuWindow extends ScrollableMenu {
 	}
 
 	public final void handlePointer() {
-		if (this.buttons != null) {
-			for (int i = 0; i < this.buttons.size(); i++) {
-				((Button3) this.buttons.get(i)).handleKeyboard();
-			}
-		}
-
 		if (this.selectedItem != null) {
 			this.selectedItem.handlePointer();
 		}
@@ -183,8 +177,15 @@ public final class MenuWindow extends ScrollableMenu {
 				setSelectedIndex(this.selectedIndex);
 			}
 
-			// Cleared so one click selects only once.
+			// Cleared so one click selects only once (and the close button, whose hit box reaches
+			// over the fourth tab, does not take it too).
 			GameBootstrap.dragIdle = false;
+		}
+
+		if (this.buttons != null) {
+			for (int i = 0; i < this.buttons.size(); i++) {
+				((Button3) this.buttons.get(i)).handleKeyboard();
+			}
 		}
 	}
 

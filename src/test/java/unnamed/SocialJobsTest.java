@@ -660,6 +660,26 @@ public class SocialJobsTest {
         }
     }
 
+    // Job 30: a tap on the middle of the crew window's fourth tab selects it instead of closing
+    // the window.
+    @Test
+    public void crewWindowTakesATapOnItsFourthTab() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled;
+        GameBootstrap.keyboardEnabled = true;
+        try {
+            joinBotsCrew();
+            MenuWindow window = GameBootstrap.saveData;
+            GameBootstrap.cursorX = window.innerX - window.padding + 3 * window.itemWidth + window.itemWidth / 2;
+            GameBootstrap.cursorY = window.y + window.border - 10;
+            GameBootstrap.dragIdle = true;
+            window.handlePointer();
+            assertEquals(3, window.selectedIndex);
+            assertTrue(GameBootstrap.currentMode == window);
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+        }
+    }
+
     // A second player on the wire: logs in, creates a character and enters the world.
     static final class Bot implements Runnable {
         final Socket socket;
