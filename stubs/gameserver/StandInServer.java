@@ -2438,7 +2438,11 @@ public final class StandInServer implements Runnable {
             w.writeShort(members.get(0).id);
             w.writeUTF(members.get(0).name + "'s crew");
             w.writeUTF(members.get(0).name);
+            // level 1, 0 of the 1000 XP of level 2, 20 members at most
             w.writeShort(1);
+            w.writeInt(0);
+            w.writeInt(1000);
+            w.writeByte(20);
             w.writeByte(members.size());
             for (int i = 0; i < members.size(); i++) {
                 Hero m = members.get(i);

@@ -51,7 +51,8 @@ public final class MessageHandler implements MessageSink {
     // Crew (answers -52): b sub-type, then per CREW_* below.
     public static final byte CREW = -52;
     // The own crew's sheet (answers sub 9, then opens the crew window): s id, U name, U motto,
-    // s level, b n, n x {s id, U name, b role (ChatEntry.roleLabel), s level, i contribution, b online}.
+    // s level, i XP, i XP of the next level, b member limit, b n, n x {s id, U name, b role
+    // (ChatEntry.roleLabel), s level, i contribution, b online}.
     public static final byte CREW_INFO = 9;
     // A crew-battle tactic call of a crewmate (relays 51 sub 2): b tactic (GameStrings.defenseLabels),
     // b bubble type, U name.
@@ -531,8 +532,12 @@ public final class MessageHandler implements MessageSink {
             } else if (sub == CREW_INFO) {
                 ItemDefinition crew = new ItemDefinition(in.readShort(), in.readUTF());
                 crew.description = in.readUTF();
-                crew.level = in.readShort();
-                for (int n = in.readByte(), i = 0; i < n; i++) {
+                // the sheet's level, XP/XP of the next level and members/member limit (SidebarPanel)
+                crew.price = in.readShort();
+                crew.armor = in.readInt();
+                crew.level = in.readInt();
+                crew.damage = in.readByte();
+                for (int n = crew.weight = in.readByte(), i = 0; i < n; i++) {
                     ChatEntry member = new ChatEntry(in.readShort());
                     member.name = in.readUTF();
                     member.kind = in.readByte();

@@ -680,6 +680,14 @@ public class SocialJobsTest {
         }
     }
 
+    // Job 30: the crew sheet shows the crew's level, XP and member counts as the message gives them.
+    @Test
+    public void crewSheetShowsTheLevelAndTheMemberCounts() throws Exception {
+        joinBotsCrew();
+        ItemDefinition sheet = GameBootstrap.saveData.listView.data;
+        assertEquals("1 0/1000 2/20", sheet.price + " " + sheet.armor + "/" + sheet.level + " " + sheet.weight + "/" + sheet.damage);
+    }
+
     // A second player on the wire: logs in, creates a character and enters the world.
     static final class Bot implements Runnable {
         final Socket socket;
