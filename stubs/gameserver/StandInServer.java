@@ -1109,12 +1109,15 @@ public final class StandInServer implements Runnable {
         w.writeShort(y);
     }
 
-    // A player in the world (OBJECT type 0), with its HP, max HP and level.
+    // A player in the world (OBJECT type 0), with its HP, max HP, level and crew (numbered and
+    // named by its captain, as the crew sheet).
     static void player(DataOutputStream w, Hero h) throws IOException {
         object(w, h.id, 0, h.x, h.y);
         w.writeInt(h.hp);
         w.writeInt(MAX_HP);
         w.writeShort(h.level);
+        w.writeShort(h.crew == null ? -1 : h.crew.get(0).id);
+        w.writeUTF(h.crew == null ? "" : h.crew.get(0).name + "'s crew");
     }
 
     // A record in the monster-definition layout (Definition.loadAll).
@@ -1622,7 +1625,7 @@ public final class StandInServer implements Runnable {
         case -20:
             lobby(c, type, req);
             break;
-        case -52: // crew: 0 chat, U text; 9 sheet; 10 invite, 12 accept, i id
+        case -52: // crew: 0 chat, U text; 9 sheet; 10 invite, 12 accept, i id; 11 apply, i crew id
         case -108: { // master: 2 list, 3 info, 17 leave, 16 expel U name; 19 ask, i id; 18 accept, U name, i id
             byte sub = req.readByte();
             boolean crew = type == -52;
@@ -1651,14 +1654,15 @@ public final class StandInServer implements Runnable {
                 master(c, sub, req);
                 break;
             }
-            if (crew ? sub != 10 && sub != 12 : sub != 18 && sub != 19) {
+            if (crew ? sub < 10 || sub > 12 : sub != 18 && sub != 19) {
                 break;
             }
             if (sub == 18) {
                 req.readUTF();
             }
             short id = (short) req.readInt();
-            Client other = byId(id);
+            // an application goes to a member of the crew online, as an invitation to the player
+            Client other = crew && sub == 11 ? crewmate(id) : byId(id);
             List<Hero> world = crew && sub == 12 && h.crew == null ? worldCrew(id) : null;
             if (world != null) {
                 // joins the world's crew whose invitation the herald brought
@@ -1666,9 +1670,10 @@ public final class StandInServer implements Runnable {
                 world.add(h);
                 message(c, "You joined " + world.get(0).name + "'s crew.");
                 crewInfo(c);
+                c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
             } else if (other == null || other == c) {
                 message(c, "That player is not online.");
-            } else if (sub == 10 || sub == 19) {
+            } else if (sub == 10 || sub == 11 || sub == 19) {
                 invite(other, crew ? 6 : 8, h, 0, 0);
             } else if (crew && h.crew == null) {
                 // joins the inviter's crew, founded by the inviter when it has none
@@ -1683,6 +1688,15 @@ public final class StandInServer implements Runnable {
                 message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
                 // the new member's crew sheet, so the crew entries of the menus show
                 crewInfo(c);
+                c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
+            } else if (crew && other.hero.crew == null) {
+                // the applicant joins the crew of the member who accepts
+                other.hero.crew = h.crew;
+                h.crew.add(other.hero);
+                message(c, other.hero.name + " joined the crew.");
+                message(other, "You joined " + h.crew.get(0).name + "'s crew.");
+                crewInfo(other);
+                other.toOthers(MessageHandler.OBJECT, w -> player(w, other.hero));
             } else {
                 // the asker takes the one who accepts as master
                 if (!crew && other.hero.master == null && h.master != other.hero) {
@@ -1699,6 +1713,16 @@ public final class StandInServer implements Runnable {
     private Client byId(short id) {
         for (Client c : clients) {
             if (c.hero != null && c.hero.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // A member online of the crew numbered by its captain's id.
+    private Client crewmate(short captainId) {
+        for (Client c : clients) {
+            if (c.hero != null && c.hero.crew != null && c.hero.crew.get(0).id == captainId) {
                 return c;
             }
         }

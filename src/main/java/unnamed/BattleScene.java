@@ -1027,7 +1027,7 @@ public final class BattleScene extends Link {
 
 			case 42: {
 				if (localPlayer != null && localPlayer.building != null) {
-					PacketWriter.getInstance().sendVariant((byte) 11, "", localPlayer.building.level, (byte) 0);
+					PacketWriter.getInstance().sendVariant((byte) 11, "", localPlayer.building.itemId, (byte) 0);
 				}
 
 				return;
@@ -2265,6 +2265,7 @@ public final class BattleScene extends Link {
 				player.baseEnergy = c.hp;
 				player.currentHp = c.maxHp;
 				player.energy2 = c.level;
+				player.building = c.crew;
 				tmp4.dirState = FixedTrig.randomInt(2)==0?
 						0
 						:2;
@@ -2273,6 +2274,8 @@ public final class BattleScene extends Link {
 				tmp4.startMillis = GameBootstrap.lastTickTime;
 			}
 		}else{
+			// another player's crew as it now is (the own one comes with the crew sheet)
+			if(c.type == 0 && _cur != defaultSlot) _cur.building = c.crew;
 			// Moves shorter than comboCount from the current target are ignored.
 			if(Sprite3.distance(_cur.targetX,  _cur.anchorY,
 					c.x, c.y) >= _cur.comboCount){

@@ -26,7 +26,8 @@ public final class MessageHandler implements MessageSink {
     // trade entry in the player menu), U its label.
     public static final byte PLAYER = -9;
     // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels);
-    // a player then i hp, i max hp, s level (its figure's, which the party panel reads).
+    // a player then i hp, i max hp, s level (its figure's, which the party panel reads), s crew id
+    // (-1 none), U crew name (the player menu offers to apply to it or invite into the own crew).
     public static final byte OBJECT = -17;
     // A map object (MapObject: a named post or keeper with a subtitle; talking to it sends -19 with
     // its id): U name, U subtitle, s id, s x, s y (pixels), b width, b height (the blocked area,
@@ -450,6 +451,9 @@ public final class MessageHandler implements MessageSink {
                 seen.hp = in.readInt();
                 seen.maxHp = in.readInt();
                 seen.level = in.readShort();
+                short crew = in.readShort();
+                String crewName = in.readUTF();
+                seen.crew = crew < 0 ? null : new ItemDefinition(crew, crewName);
             }
             BattleScene.downBuffer.add(seen);
             break;

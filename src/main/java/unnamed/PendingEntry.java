@@ -13,6 +13,8 @@ public final class PendingEntry {
     public boolean ready;
     // a player's HP, max HP and level (OBJECT), which its figure takes when it is spawned
     public int hp, maxHp, level;
+    // a player's crew (OBJECT), null when none
+    public ItemDefinition crew;
 
     public PendingEntry(short id, byte type, int x, int y) {
         this.id = id;

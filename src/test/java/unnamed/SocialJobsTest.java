@@ -688,6 +688,33 @@ public class SocialJobsTest {
         assertEquals("1 0/1000 2/20", sheet.price + " " + sheet.armor + "/" + sheet.level + " " + sheet.weight + "/" + sheet.damage);
     }
 
+    // Job 30: the other player's figure carries its crew, so the player menu of a player in no
+    // crew offers to apply to it; the crew member accepts and the player joins the crew.
+    @Test
+    public void applicationToACrewMemberIsAcceptedIntoTheCrew() throws Exception {
+        FixedTrig.initTables(); // the world's figures move
+        bot.send(-52, w -> {
+            w.writeByte(12);
+            w.writeInt(1003);
+        });
+        assertTrue(pump(() -> {
+            GameBootstrap.animator.update();
+            Sprite3 other = Sprite3.find(bot.id, (byte) 0);
+            return other != null && other.building != null && other.building.itemId == 1003;
+        }));
+        BattleScene.activePlayer = Sprite3.find(bot.id, (byte) 0);
+        BattleScene.activePlayer.handleAction();
+        GameBootstrap.animator.menuItemVote.press();
+        DataInputStream got = bot.await(MessageHandler.INVITE);
+        assertEquals(6, got.readByte());
+        bot.send(-52, w -> {
+            w.writeByte(12);
+            w.writeInt(me);
+        });
+        assertTrue(pump(() -> BattleScene.defaultSlot.building != null));
+        assertEquals(3, BattleScene.defaultSlot.building.primaryStats.size());
+    }
+
     // A second player on the wire: logs in, creates a character and enters the world.
     static final class Bot implements Runnable {
         final Socket socket;
