@@ -1,7 +1,8 @@
 /*
  * A stand-in for the game server, NOT the real server: just enough of the protocol for this client
  * to log in, create and pick characters, load the game tables, enter a small generated map, walk,
- * and chat. Everything is kept in memory for the run; any account and password are accepted.
+ * and chat. Everything is kept in memory for the run; any account is accepted, and keeps the
+ * password it was registered or first logged in with.
  * The server-to-client type codes come from unnamed.MessageHandler, so they are defined once.
  * Run: java -cp target/classes:target/test-classes:<deps> gameserver.StandInServer [port]
  */
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.MessageHandler;
@@ -35,6 +37,7 @@ public final class StandInServer implements Runnable {
 
     private final ServerSocket socket;
     private final Map<String, List<Hero>> accounts = new HashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private short nextId = 1;
     private int guests;
@@ -173,10 +176,18 @@ public final class StandInServer implements Runnable {
             case -2: { // login: b mode, U account, U password, ...
                 byte mode = req.readByte();
                 String name = req.readUTF();
+                String password = req.readUTF();
                 if (mode == 1 && name.length() == 0) {
                     synchronized (StandInServer.this) {
                         name = "guest" + ++guests;
                     }
+                }
+                // a registered account (registered, or logged in once with a password) logs in
+                // with its password only; a quick account (mode 1) has none
+                String kept = mode == 0 ? passwords.putIfAbsent(name, password) : passwords.get(name);
+                if (kept != null && !kept.equals(password)) {
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF("Wrong account or password."));
+                    break;
                 }
                 account = name;
                 heroes();
@@ -186,8 +197,13 @@ public final class StandInServer implements Runnable {
             }
             case -103: { // register: the form's fields, the account first; an empty one is refused
                 String name = req.readUTF();
-                if (name.length() == 0 || req.readUTF().length() == 0) {
+                String password = req.readUTF();
+                if (name.length() == 0 || password.length() == 0) {
                     send(MessageHandler.MESSAGE, w -> w.writeUTF("Account and password must not be empty."));
+                    break;
+                }
+                if (passwords.putIfAbsent(name, password) != null) {
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF("Account " + name + " is taken."));
                     break;
                 }
                 account = name;

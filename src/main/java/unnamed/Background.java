@@ -28,6 +28,8 @@ public final class Background extends Link {
     private Button3 backButton;
     // 0 account, 1 password, 2 Login, 3 Back, 4 Register (LoginScreen.footerLabel)
     private int focus;
+    // The mode of the last login (showLogin): 0 a registered account, 1 a quick one.
+    public static byte loginMode;
 
     public Background() {
         usernameField = new Environment(RenderCanvas.halfWidth - 80, RenderCanvas.halfHeight - 50, 160);
@@ -94,6 +96,7 @@ public final class Background extends Link {
                 e.printStackTrace();
             }
         }
+        loginMode = mode;
         GameBootstrap.connect();
         PacketWriter.getInstance().writeLogin(account, password, mode);
         GameBootstrap.showMessage(GameStrings.loggingInMessage);

@@ -34,9 +34,13 @@ public final class Logger {
         }
     }
 
-    // The account the server logged in, with the server picked: the "play on" label at the next
-    // start, and the name "play on" and a quick account's relogin send (record "MAIN_frist_login").
+    // The quick account the server logged in, with the server picked: the "play on" label at the
+    // next start, and the name "play on" and a quick account's relogin send (record
+    // "MAIN_frist_login"). A registered account logs in with its password, from the login form.
     public static void saveLastUser(String name) throws IOException {
+        if (Background.loginMode != 1) {
+            return;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeUTF(name);

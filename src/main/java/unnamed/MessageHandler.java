@@ -19,7 +19,7 @@ public final class MessageHandler implements MessageSink {
     // i remaining time, s itemId, s altItemId}.
     public static final byte CHAR_LIST = -2;
     // Answers login -2, before CHAR_LIST: U the account's name (a quick account's is the server's),
-    // kept as the last user (Logger.saveLastUser).
+    // kept as the last user when it is a quick account (Logger.saveLastUser).
     public static final byte ACCOUNT = -3;
     // Answers enter -9 and starts the map load, the own character: s id, b class, U name, s level,
     // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp, b trade entry marker (-1 no

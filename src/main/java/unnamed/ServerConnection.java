@@ -69,10 +69,11 @@ public final class ServerConnection implements MessageSink {
 
     }
 
-    // The account that entered the game is kept for the next start (record "MAIN_user_pass",
-    // read by the login form).
+    // The registered account that entered the game is kept for the next start (record
+    // "MAIN_user_pass", read by the login form); while a quick account plays the form's fields are
+    // not its own.
     public static void attach(String account, String password) {
-        if (account.length() == 0) {
+        if (account.length() == 0 || Background.loginMode != 0) {
             return;
         }
         try {

@@ -81,14 +81,32 @@ public class StartJobsTest {
                 check("answer shown, the form closed", () -> GameBootstrap.activeWidget instanceof ActionScreen && GameBootstrap.backupWidget == null);
                 break;
             case "continue":
-                login("kim");
+                // a quick account plays while the login form holds an account typed there
+                GameBootstrap.menuManager.onAction(1, 0);
+                GameBootstrap.modeA.usernameField.setText("kim");
+                GameBootstrap.modeA.passwordField.setText("secret");
+                GameBootstrap.menuManager.onAction(2, 0);
+                check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
                 create("Robin", 1);
-                // a restart builds the start screen from the records; "Chơi tiếp" logs in as kim again
+                create("Usopp", 2);
+                // Chọn, then Vào game
+                Menu.getInstance().onAction(0, 0);
+                Menu.getInstance().onAction(5, 0);
+                check("world", () -> GameBootstrap.currentMode == GameBootstrap.animator);
+                // a restart builds the start screen from the records and continues the quick account
+                Menu.objects.clear();
+                new LoginScreen().restoreCredentials();
+                String quick = Logger.statusMessage;
+                check("the quick account's Robin", () -> Menu.objects.size() == 2 && ((Sprite3) Menu.objects.get(0)).label2.equals("Robin"));
+                // a registered account plays; after a restart "Chơi tiếp" is still the quick account
+                Menu.objects.clear();
+                login("kim");
+                create("Nami", 1);
                 LoginScreen start = new LoginScreen();
-                check("Chơi tiếp kim", () -> Logger.statusMessage.equals("kim"));
+                check("Chơi tiếp " + quick, () -> Logger.statusMessage.equals(quick));
                 Menu.objects.clear();
                 start.onAction(0, 0);
-                check("kim's characters", () -> Menu.objects.size() == 1);
+                check("Robin again", () -> Menu.objects.size() == 2 && ((Sprite3) Menu.objects.get(0)).label2.equals("Robin"));
                 break;
             case "lost":
                 login("frank");
@@ -224,7 +242,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void playOnAfterARestartLogsInAsTheLastUser() throws Exception {
+    public void playOnAfterARestartContinuesTheQuickAccount() throws Exception {
         run("continue");
     }
 
