@@ -693,6 +693,7 @@ public class SocialJobsTest {
     @Test
     public void applicationToACrewMemberIsAcceptedIntoTheCrew() throws Exception {
         FixedTrig.initTables(); // the world's figures move
+        BattleScene.downBuffer.clear(); // the NPCs stay out of the world the other tests share
         bot.send(-52, w -> {
             w.writeByte(12);
             w.writeInt(1003);
@@ -713,6 +714,7 @@ public class SocialJobsTest {
         });
         assertTrue(pump(() -> BattleScene.defaultSlot.building != null));
         assertEquals(3, BattleScene.defaultSlot.building.primaryStats.size());
+        BattleScene.units.remove(BattleScene.activePlayer);
     }
 
     // A second player on the wire: logs in, creates a character and enters the world.
