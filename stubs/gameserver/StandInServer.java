@@ -1,7 +1,8 @@
 /*
  * A stand-in for the game server, NOT the real server: just enough of the protocol for this client
  * to log in, create and pick characters, load the game tables, enter a small generated map, walk,
- * and chat. Everything is kept in memory for the run; any account and password are accepted.
+ * and chat. Everything is kept in memory for the run; any account is accepted, and keeps the
+ * password it was registered or first logged in with.
  * The server-to-client type codes come from unnamed.MessageHandler, so they are defined once.
  * Run: java -cp target/classes:target/test-classes:<deps> gameserver.StandInServer [port]
  */
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.MessageHandler;
@@ -38,6 +40,7 @@ public final class StandInServer implements Runnable {
 
     private final ServerSocket socket;
     private final Map<String, List<Hero>> accounts = new HashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private short nextId = 1;
     private int guests;
@@ -176,10 +179,18 @@ public final class StandInServer implements Runnable {
             case -2: { // login: b mode, U account, U password, ...
                 byte mode = req.readByte();
                 String name = req.readUTF();
+                String password = req.readUTF();
                 if (mode == 1 && name.length() == 0) {
                     synchronized (StandInServer.this) {
                         name = "guest" + ++guests;
                     }
+                }
+                // a registered account (registered, or logged in once with a password) logs in
+                // with its password only; a quick account (mode 1) has none
+                String kept = mode == 0 ? passwords.putIfAbsent(name, password) : passwords.get(name);
+                if (kept != null && !kept.equals(password)) {
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF("Wrong account or password."));
+                    break;
                 }
                 account = name;
                 heroes();
@@ -189,8 +200,13 @@ public final class StandInServer implements Runnable {
             }
             case -103: { // register: the form's fields, the account first; an empty one is refused
                 String name = req.readUTF();
-                if (name.length() == 0 || req.readUTF().length() == 0) {
+                String password = req.readUTF();
+                if (name.length() == 0 || password.length() == 0) {
                     send(MessageHandler.MESSAGE, w -> w.writeUTF("Account and password must not be empty."));
+                    break;
+                }
+                if (passwords.putIfAbsent(name, password) != null) {
+                    send(MessageHandler.MESSAGE, w -> w.writeUTF("Account " + name + " is taken."));
                     break;
                 }
                 account = name;
@@ -1181,12 +1197,15 @@ public final class StandInServer implements Runnable {
         w.writeShort(y);
     }
 
-    // A player in the world (OBJECT type 0), with its HP, max HP and level.
+    // A player in the world (OBJECT type 0), with its HP, max HP, level and crew (numbered and
+    // named by its captain, as the crew sheet).
     static void player(DataOutputStream w, Hero h) throws IOException {
         object(w, h.id, 0, h.x, h.y);
         w.writeInt(h.hp);
         w.writeInt(MAX_HP);
         w.writeShort(h.level);
+        w.writeShort(h.crew == null ? -1 : h.crew.get(0).id);
+        w.writeUTF(h.crew == null ? "" : h.crew.get(0).name + "'s crew");
     }
 
     // A record in the monster-definition layout (Definition.loadAll); the boss kind has flags 2.
@@ -1710,7 +1729,7 @@ public final class StandInServer implements Runnable {
         case -20:
             lobby(c, type, req);
             break;
-        case -52: // crew: 0 chat, U text; 9 sheet; 10 invite, 12 accept, i id
+        case -52: // crew: 0 chat, U text; 9 sheet; 10 invite, 12 accept, i id; 11 apply, i crew id
         case -108: { // master: 2 list, 3 info, 17 leave, 16 expel U name; 19 ask, i id; 18 accept, U name, i id
             byte sub = req.readByte();
             boolean crew = type == -52;
@@ -1739,14 +1758,15 @@ public final class StandInServer implements Runnable {
                 master(c, sub, req);
                 break;
             }
-            if (crew ? sub != 10 && sub != 12 : sub != 18 && sub != 19) {
+            if (crew ? sub < 10 || sub > 12 : sub != 18 && sub != 19) {
                 break;
             }
             if (sub == 18) {
                 req.readUTF();
             }
             short id = (short) req.readInt();
-            Client other = byId(id);
+            // an application goes to a member of the crew online, as an invitation to the player
+            Client other = crew && sub == 11 ? crewmate(id) : byId(id);
             List<Hero> world = crew && sub == 12 && h.crew == null ? worldCrew(id) : null;
             if (world != null) {
                 // joins the world's crew whose invitation the herald brought
@@ -1754,9 +1774,10 @@ public final class StandInServer implements Runnable {
                 world.add(h);
                 message(c, "You joined " + world.get(0).name + "'s crew.");
                 crewInfo(c);
+                c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
             } else if (other == null || other == c) {
                 message(c, "That player is not online.");
-            } else if (sub == 10 || sub == 19) {
+            } else if (sub == 10 || sub == 11 || sub == 19) {
                 invite(other, crew ? 6 : 8, h, 0, 0);
             } else if (crew && h.crew == null) {
                 // joins the inviter's crew, founded by the inviter when it has none
@@ -1771,6 +1792,15 @@ public final class StandInServer implements Runnable {
                 message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
                 // the new member's crew sheet, so the crew entries of the menus show
                 crewInfo(c);
+                c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
+            } else if (crew && other.hero.crew == null) {
+                // the applicant joins the crew of the member who accepts
+                other.hero.crew = h.crew;
+                h.crew.add(other.hero);
+                message(c, other.hero.name + " joined the crew.");
+                message(other, "You joined " + h.crew.get(0).name + "'s crew.");
+                crewInfo(other);
+                other.toOthers(MessageHandler.OBJECT, w -> player(w, other.hero));
             } else {
                 // the asker takes the one who accepts as master
                 if (!crew && other.hero.master == null && h.master != other.hero) {
@@ -1787,6 +1817,16 @@ public final class StandInServer implements Runnable {
     private Client byId(short id) {
         for (Client c : clients) {
             if (c.hero != null && c.hero.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // A member online of the crew numbered by its captain's id.
+    private Client crewmate(short captainId) {
+        for (Client c : clients) {
+            if (c.hero != null && c.hero.crew != null && c.hero.crew.get(0).id == captainId) {
                 return c;
             }
         }
@@ -2531,7 +2571,11 @@ public final class StandInServer implements Runnable {
             w.writeShort(members.get(0).id);
             w.writeUTF(members.get(0).name + "'s crew");
             w.writeUTF(members.get(0).name);
+            // level 1, 0 of the 1000 XP of level 2, 20 members at most
             w.writeShort(1);
+            w.writeInt(0);
+            w.writeInt(1000);
+            w.writeByte(20);
             w.writeByte(members.size());
             for (int i = 0; i < members.size(); i++) {
                 Hero m = members.get(i);

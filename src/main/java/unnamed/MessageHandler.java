@@ -20,14 +20,15 @@ public final class MessageHandler implements MessageSink {
     // i remaining time, s itemId, s altItemId}.
     public static final byte CHAR_LIST = -2;
     // Answers login -2, before CHAR_LIST: U the account's name (a quick account's is the server's),
-    // kept as the last user (Logger.saveLastUser).
+    // kept as the last user when it is a quick account (Logger.saveLastUser).
     public static final byte ACCOUNT = -3;
     // Answers enter -9 and starts the map load, the own character: s id, b class, U name, s level,
     // s itemId, s altItemId, s x, s y, i hp, i maxHp, i mp, i maxMp, b trade entry marker (-1 no
     // trade entry in the player menu), U its label.
     public static final byte PLAYER = -9;
     // An object appears or moves: s id, b type (0 player, 1 monster, 2 NPC), s x, s y (pixels);
-    // a player then i hp, i max hp, s level (its figure's, which the party panel reads).
+    // a player then i hp, i max hp, s level (its figure's, which the party panel reads), s crew id
+    // (-1 none), U crew name (the player menu offers to apply to it or invite into the own crew).
     public static final byte OBJECT = -17;
     // A map object (MapObject: a named post or keeper with a subtitle; talking to it sends -19 with
     // its id): U name, U subtitle, s id, s x, s y (pixels), b width, b height (the blocked area,
@@ -52,7 +53,8 @@ public final class MessageHandler implements MessageSink {
     // Crew (answers -52): b sub-type, then per CREW_* below.
     public static final byte CREW = -52;
     // The own crew's sheet (answers sub 9, then opens the crew window): s id, U name, U motto,
-    // s level, b n, n x {s id, U name, b role (ChatEntry.roleLabel), s level, i contribution, b online}.
+    // s level, i XP, i XP of the next level, b member limit, b n, n x {s id, U name, b role
+    // (ChatEntry.roleLabel), s level, i contribution, b online}.
     public static final byte CREW_INFO = 9;
     // A crew-battle tactic call of a crewmate (relays 51 sub 2): b tactic (GameStrings.defenseLabels),
     // b bubble type, U name.
@@ -473,6 +475,9 @@ public final class MessageHandler implements MessageSink {
                 seen.hp = in.readInt();
                 seen.maxHp = in.readInt();
                 seen.level = in.readShort();
+                short crew = in.readShort();
+                String crewName = in.readUTF();
+                seen.crew = crew < 0 ? null : new ItemDefinition(crew, crewName);
             }
             BattleScene.downBuffer.add(seen);
             break;
@@ -555,8 +560,12 @@ public final class MessageHandler implements MessageSink {
             } else if (sub == CREW_INFO) {
                 ItemDefinition crew = new ItemDefinition(in.readShort(), in.readUTF());
                 crew.description = in.readUTF();
-                crew.level = in.readShort();
-                for (int n = in.readByte(), i = 0; i < n; i++) {
+                // the sheet's level, XP/XP of the next level and members/member limit (SidebarPanel)
+                crew.price = in.readShort();
+                crew.armor = in.readInt();
+                crew.level = in.readInt();
+                crew.damage = in.readByte();
+                for (int n = crew.weight = in.readByte(), i = 0; i < n; i++) {
                     ChatEntry member = new ChatEntry(in.readShort());
                     member.name = in.readUTF();
                     member.kind = in.readByte();
