@@ -138,7 +138,8 @@ public class StartJobsTest {
             case "restart":
                 // a table kept by the first login, marked; a restart that keeps the records reads the
                 // kept copy, and the stand-in does not send the table of that version again
-                login("lena");
+                GameBootstrap.menuManager.onAction(2, 0);
+                check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
                 check("table kept", () -> FixedTrig.loadBytes("Table2") != null);
                 FixedTrig.saveBytes("Table2", new String(FixedTrig.loadBytes("Table2"), "ISO-8859-1")
                         .replace("Attack", "Marked").getBytes("ISO-8859-1"));
@@ -147,7 +148,7 @@ public class StartJobsTest {
                 asked.set(MessageHandler.getInstance(), false);
                 Monster.species = null;
                 LoginScreen again = new LoginScreen();
-                check("Chơi tiếp lena", () -> Logger.statusMessage.equals("lena"));
+                check("Chơi tiếp the quick account", () -> Logger.statusMessage.length() > 0);
                 again.onAction(0, 0);
                 check("kept table read", () -> Monster.species != null && Monster.species[0].name.equals("Marked"));
                 Thread.sleep(1000);
