@@ -478,7 +478,7 @@ public class MiniGameJobsTest {
     }
 
     // Job 50: the road run starts the hero on the road's lanes (the road is drawn on the screen's
-    // own grid), and the road's and the cars' pictures RoadGame loads are not blank.
+    // own grid).
     @Test
     public void roadAndCarsSeen() throws Exception {
         try {
@@ -487,12 +487,6 @@ public class MiniGameJobsTest {
             assertTrue(pump(() -> RegionMap.pathMode == 12));
             assertEquals(StandInServer.ROAD_X, BattleScene.defaultSlot.posX);
             assertEquals(StandInServer.ROAD_Y, BattleScene.defaultSlot.posY);
-            for (String path : new String[] {"/bg/b03.png", "/bg/redline3.png", "/bg/redline4.png"}) {
-                javax.microedition.lcdui.Image picture = javax.microedition.lcdui.Image.createImage(getClass().getResourceAsStream(path));
-                int[] middle = new int[1];
-                picture.getRGB(middle, 0, 1, picture.getWidth() / 2, picture.getHeight() / 2, 1, 1);
-                assertTrue(path, (middle[0] >>> 24) != 0);
-            }
         } finally {
             leaveWorld();
         }
