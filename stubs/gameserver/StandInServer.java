@@ -365,7 +365,7 @@ public final class StandInServer implements Runnable {
                 if ((kind == 9 || kind == 12) && sub == 7 && workshop.kind < 0) { // the skill enhance panel
                     skillEnhance(this, kind == 12, dex);
                 } else {
-                    workshop(this, kind, sub, dex, req.readByte());
+                    workshop(this, kind, sub, dex, req.readByte(), req.readShort());
                 }
                 break;
             }
@@ -3100,11 +3100,15 @@ public final class StandInServer implements Runnable {
     static final String[] WORK_ROWS = {"Split", "Socket a stone", "Drill a hole", "Take a stone out", "Combine potions", "Transfer a level", "Devil fruit", "Craft", "Super stone", "Combine gear"};
     static final byte[] WORK_KINDS = {0, 1, 2, 3, 4, 7, 8, 12, 13, 14};
     public static final int WORK_COST = 5000;
+    // The combining's rate in percent by the level of what is put in (sent with the opening; the
+    // panel shows entry (dexNumber - 44) % 6 + 1, the small potions' 0 and 1).
+    static final short[] COMBINE_RATES = {75, 70, 60, 50, 40, 30, 20};
 
     static final class Workshop {
         byte kind = -1;
         // slot -> (item kind << 16 | dexNumber), 0 empty
         final int[] slots = new int[2];
+        int amount; // how many of slot 0 the combining uses
         final Map<Short, Integer> holes = new java.util.HashMap<>();
         final Map<Short, java.util.Deque<Integer>> stones = new java.util.HashMap<>();
     }
@@ -3128,6 +3132,10 @@ public final class StandInServer implements Runnable {
         c.send(MessageHandler.WORKSHOP, w -> {
             w.writeByte(MessageHandler.WORKSHOP_OPEN);
             w.writeByte(kind);
+            w.writeByte(COMBINE_RATES.length);
+            for (short rate : COMBINE_RATES) {
+                w.writeShort(rate);
+            }
         });
     }
 
@@ -3146,7 +3154,7 @@ public final class StandInServer implements Runnable {
                     w.writeByte(i);
                     w.writeByte(s.slots[i] >> 16);
                     w.writeShort(s.slots[i]);
-                    w.writeShort(c.bag.get(s.slots[i]));
+                    w.writeShort(s.kind == 4 && i == 0 ? s.amount : c.bag.get(s.slots[i]));
                     w.writeByte(c.forge.levels.getOrDefault((short) s.slots[i], (byte) 0));
                 }
             }
@@ -3160,8 +3168,9 @@ public final class StandInServer implements Runnable {
 
     // -67: b kind, b sub, s dexNumber, b item kind, s quantity, s extra. Kind 0 puts in with sub 0,
     // the devil fruit panel (8) with kind byte 14, the super stone panel with subs 28 (slot 0) and
-    // 29 (slot 1), the others with sub 1; any other request works the slots.
-    static void workshop(Client c, byte kind, byte sub, short dex, byte itemKind) throws IOException {
+    // 29 (slot 1), the others with sub 1; any other request works the slots. The combining (4) puts
+    // in the quantity asked, at least one and no more than the bag has.
+    static void workshop(Client c, byte kind, byte sub, short dex, byte itemKind, short quantity) throws IOException {
         Workshop s = c.workshop;
         if (s.kind < 0) {
             return;
@@ -3173,6 +3182,11 @@ public final class StandInServer implements Runnable {
                 tell(c, "That is not in your bag.");
                 return;
             }
+            if (s.kind == 4 && (quantity < 1 || quantity > c.bag.get(key))) {
+                tell(c, "Put in at least one, and no more than you have.");
+                return;
+            }
+            s.amount = quantity;
             int slot = sub == 28 ? 0 : sub == 29 ? 1 : s.kind == 0 || s.kind == 4 || s.kind == 12 ? 0
                     : s.kind == 14 || s.kind == 8 ? (s.slots[0] == 0 ? 0 : 1) : itemKind == 3 ? 0 : 1;
             s.slots[slot] = key;
@@ -3245,15 +3259,16 @@ public final class StandInServer implements Runnable {
                 tell(c, "Only small potions combine.");
                 return;
             }
-            if (c.bag.get(first) < 3) {
+            if (s.amount < 3) {
                 tell(c, "Combining needs 3.");
                 return;
             }
-            give(c, 4, gear, ok ? -3 : -1);
+            ok = RANDOM.nextInt(100) < COMBINE_RATES[(gear - 44) % 6 + 1];
+            give(c, 4, gear, ok ? -(s.amount / 3 * 3) : -1);
             if (ok) {
-                give(c, 4, gear + 2, 1);
+                give(c, 4, gear + 2, s.amount / 3);
             }
-            text = ok ? "Combined into one big potion." : "The combining failed: one is lost.";
+            text = ok ? "Combined into " + s.amount / 3 + " big potion(s)." : "The combining failed: one is lost.";
             break;
         case 7:
             if (second == 0 || (second >> 16) != 3) {

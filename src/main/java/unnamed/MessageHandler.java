@@ -243,7 +243,8 @@ public final class MessageHandler implements MessageSink {
     // The item workshop (ActionPanel; answers its -67 and -77, op 59 subs 9..13 from its menu and
     // the workshop NPC's menu): b sub-type, then per WORKSHOP_* below.
     public static final byte WORKSHOP = -67;
-    // b panel kind (ActionPanel.setup).
+    // b panel kind (ActionPanel.setup), b n, n x s combining rate in percent by stone level
+    // (ActionPanel2.downOffsets, shown by the combine panel, kind 4).
     public static final byte WORKSHOP_OPEN = 0;
     // The panel's slots, the others empty: b n, n x {b slot, item, b level}; b rate shown (percent).
     public static final byte WORKSHOP_SLOTS = 1;
@@ -1401,6 +1402,10 @@ public final class MessageHandler implements MessageSink {
     private static void workshop(byte sub, DataInputStream in) throws Exception {
         if (sub == WORKSHOP_OPEN) {
             byte kind = in.readByte();
+            ActionPanel2.downOffsets = new short[in.readByte()];
+            for (int i = 0; i < ActionPanel2.downOffsets.length; i++) {
+                ActionPanel2.downOffsets[i] = in.readShort();
+            }
             ActionPanel.current = new ActionPanel(kind);
             ActionPanel.current.setup(kind, 0);
             ActionPanel.current.attach(GameBootstrap.animator);

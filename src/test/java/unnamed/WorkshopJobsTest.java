@@ -134,6 +134,27 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(1, ActionPanel.current.kind);
     }
 
+    // Job 36, combining (kind 4): the opening brings the rates the panel shows for what is put in;
+    // the amount asked goes in, and none (0) is refused.
+    @Test
+    public void combineShowsItsRatesAndTakesTheAmount() throws Exception {
+        PacketWriter.getInstance().writeFrame((byte) 1, (short) 1, (short) 5, (byte) 4); // 5 HP potions (shop code 1)
+        assertTrue(pump(() -> Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.entityList) != null));
+        ActionPanel panel = openWorkshop(4);
+        panel.target = Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.entityList);
+        for (String amount : new String[] {"0", "4"}) {
+            GameBootstrap.activeWidget = null;
+            panel.onAction(9, 0);
+            ((PopupMenu) GameBootstrap.backupWidget).window.setText(amount);
+            panel.onAction(6, 0);
+            assertTrue(pump(() -> GameBootstrap.activeWidget != null || ActionPanel2.units[0] != null));
+            assertEquals(amount.equals("0"), GameBootstrap.activeWidget != null
+                    && said().equals("Putinatleastone,andnomorethanyouhave."));
+        }
+        assertEquals(4, ActionPanel2.units[0].quantity);
+        assertEquals(75, ActionPanel2.downOffsets[(1 - 44) % 6 + 1]); // the rate drawProgressBar shows for it
+    }
+
     private static String said() {
         // the message box's wrapped lines, spaces dropped
         return String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).replace(" ", "");
