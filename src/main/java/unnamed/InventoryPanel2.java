@@ -522,10 +522,11 @@ public final class InventoryPanel2 extends ChatPanel2
         previousItem = Monster.buildEvolutionList(selectedItem);
     }
 
-    // Rebuilds the trade buttons to match the selected item's status
+    // Rebuilds the trade buttons to match the selected item's status; with no list, buildWidgets'
+    // update button stays (resetSelection keeps the item last selected then)
     private void updateButtons()
     {
-        if(hoverIndex != 3)
+        if(hoverIndex != 3 || items == null)
             return;
         // Bindings are cleared before rebuilding, so a button not offered for the new status
         // cannot stay reachable through leftButton, rightButton or centerSprite.

@@ -160,7 +160,8 @@ public class EconomyJobsTest extends WorldSetup {
     }
 
     // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
-    // own stall as bought, and taking it back puts it in the bag.
+    // own stall as bought, and taking it back puts it in the bag; the emptied stall, updated, offers
+    // its update button alone.
     @Test
     public void marketBuyAndTakeBack() throws Exception {
         PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
@@ -172,6 +173,8 @@ public class EconomyJobsTest extends WorldSetup {
         Monster offer = (Monster) listed(offers).get(0);
         offers.onAction(0, 0);
         InventoryPanel2 stall = InventoryPanel2.find((byte) 3);
+        GameBootstrap.lowSprite.index = 1;
+        GameBootstrap.lowSprite.loadDialog();
         stall.onAction(2, 0);
         assertTrue(pump(() -> count(stall) == 1));
         assertEquals(4, ((Monster) listed(stall).get(0)).sortIndex);
@@ -180,6 +183,13 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> inBag(offer.dexNumber) != null));
         assertEquals(offer.quantity, inBag(offer.dexNumber).quantity);
         assertNotNull(offer.baseName);
+        stall.onAction(2, 0);
+        assertTrue(pump(() -> count(stall) == -1));
+        java.lang.reflect.Field f = InventoryPanel2.class.getDeclaredField("widgets");
+        f.setAccessible(true);
+        ItemList buttons = (ItemList) f.get(stall);
+        assertEquals(1, buttons.size());
+        assertEquals(GameStrings.updateLabel, ((Button3) buttons.get(0)).label);
     }
 
     // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the last
