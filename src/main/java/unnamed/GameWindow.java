@@ -69,6 +69,9 @@ public final class GameWindow extends WindowPanel {
     public final void onAction(int code, int itemId) {
         boolean changed = false;
         byte oldPage = page;
+        // The menu an entry came from closes (it has no close button, and the list or poster the
+        // entry asks for opens under it).
+        GameBootstrap.clearActiveWidget();
         switch (code) {
             case 12: // 下页
                 page++;

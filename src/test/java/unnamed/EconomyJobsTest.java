@@ -371,6 +371,26 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri + board.selectedItem.owner.iconId));
     }
 
+    // Job 40: an entry of the wanted window's menu (Chức Năng → Đã Nhận) closes the menu over the
+    // list it asks for, whose close leads back to the world.
+    @Test
+    public void wantedMenuEntryClosesTheMenu() throws Exception {
+        GameWindow.instance = null;
+        if (HudRenderer.hudImages == null) {
+            HudRenderer.hudImages = new Sprite[4];
+        }
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.WANTED_NPC);
+        assertTrue(pump(() -> GameWindow.instance != null && GameBootstrap.currentMode == GameWindow.instance));
+        GameWindow board = GameWindow.instance;
+        board.onShow();
+        ItemList entries = ((ActionScreen) GameBootstrap.activeWidget).items;
+        ((Button3) entries.get(entries.size() - 1)).press();
+        assertTrue(pump(() -> GameWindow.instance != board));
+        assertEquals(null, GameBootstrap.activeWidget);
+        GameWindow.instance.onAction(2, 0);
+        assertTrue(GameBootstrap.currentMode == GameBootstrap.animator);
+    }
+
     // The reward lists' banner icons, which a list only counts (an empty strip).
     private static void bannerIcons() throws Exception {
         if (PanelRenderer.iconForty == null) {
