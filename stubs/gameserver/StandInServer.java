@@ -864,22 +864,7 @@ public final class StandInServer implements Runnable {
             }
             sendBag(this);
             sendStats(this);
-            // two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown group, i ms, b targets
-            send(MessageHandler.SKILLS, w -> {
-                w.writeByte(3);
-                for (int s = 1; s <= 3; s++) {
-                    w.writeShort(s);
-                    w.writeUTF(s == 1 ? "Slash" : s == 2 ? "Whirl cut" : "Guard");
-                    w.writeByte(s == 3 ? 2 : 1);
-                    w.writeByte(s == 3 ? 1 : 0);
-                    w.writeByte(1);
-                    w.writeShort(s);
-                    w.writeShort(5 * s);
-                    w.writeShort(s);
-                    w.writeInt(800 * s);
-                    w.writeByte(s == 2 ? 3 : 1);
-                }
-            });
+            sendSkills(this);
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -3503,6 +3488,31 @@ public final class StandInServer implements Runnable {
     // devil fruit's smash panel, the skill enhance and the fashion panel.
     public static final short ENHANCE_NPC = 17;
 
+    // Two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown
+    // group, i ms, b targets, b enhance level, s enhance bonus (SKILL_BONUS percent a level).
+    public static final int SKILL_BONUS = 10;
+
+    static void sendSkills(Client c) throws IOException {
+        c.send(MessageHandler.SKILLS, w -> {
+            w.writeByte(3);
+            for (int s = 1; s <= 3; s++) {
+                w.writeShort(s);
+                w.writeUTF(s == 1 ? "Slash" : s == 2 ? "Whirl cut" : "Guard");
+                w.writeByte(s == 3 ? 2 : 1);
+                w.writeByte(s == 3 ? 1 : 0);
+                w.writeByte(1);
+                w.writeShort(s);
+                w.writeShort(5 * s);
+                w.writeShort(s);
+                w.writeInt(800 * s);
+                w.writeByte(s == 2 ? 3 : 1);
+                byte level = c.forge.levels.getOrDefault((short) (1000 + s), (byte) 0);
+                w.writeByte(level);
+                w.writeShort(SKILL_BONUS * level);
+            }
+        });
+    }
+
     // The skill enhance panel (PlayerMenu, kind 9, from the enhance master's menu): a strike skill
     // put in (-67 b 9, b 7, s id) shows in slot 0; enhancing it (-67 b 12, b 7, s id) costs
     // UPGRADE_COST beri and raises it at the smith's rates. Skill levels are kept as the smith's
@@ -3527,6 +3537,7 @@ public final class StandInServer implements Runnable {
             boolean ok = RANDOM.nextInt(1000) < UPGRADE_RATES[level];
             if (ok) {
                 c.forge.levels.put(key, (byte) (level + 1));
+                sendSkills(c);
             }
             sendBag(c);
             upgradeResult(c, ok, ok ? "Skill enhanced to +" + (level + 1) + "." : "The skill enhance failed.");

@@ -263,9 +263,10 @@ public final class MessageHandler implements MessageSink {
     // b m, m x {item, U name}}: the accumulation rewards (ContainerPanel, a row's items in
     // PagedListPanel).
     public static final byte ACCUMULATION = 42;
-    // The hero's skills, on entering the world (AlertDispatcher.effectList, the bag's skills
-    // tab): b n, n x {s id, U name, b kind2 (1 active, 2 support), b subKind, b level, s icon,
-    // s energy cost, s cooldown group, i cooldown ms, b most targets}.
+    // The hero's skills, on entering the world and after a skill enhance (AlertDispatcher.effectList,
+    // the bag's skills tab): b n, n x {s id, U name, b kind2 (1 active, 2 support), b subKind,
+    // b level, s icon, s energy cost, s cooldown group, i cooldown ms, b most targets, b enhance
+    // level, s enhance bonus percent (ItemDef.bonus and bonusRate, the skill enhance list's)}.
     public static final byte SKILLS = -31;
     // A tutorial prompt (BattleScene.queueMenuItem): b type, b stage; type 0 is the welcome of a
     // new character, whose close sends -65 and offers Guide/Skip (MenuItem2).
@@ -956,6 +957,8 @@ public final class MessageHandler implements MessageSink {
                 skill.maxQuantity = in.readShort();
                 skill.duration = in.readInt();
                 skill.count2 = in.readByte();
+                skill.bonus = in.readByte();
+                skill.bonusRate = in.readShort();
                 // the skills tab offers "Shortcut key" on a selected skill (TrackView.setItems)
                 skill.entries.add(TrackView.toolbarButton);
                 AlertDispatcher.effectList.add(skill);
@@ -1388,6 +1391,9 @@ public final class MessageHandler implements MessageSink {
                 Monster item = readItem(in);
                 item.level = in.readByte();
                 ActionPanel2.units[slot] = item;
+            }
+            if (panel instanceof PlayerMenu) { // the skill's row takes the values the skills list brought
+                ((PlayerMenu) panel).syncSelectedTile();
             }
             panel.ensureVisible();
         } else if (sub == UPGRADE_RESULT) {

@@ -232,12 +232,7 @@ public class WorkshopJobsTest extends WorldSetup {
     // hero's strike skills; the skill put in stays selected and is enhanced for beri.
     @Test
     public void skillEnhanceListsTheStrikeSkills() throws Exception {
-        ActionPanel2.instance = null;
-        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
-        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
-        ((Button3) GameBootstrap.rightQueue.items.get(3)).press();
-        assertTrue(pump(() -> ActionPanel2.instance instanceof PlayerMenu && GameBootstrap.currentMode == ActionPanel2.instance));
-        PlayerMenu skills = (PlayerMenu) ActionPanel2.instance;
+        PlayerMenu skills = openSkillEnhance();
         skills.selectedIndex = 1;
         skills.onAction(0, 0);
         assertTrue(pump(() -> ActionPanel2.units[0] != null));
@@ -247,6 +242,37 @@ public class WorkshopJobsTest extends WorldSetup {
         skills.onAction(1, 0);
         assertTrue(pump(() -> skills.phase6 != 0));
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
+    private PlayerMenu openSkillEnhance() throws Exception {
+        ActionPanel2.instance = null;
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(3)).press();
+        assertTrue(pump(() -> ActionPanel2.instance instanceof PlayerMenu && GameBootstrap.currentMode == ActionPanel2.instance));
+        return (PlayerMenu) ActionPanel2.instance;
+    }
+
+    // Job 37: a skill enhanced shows its enhance level and bonus in its row of the list (put in
+    // again after the result, as the panel does).
+    @Test
+    public void skillEnhanceShowsInTheSkillsRow() throws Exception {
+        PlayerMenu skills = openSkillEnhance();
+        ItemDef row = ItemDef.forId((short) 1);
+        skills.selectedIndex = 0;
+        for (int i = 0; i < 10; i++) {
+            ActionPanel2.units[0] = null;
+            skills.onAction(0, 0);
+            assertTrue(pump(() -> ActionPanel2.units[0] != null));
+            if (row.bonus > 0) {
+                break;
+            }
+            skills.phase6 = 0;
+            skills.onAction(1, 0);
+            assertTrue(pump(() -> skills.phase6 != 0));
+        }
+        assertTrue(row.bonus > 0 && row.bonus == ActionPanel2.units[0].level);
+        assertEquals(StandInServer.SKILL_BONUS * row.bonus, row.bonusRate);
     }
 
     // Job 37: the enhance master's fashion row opens the fashion panel (kind 22): the piece put in
