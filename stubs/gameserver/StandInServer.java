@@ -332,7 +332,7 @@ public final class StandInServer implements Runnable {
                 } else if (sub == 4 && workshop.kind >= 0) { // the workshop asks for its slots again
                     workshopSlots(this);
                 } else {
-                    forge(this, sub, req.readShort(), req.readByte());
+                    forge(this, sub, req.readShort(), req.readByte(), false);
                 }
                 break;
             }
@@ -352,7 +352,7 @@ public final class StandInServer implements Runnable {
             }
             case 66: // super enhance panel (kind 15), as op 59: b sub, s dexNumber, b put, b count
             case -94: // dial enhance panel (kind 18), the same
-                forge(this, req.readByte(), req.readShort(), req.readByte());
+                forge(this, req.readByte(), req.readShort(), req.readByte(), type == -94);
                 break;
             case -96: // accumulation rewards: b 1 receive, b row id
                 if (req.readByte() == 1) {
@@ -2839,6 +2839,8 @@ public final class StandInServer implements Runnable {
     public static final short SMITH_NPC = 11;
     static final short[] UPGRADE_RATES = {900, 800, 700, 600, 500, 400, 300, 200, 100, 50};
     public static final int UPGRADE_COST = 10000;
+    // A failed dial enhance (op -94) drops the gear a level at this many percent a level it has.
+    public static final int DIAL_DROP = 10;
 
     static final class Forge {
         short gear, stone;
@@ -2854,7 +2856,7 @@ public final class StandInServer implements Runnable {
         }
     }
 
-    void forge(Client c, byte sub, short dex, byte put) throws IOException {
+    void forge(Client c, byte sub, short dex, byte put, boolean dial) throws IOException {
         Forge f = c.forge;
         if (sub == 4) {
             f.gear = c.bag.containsKey(3 << 16 | dex) ? dex : 0;
@@ -2879,12 +2881,13 @@ public final class StandInServer implements Runnable {
                 f.stone = 0;
             }
             boolean ok = RANDOM.nextInt(1000) < rate;
-            if (ok) {
-                f.levels.put(dex, (byte) (level + 1));
+            boolean drop = !ok && dial && RANDOM.nextInt(100) < DIAL_DROP * level;
+            if (ok || drop) {
+                f.levels.put(dex, (byte) (ok ? level + 1 : level - 1));
             }
             sendBag(c);
             // the panel shows the result, then puts the gear in again (sub 4) for the new slots
-            upgradeResult(c, ok, ok ? "Enhanced to +" + (level + 1) + "." : "The enhance failed.");
+            upgradeResult(c, ok, ok ? "Enhanced to +" + (level + 1) + "." : drop ? "The enhance failed: down to +" + (level - 1) + "." : "The enhance failed.");
             return;
         }
         c.send(MessageHandler.UPGRADE, w -> {
@@ -2896,6 +2899,8 @@ public final class StandInServer implements Runnable {
             if (f.stone != 0) {
                 upgradeSlot(w, 1, 7, f.stone, c.bag.get(7 << 16 | f.stone), (byte) 0);
             }
+            byte level = f.levels.getOrDefault(f.gear, (byte) 0);
+            upgradeRates(w, level, 10, DIAL_DROP * level);
         });
     }
 
@@ -2906,6 +2911,13 @@ public final class StandInServer implements Runnable {
             w.writeByte(ok ? 1 : 0);
             w.writeUTF(text);
         });
+    }
+
+    // The end of UPGRADE_SLOTS: the rate's share that the stone or materials add (the rate at the
+    // level over the percent they add), the chance in percent that a failure drops a level.
+    static void upgradeRates(DataOutputStream w, byte level, int bonus, int drop) throws IOException {
+        w.writeShort(bonus > 0 && level < UPGRADE_RATES.length ? UPGRADE_RATES[level] / bonus : 1);
+        w.writeByte(drop);
     }
 
     // One filled slot of an upgrade panel (UPGRADE_SLOTS): b slot, b item type, s id, s count,
@@ -2941,6 +2953,7 @@ public final class StandInServer implements Runnable {
                 short d = i == 0 ? f.gear : f.materials.get(i - 1);
                 upgradeSlot(w, i, 3, d, 1, f.levels.getOrDefault(d, (byte) 0));
             }
+            upgradeRates(w, f.levels.getOrDefault(f.gear, (byte) 0), 5 * f.materials.size(), 0);
         });
     }
 
@@ -3547,6 +3560,7 @@ public final class StandInServer implements Runnable {
             w.writeByte(MessageHandler.UPGRADE_SLOTS);
             w.writeByte(1);
             upgradeSlot(w, 0, 104, skill, 1, level);
+            upgradeRates(w, level, 0, 0);
         });
     }
 

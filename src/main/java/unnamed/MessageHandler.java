@@ -232,7 +232,9 @@ public final class MessageHandler implements MessageSink {
     public static final byte UPGRADE = 59;
     // b panel kind (0 enhance), b n, n x s success rate per mille by level (ActionPanel2.levelValues).
     public static final byte UPGRADE_OPEN = 0;
-    // The panel's slots, the others empty: b n, n x {b slot (0 gear, 1 stone, 2 charm), item, b level}.
+    // The panel's slots, the others empty: b n, n x {b slot (0 gear, 1 stone, 2 charm), item, b level};
+    // s the rate's share that the stone or materials add (ActionPanel2.defaultLevel: the rate shows
+    // "rate% + rate / it %"), b the chance in percent that a failure drops a level (limit, the dial's).
     public static final byte UPGRADE_SLOTS = 1;
     // b success (0/1), U text: the panel plays the result, then shows the text.
     public static final byte UPGRADE_RESULT = 2;
@@ -1389,9 +1391,12 @@ public final class MessageHandler implements MessageSink {
             for (int n = in.readByte(), i = 0; i < n; i++) {
                 byte slot = in.readByte();
                 Monster item = readItem(in);
-                item.level = in.readByte();
+                // the level, read by the super and dial panels' drop under offsetX
+                item.offsetX = item.level = in.readByte();
                 ActionPanel2.units[slot] = item;
             }
+            ActionPanel2.defaultLevel = in.readShort();
+            panel.limit = in.readByte();
             if (panel instanceof PlayerMenu) { // the skill's row takes the values the skills list brought
                 ((PlayerMenu) panel).syncSelectedTile();
             }

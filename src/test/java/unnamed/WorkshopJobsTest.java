@@ -292,10 +292,29 @@ public class WorkshopJobsTest extends WorldSetup {
             panel.onAction(13, 0);
             assertTrue(pump(() -> ActionPanel2.units[slot] != null));
         }
+        assertEquals(5, ActionPanel2.levelValues[ActionPanel2.units[0].level] / ActionPanel2.defaultLevel); // "rate% + 5%"
         long beri = BattleScene.defaultSlot.sessionStart;
         panel.onAction(14, 0);
         assertTrue(pump(() -> panel.phase6 != 0 && gear(10) == null));
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 37: the dial panel (kind 18) shows the chance that a failure drops the gear put in a
+    // level, as the stand-in sends it for the gear's level (Iron sword +2).
+    @Test
+    public void dialShowsTheDropOfTheGearPutIn() throws Exception {
+        ActionPanel2.instance = null;
+        phoneScreen();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(1)).press();
+        assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.instance.kind == 18));
+        ActionPanel2.instance.target = gear(8);
+        ActionPanel2.instance.onAction(11, 0);
+        assertTrue(pump(() -> ActionPanel2.units[0] != null));
+        java.lang.reflect.Field drop = ActionPanel2.class.getDeclaredField("rawPercent");
+        drop.setAccessible(true);
+        assertEquals(2 * StandInServer.DIAL_DROP, drop.get(null));
     }
 
     // Job 37: the enhance master's menu opens the devil fruit's smash panel; a smash costs beri
