@@ -364,6 +364,8 @@ public final class StandInServer implements Runnable {
                 short dex = req.readShort();
                 if ((kind == 9 || kind == 12) && sub == 7 && workshop.kind < 0) { // the skill enhance panel
                     skillEnhance(this, kind == 12, dex);
+                } else if (kind == 20 && sub == 7 && workshop.kind < 0) { // the combine panel's Ghép
+                    combine(this, dex);
                 } else {
                     workshop(this, kind, sub, dex, req.readByte(), req.readShort());
                 }
@@ -450,6 +452,8 @@ public final class StandInServer implements Runnable {
                         forge.gear = 0;
                         forge.materials.clear();
                         smithOpen(this, (byte) 22);
+                    } else if (row == 5) { // the combine panel (kind 20)
+                        combineOpen(this);
                     } else { // the smith's super (15) and dial (18) enhance panels
                         smithOpen(this, (byte) (row == 0 ? 15 : 18));
                     }
@@ -1947,12 +1951,13 @@ public final class StandInServer implements Runnable {
                 w.writeShort(ENHANCE_NPC);
                 w.writeByte(0);
                 w.writeUTF("Enhance master");
-                w.writeByte(5);
+                w.writeByte(6);
                 w.writeUTF("Super enhance");
                 w.writeUTF("Dial enhance");
                 w.writeUTF("Smash the devil fruit");
                 w.writeUTF("Skill enhance");
                 w.writeUTF("Fashion upgrade");
+                w.writeUTF("Combine");
             });
         } else if (id == RECORD_NPC) {
             achievements(c);
@@ -3419,6 +3424,61 @@ public final class StandInServer implements Runnable {
                 w.writeShort(rate);
             }
         });
+    }
+
+    // The combine panel (kind 20, the enhance master's last row): COMBINE_NEED of each potion in
+    // COMBINE_FROM and COMBINE_COST beri make one COMBINE_INTO at COMBINE_RATE percent (a failure
+    // loses the potions too). It opens with its ingredient slot count, the rate and the three
+    // values its bar shows (the beri, the ruby it costs, the count of each it uses), then its
+    // slots: the ingredients with the counts in the bag, the product last.
+    static final short[] COMBINE_FROM = {1, 2};
+    static final short COMBINE_INTO = 6;
+    public static final int COMBINE_NEED = 2, COMBINE_COST = 2000, COMBINE_RATE = 80;
+
+    static void combineOpen(Client c) throws IOException {
+        c.workshop.kind = -1;
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_OPEN);
+            w.writeByte(20);
+            w.writeByte(0);
+            w.writeByte(COMBINE_FROM.length);
+            w.writeByte(COMBINE_RATE);
+            w.writeInt(COMBINE_COST);
+            w.writeInt(0);
+            w.writeInt(COMBINE_NEED);
+        });
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_SLOTS);
+            w.writeByte(COMBINE_FROM.length + 1);
+            for (int i = 0; i <= COMBINE_FROM.length; i++) {
+                short dex = i < COMBINE_FROM.length ? COMBINE_FROM[i] : COMBINE_INTO;
+                upgradeSlot(w, i, 4, dex, i < COMBINE_FROM.length ? c.bag.getOrDefault(4 << 16 | dex, 0) : 1, (byte) 0);
+            }
+            upgradeRates(w, (byte) 0, 0, 0);
+        });
+    }
+
+    static void combine(Client c, short dex) throws IOException {
+        for (short from : COMBINE_FROM) {
+            if (c.bag.getOrDefault(4 << 16 | from, 0) < COMBINE_NEED) {
+                tell(c, "Combining needs " + COMBINE_NEED + " of each.");
+                return;
+            }
+        }
+        if (dex != COMBINE_INTO || c.beri < COMBINE_COST) {
+            tell(c, dex != COMBINE_INTO ? "That does not combine here." : "Not enough beri.");
+            return;
+        }
+        c.beri -= COMBINE_COST;
+        for (short from : COMBINE_FROM) {
+            give(c, 4, from, -COMBINE_NEED);
+        }
+        boolean ok = RANDOM.nextInt(100) < COMBINE_RATE;
+        if (ok) {
+            give(c, 4, COMBINE_INTO, 1);
+        }
+        sendBag(c);
+        upgradeResult(c, ok, ok ? "Combined: one " + POTIONS[COMBINE_INTO - 1] + "." : "The combining failed.");
     }
 
     static final int[] PICKS = {2, 3, 4}; // the chest record's gift: 3 of one of these potions

@@ -230,7 +230,9 @@ public final class MessageHandler implements MessageSink {
     // The enhance panel (ActionPanel2; answers op 59 and talk to the smith): b sub-type, then per
     // UPGRADE_* below.
     public static final byte UPGRADE = 59;
-    // b panel kind (0 enhance), b n, n x s success rate per mille by level (ActionPanel2.levelValues).
+    // b panel kind (0 enhance), b n, n x s success rate per mille by level (ActionPanel2.levelValues);
+    // the combine panel (kind 20) then: b its ingredient slot count, b rate in percent, i x 3 the
+    // values its bar shows (ActionPanel2.setLayout).
     public static final byte UPGRADE_OPEN = 0;
     // The panel's slots, the others empty: b n, n x {b slot (0 gear, 1 stone, 2 charm), item, b level};
     // s the rate's share that the stone or materials add (ActionPanel2.defaultLevel: the rate shows
@@ -1367,7 +1369,10 @@ public final class MessageHandler implements MessageSink {
                 ActionPanel2.levelValues[i] = in.readShort();
             }
             // kind 9 is the skill enhance panel, listing the hero's skills
-            ActionPanel2.instance = kind == 9 ? new PlayerMenu() : new ActionPanel2(kind, -1);
+            ActionPanel2.instance = kind == 9 ? new PlayerMenu() : new ActionPanel2(kind, kind == 20 ? in.readByte() : -1);
+            if (kind == 20) {
+                ActionPanel2.setLayout(in.readByte(), in.readInt(), in.readInt(), in.readInt());
+            }
             ActionPanel2.instance.attach(GameBootstrap.animator);
             return;
         }

@@ -244,11 +244,17 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
     }
 
-    private PlayerMenu openSkillEnhance() throws Exception {
+    // The enhance master's menu row, its panel laid out on the phone screen.
+    private void enhanceMaster(int row) throws Exception {
         ActionPanel2.instance = null;
+        phoneScreen();
         PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
         assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
-        ((Button3) GameBootstrap.rightQueue.items.get(3)).press();
+        ((Button3) GameBootstrap.rightQueue.items.get(row)).press();
+    }
+
+    private PlayerMenu openSkillEnhance() throws Exception {
+        enhanceMaster(3);
         assertTrue(pump(() -> ActionPanel2.instance instanceof PlayerMenu && GameBootstrap.currentMode == ActionPanel2.instance));
         return (PlayerMenu) ActionPanel2.instance;
     }
@@ -303,11 +309,7 @@ public class WorkshopJobsTest extends WorldSetup {
     // level, as the stand-in sends it for the gear's level (Iron sword +2).
     @Test
     public void dialShowsTheDropOfTheGearPutIn() throws Exception {
-        ActionPanel2.instance = null;
-        phoneScreen();
-        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
-        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
-        ((Button3) GameBootstrap.rightQueue.items.get(1)).press();
+        enhanceMaster(1);
         assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.instance.kind == 18));
         ActionPanel2.instance.target = gear(8);
         ActionPanel2.instance.onAction(11, 0);
@@ -315,6 +317,30 @@ public class WorkshopJobsTest extends WorldSetup {
         java.lang.reflect.Field drop = ActionPanel2.class.getDeclaredField("rawPercent");
         drop.setAccessible(true);
         assertEquals(2 * StandInServer.DIAL_DROP, drop.get(null));
+    }
+
+    // Job 37: the enhance master's combine row opens the combine panel (kind 20) in its own layout
+    // (a column of its two ingredients, the product apart) with the counts in the bag and the
+    // values of its bar; Ghép uses the ingredients and the beri.
+    @Test
+    public void combinePanelUsesItsIngredients() throws Exception {
+        for (short dex = 1; dex <= 2; dex++) {
+            PacketWriter.getInstance().writeFrame((byte) 1, dex, (short) 3, (byte) 4); // 3 of each (shop code 1)
+        }
+        assertTrue(pump(() -> Monster.findByKind((byte) 4, (short) 2, AlertDispatcher.entityList) != null));
+        enhanceMaster(5);
+        assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.units[2] != null));
+        ActionPanel2 panel = ActionPanel2.instance;
+        assertEquals(20, panel.kind);
+        assertEquals(3, panel.anchorPoints.length);
+        assertEquals(panel.anchorPoints[0][0], panel.anchorPoints[1][0]);
+        assertEquals(3, ActionPanel2.units[1].quantity);
+        assertEquals(StandInServer.COMBINE_COST, ActionPanel2.bonusA);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> panel.phase6 != 0));
+        assertEquals(beri - StandInServer.COMBINE_COST, BattleScene.defaultSlot.sessionStart);
+        assertEquals(3 - StandInServer.COMBINE_NEED, Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.entityList).quantity);
     }
 
     // Job 37: the enhance master's menu opens the devil fruit's smash panel; a smash costs beri
