@@ -1396,6 +1396,7 @@ public final class MessageHandler implements MessageSink {
             for (int n = in.readByte(), i = 0; i < n; i++) {
                 byte slot = in.readByte();
                 Monster item = readItem(in);
+                ItemDef2.syncItems(); // its name and art from the item table, before its level
                 // the level, read by the super and dial panels' drop under offsetX
                 item.offsetX = item.level = in.readByte();
                 ActionPanel2.units[slot] = item;

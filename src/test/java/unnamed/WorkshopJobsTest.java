@@ -335,6 +335,7 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(3, panel.anchorPoints.length);
         assertEquals(panel.anchorPoints[0][0], panel.anchorPoints[1][0]);
         assertEquals(3, ActionPanel2.units[1].quantity);
+        assertEquals(Monster.findByKind((byte) 4, (short) 2, AlertDispatcher.entityList).tileId, ActionPanel2.units[1].tileId);
         assertEquals(StandInServer.COMBINE_COST, ActionPanel2.bonusA);
         long beri = BattleScene.defaultSlot.sessionStart;
         panel.secondaryButton.press();
