@@ -351,7 +351,7 @@ public final class StandInServer implements Runnable {
                 } else if (sub == 4 && workshop.kind >= 0) { // the workshop asks for its slots again
                     workshopSlots(this);
                 } else {
-                    forge(this, sub, req.readShort(), req.readByte());
+                    forge(this, sub, req.readShort(), req.readByte(), false);
                 }
                 break;
             }
@@ -371,7 +371,7 @@ public final class StandInServer implements Runnable {
             }
             case 66: // super enhance panel (kind 15), as op 59: b sub, s dexNumber, b put, b count
             case -94: // dial enhance panel (kind 18), the same
-                forge(this, req.readByte(), req.readShort(), req.readByte());
+                forge(this, req.readByte(), req.readShort(), req.readByte(), type == -94);
                 break;
             case -90: // the event decoration (Toolbar): b 1, b 0 place a decoration / 1 exchange them
                 if (req.readByte() == 1) {
@@ -388,8 +388,10 @@ public final class StandInServer implements Runnable {
                 short dex = req.readShort();
                 if ((kind == 9 || kind == 12) && sub == 7 && workshop.kind < 0) { // the skill enhance panel
                     skillEnhance(this, kind == 12, dex);
+                } else if (kind == 20 && sub == 7 && workshop.kind < 0) { // the combine panel's Ghép
+                    combine(this, dex);
                 } else {
-                    workshop(this, kind, sub, dex, req.readByte());
+                    workshop(this, kind, sub, dex, req.readByte(), req.readShort());
                 }
                 break;
             }
@@ -474,6 +476,8 @@ public final class StandInServer implements Runnable {
                         forge.gear = 0;
                         forge.materials.clear();
                         smithOpen(this, (byte) 22);
+                    } else if (row == 5) { // the combine panel (kind 20)
+                        combineOpen(this);
                     } else { // the smith's super (15) and dial (18) enhance panels
                         smithOpen(this, (byte) (row == 0 ? 15 : 18));
                     }
@@ -915,22 +919,7 @@ public final class StandInServer implements Runnable {
             }
             sendBag(this);
             sendStats(this);
-            // two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown group, i ms, b targets
-            send(MessageHandler.SKILLS, w -> {
-                w.writeByte(3);
-                for (int s = 1; s <= 3; s++) {
-                    w.writeShort(s);
-                    w.writeUTF(s == 1 ? "Slash" : s == 2 ? "Whirl cut" : "Guard");
-                    w.writeByte(s == 3 ? 2 : 1);
-                    w.writeByte(s == 3 ? 1 : 0);
-                    w.writeByte(1);
-                    w.writeShort(s);
-                    w.writeShort(5 * s);
-                    w.writeShort(s);
-                    w.writeInt(800 * s);
-                    w.writeByte(s == 2 ? 3 : 1);
-                }
-            });
+            sendSkills(this);
             for (Client c : clients) {
                 Hero other = c.hero;
                 if (c != this && other != null) {
@@ -2090,12 +2079,13 @@ public final class StandInServer implements Runnable {
                 w.writeShort(ENHANCE_NPC);
                 w.writeByte(0);
                 w.writeUTF("Enhance master");
-                w.writeByte(5);
+                w.writeByte(6);
                 w.writeUTF("Super enhance");
                 w.writeUTF("Dial enhance");
                 w.writeUTF("Smash the devil fruit");
                 w.writeUTF("Skill enhance");
                 w.writeUTF("Fashion upgrade");
+                w.writeUTF("Combine");
             });
         } else if (id == RECORD_NPC) {
             achievements(c);
@@ -2991,6 +2981,8 @@ public final class StandInServer implements Runnable {
     public static final short SMITH_NPC = 11;
     static final short[] UPGRADE_RATES = {900, 800, 700, 600, 500, 400, 300, 200, 100, 50};
     public static final int UPGRADE_COST = 10000;
+    // A failed dial enhance (op -94) drops the gear a level at this many percent a level it has.
+    public static final int DIAL_DROP = 10;
 
     static final class Forge {
         short gear, stone;
@@ -3006,7 +2998,7 @@ public final class StandInServer implements Runnable {
         }
     }
 
-    void forge(Client c, byte sub, short dex, byte put) throws IOException {
+    void forge(Client c, byte sub, short dex, byte put, boolean dial) throws IOException {
         Forge f = c.forge;
         if (sub == 4) {
             f.gear = c.bag.containsKey(3 << 16 | dex) ? dex : 0;
@@ -3031,12 +3023,13 @@ public final class StandInServer implements Runnable {
                 f.stone = 0;
             }
             boolean ok = RANDOM.nextInt(1000) < rate;
-            if (ok) {
-                f.levels.put(dex, (byte) (level + 1));
+            boolean drop = !ok && dial && RANDOM.nextInt(100) < DIAL_DROP * level;
+            if (ok || drop) {
+                f.levels.put(dex, (byte) (ok ? level + 1 : level - 1));
             }
             sendBag(c);
             // the panel shows the result, then puts the gear in again (sub 4) for the new slots
-            upgradeResult(c, ok, ok ? "Enhanced to +" + (level + 1) + "." : "The enhance failed.");
+            upgradeResult(c, ok, ok ? "Enhanced to +" + (level + 1) + "." : drop ? "The enhance failed: down to +" + (level - 1) + "." : "The enhance failed.");
             return;
         }
         c.send(MessageHandler.UPGRADE, w -> {
@@ -3048,6 +3041,8 @@ public final class StandInServer implements Runnable {
             if (f.stone != 0) {
                 upgradeSlot(w, 1, 7, f.stone, c.bag.get(7 << 16 | f.stone), (byte) 0);
             }
+            byte level = f.levels.getOrDefault(f.gear, (byte) 0);
+            upgradeRates(w, level, 10, DIAL_DROP * level);
         });
     }
 
@@ -3058,6 +3053,13 @@ public final class StandInServer implements Runnable {
             w.writeByte(ok ? 1 : 0);
             w.writeUTF(text);
         });
+    }
+
+    // The end of UPGRADE_SLOTS: the rate's share that the stone or materials add (the rate at the
+    // level over the percent they add), the chance in percent that a failure drops a level.
+    static void upgradeRates(DataOutputStream w, byte level, int bonus, int drop) throws IOException {
+        w.writeShort(bonus > 0 && level < UPGRADE_RATES.length ? UPGRADE_RATES[level] / bonus : 1);
+        w.writeByte(drop);
     }
 
     // One filled slot of an upgrade panel (UPGRADE_SLOTS): b slot, b item type, s id, s count,
@@ -3093,6 +3095,7 @@ public final class StandInServer implements Runnable {
                 short d = i == 0 ? f.gear : f.materials.get(i - 1);
                 upgradeSlot(w, i, 3, d, 1, f.levels.getOrDefault(d, (byte) 0));
             }
+            upgradeRates(w, f.levels.getOrDefault(f.gear, (byte) 0), 5 * f.materials.size(), 0);
         });
     }
 
@@ -3237,11 +3240,15 @@ public final class StandInServer implements Runnable {
     static final String[] WORK_ROWS = {"Split", "Socket a stone", "Drill a hole", "Take a stone out", "Combine potions", "Transfer a level", "Devil fruit", "Craft", "Super stone", "Combine gear"};
     static final byte[] WORK_KINDS = {0, 1, 2, 3, 4, 7, 8, 12, 13, 14};
     public static final int WORK_COST = 5000;
+    // The combining's rate in percent by the level of what is put in (sent with the opening; the
+    // panel shows entry (dexNumber - 44) % 6 + 1, the small potions' 0 and 1).
+    static final short[] COMBINE_RATES = {75, 70, 60, 50, 40, 30, 20};
 
     static final class Workshop {
         byte kind = -1;
         // slot -> (item kind << 16 | dexNumber), 0 empty
         final int[] slots = new int[2];
+        int amount; // how many of slot 0 the combining uses
         final Map<Short, Integer> holes = new java.util.HashMap<>();
         final Map<Short, java.util.Deque<Integer>> stones = new java.util.HashMap<>();
     }
@@ -3265,6 +3272,10 @@ public final class StandInServer implements Runnable {
         c.send(MessageHandler.WORKSHOP, w -> {
             w.writeByte(MessageHandler.WORKSHOP_OPEN);
             w.writeByte(kind);
+            w.writeByte(COMBINE_RATES.length);
+            for (short rate : COMBINE_RATES) {
+                w.writeShort(rate);
+            }
         });
     }
 
@@ -3283,7 +3294,7 @@ public final class StandInServer implements Runnable {
                     w.writeByte(i);
                     w.writeByte(s.slots[i] >> 16);
                     w.writeShort(s.slots[i]);
-                    w.writeShort(c.bag.get(s.slots[i]));
+                    w.writeShort(s.kind == 4 && i == 0 ? s.amount : c.bag.get(s.slots[i]));
                     w.writeByte(c.forge.levels.getOrDefault((short) s.slots[i], (byte) 0));
                 }
             }
@@ -3297,8 +3308,9 @@ public final class StandInServer implements Runnable {
 
     // -67: b kind, b sub, s dexNumber, b item kind, s quantity, s extra. Kind 0 puts in with sub 0,
     // the devil fruit panel (8) with kind byte 14, the super stone panel with subs 28 (slot 0) and
-    // 29 (slot 1), the others with sub 1; any other request works the slots.
-    static void workshop(Client c, byte kind, byte sub, short dex, byte itemKind) throws IOException {
+    // 29 (slot 1), the others with sub 1; any other request works the slots. The combining (4) puts
+    // in the quantity asked, at least one and no more than the bag has.
+    static void workshop(Client c, byte kind, byte sub, short dex, byte itemKind, short quantity) throws IOException {
         Workshop s = c.workshop;
         if (s.kind < 0) {
             return;
@@ -3310,6 +3322,11 @@ public final class StandInServer implements Runnable {
                 tell(c, "That is not in your bag.");
                 return;
             }
+            if (s.kind == 4 && (quantity < 1 || quantity > c.bag.get(key))) {
+                tell(c, "Put in at least one, and no more than you have.");
+                return;
+            }
+            s.amount = quantity;
             int slot = sub == 28 ? 0 : sub == 29 ? 1 : s.kind == 0 || s.kind == 4 || s.kind == 12 ? 0
                     : s.kind == 14 || s.kind == 8 ? (s.slots[0] == 0 ? 0 : 1) : itemKind == 3 ? 0 : 1;
             s.slots[slot] = key;
@@ -3382,15 +3399,16 @@ public final class StandInServer implements Runnable {
                 tell(c, "Only small potions combine.");
                 return;
             }
-            if (c.bag.get(first) < 3) {
+            if (s.amount < 3) {
                 tell(c, "Combining needs 3.");
                 return;
             }
-            give(c, 4, gear, ok ? -3 : -1);
+            ok = RANDOM.nextInt(100) < COMBINE_RATES[(gear - 44) % 6 + 1];
+            give(c, 4, gear, ok ? -(s.amount / 3 * 3) : -1);
             if (ok) {
-                give(c, 4, gear + 2, 1);
+                give(c, 4, gear + 2, s.amount / 3);
             }
-            text = ok ? "Combined into one big potion." : "The combining failed: one is lost.";
+            text = ok ? "Combined into " + s.amount / 3 + " big potion(s)." : "The combining failed: one is lost.";
             break;
         case 7:
             if (second == 0 || (second >> 16) != 3) {
@@ -3545,6 +3563,61 @@ public final class StandInServer implements Runnable {
         });
     }
 
+    // The combine panel (kind 20, the enhance master's last row): COMBINE_NEED of each potion in
+    // COMBINE_FROM and COMBINE_COST beri make one COMBINE_INTO at COMBINE_RATE percent (a failure
+    // loses the potions too). It opens with its ingredient slot count, the rate and the three
+    // values its bar shows (the beri, the ruby it costs, the count of each it uses), then its
+    // slots: the ingredients with the counts in the bag, the product last.
+    static final short[] COMBINE_FROM = {1, 2};
+    static final short COMBINE_INTO = 6;
+    public static final int COMBINE_NEED = 2, COMBINE_COST = 2000, COMBINE_RATE = 80;
+
+    static void combineOpen(Client c) throws IOException {
+        c.workshop.kind = -1;
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_OPEN);
+            w.writeByte(20);
+            w.writeByte(0);
+            w.writeByte(COMBINE_FROM.length);
+            w.writeByte(COMBINE_RATE);
+            w.writeInt(COMBINE_COST);
+            w.writeInt(0);
+            w.writeInt(COMBINE_NEED);
+        });
+        c.send(MessageHandler.UPGRADE, w -> {
+            w.writeByte(MessageHandler.UPGRADE_SLOTS);
+            w.writeByte(COMBINE_FROM.length + 1);
+            for (int i = 0; i <= COMBINE_FROM.length; i++) {
+                short dex = i < COMBINE_FROM.length ? COMBINE_FROM[i] : COMBINE_INTO;
+                upgradeSlot(w, i, 4, dex, i < COMBINE_FROM.length ? c.bag.getOrDefault(4 << 16 | dex, 0) : 1, (byte) 0);
+            }
+            upgradeRates(w, (byte) 0, 0, 0);
+        });
+    }
+
+    static void combine(Client c, short dex) throws IOException {
+        for (short from : COMBINE_FROM) {
+            if (c.bag.getOrDefault(4 << 16 | from, 0) < COMBINE_NEED) {
+                tell(c, "Combining needs " + COMBINE_NEED + " of each.");
+                return;
+            }
+        }
+        if (dex != COMBINE_INTO || c.beri < COMBINE_COST) {
+            tell(c, dex != COMBINE_INTO ? "That does not combine here." : "Not enough beri.");
+            return;
+        }
+        c.beri -= COMBINE_COST;
+        for (short from : COMBINE_FROM) {
+            give(c, 4, from, -COMBINE_NEED);
+        }
+        boolean ok = RANDOM.nextInt(100) < COMBINE_RATE;
+        if (ok) {
+            give(c, 4, COMBINE_INTO, 1);
+        }
+        sendBag(c);
+        upgradeResult(c, ok, ok ? "Combined: one " + POTIONS[COMBINE_INTO - 1] + "." : "The combining failed.");
+    }
+
     static final int[] PICKS = {2, 3, 4}; // the chest record's gift: 3 of one of these potions
 
     static void pickGift(Client c, byte row) throws IOException {
@@ -3652,6 +3725,31 @@ public final class StandInServer implements Runnable {
     // devil fruit's smash panel, the skill enhance and the fashion panel.
     public static final short ENHANCE_NPC = 17;
 
+    // Two strikes and a guard: s id, U name, b kind2, b subKind, b level, s icon, s energy, s cooldown
+    // group, i ms, b targets, b enhance level, s enhance bonus (SKILL_BONUS percent a level).
+    public static final int SKILL_BONUS = 10;
+
+    static void sendSkills(Client c) throws IOException {
+        c.send(MessageHandler.SKILLS, w -> {
+            w.writeByte(3);
+            for (int s = 1; s <= 3; s++) {
+                w.writeShort(s);
+                w.writeUTF(s == 1 ? "Slash" : s == 2 ? "Whirl cut" : "Guard");
+                w.writeByte(s == 3 ? 2 : 1);
+                w.writeByte(s == 3 ? 1 : 0);
+                w.writeByte(1);
+                w.writeShort(s);
+                w.writeShort(5 * s);
+                w.writeShort(s);
+                w.writeInt(800 * s);
+                w.writeByte(s == 2 ? 3 : 1);
+                byte level = c.forge.levels.getOrDefault((short) (1000 + s), (byte) 0);
+                w.writeByte(level);
+                w.writeShort(SKILL_BONUS * level);
+            }
+        });
+    }
+
     // The skill enhance panel (PlayerMenu, kind 9, from the enhance master's menu): a strike skill
     // put in (-67 b 9, b 7, s id) shows in slot 0; enhancing it (-67 b 12, b 7, s id) costs
     // UPGRADE_COST beri and raises it at the smith's rates. Skill levels are kept as the smith's
@@ -3676,6 +3774,7 @@ public final class StandInServer implements Runnable {
             boolean ok = RANDOM.nextInt(1000) < UPGRADE_RATES[level];
             if (ok) {
                 c.forge.levels.put(key, (byte) (level + 1));
+                sendSkills(c);
             }
             sendBag(c);
             upgradeResult(c, ok, ok ? "Skill enhanced to +" + (level + 1) + "." : "The skill enhance failed.");
@@ -3685,6 +3784,7 @@ public final class StandInServer implements Runnable {
             w.writeByte(MessageHandler.UPGRADE_SLOTS);
             w.writeByte(1);
             upgradeSlot(w, 0, 104, skill, 1, level);
+            upgradeRates(w, level, 0, 0);
         });
     }
 

@@ -236,9 +236,13 @@ public final class MessageHandler implements MessageSink {
     // The enhance panel (ActionPanel2; answers op 59 and talk to the smith): b sub-type, then per
     // UPGRADE_* below.
     public static final byte UPGRADE = 59;
-    // b panel kind (0 enhance), b n, n x s success rate per mille by level (ActionPanel2.levelValues).
+    // b panel kind (0 enhance), b n, n x s success rate per mille by level (ActionPanel2.levelValues);
+    // the combine panel (kind 20) then: b its ingredient slot count, b rate in percent, i x 3 the
+    // values its bar shows (ActionPanel2.setLayout).
     public static final byte UPGRADE_OPEN = 0;
-    // The panel's slots, the others empty: b n, n x {b slot (0 gear, 1 stone, 2 charm), item, b level}.
+    // The panel's slots, the others empty: b n, n x {b slot (0 gear, 1 stone, 2 charm), item, b level};
+    // s the rate's share that the stone or materials add (ActionPanel2.defaultLevel: the rate shows
+    // "rate% + rate / it %"), b the chance in percent that a failure drops a level (limit, the dial's).
     public static final byte UPGRADE_SLOTS = 1;
     // b success (0/1), U text: the panel plays the result, then shows the text.
     public static final byte UPGRADE_RESULT = 2;
@@ -249,7 +253,8 @@ public final class MessageHandler implements MessageSink {
     // The item workshop (ActionPanel; answers its -67 and -77, op 59 subs 9..13 from its menu and
     // the workshop NPC's menu): b sub-type, then per WORKSHOP_* below.
     public static final byte WORKSHOP = -67;
-    // b panel kind (ActionPanel.setup).
+    // b panel kind (ActionPanel.setup), b n, n x s combining rate in percent by stone level
+    // (ActionPanel2.downOffsets, shown by the combine panel, kind 4).
     public static final byte WORKSHOP_OPEN = 0;
     // The panel's slots, the others empty: b n, n x {b slot, item, b level}; b rate shown (percent).
     public static final byte WORKSHOP_SLOTS = 1;
@@ -268,9 +273,10 @@ public final class MessageHandler implements MessageSink {
     // b m, m x {item, U name}}: the accumulation rewards (ContainerPanel, a row's items in
     // PagedListPanel).
     public static final byte ACCUMULATION = 42;
-    // The hero's skills, on entering the world (AlertDispatcher.effectList, the bag's skills
-    // tab): b n, n x {s id, U name, b kind2 (1 active, 2 support), b subKind, b level, s icon,
-    // s energy cost, s cooldown group, i cooldown ms, b most targets}.
+    // The hero's skills, on entering the world and after a skill enhance (AlertDispatcher.effectList,
+    // the bag's skills tab): b n, n x {s id, U name, b kind2 (1 active, 2 support), b subKind,
+    // b level, s icon, s energy cost, s cooldown group, i cooldown ms, b most targets, b enhance
+    // level, s enhance bonus percent (ItemDef.bonus and bonusRate, the skill enhance list's)}.
     public static final byte SKILLS = -31;
     // A tutorial prompt (BattleScene.queueMenuItem): b type, b stage; type 0 is the welcome of a
     // new character, whose close sends -65 and offers Guide/Skip (MenuItem2).
@@ -988,6 +994,8 @@ public final class MessageHandler implements MessageSink {
                 skill.maxQuantity = in.readShort();
                 skill.duration = in.readInt();
                 skill.count2 = in.readByte();
+                skill.bonus = in.readByte();
+                skill.bonusRate = in.readShort();
                 // the skills tab offers "Shortcut key" on a selected skill (TrackView.setItems)
                 skill.entries.add(TrackView.toolbarButton);
                 AlertDispatcher.effectList.add(skill);
@@ -1425,7 +1433,10 @@ public final class MessageHandler implements MessageSink {
                 ActionPanel2.levelValues[i] = in.readShort();
             }
             // kind 9 is the skill enhance panel, listing the hero's skills
-            ActionPanel2.instance = kind == 9 ? new PlayerMenu() : new ActionPanel2(kind, -1);
+            ActionPanel2.instance = kind == 9 ? new PlayerMenu() : new ActionPanel2(kind, kind == 20 ? in.readByte() : -1);
+            if (kind == 20) {
+                ActionPanel2.setLayout(in.readByte(), in.readInt(), in.readInt(), in.readInt());
+            }
             ActionPanel2.instance.attach(GameBootstrap.animator);
             return;
         }
@@ -1449,8 +1460,15 @@ public final class MessageHandler implements MessageSink {
             for (int n = in.readByte(), i = 0; i < n; i++) {
                 byte slot = in.readByte();
                 Monster item = readItem(in);
-                item.level = in.readByte();
+                ItemDef2.syncItems(); // its name and art from the item table, before its level
+                // the level, read by the super and dial panels' drop under offsetX
+                item.offsetX = item.level = in.readByte();
                 ActionPanel2.units[slot] = item;
+            }
+            ActionPanel2.defaultLevel = in.readShort();
+            panel.limit = in.readByte();
+            if (panel instanceof PlayerMenu) { // the skill's row takes the values the skills list brought
+                ((PlayerMenu) panel).syncSelectedTile();
             }
             panel.ensureVisible();
         } else if (sub == UPGRADE_RESULT) {
@@ -1465,6 +1483,10 @@ public final class MessageHandler implements MessageSink {
     private static void workshop(byte sub, DataInputStream in) throws Exception {
         if (sub == WORKSHOP_OPEN) {
             byte kind = in.readByte();
+            ActionPanel2.downOffsets = new short[in.readByte()];
+            for (int i = 0; i < ActionPanel2.downOffsets.length; i++) {
+                ActionPanel2.downOffsets[i] = in.readShort();
+            }
             ActionPanel.current = new ActionPanel(kind);
             ActionPanel.current.setup(kind, 0);
             ActionPanel.current.attach(GameBootstrap.animator);

@@ -160,7 +160,8 @@ public class EconomyJobsTest extends WorldSetup {
     }
 
     // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
-    // own stall as bought, and taking it back puts it in the bag.
+    // own stall as bought, and taking it back puts it in the bag; the emptied stall, updated, offers
+    // its update button alone.
     @Test
     public void marketBuyAndTakeBack() throws Exception {
         PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
@@ -172,6 +173,8 @@ public class EconomyJobsTest extends WorldSetup {
         Monster offer = (Monster) listed(offers).get(0);
         offers.onAction(0, 0);
         InventoryPanel2 stall = InventoryPanel2.find((byte) 3);
+        GameBootstrap.lowSprite.index = 1;
+        GameBootstrap.lowSprite.loadDialog();
         stall.onAction(2, 0);
         assertTrue(pump(() -> count(stall) == 1));
         assertEquals(4, ((Monster) listed(stall).get(0)).sortIndex);
@@ -180,6 +183,13 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> inBag(offer.dexNumber) != null));
         assertEquals(offer.quantity, inBag(offer.dexNumber).quantity);
         assertNotNull(offer.baseName);
+        stall.onAction(2, 0);
+        assertTrue(pump(() -> count(stall) == -1));
+        java.lang.reflect.Field f = InventoryPanel2.class.getDeclaredField("widgets");
+        f.setAccessible(true);
+        ItemList buttons = (ItemList) f.get(stall);
+        assertEquals(1, buttons.size());
+        assertEquals(GameStrings.updateLabel, ((Button3) buttons.get(0)).label);
     }
 
     // Job 34, pages: the Page button lists the tab's pages (BoardView mode 1); picking the last
@@ -359,6 +369,26 @@ public class EconomyJobsTest extends WorldSetup {
         long beri = BattleScene.defaultSlot.sessionStart;
         ButtonBar.instance.onAction(2, 0);
         assertTrue(pump(() -> BattleScene.defaultSlot.sessionStart == beri + board.selectedItem.owner.iconId));
+    }
+
+    // Job 40: an entry of the wanted window's menu (Chức Năng → Đã Nhận) closes the menu over the
+    // list it asks for, whose close leads back to the world.
+    @Test
+    public void wantedMenuEntryClosesTheMenu() throws Exception {
+        GameWindow.instance = null;
+        if (HudRenderer.hudImages == null) {
+            HudRenderer.hudImages = new Sprite[4];
+        }
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.WANTED_NPC);
+        assertTrue(pump(() -> GameWindow.instance != null && GameBootstrap.currentMode == GameWindow.instance));
+        GameWindow board = GameWindow.instance;
+        board.onShow();
+        ItemList entries = ((ActionScreen) GameBootstrap.activeWidget).items;
+        ((Button3) entries.get(entries.size() - 1)).press();
+        assertTrue(pump(() -> GameWindow.instance != board));
+        assertEquals(null, GameBootstrap.activeWidget);
+        GameWindow.instance.onAction(2, 0);
+        assertTrue(GameBootstrap.currentMode == GameBootstrap.animator);
     }
 
     // The reward lists' banner icons, which a list only counts (an empty strip).

@@ -134,6 +134,27 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(1, ActionPanel.current.kind);
     }
 
+    // Job 36, combining (kind 4): the opening brings the rates the panel shows for what is put in;
+    // the amount asked goes in, and none (0) is refused.
+    @Test
+    public void combineShowsItsRatesAndTakesTheAmount() throws Exception {
+        PacketWriter.getInstance().writeFrame((byte) 1, (short) 1, (short) 5, (byte) 4); // 5 HP potions (shop code 1)
+        assertTrue(pump(() -> Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.entityList) != null));
+        ActionPanel panel = openWorkshop(4);
+        panel.target = Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.entityList);
+        for (String amount : new String[] {"0", "4"}) {
+            GameBootstrap.activeWidget = null;
+            panel.onAction(9, 0);
+            ((PopupMenu) GameBootstrap.backupWidget).window.setText(amount);
+            panel.onAction(6, 0);
+            assertTrue(pump(() -> GameBootstrap.activeWidget != null || ActionPanel2.units[0] != null));
+            assertEquals(amount.equals("0"), GameBootstrap.activeWidget != null
+                    && said().equals("Putinatleastone,andnomorethanyouhave."));
+        }
+        assertEquals(4, ActionPanel2.units[0].quantity);
+        assertEquals(75, ActionPanel2.downOffsets[(1 - 44) % 6 + 1]); // the rate drawProgressBar shows for it
+    }
+
     private static String said() {
         // the message box's wrapped lines, spaces dropped
         return String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels).replace(" ", "");
@@ -211,12 +232,7 @@ public class WorkshopJobsTest extends WorldSetup {
     // hero's strike skills; the skill put in stays selected and is enhanced for beri.
     @Test
     public void skillEnhanceListsTheStrikeSkills() throws Exception {
-        ActionPanel2.instance = null;
-        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
-        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
-        ((Button3) GameBootstrap.rightQueue.items.get(3)).press();
-        assertTrue(pump(() -> ActionPanel2.instance instanceof PlayerMenu && GameBootstrap.currentMode == ActionPanel2.instance));
-        PlayerMenu skills = (PlayerMenu) ActionPanel2.instance;
+        PlayerMenu skills = openSkillEnhance();
         skills.selectedIndex = 1;
         skills.onAction(0, 0);
         assertTrue(pump(() -> ActionPanel2.units[0] != null));
@@ -226,6 +242,43 @@ public class WorkshopJobsTest extends WorldSetup {
         skills.onAction(1, 0);
         assertTrue(pump(() -> skills.phase6 != 0));
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // The enhance master's menu row, its panel laid out on the phone screen.
+    private void enhanceMaster(int row) throws Exception {
+        ActionPanel2.instance = null;
+        phoneScreen();
+        PacketWriter.getInstance().writeSlotPosition(StandInServer.ENHANCE_NPC);
+        assertTrue(pump(() -> GameBootstrap.rightQueue.active && GameBootstrap.rightQueue.queueX == StandInServer.ENHANCE_NPC));
+        ((Button3) GameBootstrap.rightQueue.items.get(row)).press();
+    }
+
+    private PlayerMenu openSkillEnhance() throws Exception {
+        enhanceMaster(3);
+        assertTrue(pump(() -> ActionPanel2.instance instanceof PlayerMenu && GameBootstrap.currentMode == ActionPanel2.instance));
+        return (PlayerMenu) ActionPanel2.instance;
+    }
+
+    // Job 37: a skill enhanced shows its enhance level and bonus in its row of the list (put in
+    // again after the result, as the panel does).
+    @Test
+    public void skillEnhanceShowsInTheSkillsRow() throws Exception {
+        PlayerMenu skills = openSkillEnhance();
+        ItemDef row = ItemDef.forId((short) 1);
+        skills.selectedIndex = 0;
+        for (int i = 0; i < 10; i++) {
+            ActionPanel2.units[0] = null;
+            skills.onAction(0, 0);
+            assertTrue(pump(() -> ActionPanel2.units[0] != null));
+            if (row.bonus > 0) {
+                break;
+            }
+            skills.phase6 = 0;
+            skills.onAction(1, 0);
+            assertTrue(pump(() -> skills.phase6 != 0));
+        }
+        assertTrue(row.bonus > 0 && row.bonus == ActionPanel2.units[0].level);
+        assertEquals(StandInServer.SKILL_BONUS * row.bonus, row.bonusRate);
     }
 
     // Job 37: the enhance master's fashion row opens the fashion panel (kind 22): the piece put in
@@ -245,10 +298,50 @@ public class WorkshopJobsTest extends WorldSetup {
             panel.onAction(13, 0);
             assertTrue(pump(() -> ActionPanel2.units[slot] != null));
         }
+        assertEquals(5, ActionPanel2.levelValues[ActionPanel2.units[0].level] / ActionPanel2.defaultLevel); // "rate% + 5%"
         long beri = BattleScene.defaultSlot.sessionStart;
         panel.onAction(14, 0);
         assertTrue(pump(() -> panel.phase6 != 0 && gear(10) == null));
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
+    }
+
+    // Job 37: the dial panel (kind 18) shows the chance that a failure drops the gear put in a
+    // level, as the stand-in sends it for the gear's level (Iron sword +2).
+    @Test
+    public void dialShowsTheDropOfTheGearPutIn() throws Exception {
+        enhanceMaster(1);
+        assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.instance.kind == 18));
+        ActionPanel2.instance.target = gear(8);
+        ActionPanel2.instance.onAction(11, 0);
+        assertTrue(pump(() -> ActionPanel2.units[0] != null));
+        java.lang.reflect.Field drop = ActionPanel2.class.getDeclaredField("rawPercent");
+        drop.setAccessible(true);
+        assertEquals(2 * StandInServer.DIAL_DROP, drop.get(null));
+    }
+
+    // Job 37: the enhance master's combine row opens the combine panel (kind 20) in its own layout
+    // (a column of its two ingredients, the product apart) with the counts in the bag and the
+    // values of its bar; Ghép uses the ingredients and the beri.
+    @Test
+    public void combinePanelUsesItsIngredients() throws Exception {
+        for (short dex = 1; dex <= 2; dex++) {
+            PacketWriter.getInstance().writeFrame((byte) 1, dex, (short) 3, (byte) 4); // 3 of each (shop code 1)
+        }
+        assertTrue(pump(() -> Monster.findByKind((byte) 4, (short) 2, AlertDispatcher.entityList) != null));
+        enhanceMaster(5);
+        assertTrue(pump(() -> ActionPanel2.instance != null && ActionPanel2.units[2] != null));
+        ActionPanel2 panel = ActionPanel2.instance;
+        assertEquals(20, panel.kind);
+        assertEquals(3, panel.anchorPoints.length);
+        assertEquals(panel.anchorPoints[0][0], panel.anchorPoints[1][0]);
+        assertEquals(3, ActionPanel2.units[1].quantity);
+        assertEquals(Monster.findByKind((byte) 4, (short) 2, AlertDispatcher.entityList).tileId, ActionPanel2.units[1].tileId);
+        assertEquals(StandInServer.COMBINE_COST, ActionPanel2.bonusA);
+        long beri = BattleScene.defaultSlot.sessionStart;
+        panel.secondaryButton.press();
+        assertTrue(pump(() -> panel.phase6 != 0));
+        assertEquals(beri - StandInServer.COMBINE_COST, BattleScene.defaultSlot.sessionStart);
+        assertEquals(3 - StandInServer.COMBINE_NEED, Monster.findByKind((byte) 4, (short) 1, AlertDispatcher.entityList).quantity);
     }
 
     // Job 37: the enhance master's menu opens the devil fruit's smash panel; a smash costs beri
