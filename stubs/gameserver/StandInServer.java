@@ -31,9 +31,6 @@ public final class StandInServer implements Runnable {
     // Map size in 24-pixel tiles (the client reads each as a signed byte).
     static final int BLOCKS_X = 30, BLOCKS_Y = 20, TILE = 24;
     static final short MAP_ID = 1, TABLE_VERSION = 1;
-    // The data tables (-40 sub-types) the client keeps with their version.
-    static final Byte[] TABLES = {MessageHandler.DATA_ATTRIBUTES, MessageHandler.DATA_MAP_NAMES, MessageHandler.DATA_QUEST_NAMES,
-            MessageHandler.DATA_UPGRADES, MessageHandler.DATA_MONSTERS, MessageHandler.DATA_ITEMS, MessageHandler.DATA_CLAN_ITEMS};
     // "Về làng" (revive -7 b 0) takes the hero to the village, map 0 ("Harbour" in the map names).
     static final short VILLAGE_ID = 0;
     private static final byte KEY = 0x5A;
@@ -602,7 +599,7 @@ public final class StandInServer implements Runnable {
                         send(MessageHandler.DATA, w -> looks(w, key, 0, other.name, other.bodyType, other.itemId, other.altItemId));
                     }
                     send(MessageHandler.DATA, w -> looks(w, key, 2, "NPC " + key, 100 + key, 60 + key, 61 + key));
-                } else if (key == TABLE_VERSION && java.util.Arrays.asList(TABLES).contains(sub)) {
+                } else if (key == TABLE_VERSION && java.util.stream.IntStream.range(0, MessageHandler.TABLES.length).anyMatch(i -> MessageHandler.TABLES[i] == sub)) {
                     // a table asked for with the version the client keeps: it is not sent again
                     System.out.println("data table " + sub + ": the client keeps version " + key);
                 } else {

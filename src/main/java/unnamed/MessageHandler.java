@@ -301,7 +301,8 @@ public final class MessageHandler implements MessageSink {
     // Set when the connection was lost or could not be made.
     public volatile boolean lost;
     private boolean tablesRequested;
-    private static final byte[] TABLES = {DATA_ATTRIBUTES, DATA_MAP_NAMES, DATA_QUEST_NAMES, DATA_UPGRADES,
+    // The data tables (-40 sub-types) kept in records with their version.
+    public static final byte[] TABLES = {DATA_ATTRIBUTES, DATA_MAP_NAMES, DATA_QUEST_NAMES, DATA_UPGRADES,
             DATA_MONSTERS, DATA_ITEMS, DATA_CLAN_ITEMS};
 
     // The table of this sub-type an earlier start kept, past its sub-type, or null; a kept one is

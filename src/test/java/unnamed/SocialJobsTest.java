@@ -648,16 +648,21 @@ public class SocialJobsTest {
                 }
             }
             assertTrue(pump(() -> GameBootstrap.profile != null && GameBootstrap.currentMode == GameBootstrap.profile));
-            ChatTabBar bar = GameBootstrap.profile;
-            GameBootstrap.cursorX = bar.innerX - bar.padding + 3 * bar.itemWidth + bar.itemWidth / 2;
-            GameBootstrap.cursorY = bar.y + bar.border - 10;
-            GameBootstrap.dragIdle = true;
-            bar.handlePointer();
-            assertEquals(3, bar.selectedIndex);
-            assertTrue(GameBootstrap.currentMode == bar);
+            tapTheFourthTab(GameBootstrap.profile);
         } finally {
             GameBootstrap.keyboardEnabled = touch;
         }
+    }
+
+    // A tap on the middle of a window's fourth tab, over which its close button's hit box reaches:
+    // the tab is selected and the window stays.
+    private static void tapTheFourthTab(ScrollableMenu window) {
+        GameBootstrap.cursorX = window.innerX - window.padding + 3 * window.itemWidth + window.itemWidth / 2;
+        GameBootstrap.cursorY = window.y + window.border - 10;
+        GameBootstrap.dragIdle = true;
+        window.handlePointer();
+        assertEquals(3, window.selectedIndex);
+        assertTrue(GameBootstrap.currentMode == window);
     }
 
     // Job 30: a tap on the middle of the crew window's fourth tab selects it instead of closing
@@ -668,13 +673,7 @@ public class SocialJobsTest {
         GameBootstrap.keyboardEnabled = true;
         try {
             joinBotsCrew();
-            MenuWindow window = GameBootstrap.saveData;
-            GameBootstrap.cursorX = window.innerX - window.padding + 3 * window.itemWidth + window.itemWidth / 2;
-            GameBootstrap.cursorY = window.y + window.border - 10;
-            GameBootstrap.dragIdle = true;
-            window.handlePointer();
-            assertEquals(3, window.selectedIndex);
-            assertTrue(GameBootstrap.currentMode == window);
+            tapTheFourthTab(GameBootstrap.saveData);
         } finally {
             GameBootstrap.keyboardEnabled = touch;
         }
