@@ -1,9 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 
 /**
  * The account login form (GameBootstrap.modeA): account and password fields, Login and Back.
@@ -82,20 +80,10 @@ public final class Background extends Link {
     /**
      * Logs in: connects, queues the login packet (-2) with the given mode as its first byte
      * (0 account and password, 1 play on with the last name or a new one) and shows the wait
-     * message. With save set, an account login is stored for the next start.
+     * message. An account login is stored for the next start once it enters the game
+     * (ServerConnection.attach), so a refused one leaves the record as it was.
      */
     public static void showLogin(boolean save, byte mode, String account, String password) {
-        if (save && mode == 0 && account.length() > 0) {
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                DataOutputStream out = new DataOutputStream(bytes);
-                out.writeUTF(account);
-                out.writeUTF(password);
-                FixedTrig.saveBytes("MAIN_user_pass", bytes.toByteArray());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         loginMode = mode;
         GameBootstrap.connect();
         PacketWriter.getInstance().writeLogin(account, password, mode);

@@ -473,6 +473,7 @@ public final class Menu extends Link {
                         PacketWriter.getInstance().putShortByteShort(Menu.targetValue, (byte)0, sprite4.kind);
                         PacketWriter.getInstance().putFlag((byte)3);
                         GameBootstrap.openListScreen(GameStrings.pleaseWaitMessage, false);
+                        ServerConnection.attach(GameBootstrap.modeA.usernameField.getText(), GameBootstrap.modeA.passwordField.getText());
                     }
                     // Leaves the loop, so later sprites skip this update.
                     break;

@@ -127,6 +127,15 @@ public class StartJobsTest {
                 panel.pageStrip.setText("Zoro");
                 panel.onAction(0, 0);
                 check("created", () -> Menu.objects.size() == 1);
+                // a lone character enters, and the account is kept; a refused password leaves it
+                Menu.getInstance().onAction(0, 0);
+                check("world, the account kept", () -> GameBootstrap.currentMode == GameBootstrap.animator
+                        && FixedTrig.loadBytes("MAIN_user_pass") != null);
+                GameBootstrap.modeA.passwordField.setText("wrong");
+                GameBootstrap.modeA.onAction(0, 0);
+                check("refused, the kept one left", () -> GameBootstrap.activeWidget instanceof ActionScreen
+                        && ((ActionScreen) GameBootstrap.activeWidget).labels[0].startsWith("Wrong")
+                        && new String(FixedTrig.loadBytes("MAIN_user_pass")).endsWith("secret"));
                 break;
             case "sync":
                 login("hugo");
@@ -276,7 +285,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void createRefusesAnEmptyNameThenListsTheNewCharacter() throws Exception {
+    public void createRefusesAnEmptyNameThenEntersKeepingTheAccount() throws Exception {
         run("create");
     }
 
