@@ -451,8 +451,9 @@ public final class AlertDispatcher extends CacheWalker {
                     lastY--;
                 }
             }
-        } else if (self.mode == 4) {
-            // revived (the server gave HP again): back on its feet
+        } else if (self.tickCounter > 0) {
+            // revived (the server gave HP again), lying dead (mode 4) or before it lay down (in a
+            // cast's mode): back on its feet
             self.mode = 0;
             self.tickCounter = 0;
         }

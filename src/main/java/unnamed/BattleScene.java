@@ -2250,8 +2250,13 @@ public final class BattleScene extends Link {
 	
 	private static void process(PendingEntry c) {
 		Sprite3 _cur;
+		// a monster sent anew while its dead body (mode 4) lies there comes back: the body goes
+		if((_cur=Sprite3.find(c.id, c.type)) != null && c.type == 1 && _cur.mode == 4){
+			_cur.active2 = true;
+			_cur = null;
+		}
 		// Unknown id and type pairs create a sprite; types other than 0, 1 and 2 are dropped.
-		if((_cur=Sprite3.find(c.id, c.type)) == null){
+		if(_cur == null){
 			if(c.type == 1){
 				Entity npc;
 				Sprite3 tmp4=npc = new Entity(c.id,c.x, c.y);

@@ -436,6 +436,8 @@ public final class MessageHandler implements MessageSink {
             BattleScene.units.remove(BattleScene.defaultSlot);
             BattleScene.defaultSlot = p;
             BattleScene.addUnit(p);
+            // the units of an earlier map or login leave; the new map's are sent after this
+            BattleScene.resetUnits();
             // The chat window's first tab, the world channel (empty text makes the tab alone).
             GameBootstrap.gameState.addEntry(GameStrings.worldChannelLabel, "", "", (byte) 0, false);
             // The map-load wait screen, until MAP arrives.

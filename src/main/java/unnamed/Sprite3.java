@@ -266,7 +266,8 @@ public class Sprite3 {
         }
         for (int i = 0; i < BattleScene.units.size(); ++i) {
             Sprite3 unit = (Sprite3) BattleScene.units.get(i);
-            if (unit != null && unit.kind == id && unit.mode2 == type) {
+            // a unit marked for removal (active2) is no longer in the world
+            if (unit != null && !unit.active2 && unit.kind == id && unit.mode2 == type) {
                 return unit;
             }
         }

@@ -634,7 +634,7 @@ public class SystemJobsTest {
         GameBootstrap.resetWidgets();
     }
 
-    // 12, 15, 61: a killed monster comes back: the world drops its body once it has died, and the
+    // 12, 15, 40, 61: a killed monster comes back: the world drops its body once it has died, and the
     // server sends it anew after a while, alive.
     @Test
     public void aKilledMonsterComesBackAfterAWhile() throws Exception {
@@ -645,6 +645,10 @@ public class SystemJobsTest {
             fight(1, () -> (killed[0] = Sprite3.find(1, (byte) 1)).baseEnergy == 0);
             assertTrue(play(() -> Sprite3.find(1, (byte) 1) != null && Sprite3.find(1, (byte) 1) != killed[0]));
             assertTrue(Sprite3.find(1, (byte) 1).baseEnergy > 0);
+            // one whose body still lies there when it is sent anew (-2 keeps a body) comes back too
+            fight(2, () -> (killed[0] = Sprite3.find(2, (byte) 1)).baseEnergy == 0);
+            killed[0].respawnDelay = -2;
+            assertTrue(play(() -> Sprite3.find(2, (byte) 1) != killed[0] && Sprite3.find(2, (byte) 1).baseEnergy > 0));
         } finally {
             StandInServer.respawnMs = 10000;
             leave(world);
@@ -680,16 +684,23 @@ public class SystemJobsTest {
     }
 
     // 15, 60: at the hero's death the server offers to revive there for beri; with "H\u1ed3i sinh beri"
-    // on, the mod takes the offer and the hero is back with full HP, the beri paid.
+    // on, the mod takes the offer and the hero is back with full HP, the beri paid, on its feet
+    // though it fell in a cast.
     @Test
     public void reviveWithBeriTakesTheServersOfferAtDeath() throws Exception {
         WorldSetup world = inWorld();
         BotController.autoSkipEnabled = false;
         BotController.menuRoot.onAction(28, 0);
         try {
-            long beri = BattleScene.defaultSlot.sessionStart;
-            fight(1, () -> BattleScene.defaultSlot.sessionStart == beri - StandInServer.REVIVE_BERI);
-            assertTrue(play(() -> BattleScene.defaultSlot.baseEnergy == 100));
+            AlertDispatcher hero = BattleScene.defaultSlot;
+            long beri = hero.sessionStart;
+            fight(1, () -> {
+                if (hero.baseEnergy == 0 && hero.mode != 4) {
+                    hero.mode = 2; // killed in a cast
+                }
+                return hero.sessionStart == beri - StandInServer.REVIVE_BERI;
+            });
+            assertTrue(play(() -> hero.baseEnergy == 100 && hero.mode == 0));
         } finally {
             BotController.autoSkipEnabled = false;
             leave(world);

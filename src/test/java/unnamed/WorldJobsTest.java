@@ -293,11 +293,13 @@ public class WorldJobsTest {
         assertEquals(1, AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][1].item.itemId);
     }
 
-    // A second login of the run: the hero of the first is no longer one of the world's units
-    // (it went on sending its position).
+    // Job 10: a second login of the run: the hero of the first is no longer one of the world's units
+    // (it went on sending its position), nor are the other units of the first.
     @Test
     public void theHeroOfAnEarlierLoginLeavesTheWorld() throws Exception {
         AlertDispatcher before = BattleScene.defaultSlot;
+        RemotePlayer earlier = new RemotePlayer((short) 900, (byte) 0, "", 10, 10);
+        BattleScene.units.add(earlier);
         PacketWriter.getInstance().writeLogin("world", "secret", (byte) 0);
         assertTrue(pump(() -> BattleScene.defaultSlot == null));
         GameScreen.loaded = false;
@@ -307,6 +309,8 @@ public class WorldJobsTest {
         for (int i = 0; i < BattleScene.units.size(); i++) {
             assertTrue(BattleScene.units.get(i) != before);
         }
+        // so do the other units of the earlier session (another player)
+        assertTrue(earlier.active2 && Sprite3.find(900, (byte) 0) == null);
     }
 
     // Jobs 13/19: the NPC chosen before (its tag slid out, or not slid in again for it) talks on a
