@@ -329,11 +329,11 @@ public final class StandInServer implements Runnable {
                     ranking(this, kind, req.readByte());
                 }
                 break;
-            case 75: { // stages: b 2 the road run is over, b 3 a climb or dodge choice, b 0 a road event (a key, 10 time up)
+            case 75: { // stages: b 2 the road run is over (driven off), b 1 (hit), b 3 a climb or dodge choice, b 0 a road event (a key, 10 time up)
                 byte sub = req.readByte();
-                if (sub == 2 && stage != 0 && hero != null) {
+                if ((sub == 2 || sub == 1) && stage != 0 && hero != null) {
                     stage = 0;
-                    enterWorld(hero);
+                    leaveStage();
                 } else if (sub == 3 || sub == 0 && stage == 12) {
                     stageChoice(req.readByte());
                 }
@@ -670,7 +670,8 @@ public final class StandInServer implements Runnable {
 
         // The climb and the dodge game (path modes 8, 5) ask for a row of direction keys in time:
         // the whole row right sends the stage on (state 3), a wrong key or the time's end makes
-        // it fail (state 2); a little later the hero is back in the world.
+        // it fail (state 2); a little later the hero is back in the world. The road (path mode 12)
+        // answers 2 (drive on) or 1 (a car comes), and its run ends when the client sends its end.
         void startStage() throws IOException {
             if (stage != 8 && stage != 5 && stage != 12) {
                 return;
@@ -709,6 +710,9 @@ public final class StandInServer implements Runnable {
                         Thread.sleep(20);
                     }
                     decideStage(keys, false);
+                    if (run == 12) { // the road: the client's own end (op 75 b 1 or 2) ends the run
+                        return;
+                    }
                     Thread.sleep(stageEndMillis);
                     synchronized (this) {
                         if (stage != run || stageKeys != null || hero == null) {
@@ -716,18 +720,23 @@ public final class StandInServer implements Runnable {
                         }
                         stage = 0;
                     }
-                    send(MessageHandler.STAGE, w -> {
-                        w.writeByte(MessageHandler.STAGE_KEYS);
-                        w.writeByte(0);
-                        w.writeInt(0);
-                    });
-                    enterWorld(hero);
+                    leaveStage();
                 } catch (Exception e) {
                     // the client left
                 }
             }, "stand-in stage");
             t.setDaemon(true);
             t.start();
+        }
+
+        // The stage is over: its key row cleared, the hero back in the world.
+        void leaveStage() throws IOException {
+            send(MessageHandler.STAGE, w -> {
+                w.writeByte(MessageHandler.STAGE_KEYS);
+                w.writeByte(0);
+                w.writeInt(0);
+            });
+            enterWorld(hero);
         }
 
         void stageChoice(byte key) throws IOException {
@@ -864,7 +873,7 @@ public final class StandInServer implements Runnable {
                 w.writeShort(h.level);
                 w.writeShort(h.itemId);
                 w.writeShort(h.altItemId);
-                // the road run is drawn on the screen's own grid: the hero starts on its second lane
+                // the road run is drawn on the screen's own grid: the hero starts on its lane (the third)
                 w.writeShort(stage == 12 ? ROAD_X : h.x);
                 w.writeShort(stage == 12 ? ROAD_Y : h.y);
                 w.writeInt(h.hp);
@@ -2292,8 +2301,9 @@ public final class StandInServer implements Runnable {
     public static final short STAGE_NPC = 7;
     static final byte[] STAGES = {8, 12, 5};
     // Where the road run starts the hero on a 320 x 480 screen (RoadGame: the lanes from 4/5 of the
-    // height less 48, the cars met a third of the width plus 100 in).
-    public static final short ROAD_X = 206, ROAD_Y = 360;
+    // height less 48, 24 apart, a new hero on the third, AlertDispatcher.columnsA 2; the cars met a
+    // third of the width plus 100 in).
+    public static final short ROAD_X = 206, ROAD_Y = 384;
     // The dodge game's tile sheet (20 + its level, 14), asked for when the game is set up (GameScene.reset).
     static final int DODGE_SHEET = 34;
     static final String[] MASTERY_NAMES = {"Attack", "Defense", "HP", "Energy"};
