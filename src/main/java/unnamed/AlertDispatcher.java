@@ -796,6 +796,7 @@ public final class AlertDispatcher extends CacheWalker {
           this.velocityY = -4;
         }
         this.columnsB = this.columnsA;
+        this.anchorY = RoadGame.spawnBaseY - 48 + this.columnsB * 24;
         cooldown4 = 50;
       }
       if (busyFlag) {
@@ -869,6 +870,7 @@ public final class AlertDispatcher extends CacheWalker {
             AlertDispatcher.busyCount = 12;
             RoadGame.scrollSpeed = 0;
             BattleScene.defaultSlot.velocityX = 5;
+            BattleScene.defaultSlot.targetX = RenderCanvas.screenWidth + 48;
           }
         }
         if (AlertDispatcher.busyCount == 12 && this.posX > RenderCanvas.screenWidth - 50) {
@@ -883,6 +885,7 @@ public final class AlertDispatcher extends CacheWalker {
               busyCount = 1;
               RoadGame.scrollSpeed = 0;
               BattleScene.defaultSlot.velocityX = -3;
+              BattleScene.defaultSlot.targetX = -48;
               // Lanes 0 and 1 drift down and lanes 2 and 3 drift up, so the slot moves toward the
               // middle.
               if (this.columnsB < 2) BattleScene.defaultSlot.velocityY = 1;
@@ -891,7 +894,8 @@ public final class AlertDispatcher extends CacheWalker {
             }
           }
         } else if (busyCount == 1) {
-          if (this.posX < 0) {
+          // updateWithCompanion keeps the hero on the map (updateSprites), so the left edge is 0.
+          if (this.posX <= 0) {
             PacketWriter.getInstance().writeBytePair((byte) 1, (byte) 0);
             // Changing state from 1 fires the trigger only once.
             busyCount = 11;

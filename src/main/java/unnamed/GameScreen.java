@@ -285,6 +285,11 @@ public final class GameScreen extends Link {
                     }
                     if (RegionMap.pathMode == 12) {
                         RoadGame.setState((byte) 0);
+                        AlertDispatcher.busyCount = 0;
+                        RoadGame.scrollSpeed = 6;
+                        RoadGame.roadY = RoadGame.spawnBaseY - 48;
+                        BattleScene.defaultSlot.animator = new Turret(BattleScene.defaultSlot.kind, BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, (byte) BattleScene.defaultSlot.facing);
+                        BattleScene.defaultSlot.animator.setFrames(BattleScene.defaultSlot.frameIndexes, BattleScene.defaultSlot.lastPhaseCode);
 						AlertDispatcher.scrollBar = null;
                     }
                     RegionMap.levelOffset = pendingState;

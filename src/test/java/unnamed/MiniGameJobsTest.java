@@ -477,6 +477,42 @@ public class MiniGameJobsTest {
         }
     }
 
+    // Job 50: two runs as the map load starts them: the right keys drive the hero off the right
+    // edge, a wrong key brings a car that hits it; each time the client sends the run's end itself.
+    @Test
+    public void roadRunsWonThenLostEndThemselves() throws Exception {
+        int start = StandInServer.stageStartMillis;
+        StandInServer.stageStartMillis = 0;
+        RenderCanvas.screenWidth = 320; // the phone's screen, on which the lanes lie
+        RenderCanvas.screenHeight = 480;
+        RoadGame.spawnBaseY = 480 / 5 * 4;
+        RoadGame.spawnSpread = 320 / 3;
+        try {
+            enterWorld("roadrunner");
+            for (boolean win : new boolean[] {true, false}) {
+                PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 1));
+                assertTrue(pump(() -> RegionMap.pathMode == 12 && PacketHandler.entries != null));
+                for (int i = 0; i < 12; i++) { // the map load, as the load screen runs it past its warm-up
+                    GameBootstrap.inputManager.update();
+                }
+                for (byte key : win ? stageKeys() : new byte[] {(byte) ((stageKeys()[0] + 1) % 4)}) {
+                    press(key);
+                    RoadGame.update();
+                }
+                assertTrue(pump(() -> BattleScene.defaultSlot.cursorY == (win ? 2 : 1)));
+                assertTrue(pump(() -> {
+                    GameBootstrap.animator.handleKeys(); // the game's tick: the hero's step, the road's
+                    GameBootstrap.animator.update();
+                    return RegionMap.pathMode == 0;
+                }));
+                assertEquals(win ? 22 : 11, AlertDispatcher.busyCount);
+            }
+        } finally {
+            StandInServer.stageStartMillis = start;
+            leaveWorld();
+        }
+    }
+
     // Job 50: the road run starts the hero on the road's lanes (the road is drawn on the screen's
     // own grid).
     @Test
