@@ -2276,6 +2276,8 @@ public final class BattleScene extends Link {
 				units.add(player);
 				knownPlayers.put(String.valueOf(c.id), player);
 				tmp4.startMillis = GameBootstrap.lastTickTime;
+				// made anew under an id whose looks are cached (a map change): asked for again at once
+				if(CharDataLoader.cache.get(String.valueOf(c.id)) != null) tmp4.startMillis = 0;
 			}
 		}else{
 			// another player's crew as it now is (the own one comes with the crew sheet)

@@ -655,6 +655,24 @@ public class SystemJobsTest {
         }
     }
 
+    // 10: the NPCs that a map change makes anew show at once (the looks of their ids are asked for
+    // again, not after the ten seconds a new unit waits).
+    @Test
+    public void npcsShowRightAfterAMapChange() throws Exception {
+        WorldSetup world = inWorld();
+        try {
+            assertTrue(play(() -> Sprite3.find(StandInServer.SHOP_NPC, (byte) 2) != null && Sprite3.find(StandInServer.SHOP_NPC, (byte) 2).canSpawn));
+            Sprite3 before = Sprite3.find(StandInServer.SHOP_NPC, (byte) 2);
+            PacketWriter.getInstance().writeByteValue((byte) 0);
+            int[] frames = {0};
+            assertTrue(play(() -> ++frames[0] > 0 && Sprite3.find(StandInServer.SHOP_NPC, (byte) 2) != before
+                    && Sprite3.find(StandInServer.SHOP_NPC, (byte) 2) != null && Sprite3.find(StandInServer.SHOP_NPC, (byte) 2).canSpawn));
+            assertTrue(frames[0] < 60);
+        } finally {
+            leave(world);
+        }
+    }
+
     // 60: "Auto M\u1edf R\u01b0\u01a1ng" lists the server's chest by its name and opens it by itself
     // (the bag then holds one chest less).
     @Test
