@@ -3848,6 +3848,13 @@ public final class StandInServer implements Runnable {
                 w.writeShort(c.counts[i]);
                 w.writeShort(c.maxima[i]);
             }
+            // the equipment tab's stat box (Att, Magic, Def, Cri, Cri.D, Eva): the stand-in keeps
+            // attack and defense alone; the rest are 0
+            String[] box = {String.valueOf(values[0]), "0", String.valueOf(values[1]), "0", "0", "0"};
+            w.writeByte(box.length);
+            for (String v : box) {
+                w.writeUTF(v);
+            }
         });
     }
 

@@ -286,7 +286,9 @@ public final class MessageHandler implements MessageSink {
     // Monster.species), i value} (BattleScene.defaultSlot.attributes), b m, m x potential row {U
     // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems), then three
     // {s count, s max} pairs: AlertDispatcher.valueA/valueD, valueB/valueE, valueC/valueF (the
-    // equipment tab and a HUD row show them; TaskBot takes a repeat quest while valueA is 3 or more).
+    // equipment tab and a HUD row show them; TaskBot takes a repeat quest while valueA is 3 or more),
+    // b k, k x U the values the equipment tab's stat box prints beside GameStrings.statKeys
+    // (AlertDispatcher.labels: Att, Magic, Def, Cri, Cri.D, Eva).
     public static final byte STATS = -33;
     // The play-time warning (GameStrings.playTooLongMessage over the screen's top), once the play
     // time is long: b the banner's height (BattleScene.errorCode, the HUD moves down by it).
@@ -1033,6 +1035,10 @@ public final class MessageHandler implements MessageSink {
             AlertDispatcher.valueE = in.readShort();
             AlertDispatcher.valueC = in.readShort();
             AlertDispatcher.valueF = in.readShort();
+            AlertDispatcher.labels = new String[in.readByte()];
+            for (int i = 0; i < AlertDispatcher.labels.length; i++) {
+                AlertDispatcher.labels[i] = in.readUTF();
+            }
             break;
         }
         case PLAY_TIME:

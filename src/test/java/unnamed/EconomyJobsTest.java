@@ -159,6 +159,13 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> gearAt("Iron sword") < 0 && BattleScene.defaultSlot.sessionStart == beri + 50));
     }
 
+    // Job 20: the equipment tab's stat box prints the values the stats bring (attack 10, defense 5).
+    @Test
+    public void equipmentTabStatBoxShowsTheStats() throws Exception {
+        assertTrue(pump(() -> AlertDispatcher.labels.length == 6 && "10".equals(AlertDispatcher.labels[0])));
+        assertEquals("5", AlertDispatcher.labels[2]);
+    }
+
     // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
     // own stall as bought, and taking it back puts it in the bag; the emptied stall, updated, offers
     // its update button alone.

@@ -211,7 +211,7 @@ public class SystemJobsTest {
     // auto repeat-quest takes the offered repeat quest at its giver (the quest action -23, 1).
     @Test
     public void autoRepeatQuestTakesTheOfferWhileTheStatsCountAllowsIt() throws Exception {
-        byte[] stats = { 0, 0, 0, 0, 6, 0, 9, 0, 4, 0, 5, 0, 2, 0, 5 };
+        byte[] stats = { 0, 0, 0, 0, 6, 0, 9, 0, 4, 0, 5, 0, 2, 0, 5, 0 };
         MessageHandler.getInstance().enqueue(new StreamBuffer(MessageHandler.STATS, stats));
         MessageHandler.getInstance().process();
         assertEquals(6, AlertDispatcher.valueA);
