@@ -439,7 +439,7 @@ public final class StandInServer implements Runnable {
             case -19: // talk to an object: s id
                 talk(this, req.readShort());
                 break;
-            case 4: // use an item: s dexNumber (a chest opens)
+            case 4: // use an item: s dexNumber (a potion heals, a chest opens)
                 openChest(this, req.readShort());
                 break;
             case -80: // pet: b 3 the collection (menu 65), b 4 b category s id one pet
@@ -2946,6 +2946,16 @@ public final class StandInServer implements Runnable {
     public static final int CHEST_DEX = POTIONS.length + GEAR.length + 1;
 
     static void openChest(Client c, short dex) throws IOException {
+        // an HP potion (item effect 1, dexNumbers 1 and 3) heals 50 or all; an energy potion (effect 2)
+        // leaves the energy full, as players keep it
+        if (dex >= 1 && dex <= 4 && give(c, 4, dex, -1)) {
+            if (dex % 2 == 1) {
+                c.hero.hp = Math.min(MAX_HP, c.hero.hp + (dex == 1 ? 50 : MAX_HP));
+            }
+            c.sendHp(c.hero.id, 0, c.hero.hp);
+            sendBag(c);
+            return;
+        }
         if (dex != CHEST_DEX) {
             return;
         }

@@ -166,6 +166,27 @@ public class EconomyJobsTest extends WorldSetup {
         assertEquals("5", AlertDispatcher.labels[2]);
     }
 
+    // Job 20: an HP potion used from the bag while hurt (a bandit struck back) heals the hero and
+    // takes one from the bag.
+    @Test
+    public void hpPotionHealsTheHurtHero() throws Exception {
+        FixedTrig.initTables(); // the world's figures move
+        buyFivePotions();
+        ItemList bandit = new ItemList();
+        bandit.add(new SpriteInfo((short) 1, (byte) 1));
+        PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, bandit);
+        assertTrue(pump(() -> {
+            GameBootstrap.animator.update(); // the world applies the HP it hears
+            return BattleScene.defaultSlot.baseEnergy < 100;
+        }));
+        int hurt = BattleScene.defaultSlot.baseEnergy;
+        ((ItemDef2) inBag((short) 1)).activate();
+        assertTrue(pump(() -> {
+            GameBootstrap.animator.update();
+            return BattleScene.defaultSlot.baseEnergy > hurt && inBag((short) 1).quantity == 4;
+        }));
+    }
+
     // Job 34: the market opens with its tabs; refresh lists the offers, buying one puts it in the
     // own stall as bought, and taking it back puts it in the bag; the emptied stall, updated, offers
     // its update button alone.
