@@ -1759,7 +1759,7 @@ public final class StandInServer implements Runnable {
                 h.crew = world;
                 world.add(h);
                 message(c, "You joined " + world.get(0).name + "'s crew.");
-                crewInfo(c);
+                crewInfoAll(world);
                 c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
             } else if (other == null || other == c) {
                 message(c, "That player is not online.");
@@ -1776,8 +1776,8 @@ public final class StandInServer implements Runnable {
                 h.crew.add(h);
                 message(other, h.name + " joined the crew.");
                 message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
-                // the new member's crew sheet, so the crew entries of the menus show
-                crewInfo(c);
+                // the new sheet to every member online, so the crew entries of the new member's menus show
+                crewInfoAll(h.crew);
                 c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
             } else if (crew && other.hero.crew == null) {
                 // the applicant joins the crew of the member who accepts
@@ -1785,7 +1785,7 @@ public final class StandInServer implements Runnable {
                 h.crew.add(other.hero);
                 message(c, other.hero.name + " joined the crew.");
                 message(other, "You joined " + h.crew.get(0).name + "'s crew.");
-                crewInfo(other);
+                crewInfoAll(h.crew);
                 other.toOthers(MessageHandler.OBJECT, w -> player(w, other.hero));
             } else {
                 // the asker takes the one who accepts as master
@@ -2542,6 +2542,16 @@ public final class StandInServer implements Runnable {
             }
         }
         return null;
+    }
+
+    // The new sheet to every member online (after a join).
+    private void crewInfoAll(List<Hero> crew) {
+        for (Hero m : new ArrayList<>(crew)) {
+            Client mc = byId(m.id);
+            if (mc != null) {
+                crewInfo(mc);
+            }
+        }
     }
 
     // The crew sheet (answers -52 sub 9): the crew is named after its captain, numbered by the

@@ -52,7 +52,8 @@ public final class MessageHandler implements MessageSink {
     public static final byte PLAYER_INFO = -42;
     // Crew (answers -52): b sub-type, then per CREW_* below.
     public static final byte CREW = -52;
-    // The own crew's sheet (answers sub 9, then opens the crew window): s id, U name, U motto,
+    // The own crew's sheet (answers sub 9, and comes to every member online when someone joins;
+    // opens the crew window, or builds the open one anew): s id, U name, U motto,
     // s level, i XP, i XP of the next level, b member limit, b n, n x {s id, U name, b role
     // (ChatEntry.roleLabel), s level, i contribution, b online}.
     public static final byte CREW_INFO = 9;

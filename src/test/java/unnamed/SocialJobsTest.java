@@ -410,6 +410,7 @@ public class SocialJobsTest {
         assertTrue(pump(() -> inboxEntry((byte) 6) != null));
         accept(inboxEntry((byte) 6), 24);
         bot.await(MessageHandler.MESSAGE);
+        bot.await(MessageHandler.CREW); // the captain's new sheet
         // the crew sheet that comes with joining opens the crew window
         assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.currentMode == GameBootstrap.saveData));
     }
@@ -685,6 +686,24 @@ public class SocialJobsTest {
         joinBotsCrew();
         ItemDefinition sheet = GameBootstrap.saveData.listView.data;
         assertEquals("1 0/1000 2/20", sheet.price + " " + sheet.armor + "/" + sheet.level + " " + sheet.weight + "/" + sheet.damage);
+    }
+
+    // Job 30: when a third player joins, the crew window of a member already in it shows the new count.
+    @Test
+    public void crewWindowOfAMemberShowsTheThirdJoining() throws Exception {
+        joinBotsCrew();
+        Bot third = new Bot(server.getPort(), "Third");
+        bot.send(-52, w -> {
+            w.writeByte(10);
+            w.writeInt(third.id);
+        });
+        third.await(MessageHandler.INVITE);
+        third.send(-52, w -> {
+            w.writeByte(12);
+            w.writeInt(bot.id);
+        });
+        assertTrue(pump(() -> GameBootstrap.saveData != null && GameBootstrap.saveData.listView.data.weight == 3));
+        third.socket.close();
     }
 
     // Job 30: the other player's figure carries its crew, so the player menu of a player in no
