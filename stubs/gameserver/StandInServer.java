@@ -439,7 +439,7 @@ public final class StandInServer implements Runnable {
             case -19: // talk to an object: s id
                 talk(this, req.readShort());
                 break;
-            case 4: // use an item: s dexNumber (a chest opens)
+            case 4: // use an item: s dexNumber (a potion heals, a chest opens)
                 openChest(this, req.readShort());
                 break;
             case -80: // pet: b 3 the collection (menu 65), b 4 b category s id one pet
@@ -1768,7 +1768,7 @@ public final class StandInServer implements Runnable {
                 h.crew = world;
                 world.add(h);
                 message(c, "You joined " + world.get(0).name + "'s crew.");
-                crewInfo(c);
+                crewInfoAll(world);
                 c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
             } else if (other == null || other == c) {
                 message(c, "That player is not online.");
@@ -1785,8 +1785,8 @@ public final class StandInServer implements Runnable {
                 h.crew.add(h);
                 message(other, h.name + " joined the crew.");
                 message(c, "You joined " + captain.crew.get(0).name + "'s crew.");
-                // the new member's crew sheet, so the crew entries of the menus show
-                crewInfo(c);
+                // the new sheet to every member online, so the crew entries of the new member's menus show
+                crewInfoAll(h.crew);
                 c.toOthers(MessageHandler.OBJECT, w -> player(w, h));
             } else if (crew && other.hero.crew == null) {
                 // the applicant joins the crew of the member who accepts
@@ -1794,7 +1794,7 @@ public final class StandInServer implements Runnable {
                 h.crew.add(other.hero);
                 message(c, other.hero.name + " joined the crew.");
                 message(other, "You joined " + h.crew.get(0).name + "'s crew.");
-                crewInfo(other);
+                crewInfoAll(h.crew);
                 other.toOthers(MessageHandler.OBJECT, w -> player(w, other.hero));
             } else {
                 // the asker takes the one who accepts as master
@@ -2554,6 +2554,16 @@ public final class StandInServer implements Runnable {
         return null;
     }
 
+    // The new sheet to every member online (after a join).
+    private void crewInfoAll(List<Hero> crew) {
+        for (Hero m : new ArrayList<>(crew)) {
+            Client mc = byId(m.id);
+            if (mc != null) {
+                crewInfo(mc);
+            }
+        }
+    }
+
     // The crew sheet (answers -52 sub 9): the crew is named after its captain, numbered by the
     // captain's id; levels and contributions are the members' own.
     private void crewInfo(Client c) {
@@ -2956,6 +2966,16 @@ public final class StandInServer implements Runnable {
     public static final int CHEST_DEX = POTIONS.length + GEAR.length + 1;
 
     static void openChest(Client c, short dex) throws IOException {
+        // an HP potion (item effect 1, dexNumbers 1 and 3) heals 50 or all; an energy potion (effect 2)
+        // leaves the energy full, as players keep it
+        if (dex >= 1 && dex <= 4 && give(c, 4, dex, -1)) {
+            if (dex % 2 == 1) {
+                c.hero.hp = Math.min(MAX_HP, c.hero.hp + (dex == 1 ? 50 : MAX_HP));
+            }
+            c.sendHp(c.hero.id, 0, c.hero.hp);
+            sendBag(c);
+            return;
+        }
         if (dex != CHEST_DEX) {
             return;
         }
@@ -3857,6 +3877,13 @@ public final class StandInServer implements Runnable {
             for (int i = 0; i < c.counts.length; i++) {
                 w.writeShort(c.counts[i]);
                 w.writeShort(c.maxima[i]);
+            }
+            // the equipment tab's stat box (Att, Magic, Def, Cri, Cri.D, Eva): the stand-in keeps
+            // attack and defense alone; the rest are 0
+            String[] box = {String.valueOf(values[0]), "0", String.valueOf(values[1]), "0", "0", "0"};
+            w.writeByte(box.length);
+            for (String v : box) {
+                w.writeUTF(v);
             }
         });
     }

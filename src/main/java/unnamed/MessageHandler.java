@@ -52,7 +52,8 @@ public final class MessageHandler implements MessageSink {
     public static final byte PLAYER_INFO = -42;
     // Crew (answers -52): b sub-type, then per CREW_* below.
     public static final byte CREW = -52;
-    // The own crew's sheet (answers sub 9, then opens the crew window): s id, U name, U motto,
+    // The own crew's sheet (answers sub 9, and comes to every member online when someone joins;
+    // opens the crew window, or builds the open one anew): s id, U name, U motto,
     // s level, i XP, i XP of the next level, b member limit, b n, n x {s id, U name, b role
     // (ChatEntry.roleLabel), s level, i contribution, b online}.
     public static final byte CREW_INFO = 9;
@@ -286,7 +287,9 @@ public final class MessageHandler implements MessageSink {
     // Monster.species), i value} (BattleScene.defaultSlot.attributes), b m, m x potential row {U
     // name, s amount, s bonus, b k, k x s species id it raises} (BetScreen.setItems), then three
     // {s count, s max} pairs: AlertDispatcher.valueA/valueD, valueB/valueE, valueC/valueF (the
-    // equipment tab and a HUD row show them; TaskBot takes a repeat quest while valueA is 3 or more).
+    // equipment tab and a HUD row show them; TaskBot takes a repeat quest while valueA is 3 or more),
+    // b k, k x U the values the equipment tab's stat box prints beside GameStrings.statKeys
+    // (AlertDispatcher.labels: Att, Magic, Def, Cri, Cri.D, Eva).
     public static final byte STATS = -33;
     // The play-time warning (GameStrings.playTooLongMessage over the screen's top), once the play
     // time is long: b the banner's height (BattleScene.errorCode, the HUD moves down by it).
@@ -1035,6 +1038,10 @@ public final class MessageHandler implements MessageSink {
             AlertDispatcher.valueE = in.readShort();
             AlertDispatcher.valueC = in.readShort();
             AlertDispatcher.valueF = in.readShort();
+            AlertDispatcher.labels = new String[in.readByte()];
+            for (int i = 0; i < AlertDispatcher.labels.length; i++) {
+                AlertDispatcher.labels[i] = in.readUTF();
+            }
             break;
         }
         case PLAY_TIME:
