@@ -440,7 +440,7 @@ public final class StandInServer implements Runnable {
                 talk(this, req.readShort());
                 break;
             case 4: // use an item: s dexNumber (a potion heals, a chest opens)
-                openChest(this, req.readShort());
+                useItem(this, req.readShort());
                 break;
             case -80: // pet: b 3 the collection (menu 65), b 4 b category s id one pet
                 if (req.readByte() == MessageHandler.PET_COLLECTION) {
@@ -2965,7 +2965,8 @@ public final class StandInServer implements Runnable {
     static final String CHEST = "R\u01b0\u01a1ng b\u00e1u";
     public static final int CHEST_DEX = POTIONS.length + GEAR.length + 1;
 
-    static void openChest(Client c, short dex) throws IOException {
+    // An item used from the bag (op 4): a potion, or a chest opened.
+    static void useItem(Client c, short dex) throws IOException {
         // an HP potion (item effect 1, dexNumbers 1 and 3) heals 50 or all; an energy potion (effect 2)
         // leaves the energy full, as players keep it
         if (dex >= 1 && dex <= 4 && give(c, 4, dex, -1)) {

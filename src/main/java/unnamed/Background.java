@@ -81,7 +81,8 @@ public final class Background extends Link {
      * Logs in: connects, queues the login packet (-2) with the given mode as its first byte
      * (0 account and password, 1 play on with the last name or a new one) and shows the wait
      * message. An account login is stored for the next start once it enters the game
-     * (ServerConnection.attach), so a refused one leaves the record as it was.
+     * (ServerConnection.attach), so a refused one leaves the record as it was; save, which the
+     * callers still pass, no longer decides it.
      */
     public static void showLogin(boolean save, byte mode, String account, String password) {
         loginMode = mode;
