@@ -69,6 +69,8 @@ public final class StandInServer implements Runnable {
         }
         // The flag (-1 none, 0 PK, 3..8 war flags), as the client starts it; training since (ms), XP.
         byte flag;
+        // The hat and the fashion weapon shown (op 43), 0 or 1.
+        final byte[] shown = new byte[2];
         long trainingSince;
         int xp;
     }
@@ -522,6 +524,7 @@ public final class StandInServer implements Runnable {
                 }
                 // falls through: the trained XP
             case 14: // flag: b flag, b 0
+            case 43: // show the hat (b 0) or the fashion weapon (b 1): b 1 shown
             case -43: // leave the spectator camera
                 modes(this, type, req);
                 break;
@@ -883,6 +886,7 @@ public final class StandInServer implements Runnable {
                 w.writeByte(0); // trading is open: the player menu offers it
                 w.writeUTF("Giao d\u1ecbch");
             });
+            send(MessageHandler.SHOWN, w -> w.write(h.shown));
             send(MessageHandler.MAP, w -> map(w, stage, mapId));
             // the map's five zones: the own one, and how full each is (0 free .. 3 full, by chance;
             // the one after the own one is never full, so there is always a zone to go to)
@@ -3206,7 +3210,7 @@ public final class StandInServer implements Runnable {
         });
     }
 
-    // Flag op 14 (everyone sees it), receive XP op 47 (in training), leaving the camera -43.
+    // Flag op 14 (everyone sees it), show op 43, receive XP op 47 (in training), leaving the camera -43.
     void modes(Client c, byte type, DataInputStream req) throws IOException {
         Hero h = c.hero;
         if (h == null) {
@@ -3217,6 +3221,9 @@ public final class StandInServer implements Runnable {
             h.flag = flag;
             c.send(MessageHandler.FLAG, w -> flag(w, h));
             c.toOthers(MessageHandler.FLAG, w -> flag(w, h));
+        } else if (type == 43) {
+            h.shown[req.readByte()] = req.readByte();
+            c.send(MessageHandler.SHOWN, w -> w.write(h.shown));
         } else if (type == 47) {
             if (req.readByte() != 1 || c.stage != 3) {
                 return;

@@ -200,6 +200,10 @@ public final class MessageHandler implements MessageSink {
     // Answers flag op 14 (b flag: -1 none, 0 PK sword, 3..8 war flag colours), to everyone in the
     // world: s player id, b flag.
     public static final byte FLAG = 14;
+    // Answers show op 43 (b 0 hat / 1 fashion weapon, b 1 shown), and on entering the world: b the hat
+    // shown, b the fashion weapon shown (BattleScene.defaultSlot.primaryChannelState /
+    // secondaryChannelState, which the settings' two entries read).
+    public static final byte SHOWN = 48;
     // The offline training map's banner (path mode 3; receive XP op 47 b 1): U text, i the XP
     // trained, i the most it keeps (the gauge under it, RegionMap.reservedB/C), b n, n x
     // {b tile x, b tile y} the spots the hero walks between (Sprite3.levelSizes).
@@ -1065,6 +1069,10 @@ public final class MessageHandler implements MessageSink {
             }
             break;
         }
+        case SHOWN:
+            BattleScene.defaultSlot.primaryChannelState = in.readByte();
+            BattleScene.defaultSlot.secondaryChannelState = in.readByte();
+            break;
         case TRAINING:
             AlertDispatcher.titleText = in.readUTF();
             RegionMap.reservedB = in.readInt();

@@ -416,6 +416,25 @@ public class SystemJobsTest {
         assertTrue(entry(settings, 60).label.endsWith(GameStrings.hintLabel));
     }
 
+    // 55: the settings' "show the hat" (44) and "fashion weapon" (45) entries go to the server, and
+    // each label flips at the next opening, both ways.
+    @Test
+    public void showHatAndFashionWeaponFlipAtTheNextOpening() throws Exception {
+        WorldSetup world = inWorld();
+        try {
+            for (int code = 44; code <= 45; code++) {
+                int c = code;
+                String first = entry(scene.buildSettingsMenu(), c).label;
+                entry(scene.buildSettingsMenu(), c).press();
+                assertTrue(play(() -> !entry(scene.buildSettingsMenu(), c).label.equals(first)));
+                entry(scene.buildSettingsMenu(), c).press();
+                assertTrue(play(() -> entry(scene.buildSettingsMenu(), c).label.equals(first)));
+            }
+        } finally {
+            leave(world);
+        }
+    }
+
     // 54: the HUD's left-edge tab (bar 4) slides out the touch menu over the queue menus; a tap on
     // its "Settings" row hands the queue back and the settings list opens there.
     @Test
