@@ -551,6 +551,10 @@ public final class StandInServer implements Runnable {
                     byte q = hero.quest;
                     sendQuest();
                     send(MessageHandler.MESSAGE, w -> w.writeUTF(q == 1 ? "Quest taken: Sea bandits." : q == 3 ? "Quest done: Sea bandits." : "Nothing to do."));
+                    if (q == 3) { // a repeat quest: offered again
+                        hero.quest = 0;
+                        sendQuest();
+                    }
                 }
                 break;
             }

@@ -12,9 +12,10 @@ public final class TargetTracker {
     public static long lastUpdateTime = 0;
     private static int updateIntervalMs = 10;
 
-    // Retargets only while active and the own unit is alive and able to act.
+    // Retargets only while active, the own unit is alive and able to act, and no repeat quest waits
+    // for TaskBot to take or return it at its giver.
     public static void update() {
-        if (active && BattleScene.defaultSlot.mode != 4 && BattleScene.defaultSlot.baseEnergy > 0 && !AlertDispatcher.paused) {
+        if (active && !TaskBot.actionPending && BattleScene.defaultSlot.mode != 4 && BattleScene.defaultSlot.baseEnergy > 0 && !AlertDispatcher.paused) {
             retarget();
         }
     }

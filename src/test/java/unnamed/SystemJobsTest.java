@@ -55,6 +55,7 @@ public class SystemJobsTest {
         GameBootstrap.animator = scene;
         GameBootstrap.resetWidgets();
         GameBootstrap.leftQueue = new ScrollMenu2();
+        TaskBot.actionPending = false;
     }
 
     private static Button3 entry(ItemList items, int code) {
@@ -221,6 +222,37 @@ public class SystemJobsTest {
         assertEquals(1, packet.toByteArray()[0]);
     }
 
+    // 61: while TaskBot takes or returns the repeat quest at its giver (actionPending), auto-kill
+    // leaves the hero there: it neither pulls it back into its ring nor picks a bandit.
+    @Test
+    public void autoKillWaitsWhileTheRepeatQuestIsTakenAtItsGiver() throws Exception {
+        GameBootstrap.cameraRig.pixelWidth = 720;
+        AlertDispatcher.valueA = 3;
+        BattleScene.defaultSlot.posX = 600;
+        BattleScene.defaultSlot.posY = 120;
+        TargetTracker.active = true;
+        TargetTracker.centerX = 300;
+        TargetTracker.centerY = 120;
+        TargetTracker.radius = 150;
+        Sprite3 bandit = new Sprite3();
+        bandit.mode2 = 1;
+        bandit.baseEnergy = 50;
+        bandit.posX = 320;
+        bandit.posY = 120;
+        BattleScene.sprites.add(bandit);
+        BattleScene.activePlayer = null;
+        try {
+            taskBotTick((byte) 0, "Nhi\u1ec7m v\u1ee5");
+            TargetTracker.update();
+            assertEquals(600, BattleScene.defaultSlot.posX);
+            assertNull(BattleScene.activePlayer);
+        } finally {
+            TargetTracker.active = false;
+            TargetTracker.radius = 9999;
+            BattleScene.sprites.remove(bandit);
+        }
+    }
+
     // One tick of TaskBot with auto repeat-quest on, a repeat quest (id 7) in the given state and
     // its giver by the hero (the hold-back after an earlier offer cleared): the last packet sent.
     private static StreamBuffer taskBotTick(byte state, String giverName) throws Exception {
@@ -245,7 +277,7 @@ public class SystemJobsTest {
         TaskBot.taskEnabled = true;
         try {
             TaskBot.tick();
-            return (StreamBuffer) sent.lastElement();
+            return sent.isEmpty() ? null : (StreamBuffer) sent.lastElement();
         } finally {
             TaskBot.taskEnabled = false;
             AlertDispatcher.skillList.remove(quest);
