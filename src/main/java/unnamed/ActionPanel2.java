@@ -1097,13 +1097,13 @@ public class ActionPanel2
             return;
         }
         owner.updateY();
-        if (GameBootstrap.isCursorIn(posX, posY, width2, height)) {
+        if (GameBootstrap.isDragIdleIn(posX, posY, width2, height)) {
             // Grid cell under the cursor, taking the scroll offset into account.
             int cell = (GameBootstrap.cursorX - posX) / cellSize + (GameBootstrap.cursorY - posY + owner.displayPosition) / cellSize * columnCount;
             int count = background.size();
             if (cell >= 0 && cell < count) {
                 GameBootstrap.dragIdle = false;
-                if (cell == selectedIndex) {
+                if (cell == selectedIndex && target != null) {
                     // a second tap puts in: in the workshop any item (its kinds pick), here gear and stones
                     if (target != null && (this instanceof ActionPanel || target.kind == 3 || target.kind == 7 && (target.isLocked() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
                         listener.press();

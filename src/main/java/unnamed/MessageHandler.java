@@ -708,6 +708,9 @@ public final class MessageHandler implements MessageSink {
                     Monster item = side == trade.leftPanel ? Monster.findByKind(kind, dex, AlertDispatcher.entityList) : null;
                     side.entries.add(item != null ? item : new Monster(kind, (short) 0, dex, count));
                 }
+                if (side == trade.leftPanel) { // the put-in button turns to take out, and back
+                    trade.refresh();
+                }
             } else if (sub == TRADE_CHAT) {
                 trade.rightPanel.errorMessage = in.readUTF();
             } else if (sub == TRADE_STATE) {

@@ -448,11 +448,11 @@ public final class TradeInterface extends ActionPanel2 {
     }
 
     public final void handlePointer() {
-        // A pointer inside the inventory rectangle selects the grid. Otherwise the first offer
-        // slot under the pointer is selected.
+        // A tap inside the inventory rectangle selects the grid. Otherwise the first offer
+        // slot under the tap is selected.
         if (!GameBootstrap.isInside(this.posX, this.posY, this.width2, this.height)) {
             for (int i = 0; i < this.anchorPoints.length; ++i) {
-                if (GameBootstrap.isInside(this.anchorPoints[i][0], this.anchorPoints[i][1], this.cellSize,
+                if (GameBootstrap.isDragIdleIn(this.anchorPoints[i][0], this.anchorPoints[i][1], this.cellSize,
                         this.cellSize)) {
                     this.hoverIndex = 1;
                     this.selectedIndex = i;
@@ -460,7 +460,7 @@ public final class TradeInterface extends ActionPanel2 {
                     break;
                 }
             }
-        } else {
+        } else if (GameBootstrap.dragIdle) {
             this.hoverIndex = 0;
         }
 

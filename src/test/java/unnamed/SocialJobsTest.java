@@ -303,8 +303,8 @@ public class SocialJobsTest {
         }
     }
 
-    @Test
-    public void tradeRunsThroughOfferLockAndConfirm() throws Exception {
+    // The bot asks to trade and the hero accepts from the inbox.
+    private TradeInterface openTrade() throws Exception {
         bot.send(-49, w -> {
             w.writeByte(6);
             w.writeShort(me);
@@ -314,12 +314,32 @@ public class SocialJobsTest {
         assertTrue(pump(() -> inboxEntry((byte) 4) != null));
         accept(inboxEntry((byte) 4), 20);
         assertTrue(pump(() -> TradeInterface.instance4 != null));
-        TradeInterface trade = TradeInterface.instance4;
-        assertEquals("Bot", trade.rightPanel.label2);
+        return TradeInterface.instance4;
+    }
+
+    // The hero's beri offer; its answer comes after those of the hero's earlier requests.
+    private void offerBeri(TradeInterface trade, int beri) throws Exception {
         trade.onAction(2, 0);
-        ((PopupMenu) GameBootstrap.activeWidget).window.setText("1000");
+        ((PopupMenu) GameBootstrap.activeWidget).window.setText(String.valueOf(beri));
         trade.onAction(3, 0);
-        assertTrue(pump(() -> trade.leftPanel.sessionStart == 1000));
+        assertTrue(pump(() -> trade.leftPanel.sessionStart == beri));
+    }
+
+    // A tap at (x, y) and a tick with the pointer left there.
+    private static void tap(TradeInterface trade, int x, int y) {
+        GameBootstrap.cursorX = x;
+        GameBootstrap.cursorY = y;
+        GameBootstrap.dragIdle = true;
+        trade.handlePointer();
+        GameBootstrap.dragIdle = false;
+        trade.handlePointer();
+    }
+
+    @Test
+    public void tradeRunsThroughOfferLockAndConfirm() throws Exception {
+        TradeInterface trade = openTrade();
+        assertEquals("Bot", trade.rightPanel.label2);
+        offerBeri(trade, 1000);
         trade.target = Monster.findByKind((byte) 3, (short) 7, AlertDispatcher.entityList);
         trade.onAction(0, 0);
         assertTrue(pump(() -> trade.leftPanel.entries.size() == 1));
@@ -343,6 +363,29 @@ public class SocialJobsTest {
                 count = key == (3 << 16 | 7) ? c : count;
             }
         }
+    }
+
+    // Job 28: a tap on the bag's first cell (gear) picks it and a second tap puts it in, once,
+    // the pointer left there; the button then takes it out. A tap on an offer slot picks it once,
+    // so the arrow keys move on from it.
+    @Test
+    public void tradeWindowTakesEachTapOnce() throws Exception {
+        TradeInterface trade = openTrade();
+        assertEquals(3, ((Monster) trade.background.get(0)).kind);
+        int half = trade.cellSize / 2;
+        tap(trade, trade.posX + half, trade.posY + half);
+        assertTrue(trade.target == trade.background.get(0));
+        offerBeri(trade, 1000);
+        assertEquals(0, trade.leftPanel.entries.size());
+        tap(trade, trade.posX + half, trade.posY + half);
+        offerBeri(trade, 2000);
+        assertEquals(1, trade.leftPanel.entries.size());
+        assertEquals(GameStrings.takeOutLabel, trade.listener.label);
+        tap(trade, trade.anchorPoints[0][0] + half, trade.anchorPoints[0][1] + half);
+        GameBootstrap.flags[6] = true;
+        trade.handleKeys();
+        trade.handlePointer();
+        assertEquals(1, trade.selectedIndex);
     }
 
     @Test
