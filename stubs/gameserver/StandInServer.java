@@ -1640,9 +1640,12 @@ public final class StandInServer implements Runnable {
                         w.writeInt(mine.beri);
                         w.writeByte(mine.items.size());
                         for (int[] it : mine.items) {
-                            w.writeShort(it[0]);
                             w.writeByte(it[1]);
-                            w.writeInt(it[2]);
+                            w.writeShort(it[0]);
+                            w.writeShort(it[2]);
+                            if (it[1] == 3) {
+                                gearSheet(c, w, it[0]);
+                            }
                         }
                     });
                 }

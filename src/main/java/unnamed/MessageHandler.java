@@ -64,7 +64,7 @@ public final class MessageHandler implements MessageSink {
     public static final byte TRADE = -49;
     // The trade window opens: U partner name.
     public static final byte TRADE_OPEN = 0;
-    // A side's offer: b side, i beri, b n, n x {s dexNumber, b kind, i count}.
+    // A side's offer: b side, i beri, b n, n x an item as in the bag (readBagItem).
     public static final byte TRADE_OFFER = 1;
     // The partner's chat line: U text.
     public static final byte TRADE_CHAT = 2;
@@ -701,13 +701,12 @@ public final class MessageHandler implements MessageSink {
                 side.sessionStart = in.readInt();
                 side.entries.removeAllElements();
                 for (int n = in.readByte(), i = 0; i < n; i++) {
-                    short dex = in.readShort();
-                    byte kind = in.readByte();
-                    int count = in.readInt();
+                    Monster item = readBagItem(in);
                     // Own items are the inventory's own entries (TradeInterface matches them).
-                    Monster item = side == trade.leftPanel ? Monster.findByKind(kind, dex, AlertDispatcher.entityList) : null;
-                    side.entries.add(item != null ? item : new Monster(kind, (short) 0, dex, count));
+                    Monster own = side == trade.leftPanel ? Monster.findByKind(item.kind, item.dexNumber, AlertDispatcher.entityList) : null;
+                    side.entries.add(own != null ? own : item);
                 }
+                ItemDef2.syncItems();
                 if (side == trade.leftPanel) { // the put-in button turns to take out, and back
                     trade.refresh();
                 }

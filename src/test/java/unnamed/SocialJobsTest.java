@@ -388,6 +388,24 @@ public class SocialJobsTest {
         assertEquals(1, trade.selectedIndex);
     }
 
+    // Job 28: the partner's offered gear and stack come built as the bag's items, with their names.
+    @Test
+    public void partnersOfferNamesEachItem() throws Exception {
+        TradeInterface trade = openTrade();
+        for (int dex = 7; dex <= 11; dex += 4) {
+            short d = (short) dex;
+            bot.send(-49, w -> {
+                w.writeByte(1);
+                w.writeShort(d);
+                w.writeByte(d == 7 ? 3 : 4);
+                w.writeInt(1);
+            });
+        }
+        assertTrue(pump(() -> trade.rightPanel.entries.size() == 2));
+        assertEquals("Wooden sword", ((Monster) trade.rightPanel.entries.get(0)).displayName);
+        assertTrue(pump(() -> "R\u01b0\u01a1ng b\u00e1u".equals(((Monster) trade.rightPanel.entries.get(1)).displayName)));
+    }
+
     @Test
     public void joinedCrewShowsInTheCrewWindow() throws Exception {
         bot.send(-52, w -> {
