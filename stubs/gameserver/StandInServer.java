@@ -1259,7 +1259,7 @@ public final class StandInServer implements Runnable {
     // An image the client asks for by code (Archive.load: id + base), drawn here as a PNG: the
     // level's tile sheet (20 + level; tile t at x (t-1)/10*24, y (t-1)%10*24), its animated tiles
     // (70 + level), a character part (8000 + part id: body, head, or hair in two stacked frames) and
-    // the event decoration's pieces (9050..9063).
+    // the event decoration's pieces (9050..9063); any other code a blank one.
     static byte[] image(int code) throws IOException {
         java.awt.image.BufferedImage img;
         if (code >= 20 && code < 70) {
@@ -1306,8 +1306,10 @@ public final class StandInServer implements Runnable {
         } else if (code >= 8000 && code < 9000) {
             img = figure(16, 20, 0xFF000000 | 0x3050C0 + (code - 8000) * 0x1F3D57 & 0xFFFFFF);
         } else {
-            // the client cuts other images in sizes not known here: they stay unanswered
-            return null;
+            // any other: a blank one, so none stays asked for; as large as its callers cut (the
+            // skill effects' sheets, 24000 and 25000 + id, frames up to 350 px; icons 27 px)
+            int size = code >= 24000 && code < 26000 ? 360 : 32;
+            img = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB);
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", png);

@@ -193,6 +193,21 @@ public class WorldJobsTest {
         GameBootstrap.activeWidget = null;
     }
 
+    // Jobs 10, 50: a map change waits while more than 20 images asked for have not arrived
+    // (GameScreen.update); the server answers each, one it has no picture for with a blank one as
+    // large as its callers cut: an item's icon, a skill effect's five 70-px frames side by side.
+    @Test
+    public void everyImageAskedArrivesABlankOneLargeEnoughToCut() throws Exception {
+        org.microemu.device.Device plain = org.microemu.device.DeviceFactory.getDevice();
+        WorldSetup.headlessDevice();
+        Archive.clearTables();
+        Archive.load((short) 3, Archive.keyB, (short) 2000);
+        TileGrid effect = new TileGrid(46, 70, 100, 49, 70);
+        assertTrue(pump(() -> Archive.pendingCount() == 0));
+        assertTrue(effect.getSource().width >= 5 * effect.cellWidth);
+        org.microemu.device.DeviceFactory.setDevice(plain);
+    }
+
     // Job 13: a tapped NPC's name slides in at the right edge; tapping the name talks to it (-19)
     // and the shop keeper (NPC 2) answers with his shop.
     @Test
