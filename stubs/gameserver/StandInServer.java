@@ -910,6 +910,14 @@ public final class StandInServer implements Runnable {
                             Thread.sleep(20000);
                             if (hero != null) {
                                 sendNpcs();
+                                // and the monsters alive, where they stand: one whose return the
+                                // client took before its fall (a window open) comes back
+                                for (int i = 1; i <= BOSS_ID; i++) {
+                                    int n = i;
+                                    if (monsterHp.getOrDefault((short) n, MAX_HP) > 0) {
+                                        send(MessageHandler.OBJECT, w -> monsterObject(w, n));
+                                    }
+                                }
                             }
                             if (warnAt > 0 && System.currentTimeMillis() >= warnAt) {
                                 warnAt = 0;

@@ -86,6 +86,44 @@ public class WorldJobsTest {
         assertEquals(0, BattleScene.networkPackets.size());
     }
 
+    // Jobs 40, 12: a bandit killed while a window keeps the world from running (its wanted poster)
+    // is sent anew before the world takes its fall: the world takes the return for a move, then
+    // lays it down; the server's next send of the monsters alive brings it back to be fought.
+    @Test
+    public void aBanditWhoseReturnCameBeforeItsFallComesBack() throws Exception {
+        StandInServer.respawnMs = 0;
+        try {
+            assertTrue(world(() -> Sprite3.find(3, (byte) 1) != null));
+            Sprite3 bandit = Sprite3.find(3, (byte) 1);
+            ItemList targets = new ItemList();
+            targets.add(new SpriteInfo((short) 3, (byte) 1));
+            for (int i = 0; i < 10; i++) {
+                PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+            }
+            // the fall is queued (networkPackets), the return waits in downBuffer
+            assertTrue(pump(() -> BattleScene.downBuffer.size() > 0));
+            assertTrue(world(() -> Sprite3.find(3, (byte) 1) != bandit && Sprite3.find(3, (byte) 1) != null));
+            assertTrue(bandit.baseEnergy == 0 && Sprite3.find(3, (byte) 1).baseEnergy > 0);
+        } finally {
+            StandInServer.respawnMs = 10000;
+        }
+    }
+
+    // The world runs (100 ms of game time a frame) until the condition holds (30 s at most).
+    private boolean world(java.util.function.BooleanSupplier done) throws Exception {
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        FixedTrig.initTables();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(10)) {
+            GameBootstrap.columnCount++;
+            GameBootstrap.lastTickTime += 100;
+            GameBootstrap.animator.update();
+            handler.process();
+        }
+        return done.getAsBoolean();
+    }
+
     @Test
     public void reviveRestoresFullHp() throws Exception {
         ItemList targets = new ItemList();
