@@ -47,7 +47,7 @@ public final class StandInServer implements Runnable {
         byte bodyType;
         String name;
         int hp = MAX_HP;
-        byte quest; // state of the one quest: 0 offered, 1 taken, 2 to return, 3 done
+        byte quest; // state of the one repeat quest: 0 offered, 1 taken, 2 to return (3 done: offered again at once)
         boolean welcome = true; // a new character gets the tutorial's welcome once, on its first walk
         // Friends by id; the party this hero is in (leader first), null when none.
         final java.util.Set<Short> friends = new java.util.HashSet<>();
@@ -2128,8 +2128,6 @@ public final class StandInServer implements Runnable {
         } else if (id == QUEST_NPC && c.hero != null) {
             if (c.hero.quest == 1) {
                 c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Defeat a sea bandit first."));
-            } else if (c.hero.quest == 3) {
-                c.send(MessageHandler.MESSAGE, w -> w.writeUTF("Thank you, the harbour is safe."));
             } else {
                 c.sendQuest();
             }
