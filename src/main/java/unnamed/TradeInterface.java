@@ -460,8 +460,10 @@ public final class TradeInterface extends ActionPanel2 {
                     break;
                 }
             }
-        } else if (GameBootstrap.dragIdle) {
+        } else if (GameBootstrap.dragIdle && this.hoverIndex != 0) {
+            // from an offer slot: the tapped cell is picked, not pressed as the slot's index
             this.hoverIndex = 0;
+            this.selectedIndex = -1;
         }
 
         super.handlePointer();

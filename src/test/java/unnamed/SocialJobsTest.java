@@ -367,7 +367,7 @@ public class SocialJobsTest {
 
     // Job 28: a tap on the bag's first cell (gear) picks it and a second tap puts it in, once,
     // the pointer left there; the button then takes it out. A tap on an offer slot picks it once,
-    // so the arrow keys move on from it.
+    // so the arrow keys move on from it, and a tap back on the bag picks a cell.
     @Test
     public void tradeWindowTakesEachTapOnce() throws Exception {
         TradeInterface trade = openTrade();
@@ -386,6 +386,12 @@ public class SocialJobsTest {
         trade.handleKeys();
         trade.handlePointer();
         assertEquals(1, trade.selectedIndex);
+        // from the offered sword's slot, a tap on the bag's first cell picks it and leaves the offer
+        tap(trade, trade.anchorPoints[0][0] + half, trade.anchorPoints[0][1] + half);
+        tap(trade, trade.posX + half, trade.posY + half);
+        offerBeri(trade, 3000);
+        assertEquals(1, trade.leftPanel.entries.size());
+        assertEquals(0, trade.hoverIndex);
     }
 
     // Job 28: the partner's offered gear and stack come built as the bag's items, with their names.
