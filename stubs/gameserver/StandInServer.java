@@ -588,12 +588,10 @@ public final class StandInServer implements Runnable {
                     }
                 }
                 byte[] png = image(code);
-                if (png != null) {
-                    send(MessageHandler.IMAGE, w -> {
-                        w.writeShort(code);
-                        w.write(png);
-                    });
-                }
+                send(MessageHandler.IMAGE, w -> {
+                    w.writeShort(code);
+                    w.write(png);
+                });
                 break;
             }
             case -40: { // data request: b sub-type [s key]
@@ -734,6 +732,16 @@ public final class StandInServer implements Runnable {
             }, "stand-in stage");
             t.setDaemon(true);
             t.start();
+        }
+
+        // The three monsters and the boss where they stand; alive: those with HP left alone.
+        void sendMonsters(boolean alive) throws IOException {
+            for (int i = 1; i <= BOSS_ID; i++) {
+                int n = i;
+                if (!alive || monsterHp.getOrDefault((short) n, MAX_HP) > 0) {
+                    send(MessageHandler.OBJECT, w -> monsterObject(w, n));
+                }
+            }
         }
 
         // The stage is over: its key row cleared, the hero back in the world.
@@ -903,10 +911,7 @@ public final class StandInServer implements Runnable {
                 w.write(zones);
             });
             // three monsters and the boss, the NPCs, then the other players in the world
-            for (int i = 1; i <= BOSS_ID; i++) {
-                int n = i;
-                send(MessageHandler.OBJECT, w -> monsterObject(w, n));
-            }
+            sendMonsters(false);
             sendNpcs();
             if (!npcResend) {
                 npcResend = true;
@@ -920,12 +925,7 @@ public final class StandInServer implements Runnable {
                                 sendNpcs();
                                 // and the monsters alive, where they stand: one whose return the
                                 // client took before its fall (a window open) comes back
-                                for (int i = 1; i <= BOSS_ID; i++) {
-                                    int n = i;
-                                    if (monsterHp.getOrDefault((short) n, MAX_HP) > 0) {
-                                        send(MessageHandler.OBJECT, w -> monsterObject(w, n));
-                                    }
-                                }
+                                sendMonsters(true);
                             }
                             if (warnAt > 0 && System.currentTimeMillis() >= warnAt) {
                                 warnAt = 0;
