@@ -313,7 +313,7 @@ public final class PlayerMenu extends ActionPanel2 {
         }
         owner.updateY();
 
-        if (GameBootstrap.isCursorIn(originX, originY, width2, height)) {
+        if (GameBootstrap.isDragIdleIn(originX, originY, width2, height)) {
             // Maps the pointer to a row in list space by adding the scroll offset. For example, 50
             // px below posY at offset 34 gives (50 + 34) / 34 = row 2.
             int row = (GameBootstrap.cursorY - posY + owner.displayPosition) / rowHeight;

@@ -244,6 +244,23 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(beri - StandInServer.UPGRADE_COST, BattleScene.defaultSlot.sessionStart);
     }
 
+    // Job 37: a first tap on a skill row selects it and sends nothing while the pointer rests
+    // there; a second tap puts the skill in.
+    @Test
+    public void skillRowPutsInOnTheSecondTapOnly() throws Exception {
+        PlayerMenu skills = openSkillEnhance();
+        GameBootstrap.cursorX = skills.posX;
+        GameBootstrap.cursorY = skills.posY + 34 * 3 / 2 - skills.owner.displayPosition; // row 1
+        for (int tap = 1; tap <= 2; tap++) {
+            GameBootstrap.dragIdle = true;
+            for (int tick = 0; tick < 5; tick++) {
+                skills.handlePointer();
+            }
+            assertEquals(1, skills.selectedIndex);
+            assertEquals(tap == 2, pump(() -> ActionPanel2.units[0] != null));
+        }
+    }
+
     // The enhance master's menu row, its panel laid out on the phone screen.
     private void enhanceMaster(int row) throws Exception {
         ActionPanel2.instance = null;
