@@ -145,7 +145,8 @@ public final class AlertDispatcher extends CacheWalker {
     public static int secondaryChannelIndex;
     public int primaryChannelState;
     public int secondaryChannelState;
-    public MenuGroups audioMixer;
+    // the master and disciple window's lists, kept from one opening to the next
+    public MenuGroups audioMixer = new MenuGroups();
 
     static {
         // built but never stored

@@ -627,9 +627,10 @@ public final class MessageHandler implements MessageSink {
                 }
             } else if (sub == MASTER_CHAT) {
                 String line = in.readUTF() + ": " + in.readUTF();
-                if (GameBootstrap.profile != null) {
-                    GameBootstrap.profile.scrollLeft.addEntry(line, "", -1);
-                }
+                // kept in the hero's lists, so a line sent while the window is closed shows at its next opening
+                ChatMessageList chat = GameBootstrap.profile != null ? GameBootstrap.profile.scrollLeft : new ChatMessageList(GameStrings.chatLabel);
+                chat.entries = BattleScene.defaultSlot.audioMixer.secondGroup;
+                chat.addEntry(line, "", -1);
             }
             break;
         }

@@ -531,6 +531,31 @@ public class SocialJobsTest {
         assertTrue(pump(() -> chat.entries.size() > 0 && "Hero: study hard".equals(((ChatLine) chat.entries.get(chat.entries.size() - 1)).text)));
     }
 
+    // Job 31: a line sent while the window is closed, never opened in this login, shows at its
+    // opening, and closing and reopening the window keeps it.
+    @Test
+    public void masterChatKeepsLinesWhileTheWindowIsClosed() throws Exception {
+        bot.send(-108, w -> {
+            w.writeByte(19);
+            w.writeInt(me);
+        });
+        assertTrue(pump(() -> inboxEntry((byte) 8) != null));
+        accept(inboxEntry((byte) 8), 26);
+        bot.await(MessageHandler.MESSAGE);
+        GameBootstrap.profile = null;
+        bot.send(-108, w -> {
+            w.writeByte(MessageHandler.MASTER_CHAT);
+            w.writeUTF("train");
+        });
+        assertTrue(pump(() -> BattleScene.defaultSlot.audioMixer.secondGroup.size() > 0));
+        for (int opening = 0; opening < 2; opening++) {
+            GameBootstrap.animator.enter();
+            GameBootstrap.animator.onAction(63, 0);
+            ItemList lines = GameBootstrap.profile.scrollLeft.entries;
+            assertEquals("Bot: train", ((ChatLine) lines.get(0)).text);
+        }
+    }
+
     // The player menu's Challenge opens the duel menu, which takes the input (the player menu
     // closes); its first entry sends the friendly challenge.
     @Test
