@@ -47,7 +47,7 @@ public final class StandInServer implements Runnable {
         byte bodyType;
         String name;
         int hp = MAX_HP;
-        byte quest; // state of the one repeat quest: 0 offered, 1 taken, 2 to return (3 done: offered again at once)
+        byte quest; // state of the one repeat quest: 0 offered, 1 taken, 2 to return (3 done: offered again at once while the first count allows it)
         boolean welcome = true; // a new character gets the tutorial's welcome once, on its first walk
         // Friends by id; the party this hero is in (leader first), null when none.
         final java.util.Set<Short> friends = new java.util.HashSet<>();
@@ -1024,7 +1024,8 @@ public final class StandInServer implements Runnable {
         }
 
         void sendQuest() throws IOException {
-            byte state = hero.quest;
+            // with fewer than 3 of the first count left, the repeat quest is no longer offered
+            byte state = hero.quest == 0 && counts[0] < 3 ? -1 : hero.quest;
             send(MessageHandler.QUEST, w -> quest(w, state));
         }
 

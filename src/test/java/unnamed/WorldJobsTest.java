@@ -141,26 +141,35 @@ public class WorldJobsTest {
         return DialogBox.findById((short) 1);
     }
 
+    // Job 14: the giver offers the repeat quest again once it is returned, until the count that
+    // each round takes (3 of 9) runs out.
     @Test
     public void talkingToTheQuestGiverOffersTheQuestAndBeatingAMonsterCompletesIt() throws Exception {
         AlertDispatcher.skillList.clear();
-        // "Talk" on the NPC (MapObject/RemotePlayer.handleAction) sends the own position and -19
-        PacketWriter.getInstance().writeSlotPosition((short) 1);
-        DialogBox offered = quest(0);
-        assertEquals(1, offered.slot);
-        // the last page's "Continue" accepts (action 2)
-        offered.onAction(2, 0);
-        quest(1);
-        ItemList targets = new ItemList();
-        targets.add(new SpriteInfo((short) 2, (byte) 1));
-        for (int i = 0; i < 10 && DialogBox.findById((short) 1).state == 1; i++) {
-            PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
-            Thread.sleep(30);
-            handler.process();
+        StandInServer.respawnMs = 0;
+        try {
+            // "Talk" on the NPC (MapObject/RemotePlayer.handleAction) sends the own position and -19
+            PacketWriter.getInstance().writeSlotPosition((short) 1);
+            for (int round = 0; round < 3; round++) {
+                DialogBox offered = quest(0);
+                assertEquals(1, offered.slot);
+                // the last page's "Continue" accepts (action 2)
+                offered.onAction(2, 0);
+                quest(1);
+                ItemList targets = new ItemList();
+                targets.add(new SpriteInfo((short) 2, (byte) 1));
+                for (int i = 0; i < 20 && DialogBox.findById((short) 1).state == 1; i++) {
+                    PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+                    Thread.sleep(30);
+                    handler.process();
+                }
+                // the return button (action 4)
+                quest(2).onAction(4, 0);
+            }
+            assertTrue(pump(() -> DialogBox.findById((short) 1) == null));
+        } finally {
+            StandInServer.respawnMs = 10000;
         }
-        // the return button (action 4)
-        quest(2).onAction(4, 0);
-        quest(3);
     }
 
     // Retry on the lost dialog and the load screen's retry close the connection and connect at
