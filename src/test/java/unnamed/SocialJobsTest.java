@@ -508,9 +508,8 @@ public class SocialJobsTest {
         assertTrue(GameBootstrap.backupWidget instanceof MemberPanel);
     }
 
-    // The master's chat tab (sub 15) reaches the disciple, and the window's chat tab shows it.
-    @Test
-    public void masterChatReachesTheDiscipleTab() throws Exception {
+    // The bot asks the hero to be its master, and the hero accepts from the inbox.
+    private void botBecomesDisciple() throws Exception {
         bot.send(-108, w -> {
             w.writeByte(19);
             w.writeInt(me);
@@ -518,6 +517,12 @@ public class SocialJobsTest {
         assertTrue(pump(() -> inboxEntry((byte) 8) != null));
         accept(inboxEntry((byte) 8), 26);
         bot.await(MessageHandler.MESSAGE);
+    }
+
+    // The master's chat tab (sub 15) reaches the disciple, and the window's chat tab shows it.
+    @Test
+    public void masterChatReachesTheDiscipleTab() throws Exception {
+        botBecomesDisciple();
         GameBootstrap.animator.onAction(63, 0);
         assertTrue(pump(() -> GameBootstrap.currentMode == GameBootstrap.profile));
         ChatMessageList chat = GameBootstrap.profile.scrollLeft;
@@ -535,13 +540,7 @@ public class SocialJobsTest {
     // opening, and closing and reopening the window keeps it.
     @Test
     public void masterChatKeepsLinesWhileTheWindowIsClosed() throws Exception {
-        bot.send(-108, w -> {
-            w.writeByte(19);
-            w.writeInt(me);
-        });
-        assertTrue(pump(() -> inboxEntry((byte) 8) != null));
-        accept(inboxEntry((byte) 8), 26);
-        bot.await(MessageHandler.MESSAGE);
+        botBecomesDisciple();
         GameBootstrap.profile = null;
         bot.send(-108, w -> {
             w.writeByte(MessageHandler.MASTER_CHAT);
