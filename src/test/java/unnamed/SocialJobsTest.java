@@ -243,8 +243,9 @@ public class SocialJobsTest {
             assertEquals(GameStrings.groupLabel, said.readUTF());
             assertEquals("Hero", said.readUTF());
             assertEquals("hello crew", said.readUTF());
-            // the leader's row menu for Amy carries the kick entry
-            panel.selectedIndex = 2;
+            // the leader's row menu for Amy carries the kick entry (the two accepts reach the
+            // server in either order, so Amy's row is the second or the third)
+            panel.selectedIndex = ((ChatEntry) panel.items.get(2)).id == amy.id ? 2 : 1;
             panel.onSelect();
             assertTrue(hasCode(GameBootstrap.leftQueue.items, 3));
             panel.onAction(3, 0);
