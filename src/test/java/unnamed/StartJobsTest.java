@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import gameserver.StandInServer;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
 // The account jobs as the MIDlet runs them: each in a child JVM (the game thread must not share
 // this JVM's singletons with other tests), MicroEmulator headless, the stand-in in the child on
-// the server setting's default port. The child drives the screens' own actions and exits 0 when
-// every step showed its result.
+// the server setting's default port. The child drives the screens' own actions in the game's
+// ticks and exits 0 when every step showed its result.
 public class StartJobsTest {
 
     public static final class Boot {
@@ -36,18 +37,39 @@ public class StartJobsTest {
             }
         }
 
+        // a step of the screens, run in a tick on the game's thread, where the program takes its
+        // taps and keys, so its request does not meet the game's own in the one packet buffer
+        static void onGame(Runnable step) throws InterruptedException {
+            CountDownLatch ran = new CountDownLatch(1);
+            MenuWidget shown = GameBootstrap.activeWidget;
+            GameBootstrap.activeWidget = new MenuWidget() {
+                public void draw(GraphicsPainter g) {
+                }
+
+                public void tick() {
+                    GameBootstrap.activeWidget = shown;
+                    step.run();
+                    ran.countDown();
+                }
+            };
+            check("a tick ran the step", () -> ran.getCount() == 0);
+        }
+
         static void login(String account) throws Exception {
-            GameBootstrap.menuManager.onAction(1, 0);
-            GameBootstrap.modeA.usernameField.setText(account);
-            GameBootstrap.modeA.passwordField.setText("secret");
-            GameBootstrap.modeA.onAction(0, 0);
+            onGame(() -> {
+                GameBootstrap.menuManager.onAction(1, 0);
+                GameBootstrap.modeA.usernameField.setText(account);
+                GameBootstrap.modeA.passwordField.setText("secret");
+                GameBootstrap.modeA.onAction(0, 0);
+            });
             check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
         }
 
         static void create(String name, int count) throws InterruptedException {
-            ToolMenuPanel panel = ToolMenuPanel.getInstance();
-            panel.pageStrip.setText(name);
-            panel.onAction(0, 0);
+            onGame(() -> {
+                ToolMenuPanel.getInstance().pageStrip.setText(name);
+                ToolMenuPanel.getInstance().onAction(0, 0);
+            });
             check("created " + name, () -> Menu.objects.size() == count);
         }
 
@@ -74,38 +96,48 @@ public class StartJobsTest {
                     () -> GameBootstrap.achievements != null && GameBootstrap.currentMode == GameBootstrap.menuManager);
             switch (args[0]) {
             case "register":
-                GameBootstrap.menuManager.onAction(3, 0);
+                onGame(() -> GameBootstrap.menuManager.onAction(3, 0));
                 check("registration form", () -> LoginScreen.itemSource != null && GameBootstrap.backupWidget == LoginScreen.itemSource);
-                LoginScreen.itemSource.setItemTexts(new String[] {"dave", "pw"});
-                GameBootstrap.menuManager.onAction(3, 0);
+                onGame(() -> {
+                    LoginScreen.itemSource.setItemTexts(new String[] {"dave", "pw"});
+                    GameBootstrap.menuManager.onAction(3, 0);
+                });
                 check("answer shown, the form closed", () -> GameBootstrap.activeWidget instanceof ActionScreen && GameBootstrap.backupWidget == null);
                 break;
             case "continue":
                 // a quick account plays while the login form holds an account typed there
-                GameBootstrap.menuManager.onAction(1, 0);
-                GameBootstrap.modeA.usernameField.setText("kim");
-                GameBootstrap.modeA.passwordField.setText("secret");
-                GameBootstrap.menuManager.onAction(2, 0);
+                onGame(() -> {
+                    GameBootstrap.menuManager.onAction(1, 0);
+                    GameBootstrap.modeA.usernameField.setText("kim");
+                    GameBootstrap.modeA.passwordField.setText("secret");
+                    GameBootstrap.menuManager.onAction(2, 0);
+                });
                 check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
                 create("Robin", 1);
                 create("Usopp", 2);
                 // Chọn, then Vào game
-                Menu.getInstance().onAction(0, 0);
-                Menu.getInstance().onAction(5, 0);
+                onGame(() -> {
+                    Menu.getInstance().onAction(0, 0);
+                    Menu.getInstance().onAction(5, 0);
+                });
                 check("world", () -> GameBootstrap.currentMode == GameBootstrap.animator);
                 // a restart builds the start screen from the records and continues the quick account
-                Menu.objects.clear();
-                new LoginScreen().restoreCredentials();
+                onGame(() -> {
+                    Menu.objects.clear();
+                    new LoginScreen().restoreCredentials();
+                });
                 String quick = Logger.statusMessage;
                 check("the quick account's Robin", () -> Menu.objects.size() == 2 && ((Sprite3) Menu.objects.get(0)).label2.equals("Robin"));
                 // a registered account plays; after a restart "Chơi tiếp" is still the quick account
-                Menu.objects.clear();
+                onGame(Menu.objects::clear);
                 login("kim");
                 create("Nami", 1);
                 LoginScreen start = new LoginScreen();
                 check("Chơi tiếp " + quick, () -> Logger.statusMessage.equals(quick));
-                Menu.objects.clear();
-                start.onAction(0, 0);
+                onGame(() -> {
+                    Menu.objects.clear();
+                    start.onAction(0, 0);
+                });
                 check("Robin again", () -> Menu.objects.size() == 2 && ((Sprite3) Menu.objects.get(0)).label2.equals("Robin"));
                 break;
             case "lost":
@@ -114,25 +146,25 @@ public class StartJobsTest {
                 check("lost dialog", () -> GameBootstrap.activeWidget instanceof ActionScreen
                         && ((ActionScreen) GameBootstrap.activeWidget).items.get(0) == BattleScene.logoutMenuItem);
                 standIn();
-                GameBootstrap.activeWidget = null;
-                BattleScene.logoutMenuItem.press();
+                onGame(() -> {
+                    GameBootstrap.activeWidget = null;
+                    BattleScene.logoutMenuItem.press();
+                });
                 check("logged in again", () -> GameBootstrap.currentMode == Menu.getInstance());
                 break;
             case "create":
                 login("gina");
-                ToolMenuPanel panel = ToolMenuPanel.getInstance();
-                panel.pageStrip.setText("");
-                panel.onAction(0, 0);
+                create("", 0);
                 check("empty name refused", () -> GameBootstrap.activeWidget instanceof ActionScreen && Menu.objects.size() == 0);
-                panel.pageStrip.setText("Zoro");
-                panel.onAction(0, 0);
-                check("created", () -> Menu.objects.size() == 1);
+                create("Zoro", 1);
                 // a lone character enters, and the account is kept; a refused password leaves it
-                Menu.getInstance().onAction(0, 0);
+                onGame(() -> Menu.getInstance().onAction(0, 0));
                 check("world, the account kept", () -> GameBootstrap.currentMode == GameBootstrap.animator
                         && FixedTrig.loadBytes("MAIN_user_pass") != null);
-                GameBootstrap.modeA.passwordField.setText("wrong");
-                GameBootstrap.modeA.onAction(0, 0);
+                onGame(() -> {
+                    GameBootstrap.modeA.passwordField.setText("wrong");
+                    GameBootstrap.modeA.onAction(0, 0);
+                });
                 check("refused, the kept one left", () -> GameBootstrap.activeWidget instanceof ActionScreen
                         && ((ActionScreen) GameBootstrap.activeWidget).labels[0].startsWith("Wrong")
                         && new String(FixedTrig.loadBytes("MAIN_user_pass")).endsWith("secret"));
@@ -147,7 +179,7 @@ public class StartJobsTest {
             case "restart":
                 // a table kept by the first login, marked; a restart that keeps the records reads the
                 // kept copy, and the stand-in does not send the table of that version again
-                GameBootstrap.menuManager.onAction(2, 0);
+                onGame(() -> GameBootstrap.menuManager.onAction(2, 0));
                 check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
                 check("table kept", () -> FixedTrig.loadBytes("Table2") != null);
                 FixedTrig.saveBytes("Table2", new String(FixedTrig.loadBytes("Table2"), "ISO-8859-1")
@@ -158,7 +190,7 @@ public class StartJobsTest {
                 Monster.species = null;
                 LoginScreen again = new LoginScreen();
                 check("Chơi tiếp the quick account", () -> Logger.statusMessage.length() > 0);
-                again.onAction(0, 0);
+                onGame(() -> again.onAction(0, 0));
                 check("kept table read", () -> Monster.species != null && Monster.species[0].name.equals("Marked"));
                 Thread.sleep(1000);
                 check("not sent again", () -> Monster.species[0].name.equals("Marked"));
@@ -171,20 +203,22 @@ public class StartJobsTest {
                 Menu menu = Menu.getInstance();
                 // the list's "Xóa nhân vật", Ok in its question, then a character's "Xóa"
                 check("delete offered", () -> menu.centerSprite != null);
-                menu.centerSprite.press();
-                ((Button3) ((ActionScreen) GameBootstrap.activeWidget).items.get(0)).press();
-                menu.onAction(4, 1);
+                onGame(() -> {
+                    menu.centerSprite.press();
+                    ((Button3) ((ActionScreen) GameBootstrap.activeWidget).items.get(0)).press();
+                    menu.onAction(4, 1);
+                });
                 check("deleted", () -> Menu.objects.size() == 2 && GameBootstrap.currentMode == menu);
                 // the character in slot 1, then the other one as its supporter
-                menu.onAction(0, 0);
+                onGame(() -> menu.onAction(0, 0));
                 check("asked for a supporter", () -> ((RemotePlayer) Menu.objects.get(0)).animator != null
                         || ((RemotePlayer) Menu.objects.get(1)).animator != null);
-                menu.onAction(0, 0);
+                onGame(() -> menu.onAction(0, 0));
                 check("world screen with its map", () -> GameBootstrap.currentMode == GameBootstrap.animator && GameScreen.loaded);
                 break;
             case "guest":
                 // "Chơi mới", then the creation slot at the centre, a name, the new character, the world
-                GameBootstrap.menuManager.onAction(2, 0);
+                onGame(() -> GameBootstrap.menuManager.onAction(2, 0));
                 check("character list", () -> GameBootstrap.currentMode == Menu.getInstance() && GameBootstrap.activeWidget == null);
                 int slotX = RenderCanvas.halfWidth, slotY = RenderCanvas.screenHeight - 70;
                 tap(slotX, slotY, "creation screen", () -> GameBootstrap.currentMode == ToolMenuPanel.getInstance());
@@ -194,22 +228,26 @@ public class StartJobsTest {
                 break;
             case "quick":
                 // "Chơi mới", a character, the world; the server goes away and comes back
-                GameBootstrap.menuManager.onAction(2, 0);
+                onGame(() -> GameBootstrap.menuManager.onAction(2, 0));
                 check("character list", () -> GameBootstrap.currentMode == Menu.getInstance());
                 create("Luffy", 1);
-                Menu.getInstance().onAction(0, 0);
+                onGame(() -> Menu.getInstance().onAction(0, 0));
                 check("world", () -> GameBootstrap.currentMode == GameBootstrap.animator && AlertDispatcher.loginState == 4);
                 server.close();
                 check("lost dialog with its prompt", () -> GameBootstrap.activeWidget instanceof ActionScreen && AlertDispatcher.loginState != 4);
                 GameBootstrap.instance.onPressed(0, 0);
                 // Retry while the server is still away: the dialog again, the tap still counted
-                GameBootstrap.activeWidget = null;
-                BattleScene.logoutMenuItem.press();
+                onGame(() -> {
+                    GameBootstrap.activeWidget = null;
+                    BattleScene.logoutMenuItem.press();
+                });
                 check("dialog again", () -> GameBootstrap.activeWidget instanceof ActionScreen
                         && ((ActionScreen) GameBootstrap.activeWidget).items.get(0) == BattleScene.logoutMenuItem && AutoLogin.promptsLeft == 1);
                 standIn();
-                GameBootstrap.activeWidget = null;
-                BattleScene.logoutMenuItem.press();
+                onGame(() -> {
+                    GameBootstrap.activeWidget = null;
+                    BattleScene.logoutMenuItem.press();
+                });
                 check("the quick account logged in again", () -> GameBootstrap.currentMode == Menu.getInstance());
                 break;
             case "autologin":
