@@ -833,17 +833,9 @@ public class SystemJobsTest {
         BattleScene.units.clear();
     }
 
-    // The world runs (100 ms of game time a frame, 10 ms real) until the condition holds (600
-    // frames at most).
+    // The world runs until the condition holds (600 frames at most).
     private static boolean play(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            GameBootstrap.columnCount++;
-            GameBootstrap.lastTickTime += 100;
-            GameBootstrap.animator.update();
-            MessageHandler.getInstance().process();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
+        return WorldSetup.play(600, done);
     }
 
     // Skill hits on the living monsters from the given one on, one every 20 frames, until the

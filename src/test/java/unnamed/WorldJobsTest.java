@@ -109,19 +109,14 @@ public class WorldJobsTest {
         }
     }
 
-    // The world runs (100 ms of game time a frame) until the condition holds (30 s at most).
+    // The world runs until the condition holds (3000 frames, 30 s at least, so the server's
+    // 20-second send of the monsters alive comes in).
     private boolean world(java.util.function.BooleanSupplier done) throws Exception {
         if (GameBootstrap.animator == null) {
             GameBootstrap.animator = new BattleScene();
         }
         FixedTrig.initTables();
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(10)) {
-            GameBootstrap.columnCount++;
-            GameBootstrap.lastTickTime += 100;
-            GameBootstrap.animator.update();
-            handler.process();
-        }
-        return done.getAsBoolean();
+        return WorldSetup.play(3000, done);
     }
 
     @Test

@@ -94,6 +94,19 @@ public abstract class WorldSetup {
         return done.getAsBoolean();
     }
 
+    // The world runs (100 ms of game time a frame, 10 ms real) until the condition holds (the given
+    // frames at most).
+    static boolean play(int frames, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < frames && !done.getAsBoolean(); i++) {
+            GameBootstrap.columnCount++;
+            GameBootstrap.lastTickTime += 100;
+            GameBootstrap.animator.update();
+            MessageHandler.getInstance().process();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
     // A MicroEmulator device without a window, for the tests that decode images or lay out text.
     static void headlessDevice() throws Exception {
         EmulatorContext context = new EmulatorContext() {
