@@ -1105,7 +1105,7 @@ public class ActionPanel2
                 GameBootstrap.dragIdle = false;
                 if (cell == selectedIndex && target != null) {
                     // a second tap puts in: in the workshop any item (its kinds pick), here gear and stones
-                    if (target != null && (this instanceof ActionPanel || target.kind == 3 || target.kind == 7 && (target.isLocked() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
+                    if ((this instanceof ActionPanel || target.kind == 3 || target.kind == 7 && (target.isLocked() || target.flags == 3 || target.flags == 7) || target.kind == 4 && (target.dexNumber == 457 || target.dexNumber == 323 || target.dexNumber == 339)) && listener != null) {
                         listener.press();
                     }
                 } else {
