@@ -780,7 +780,7 @@ public final class ActionPanel extends ActionPanel2 {
 					}
 					c.delay = c.frameCounter
 							+ 11
-							+ ((c.width - i * 3 - c.width2) / 6 << 2)
+							+ ((c.width - c.buttonGap * 3 - c.width2) / 6 << 2)
 							/ 5;
 				} else if (c.frameCounter >= c.delay) {
 					int i = 0;
