@@ -493,6 +493,10 @@ public class ActionPanel2
             }
             case 10: {
                 // Uses the last slot of units and passes both its dexNumber and kind.
+                if (ActionPanel2.units[ActionPanel2.units.length - 1] == null) {
+                    GameBootstrap.showMessage(GameStrings.noItemToUpgradeMessage);
+                    break;
+                }
                 ChatManager.getInstance().sendMixed((byte)20, ActionPanel2.units[ActionPanel2.units.length - 1].dexNumber, ActionPanel2.units[ActionPanel2.units.length - 1].kind, (short)0);
                 break;
             }
@@ -1544,10 +1548,11 @@ public class ActionPanel2
                 if(kind == 20) 
                 {
                     nextIndex = 0;
-                    // The target slot is excluded. Every other slot must be non-null here, since
-                    // it is dereferenced.
+                    // The target slot is excluded, and empty slots are skipped.
                     for(int i = 0; i < units.length - 1; i++)
                     {
+                        if(units[i] == null)
+                            continue;
                         Monster c;
                         // Quantity is reloaded from background, and a unit missing there drops to
                         // 0.
@@ -1679,6 +1684,7 @@ public class ActionPanel2
             if (frameCounter >= 20)
             {
                 // The state is reset to idle before the text is shown and the effects run.
+                int endedPhase = phase6;
                 phase6 = 0;
                 frameCounter = 0;
                 delay = 0;
@@ -1702,7 +1708,7 @@ public class ActionPanel2
                     {
                         c = Monster.findByKind(units[0].kind, units[0].dexNumber, background);
                         if (kind == 10 || kind == 11) {
-                            if (c != null && phase6 == 4) {
+                            if (c != null && endedPhase == 4) {
                                 ChatManager.getInstance().sendMixed(kind, (byte) 1,
                                         units[0].dexNumber, units[0].kind, (short) 1);
                             } else {
