@@ -57,7 +57,7 @@ public final class Actor3 extends ChatPanel {
     public final void onAction(int type, int idx) {
         switch (type) {
             case 0:
-                if (lastIndex < 0 || lastIndex > world.size()) {
+                if (lastIndex < 0 || lastIndex >= world.size()) {
                     break;
                 }
                 ChatEntry e = (ChatEntry) world.get(lastIndex);
