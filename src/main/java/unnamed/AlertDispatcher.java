@@ -1474,7 +1474,7 @@ public final class AlertDispatcher extends CacheWalker {
         if (BattleScene.activePlayer == null) {
             int count = BattleScene.units.size();
             if (hitIndex > count - 1)
-                hitIndex = count - 1;
+                hitIndex = Math.max(0, count - 1);
 
             int bestDist = 1000;
             int bestRank = -1;
@@ -1616,7 +1616,7 @@ public final class AlertDispatcher extends CacheWalker {
                 if (entry.mode2 == 1) {
                     int dist;
                     if ((dist = Sprite3.distance(
-                            marginLeft, marginTop, entry.marginLeft, entry.marginTop)) < bestDistance) {
+                            posX, posY, entry.posX, entry.posY)) < bestDistance) {
                         bestDistance = dist;
                         nearest = entry;
                     }
@@ -1795,8 +1795,11 @@ public final class AlertDispatcher extends CacheWalker {
 
 		if ((def.kind2 == 1 && RegionMap.pathMode == 4)
 				|| (def.kind2 == 4 && RegionMap.pathMode != 4))
+		{
 			HudRenderer.showMessage(GameStrings.skillSeaOnlyMessage,
 					Fonts.defaultFont);
+			return false;
+		}
 
 		// The energy cost is compared only after being scaled by anchorX.
 		if (marginLeft < scaleByRatio((int) def.threshold))
@@ -1839,6 +1842,10 @@ public final class AlertDispatcher extends CacheWalker {
 		ItemList list = new ItemList();
 		if (def.kind2 != 2)
 		{
+			if (BattleScene.activePlayer == null)
+			{
+				return false;
+			}
 			list.add(new SpriteInfo(BattleScene.activePlayer.kind,
 					BattleScene.activePlayer.mode2));
 
@@ -2169,7 +2176,7 @@ public final class AlertDispatcher extends CacheWalker {
     }
 
     public final void reduceOffset(final int n) {
-        this.offsetX -= scaleByRatio((int) 1);
+        this.offsetX -= scaleByRatio(n);
     }
 
     public static void setSlotCell(final int n, final Cell cell, final Monster monster) {
