@@ -1023,6 +1023,7 @@ public final class AnimationPanel extends SteeredMover {
                 break;
             }
             case 85: {
+                startTime2 = GameBootstrap.lastTickTime;
                 paletteIndex = variant;
                 drag = x * 1000;
                 friction = y * 1000;
@@ -1910,6 +1911,7 @@ public final class AnimationPanel extends SteeredMover {
                         // lifetime.
                         if (particle.tick >= nodeC.columns) {
                             bullets.removeAt(i);
+                            i--;
                         }
                     }
                     // A trail particle is added every third tick while flying. No more are added
@@ -4138,7 +4140,7 @@ public final class AnimationPanel extends SteeredMover {
                             this.nodeB.drawVertical(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                         else{
-                            this.nodeC.drawVertical(sprite.tick / 2 % this.nodeB.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
+                            this.nodeC.drawVertical(sprite.tick / 2 % this.nodeC.slotCount, sprite.posX, sprite.posY, 0, 3, painter);
                         }
                     }
                     return;
@@ -5397,7 +5399,7 @@ public final class AnimationPanel extends SteeredMover {
         if (ticks == 2 || ticks == 4 || ticks == 6) {
             x = drag - turnRate * 24;
         }
-        if (ticks >= 7 && vx <= 20) {
+        if (ticks >= 7 && FixedTrig.abs(vx) <= 20) {
             // Doubles turnRate each tick. Because the check runs before the add, vx can end up one
             // increment above 20.
             vx += turnRate << 1;
