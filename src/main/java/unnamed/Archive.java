@@ -171,7 +171,7 @@ public final class Archive {
 
     // Empties every image group (the canvas starts with none cached).
     public static void clearTables() {
-        Hashtable[] groups = {group0, group2000, group3000, group4000, group4500, group5000, group6000, group6500,
+        Hashtable[] groups = {group0, group1000, group2000, group3000, group4000, group4500, group5000, group6000, group6500,
                 group7000, group8000, group9000, group20000, group22000, group23000, group24000, group25000};
         for (int i = 0; i < groups.length; i++) {
             groups[i].clear();
