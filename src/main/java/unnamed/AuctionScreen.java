@@ -106,9 +106,9 @@ public final class AuctionScreen extends WindowPanel {
 
 	public final void onAction(final int action, final int selectedIndex) {
 
-		// Fetched before the switch for every action, so selectedIndex must be a valid row even
-		// for cases 2 and 10.
-		final ChatEntry entry = (ChatEntry)this.items.get(selectedIndex);
+		// Fetched before the switch only for the row actions 7, 8 and 9, which need a valid
+		// selectedIndex.
+		final ChatEntry entry = (action >= 7 && action <= 9) ? (ChatEntry)this.items.get(selectedIndex) : null;
 		switch (action) {
 			case 10: {
 				// the info menu that offered it closes (it kept the input from the detail panel)
