@@ -403,10 +403,10 @@ public final class BetScreen extends ChatPanel2 {
                 int scrollOffset=dealerBox.displayPosition;
                 // Maps the cursor to a slot row, using the same origin as the rows drawn in draw.
                 // With contentY 40, padding 4, lineHeight 12, scroll 0 and cursorY 130, this gives
-                // (130 - 62) / 48 = row 1. Integer division truncates toward zero, so a press less
-                // than one row above the first row also gives 0.
+                // (130 - 62) / 48 = row 1. Integer division truncates toward zero, so a press above
+                // the first row is rejected by checking the offset before dividing.
                 int rowIndex=(cy-clickTarget+scrollOffset)/ rowHeight3;
-                if (rowIndex>=0&&rowIndex<AlertDispatcher.itemSlots.length) {
+                if (cy-clickTarget+scrollOffset>=0&&rowIndex<AlertDispatcher.itemSlots.length) {
                     // A cooldown of 5 shows icon frame 1 on the clicked row for five updateScroll
                     // ticks.
                     selection=rowIndex; cooldown=5;
