@@ -207,7 +207,7 @@ public final class BoardView extends ActionScreen {
         if (moved) {
             // Clamp or wrap the index into 0 .. cells.length - 1 before scrolling to it.
             this.offsetY = PanelRenderer.clamp(this.offsetY, this.cells.length - 1, true);
-            this.border.scrollTo(this.offsetY / 3 * this.rowHeight - this.top / 2);
+            this.border.scrollTo(this.offsetY / this.columns * this.rowHeight - this.top / 2);
         }
 
         super.handleKeys();
