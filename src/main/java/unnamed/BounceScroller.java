@@ -119,11 +119,13 @@ public final class BounceScroller
 			int i = 0;
 			while (i < count)
 			{
-				((MessageBox) items.get(i)).draw(
-					g,
-					x - offset + (itemSize + 3) * i + itemSize / 2,
-					y + itemSize / 2,
-					itemSize);
+				final MessageBox messageBox;
+				if ((messageBox = ((MessageBox) items.get(i))) != null)
+					messageBox.draw(
+						g,
+						x - offset + (itemSize + 3) * i + itemSize / 2,
+						y + itemSize / 2,
+						itemSize);
 				i += 1;
 			}
 		}
