@@ -309,7 +309,7 @@ public final class Button3 {
         if (autoState && state == 0) {
             normalState = GameBootstrap.columnCount / 8 % 2;
         }
-        if (normalState == 0) {
+        if (icon != null) {
             icon.draw(normalState, x, y, 0, 3, g);
         } else {
             int px = x;
