@@ -89,7 +89,7 @@ public class ButtonPanel extends Link
 						top + height
 							- Button3.DEFAULT_HEIGHT / 2
 							- ((totalButtons - 1) / 2 *
-							Button3.DEFAULT_HEIGHT + 5) +
+							(Button3.DEFAULT_HEIGHT + 5)) +
 							2 + i / 2 *
 							(Button3.DEFAULT_HEIGHT + 5)
 							+ y - 5,
