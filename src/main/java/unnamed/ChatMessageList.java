@@ -302,6 +302,7 @@ final public class ChatMessageList extends ChatPanel {
                                 callee.selectedItem.slot = header.slot;
                                 callee.leftButton = callee.leftButton3;
                             }
+                            break;
                         }
                     }
                 }
@@ -463,6 +464,9 @@ final public class ChatMessageList extends ChatPanel {
                 }
             } else {
                 this.entries.remove(index);
+                if (index < this.lastIndex) {
+                    --this.lastIndex;
+                }
             }
         }
 
