@@ -59,7 +59,7 @@ public class Definition {
             n7 += 16;
             n6 = 12;
         }
-        int n8 = 10;
+        long n8 = 10L;
         // Starts at the rightmost digit so the number is centred on n2. For example, 3 digits with
         // step 8 start at +8 and draw at n2+8, n2 and n2-8.
         n7 += (digitCount - 1) * (n6 / 2);
@@ -365,7 +365,6 @@ public class Definition {
                 definition.loaded = true;
                 Entity.pageCache.put(String.valueOf(short2), definition);
             }
-            GameScreen.active = true;
             // The trailing short exists only when b is true, and it must be read after all
             // records.
             if (b) {
@@ -373,6 +372,7 @@ public class Definition {
                 PacketWriter.valueA = short7;
                 FixedTrig.saveVersion(short7, "VerdataMon");
             }
+            GameScreen.active = true;
             dataInputStream.close();
         }
         catch (Exception ex) {
