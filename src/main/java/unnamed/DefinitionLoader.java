@@ -46,8 +46,12 @@ public final class DefinitionLoader {
 				PacketWriter.valueI = stream.readShort();
 				FixedTrig.saveVersion(PacketWriter.valueI, "VerdataUpgradeSave");
 			}
-			stream.close();
 		} catch (Exception ignored) {
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 }
