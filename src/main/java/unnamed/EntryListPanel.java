@@ -90,6 +90,7 @@ public final class EntryListPanel extends Link {
             // 240/24+1+3 = 14.
             if ((last = panelHeight / rowHeight + 1 + first) >= AlertDispatcher.timerD.getCount())
                 last = AlertDispatcher.timerD.getCount();
+            pos += first * rowHeight;
             for (; first < last; ++first) {
                 MapPoint entry = (MapPoint) AlertDispatcher.timerD.get(first);
                 Fonts.defaultFont.drawText(c, new StringBuffer(String.valueOf(Monster.species[entry.mapZ].name)).append(": ").toString(), originX + 80, pos - 4, 1);
