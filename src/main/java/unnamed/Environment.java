@@ -241,8 +241,9 @@ public final class Environment extends PanelRenderer {
                // A second '-' counts as a double press only if it arrives before the repeat delay
                // runs out; a first '-' is still inserted below, so the cursor sits after it when
                // the replacement runs.
-               if (key != lastKey || this.keyTimer >= repeatDelays[timeoutIndex]) {
+               if (key != lastKey || this.keyTimer <= 0 || this.cursorPos == 0) {
                   lastKey = 45;
+                  this.keyTimer = repeatDelays[timeoutIndex];
                } else {
                   // a quick second '-' turns the previous character into '_'
                   String replaced = (new StringBuffer(String.valueOf(this.text.substring(0, this.cursorPos - 1)))).append('_').toString();
@@ -262,6 +263,7 @@ public final class Environment extends PanelRenderer {
             // In direct-entry mode every printable code is inserted as typed and the multi-tap
             // path below is skipped.
             if (key >= 32) {
+               lastKey = key;
                this.insertChar(key);
                return false;
             }
@@ -301,7 +303,7 @@ public final class Environment extends PanelRenderer {
                int digit = key;
                if (this.inputMode != 0 && this.inputMode != 2 && this.inputMode != 3) {
                   if (this.inputMode == 1) {
-                     this.insertChar(key);
+                     this.insertChar(key == 58 ? 42 : (key == 59 ? 35 : key));
                      this.keyTimer = 1;
                   }
                } else {
@@ -421,8 +423,8 @@ public final class Environment extends PanelRenderer {
 
             for(int i = 0; i < accentChars.length(); ++i) {
                if (ch == accentChars.charAt(i)) {
-                  this.cycleCharSlot = i;
-                  this.cycleStep = 0;
+                  this.cycleCharSlot = i - i % 6;
+                  this.cycleStep = i % 6;
                   this.pendingCharIndex = pos - 1;
                   return;
                }
@@ -582,6 +584,7 @@ public final class Environment extends PanelRenderer {
          g.fillRect(this.left + 3 + caretX, this.top + this.height / 2 - 7, 1, 14);
       }
 
+      g.translate(this.scrollX, 0);
    }
 
    public final boolean isActive() {
@@ -779,8 +782,8 @@ public final class Environment extends PanelRenderer {
          e.printStackTrace();
       }
 
-      this.textBox.setString(this.text);
       this.textBox.setMaxSize(this.maxLength);
+      this.textBox.setString(this.text);
       Display.getDisplay(GameMidlet.instance).setCurrent(this.textBox);
    }
 
