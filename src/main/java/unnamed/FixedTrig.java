@@ -235,7 +235,7 @@ public final class FixedTrig {
     // Random non-zero value in (-bound, bound).
     public static int randomNonZero(int bound) {
         if (bound <= 1) {
-            bound = 1;
+            bound = 2;
         }
         int i = 0;
         for (;;) {
@@ -275,12 +275,17 @@ public final class FixedTrig {
         if (n <= 0) {
             return 0;
         }
+        // The step below would take the guess of 1 down to 0 and stop there.
+        if (n == 1) {
+            return 1;
+        }
         int guess = (n + 1) / 2;
         int last;
         do {
             last = guess;
-            // Same as (guess + n / guess) / 2 in integers; for n = 100 the guesses run 50, 26, 14,
-            // 10, 10, stopping once two successive guesses differ by at most one.
+            // About (guess + n / guess) / 2, each half rounded down on its own; for n = 100 the
+            // guesses run 50, 26, 14, 10, 10, stopping once two successive guesses differ by at
+            // most one.
             guess = guess / 2 + n / (guess << 1);
         } while (abs(last - guess) > 1);
         return guess;
