@@ -13,6 +13,7 @@ public final class Flicker {
     // At rest, occasionally starts a small upward jump that falls back and stops at zero.
     public final void update() {
         if (offset == 0) {
+            active = false;
             // At rest there is a 1 in 50 chance per update of a jump. Negative offsets are upward,
             // and velocity++ pulls back down.
             if (FixedTrig.randomInt(50) == 0) {
