@@ -184,7 +184,7 @@ public final class FloatingLabel extends Sprite3 {
         if (tracker.target.height / 2 >= width)
             animation = new TileGrid(tracker.target, width, width);
         initialized2 = true;
-        halfHeight = width;
+        halfHeight = animation != null ? width : tracker.target.height;
     }
 
     public final void drawCaption(GraphicsPainter painter, byte style, int pass) {
