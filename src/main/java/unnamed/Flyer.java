@@ -197,7 +197,7 @@ public final class Flyer
                 localFlyer.children.addElement(BattleScene.createSteeredMover((short)100, RenderCanvas.halfWidth - 50, 40, (byte)0));
                 
                 localFlyer.children.addElement(BattleScene.createSteeredMover((short)100, RenderCanvas.halfWidth - 65, 45, (byte)0));
-                Sprite2 localSprite = new Sprite2(new StringBuffer("-").append(localFlyer1.number).toString(), RenderCanvas.halfWidth + 100, 60, 2);
+                Sprite2 localSprite = new Sprite2(new StringBuffer("-").append(localFlyer1.number).toString(), RenderCanvas.halfWidth - 50, 40, 2);
                 localFlyer.children.addElement(localSprite);
               }
             }
