@@ -76,9 +76,11 @@ final class FrameReader implements Runnable {
 			while (read != -1 && totalRead < length) {
 				if ((read = stream.input.read(payload, totalRead, length - totalRead)) > 0) {
 					totalRead += read;
-					stream.bytesReceived += totalRead + 5;
+					stream.bytesReceived += totalRead == read ? read + 5 : read;
 				}
 			}
+			if (totalRead < length)
+				return null;
 			if (stream.xorEnabled) {
 				for (int i = 0; i < payload.length; i++)
 					payload[i] = ServerConnection.xorRead(stream, payload[i]);
