@@ -2008,21 +2008,22 @@ public final class GameBootstrap extends RenderCanvas {
 		}
 		
 		if(panel.top > screenHeight - 26) {
-			panel.top = footerHeight - 26;
+			panel.top = screenHeight - 26;
 		}
 		
+		// Centers the panel. On an 800-wide screen with left 190, right is 400 - 95 = 305.
+		panel.right = (screenWidth / 2) - (panel.left / 2);
+		panel.bottom = (screenHeight / 2) - (panel.top / 2) + 13;
 		// The panel shrinks to fit short lists with no scroll range. With 2 items, 2 * 80 + 10 =
 		// 170 < 200, so top becomes 170. With 3 items, top stays 200 and the scroll range is 240 -
 		// 185 = 55.
 		if(lc.getCount() * panel.lineHeight + 10 < panel.top) {
 			panel.top = (lc.getCount() * panel.lineHeight + 10);
+			panel.bottom = (screenHeight / 2) - (panel.top / 2) + 13;
 			panel.border = new ScrollDynamics(panel.right, panel.bottom, panel.left, panel.top - 16, 0, false);
 		} else {
 			panel.border = new ScrollDynamics(panel.right, panel.bottom, panel.left, panel.top - 16, (lc.getCount() * panel.lineHeight) - (panel.top - 15), false);
 		}
-		// Centers the panel. On an 800-wide screen with left 190, right is 400 - 95 = 305.
-		panel.right = (screenWidth / 2) - (panel.left / 2);
-		panel.bottom = (screenHeight / 2) - (panel.top / 2) + 13;
 		panel.deck = lc;
 		panel.header = new Button3(GameStrings.closeLabel, -1, panel);
 		
