@@ -1036,6 +1036,6 @@ public final class GameScene {
             painter.drawLine(RenderCanvas.screenWidth / 4 + sprite.height + offset, -RenderCanvas.screenHeight / 2 + offset, x + offset, y - axeImage.height / 2 + offset);
         }
 
-        painter.drawImage(axeImage, x, y, 33);
+        painter.drawImage(axeImage, x, y, 3);
     }
 }
