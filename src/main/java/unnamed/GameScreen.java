@@ -42,7 +42,9 @@ public final class GameScreen extends Link {
         if (HudRenderer.redrawRequested) {
             HudRenderer.redrawRequested = false;
         }
-        GameBootstrap.primaryTimer.reset();
+        if (GameBootstrap.primaryTimer != null) {
+            GameBootstrap.primaryTimer.reset();
+        }
         BattleScene.bottomBar.reset();
         BattleScene.bottomPanel.reset();
         BattleScene.mainBuffer.clear();
@@ -256,6 +258,7 @@ public final class GameScreen extends Link {
                                 // rounded start instead of the edge.
                                 if (BattleScene.defaultSlot.extraFrames == null || BattleScene.defaultSlot.extraFrames.length > 20) {
                                     BattleScene.defaultSlot.posX = snappedX;
+                                    BattleScene.defaultSlot.targetX = snappedX;
                                     AlertDispatcher.flagA = true;
                                 }
                             }
