@@ -231,7 +231,7 @@ public final class GridSelectScreen
       int listTop = bottom + titleHeight + 10;
       for (int index = 0; index < items4.length; index++) {
         // The hit box is the cell's top-left corner and size as computed in draw.
-        if (GameBootstrap.isCursorIn(right + 14 + index % 4 * lineHeight + 2, listTop + index / 4 * lineHeight + 5, lineHeight, lineHeight)) {
+        if (GameBootstrap.isCursorIn(right + 14 + index % 4 * lineHeight + 2, listTop + index / 4 * lineHeight + 5 - (border != null ? border.displayPosition : 0), lineHeight, lineHeight)) {
           offsetY = index;
         }
       }
