@@ -403,6 +403,7 @@ public final class HudPanel2 extends ActionScreen {
          if(this.offsetY >= 0 && this.offsetY < KeypadScreen.itemCount) {
             if(previous != this.offsetY) {
                this.tooltipShown = false;
+               this.ticks = 0;
                this.tooltip = (Monster)this.player.monsters.get("" + this.offsetY);
             }
          } else {
@@ -427,11 +428,11 @@ public final class HudPanel2 extends ActionScreen {
          int missed = 1;
 
          for(int slot = 0; slot < KeypadScreen.itemCount; ++slot) {
-            // This checks the local player's monsters, not this panel's player. The first empty
-            // slot 8 or 9 ends the search and counts as a miss.
-            if((slot == 8 || slot == 9) && (Monster)BattleScene.defaultSlot.monsters.get(String.valueOf(slot)) == null) {
+            // This checks this panel's player's monsters. An empty slot 8 or 9 is skipped and
+            // cannot be hit.
+            if((slot == 8 || slot == 9) && (Monster)this.player.monsters.get(String.valueOf(slot)) == null) {
                GameBootstrap.dragIdle = false;
-               break;
+               continue;
             }
 
             if(GameBootstrap.isInside(this.slotPositions[slot][0] - 2, this.slotPositions[slot][1] - 2, this.lineHeight, this.lineHeight)) {
@@ -440,6 +441,7 @@ public final class HudPanel2 extends ActionScreen {
                   this.offsetY = slot;
                   this.tooltip = (Monster)this.player.monsters.get(new StringBuffer().append(this.offsetY).toString());
                   this.tooltipShown = false;
+                  this.ticks = 0;
                }
 
                GameBootstrap.dragIdle = false;
