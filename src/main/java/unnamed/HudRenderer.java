@@ -491,7 +491,6 @@ public final class HudRenderer {
                     }
                 }
             }
-            cooldown = 90;
             if (GameBootstrap.cameraRig.isValid() && cooldown <= 0 && !AlertDispatcher.paused) {
                 if (controlMode == 0 && GameBootstrap.keyboardEnabled && BattleScene.activePlayer != null) {
                     // The trade icon is loaded lazily on the first pass and drawn on later ones
@@ -1935,7 +1934,7 @@ public final class HudRenderer {
                             if ((probe = GameBootstrap.cameraRig.getFlag(cursorX, cursorY)) == -1 || probe == 1) {
                                 int candX = cursorX - 24;
                                 int candY = cursorY + 24;
-                                if (cursorY + Link.sharedTimer.scrollY > GameBootstrap.cameraRig.pixelHeight - 140) {
+                                if (cursorY > GameBootstrap.cameraRig.pixelHeight - 140) {
                                     candY = cursorY - 24;
                                 }
                                 for (int k = 0; k < 3; k++) {
@@ -2385,6 +2384,7 @@ public final class HudRenderer {
             si.update();
             if (si.done) {
                 BattleScene.eventQueue.remove(si);
+                --i;
             } else if (si.visible) {
                 break;
             }
