@@ -496,7 +496,7 @@ public final class InventoryPanel2 extends ChatPanel2
 
     public final void onHide()
     {
-        if(items == null)
+        if(items == null || selection < 0 || selection >= items.size())
             return;
         Monster monster;
         // The selection switches to the row at the current index only when an item was already
