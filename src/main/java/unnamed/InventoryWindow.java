@@ -15,7 +15,7 @@ public final class InventoryWindow extends ActionScreen {
     if (left > RenderCanvas.screenWidth)
       left = RenderCanvas.screenWidth;
     if (top > RenderCanvas.screenHeight - 26)
-      top = GameBootstrap.footerHeight - 26;
+      top = RenderCanvas.screenHeight - 26;
 
     right = RenderCanvas.screenWidth / 2 - left / 2;
     bottom = RenderCanvas.screenHeight / 2 - top / 2 + 13;
@@ -47,7 +47,8 @@ public final class InventoryWindow extends ActionScreen {
     }
 
     rightSide = header;
-    super.items.add(header);
+    if (GameBootstrap.keyboardEnabled)
+      super.items.add(header);
   }
 
   @Override
