@@ -381,6 +381,11 @@ public final class ItemDef2 extends Monster {
         dis.close();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        try {
+          dis.close();
+        } catch (Exception ignored) {
+        }
       }
 
     }
@@ -413,6 +418,11 @@ public final class ItemDef2 extends Monster {
       dis.close();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        dis.close();
+      } catch (Exception ignored) {
+      }
     }
 
   }
