@@ -152,9 +152,11 @@ public final class KeypadScreen extends ChatPanel2 {
                 ItemList candidates = new ItemList();
                 // keyCodes has 9 entries, so slot 9 depends on selectedItem supplying ownerKey.
                 // Slots 8 and 9 can only be selected while occupied.
-                byte ownerKey = this.keyCodes[this.selection];
+                byte ownerKey;
                 if (this.selectedItem != null) {
                     ownerKey = this.selectedItem.ownerKey;
+                } else {
+                    ownerKey = this.keyCodes[this.selection];
                 }
 
                 for (int i = 0; i < AlertDispatcher.entityList.size(); ++i) {
