@@ -40,7 +40,7 @@ public final class ListMenu extends ChatPanel {
     public final void onAction(int actionId, int value) {
         switch (actionId) {
         case 0:
-            if (this.lastIndex >= 0 && this.lastIndex <= this.entries.size()) {
+            if (this.lastIndex >= 0 && this.lastIndex < this.entries.size()) {
                 ChatEntry entry = (ChatEntry)this.entries.get(this.lastIndex);
                 GameBootstrap.setBackupWidget(new MenuPanel3(entry));
             }
