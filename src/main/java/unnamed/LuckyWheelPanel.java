@@ -474,6 +474,8 @@ public class LuckyWheelPanel extends Link {
         // The first monster with kind 4 and dexNumber 232 is cached. Setting cacheDirty forces a
         // rescan. If no match exists, cachedItem stays null and the quantity reads 0.
         if (cachedItem == null || cacheDirty) {
+            cachedItem = null;
+            cacheDirty = false;
             for (int i = 0; i < AlertDispatcher.entityList.size(); i++) {
                 Monster c;
                 if ((c = (Monster) AlertDispatcher.entityList.get(i)).kind == 4 && c.dexNumber == 232) {
