@@ -490,6 +490,8 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 		// targetDirty is set. It returns 0 if none exists.
 		if ( targetSlot == null || LuckyWheelPanel.cacheDirty ) {
 			Monster c;
+			targetSlot = null;
+			LuckyWheelPanel.cacheDirty = false;
 
 			for ( int i=0; i < AlertDispatcher.entityList.size(); ++i ) {
 				c = ( Monster ) AlertDispatcher.entityList.get( i );
