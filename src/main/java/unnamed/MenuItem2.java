@@ -838,8 +838,10 @@ public final class MenuItem2 extends PanelRenderer {
 		// Every entry is cast to MenuItem2, so eventQueue must hold only these.
 		for(int i = 0 ; i < BattleScene.eventQueue.size() ; ++i) {
 			MenuItem2 entry;
-			if((entry = (MenuItem2)BattleScene.eventQueue.get(i)).type == type)
+			if((entry = (MenuItem2)BattleScene.eventQueue.get(i)).type == type) {
 				BattleScene.eventQueue.remove(entry);
+				--i;
+			}
 		}
 	}
 
