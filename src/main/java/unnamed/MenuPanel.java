@@ -139,7 +139,7 @@ public final class MenuPanel extends ChatPanel
         // on are listed under the index section.
         if (entries2.size() > 0)
         {
-            for (int index = 0; index < 4; ++index)
+            for (int index = 0; index < 4 && index < entries2.size(); ++index)
             {
                 Attribute attribute = (Attribute) entries2.get(index);
 
