@@ -375,7 +375,7 @@ public final class MenuPanel2 extends ActionScreen {
             v.setColor(buttonColors[0 + i % 2]);
             v.fillRoundRect(this.right + this.left / 2 - 50, startY + i * this.lineHeight, 100, 36);
             v.setColor(buttonColors[2 + i % 2]);
-            v.fillRoundRect(this.right + this.left / 2 - 50, startY + i * this.lineHeight, 100, 36);
+            v.fillRoundRect(this.right + this.left / 2 - 50 + 1, startY + i * this.lineHeight + 1, 98, 34);
             v.drawRegion(PanelRenderer.buttonSprites[1 + i % 2], 0, 0, 36, 36, 0, this.right + this.left / 2 - 80, startY + i * this.lineHeight, 0);
             v.drawRegion(PanelRenderer.buttonSprites[1 + i % 2], 0, 36, 36, 36, 0, this.right + this.left / 2 + 80 - 36, startY + i * this.lineHeight, 0);
             // Sprite 4 is cut into 17 px bands, one band per row index.
