@@ -295,11 +295,12 @@ public class Monster {
         } else if (kind == 1) {
             // Kind 1 is tenths of a percent, so 125 gives "12,5%". Kind 2 is hundredths, so 1234
             // gives "12,34%". Kind 10 is tenths of a second. Any other kind gives an empty string.
-            str += value / 10 + "," + FixedTrig.abs(value) % 10 + "%";
+            str += (value < 0 ? "-" : "") + FixedTrig.abs(value) / 10 + "," + FixedTrig.abs(value) % 10 + "%";
         } else if (kind == 2) {
-            str += value / 100 + "," + FixedTrig.abs(value) % 100 + "%";
+            str += (value < 0 ? "-" : "") + FixedTrig.abs(value) / 100 + ","
+                    + (FixedTrig.abs(value) % 100 < 10 ? "0" : "") + FixedTrig.abs(value) % 100 + "%";
         } else if (kind == 10) {
-            str += value / 10 + "," + FixedTrig.abs(value) % 10 + "s";
+            str += (value < 0 ? "-" : "") + FixedTrig.abs(value) / 10 + "," + FixedTrig.abs(value) % 10 + "s";
         }
         return str;
     }
@@ -665,18 +666,18 @@ public class Monster {
             PacketWriter.getInstance().requestData((byte) 2);
             return;
         }
-        // Read failures are ignored. If the count itself fails, species keeps its previous value;
-        // otherwise entries read so far stay and later slots stay null.
+        // Read failures are ignored. species keeps its previous value unless every entry is read.
         try {
             // Stream layout is a short count, then a UTF name and two bytes per entry, then one
             // more short when b is true.
             short s = dis.readShort();
-            species = new Attribute[s];
+            Attribute[] loaded = new Attribute[s];
 
             for (int i = 0; i < s; i++) {
-                Monster.species[i] = new Attribute(dis.readUTF(),
+                loaded[i] = new Attribute(dis.readUTF(),
                         dis.readByte(), dis.readByte());
             }
+            species = loaded;
 
             if (b) {
                 PacketWriter.valueC = dis.readShort();
