@@ -232,7 +232,7 @@ public final class NavigationPanel extends WindowPanel {
 
                         // Frames are square cells of size width. Cell n starts at offset n * width
                         // in the sheet.
-                        painter.drawRegion(scaleTracker.target, 0, this.frameIndex * scaleTracker.width, scaleTracker.width, scaleTracker.width, 0, x + 10, y + 8, 3);
+                        painter.drawRegion(scaleTracker.target, 0, this.frameIndex % scaleTracker.scale * scaleTracker.width, scaleTracker.width, scaleTracker.width, 0, x + 10, y + 8, 3);
                     }
                 }
 
