@@ -12,8 +12,11 @@ public final class Network implements Runnable {
 			try {
 				if (script1.size() > 0) {
 					ScriptEntry entry;
-					Archive.dispatch((entry = (ScriptEntry) script1.get(0)).payload, entry.code);
-					script1.remove(0);
+					try {
+						Archive.dispatch((entry = (ScriptEntry) script1.get(0)).payload, entry.code);
+					} finally {
+						script1.remove(0);
+					}
 				}
 
 				if (script2.size() > 0) {
@@ -27,8 +30,8 @@ public final class Network implements Runnable {
 					} catch (Exception ignored) {
 					}
 
-					// Removed even when dispatch throws. A failing script1 entry instead stays at
-					// the head and is dispatched again.
+					// Removed even when dispatch throws. A failing script1 entry is likewise
+					// removed.
 					script2.remove(0);
 				}
 			} catch (Exception e) {
