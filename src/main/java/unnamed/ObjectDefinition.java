@@ -100,6 +100,7 @@ public final class ObjectDefinition
     {
       // A failed read stops loading, but records already cached stay.
       e.printStackTrace();
+      try { if (stream != null) stream.close(); } catch (Exception ignored) {}
     }
   }
 
@@ -140,6 +141,7 @@ public final class ObjectDefinition
     catch (Exception e)
     {
       e.printStackTrace();
+      try { if (stream != null) stream.close(); } catch (Exception ignored) {}
     }
   }
 }
