@@ -95,8 +95,8 @@ public final class OptionsPanel extends ActionScreen
         if(maxWeaponItems > 0)
         {
             // Each entry is {item id, state}, where state 1 means enabled and 0 means crossed out;
-            // every entry starts enabled. The array is static and is only replaced when items
-            // exist, so with none it keeps its last value.
+            // every entry starts enabled. The array is static; it is replaced when items exist
+            // and cleared when there are none.
             itemStates = new short[maxWeaponItems][];
             for(int i = 0; i < itemStates.length; i++)
             {
@@ -105,10 +105,11 @@ public final class OptionsPanel extends ActionScreen
                 itemStates[i][1] = 1;
             }
 
-        }
-        // Only one extra row of height is added, whatever the item count.
+        } else
+            itemStates = null;
+        // One extra row of height is added for each icon row after the first.
         if(maxWeaponItems > 3)
-            super.top += rowSpacing;
+            super.top += rowSpacing * ((maxWeaponItems - 1) / 3);
         super.right = RenderCanvas.halfWidth - super.left / 2;
         // The panel is centred vertically and raised by 5 px.
         super.bottom = RenderCanvas.halfHeight - super.top / 2 - 5;
@@ -293,7 +294,7 @@ public final class OptionsPanel extends ActionScreen
             String s = GameStrings.autoSkillOptions[selectedIndex];
             Monster c;
             // For selection 1 the message also names the first item definition.
-            if(selectedIndex == 1 && (c = (ItemDef)AlertDispatcher.effectList.get(0)) != null)
+            if(selectedIndex == 1 && AlertDispatcher.effectList.size() > 0 && (c = (ItemDef)AlertDispatcher.effectList.get(0)) != null)
                 s = (new StringBuilder(String.valueOf(s))).append(c.baseName).toString();
             setLabel(s);
             return;
@@ -341,7 +342,7 @@ public final class OptionsPanel extends ActionScreen
                 // The press is cleared so this tap is handled only once.
                 GameBootstrap.dragIdle = false;
                 Monster c;
-                if(selectedIndex == 1 && (c = (ItemDef)AlertDispatcher.effectList.get(0)) != null)
+                if(selectedIndex == 1 && AlertDispatcher.effectList.size() > 0 && (c = (ItemDef)AlertDispatcher.effectList.get(0)) != null)
                     s = (new StringBuilder(String.valueOf(s))).append(c.baseName).toString();
                 setLabel(s);
             }
