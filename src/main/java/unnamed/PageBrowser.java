@@ -215,7 +215,7 @@ public final class PageBrowser extends ChatPanel2 {
             
             String text = this.page.title + this.page.getDetail();
             if (this.page.state == 0) {
-                text = GameStrings.newQuestLabel;
+                text = GameStrings.newQuestLabel + (this.page.type == 0 ? this.page.getDetail() : "");
             }
             this.titleScroll.start(text, Fonts.titleFont);
             this.suffixScroll.start(this.page.suffix, Fonts.hintFont);
