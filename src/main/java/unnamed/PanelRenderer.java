@@ -430,9 +430,9 @@ public class PanelRenderer {
         // Width and height are rounded up to even values.
         int width = w + w % 2;
         int height = h + h % 2;
-        // Ids past the last colour pair are clamped to the last index.
-        if (id >= PanelRenderer.colorPairs.length) {
-            id = (byte)(PanelRenderer.colorPairs.length - 1);
+        // Ids past the last colour quintet are clamped to the last index.
+        if (id >= PanelRenderer.colorQuintets.length) {
+            id = (byte)(PanelRenderer.colorQuintets.length - 1);
         }
 
         // The body fill is drawn first so the corners, lower half, highlights and outline paint
