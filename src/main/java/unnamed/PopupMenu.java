@@ -76,6 +76,7 @@ public final class PopupMenu extends MenuWidget {
 
 	public final void show(String message, Button3 actionButton, boolean selectedWindow, String title) {
 		this.scrollbar = null;
+		this.items = null;
 		this.menuMode = false;
 		this.leftButton = null;
 		this.centerSprite = null;
@@ -111,8 +112,9 @@ public final class PopupMenu extends MenuWidget {
 
 		this.window.setText("");
 		if (GameBootstrap.keyboardEnabled) {
-			actionButton.setTile(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 5, null,
-								actionButton.label);
+			if (actionButton != null)
+				actionButton.setTile(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 5, null,
+									actionButton.label);
 			this.okButton.setTile(this.right + this.left - 13, this.bottom + 13, ChatPanel2.smallFont, "");
 			this.centerSprite = this.okButton;
 			this.leftButton = actionButton;
@@ -251,8 +253,8 @@ public final class PopupMenu extends MenuWidget {
 								this.top - GameBootstrap.footerHeight - GameBootstrap.footerHeight / 2);
 			}
 
-			// Only the content is shifted by the scroll position. resetGraphics below undoes the
-			// shift before the buttons are drawn, so they stay fixed.
+			// Only the content is shifted by the scroll position. drawOverlay below resets the
+			// translation and clip before the buttons are drawn, so they stay fixed.
 			g.translate(0, -this.scrollbar.displayPosition);
 		}
 
@@ -367,11 +369,19 @@ public final class PopupMenu extends MenuWidget {
 						this.items[i].setActive(false);
 						if (i > 0) {
 							this.items[i - 1].setActive(true);
+							if (!GameBootstrap.keyboardEnabled) {
+								this.centerSprite = this.items[i - 1].overlay;
+							}
+
 							if (this.scrollbar != null) {
 								this.scrollbar.scrollTo((i - 1) * (Environment.lineHeight() + 18) - this.top / 4);
 							}
 						} else {
 							this.items[this.items.length - 1].setActive(true);
+							if (!GameBootstrap.keyboardEnabled) {
+								this.centerSprite = this.items[this.items.length - 1].overlay;
+							}
+
 							if (this.scrollbar != null) {
 								this.scrollbar.scrollTo(this.scrollbar.maxPosition);
 							}
