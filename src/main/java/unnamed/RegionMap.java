@@ -426,7 +426,7 @@ public final class RegionMap {
             for(int column = 0; column < GameBootstrap.cameraRig.pathGrid.length; ++column) {
                 for(int row = 0; row < GameBootstrap.cameraRig.pathGrid[column].length; ++row) {
                     int index;
-                    if ((index = (row + 0) * GameBootstrap.cameraRig.blocksX + (column + 0)) < GameBootstrap.cameraRig.walkFlags.length - 1) {
+                    if ((index = (row + 0) * GameBootstrap.cameraRig.blocksX + (column + 0)) < GameBootstrap.cameraRig.walkFlags.length) {
                         // Blocked cells become -1 only when mover.active is 0; otherwise every
                         // cell is free.
                         if (mover.active == 0 && (GameBootstrap.cameraRig.walkFlags[index] == 1 || GameBootstrap.cameraRig.walkFlags[index] == -1)) {
