@@ -146,7 +146,7 @@ public final class RemotePlayer extends CacheWalker {
                     if ((c1 = Archive.loadFrame(this.screenHeight, Archive.group1000, (short) 1000)) != null && c1.target != null)
                         c.drawRegion(c1.target,
                                 0,
-                                this.stepTable[this.mode][this.frameIndex] * this.lastNHP,
+                                this.stepTable[this.mode][Math.min(this.frameIndex, this.stepTable[this.mode].length - 1)] * this.lastNHP,
                                 this.lastNWD,
                                 this.lastNHP,
                                 (this.dirState == 2) ? 2 : 0,
@@ -220,7 +220,7 @@ public final class RemotePlayer extends CacheWalker {
                     if ((c1 = Archive.loadFrame(this.screenHeight, Archive.group1000, (short) 1000)) != null && c1.target != null)
                         c.drawRegion(c1.target,
                                 0,
-                                this.stepTable[this.mode][this.frameIndex] * this.lastNHP,
+                                this.stepTable[this.mode][Math.min(this.frameIndex, this.stepTable[this.mode].length - 1)] * this.lastNHP,
                                 this.lastNWD,
                                 this.lastNHP,
                                 (this.dirState == 2) ? 2 : 0,
