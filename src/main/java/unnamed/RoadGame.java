@@ -406,19 +406,19 @@ public final class RoadGame {
 				player.animator.reset(player.posX, player.posY, 0, (byte) player.facing);
 			}
 
-			if (player.velocityY != 0) {
+			if (player.animator != null && player.velocityY != 0) {
 				player.animator.sway();
 			}
 
-			if (GameBootstrap.columnCount % 8 == 0) {
+			if (player.animator != null && GameBootstrap.columnCount % 8 == 0) {
 				player.animator.spawnShot(player.posX, player.posY, -1, (byte) player.facing, -3);
 			}
 
-			if (FixedTrig.randomInt(4) == 0) {
+			if (player.animator != null && FixedTrig.randomInt(4) == 0) {
 				player.animator.spawnShot(player.posX, player.posY, 0, (byte) (player.facing == 0 ? 2 : 0), -3);
 			}
 
-			if (GameBootstrap.columnCount % 6 == 0) {
+			if (player.animator != null && GameBootstrap.columnCount % 6 == 0) {
 				player.animator.spawnShot(player.posX, player.posY, 2, (byte) player.facing, -3);
 			}
 
@@ -604,7 +604,7 @@ public final class RoadGame {
 
 			bonus.tick++;
 
-			if (bonus.height == 0) {
+			if (bonus.height == 0 && bonus.originY != roadY) {
 				bonus.height = 0;
 				bonus.originY = roadY;
 				bonus.originX = 0;
