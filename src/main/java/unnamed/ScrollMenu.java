@@ -473,7 +473,7 @@ public final class ScrollMenu
 
 		{
 
-			if ((!GameBootstrap.isCursorIn(x, y, rowHeight, RenderCanvas.screenHeight)))
+			if ((!GameBootstrap.isCursorIn(x, y, width, RenderCanvas.screenHeight)))
 
 			{
 
