@@ -126,7 +126,12 @@ public final class ServerConnection implements MessageSink {
                 output.write(payload);
                 bytesSent += 5 + payload.length;
             } else {
-                output.writeShort(0);
+                if (xorEnabled) {
+                    output.writeByte(xorWrite((byte) 0));
+                    output.writeByte(xorWrite((byte) 0));
+                } else {
+                    output.writeShort(0);
+                }
                 bytesSent += 5;
             }
 
@@ -263,7 +268,7 @@ public final class ServerConnection implements MessageSink {
             }
             if ((read = c.input.read(data, offset, data.length - offset)) > 0) {
                 offset += read;
-                c.bytesReceived += offset + 5;
+                c.bytesReceived += read + (offset == read ? 5 : 0);
                 int totalTransferred = ServerConnection.instance.bytesReceived
                         + ServerConnection.instance.bytesSent;
                 String sent = (totalTransferred / 1024) + "." + ((totalTransferred % 1024) / 102) + "Kb";
