@@ -46,7 +46,7 @@ public final class SettingsPanel extends ActionScreen {
       int y = this.bottom;
       int x = this.right + 30;
       PanelRenderer.drawPanel(g, RenderCanvas.halfWidth - this.columnGap / 2, y, this.columnGap, this.top, 0);
-      g.fillRect(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
+      g.setClip(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
       y += 12;
       g.setColor(-805042);
       g.fillRect(this.right + 10, y, this.left - 20, 16);
