@@ -80,6 +80,8 @@ final public class SlotPanel extends ActionScreen {
 
 			bottomCp += cellSize;
 		}
+		painter.setClip(0, 0, RenderCanvas.halfWidth * 2 + 1,
+				RenderCanvas.screenHeight);
 		drawLabel(painter);
 		GameBootstrap.drawOverlay(painter);
 		if (items != null) {
