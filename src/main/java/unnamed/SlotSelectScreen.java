@@ -297,6 +297,8 @@ public final class SlotSelectScreen extends Link {
         if (GameBootstrap.isPressed(1)) {
             if (this.selectedIndex > 0) {
                 this.selectedIndex = this.selectedIndex - 1;
+            } else {
+                this.selectedIndex = 0;
             }
             GameBootstrap.consumeKey(1);
             c = true;
