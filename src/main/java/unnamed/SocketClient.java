@@ -13,7 +13,7 @@ public final class SocketClient {
 
     public SocketClient(String ip, int port) {
         try {
-            // If opening fails, socket stays null, and the other methods catch only IOException.
+            // If opening fails, socket stays null, and the other methods check for that.
             socket = (SocketConnection) Connector.open("socket://" + ip + ":" + port);
         } catch (IOException e) {
             e.printStackTrace();
@@ -22,7 +22,9 @@ public final class SocketClient {
 
     public final void close() {
         try {
-            socket.close();
+            if (socket != null) {
+                socket.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -33,6 +35,9 @@ public final class SocketClient {
      */
     public final DataOutputStream openOutput() {
         try {
+            if (socket == null) {
+                return null;
+            }
             return socket.openDataOutputStream();
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,6 +47,9 @@ public final class SocketClient {
 
     public final DataInputStream openInput() {
         try {
+            if (socket == null) {
+                return null;
+            }
             return socket.openDataInputStream();
         } catch (IOException e) {
             e.printStackTrace();
