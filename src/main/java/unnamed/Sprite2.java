@@ -215,7 +215,7 @@ public final class Sprite2 extends SteeredMover {
             case 16:
                 if (bonusMode && energy == maxEnergy) {
                     // wobble
-                    if ((cycles % 4) <= 3 || cycles >= 8) {
+                    if ((cycles % 4) <= 1 || cycles >= 8) {
                         drawNumber(p, energy, x + ox, y, 23);
                     }
                 } else {
