@@ -166,6 +166,7 @@ public final class StageLoader {
             routeCoords[i][1] = viewHeight - 30 - routePoints[i][1];
         }
 
+        effectSprites.clear();
         for (int i = 0; i <= 10; i++) {
             // Three sparkle rows sit at y 100, 89 and 80. scaleY picks the gotoImages entry, so it
             // must stay below 3.
@@ -447,17 +448,6 @@ public final class StageLoader {
             }
         }
 
-        for (i = 0; i < enemySprites.size(); i++) {
-            s4 = (Sprite4)enemySprites.get(i);
-            s4.posY += s4.velocityY;
-            s4.tick++;
-
-            if (s4.posY < groundY - scrollLimit) {
-                enemySprites.removeAt(i);
-                i--;
-            }
-        }
-
         for (i = 0; i < coinSprites.size(); i++) {
             s4 = (Sprite4)coinSprites.get(i);
 
@@ -637,8 +627,8 @@ public final class StageLoader {
                 }
                 // viewHeight - 30 - 540 - 45 = 85. Once this is reached, scrollClamped stops
                 // follow() and the camera holds still.
-                if (Link.sharedTimer.scrollX <= viewHeight - 30 - 540 - 45) {
-                    Link.sharedTimer.scrollX = viewHeight - 30 - 540 - 45;
+                if (Link.sharedTimer.scrollY <= viewHeight - 30 - 540 - 45) {
+                    Link.sharedTimer.scrollY = viewHeight - 30 - 540 - 45;
                     scrollClamped = true;
                 }
                 break;
