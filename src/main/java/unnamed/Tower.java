@@ -436,7 +436,7 @@ public final class Tower extends ListView
 				if ((monster2 = (Monster)super.items.get(j)).friendship == 0 && monster2.xPos == 0)
 				{
 					// Only the slot index equal to the entry's expBonus is compared.
-					for (int k = 0; k < BattleScene.defaultSlot.frameIndexes.length; ++k)
+					for (int k = 0; BattleScene.defaultSlot.frameIndexes != null && k < BattleScene.defaultSlot.frameIndexes.length; ++k)
 					{
 						if (monster2.expBonus == k)
 						{
@@ -553,7 +553,10 @@ public final class Tower extends ListView
 		if (mode != -1)
 		{
 			Tower.transform.setFrameIndexes(pixelBuffer);
-			Tower.transform.bodyType2 = BattleScene.defaultSlot.bodyType2;
+			if (BattleScene.defaultSlot != null)
+			{
+				Tower.transform.bodyType2 = BattleScene.defaultSlot.bodyType2;
+			}
 			Tower.transform.measureCaption();
 		}
 	}
