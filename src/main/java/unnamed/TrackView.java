@@ -599,11 +599,11 @@ public final class TrackView extends ChatPanel2 {
             // 确定实际行索引
             if (currentRow != 0 && 
                 currentRow != headerCount + 1 && 
-                currentRow != rowCount + 1) {  // 有效区域
+                currentRow != rowCount + 2) {  // 有效区域
                 // Pointer y plus the scroll position gives a row in content space. Rows 0,
-                // headerCount+1 and rowCount+1 are skipped, and the rest lose 1, 2 or 3 depending
-                // on how far past headerCount and rowCount they lie.
-                int index = currentRow > rowCount ? 
+                // headerCount+1 and rowCount+2 are skipped, and the rest lose 1, 2 or 3 depending
+                // on how far past those heading rows they lie.
+                int index = currentRow > rowCount + 1 ? 
                     currentRow - 3 :  // 行后区域
                     currentRow > headerCount ? 
                     currentRow - 2 : 
