@@ -263,6 +263,7 @@ public final class Turret extends Actor2 {
          ++shot.tick;
          if(shot.tick >= shot.scaleX) {
             this.shots.remove(shot);
+            --i;
          }
       }
 
