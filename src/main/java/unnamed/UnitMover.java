@@ -14,7 +14,7 @@ public final class UnitMover {
       this.map = map;
       this.order = order;
       // The first entry of map is taken as the SpriteInfo that defines the destination sprite.
-      if(this.map != null) {
+      if(this.map != null && this.map.size() != 0) {
          SpriteInfo info = (SpriteInfo)this.map.get(0);
          this.destination = Sprite3.find((int)info.id, info.kind);
       }
