@@ -49,7 +49,7 @@ public final class OptionsScreen extends ActionScreen {
         y = this.bottom;
         x = this.right + 20;
         PanelRenderer.drawPanel(c, RenderCanvas.halfWidth - this.columnGap / 2, y, this.columnGap, this.top, 0);
-        c.fillRect(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
+        c.setClip(RenderCanvas.halfWidth - this.columnGap / 2, 0, this.columnGap, RenderCanvas.screenHeight);
         y += 12;
         c.setColor(-805042);
         c.fillRoundRect(this.right + 10, y, this.left - 20, 16);
