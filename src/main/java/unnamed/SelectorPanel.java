@@ -72,7 +72,7 @@ public final class SelectorPanel extends ActionScreen {
         int x = right + 15;
         // background
         PanelRenderer.drawPanel(g, RenderCanvas.halfWidth - columnGap / 2, py, columnGap, top, 0);
-        g.drawRect(RenderCanvas.halfWidth - columnGap / 2, 0, columnGap, RenderCanvas.screenHeight);
+        g.setClip(RenderCanvas.halfWidth - columnGap / 2, 0, columnGap, RenderCanvas.screenHeight);
 
         py += 12;
         g.setColor(-805042);
