@@ -166,7 +166,7 @@ public final class ScrollMenu
 		// list is shorter than the screen.
 		scroller =
 
-				new ScrollDynamics(x, y, rowHeight, RenderCanvas.screenHeight,
+				new ScrollDynamics(x, y, width, RenderCanvas.screenHeight,
 
 						items.size() * rowHeight
 
