@@ -353,6 +353,8 @@ public class ListView extends ChatPanel2 {
 	public void onKeyboardIdle() {}
 
 	public final void onHide() {
+		if (selection < 0 || selection >= items.size())
+			return;
 		Monster c = (Monster) items.get(selection);
 		// Replaces selected only when one already exists and differs from the item at the current
 		// selection.
