@@ -87,12 +87,12 @@ public final class ObjectDefinition
         // Entries are keyed by the decimal id string, so a repeated id replaces the earlier entry.
         objects.put(String.valueOf(id), def);
       }
-      GameScreen.active = true;
       if (logVerdata) {
         // The version short follows all records, so it can only be read after the loop.
         PacketWriter.dataVersion = stream.readShort();
         FixedTrig.saveVersion(PacketWriter.dataVersion, "VerdataMon");
       }
+      GameScreen.active = true;
       stream.close();
 
     }
