@@ -3275,7 +3275,7 @@ public final class HudRenderer {
                         lastTick = GameBootstrap.columnCount;
                     }
 
-                    c.drawRegion(tracker.target, 0, frameIndex * tracker.width, tracker.width, tracker.width, 0,
+                    c.drawRegion(tracker.target, 0, frameIndex % tracker.scale * tracker.width, tracker.width, tracker.width, 0,
                             x + 10, 60 + GameBootstrap.lineHeight / 2 + (lineHeight << 1) * i, 3);
                 }
             }
