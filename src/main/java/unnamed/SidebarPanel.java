@@ -165,7 +165,7 @@ public final class SidebarPanel extends ChatPanel {
 						// Frames are square and laid side by side, so frame n starts at x = n *
 						// width.
 						painter.drawRegion(tracker.target, 0,
-								this.frameIndex * tracker.width, tracker.width, tracker.width, 0,
+								this.frameIndex % tracker.scale * tracker.width, tracker.width, tracker.width, 0,
 								textX + this.glyphOffsets[line] + 11, rowY + 4, 3);
 					}
 				}
