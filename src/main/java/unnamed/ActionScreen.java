@@ -983,7 +983,7 @@ public class ActionScreen extends MenuWidget {
 							}
 							// Frames sit side by side in one strip, each width by width pixels, so
 							// frame 2 of width 16 starts at x = 32.
-							g.drawRegion(ofs.target, 0, frameIndex*ofs.width, ofs.width, ofs.width, 0, currentX+columnOffsets[i]+14, currentY+4, 3);
+							g.drawRegion(ofs.target, 0, frameIndex%ofs.scale*ofs.width, ofs.width, ofs.width, 0, currentX+columnOffsets[i]+14, currentY+4, 3);
 						}
 					}
 					
