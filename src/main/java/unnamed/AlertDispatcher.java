@@ -816,7 +816,7 @@ public final class AlertDispatcher extends CacheWalker {
       if (this.animator != null) {
         this.animator.reset(this.posX, this.posY, 0, (byte) this.facing);
       }
-      if (this.velocityY != 0) {
+      if (this.animator != null && this.velocityY != 0) {
         this.animator.sway();
       }
       if (bounceTimer > 0) {
@@ -827,13 +827,13 @@ public final class AlertDispatcher extends CacheWalker {
           this.posY = RoadGame.spawnBaseY - 48 + this.columnsB * 24;
         }
       }
-      if (GameBootstrap.columnCount % 8 == 0) {
+      if (this.animator != null && GameBootstrap.columnCount % 8 == 0) {
         this.animator.spawnShot(this.posX, this.posY, -1, (byte) this.facing, -3);
       }
-      if (FixedTrig.randomInt(4) == 0) {
+      if (this.animator != null && FixedTrig.randomInt(4) == 0) {
         this.animator.spawnShot(this.posX, this.posY, 0, (byte) (this.facing == 0 ? 2 : 0), -3);
       }
-      if (GameBootstrap.columnCount % 6 == 0) {
+      if (this.animator != null && GameBootstrap.columnCount % 6 == 0) {
         this.animator.spawnShot(this.posX, this.posY, 2, (byte) this.facing, -3);
       }
       if (this.animator != null) {
