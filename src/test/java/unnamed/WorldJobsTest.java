@@ -119,6 +119,77 @@ public class WorldJobsTest {
         return WorldSetup.play(3000, done);
     }
 
+    // Job 12: with low graphics (GameBootstrap.enabled) a hit on a monster 240 px or more from the
+    // hero waits in the queue; once the hero comes near, the world gives the monster the HP the
+    // server sent.
+    @Test
+    public void aHitOnAFarMonsterIsAppliedWhenTheHeroComesNear() throws Exception {
+        assertTrue(world(() -> Sprite3.find(2, (byte) 1) != null));
+        Sprite3 monster = Sprite3.find(2, (byte) 1);
+        AlertDispatcher hero = BattleScene.defaultSlot;
+        ItemList targets = new ItemList();
+        targets.add(new SpriteInfo((short) 2, (byte) 1));
+        PacketWriter.getInstance().writeEntityList((short) 1, (byte) 1, targets);
+        assertTrue(pump(() -> BattleScene.networkPackets.size() > 0));
+        // the HP the queued hit carries (s id, b type, i hp), read without taking it
+        DataInputStream in = ((StreamBuffer) BattleScene.networkPackets.get(0)).getInput();
+        in.mark(7);
+        in.skipBytes(3);
+        int hp = in.readInt();
+        in.reset();
+        GameBootstrap.enabled = true;
+        try {
+            hero.posX = hero.targetX = monster.posX - 300;
+            hero.posY = hero.anchorY = monster.posY;
+            GameBootstrap.animator.update();
+            hero.posX = hero.targetX = monster.posX - 30;
+            GameBootstrap.animator.update();
+        } finally {
+            GameBootstrap.enabled = false;
+        }
+        assertEquals(hp, monster.baseEnergy);
+    }
+
+    // Jobs 15, 10: "Về làng" (revive 0) from the running world enters the map-load screen again,
+    // though the weather (GameBootstrap.primaryTimer) was dropped with the first map's entry.
+    @Test
+    public void theReturnToTheVillageEntersTheMapScreenAgain() throws Exception {
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        GameBootstrap game = GameBootstrap.instance;
+        ScrollableMenu chat = GameBootstrap.gameState;
+        if (chat == null) {
+            // the chat window and the game canvas it repaints, as the game's start makes them
+            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+            GameBootstrap.gameState = new ScrollableMenu();
+        }
+        GameBootstrap.currentMode = GameBootstrap.animator;
+        // the map's entry dropped the weather the character list had made
+        GameBootstrap.primaryTimer = null;
+        GameScreen.loaded = false;
+        try {
+            PacketWriter.getInstance().writeByteValue((byte) 0);
+            assertTrue(pump(() -> GameScreen.loaded));
+        } finally {
+            GameBootstrap.instance = game;
+            GameBootstrap.gameState = chat;
+        }
+        assertEquals(GameBootstrap.inputManager, GameBootstrap.currentMode);
+    }
+
+    // Jobs 10, 11: the walk search takes a blocked bottom-right cell as blocked (a 3 x 3 map, free but
+    // for that cell): no way there, the failure (one longer than the limit).
+    @Test
+    public void noWalkLeadsIntoABlockedBottomRightCell() throws Exception {
+        RegionMap map = GameBootstrap.cameraRig;
+        // 3 x 3 tiles of this map's level 0: grass (1), the last one wall (30)
+        map.loadLevel(new byte[] {3, 3, 0, 1, 1, 1, 1, 1, 1, 1, 1, 30});
+        assertEquals(21, map.findPath(0, 0, 2, 2, 20, BattleScene.defaultSlot).length);
+    }
+
     @Test
     public void reviveRestoresFullHp() throws Exception {
         ItemList targets = new ItemList();
