@@ -556,6 +556,18 @@ public class SocialJobsTest {
         }
     }
 
+    // Job 31: a player with neither master nor disciples opens the master window; View on the
+    // empty list opens no member panel.
+    @Test
+    public void masterWindowViewOnAnEmptyListOpensNothing() throws Exception {
+        GameBootstrap.setBackupWidget(null);
+        GameBootstrap.animator.onAction(63, 0);
+        assertTrue(pump(() -> GameBootstrap.currentMode == GameBootstrap.profile));
+        assertEquals(0, Actor3.world.size());
+        ((Actor3) GameBootstrap.profile.items.get(0)).onAction(0, 0);
+        assertTrue(GameBootstrap.backupWidget == null);
+    }
+
     // The player menu's Challenge opens the duel menu, which takes the input (the player menu
     // closes); its first entry sends the friendly challenge.
     @Test
@@ -625,6 +637,27 @@ public class SocialJobsTest {
         // leaving closes the lobby
         SlotSelectScreen.instance.onAction(-1, 0);
         assertTrue(pump(() -> SlotSelectScreen.instance == null && GameBootstrap.currentMode == GameBootstrap.animator));
+    }
+
+    // Job 29: on a touch phone the team lobby opens with no slot chosen; Up chooses the top one,
+    // which, empty, offers nothing to open.
+    @Test
+    public void teamLobbyOnATouchPhoneTakesTheUpKey() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled;
+        GameBootstrap.keyboardEnabled = true;
+        try {
+            SlotSelectScreen.instance = null;
+            PacketWriter.getInstance().writeSlotPosition((short) 22);
+            assertTrue(pump(() -> SlotSelectScreen.instance != null && GameBootstrap.currentMode == SlotSelectScreen.instance));
+            GameBootstrap.flags[2] = true;
+            SlotSelectScreen.instance.handleKeys();
+            assertFalse(GameBootstrap.flags[2]);
+            assertTrue(SlotSelectScreen.instance.leftButton == null);
+            SlotSelectScreen.instance.onAction(-1, 0);
+            assertTrue(pump(() -> SlotSelectScreen.instance == null));
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+        }
     }
 
     // Job 26: the blacklist opens as a paged list with the stand-in's two pirates; a row's
