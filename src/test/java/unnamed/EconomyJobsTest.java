@@ -352,6 +352,18 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(pump(() -> inBag(second.sprite.dexNumber) != null && second.extra == 0));
     }
 
+    // Job 35: an auction the server opens with no lots closes with its Close button (code 2),
+    // which sends the close request and hands the screen back to the scene.
+    @Test
+    public void emptyAuctionCloses() throws Exception {
+        handler.enqueue(new StreamBuffer(MessageHandler.AUCTION, new byte[] { MessageHandler.AUCTION_LOTS, 0 }));
+        handler.process();
+        AuctionScreen auction = AuctionScreen.instance;
+        assertTrue(GameBootstrap.currentMode == auction && auction.items.size() == 0);
+        auction.confirmButton.press();
+        assertTrue(GameBootstrap.currentMode == GameBootstrap.animator);
+    }
+
     // Bag and shop grids: the open window ticks its tab, so after a pick the tab goes idle and
     // shows the item's detail and quantities (ListView draws them only when idle).
     @Test

@@ -331,6 +331,34 @@ public class SystemJobsTest {
         assertEquals("b", field.getText());
     }
 
+    // 59: keypad text entry: in direct entry (letter keys on) '-', 'x', '-' types all three, as
+    // only a quick second '-' turns the one before into '_'; with the key tables set up, '*'
+    // picks the accented vowel before the cursor and the next '*' steps its marks ("\u1ef5" to
+    // plain 'y').
+    @Test
+    public void keypadEntryTypesDashesAndCyclesAccents() throws Exception {
+        if (GameBootstrap.instance == null) {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) f.get(null)).allocateInstance(GameBootstrap.class);
+        }
+        Environment.quantityMode = true;
+        Environment field = new Environment(0, 0, 100);
+        field.setActive(true);
+        field.handleKey('-');
+        field.handleKey('x');
+        field.handleKey('-');
+        Environment.quantityMode = false;
+        assertEquals("-x-", field.getText());
+        Environment.initKeyTables();
+        Environment accents = new Environment(0, 0, 100);
+        accents.setActive(true);
+        accents.setText("\u1ef5");
+        accents.handleKey('*');
+        accents.handleKey('*');
+        assertEquals("y", accents.getText());
+    }
+
     // 59: the play-time message sets the warning banner's height, and the HUD's top bars move down
     // by it.
     @Test
