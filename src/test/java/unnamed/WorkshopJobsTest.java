@@ -208,6 +208,85 @@ public class WorkshopJobsTest extends WorldSetup {
         assertEquals(before + 3, Monster.findByKind((byte) 4, (short) 3, AlertDispatcher.defaultMode).quantity);
     }
 
+    // Job 38: a pick-one gift of 16 potions scrolls; scrolled to its end (as a drag leaves it), a tap
+    // on the first cell drawn whole picks the potion drawn there (row 1), as its prompt names.
+    @Test
+    public void scrolledGiftGridPicksTheCellTapped() throws Exception {
+        phoneScreen();
+        StreamBuffer gift = new StreamBuffer(MessageHandler.GIFT_PICK);
+        java.io.DataOutputStream w = gift.getOutput();
+        w.writeByte(4);
+        w.writeShort(StandInServer.CHEST_DEX);
+        w.writeShort(1);
+        w.writeUTF("Pick a gift");
+        w.writeByte(16);
+        for (int i = 0; i < 16; i++) {
+            w.writeByte(4);
+            w.writeShort(1 + i % 4);
+            w.writeUTF("Gift" + (char) ('A' + i));
+            w.writeInt(3);
+        }
+        handler.enqueue(new StreamBuffer(MessageHandler.GIFT_PICK, gift.toByteArray()));
+        handler.process();
+        GridSelectScreen pick = (GridSelectScreen) GameBootstrap.activeWidget;
+        pick.border.position = pick.border.displayPosition = pick.border.maxPosition;
+        GameBootstrap.cursorX = pick.right + 14 + 2 + 23;
+        GameBootstrap.cursorY = pick.bottom + 22 + 10 + 46 + 5 + 23 - pick.border.displayPosition; // row 1, as drawn
+        pick.handlePointer();
+        pick.onAction(14, 0);
+        assertTrue(said(), said().contains("GiftE"));
+    }
+
+    // Job 38: on a small phone (128x160) the record keeper's window is cut to the screen, less its
+    // title (26), and lies on it.
+    @Test
+    public void recordsWindowFitsASmallScreen() throws Exception {
+        int width = RenderCanvas.screenWidth, height = RenderCanvas.screenHeight;
+        RenderCanvas.screenWidth = 128;
+        RenderCanvas.screenHeight = 160;
+        try {
+            GameBootstrap.activeWidget = null;
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.RECORD_NPC);
+            assertTrue(pump(() -> GameBootstrap.activeWidget instanceof InventoryWindow));
+            InventoryWindow records = (InventoryWindow) GameBootstrap.activeWidget;
+            assertEquals(160 - 26, records.top);
+            assertEquals(26, records.bottom);
+        } finally {
+            RenderCanvas.screenWidth = width;
+            RenderCanvas.screenHeight = height;
+        }
+    }
+
+    // Jobs 32 and 34 on a touch phone: a tab opened or listed with no row picked (a press leaves
+    // none) stays open when its dialog hides its pick (Dialog.dirty): the market's offers tab and
+    // the shop's goods tab.
+    @Test
+    public void tabsWithNoRowPickedHide() throws Exception {
+        boolean touch = GameBootstrap.keyboardEnabled, keys = BattleScene.musicEnabled, typed = Environment.quantityMode;
+        GameBootstrap.keyboardEnabled = true;
+        BattleScene.musicEnabled = Environment.quantityMode = false; // no key pressed yet: the tabs pick no row
+        try {
+            phoneScreen();
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.MARKET_NPC);
+            assertTrue(pump(() -> InventoryPanel2.find((byte) 0) != null));
+            InventoryPanel2 offers = (InventoryPanel2) GameBootstrap.lowSprite.current;
+            offers.onAction(2, 0);
+            assertTrue(pump(() -> offers.cornerSprite.label == GameStrings.buyLabel)); // listed
+            assertEquals(-1, offers.selection);
+            Dialog.dirty = true;
+            GameBootstrap.lowSprite.update();
+            PacketWriter.getInstance().writeSlotPosition(StandInServer.SHOP_NPC);
+            assertTrue(pump(() -> GameBootstrap.midSprite != null && GameBootstrap.midSprite.current instanceof Tower));
+            assertEquals(-1, GameBootstrap.midSprite.current.selection);
+            Dialog.dirty = true;
+            GameBootstrap.midSprite.update();
+        } finally {
+            GameBootstrap.keyboardEnabled = touch;
+            BattleScene.musicEnabled = keys;
+            Environment.quantityMode = typed;
+        }
+    }
+
     // Job 38: the accumulation keeper's rewards: a row's items are viewed in the paged list; a row
     // reached gives its potions once, one not reached gives nothing.
     @Test
