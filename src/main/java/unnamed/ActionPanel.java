@@ -127,7 +127,7 @@ public final class ActionPanel extends ActionPanel2 {
 		if ((kind != 19) && (kind != 21)) {
 			this.canvas.add(cancelButton);
 		}
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			secondaryButton.setTile((originX + width2)
 					+ (width - buttonGap * 3 - width2) / 2 + 3 * cellSize / 4,
 					originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 10, (TileGrid) null,
@@ -137,7 +137,7 @@ public final class ActionPanel extends ActionPanel2 {
 		// Sized after the kind branches, because kind 12 replaces anchorPoints with a single
 		// anchor. Kinds 12 and 21 therefore get one slot; all other kinds get two.
 		ActionPanel2.units = new Monster[anchorPoints.length];
-		if (!GameBootstrap.keyboardEnabled) {
+		if (!GameBootstrap.pointerEnabled) {
 			PanelRenderer.placeButton(secondaryButton, 1);
 			headerButton.label = new StringBuffer()
 					.append(GameStrings.closeLabel).append(" ")
@@ -416,7 +416,7 @@ public final class ActionPanel extends ActionPanel2 {
 
 			final ActionPanel2 c = this;
 			final ItemList c1 = new ItemList();
-			if (!GameBootstrap.keyboardEnabled) {
+			if (!GameBootstrap.pointerEnabled) {
 				c1.add(c.headerButton);
 			}
 			// Each entry opens another panel kind; the current kind's own entry is left out.

@@ -109,7 +109,7 @@ public class ActionPanel2
         width = 290;
         gapX = 185;
         cellSize = 24;
-        if (GameBootstrap.keyboardEnabled)
+        if (GameBootstrap.pointerEnabled)
             cellSize = 28;
         
         if (width > RenderCanvas.screenWidth)
@@ -141,7 +141,7 @@ public class ActionPanel2
         defaultItem = new Button3(GameStrings.shopLabel, 2, this);
         cancelButton = new Button3(GameStrings.menuLabel, 3, this);
         
-        if (GameBootstrap.keyboardEnabled)
+        if (GameBootstrap.pointerEnabled)
         {
         	headerButton.setTile(originX + width / 2 + 60, originY - 15 + 10 + 8, ChatPanel2.smallFont, "");
             canvas.add(headerButton);
@@ -276,13 +276,13 @@ public class ActionPanel2
                 secondaryButton = new Button3(GameStrings.upgradeLabel, 14, this);
             }
             
-            if (layoutKind != 18 && layoutKind != 22 && GameBootstrap.keyboardEnabled)
+            if (layoutKind != 18 && layoutKind != 22 && GameBootstrap.pointerEnabled)
             {
                 secondaryButton.setTile(anchorPoints[0][0] + cellSize / 2, originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 10, (TileGrid) null, secondaryButton.label);
                 canvas.add(secondaryButton);
             }
             
-            if (!GameBootstrap.keyboardEnabled)
+            if (!GameBootstrap.pointerEnabled)
             {
                 centerSprite = cancelButton;
                 leftButton = secondaryButton;
@@ -606,7 +606,7 @@ public class ActionPanel2
 		drawProgressBar(graphicsPainter);
 
         // Buttons are skipped while no icons exist.
-        if (this.canvas != null && GameBootstrap.keyboardEnabled) {
+        if (this.canvas != null && GameBootstrap.pointerEnabled) {
             for (int i = 0; i < this.canvas.size(); ++i) {
                 final Button3 button3;
                 (button3 = (Button3)this.canvas.get(i)).drawAt(graphicsPainter, button3.x, button3.y);
@@ -1221,7 +1221,7 @@ public class ActionPanel2
 
 		if(newButtons != null)
 		{
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				// buttonList now refers to the caller's list, so the buttons appended below also
 				// go into that list.
@@ -1255,7 +1255,7 @@ public class ActionPanel2
 			}
 		}
 
-		if(GameBootstrap.keyboardEnabled)
+		if(GameBootstrap.pointerEnabled)
 		{
 			if(kind == 20)
 			{

@@ -253,7 +253,7 @@ public class ActionScreen extends MenuWidget {
     }
 
     public final void setup(String text, ItemList buttons, boolean closable, String messageText) {
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.reset();
             this.active = true;
             this.text = messageText;
@@ -588,14 +588,14 @@ public class ActionScreen extends MenuWidget {
         }
         this.top = (GameBootstrap.lineHeight * labels.length)
                 + padding + (((buttons - 1) / 2) + 1) * (Button3.DEFAULT_HEIGHT + 15);
-        // With a keyboard the button rows are dropped from the height and a fixed 20 is added.
-        if (GameBootstrap.keyboardEnabled) {
+        // With a pointer the button rows are dropped from the height and a fixed 20 is added.
+        if (GameBootstrap.pointerEnabled) {
             top = GameBootstrap.lineHeight * labels.length
                     + padding + 20;
         }
         right = RenderCanvas.halfWidth - (left / 2);
         bottom = RenderCanvas.halfHeight - (top / 2);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             // The close button is pinned 25 in from the right edge and 12 below the top instead of
             // going through layout.
             header.place(right + left - 25, bottom + 4 + 8, ChatPanel2.smallFont, "");
@@ -639,7 +639,7 @@ public class ActionScreen extends MenuWidget {
         // Centers the 120 px tall panel vertically, then raises it 5 px more.
         this.bottom = RenderCanvas.screenHeight / 2 - this.top / 2 - 5;
         this.header = new Button3(GameStrings.closeLabel, 2, this);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.header.place(RenderCanvas.halfWidth + (this.left - 50) / 2, this.bottom + 4 + 7, ChatPanel2.smallFont, "");
         } else {
             this.header = PanelRenderer.placeButton(this.header, 2);

@@ -37,8 +37,8 @@ public final class Actor3 extends ChatPanel {
         leftHandler   = new Button3(GameStrings.viewLabel,   0, this);
         rightHandler  = new Button3(GameStrings.updateLabel, 1, this);
 
-        // Without a keyboard the two buttons swap sides, and the view button sits on the right.
-        if (!GameBootstrap.keyboardEnabled) {
+        // Without a pointer the two buttons swap sides, and the view button sits on the right.
+        if (!GameBootstrap.pointerEnabled) {
             rightButton = leftHandler;
             leftButton  = rightHandler;
         }

@@ -1372,13 +1372,13 @@ public final class AlertDispatcher extends CacheWalker {
                 BattleScene.hud.onAction(6);
             }
 
-            // Flags 12 and 13 stand in for 40 and 41 only while keyboardEnabled.
-            if(GameBootstrap.flags[40] || GameBootstrap.keyboardEnabled && GameBootstrap.flags[12]) {
+            // Flags 12 and 13 stand in for 40 and 41 only while pointerEnabled.
+            if(GameBootstrap.flags[40] || GameBootstrap.pointerEnabled && GameBootstrap.flags[12]) {
                 GameBootstrap.clearFlag(40);
                 GameBootstrap.clearFlag(12);
                 BattleScene.hud.onAction(4);
             }
-            if(GameBootstrap.flags[41] || GameBootstrap.keyboardEnabled && GameBootstrap.flags[13]) {
+            if(GameBootstrap.flags[41] || GameBootstrap.pointerEnabled && GameBootstrap.flags[13]) {
                 GameBootstrap.clearFlag(41);
                 GameBootstrap.clearFlag(13);
                 BattleScene.hud.onAction(7);
@@ -1386,8 +1386,8 @@ public final class AlertDispatcher extends CacheWalker {
 
             if(GameBootstrap.isFlagSet(4)) {
                 GameBootstrap.clearFlag(4);
-                // With keyboardEnabled, flag 4 resets the session instead of performing action 4.
-                if(GameBootstrap.keyboardEnabled) {
+                // With pointerEnabled, flag 4 resets the session instead of performing action 4.
+                if(GameBootstrap.pointerEnabled) {
                     GameBootstrap.resetAll();
                 } else {
                     this.onKeyEvent((byte) 4);
@@ -1510,7 +1510,7 @@ public final class AlertDispatcher extends CacheWalker {
 
             if (best != null) {
                 BattleScene.activePlayer = best;
-                if (!GameBootstrap.keyboardEnabled)
+                if (!GameBootstrap.pointerEnabled)
                     GameBootstrap.animator.rightButton = BattleScene.activePlayer.getIcon();
             }
         }
@@ -1554,7 +1554,7 @@ public final class AlertDispatcher extends CacheWalker {
                     if (p.mode2 == 0 && !isSelectable(p) &&
                         Sprite3.distanceBetween(p.posX, p.posY, posX, posY) < costThreshold) {
                         BattleScene.activePlayer = p;
-                        if (!GameBootstrap.keyboardEnabled)
+                        if (!GameBootstrap.pointerEnabled)
                             GameBootstrap.animator.rightButton = BattleScene.activePlayer.getIcon();
                         return;
                     }
@@ -1572,7 +1572,7 @@ public final class AlertDispatcher extends CacheWalker {
                 if (!isSelectable(p) && (iconMode != 0 || p.mode2 != 0) &&
                     Sprite3.distanceBetween(p.posX, p.posY, posX, posY) < costThreshold) {
                     BattleScene.activePlayer = p;
-                    if (!GameBootstrap.keyboardEnabled)
+                    if (!GameBootstrap.pointerEnabled)
                         GameBootstrap.animator.rightButton = BattleScene.activePlayer.getIcon();
                     return;
                 }
@@ -1588,7 +1588,7 @@ public final class AlertDispatcher extends CacheWalker {
             if (!isSelectable(p) && (iconMode != 0 || p.mode2 != 0) &&
                 Sprite3.distanceBetween(p.posX, p.posY, posX, posY) < costThreshold) {
                 BattleScene.activePlayer = p;
-                if (!GameBootstrap.keyboardEnabled)
+                if (!GameBootstrap.pointerEnabled)
                     GameBootstrap.animator.rightButton = BattleScene.activePlayer.getIcon();
                 return;
             }
@@ -1983,7 +1983,7 @@ public final class AlertDispatcher extends CacheWalker {
                     // Path modes 1, 2, 10 and 11 leave the buttons as they are in mode 4.
                     final boolean b = RegionMap.pathMode != 1 && RegionMap.pathMode != 2 && RegionMap.pathMode != 10 && RegionMap.pathMode != 11;
                     if (b) {
-                        if (!GameBootstrap.keyboardEnabled) {
+                        if (!GameBootstrap.pointerEnabled) {
                             if (GameBootstrap.animator.leftButton != GameBootstrap.animator.menuItemBack) {
                                 final BattleScene animator2 = GameBootstrap.animator;
                                 animator2.leftButton = animator2.menuItemBack;
@@ -1997,7 +1997,7 @@ public final class AlertDispatcher extends CacheWalker {
                             return;
                         }
                     }
-                } else if (!GameBootstrap.keyboardEnabled) {
+                } else if (!GameBootstrap.pointerEnabled) {
                     if (GameBootstrap.animator.leftButton != GameBootstrap.animator.menuItemFriends) {
                         final BattleScene animator5 = GameBootstrap.animator;
                         animator5.leftButton = animator5.menuItemFriends;
@@ -2193,7 +2193,7 @@ public final class AlertDispatcher extends CacheWalker {
     }
 
     public static void rebuildSlotRow() {
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             return;
         }
         if (AlertDispatcher.effectList == null) {

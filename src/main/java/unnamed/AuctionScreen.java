@@ -36,16 +36,16 @@ public final class AuctionScreen extends WindowPanel {
 		this.rowOffset2 = 0;
 		this.cellSize = 29;
 		this.rowGap = 2;
-		// With keyboard the panel is at least 250 wide. Example: width 200 gives offset 25, and
+		// With a pointer the panel is at least 250 wide. Example: width 200 gives offset 25, and
 		// left becomes halfWidth - 150. The right edge stays where a 200-wide panel would end and
 		// the extra 50 px grow leftwards.
 		this.width = RenderCanvas.screenWidth - 148 - 40;
 		int offset = 0;
-		if (GameBootstrap.keyboardEnabled && this.width < 250) {
+		if (GameBootstrap.pointerEnabled && this.width < 250) {
 			offset = (250 - this.width) / 2;
 			this.width = 250;
 		}
-		if (!GameBootstrap.keyboardEnabled) {
+		if (!GameBootstrap.pointerEnabled) {
 			this.width = RenderCanvas.screenWidth - 20;
 			this.rowOffset2 = 10;
 			this.top += 10;
@@ -67,11 +67,11 @@ public final class AuctionScreen extends WindowPanel {
 		// panel.
 		this.upButton.code = 10;
 		this.buttons.clear();
-		if (!GameBootstrap.keyboardEnabled) {
+		if (!GameBootstrap.pointerEnabled) {
 			this.buttons.add(this.okButton);
 		}
-		if (GameBootstrap.keyboardEnabled) {
-			// In keyboard mode the confirm button sits at the header's right edge instead of in
+		if (GameBootstrap.pointerEnabled) {
+			// In touch mode the confirm button sits at the header's right edge instead of in
 			// the button bar.
 			this.confirmButton.setTile(this.left + this.width, this.top + 11 + 8, ChatPanel2.smallFont, "");
 		}
@@ -160,9 +160,9 @@ public final class AuctionScreen extends WindowPanel {
 		final String menuTitle = GameStrings.menuLabel;
 		if (this.items.size() > 0) {
 			this.selectedItem = (ChatEntry)this.items.get(this.selectedIndex);
-			// In keyboard mode the row buttons are drawn inline, so the menu shows no entry
+			// In touch mode the row buttons are drawn inline, so the menu shows no entry
 			// buttons there.
-			if (this.selectedItem != null && !GameBootstrap.keyboardEnabled) {
+			if (this.selectedItem != null && !GameBootstrap.pointerEnabled) {
 				vector.add(this.upButton);
 				if (this.selectedItem.extra == 1) {
 					vector.add((Button3)this.tertiaryButtons.get(this.selectedIndex));
@@ -234,7 +234,7 @@ public final class AuctionScreen extends WindowPanel {
 		g.setColor(-2573687);
 		PanelRenderer.drawFrame(g, x, y, rowWidth, this.extra);
 		entry.sprite.drawAt(g, 4 + x + this.cellSize / 2, 4 + y + this.cellSize / 2, this.cellSize);
-		// rowOffset2 is 0 only in keyboard mode, so the description text appears only there.
+		// rowOffset2 is 0 only in touch mode, so the description text appears only there.
 		if (this.rowOffset2 == 0 && this.itemDetails[index] != null) {
 			int textY = y + 5;
 			for (int i = 0; i < this.itemDetails[index].length; ++i) {
@@ -242,7 +242,7 @@ public final class AuctionScreen extends WindowPanel {
 				textY += 12;
 			}
 		}
-		final int columnLeft = GameBootstrap.keyboardEnabled ? x : this.left;
+		final int columnLeft = GameBootstrap.pointerEnabled ? x : this.left;
 		PanelRenderer.icons.draw(8, columnLeft + this.columnX[1] + 2, y + 2 + this.rowOffset2, 0, 0, g);
 		PanelRenderer.drawText(g, new StringBuffer().append(entry.sprite.bidValue).toString(), columnLeft + this.columnX[1] + 15, y + 3 + this.rowOffset2, 0, (byte)5);
 		Fonts timeFont = Fonts.defaultFont;
@@ -264,7 +264,7 @@ public final class AuctionScreen extends WindowPanel {
 		else {
 			Fonts.defaultFont.drawText(g, "---", columnLeft + this.columnX[2] + 26, y + 13, 2);
 		}
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			// Once time is up and extra is nonzero, only extra 1 gets the receive button.
 			// Otherwise the bid button is drawn.
 			if (entry.sprite.timeLeft <= 0 && entry.extra != 0) {
@@ -296,17 +296,17 @@ public final class AuctionScreen extends WindowPanel {
 		PanelRenderer.drawPanel(g, this.left, this.top, this.width, this.height, 0);
 		g.setColor(-805042);
 		g.fillRect(this.left + 5, this.top + 12, this.width - 10, 16);
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.itemLabel : GameStrings.itemUpper, this.left + this.columnX[0] + (this.columnX[1] - this.columnX[0]) / 2, this.top + 14, 2, 6, 5);
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.auctionTitleLabel : GameStrings.auctionLabel, this.left + this.columnX[1] + (this.columnX[2] - this.columnX[1]) / 2, this.top + 14, 2, 6, 5);
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.highestBidTitleLabel : GameStrings.highestBidLabel, this.left + this.columnX[2] + (this.columnX[3] - this.columnX[2]) / 2, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.pointerEnabled ? GameStrings.itemLabel : GameStrings.itemUpper, this.left + this.columnX[0] + (this.columnX[1] - this.columnX[0]) / 2, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.pointerEnabled ? GameStrings.auctionTitleLabel : GameStrings.auctionLabel, this.left + this.columnX[1] + (this.columnX[2] - this.columnX[1]) / 2, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.pointerEnabled ? GameStrings.highestBidTitleLabel : GameStrings.highestBidLabel, this.left + this.columnX[2] + (this.columnX[3] - this.columnX[2]) / 2, this.top + 14, 2, 6, 5);
 		// The last header label is centred 5 px left of its column's midpoint.
-		PanelRenderer.drawText(g, GameBootstrap.keyboardEnabled ? GameStrings.timeLabel : GameStrings.timeRemainsLabel, this.left + this.columnX[3] + (this.width - this.columnX[3]) / 2 - 5, this.top + 14, 2, 6, 5);
+		PanelRenderer.drawText(g, GameBootstrap.pointerEnabled ? GameStrings.timeLabel : GameStrings.timeRemainsLabel, this.left + this.columnX[3] + (this.width - this.columnX[3]) / 2 - 5, this.top + 14, 2, 6, 5);
 	}
 
 	public final void handlePointer() {
 
 		this.scrollBar.updateY();
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			if (this.leftButton != null) {
 				if (this.leftButton.hasPosition()) {
 					this.leftButton.handleKeyboard();

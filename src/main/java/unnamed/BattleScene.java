@@ -300,9 +300,9 @@ public final class BattleScene extends Link {
       menuItemOptions = new Button3(GameStrings.keyboardSensitivityLabel, 24, this);
       menuItemAccount = new Button3(GameStrings.duelLabel, 26, this);
       menuItemLogin = new Button3(GameStrings.settingsLabel, 29, this);
-      // With keyboard input the settings button is replaced by its wrapped form, so menuItemLogin
+      // With pointer input the settings button is replaced by its wrapped form, so menuItemLogin
       // then refers to the wrapper, not the original.
-      if (GameBootstrap.keyboardEnabled) {
+      if (GameBootstrap.pointerEnabled) {
          menuItemLogin = PanelRenderer.placeButton(menuItemLogin, 1);
       }
 
@@ -335,9 +335,9 @@ public final class BattleScene extends Link {
       exitItem = new Button3(GameStrings.menuNames[14], 63, this);
       menuItemCamera = new Button3(GameStrings.getMasterLabel, 64, this);
       menuItemMinimap = new Button3(GameStrings.minimapLabel, 65, this);
-      // Default center and left buttons are set only when keyboard input is off; with it on they
+      // Default center and left buttons are set only when pointer input is off; with it on they
       // keep whatever the screen already had.
-      if (!GameBootstrap.keyboardEnabled) {
+      if (!GameBootstrap.pointerEnabled) {
          centerSprite = menuItemHome;
          leftButton = menuItemFriends;
       }
@@ -1690,7 +1690,7 @@ public final class BattleScene extends Link {
                     GameBootstrap.drawOverlay(canvas);
                     HudRenderer.renderItems(canvas);
 
-                    if (GameBootstrap.keyboardEnabled) {
+                    if (GameBootstrap.pointerEnabled) {
                         super.drawButtons(canvas);
                     }
                 }
@@ -1704,7 +1704,7 @@ public final class BattleScene extends Link {
                 if (GameBootstrap.activeWidget == null 
                 		&& GameBootstrap.backupWidget == null 
                 		&& !GameBootstrap.leftQueue.empty) {
-                    if (GameBootstrap.keyboardEnabled) {
+                    if (GameBootstrap.pointerEnabled) {
                         scene.drawButtons(canvas);
                     } else {
                     	GraphicsPainter sprite = canvas;

@@ -71,7 +71,7 @@ public final class BetScreen extends ChatPanel2 {
                         }
                         // Action 2 carries the amount as param, and case 2 sends it unchanged.
                         Button3 option = new Button3("+"+amount,2,amount,this);
-                        if (GameBootstrap.keyboardEnabled)
+                        if (GameBootstrap.pointerEnabled)
                             option.level =3;
                         if (maxAllocation !=amount) {
                             maxAllocation =amount;

@@ -66,7 +66,7 @@ public final class BoardView extends ActionScreen {
             this.bottom = RenderCanvas.halfHeight - this.top / 2 - 5;
         }
 
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             this.centerSprite = this.header;
             this.leftButton = this.primaryButton;
         } else {
@@ -159,7 +159,7 @@ public final class BoardView extends ActionScreen {
 
         GameBootstrap.drawOverlay(c);
         this.drawButtons(c);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.header.drawAt(c, this.header.x, this.header.y);
         }
 
@@ -170,10 +170,10 @@ public final class BoardView extends ActionScreen {
         this.border.step();
         this.handleKeys();
         this.handlePointer();
-        // After a hover, the selection lasts 10 updates. In keyboard mode it is then dropped.
+        // After a hover, the selection lasts 10 updates. In touch mode it is then dropped.
         if (this.repeatTimer > 0) {
             --this.repeatTimer;
-            if (GameBootstrap.keyboardEnabled && this.repeatTimer == 0) {
+            if (GameBootstrap.pointerEnabled && this.repeatTimer == 0) {
                 this.offsetY = -1;
             }
         }

@@ -274,11 +274,11 @@ public final class Button extends ListView
                 case 1:
                     list = new ItemList();
                     // Only slots 3 and 4 can be assigned. The label shows slot + 1 (4, 5) with a
-                    // keyboard, the key name in quantity mode, and 2 * slot + 1 (7, 9) otherwise.
+                    // pointer, the key name in quantity mode, and 2 * slot + 1 (7, 9) otherwise.
                     for (int slot = 3; slot < 5; ++slot)
                     {
                         Button3 keyButton;
-                        if (GameBootstrap.keyboardEnabled)
+                        if (GameBootstrap.pointerEnabled)
                         {
                             keyButton = new Button3((new StringBuffer()).append(GameStrings.keyPrefix).append(" ").append(slot + 1).toString(), 2, slot, this);
                         }

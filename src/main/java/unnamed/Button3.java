@@ -422,7 +422,7 @@ public final class Button3 {
     // ---- Hit testing ----
 
     public final void handleKeyboard() {
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             return;
         }
         if (mode == MODE_BOX) {
@@ -461,7 +461,7 @@ public final class Button3 {
     }
 
     public final void handleKeyboardOffset(int offset) {
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             return;
         }
         if (mode == MODE_BOX) {

@@ -96,7 +96,7 @@ public final class ButtonBar extends ButtonPanel {
       int x = left;
       GraphicsPainter g = painter;
       ButtonPanel self = this;
-      if(!GameBootstrap.keyboardEnabled) {
+      if(!GameBootstrap.pointerEnabled) {
          int width = this.width;
          int height = this.height;
          int innerW = width;

@@ -113,7 +113,7 @@ public class ButtonPanel extends Link
 						button.label);
 				}
 				// Resalta el primer botón.
-				if (i == 0 && !GameBootstrap.keyboardEnabled)
+				if (i == 0 && !GameBootstrap.pointerEnabled)
 					button.hovered = true;
 				++i;
 			}
@@ -178,7 +178,7 @@ public class ButtonPanel extends Link
 						button.label);
 				}
 				// Resalta el primer botón.
-				if (i == 0 && !GameBootstrap.keyboardEnabled)
+				if (i == 0 && !GameBootstrap.pointerEnabled)
 					button.hovered = true;
 				++i;
 			}

@@ -289,9 +289,9 @@ public class ChatEntry
             // Nothing is shown while the chat page is already the current mode.
             if (GameBootstrap.currentMode != GameBootstrap.gameState)
             {
-                if (GameBootstrap.keyboardEnabled || name.compareTo(GameStrings.messageToLabel) == 0)
+                if (GameBootstrap.pointerEnabled || name.compareTo(GameStrings.messageToLabel) == 0)
                 {
-                    // With a keyboard, or for the messageToLabel entry, a conversation with this
+                    // With a pointer, or for the messageToLabel entry, a conversation with this
                     // name is opened directly and the chat page is given the mode to return to.
                     GameBootstrap.gameState.addEntry(name, "", "", (byte) 0, true);
                     GameBootstrap.gameState.attach(GameBootstrap.currentMode);

@@ -40,9 +40,9 @@ final public class ChatMessageList extends ChatPanel {
         this.middleButton = new Button3(GameStrings.acceptLabel, 1, this);
         this.rightButton3 = new Button3(GameStrings.refuseLabel, 2, this);
         this.lastButton = new Button3(GameStrings.chatLabel, 3, this);
-        // Without a keyboard the right soft button becomes the Chat button, so the typed text can
+        // Without a pointer the right soft button becomes the Chat button, so the typed text can
         // still be sent.
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             rightButton = lastButton;
         }
     }
@@ -109,9 +109,9 @@ final public class ChatMessageList extends ChatPanel {
         }
         //Paint the box beside the input field
         PanelRenderer.drawPanel(painter, this.posX, this.posY + this.barHeight - Environment.lineHeight(), 60 - this.spacing, Environment.lineHeight() + 1, (byte) 0, 1);
-        //Check if the keyboard is enabled
+        //Check if the pointer is enabled
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             painter.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 7, 3);
             if (ChatPanel2.tabTrade.count <= 0) {
                 //Show the gift label
@@ -121,7 +121,7 @@ final public class ChatMessageList extends ChatPanel {
                 ChatPanel2.tabTrade.drawContent(painter, Fonts.labelFont, this.posX + 18 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17);
             }
         } else {
-            //Keyboard disabled
+            //Pointer disabled
 
             if (ChatPanel2.tabTrade.count <= 0) {
                 painter.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 10 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 10, 3);

@@ -55,7 +55,7 @@ public class ChatPanel2
    * layoutPanel never recomputes them.
    */
   public ChatPanel2() {
-    if (RenderCanvas.screenHeight >= 300 && GameBootstrap.keyboardEnabled) {
+    if (RenderCanvas.screenHeight >= 300 && GameBootstrap.pointerEnabled) {
       this.wideMode = true;
     }
 
@@ -104,13 +104,13 @@ public class ChatPanel2
       cellWidth2 = 16;
     }
 
-    if (GameBootstrap.keyboardEnabled) {
+    if (GameBootstrap.pointerEnabled) {
       if (this.wideMode) {
         rowHeight = 32; cellWidth2 = 30;
       } else {
         rowHeight = 28; cellWidth2 = 28;
       }
-      // Keyboard sizes are capped so six cells still fit, e.g. a height of 150 turns 28 into 25.
+      // Touch sizes are capped so six cells still fit, e.g. a height of 150 turns 28 into 25.
       if (cellWidth2 * 6 > panelHeight) {
         cellWidth2 = panelHeight / 6;
       }

@@ -28,10 +28,10 @@ public final class ChatTabBar extends ScrollableMenu {
 
         x = RenderCanvas.halfWidth - width / 2;
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             y = RenderCanvas.halfHeight - height / 2;
         } else {
-            // Without a keyboard the panel moves up by half the footer so it centres on the area
+            // Without a pointer the panel moves up by half the footer so it centres on the area
             // above the soft-key bar.
             y = RenderCanvas.halfHeight - height / 2 - GameBootstrap.footerHeight / 2;
         }
@@ -70,11 +70,11 @@ public final class ChatTabBar extends ScrollableMenu {
 
         // Action id 5 is handled in onAction to open the menu screen.
         navigateButton = new Button3(GameStrings.closeLabel, 5, this);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             navigateButton.setTile(x + width - 13, y + 13,
                     ChatPanel2.smallFont, "");
         } else {
-            // Without a keyboard the button becomes the centre soft key.
+            // Without a pointer the button becomes the centre soft key.
             navigateButton = PanelRenderer.placeButton(navigateButton, 2);
             centerSprite = navigateButton;
         }

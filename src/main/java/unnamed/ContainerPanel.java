@@ -16,8 +16,8 @@ public final class ContainerPanel extends WindowPanel {
     public ContainerPanel(ItemList items, int index) {
         super((byte) 0, items, GameStrings.accumulationLabel, 200, 180);
         this.index = index;
-        if (!GameBootstrap.keyboardEnabled) {
-            // Without keyboard input the panel is capped at 160 wide and recentred horizontally.
+        if (!GameBootstrap.pointerEnabled) {
+            // Without pointer input the panel is capped at 160 wide and recentred horizontally.
             if (width > 160) {
                 width = 160;
             }
@@ -29,10 +29,10 @@ public final class ContainerPanel extends WindowPanel {
         extra = 53;
         listHeight = height - rowOffset - 10;
         buttons.clear();
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             buttons.add(okButton);
         }
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             confirmButton.setTile(left + 20 + width - 36, top + 16 + 8, ChatPanel2.smallFont, "");
         } else {
             buttons.add(confirmButton);
@@ -56,7 +56,7 @@ public final class ContainerPanel extends WindowPanel {
             c2.setTile(left + 150, top + rowOffset + extra * i + 28, PanelRenderer.iconFiftyTwo, c2.label);
             buttons3.add(c2);
             // Records the first row button's width; drawItem subtracts it when centring the icon
-            // beside the button in keyboard mode.
+            // beside the button in touch mode.
             if (firstButtonId == 0) {
                 firstButtonId = c2.width;
             }
@@ -128,7 +128,7 @@ public final class ContainerPanel extends WindowPanel {
         String menuText = GameStrings.menuLabel;
         if (items.size() > 0) {
             selectedItem = (ChatEntry) items.get(selectedIndex);
-            if (selectedItem != null && !GameBootstrap.keyboardEnabled) {
+            if (selectedItem != null && !GameBootstrap.pointerEnabled) {
                 c.add((Button3) buttons3.get(selectedIndex));
             }
         }
@@ -193,12 +193,12 @@ public final class ContainerPanel extends WindowPanel {
         PanelRenderer.drawText(c,
                 new StringBuffer(String.valueOf(GameStrings.currency)).append(" ").append(PanelRenderer.formatNumber(entry.iconSet.typeId)).append(" ").append(GameStrings.extolLabel).toString(),
                 x + width / 2, y + 2, 2, (byte) 5);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             ((Button3) buttons3.get(index)).draw(c);
         }
         int i4;
-        if (GameBootstrap.keyboardEnabled) {
-            // With drawItem width 120 this gives (120 - 93) / 2 = 13 without keyboard. In keyboard
+        if (GameBootstrap.pointerEnabled) {
+            // With drawItem width 120 this gives (120 - 93) / 2 = 13 without a pointer. In touch
             // mode with a 40-wide button it gives (120 - 93 - 40 - 5) / 2 = -9, which is clamped
             // to 0 below.
             i4 = (width - headerHeight - firstButtonId - 5) / 2;
@@ -246,7 +246,7 @@ public final class ContainerPanel extends WindowPanel {
 
     public final void handlePointer() {
         scrollBar.updateY();
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             if (leftButton != null) {
                 if (leftButton.hasPosition()) {
                     leftButton.handleKeyboard();

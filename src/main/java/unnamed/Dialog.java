@@ -25,7 +25,7 @@ public final class Dialog extends Link {
       this.view = new Button3(GameStrings.closeLabel, 0, this);
       // horizontal position of the soft button, relative to the dialog column
       int buttonX = this.offset + 22 + (ChatPanel2.panelWidth - 22) / 2 - ChatPanel2.panelWidth / 4 * 3 / 2 + ChatPanel2.panelWidth / 4 * 3;
-      if(GameBootstrap.keyboardEnabled) {
+      if(GameBootstrap.pointerEnabled) {
          this.view.place(buttonX, ChatPanel2.panelY + 7 + 8, ChatPanel2.smallFont, "");
       }
 
@@ -34,12 +34,12 @@ public final class Dialog extends Link {
    }
 
    public final void attach(Link previous) {
-      if(!GameBootstrap.keyboardEnabled) {
+      if(!GameBootstrap.pointerEnabled) {
          this.mode = 0;
          this.loadDialog();
          this.bindButtons();
       } else {
-         // In keyboard mode the dialog opens straight into the first entry's pressed state.
+         // In touch mode the dialog opens straight into the first entry's pressed state.
          this.mode = 1;
          this.loadDialog();
          this.current.beginPress();
@@ -55,7 +55,7 @@ public final class Dialog extends Link {
    public final void onAction(int key, int action) {
       switch(key) {
       case 0:
-         if(GameBootstrap.keyboardEnabled) {
+         if(GameBootstrap.pointerEnabled) {
             this.next.attach(this.next.next);
             if(BattleScene.screenState == 16) {
                BattleScene.queueMenuItem(16, 1);
@@ -67,7 +67,7 @@ public final class Dialog extends Link {
          } else if(this.mode == 1) {
             this.mode = 0;
          }
-      // Case 0 falls through to an empty default. Without the keyboard, the first press in mode 1
+      // Case 0 falls through to an empty default. Without the pointer, the first press in mode 1
       // only returns to the list and a second press closes.
       default:
       }
@@ -96,7 +96,7 @@ public final class Dialog extends Link {
       super.draw(g);
       if(this.current != null) {
          this.current.draw(g);
-         if(this.current.category == 2 && GameBootstrap.keyboardEnabled) {
+         if(this.current.category == 2 && GameBootstrap.pointerEnabled) {
             this.view.drawAt(g, this.view.x, this.view.y);
          }
 
@@ -117,7 +117,7 @@ public final class Dialog extends Link {
          this.next.update();
       }
 
-      if(!GameBootstrap.keyboardEnabled) {
+      if(!GameBootstrap.pointerEnabled) {
          if(this.mode == 0) {
             // The label is only reassigned when it differs: close in mode 0, back in mode 1.
             if(this.view.label != GameStrings.closeLabel) {

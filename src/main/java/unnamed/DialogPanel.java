@@ -162,7 +162,7 @@ public final class DialogPanel
     {
       Button3 okBtn = (Button3)this.buttons.get(0);
       okBtn.setTile(RenderCanvas.halfWidth, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, (TileGrid) null, okBtn.label);
-      if (!GameBootstrap.keyboardEnabled) {
+      if (!GameBootstrap.pointerEnabled) {
         okBtn.hovered = true;
       }
       this.cornerSprite = okBtn;
@@ -173,13 +173,13 @@ public final class DialogPanel
     {
       Button3 okBtn = (Button3)this.buttons.get(0);
       okBtn.setTile(RenderCanvas.halfWidth - Button3.DEFAULT_WIDTH / 2, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, (TileGrid) null, okBtn.label);
-      if (!GameBootstrap.keyboardEnabled) {
+      if (!GameBootstrap.pointerEnabled) {
         okBtn.hovered = true;
       }
       this.cornerSprite = okBtn;
       Button3 cancelBtn = (Button3)this.buttons.get(1);
       cancelBtn.setTile(RenderCanvas.halfWidth + Button3.DEFAULT_WIDTH / 2, this.dialogY + this.dialogHeight - Button3.DEFAULT_HEIGHT, (TileGrid) null, cancelBtn.label);
-      if (!GameBootstrap.keyboardEnabled) {
+      if (!GameBootstrap.pointerEnabled) {
         cancelBtn.hovered = false;
       }
       this.rightSide = cancelBtn;
@@ -303,7 +303,7 @@ public final class DialogPanel
   public final void handleKeys()
   {
     int i = this.buttons.size();
-    if ((!GameBootstrap.keyboardEnabled) && 
+    if ((!GameBootstrap.pointerEnabled) && 
       (i > 0))
     {
       int previousIndex = this.selectedIndex;

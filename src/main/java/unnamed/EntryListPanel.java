@@ -25,10 +25,10 @@ public final class EntryListPanel extends Link {
         originX = RenderCanvas.halfWidth - panelWidth / 2;
         originY = RenderCanvas.halfHeight - panelHeight / 2;
         rowHeight = 24;
-        // Rows are 24 pixels with a keyboard, 20 without.
-        if (!GameBootstrap.keyboardEnabled) rowHeight = 20;
+        // Rows are 24 pixels with a pointer, 20 without.
+        if (!GameBootstrap.pointerEnabled) rowHeight = 20;
         label = new Button3(GameStrings.closeLabel, 0, this);
-        if (GameBootstrap.keyboardEnabled)
+        if (GameBootstrap.pointerEnabled)
             label.setTile(originX - 14 + panelWidth, originY + 14, ChatPanel2.mediumFont, "");
         centerSprite = label;
         rightSide = label;
@@ -104,7 +104,7 @@ public final class EntryListPanel extends Link {
         if (!GameBootstrap.enabled && PanelRenderer.frameImagesB != null)
             c.drawImage(PanelRenderer.frameImagesB[8], originX + panelWidth - 36, originY + panelHeight - 36, 0);
 
-        if (GameBootstrap.keyboardEnabled) label.drawAt(c, label.x, label.y);
+        if (GameBootstrap.pointerEnabled) label.drawAt(c, label.x, label.y);
         else super.render(c);
     }
 

@@ -55,9 +55,9 @@ public final class EntryView extends WindowPanel
         if(items.size() > 0)
         {
             selectedItem = (ChatEntry) items.get(selectedIndex);
-            // With the keyboard enabled the menu keeps only the listener button and the generic
+            // With the pointer enabled the menu keeps only the listener button and the generic
             // menuLabel title.
-            if(selectedItem != null && !GameBootstrap.keyboardEnabled)
+            if(selectedItem != null && !GameBootstrap.pointerEnabled)
             {
                 c.add(upButton);
                 menuText = selectedItem.name;
@@ -66,7 +66,7 @@ public final class EntryView extends WindowPanel
 
         c.add(listener);
 
-        if(!GameBootstrap.keyboardEnabled) {
+        if(!GameBootstrap.pointerEnabled) {
             c.add(closeButton);
         }
 

@@ -103,8 +103,8 @@ public final class Environment extends PanelRenderer {
    }
 
    public static int lineHeight() {
-      // 28 px with the keyboard enabled, 20 px otherwise; initHeight uses the same values.
-      return GameBootstrap.keyboardEnabled ? 28 : 20;
+      // 28 px with the pointer enabled, 20 px otherwise; initHeight uses the same values.
+      return GameBootstrap.pointerEnabled ? 28 : 20;
    }
 
    private void createOverlay() {
@@ -130,7 +130,7 @@ public final class Environment extends PanelRenderer {
 
    private void initHeight() {
       this.height = 20;
-      if (GameBootstrap.keyboardEnabled) {
+      if (GameBootstrap.pointerEnabled) {
          this.height = 28;
       }
 
@@ -469,7 +469,7 @@ public final class Environment extends PanelRenderer {
       }
 
       int panelStyle = 0;
-      if (!GameBootstrap.keyboardEnabled && !isActive) {
+      if (!GameBootstrap.pointerEnabled && !isActive) {
          panelStyle = 1;
       }
 
@@ -516,7 +516,7 @@ public final class Environment extends PanelRenderer {
       }
 
       int panelStyle = 0;
-      if (!GameBootstrap.keyboardEnabled && !isActive) {
+      if (!GameBootstrap.pointerEnabled && !isActive) {
          panelStyle = 1;
       }
 
@@ -566,7 +566,7 @@ public final class Environment extends PanelRenderer {
       }
 
       int panelStyle = 0;
-      if (!GameBootstrap.keyboardEnabled && !isActive) {
+      if (!GameBootstrap.pointerEnabled && !isActive) {
          panelStyle = 1;
       }
 
@@ -724,9 +724,9 @@ public final class Environment extends PanelRenderer {
       this.active = true;
       textBoxShown = true;
       GameBootstrap.dragIdle = false;
-      // The native text box opens only when the keyboard is enabled; otherwise the field is just
+      // The native text box opens only when the pointer is enabled; otherwise the field is just
       // marked active.
-      if (GameBootstrap.keyboardEnabled) {
+      if (GameBootstrap.pointerEnabled) {
          this.openTextBox();
       }
 

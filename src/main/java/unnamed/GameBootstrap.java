@@ -57,7 +57,7 @@ public final class GameBootstrap extends RenderCanvas {
     public static boolean gameOver = false;
     public static boolean extraHeight = false;
     public static boolean debugMode = false;
-    public static boolean keyboardEnabled;
+    public static boolean pointerEnabled;
     public static int cursorX;
     public static int cursorY;
     public static int anchorX;
@@ -835,7 +835,7 @@ public final class GameBootstrap extends RenderCanvas {
         Startup.run();
         // Despite the field's name, this holds whether the canvas reports pointer (touch) events.
         // It is read below to pick touch sizes and counts.
-        keyboardEnabled = ((Canvas) game).hasPointerEvents();
+        pointerEnabled = ((Canvas) game).hasPointerEvents();
         // mode is worked out once, from the device clock, while the canvas is built. Hours 0–5 and
         // 18–23 give difficulty (1 unless changed before construction), and hours 6–17 give 0. For
         // example, 05:59 gives 1 and 06:00 gives 0.
@@ -858,7 +858,7 @@ public final class GameBootstrap extends RenderCanvas {
         // Only one value wins. It is 40 with pointer events (even on a small screen), 30 on a
         // small screen without them, and 36 otherwise.
         coinCount = 36;
-        if (keyboardEnabled) {
+        if (pointerEnabled) {
             coinCount = 40;
             // currentScreen is only created on pointer-capable devices and otherwise stays null,
             // so code reading it must handle both cases.
@@ -1019,7 +1019,7 @@ public final class GameBootstrap extends RenderCanvas {
         cameraRig = new RegionMap();
         inputManager = new GameScreen();
         // Only ever set to true here, so a value of true from earlier is kept.
-        if (RenderCanvas.screenHeight < 220 && GameBootstrap.keyboardEnabled) {
+        if (RenderCanvas.screenHeight < 220 && GameBootstrap.pointerEnabled) {
             GameBootstrap.extraHeight = true;
         }
         ChatPanel2 chatPanel;
@@ -1048,7 +1048,7 @@ public final class GameBootstrap extends RenderCanvas {
         if (GameBootstrap.compactLayout) {
             ChatPanel2.cellWidth2 = 16;
         }
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             if (chatPanel.wideMode) {
                 ChatPanel2.rowHeight = 32;
                 ChatPanel2.cellWidth2 = 30;
@@ -1089,8 +1089,8 @@ public final class GameBootstrap extends RenderCanvas {
         itemList.add(new BetScreen(GameStrings.infoTitle));
         itemList.add(new TrackView(GameStrings.skillLabel));
         itemList.add(new PageBrowser(GameStrings.questsLabel));
-        if (!GameBootstrap.keyboardEnabled) {
-            // The settings tab is added only when the keyboard is off.
+        if (!GameBootstrap.pointerEnabled) {
+            // The settings tab is added only when the pointer is off.
             itemList.add(new ScrollPanel(GameStrings.settingsLabel, GameBootstrap.animator.buildSettingsMenu()));
         }
         GameBootstrap.screenLayout.setItems(itemList);
@@ -1379,7 +1379,7 @@ public final class GameBootstrap extends RenderCanvas {
         } else
             currentMode.handleKey(key);
 
-        if(!BattleScene.musicEnabled && keyboardEnabled)
+        if(!BattleScene.musicEnabled && pointerEnabled)
             BattleScene.musicEnabled = true;
 
         // keys that are consumed here skip the typed-character and keypad mapping below
@@ -2268,9 +2268,9 @@ public final class GameBootstrap extends RenderCanvas {
     }
 
     public static boolean canAcceptInput() {
-        // With the keyboard disabled input is always accepted; otherwise either option mode must
+        // With the pointer disabled input is always accepted; otherwise either option mode must
         // be on.
-        if (!keyboardEnabled)
+        if (!pointerEnabled)
             return true;
         if (!isOptionEnabled())
             return false;

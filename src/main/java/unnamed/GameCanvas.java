@@ -16,7 +16,7 @@ public final class GameCanvas {
 
     public static boolean debugMode = false;
 
-    public static boolean keyboardEnabled;
+    public static boolean pointerEnabled;
 
     /** Height reserved at the bottom of the screen when sizing and centring the panels. */
     public static int footerHeight = 25;

@@ -1011,7 +1011,7 @@ public final class GameScene {
                 }
             }
 
-            if (GameBootstrap.keyboardEnabled) {
+            if (GameBootstrap.pointerEnabled) {
                 painter.drawImage(HudRenderer.sprites[0], HudRenderer.anchorX, HudRenderer.anchorY, 3);
 
                 for (int i = 0; i < 4; ++i) {

@@ -9,7 +9,7 @@ public final class GameScreen2 extends PanelRenderer {
 
     // Singleton accessor
     public static GameScreen2 getInstance() {
-        // Created on first call, so the constructor reads the screen size and keyboard flag at
+        // Created on first call, so the constructor reads the screen size and pointer flag at
         // that moment; later changes to them are not picked up.
         return instance == null
             ? (instance = new GameScreen2())
@@ -33,7 +33,7 @@ public final class GameScreen2 extends PanelRenderer {
                 view.setText("");
                 paused = false;
 
-                if (!GameBootstrap.keyboardEnabled) {
+                if (!GameBootstrap.pointerEnabled) {
                     view.setActive(true);
                 }
                 break;
@@ -61,8 +61,8 @@ public final class GameScreen2 extends PanelRenderer {
 
         view.setDefaultText(GameStrings.chatLabel);
 
-        // Buttons when keyboard is disabled
-        if (!GameBootstrap.keyboardEnabled) {
+        // Buttons when pointer is disabled
+        if (!GameBootstrap.pointerEnabled) {
             // Codes 0 and 1 match the actions handled in onAction.
             leftButton = new Button3(GameStrings.closeLabel, 0);
             rightButton = new Button3(GameStrings.chatLabel, 1);
@@ -102,8 +102,8 @@ public final class GameScreen2 extends PanelRenderer {
             view.setText("");
         }
 
-        // Without a keyboard, the pause stays until the close action clears it.
-        if (GameBootstrap.keyboardEnabled) {
+        // Without a pointer, the pause stays until the close action clears it.
+        if (GameBootstrap.pointerEnabled) {
             paused = false;
         }
     }

@@ -54,7 +54,7 @@ public final class GameWindow extends WindowPanel {
         items3.add(upButton3);
         items3.add(downButton3);
         items3.add(menuButton);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             confirmButton.setTile(left + 20 + width - 34, top - 10, ChatPanel2.smallFont, "");
             centerSprite = confirmButton;
         }

@@ -62,7 +62,7 @@ public final class GridSelectScreen
       centerSprite = header;
       header = PanelRenderer.placeButton(header, 2);
     }
-    if (GameBootstrap.keyboardEnabled) {
+    if (GameBootstrap.pointerEnabled) {
       header.setTile(right + left - 20, bottom + 19, ChatPanel2.smallFont, "");
     }
     PanelRenderer.placeButton(actionButton, 0);

@@ -125,7 +125,7 @@ public final class HudPanel extends ActionPanel2{
 		// The panel is centred vertically, then shifted 5 px up.
 		this.originY = RenderCanvas.halfHeight - this.gapX / 2 - 5;
 		this.bodyOffset = 10;
-		if(!GameBootstrap.keyboardEnabled){
+		if(!GameBootstrap.pointerEnabled){
 			this.gapX -= 30;
 			this.bodyOffset += 12;
 		}
@@ -134,7 +134,7 @@ public final class HudPanel extends ActionPanel2{
 		this.closeButton = new Button3(GameStrings.dapLabel, 1, this);
 		this.canvas.add(this.headerButton);
 		this.canvas.add(this.closeButton);
-		if(GameBootstrap.keyboardEnabled){
+		if(GameBootstrap.pointerEnabled){
 			this.headerButton.setTile(this.originX + this.width / 2 + 60, this.originY + 20, ChatPanel2.smallFont, "");
 			this.closeButton.setTile(this.originX + this.width / 2, this.originY + this.gapX - Button3.DEFAULT_HEIGHT + 5, (TileGrid) null, this.closeButton.label);
 			this.rightSide = this.headerButton;

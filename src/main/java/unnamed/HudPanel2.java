@@ -85,9 +85,9 @@ public final class HudPanel2 extends ActionScreen {
          }
       }
 
-      // In keyboard mode offsetY -1 means no slot is selected. Otherwise the tooltip of the
+      // In touch mode offsetY -1 means no slot is selected. Otherwise the tooltip of the
       // current offsetY is looked up at once, and it is null when that slot is empty.
-      if(GameBootstrap.keyboardEnabled) {
+      if(GameBootstrap.pointerEnabled) {
          this.offsetY = -1;
          this.header.setTile(this.right + this.preferredWidth / 2 + this.barWidth / 2, this.bottom - 20 + 8, ChatPanel2.smallFont, "");
          this.items.addElement(this.header);

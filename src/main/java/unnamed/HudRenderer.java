@@ -296,9 +296,9 @@ public final class HudRenderer {
      * entries 0, 1 and 5, so any earlier value for them is replaced.
      */
     public final void initLayout() {
-        // Without a keyboard, controlMode is forced to 0 here; nothing in this method sets it back
+        // Without a pointer, controlMode is forced to 0 here; nothing in this method sets it back
         // to 1.
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             controlMode = 0;
         }
         animFrames = 5;
@@ -307,7 +307,7 @@ public final class HudRenderer {
         baseX2 = 38;
         cancelX = RenderCanvas.screenWidth - 29;
         bottomEdge = RenderCanvas.screenHeight - 170;
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             baseX2 = 35;
         }
         baseY2 = 50;
@@ -325,7 +325,7 @@ public final class HudRenderer {
         if (panelWidth < 100) {
             panelWidth = 100;
         }
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             badgeX = 5;
             badgeY = 50;
         }
@@ -351,7 +351,7 @@ public final class HudRenderer {
         baseY2 -= extraMargin;
         baseY -= extraMargin;
         footerY = RenderCanvas.screenHeight - 50;
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             labelWidth = 32;
             anchorX = 55;
             anchorY = RenderCanvas.screenHeight - 55;
@@ -372,7 +372,7 @@ public final class HudRenderer {
             for (int i = 0; i < buttonSprites.length; i++) {
                 buttonSprites[i] = Sprite.load(new StringBuffer().append("/point/fire_").append(i).append(".png").toString());
             }
-            // barPositions is filled only when a keyboard is present. Otherwise it stays zero,
+            // barPositions is filled only when a pointer is present. Otherwise it stays zero,
             // apart from the y values that updateBottomOffsets writes.
             barPositions[0][0] = 3;
             barPositions[0][1] = 3;
@@ -476,14 +476,14 @@ public final class HudRenderer {
     }
 
     public final void drawControls(GraphicsPainter c) {
-        // While the label list is non-empty and energy is below 75 in keyboard mode, only the
+        // While the label list is non-empty and energy is below 75 in touch mode, only the
         // energy display is drawn and the rest of the HUD is skipped.
-        if (GameBootstrap.keyboardEnabled && energy < 75 && activeLabel != null && activeLabel.size() > 0) {
+        if (GameBootstrap.pointerEnabled && energy < 75 && activeLabel != null && activeLabel.size() > 0) {
             drawItemList(c);
             return;
         }
         if (BattleScene.defaultSlot != null && BattleScene.defaultSlot.mode != 4) {
-            if (GameBootstrap.keyboardEnabled && controlMode == 0) {
+            if (GameBootstrap.pointerEnabled && controlMode == 0) {
                 c.drawSprite(sprites[0], anchorX, anchorY, 3);
                 for (int i = 0; i < 4; i++) {
                     if (actionCooldown > 0 && directionOrder[i] == heldKey) {
@@ -492,7 +492,7 @@ public final class HudRenderer {
                 }
             }
             if (GameBootstrap.cameraRig.isValid() && cooldown <= 0 && !AlertDispatcher.paused) {
-                if (controlMode == 0 && GameBootstrap.keyboardEnabled && BattleScene.activePlayer != null) {
+                if (controlMode == 0 && GameBootstrap.pointerEnabled && BattleScene.activePlayer != null) {
                     // The trade icon is loaded lazily on the first pass and drawn on later ones
                     if (PanelRenderer.styleTen == null)
                         PanelRenderer.styleTen = Sprite.loadSprite("/interface/icontrade.png");
@@ -509,9 +509,9 @@ public final class HudRenderer {
                         // Multiplying before dividing keeps precision. With base 100, end 40 and
                         // animFrame 50, the result is 100 + 2000 / 100 = 120.
                         int i2 = baseOffsets[i][1] + endCoords[i][1] * animFrame / 100;
-                        // Numeric labels appear only at rest without keyboard control. They are
+                        // Numeric labels appear only at rest without pointer control. They are
                         // centred on the slot using half the label width plus 9.
-                        if (animFrame == 0 && !GameBootstrap.keyboardEnabled)
+                        if (animFrame == 0 && !GameBootstrap.pointerEnabled)
                             Fonts.defaultFont.drawString(c, new StringBuffer().append(slotIds[i]).toString(), baseOffsets[i][0] - labelWidth / 2 + 9, baseOffsets[i][1], 0);
                         CellSlot c1 = AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][i];
                         boolean z = false;
@@ -521,7 +521,7 @@ public final class HudRenderer {
                             z = true;
                         if (AlertDispatcher.paused)
                             c.drawSprite(PanelRenderer.styleTwo, i1, i2, 3);
-                        else if (GameBootstrap.keyboardEnabled) {
+                        else if (GameBootstrap.pointerEnabled) {
                             int i3 = 0;
                             // A pressed slot shifts the button source down one 50-pixel row.
                             if (actionCooldown > 0 && heldKey == slotIds[i])
@@ -538,11 +538,11 @@ public final class HudRenderer {
                             c.drawSprite(PanelRenderer.styleTwo, i1, i2, 3);
                         }
                     }
-                    if (!GameBootstrap.cameraRig.isValid() && GameBootstrap.keyboardEnabled && BattleScene.fullscreen) {
+                    if (!GameBootstrap.cameraRig.isValid() && GameBootstrap.pointerEnabled && BattleScene.fullscreen) {
                         for (int i = 0; i < extraSlotPositions.length; i++) {
                             int i1 = extraSlotPositions[i][0];
                             int i2 = extraSlotPositions[i][1];
-                            if (GameBootstrap.keyboardEnabled) {
+                            if (GameBootstrap.pointerEnabled) {
                                 int i3 = 0;
                                 if (actionCooldown > 0 && heldKey == i + 200)
                                     i3 = 1;
@@ -559,7 +559,7 @@ public final class HudRenderer {
                     drawSequence(c);
             }
         }
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             for (int i = 0; i < barPositions.length; i++)
                 if (i != 0 && (i != 2 || !GameBootstrap.cameraRig.isValid() || cooldown > 0) && (i != 5 || BattleScene.defaultSlot.building != null)) {
                     int i1 = 0;
@@ -584,7 +584,7 @@ public final class HudRenderer {
         }
         if (GameBootstrap.currentMode == GameBootstrap.animator) {
             drawFrame(c);
-            if (!GameBootstrap.keyboardEnabled)
+            if (!GameBootstrap.pointerEnabled)
                 drawItemList(c);
         }
         if (animFrame > 0)
@@ -792,7 +792,7 @@ public final class HudRenderer {
             int x = mirrorPositions[i][0] - endCoords[i][0] * animFrame / 100;
             int y = mirrorPositions[i][1] - endCoords[i][1] * animFrame / 100;
             CellSlot slot = AlertDispatcher.cellGrid[AlertDispatcher.currentSlot][i];
-            if(GameBootstrap.keyboardEnabled) {
+            if(GameBootstrap.pointerEnabled) {
                 int pressed = 0;
                 // A slot shows as pressed only while the cooldown runs and the held key matches that
                 // slot's id.
@@ -1863,7 +1863,7 @@ public final class HudRenderer {
                             }
                         }
                     }
-                    if (!GameBootstrap.cameraRig.isValid() && GameBootstrap.keyboardEnabled && BattleScene.fullscreen) {
+                    if (!GameBootstrap.cameraRig.isValid() && GameBootstrap.pointerEnabled && BattleScene.fullscreen) {
                         for (int i = 0; i < extraSlotPositions.length; i++) {
                             int x = extraSlotPositions[i][0] - labelWidth / 2;
                             int y = extraSlotPositions[i][1] - labelWidth / 2;
@@ -2117,7 +2117,7 @@ public final class HudRenderer {
                 }
                 animFrame = 1;
                 // per-frame step of each slot toward the screen edge
-                if (GameBootstrap.keyboardEnabled && controlMode != 1) {
+                if (GameBootstrap.pointerEnabled && controlMode != 1) {
                     for (int i = 0; i < endCoords.length; i++) {
                         // The step is scaled by 200 before the division so it keeps precision. For
                         // example, screenWidth 240, offset 205 and animFrames 10 give 35 * 200 /
@@ -2163,7 +2163,7 @@ public final class HudRenderer {
     }
 
     public static void layoutHud() {
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             if (controlMode == 0) {
                 bottomLimit = RenderCanvas.screenWidth - 35;
                 leftLimit = RenderCanvas.screenHeight - 50;
@@ -2407,7 +2407,7 @@ public final class HudRenderer {
                 activeItem = null;
             }
             // A tap on the bubble uses the matching inventory entry and closes the bubble at once.
-            if (GameBootstrap.keyboardEnabled
+            if (GameBootstrap.pointerEnabled
                     && GameBootstrap.hitTest(
                             RenderCanvas.halfWidth
                                     - PageListPanel.panelWidth / 2,
@@ -2732,7 +2732,7 @@ public final class HudRenderer {
         int py = baseY2 + dy;
 
         // Counter background
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             // The source rectangle picks one 22x16 frame, and the shift selects its row: y 0
             // normally, y 16 for the pressed frame.
             painter.drawRegion(PanelRenderer.styleSix,
@@ -2744,14 +2744,14 @@ public final class HudRenderer {
         }
 
         // Badge
-        if (!GameBootstrap.keyboardEnabled && GameBootstrap.currentMode == GameBootstrap.animator) {
+        if (!GameBootstrap.pointerEnabled && GameBootstrap.currentMode == GameBootstrap.animator) {
             painter.drawSprite(PanelRenderer.styleFourteen, badgeX, badgeY + BattleScene.errorCode, 0);
         }
 
         // Count number text, capped at "9+"
         if (BattleScene.visibleCount > 0) {
             int textX = 0;
-            if (!GameBootstrap.keyboardEnabled) textX = -3;
+            if (!GameBootstrap.pointerEnabled) textX = -3;
 
             String countStr = "" + BattleScene.visibleCount;
             // Counts of 10 or more, such as 12, show as "9+".
@@ -2762,7 +2762,7 @@ public final class HudRenderer {
         }
 
         // Action indicator
-        if (GameBootstrap.keyboardEnabled && GameBootstrap.currentMode == GameBootstrap.animator) {
+        if (GameBootstrap.pointerEnabled && GameBootstrap.currentMode == GameBootstrap.animator) {
             // With blinking on, the frame alternates by column count: frame 1 for residues 0 to 6
             // of every 12, frame 2 for the other five.
             int frame = 2;
@@ -2823,7 +2823,7 @@ public final class HudRenderer {
             // runs.
             if (!isActionAvailable()) {
                 // Nada é desenhado.
-            } else if (GameBootstrap.leftQueue.busy || GameBootstrap.keyboardEnabled && energy < 75 && activeLabel != null && activeLabel.size() > 0 || BattleScene.idleTracking) {
+            } else if (GameBootstrap.leftQueue.busy || GameBootstrap.pointerEnabled && energy < 75 && activeLabel != null && activeLabel.size() > 0 || BattleScene.idleTracking) {
                 // Nada é desenhado.
             } else if (leftPanel.kind == 4 || GameBootstrap.cameraRig.currentId == 995) {
                 int x;
@@ -2892,9 +2892,9 @@ public final class HudRenderer {
                 int width = bannerHeight;
                 int y = 42;
                 int centerX = RenderCanvas.screenWidth - width / 2 - 3;
-                // With the keyboard off and labels pending, the box moves to the left side at y
+                // With the pointer off and labels pending, the box moves to the left side at y
                 // 80.
-                if (!GameBootstrap.keyboardEnabled && activeLabel != null && activeLabel.size() > 0) {
+                if (!GameBootstrap.pointerEnabled && activeLabel != null && activeLabel.size() > 0) {
                     y = 80;
                     centerX = 35;
                 }

@@ -103,7 +103,7 @@ public final class InventoryPanel2 extends ChatPanel2
             emptySprite = new Button3(GameStrings.updateLabel, 2, this);
             PanelRenderer.placeButton(emptySprite, 0);
             widgets.add(emptySprite);
-            if(!GameBootstrap.keyboardEnabled)
+            if(!GameBootstrap.pointerEnabled)
                 rightButton = emptySprite;
             cornerSprite = emptySprite;
             return;
@@ -128,7 +128,7 @@ public final class InventoryPanel2 extends ChatPanel2
             PanelRenderer.placeButton(slotSpriteAlt, 1);
             widgets.add(slotSprite);
             widgets.add(slotSpriteAlt);
-            if(!GameBootstrap.keyboardEnabled)
+            if(!GameBootstrap.pointerEnabled)
             {
                 leftButton = slotSpriteAlt;
                 rightButton = slotSprite;
@@ -256,7 +256,7 @@ public final class InventoryPanel2 extends ChatPanel2
         int i = padding;
         if(widgets != null && GameBootstrap.canAcceptInput())
         {
-            if(Link.isLevelOne() || GameBootstrap.keyboardEnabled)
+            if(Link.isLevelOne() || GameBootstrap.pointerEnabled)
             {
                 for(int j = 0; j < widgets.size(); j++)
                 {
@@ -466,7 +466,7 @@ public final class InventoryPanel2 extends ChatPanel2
     public final void onIdle()
     {
         placePopup(selectedItem, contentX + panelWidth + 24, contentY + 2);
-        if(GameBootstrap.keyboardEnabled)
+        if(GameBootstrap.pointerEnabled)
         {
             InventoryPanel2 c = this;
             Button.selectedLevel = 0;
@@ -531,18 +531,18 @@ public final class InventoryPanel2 extends ChatPanel2
         // Bindings are cleared before rebuilding, so a button not offered for the new status
         // cannot stay reachable through leftButton, rightButton or centerSprite.
         widgets.clear();
-        if(!GameBootstrap.keyboardEnabled)
+        if(!GameBootstrap.pointerEnabled)
             rightButton = null;
-        if(!GameBootstrap.keyboardEnabled)
+        if(!GameBootstrap.pointerEnabled)
             leftButton = null;
-        if(!GameBootstrap.keyboardEnabled)
+        if(!GameBootstrap.pointerEnabled)
             centerSprite = null;
         if(selectedItem == null)
             return;
         if(selectedItem.sortIndex == 1)
         {
             widgets.add(highlightSprite);
-            if(!GameBootstrap.keyboardEnabled)
+            if(!GameBootstrap.pointerEnabled)
                 leftButton = highlightSprite;
             bottomSprite = highlightSprite;
         }
@@ -551,10 +551,10 @@ public final class InventoryPanel2 extends ChatPanel2
             widgets.add(frameSprite);
             if(selectedItem.kind == 3)
                 widgets.add(cornerSprite2);
-            if(!GameBootstrap.keyboardEnabled)
+            if(!GameBootstrap.pointerEnabled)
                 if(selectedItem.kind == 3)
                     leftButton = cornerSprite2;
-            if(!GameBootstrap.keyboardEnabled)
+            if(!GameBootstrap.pointerEnabled)
                 rightButton = frameSprite;
             if(selectedItem.kind == 3)
                 bottomSprite = cornerSprite2;
@@ -563,7 +563,7 @@ public final class InventoryPanel2 extends ChatPanel2
         if(selectedItem.sortIndex == 2)
         {
             widgets.add(frameSprite);
-            if(!GameBootstrap.keyboardEnabled)
+            if(!GameBootstrap.pointerEnabled)
                 rightButton = frameSprite;
             cornerSprite = frameSprite;
         }

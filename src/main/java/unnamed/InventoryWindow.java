@@ -29,8 +29,8 @@ public final class InventoryWindow extends ActionScreen {
     receiveGiftButton = PanelRenderer.placeButton(receiveGiftButton, 0);
     header = new Button3(GameStrings.closeLabel, -1, this);
 
-    if (GameBootstrap.keyboardEnabled) {
-      // With keyboard input, the first row is preselected only while focused. Otherwise -1 means
+    if (GameBootstrap.pointerEnabled) {
+      // With pointer input, the first row is preselected only while focused. Otherwise -1 means
       // no selection.
       offsetY = GameBootstrap.canAcceptInput() ? 0 : -1;
       header.setTile(right + left / 2 + 72, bottom - 14, ChatPanel2.smallFont,
@@ -47,7 +47,7 @@ public final class InventoryWindow extends ActionScreen {
     }
 
     rightSide = header;
-    if (GameBootstrap.keyboardEnabled)
+    if (GameBootstrap.pointerEnabled)
       super.items.add(header);
   }
 
@@ -201,8 +201,8 @@ public final class InventoryWindow extends ActionScreen {
     updateItems();
     handleSelectionKeys();
 
-    if (GameBootstrap.keyboardEnabled) {
-      // Dragging with keyboard input drops the selection.
+    if (GameBootstrap.pointerEnabled) {
+      // Dragging with pointer input drops the selection.
       if (GameBootstrap.dragging && offsetY != -1) {
         offsetY = -1;
       }
@@ -266,7 +266,7 @@ public final class InventoryWindow extends ActionScreen {
 
     pressFirstAvailable();
 
-    if (!GameBootstrap.keyboardEnabled) {
+    if (!GameBootstrap.pointerEnabled) {
       handleKeys();
     }
   }

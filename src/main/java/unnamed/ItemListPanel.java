@@ -35,10 +35,10 @@ public final class ItemListPanel extends WindowPanel {
 		// kept.
 		buttons.clear();
 		// 根据是否启用键盘选择添加的按钮
-		if (! GameBootstrap.keyboardEnabled) buttons.add(okButton);
+		if (! GameBootstrap.pointerEnabled) buttons.add(okButton);
 		else buttons.add(scrollDownButton);
 		// 启用键盘时确认按钮放在中间位置，否则加入按钮列表
-		if (    GameBootstrap.keyboardEnabled) centerSprite = confirmButton;
+		if (    GameBootstrap.pointerEnabled) centerSprite = confirmButton;
 		else    buttons.add(confirmButton);
 		rightSide = confirmButton;
 		bottomSprite = okButton;

@@ -33,9 +33,9 @@ public final class JourneyMap extends Link
         // Action id -1 is the one handled in onAction as close.
         this.root = new Button3(GameStrings.closeLabel, -1, this);
         this.children.add(this.root);
-        // With a keyboard the close button sits at the panel's top-right corner; otherwise it is
+        // With a pointer the close button sits at the panel's top-right corner; otherwise it is
         // bound as the centre sprite instead.
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.root.setTile(this.originX + this.width - 13, this.originY + 13, ChatPanel2.smallFont, "");
             return;
         }

@@ -24,14 +24,14 @@ public final class KeypadScreen extends ChatPanel2 {
     public KeypadScreen(String label) {
         this.label = label;
         // Keypad devices start with no slot selected. Touch devices start on slot 0.
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.selection = -1;
         } else {
             this.selection = 0;
         }
 
         this.anchorX = ChatPanel2.cellWidth2;
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             if (wideMode) {
                 this.anchorX = 32;
             } else {
@@ -47,9 +47,9 @@ public final class KeypadScreen extends ChatPanel2 {
         if (this.anchorX > this.innerHeight / 6 + 1) {
             this.anchorX = this.innerHeight / 6 + 1;
         }
-        // On keyboard devices, too small a cell switches to the compact layout with a 23-pixel
+        // On pointer devices, too small a cell switches to the compact layout with a 23-pixel
         // minimum.
-        if (GameBootstrap.keyboardEnabled && this.anchorX < 23) {
+        if (GameBootstrap.pointerEnabled && this.anchorX < 23) {
             GameBootstrap.compactLayout = true;
             this.anchorX = 23;
             this.verticalOffset = 3;

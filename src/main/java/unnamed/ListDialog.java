@@ -12,7 +12,7 @@ public final class ListDialog extends WindowPanel {
     {
         super((byte)0, list, GameStrings.accumulationLabel, 200, 180);
         this.level = level;
-        if(!GameBootstrap.keyboardEnabled)
+        if(!GameBootstrap.pointerEnabled)
         {
             if(width > 160)
                 width = 160;
@@ -25,9 +25,9 @@ public final class ListDialog extends WindowPanel {
         // bottom edge.
         listHeight = (height - rowOffset) - 10;
         buttons.clear();
-        if(!GameBootstrap.keyboardEnabled)
+        if(!GameBootstrap.pointerEnabled)
             buttons.add(okButton);
-        if(GameBootstrap.keyboardEnabled)
+        if(GameBootstrap.pointerEnabled)
             confirmButton.setup(left + 20 + width - 36, top + 16 + 8, ChatPanel2.smallFont, "");
         else
             buttons.add(confirmButton);
@@ -130,7 +130,7 @@ public final class ListDialog extends WindowPanel {
         if(items.size() > 0)
         {
             selectedItem = (ChatEntry)items.get(selectedIndex);
-            if(selectedItem != null && !GameBootstrap.keyboardEnabled)
+            if(selectedItem != null && !GameBootstrap.pointerEnabled)
             {
                 Button3 button = (Button3)buttons2.get(selectedIndex);
                 list.add(button);
@@ -192,12 +192,12 @@ public final class ListDialog extends WindowPanel {
         g.fillRect(i + 2, j + 2, l - 4, 11);
         PanelRenderer.drawText(g, (new StringBuffer(String.valueOf(GameStrings.accumulationLabel))).append(" ").append(PanelRenderer.formatNumber(entry.iconSet.name)).append(" ").append(GameStrings.rubyLabel).toString(), i + l / 2, j + 2, 2, (byte)5);
         int i1;
-        if(GameBootstrap.keyboardEnabled)
+        if(GameBootstrap.pointerEnabled)
         {
             Button3 button = (Button3)buttons2.get(k);
             button.draw(g);
         }
-        if(GameBootstrap.keyboardEnabled)
+        if(GameBootstrap.pointerEnabled)
             i1 = (l - labelWidth - firstRowY - 5) / 2;
         else
             i1 = (l - labelWidth) / 2;
@@ -252,7 +252,7 @@ public final class ListDialog extends WindowPanel {
     public final void handlePointer()
     {
         scrollBar.updateY();
-        if(GameBootstrap.keyboardEnabled)
+        if(GameBootstrap.pointerEnabled)
         {
             // soft keys along the bottom edge: left, right and center
             if(leftButton != null)

@@ -24,8 +24,8 @@ public final class ListMenu extends ChatPanel {
 		this.scrollBar = new ScrollDynamics(x, y, width, height, this.entries.size() * this.lineCount - height, true);
 		this.viewButton = new Button3(GameStrings.viewLabel, 0, this);
 		this.updateButton = new Button3(GameStrings.updateLabel, 1, this);
-		// Without a keyboard, the two soft keys map to view and update.
-		if (!GameBootstrap.keyboardEnabled) {
+		// Without a pointer, the two soft keys map to view and update.
+		if (!GameBootstrap.pointerEnabled) {
 			this.leftButton = this.viewButton;
 			this.centerSprite = this.updateButton;
 		}

@@ -31,8 +31,8 @@ public final class ListPanel extends ChatPanel {
       this.midTab = new Button3(GameStrings.acceptLabel, 1, this);
       this.rightTab = new Button3(GameStrings.refuseLabel, 2, this);
       this.defaultTab = new Button3(GameStrings.chatLabel, 3, this);
-      // Without a keyboard, the right softkey opens chat.
-      if (!GameBootstrap.keyboardEnabled) {
+      // Without a pointer, the right softkey opens chat.
+      if (!GameBootstrap.pointerEnabled) {
          this.rightButton = this.defaultTab;
       }
    }
@@ -88,7 +88,7 @@ public final class ListPanel extends ChatPanel {
       }
 
       PanelRenderer.drawPanel(g, this.posX, this.posY + this.barHeight - Environment.lineHeight(), 60 - this.spacing, Environment.lineHeight() + 1, (byte)0, 1);
-      if (GameBootstrap.keyboardEnabled) {
+      if (GameBootstrap.pointerEnabled) {
          g.drawSprite(PanelRenderer.styleTwentyEight, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 2 + 7, 3);
          if (ChatPanel2.tabTrade.count <= 0) {
             Fonts.labelFont.drawText(g, GameStrings.giftLabel, this.posX + 30 - this.spacing / 2, this.posY + this.barHeight - Environment.lineHeight() + 17, 2);

@@ -310,7 +310,7 @@ public class ListView extends ChatPanel2 {
 		// More than two entries, counting any extra button, collapse into the single actionHandler
 		// button instead of one button per entry.
 		if (entries.size() > 2) {
-			if (GameBootstrap.keyboardEnabled) {
+			if (GameBootstrap.pointerEnabled) {
 				actionHandler = PanelRenderer.placeButton(actionHandler, 0);
 				this.entries.add(actionHandler);
 				cornerSprite = actionHandler;
@@ -322,8 +322,8 @@ public class ListView extends ChatPanel2 {
 			}
 		}
 
-		if (GameBootstrap.keyboardEnabled) {
-			// Keyboard mode adopts the caller's list as this.entries, so later calls clear that
+		if (GameBootstrap.pointerEnabled) {
+			// Touch mode adopts the caller's list as this.entries, so later calls clear that
 			// same list object.
 			this.entries = entries;
 			for (int i = 0; i < this.entries.size(); i++) {
@@ -346,7 +346,7 @@ public class ListView extends ChatPanel2 {
 		// Places the tooltip just below the selected row, corrected for the current scroll offset.
 		placePopup(selected, contentX + ChatPanel2.panelWidth, contentY + (selection/columns + 1) * ChatPanel2.rowHeight - scroller.displayPosition + 4);
 
-		if (GameBootstrap.keyboardEnabled)
+		if (GameBootstrap.pointerEnabled)
 			onKeyboardIdle();
 	}
 

@@ -52,7 +52,7 @@ public final class LoginScreen extends Link{
 		BattleScene.defaultSlot = null;
 		GameBootstrap.resetAll();
 		selectedIndex = 0;
-		if (!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled()) {
+		if (!GameBootstrap.pointerEnabled || GameBootstrap.isOptionEnabled()) {
 			for (int i = 0; i < items.size(); i++) {
 				Button3 c = (Button3)items.get(i);
 				if (i == selectedIndex) {
@@ -242,9 +242,9 @@ public final class LoginScreen extends Link{
 			items.add(statusLabel);
 		}
 		selectedIndex = 0;
-		// The first item is highlighted only when the keyboard is disabled or has input, which
+		// The first item is highlighted only when the pointer is disabled or an option mode is on, which
 		// matches the check in handleKeys.
-		if (!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled()) {
+		if (!GameBootstrap.pointerEnabled || GameBootstrap.isOptionEnabled()) {
 			for (int i = 0; i < items.size(); i++) {
 				Button3 c = (Button3)items.get(i);
 				if (i == selectedIndex) {
@@ -278,7 +278,7 @@ public final class LoginScreen extends Link{
 	}
 	public final void handleKeys() {
 		int i = items.size();
-		if ((!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled()) && i > 0) {
+		if ((!GameBootstrap.pointerEnabled || GameBootstrap.isOptionEnabled()) && i > 0) {
 			int previousIndex = selectedIndex;
 			if (GameBootstrap.isKeyDown(0)) {
 				selectedIndex--;
@@ -289,7 +289,7 @@ public final class LoginScreen extends Link{
 				GameBootstrap.consumeKey(2);
 			}
 			selectedIndex = PanelRenderer.clamp(selectedIndex, i - 1, false);
-			if (previousIndex != selectedIndex && (!GameBootstrap.keyboardEnabled || GameBootstrap.isOptionEnabled())) {
+			if (previousIndex != selectedIndex && (!GameBootstrap.pointerEnabled || GameBootstrap.isOptionEnabled())) {
 				for (int i1 = 0; i1 < i; i1++) {
 					Button3 c = (Button3)items.get(i1);
 					if (i1 == selectedIndex) {

@@ -118,7 +118,7 @@ public class LuckyWheelPanel extends Link {
         buttons.add(rewardButtonA);
         buttons.add(rewardButtonB);
         buttons.add(closeButton);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             int xc;
             // This keeps the close button at least 9 px inside the right screen edge.
             if ((xc = panelX + panelWidth - 13) > RenderCanvas.screenWidth - 9) {
@@ -435,7 +435,7 @@ public class LuckyWheelPanel extends Link {
             GameBootstrap.consumeKey(INPUT_DOWN);
             isNavigate = true;
         }
-        // Flag 5 activates the selected button. selectedIndex stays -1 in keyboard mode, so
+        // Flag 5 activates the selected button. selectedIndex stays -1 in touch mode, so
         // nothing fires there.
         if (GameBootstrap.flags[5] && selectedIndex != -1) {
             GameBootstrap.clearFlag(5);

@@ -40,7 +40,7 @@ public final class LuckyWheelPanel2 extends LuckyWheelPanel {
 		this.buttons.add( this.closeButton );
 		
 		int closeX;
-		if ( GameBootstrap.keyboardEnabled ) {
+		if ( GameBootstrap.pointerEnabled ) {
 			closeX = this.panelX + this.panelWidth - 13;
 
 			// The close button stays at least 9 px inside the right screen edge.

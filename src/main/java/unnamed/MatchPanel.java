@@ -66,7 +66,7 @@ public final class MatchPanel extends ActionScreen {
         }
 
         GameBootstrap.drawOverlay(c);
-        if (!GameBootstrap.keyboardEnabled && centerSprite != null)
+        if (!GameBootstrap.pointerEnabled && centerSprite != null)
             centerSprite.draw(c, centerSprite.x, centerSprite.y);
     }
 

@@ -43,14 +43,14 @@ public final class MemberPanel extends ActionScreen {
             }
         }
 
-        // Without a keyboard the close button joins the items before layout and is stacked with
-        // them. With a keyboard it is added after layout and placed by hand at the footer instead.
-        if (!GameBootstrap.keyboardEnabled) items.add(header);
+        // Without a pointer the close button joins the items before layout and is stacked with
+        // them. With a pointer it is added after layout and placed by hand at the footer instead.
+        if (!GameBootstrap.pointerEnabled) items.add(header);
 
         this.left = 160;
         this.top = 140;
 
-        if (!GameBootstrap.keyboardEnabled) this.top += GameBootstrap.footerHeight + 10;
+        if (!GameBootstrap.pointerEnabled) this.top += GameBootstrap.footerHeight + 10;
 
         // left and top serve as the panel's width and height, so this centres it: with halfWidth
         // 120, right = 120 - 160/2 = 40.
@@ -60,7 +60,7 @@ public final class MemberPanel extends ActionScreen {
 
         layout(15, false);
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             items.add(header);
             header.setTile(RenderCanvas.halfWidth + (left - 50) / 2, bottom - GameBootstrap.footerHeight / 2, ChatPanel2.smallFont, "");
         }

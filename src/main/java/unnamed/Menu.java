@@ -100,9 +100,9 @@ public final class Menu extends Link {
             break;
         case 2:
             if (Menu.active) {
-                // Without a keyboard there are no per-slot delete buttons, so this deletes the
+                // Without a pointer there are no per-slot delete buttons, so this deletes the
                 // slot under the cursor through case 4.
-                if (!GameBootstrap.keyboardEnabled) {
+                if (!GameBootstrap.pointerEnabled) {
                     this.onAction(4, this.cursor);
                     break;
                 }
@@ -156,7 +156,7 @@ public final class Menu extends Link {
         this.rightButton2 = PanelRenderer.placeButton(this.rightButton2, 1);
         this.okButton = new Button3(GameStrings.enterGameLabel, 5, this);
         this.okButton = PanelRenderer.placeButton(this.okButton, 0);
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             this.okButton = PanelRenderer.placeButton(this.okButton, 2);
         }
         this.helpButton = new Button3(GameStrings.deleteCharLabel, 2, this);
@@ -591,8 +591,8 @@ public final class Menu extends Link {
             this.centerSprite = this.leftButton2;
             // In delete mode the left softkey reuses the exit button.
             this.leftButton = this.rightButton2;
-            if (GameBootstrap.keyboardEnabled) {
-                // With a keyboard, each character gets its own delete button 92 above it, carrying
+            if (GameBootstrap.pointerEnabled) {
+                // With a pointer, each character gets its own delete button 92 above it, carrying
                 // its slot index for action 4.
                 for (int i = 0; i < Menu.objects.size(); ++i) {
                     final Sprite3 sprite = (RemotePlayer)Menu.objects.get(i);

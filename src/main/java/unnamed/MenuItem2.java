@@ -64,7 +64,7 @@ public final class MenuItem2 extends PanelRenderer {
 			if(this.stage == 0)
 				this.label = GameStrings.tutorialMessages[3];
 			else if(this.stage == 1) {
-				if(GameBootstrap.keyboardEnabled)
+				if(GameBootstrap.pointerEnabled)
 					this.label = GameStrings.tutorialMessages[5];
 				else
 					this.label = GameStrings.tutorialMessages[4];
@@ -73,10 +73,10 @@ public final class MenuItem2 extends PanelRenderer {
 			// the box height. The wrap after the switch repeats it with the same width.
 			this.lines = this.font.wrapText(this.label, this.width);
 			this.height = this.lines.length * GameBootstrap.lineHeight;
-			// With the keyboard and controlMode other than 1, the box hangs below the anchor and
+			// With the pointer and controlMode other than 1, the box hangs below the anchor and
 			// the hand sits under the text. Otherwise the box sits above the anchor and is centred
 			// on it.
-			if(GameBootstrap.keyboardEnabled && HudRenderer.controlMode != 1) {
+			if(GameBootstrap.pointerEnabled && HudRenderer.controlMode != 1) {
 				this.x = HudRenderer.baseOffsets[1][0];
 				this.y = HudRenderer.baseOffsets[1][1] - 30;
 				this.align = 1;
@@ -91,7 +91,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 3:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				if(HudRenderer.controlMode == 1)
 				{
@@ -120,7 +120,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 4:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				if(HudRenderer.controlMode == 1)
 				{
@@ -145,7 +145,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 5:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				this.label = GameStrings.tutorialMessages[18];
 				this.x = HudRenderer.barPositions[2][0] - 15;
@@ -162,7 +162,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 6:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				this.label = GameStrings.tutorialMessages[13];
 				this.x = HudRenderer.barPositions[1][0] + 35;
@@ -179,7 +179,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 7:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				this.label = GameStrings.tutorialMessages[15];
 				this.x = HudRenderer.baseX2 + 35;
@@ -197,7 +197,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 8:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 				this.label = GameStrings.tutorialMessages[20];
 			else
 				this.label = GameStrings.tutorialMessages[19];
@@ -223,7 +223,7 @@ public final class MenuItem2 extends PanelRenderer {
 			GameBootstrap.resetWidgets();
 			break;
 		case 9:
-			if(GameBootstrap.keyboardEnabled)
+			if(GameBootstrap.pointerEnabled)
 			{
 				this.label = GameStrings.tutorialMessages[22];
 				this.x = 100;
@@ -412,10 +412,10 @@ public final class MenuItem2 extends PanelRenderer {
 				this.align = 33;
 				BattleScene.screenState = 17;
 				GameBootstrap.resetWidgets();
-				// With the keyboard, stage 0 is skipped straight away. Stage 1 is shown only with
-				// the keyboard and is done otherwise.
+				// With the pointer, stage 0 is skipped straight away. Stage 1 is shown only with
+				// the pointer and is done otherwise.
 				if(this.stage == 0) {
-					if(GameBootstrap.keyboardEnabled ) {
+					if(GameBootstrap.pointerEnabled ) {
 						this.done = true;
 						break;
 					}
@@ -432,7 +432,7 @@ public final class MenuItem2 extends PanelRenderer {
 					break;
 				}
 				if(this.stage == 1) {
-					if(GameBootstrap.keyboardEnabled) {
+					if(GameBootstrap.pointerEnabled) {
 						this.width = 140;
 						this.label = GameStrings.tutorialMessages[41];
 						this.align = 0;
@@ -887,8 +887,8 @@ public final class MenuItem2 extends PanelRenderer {
 				return;
 			case 16:
 				if(!forward) break;
-				// With the keyboard, state 16 queues nothing from here.
-				if(GameBootstrap.keyboardEnabled) break;
+				// With the pointer, state 16 queues nothing from here.
+				if(GameBootstrap.pointerEnabled) break;
 				BattleScene.queueMenuItem(16, 0);
 				return;
 			default:

@@ -67,19 +67,19 @@ public final class MenuPanel3 extends ActionScreen {
          items.add(closeButton);
       }
 
-      // Without the keyboard the header is added before addButtonRow, so the row layout places it.
-      // With the keyboard it is added after the layout and placed by hand.
-      if (!GameBootstrap.keyboardEnabled) {
+      // Without the pointer the header is added before addButtonRow, so the row layout places it.
+      // With the pointer it is added after the layout and placed by hand.
+      if (!GameBootstrap.pointerEnabled) {
          items.add(header);
       }
 
       this.left = 160;
       this.top = 140;
-      // Modes 0 and 1 always reserve footer space. Other modes reserve it only when the keyboard
+      // Modes 0 and 1 always reserve footer space. Other modes reserve it only when the pointer
       // is off.
       if (AlertDispatcher.modeB == 1 || AlertDispatcher.modeB == 0) {
          this.top += GameBootstrap.footerHeight + 10;
-      } else if (!GameBootstrap.keyboardEnabled) {
+      } else if (!GameBootstrap.pointerEnabled) {
          this.top += GameBootstrap.footerHeight + 10;
       }
 
@@ -89,7 +89,7 @@ public final class MenuPanel3 extends ActionScreen {
       this.bottom = RenderCanvas.halfHeight - this.top / 2;
       this.lineHeight = 27;
       this.layout(15, false);
-      if (GameBootstrap.keyboardEnabled) {
+      if (GameBootstrap.pointerEnabled) {
          items.add(header);
          header.setTile(RenderCanvas.halfWidth + (this.left - 50) / 2,
                            this.bottom - GameBootstrap.footerHeight / 2, ChatPanel2.smallFont, "");

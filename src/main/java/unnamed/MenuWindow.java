@@ -22,10 +22,10 @@ public final class MenuWindow extends ScrollableMenu {
 			height = RenderCanvas.screenHeight - GameBootstrap.footerHeight - 10;
 
 		x = RenderCanvas.halfWidth - width / 2;
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			y = RenderCanvas.halfHeight - height / 2;
 		} else {
-			// Without a keyboard, shifted up by half the footer to centre it above the footer.
+			// Without a pointer, shifted up by half the footer to centre it above the footer.
 			y = RenderCanvas.halfHeight - height / 2 - GameBootstrap.footerHeight / 2;
 		}
 
@@ -64,7 +64,7 @@ public final class MenuWindow extends ScrollableMenu {
 
 		// Action id 5 must match the case in handleAction.
 		closeButton = new Button3(GameStrings.closeLabel, 5, this);
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			closeButton.setTile(x + width - 13, y + 13, ChatPanel2.smallFont, "");
 		} else {
 			closeButton = PanelRenderer.placeButton(closeButton, 2);

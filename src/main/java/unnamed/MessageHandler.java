@@ -721,7 +721,7 @@ public final class MessageHandler implements MessageSink {
                 Sprite3 side = in.readByte() == 0 ? trade.leftPanel : trade.rightPanel;
                 side.pendingAction = in.readByte();
                 // Locked: trade and cancel are left; confirmed: cancel only.
-                if (side == trade.leftPanel && GameBootstrap.keyboardEnabled) {
+                if (side == trade.leftPanel && GameBootstrap.pointerEnabled) {
                     if (side.pendingAction == 1) {
                         trade.refreshButtons();
                     } else if (side.pendingAction == 2) {

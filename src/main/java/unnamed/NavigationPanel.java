@@ -21,15 +21,15 @@ public final class NavigationPanel extends WindowPanel {
         this.closeButton4 = new Button3(GameStrings.updateLabel, 14, this);
         this.prevButton = new Button3(GameStrings.sortLabel, 15, this);
         this.nextButton = new Button3(GameStrings.doneLabel, 17, this);
-        if (GameBootstrap.keyboardEnabled) {
-            // With a keyboard, the confirm button is moved to the top-right corner and becomes the
+        if (GameBootstrap.pointerEnabled) {
+            // With a pointer, the confirm button is moved to the top-right corner and becomes the
             // centre sprite.
             this.confirmButton.setTile(this.left + 20 + this.width - 34, this.top - 10, ChatPanel2.smallFont, "");
             this.centerSprite = this.confirmButton;
         }
 
         // Kind 15 replaces the default button set with wrapped sort and done buttons. The sort
-        // button is added only when the keyboard is off.
+        // button is added only when the pointer is off.
         if (b == 15) {
             this.prevButton = PanelRenderer.placeButton(this.prevButton, 0);
             this.nextButton = PanelRenderer.placeButton(this.nextButton, 1);
@@ -37,7 +37,7 @@ public final class NavigationPanel extends WindowPanel {
             this.leftButton = this.nextButton;
             this.buttons.clear();
             this.buttons.add(this.confirmButton);
-            if (!GameBootstrap.keyboardEnabled) {
+            if (!GameBootstrap.pointerEnabled) {
                 this.buttons.add(this.prevButton);
             }
 
@@ -142,7 +142,7 @@ public final class NavigationPanel extends WindowPanel {
         String menuTitle = GameStrings.menuLabel;
         if (this.items.size() > 0) {
             this.selectedItem = (ChatEntry) this.items.get(this.selectedIndex);
-            if (this.selectedItem != null && !GameBootstrap.keyboardEnabled) {
+            if (this.selectedItem != null && !GameBootstrap.pointerEnabled) {
                 menuItems.add(this.upButton);
                 menuTitle = this.selectedItem.name;
             }
@@ -153,7 +153,7 @@ public final class NavigationPanel extends WindowPanel {
         if (this.kind != 7 && this.kind != 6 && this.kind != 4 && this.kind != 11 && this.kind != 12 && this.kind != 13 && this.kind != 14 && this.kind != 17 && this.kind != 16) {
             if (this.kind == 2) {
                 menuItems.add(this.closeButton4);
-                if (!GameBootstrap.keyboardEnabled) {
+                if (!GameBootstrap.pointerEnabled) {
                     menuItems.add(this.closeButton);
                 }
             } else if (this.kind == 15) {

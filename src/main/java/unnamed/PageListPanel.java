@@ -28,7 +28,7 @@ public final class PageListPanel extends WindowPanel {
         // In touch mode the back button takes a row in the button bar, so the list gives up one
         // button height to make room for it.
         listHeight = height - GameBootstrap.footerHeight - 10;
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             listHeight -= Button3.DEFAULT_HEIGHT;
         }
         layoutScrollBar();
@@ -47,10 +47,10 @@ public final class PageListPanel extends WindowPanel {
         openAllButton = new Button3(GameStrings.destroyLabel, 25, 1, this);
         closeButton2 = new Button3(GameStrings.acceptLabel, 26, this);
         buttons.clear();
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             buttons.add(backButton);
         }
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             centerSprite = confirmButton;
         } else {
             buttons.add(confirmButton);
@@ -63,7 +63,7 @@ public final class PageListPanel extends WindowPanel {
     }
 
     public final void onAttached() {
-        if (!GameBootstrap.keyboardEnabled) cursorIndex = 0;
+        if (!GameBootstrap.pointerEnabled) cursorIndex = 0;
         layout(0, buttons);
     }
 
@@ -255,8 +255,8 @@ public final class PageListPanel extends WindowPanel {
             c.fillRect(x + 4, y - 6 + 3 + panel.extra - 1, offset - 8, 2);
             c.fillRect(x + 4 + 1, y - 6 + 3 + panel.extra - 2, offset - 8 - 2, 4);
         }
-        // In keyboard mode every row except the first shows a marker at its right edge.
-        if (index != 0 && GameBootstrap.keyboardEnabled) {
+        // In touch mode every row except the first shows a marker at its right edge.
+        if (index != 0 && GameBootstrap.pointerEnabled) {
             c.drawSprite(PanelRenderer.styleThree, x + offset, y + extra / 2, 3);
         }
     }

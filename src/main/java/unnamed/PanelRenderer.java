@@ -172,14 +172,14 @@ public class PanelRenderer {
                 GameBootstrap.clearEnabledFlag(5);
                 this.cornerSprite.activate();
             }
-        } else if (GameBootstrap.isKeyHeld(40) || GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(12)) {
+        } else if (GameBootstrap.isKeyHeld(40) || GameBootstrap.pointerEnabled && GameBootstrap.isKeyHeld(12)) {
             if (this.bottomSprite != null) {
                 // The press is begun and ended on 40 even when only key 12 matched.
                 GameBootstrap.clearFlag(40);
                 GameBootstrap.clearEnabledFlag(40);
                 this.bottomSprite.activate();
             }
-        } else if ((GameBootstrap.isKeyHeld(41) || GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(13)) && this.rightSide != null) {
+        } else if ((GameBootstrap.isKeyHeld(41) || GameBootstrap.pointerEnabled && GameBootstrap.isKeyHeld(13)) && this.rightSide != null) {
             GameBootstrap.clearFlag(41);
             GameBootstrap.clearEnabledFlag(41);
             this.rightSide.activate();
@@ -193,13 +193,13 @@ public class PanelRenderer {
                 GameBootstrap.clearEnabledFlag(5);
                 this.cornerSprite.activate();
             }
-        } else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(12)) {
+        } else if (GameBootstrap.pointerEnabled && GameBootstrap.isKeyHeld(12)) {
             if (this.bottomSprite != null) {
                 GameBootstrap.clearFlag(12);
                 GameBootstrap.clearEnabledFlag(12);
                 this.bottomSprite.activate();
             }
-        } else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(13) && this.rightSide != null) {
+        } else if (GameBootstrap.pointerEnabled && GameBootstrap.isKeyHeld(13) && this.rightSide != null) {
             GameBootstrap.clearFlag(13);
             GameBootstrap.clearEnabledFlag(13);
             this.rightSide.activate();
@@ -210,7 +210,7 @@ public class PanelRenderer {
     public void handlePointer() {
         // Each hit box is coinCount*2 wide and runs from 5 pixels above the footer to 5 below the
         // screen bottom. Left sits at x 0, centerSprite at the right edge, rightButton centred.
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             if (leftButton != null) {
                 if (leftButton.hasPosition()) {
                     leftButton.handleKeyboard();

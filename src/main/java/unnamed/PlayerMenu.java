@@ -31,7 +31,7 @@ public final class PlayerMenu extends ActionPanel2 {
         width2 = width / 2;
         height = gapX - buttonGap * 3;
         cellSize = 24;
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             cellSize = 28;
         }
         if (width > RenderCanvas.screenWidth) {
@@ -65,7 +65,7 @@ public final class PlayerMenu extends ActionPanel2 {
         headerButton = new Button3(GameStrings.closeLabel, -1, this);
         listener = new Button3(GameStrings.putInLabel, 0, this);
         secondaryButton = new Button3(GameStrings.upgradeLabel, 1, this);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             secondaryButton.setTile(originX + width2 + (width - buttonGap * 3 - width2) / 2 + cellSize / 2, originY + gapX - Button3.DEFAULT_HEIGHT / 2 - 5, (TileGrid) null, secondaryButton.label);
             headerButton.setTile(originX + width - 15, originY - 15 + 10 + 8, ChatPanel2.smallFont, "");
             listener = PanelRenderer.placeButton(listener, 1);
@@ -207,7 +207,7 @@ public final class PlayerMenu extends ActionPanel2 {
         draw2(c);
         renderRateLabel(c);
 
-        if (canvas != null && GameBootstrap.keyboardEnabled) {
+        if (canvas != null && GameBootstrap.pointerEnabled) {
             for (int k = 0; k < canvas.size(); k++) {
                 Button3 button;
                 (button = (Button3) canvas.get(k)).draw(c, button.x, button.y);

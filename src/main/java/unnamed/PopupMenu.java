@@ -24,13 +24,13 @@ public final class PopupMenu extends MenuWidget {
 
 	/**
 	 * The constructor overwrites the static defaultStyle, itemOffset and titleHeight for every
-	 * instance. titleHeight stays 0 unless keyboardEnabled.
+	 * instance. titleHeight stays 0 unless pointerEnabled.
 	 */
 	public PopupMenu() {
 		this.okButton = new Button3(GameStrings.closeLabel, -1);
 		defaultStyle = new Button3(GameStrings.doneLabel, 0);
 		itemOffset = 15;
-		if (GameBootstrap.keyboardEnabled)
+		if (GameBootstrap.pointerEnabled)
 			titleHeight = Button3.DEFAULT_HEIGHT + 5;
 	}
 
@@ -111,7 +111,7 @@ public final class PopupMenu extends MenuWidget {
 		}
 
 		this.window.setText("");
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			if (actionButton != null)
 				actionButton.setTile(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 5, null,
 									actionButton.label);
@@ -166,7 +166,7 @@ public final class PopupMenu extends MenuWidget {
 
 		// full content height when it does not fit on screen and needs scrolling
 		int overflow = 0;
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 
 			if (this.top > RenderCanvas.screenHeight - GameBootstrap.footerHeight) {
 				overflow = this.top;
@@ -181,7 +181,7 @@ public final class PopupMenu extends MenuWidget {
 		this.right = RenderCanvas.halfWidth - this.left / 2;
 		this.bottom = RenderCanvas.screenHeight - (GameBootstrap.footerHeight << 1) - this.top + 15;
 		if (overflow > 0) {
-			if (GameBootstrap.keyboardEnabled) {
+			if (GameBootstrap.pointerEnabled) {
 				this.bottom = RenderCanvas.screenHeight - GameBootstrap.footerHeight - this.top + 15;
 			} else {
 				this.bottom = RenderCanvas.screenHeight - (GameBootstrap.footerHeight << 1) - this.top + 15;
@@ -195,7 +195,7 @@ public final class PopupMenu extends MenuWidget {
 			this.items[i].setText("");
 		}
 
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			this.okButton.setTile(this.right + this.left - 13, this.bottom + 13, ChatPanel2.smallFont, "");
 			this.centerSprite = this.okButton;
 			actionButton.setTile(this.right + this.left / 2, this.bottom + this.top - Button3.DEFAULT_HEIGHT / 2 - 3, null,
@@ -211,8 +211,8 @@ public final class PopupMenu extends MenuWidget {
 			this.leftButton = this.okButton;
 		}
 
-		// Without a keyboard, items[0] is always selected here, so labels must not be empty.
-		if (!GameBootstrap.keyboardEnabled) {
+		// Without a pointer, items[0] is always selected here, so labels must not be empty.
+		if (!GameBootstrap.pointerEnabled) {
 			this.items[0].setActive(true);
 			this.centerSprite = this.items[0].overlay;
 		}
@@ -245,7 +245,7 @@ public final class PopupMenu extends MenuWidget {
 		// Content rows start itemOffset + footerHeight below the box's top edge.
 		int contentTop = this.bottom + itemOffset + GameBootstrap.footerHeight;
 		if (this.scrollbar != null) {
-			if (GameBootstrap.keyboardEnabled) {
+			if (GameBootstrap.pointerEnabled) {
 				PanelRenderer.drawPanelFrame(g, this.right, contentTop - GameBootstrap.footerHeight / 2, this.left, this.top
 								- (GameBootstrap.footerHeight << 1) - GameBootstrap.footerHeight / 2);
 			} else {
@@ -319,7 +319,7 @@ public final class PopupMenu extends MenuWidget {
 		} else if (this.window != null) {
 			this.window.update();
 			// centerSprite is re-pointed whenever it differs from the field's current overlay.
-			if (!GameBootstrap.keyboardEnabled && this.centerSprite != this.window.overlay) {
+			if (!GameBootstrap.pointerEnabled && this.centerSprite != this.window.overlay) {
 				this.centerSprite = this.window.overlay;
 			}
 		}
@@ -339,7 +339,7 @@ public final class PopupMenu extends MenuWidget {
 						this.items[i].setActive(false);
 						if (i < this.items.length - 1) {
 							this.items[i + 1].setActive(true);
-							if (!GameBootstrap.keyboardEnabled) {
+							if (!GameBootstrap.pointerEnabled) {
 								this.centerSprite = this.items[i + 1].overlay;
 							}
 
@@ -350,7 +350,7 @@ public final class PopupMenu extends MenuWidget {
 							}
 						} else {
 							this.items[0].setActive(true);
-							if (!GameBootstrap.keyboardEnabled) {
+							if (!GameBootstrap.pointerEnabled) {
 								this.centerSprite = this.items[0].overlay;
 							}
 
@@ -369,7 +369,7 @@ public final class PopupMenu extends MenuWidget {
 						this.items[i].setActive(false);
 						if (i > 0) {
 							this.items[i - 1].setActive(true);
-							if (!GameBootstrap.keyboardEnabled) {
+							if (!GameBootstrap.pointerEnabled) {
 								this.centerSprite = this.items[i - 1].overlay;
 							}
 
@@ -378,7 +378,7 @@ public final class PopupMenu extends MenuWidget {
 							}
 						} else {
 							this.items[this.items.length - 1].setActive(true);
-							if (!GameBootstrap.keyboardEnabled) {
+							if (!GameBootstrap.pointerEnabled) {
 								this.centerSprite = this.items[this.items.length - 1].overlay;
 							}
 

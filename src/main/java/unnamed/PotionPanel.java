@@ -43,7 +43,7 @@ public final class PotionPanel extends LuckyWheelPanel {
 		buttons.add(rewardButtonA);
 		buttons.add(closeButton);
 
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			int x;
 			// Keep the close button at least 9 pixels inside the right screen edge.
 			if ((x = panelX + panelWidth - 13) > RenderCanvas.screenWidth - 9) {
@@ -52,7 +52,7 @@ public final class PotionPanel extends LuckyWheelPanel {
 
 			closeButton.setTile(x, panelY + 13, ChatPanel2.smallFont, "");
 		} else {
-			// Without keyboard input, focus starts on the close button.
+			// Without pointer input, focus starts on the close button.
 			PanelRenderer.placeButton(closeButton, 2);
 			centerSprite = closeButton;
 			selectedIndex = 1;

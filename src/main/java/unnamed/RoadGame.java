@@ -284,7 +284,7 @@ public final class RoadGame {
 
 		}
 
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			g.drawSprite(HudRenderer.sprites[0], HudRenderer.anchorX, HudRenderer.anchorY, Graphics.HCENTER | Graphics.VCENTER);
 			for (int i = 0; i < 4; i++) {
 				// Arrows show only while actionCooldown is positive; handleInput sets it to 3 and

@@ -56,7 +56,7 @@ public class ScrollMenu2 extends Link {
         y = RenderCanvas.halfHeight - (height + GameBootstrap.lineHeight) / 2;
         displayY = y + GameBootstrap.lineHeight + 4;
         setItems(items);
-        selectedIndex = GameBootstrap.keyboardEnabled ? -1 : 0;
+        selectedIndex = GameBootstrap.pointerEnabled ? -1 : 0;
         active = true;
         busy = true;
         ready = true;

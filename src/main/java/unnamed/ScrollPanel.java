@@ -8,7 +8,7 @@ public final class ScrollPanel extends ChatPanel2 {
    public ScrollPanel(String label, ItemList items) {
       this.label = label;
       this.anchorX = GameBootstrap.footerHeight;
-      if(GameBootstrap.keyboardEnabled) {
+      if(GameBootstrap.pointerEnabled) {
          this.anchorX = 32;
       }
 
@@ -19,7 +19,7 @@ public final class ScrollPanel extends ChatPanel2 {
       this.state.y = this.contentY;
       this.state.displayY = this.state.y;
       this.state.setItems(items);
-      if(GameBootstrap.keyboardEnabled) {
+      if(GameBootstrap.pointerEnabled) {
          // -1 leaves no row selected until keyboard input picks one.
          this.state.selectedIndex = -1;
       } else {
@@ -30,7 +30,7 @@ public final class ScrollPanel extends ChatPanel2 {
    }
 
    public final void beginPress() {
-      if(GameBootstrap.keyboardEnabled) {
+      if(GameBootstrap.pointerEnabled) {
          this.state.selectedIndex = -1;
       } else {
          this.state.selectedIndex = 0;
@@ -76,9 +76,9 @@ public final class ScrollPanel extends ChatPanel2 {
          }
       }
 
-      // In keyboard mode the highlight shows only while cooldown is positive, and never while
+      // In touch mode the highlight shows only while cooldown is positive, and never while
       // selectedIndex is -1.
-      if(Link.isLevelOne() && this.state.selectedIndex >= 0 && (!GameBootstrap.keyboardEnabled || this.state.cooldown > 0)) {
+      if(Link.isLevelOne() && this.state.selectedIndex >= 0 && (!GameBootstrap.pointerEnabled || this.state.cooldown > 0)) {
          PanelRenderer.drawPanel(painter, this.state.x + 10, this.state.y + 7 + this.state.selectedIndex * this.state.rowHeight, this.state.width - 20, this.state.rowHeight - 8, (byte) 1, 0);
       }
 

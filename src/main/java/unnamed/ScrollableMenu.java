@@ -53,8 +53,8 @@ public class ScrollableMenu extends Link {
         // Center horizontally
         this.x = RenderCanvas.halfWidth - this.width / 2;
 
-        // In keyboard mode, center panel on screen
-        if (GameBootstrap.keyboardEnabled)
+        // In touch mode, center panel on screen
+        if (GameBootstrap.pointerEnabled)
             this.y = RenderCanvas.halfHeight - this.height / 2;
         else
             this.y = RenderCanvas.halfHeight - this.height / 2 - GameBootstrap.footerHeight / 2;
@@ -82,9 +82,9 @@ public class ScrollableMenu extends Link {
         // Create title label
         this.titleLabel = new Button3(GameStrings.closeLabel, 0, this);
 
-        // Position label based on keyboard mode
-        if (GameBootstrap.keyboardEnabled) {
-            // In keyboard mode: position the label with the small font
+        // Position label based on touch mode
+        if (GameBootstrap.pointerEnabled) {
+            // In touch mode: position the label with the small font
             this.titleLabel.setTile(
                 this.x + this.width - this.border / 2,
                 this.y + this.border / 10 + this.padding / 2 + (this.border / 5 << 1),
@@ -95,8 +95,8 @@ public class ScrollableMenu extends Link {
             this.titleLabel = PanelRenderer.placeButton(this.titleLabel, 1);
         }
 
-        // The left soft button, drawn and tapped at its own place in keyboard mode (PanelRenderer);
-        // key 12 in keyboard mode clicks bottomSprite, which is this title label too.
+        // The left soft button, drawn and tapped at its own place in touch mode (PanelRenderer);
+        // key 12 in touch mode clicks bottomSprite, which is this title label too.
         this.leftButton = this.titleLabel;
         this.bottomSprite = this.titleLabel;
 
@@ -173,7 +173,7 @@ public class ScrollableMenu extends Link {
                     this.setSelectedIndex(this.selectedIndex);
 
                     // Special-case for a single item: force "Close" label
-                    if (this.items.size() == 1 && !GameBootstrap.keyboardEnabled) {
+                    if (this.items.size() == 1 && !GameBootstrap.pointerEnabled) {
                         this.titleLabel.label = GameStrings.closeLabel;
                     }
                 }
@@ -420,8 +420,8 @@ public class ScrollableMenu extends Link {
                 return;
             }
         }
-        // Key code 12 in keyboard mode
-        else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(12)) {
+        // Key code 12 in touch mode
+        else if (GameBootstrap.pointerEnabled && GameBootstrap.isKeyHeld(12)) {
             if (renderer.bottomSprite != null) {
                 GameBootstrap.clearFlag(12);
                 GameBootstrap.clearEnabledFlag(12);
@@ -429,8 +429,8 @@ public class ScrollableMenu extends Link {
                 return;
             }
         }
-        // Key code 13 in keyboard mode
-        else if (GameBootstrap.keyboardEnabled && GameBootstrap.isKeyHeld(13)) {
+        // Key code 13 in touch mode
+        else if (GameBootstrap.pointerEnabled && GameBootstrap.isKeyHeld(13)) {
             if (renderer.rightSide != null) {
                 GameBootstrap.clearFlag(13);
                 GameBootstrap.clearEnabledFlag(13);
@@ -605,7 +605,7 @@ public class ScrollableMenu extends Link {
             this.selectedIndex = this.items.size() - 1;
         }
 
-        if (!GameBootstrap.keyboardEnabled) {
+        if (!GameBootstrap.pointerEnabled) {
             this.titleLabel.label = GameStrings.closeLabel;
         }
 
@@ -647,7 +647,7 @@ public class ScrollableMenu extends Link {
 
         if (GameBootstrap.canAcceptInput() && this.selectedItem != null) {
             if (this.selectedItem.panel != null) {
-                if (!GameBootstrap.keyboardEnabled) {
+                if (!GameBootstrap.pointerEnabled) {
                     this.centerSprite = this.selectedItem.panel.centerSprite;
                 }
 

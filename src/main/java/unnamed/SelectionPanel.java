@@ -10,8 +10,8 @@ public final class SelectionPanel extends WindowPanel {
 
   public SelectionPanel(ItemList c) {
     super((byte) 0, c, GameStrings.accumulationLabel, 200, 180);
- // Without a keyboard, the width is capped at 160 and the panel is recentred.
- if(!GameBootstrap.keyboardEnabled){
+ // Without a pointer, the width is capped at 160 and the panel is recentred.
+ if(!GameBootstrap.pointerEnabled){
       if(this.width > 160){
        this.width = 160;
       }
@@ -21,10 +21,10 @@ public final class SelectionPanel extends WindowPanel {
     this.extra = 53;
     this.listHeight = height - rowOffset - 10;
     this.buttons.clear();
-   if(!GameBootstrap.keyboardEnabled){
+   if(!GameBootstrap.pointerEnabled){
     this.buttons.add(okButton); }
- if(GameBootstrap.keyboardEnabled){
-  // In keyboard mode, the close button sits in the header corner instead of the button row. paint
+ if(GameBootstrap.pointerEnabled){
+  // In touch mode, the close button sits in the header corner instead of the button row. paint
   // draws it either way.
   confirmButton.setTile(left+20 + width - 36, top + 16 + 8, ChatPanel2.smallFont, "");
  }
@@ -92,9 +92,9 @@ else{
 
     if (items.size() > 0) {
       this.selectedItem = (ChatEntry) items.get(this.selectedIndex);
-      // Without a keyboard, the menu offers the selected row's button. Otherwise the menu is
+      // Without a pointer, the menu offers the selected row's button. Otherwise the menu is
       // empty.
-      if (this.selectedItem != null &&!GameBootstrap.keyboardEnabled) {
+      if (this.selectedItem != null &&!GameBootstrap.pointerEnabled) {
         c.add((Button3) components.get(this.selectedIndex));
       }
     }
@@ -164,13 +164,13 @@ else{
     Fonts.defaultFont.drawText(c, new StringBuffer(String.valueOf(PanelRenderer.formatNumber(c1.iconSet.amount))).append("K").toString(), left + width / 2 + 2, i1 + 2, 0);
     i1 += 11;
     PanelRenderer.drawText(c, new StringBuffer(String.valueOf(GameStrings.priceLabel)).append(" ").append(PanelRenderer.formatNumber(c1.iconSet.id)).append("K ").append(GameStrings.extolLabel).toString(), i + i3 / 2, i1 + 2, 2, (byte) 5);
-    if (GameBootstrap.keyboardEnabled) {
+    if (GameBootstrap.pointerEnabled) {
       Button3 c2 = (Button3) components.get(i2);
       c2.draw(c);
     }
     int i4;
-    if (GameBootstrap.keyboardEnabled) {
-      // In keyboard mode, space for the row button and a 5-pixel gap is reserved before centring.
+    if (GameBootstrap.pointerEnabled) {
+      // In touch mode, space for the row button and a 5-pixel gap is reserved before centring.
       // The result is clamped at 0 on narrow panels.
       i4 = (i3 - this.contentWidth - this.firstSlot - 5) / 2;
     } else {
@@ -214,7 +214,7 @@ else{
 
   public final void handlePointer() {
     scrollBar.updateY();
-    if(GameBootstrap.keyboardEnabled){
+    if(GameBootstrap.pointerEnabled){
       if (this.leftButton != null) {
           if (this.leftButton.hasPosition())
             this.leftButton.handleKeyboard(); 

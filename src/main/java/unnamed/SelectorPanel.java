@@ -58,7 +58,7 @@ public final class SelectorPanel extends ActionScreen {
         right = RenderCanvas.halfWidth - left / 2;
         bottom = RenderCanvas.halfHeight - top / 2 - 5;
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             margin = 28;
         }
 

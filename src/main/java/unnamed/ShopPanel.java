@@ -158,18 +158,18 @@ public final class ShopPanel extends WindowPanel
 			
 			ChatEntry item2 = ChatEntry.findById(BattleScene.defaultSlot.kind, AlertDispatcher.registry);
 			// If the own entry is missing from the registry, kind stays 1, so the leader-only
-			// actions (destroy, and kick when the keyboard is disabled) are still offered.
+			// actions (destroy, and kick when the pointer is disabled) are still offered.
 			byte kind = (byte) 1;
 			if (item2 != null)
 				kind = item2.kind;
 			
 			if(kind == 1){
 				itemLists.add(sellButton); // destroy group
-				if (!GameBootstrap.keyboardEnabled){
+				if (!GameBootstrap.pointerEnabled){
 					itemLists.add(cancelButton2); // kick player
 				}
 			}
-			if (!GameBootstrap.keyboardEnabled){
+			if (!GameBootstrap.pointerEnabled){
 				itemLists.add(upButton);
 				itemLists.add(downButton);
 				itemLists.add(cancelButton);				

@@ -26,12 +26,12 @@ final public class SlotPanel extends ActionScreen {
 		top = 190;
 		right = RenderCanvas.halfWidth - left / 2;
 		bottom = RenderCanvas.halfHeight - top / 2 + 10;
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			margin = 28;
 		}
 		items = new ItemList();
 		Button3 doneButton = new Button3(GameStrings.doneLabel, 15, this);
-		if (GameBootstrap.keyboardEnabled) {
+		if (GameBootstrap.pointerEnabled) {
 			doneButton.setTile(right + left + 3, bottom - 5,
 					ChatPanel2.smallFont, "");
 			rightSide = doneButton;

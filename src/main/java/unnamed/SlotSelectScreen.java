@@ -57,8 +57,8 @@ public final class SlotSelectScreen extends Link {
         this.height = 215;
         this.originX = RenderCanvas.halfWidth - this.width / 2;
         this.originY = RenderCanvas.halfHeight - this.height / 2;
-        if (!GameBootstrap.keyboardEnabled) {
-            // Without a keyboard, the panel is raised 18px.
+        if (!GameBootstrap.pointerEnabled) {
+            // Without a pointer, the panel is raised 18px.
             this.originY -= 18;
         }
         this.icon = new ChatEntry(BattleScene.defaultSlot.kind);
@@ -70,12 +70,12 @@ public final class SlotSelectScreen extends Link {
         this.startButton = new Button3(GameStrings.cancelSearchLabel, 2, this);
         this.confirmButton = new Button3(GameStrings.openLabel, 3, this);
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             // Both buttons share one position; setMode only ever lists one of them at a time.
             this.rightArrow.place(this.originX + 190, this.originY + 169, null, this.rightArrow.label);
             this.startButton.place(this.originX + 190, this.originY + 169, null, this.startButton.label);
             this.leftArrow.place(this.originX + this.width - 13, this.originY + 13, ChatPanel2.smallFont, "");
-            // Keyboard layout returns here, so the confirm button is never registered and
+            // Touch layout returns here, so the confirm button is never registered and
             // selectedIndex stays -1 until a down press.
             return;
         }
@@ -241,16 +241,16 @@ public final class SlotSelectScreen extends Link {
                 } else {
                     g.drawSprite(PanelRenderer.styleSetSeven[1], this.originX + this.slotOffsets[i2][0], this.originY + this.slotOffsets[i2][1], 3);
                 }
-                if (!GameBootstrap.keyboardEnabled && i2 == this.selectedIndex) {
+                if (!GameBootstrap.pointerEnabled && i2 == this.selectedIndex) {
                     // Blinking cursor: columnCount / 4 % 2 switches between the sprite rows at y 0
                     // and y 70 every four counts, each frame being 72 by 70.
                     g.drawRegion(PanelRenderer.styleSetSeven[4], 0, 70 * (GameBootstrap.columnCount / 4 % 2), 72, 70, 0, this.originX + this.slotOffsets[i2][0], this.originY + this.slotOffsets[i2][1], 3);
                 }
             }
         }
-        // With a keyboard, the listed buttons are drawn at their placed positions; otherwise the
+        // With a pointer, the listed buttons are drawn at their placed positions; otherwise the
         // base class paints them.
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             for (int i3 = 0; i3 < this.buttons.size(); i3++) {
                 Button3 b = (Button3) this.buttons.get(i3);
                 b.drawAt(g, b.x, b.y);

@@ -378,7 +378,7 @@ public final class StageLoader {
             }
         }
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             c.drawSprite(HudRenderer.sprites[0], HudRenderer.anchorX, HudRenderer.anchorY, 3);
 
             // The icon is drawn only while the cooldown runs, and only for the direction matching

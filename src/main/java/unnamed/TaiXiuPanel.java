@@ -101,9 +101,9 @@ public final class TaiXiuPanel extends LuckyWheelPanel {
     buttons.add(taiButton);
     buttons.add(xiuButton);
     buttons.add(backButton);
-    // Only with a keyboard is the back button positioned beside the title bar. Without one, it is
+    // Only with a pointer is the back button positioned beside the title bar. Without one, it is
     // used as centerSprite.
-    if (GameBootstrap.keyboardEnabled) {
+    if (GameBootstrap.pointerEnabled) {
       backButton.setTile(this.panelX2 + (panelWidth2 / 2) + 60, this.panelY2 + 10 + 8, ChatPanel2.smallFont, "");
     }
     else {

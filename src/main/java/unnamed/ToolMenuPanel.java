@@ -63,9 +63,9 @@ public final class ToolMenuPanel extends Link
         this.primaryButton = new Button3(GameStrings.createLabel, 0, this);
         this.secondaryButton = new Button3(GameStrings.backButton, 1, this);
 
-        if (!GameBootstrap.keyboardEnabled)
+        if (!GameBootstrap.pointerEnabled)
         {
-            // Without a keyboard, rightButton keeps the primary wrapper from before its second
+            // Without a pointer, rightButton keeps the primary wrapper from before its second
             // wrap (with 0), and the name field's overlay is shown in the center.
             this.secondaryButton = PanelRenderer.placeButton(this.secondaryButton, 1);
             this.primaryButton = PanelRenderer.placeButton(this.primaryButton, 2);

@@ -41,9 +41,9 @@ public final class Toolbar
         rightButton5 = new Button3(GameStrings.exchangeLabel, 1, this);
         header = new Button3(GameStrings.closeLabel, -1, this);
 
-        // With a keyboard, the buttons are placed on screen and added to items. Otherwise they go
+        // With a pointer, the buttons are placed on screen and added to items. Otherwise they go
         // to the soft-key slots.
-        if (GameBootstrap.keyboardEnabled)
+        if (GameBootstrap.pointerEnabled)
         {
             header.setup(right + left - 13, bottom + 13, ChatPanel2.smallFont, "");
             items.add(header);

@@ -195,7 +195,7 @@ public final class Tower extends ListView
 			for (int i = 0; i < this.costLevels.length; ++i)
 			{
 				final Button3 button3 = new Button3(new StringBuffer("x").append(this.costLevels[i]).toString(), 14, this.costLevels[i], this);
-				if (GameBootstrap.keyboardEnabled)
+				if (GameBootstrap.pointerEnabled)
 				{
 					button3.level = 3;
 				}

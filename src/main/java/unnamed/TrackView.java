@@ -205,19 +205,19 @@ public final class TrackView extends ChatPanel2 {
                         ItemList subItems = new ItemList();
                         // 遍历可用快捷键槽
                         for (int i = 0; i < 6; i++) {
-                            // Slot 2 is never offered, and slot 5 only with keyboard input.
+                            // Slot 2 is never offered, and slot 5 only with pointer input.
                             // Whatever the label shows, the button id stays the slot index i.
-                            if (i != 2 && (GameBootstrap.keyboardEnabled || i != 5)) {
+                            if (i != 2 && (GameBootstrap.pointerEnabled || i != 5)) {
                                 Button3 button2;
                                 // 创建快捷键按钮
-                                if (GameBootstrap.keyboardEnabled) {
+                                if (GameBootstrap.pointerEnabled) {
                                     button2 = new Button3(GameStrings.keyPrefix + " " + 
                                         (i + 1), 4, i, this);
                                 } else if (Environment.quantityMode) {
                                     button2 = new Button3(GameStrings.keyPrefix + " " + 
                                         GameStrings.keyNames[i], 4, i, this);
                                 } else {
-                                    // Without keyboard input or quantityMode the label is 2i+1, so
+                                    // Without pointer input or quantityMode the label is 2i+1, so
                                     // slots 0, 1, 3 and 4 read 1, 3, 7 and 9.
                                     button2 = new Button3(GameStrings.keyPrefix + " " + 
                                         ((i << 1) + 1), 4, i, this);
@@ -681,8 +681,8 @@ public final class TrackView extends ChatPanel2 {
 
     /**
      * Both soft buttons are always cleared and itemList replaced by an empty list first, so null
-     * leaves no buttons. With keyboard input itemList becomes the passed list itself (the entry's
-     * own list, left as it is on the next call). Without keyboard input only the first two
+     * leaves no buttons. With pointer input itemList becomes the passed list itself (the entry's
+     * own list, left as it is on the next call). Without pointer input only the first two
      * entries are used, as right and left buttons, and itemList stays empty.
      */
     private void setItems(ItemList items) {
@@ -695,7 +695,7 @@ public final class TrackView extends ChatPanel2 {
             return;
         }
         
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             // 使用新按钮列表
             this.itemList = items;
             for (int i = 0; i < this.itemList.size(); i++) {

@@ -83,9 +83,9 @@ public final class TradeInterface extends ActionPanel2 {
         this.statusLabel = new Button3(GameStrings.chatTabLabel, 6, this);
         this.closeButton = new Button3(GameStrings.menuLabel, 8, this);
         this.headerButton = new Button3(GameStrings.closeLabel, -1, this);
-        // Only keyboard mode places buttons on screen. The status button sits 13 pixels past the
+        // Only touch mode places buttons on screen. The status button sits 13 pixels past the
         // measured width of the left name.
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.headerButton.setBounds(this.originX + this.width - 15, this.originY - 15 + 10 + 8,
                     ChatPanel2.smallFont, "");
             this.rightButton4.setBounds(this.originX + this.width2 + (this.width - this.width2) / 2 - 4 + Button3.DEFAULT_WIDTH / 2 + 7,
@@ -112,8 +112,8 @@ public final class TradeInterface extends ActionPanel2 {
 
         ActionPanel2.units = new Monster[this.anchorPoints.length];
         this.label = GameStrings.tradeLabel;
-        // Without a keyboard, the close and put-in buttons become soft keys instead.
-        if (!GameBootstrap.keyboardEnabled) {
+        // Without a pointer, the close and put-in buttons become soft keys instead.
+        if (!GameBootstrap.pointerEnabled) {
             this.centerSprite = this.headerButton;
             this.leftButton = this.listener;
         }
@@ -356,7 +356,7 @@ public final class TradeInterface extends ActionPanel2 {
         this.attachPanel(this.leftPanel);
         this.attachPanel(this.rightPanel);
         // The status button text is cleared while rightQueue is not ready.
-        if (GameBootstrap.keyboardEnabled && !GameBootstrap.rightQueue.ready && this.statusLabel.label.length() > 0) {
+        if (GameBootstrap.pointerEnabled && !GameBootstrap.rightQueue.ready && this.statusLabel.label.length() > 0) {
             this.statusLabel.label = "";
         }
 
@@ -475,7 +475,7 @@ public final class TradeInterface extends ActionPanel2 {
         if (this.hoverIndex == 0) {
             this.selectedIndex = PanelRenderer.clamp(this.selectedIndex, this.background.size()
                     - 1, false);
-            if (!GameBootstrap.keyboardEnabled) {
+            if (!GameBootstrap.pointerEnabled) {
                 // Touch mode scrolls so that the selected row is in view. The scroll offset is the
                 // bottom of that row minus half of gapX.
                 this.owner.scrollTo((this.selectedIndex / this.columnCount + 1) * this.cellSize - this.gapX / 2);
@@ -529,12 +529,12 @@ public final class TradeInterface extends ActionPanel2 {
     public final void setButtons(ItemList canvas) {
         this.leftButton = null;
         this.rightButton = null;
-        // The old list is emptied before being replaced. In keyboard mode the passed list itself
+        // The old list is emptied before being replaced. In touch mode the passed list itself
         // becomes the canvas and is appended to below.
         this.canvas.clear();
         if (canvas != null) {
             int i;
-            if (GameBootstrap.keyboardEnabled) {
+            if (GameBootstrap.pointerEnabled) {
                 this.canvas = canvas;
 
                 for (i = 0; i < this.canvas.size(); ++i) {
@@ -563,7 +563,7 @@ public final class TradeInterface extends ActionPanel2 {
             }
         }
 
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.canvas.add(this.headerButton);
             this.canvas.add(this.statusLabel);
             if (this.leftPanel.pendingAction == 0) {
@@ -625,7 +625,7 @@ public final class TradeInterface extends ActionPanel2 {
 
         this.canvas.add(this.upButton);
         this.canvas.add(this.rollButton);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.canvas.add(this.statusLabel);
         }
 
@@ -646,7 +646,7 @@ public final class TradeInterface extends ActionPanel2 {
         this.rollButton.setBounds(this.originX + this.width2 + (this.width - this.width2) / 2,
                 this.originY + this.gapX - Button3.DEFAULT_HEIGHT / 2 - 5, null, this.rollButton.label);
         this.canvas.add(this.rollButton);
-        if (GameBootstrap.keyboardEnabled) {
+        if (GameBootstrap.pointerEnabled) {
             this.canvas.add(this.statusLabel);
         }
 

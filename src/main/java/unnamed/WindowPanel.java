@@ -58,9 +58,9 @@ public class WindowPanel extends ButtonPanel
 		helpButton = new Button3(GameStrings.menuLabel, 100, 0, this);
 		buttons.clear();
 		buttons.add(okButton);
-		// With a keyboard, the confirm button is placed in the title bar and drawn as the center
+		// With a pointer, the confirm button is placed in the title bar and drawn as the center
 		// sprite, so cursor navigation cycles only over the list buttons.
-		if(GameBootstrap.keyboardEnabled)
+		if(GameBootstrap.pointerEnabled)
 		{
 			confirmButton.setTile(left + 20 + width - 40, top + GameBootstrap.footerHeight / 2 - 2 + 8, ChatPanel2.smallFont, "");
 			centerSprite = confirmButton;
@@ -315,9 +315,9 @@ public class WindowPanel extends ButtonPanel
 	public final void syncSelection()
 	{
 		layoutScrollBar();
-		if(!GameBootstrap.keyboardEnabled)
+		if(!GameBootstrap.pointerEnabled)
 		{
-			// Without a keyboard, -1 marks "no selection" for an empty list; it survives the next
+			// Without a pointer, -1 marks "no selection" for an empty list; it survives the next
 			// check because -1 is below any size.
 			if(items.size() == 0)
 				selectedIndex = -1;

@@ -256,11 +256,11 @@ public class EconomyJobsTest extends WorldSetup {
         assertTrue(GameBootstrap.activeWidget == null);
         assertTrue(pump(() -> count(offers) == StandInServer.MARKET_PAGE));
         select(offers, 1);
-        GameBootstrap.keyboardEnabled = true; // the touch popup compares the gear with the piece worn (none)
+        GameBootstrap.pointerEnabled = true; // the touch popup compares the gear with the piece worn (none)
         for (int i = 0; i < 5; i++) {
             offers.tickIdle();
         }
-        GameBootstrap.keyboardEnabled = false;
+        GameBootstrap.pointerEnabled = false;
         offers.onAction(0, 0);
         GameBootstrap.lowSprite.index = 1;
         GameBootstrap.lowSprite.loadDialog();

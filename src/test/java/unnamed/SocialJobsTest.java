@@ -643,8 +643,8 @@ public class SocialJobsTest {
     // which, empty, offers nothing to open.
     @Test
     public void teamLobbyOnATouchPhoneTakesTheUpKey() throws Exception {
-        boolean touch = GameBootstrap.keyboardEnabled;
-        GameBootstrap.keyboardEnabled = true;
+        boolean touch = GameBootstrap.pointerEnabled;
+        GameBootstrap.pointerEnabled = true;
         try {
             SlotSelectScreen.instance = null;
             PacketWriter.getInstance().writeSlotPosition((short) 22);
@@ -656,7 +656,7 @@ public class SocialJobsTest {
             SlotSelectScreen.instance.onAction(-1, 0);
             assertTrue(pump(() -> SlotSelectScreen.instance == null));
         } finally {
-            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.pointerEnabled = touch;
         }
     }
 
@@ -764,8 +764,8 @@ public class SocialJobsTest {
     // where a tap on the fourth tab, the chat, selects it instead of closing the window.
     @Test
     public void masterWindowFromTheGameMenuTakesATapOnItsChatTab() throws Exception {
-        boolean touch = GameBootstrap.keyboardEnabled;
-        GameBootstrap.keyboardEnabled = true;
+        boolean touch = GameBootstrap.pointerEnabled;
+        GameBootstrap.pointerEnabled = true;
         try {
             ItemList menu = GameBootstrap.animator.buildMenu();
             for (int i = 0; i < menu.size(); i++) {
@@ -776,7 +776,7 @@ public class SocialJobsTest {
             assertTrue(pump(() -> GameBootstrap.profile != null && GameBootstrap.currentMode == GameBootstrap.profile));
             tapTheFourthTab(GameBootstrap.profile);
         } finally {
-            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.pointerEnabled = touch;
         }
     }
 
@@ -795,13 +795,13 @@ public class SocialJobsTest {
     // the window.
     @Test
     public void crewWindowTakesATapOnItsFourthTab() throws Exception {
-        boolean touch = GameBootstrap.keyboardEnabled;
-        GameBootstrap.keyboardEnabled = true;
+        boolean touch = GameBootstrap.pointerEnabled;
+        GameBootstrap.pointerEnabled = true;
         try {
             joinBotsCrew();
             tapTheFourthTab(GameBootstrap.saveData);
         } finally {
-            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.pointerEnabled = touch;
         }
     }
 

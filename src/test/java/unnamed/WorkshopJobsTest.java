@@ -107,13 +107,13 @@ public class WorkshopJobsTest extends WorldSetup {
     // panel's, registered before it, would take its taps).
     @Test
     public void workshopMenuOpensAnotherKind() throws Exception {
-        boolean touch = GameBootstrap.keyboardEnabled;
-        GameBootstrap.keyboardEnabled = true; // the phone's pointer: the panel draws its buttons
+        boolean touch = GameBootstrap.pointerEnabled;
+        GameBootstrap.pointerEnabled = true; // the phone's pointer: the panel draws its buttons
         ActionPanel panel;
         try {
             panel = openWorkshop(2);
         } finally {
-            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.pointerEnabled = touch;
         }
         assertEquals(2, panel.kind);
         for (int i = 0; i < panel.canvas.size(); i++) {
@@ -262,8 +262,8 @@ public class WorkshopJobsTest extends WorldSetup {
     // the shop's goods tab.
     @Test
     public void tabsWithNoRowPickedHide() throws Exception {
-        boolean touch = GameBootstrap.keyboardEnabled, keys = BattleScene.musicEnabled, typed = Environment.quantityMode;
-        GameBootstrap.keyboardEnabled = true;
+        boolean touch = GameBootstrap.pointerEnabled, keys = BattleScene.musicEnabled, typed = Environment.quantityMode;
+        GameBootstrap.pointerEnabled = true;
         BattleScene.musicEnabled = Environment.quantityMode = false; // no key pressed yet: the tabs pick no row
         try {
             phoneScreen();
@@ -281,7 +281,7 @@ public class WorkshopJobsTest extends WorldSetup {
             Dialog.dirty = true;
             GameBootstrap.midSprite.update();
         } finally {
-            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.pointerEnabled = touch;
             BattleScene.musicEnabled = keys;
             Environment.quantityMode = typed;
         }

@@ -394,7 +394,7 @@ public class WorldJobsTest {
     @Test
     public void aSkillKeepsItsShortcutButtonAfterAnotherIsPicked() throws Exception {
         assertTrue(pump(() -> AlertDispatcher.effectList.size() == 3));
-        GameBootstrap.keyboardEnabled = true;
+        GameBootstrap.pointerEnabled = true;
         TrackView skills = new TrackView(GameStrings.skillLabel);
         skills.beginPress();
         for (int i = 0; i < 2; i++) {

@@ -286,10 +286,10 @@ public class WorldModesTest {
     // Job 24: with a pointer, a tap on the chat window's close button at the top right closes it.
     @Test
     public void aTapOnTheChatWindowsCloseButtonClosesIt() throws Exception {
-        boolean touch = GameBootstrap.keyboardEnabled;
+        boolean touch = GameBootstrap.pointerEnabled;
         ScrollableMenu before = GameBootstrap.gameState;
         int width = RenderCanvas.screenWidth, height = RenderCanvas.screenHeight;
-        GameBootstrap.keyboardEnabled = true;
+        GameBootstrap.pointerEnabled = true;
         RenderCanvas.halfWidth = (RenderCanvas.screenWidth = 240) / 2;
         RenderCanvas.halfHeight = (RenderCanvas.screenHeight = 320) / 2;
         try {
@@ -303,7 +303,7 @@ public class WorldModesTest {
             chat.handlePointer();
             assertSame(GameBootstrap.animator, GameBootstrap.currentMode);
         } finally {
-            GameBootstrap.keyboardEnabled = touch;
+            GameBootstrap.pointerEnabled = touch;
             GameBootstrap.gameState = before;
             RenderCanvas.halfWidth = (RenderCanvas.screenWidth = width) / 2;
             RenderCanvas.halfHeight = (RenderCanvas.screenHeight = height) / 2;
