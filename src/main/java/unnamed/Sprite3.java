@@ -311,10 +311,6 @@ public class Sprite3 {
         return distance(x2 - x1, y2 - y1);
     }
 
-    public static int distanceSq(int x1, int y1, int x2, int y2) {
-        return distance(x2 - x1, y2 - y1);
-    }
-
     public static int gridDistance(int x1, int y1, int x2, int y2) {
         return distance(x2 - x1, y2 - y1);
     }

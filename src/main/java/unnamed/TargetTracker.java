@@ -53,7 +53,7 @@ public final class TargetTracker {
         if (s.mode2 != 1) return false;
         if (s.animDone) return false;
         if (s.baseEnergy <= 0) return false;
-        int dist = Sprite3.distanceSq(clampedCenterX(), centerY, s.posX, s.posY);
+        int dist = Sprite3.distance(clampedCenterX(), centerY, s.posX, s.posY);
         // The locked target counts as in reach at any distance.
         if (dist < radius || s == BattleScene.defaultSlot.cachedTarget) return true;
         return false;
@@ -97,7 +97,7 @@ public final class TargetTracker {
 
         // If the own unit is outside the zone and not locked on the active player, it is sent back
         // to the centre and both targets are cleared. Nothing is activated on that call.
-        if (Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, clampedCenterX(), centerY) > radius) {
+        if (Sprite3.distance(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, clampedCenterX(), centerY) > radius) {
             if (BattleScene.defaultSlot.cachedTarget == null || BattleScene.activePlayer == null || BattleScene.defaultSlot.cachedTarget != BattleScene.activePlayer) {
                 BattleScene.defaultSlot.posX = centerX;
                 BattleScene.defaultSlot.posY = centerY;
@@ -116,10 +116,10 @@ public final class TargetTracker {
             for (int i = 0; i < BattleScene.sprites.size(); i++) {
                 Sprite3 s = (Sprite3) BattleScene.sprites.get(i);
                 if (isInReach(s)) {
-                    if (Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) >= closestDist) {
+                    if (Sprite3.distance(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) >= closestDist) {
                     } else {
                         closest = s;
-                        closestDist = Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY);
+                        closestDist = Sprite3.distance(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY);
                     }
                 }
             }
@@ -134,9 +134,9 @@ public final class TargetTracker {
                 int closestDist = Integer.MAX_VALUE;
                 for (int i = 0; i < BattleScene.sprites.size(); i++) {
                     Sprite3 s = (Sprite3) BattleScene.sprites.get(i);
-                    if (isInReach(s) && hasOpenChannel(s, dlg) && Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) < closestDist) {
+                    if (isInReach(s) && hasOpenChannel(s, dlg) && Sprite3.distance(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY) < closestDist) {
                         closest = s;
-                        closestDist = Sprite3.distanceSq(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY);
+                        closestDist = Sprite3.distance(BattleScene.defaultSlot.posX, BattleScene.defaultSlot.posY, s.posX, s.posY);
                     }
                 }
                 if (closest != null) best = closest;
