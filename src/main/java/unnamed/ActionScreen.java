@@ -981,8 +981,8 @@ public class ActionScreen extends MenuWidget {
 								if(frameIndex >= ofs.scale) frameIndex=0;
 								lastTime = GameBootstrap.columnCount;
 							}
-							// Frames sit side by side in one strip, each width by width pixels, so
-							// frame 2 of width 16 starts at x = 32.
+							// Frames stand one above another in one strip, each width by width pixels,
+							// so frame n starts at y = n * width: frame 2 of width 16 starts at y = 32.
 							g.drawRegion(ofs.target, 0, frameIndex%ofs.scale*ofs.width, ofs.width, ofs.width, 0, currentX+columnOffsets[i]+14, currentY+4, 3);
 						}
 					}

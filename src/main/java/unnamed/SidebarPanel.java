@@ -162,8 +162,8 @@ public final class SidebarPanel extends ChatPanel {
 							this.lastTick = GameBootstrap.columnCount;
 						}
 
-						// Frames are square and laid side by side, so frame n starts at x = n *
-						// width.
+						// Frames are square and stand one above another, so frame n starts at
+						// y = n * width (frame 2 of width 16 at y = 32).
 						painter.drawRegion(tracker.target, 0,
 								this.frameIndex % tracker.scale * tracker.width, tracker.width, tracker.width, 0,
 								textX + this.glyphOffsets[line] + 11, rowY + 4, 3);
