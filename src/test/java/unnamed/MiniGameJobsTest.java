@@ -460,6 +460,7 @@ public class MiniGameJobsTest {
         StandInServer.stageStartMillis = 0;
         try {
             enterWorld("roader");
+            PacketHandler.entries = null;
             PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 1));
             assertTrue(pump(() -> RegionMap.pathMode == 12 && PacketHandler.entries != null));
             for (byte key : stageKeys()) {
