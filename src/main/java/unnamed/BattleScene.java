@@ -158,10 +158,6 @@ public final class BattleScene extends Link {
    public static ItemList actors = new ItemList((byte) 0);
    public static ItemList objects = new ItemList((byte) 0);
    private static ItemList queuedEvents = new ItemList();
-   // The head packet whose sprite id has already been read, with that id.
-   private static StreamBuffer headPacket;
-   private static short headId;
-   private static byte headType;
    // Ids of the players spawned from downBuffer.
    private static Store knownPlayers = new Store();
 
@@ -1863,21 +1859,17 @@ public final class BattleScene extends Link {
                     StreamBuffer packet = (StreamBuffer)networkPackets.get(0);
                     try {
                         Sprite3 sprite;
-                        // the id is read once per packet, so a packet kept for the next update is not read again
-                        if (GameScreen.loaded && packet != headPacket) {
-                            headId = packet.getInput().readShort();
-                            headType = packet.getInput().readByte();
-                            headPacket = packet;
-                        }
+                        // a packet kept for the next update is read again from its id
+                        packet.getInput().mark(3);
                         // stop at the first packet whose sprite is not ready or too far away
-                        if (!GameScreen.loaded || (sprite = Sprite3.find(headId, headType)) == null
+                        if (!GameScreen.loaded || (sprite = Sprite3.find(packet.getInput().readShort(), packet.getInput().readByte())) == null
                            || (GameBootstrap.enabled
                                && defaultSlot != sprite
                                && Sprite3.distance(defaultSlot.posX,
                                                       defaultSlot.posY, sprite.posX, sprite.posY) >= 240)) {
+                            packet.getInput().reset();
                             break;
                         }
-                        headPacket = null;
                         // maxEnergy is reset to 20 only when the history limit had run out; the
                         // limit is then refreshed to 150 on every accepted packet.
                         if(sprite.historyLimit <= 0) {
