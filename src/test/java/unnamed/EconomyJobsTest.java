@@ -434,9 +434,7 @@ public class EconomyJobsTest extends WorldSetup {
     // The reward lists' banner icons, which a list only counts (an empty strip).
     private static void bannerIcons() throws Exception {
         if (PanelRenderer.iconForty == null) {
-            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            PanelRenderer.iconForty = (TileGrid) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(TileGrid.class);
+            PanelRenderer.iconForty = WorldSetup.allocate(TileGrid.class);
         }
     }
 

@@ -27,9 +27,7 @@ public class MiniGameJobsTest {
         GameStrings.initStrings();
         FixedTrig.initTables();
         // the game canvas, which the text input repaints; never shown here
-        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
     }
 
     @Before

@@ -40,9 +40,7 @@ public class SocialJobsTest {
         if (GameBootstrap.instance == null) {
             GameStrings.initStrings();
             // the game canvas, which the text fields repaint; never shown here
-            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+            GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
         }
         if (GameBootstrap.gameState == null) {
             RenderCanvas.screenWidth = 240;

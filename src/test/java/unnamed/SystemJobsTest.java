@@ -104,9 +104,7 @@ public class SystemJobsTest {
     @Test
     public void logoutGoesBackToTheStartScreen() throws Exception {
         // the canvas as the boot leaves it before it is shown (the fields repaint it)
-        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) f.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
         GameBootstrap.modeA = new Background();
         GameBootstrap.menuManager = new LoginScreen();
         GameBootstrap.currentMode = scene;
@@ -315,9 +313,7 @@ public class SystemJobsTest {
     @Test
     public void keypadEntryCyclesLettersAndDeletes() throws Exception {
         if (GameBootstrap.instance == null) {
-            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) f.get(null)).allocateInstance(GameBootstrap.class);
+            GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
         }
         Environment.quantityMode = false;
         Environment field = new Environment(0, 0, 100);
@@ -338,9 +334,7 @@ public class SystemJobsTest {
     @Test
     public void keypadEntryTypesDashesAndCyclesAccents() throws Exception {
         if (GameBootstrap.instance == null) {
-            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) f.get(null)).allocateInstance(GameBootstrap.class);
+            GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
         }
         Environment.quantityMode = true;
         Environment field = new Environment(0, 0, 100);
@@ -499,12 +493,9 @@ public class SystemJobsTest {
     // its "Settings" row hands the queue back and the settings list opens there.
     @Test
     public void touchSlideOutOpensSettingsOnTheQueueMenus() throws Exception {
-        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
         ScrollMenu.sprites3 = new TileGrid[16];
         for (int i = 0; i < 16; i++) {
-            ScrollMenu.sprites3[i] = (TileGrid) unsafe.allocateInstance(TileGrid.class);
+            ScrollMenu.sprites3[i] = WorldSetup.allocate(TileGrid.class);
         }
         RenderCanvas.screenWidth = 320;
         RenderCanvas.screenHeight = 480;

@@ -161,9 +161,7 @@ public class WorldJobsTest {
         ScrollableMenu chat = GameBootstrap.gameState;
         if (chat == null) {
             // the chat window and the game canvas it repaints, as the game's start makes them
-            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+            GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
             GameBootstrap.gameState = new ScrollableMenu();
         }
         GameBootstrap.currentMode = GameBootstrap.animator;
@@ -374,9 +372,7 @@ public class WorldJobsTest {
         hero.marginLeft = 50;
         BattleScene.activePlayer = monster;
         BattleScene.networkPackets.clear();
-        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        GameBootstrap game = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap game = WorldSetup.allocate(GameBootstrap.class);
         GameBootstrap.activeWidget = null;
         if (GameBootstrap.animator == null) {
             GameBootstrap.animator = new BattleScene();

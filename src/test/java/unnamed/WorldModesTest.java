@@ -122,9 +122,7 @@ public class WorldModesTest {
         GameBootstrap.animator.menuItemSettings.click();
         assertTrue(pump(() -> AlertDispatcher.titleText.startsWith("Training: ") && !AlertDispatcher.titleText.equals("Training: 0 XP")));
         // "Exit" (27) asks; its logout (13) leaves for the start screen with the question closed
-        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+        GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class);
         GameBootstrap.modeA = new Background();
         GameBootstrap.menuManager = new LoginScreen();
         GameBootstrap.currentMode = GameBootstrap.animator;

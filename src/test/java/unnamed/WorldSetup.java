@@ -40,9 +40,7 @@ public abstract class WorldSetup {
         }
         if (GameBootstrap.instance == null) {
             // the game canvas, which the text fields repaint; never shown here
-            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            GameBootstrap.instance = (GameBootstrap) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(GameBootstrap.class);
+            GameBootstrap.instance = allocate(GameBootstrap.class);
         }
         measuringDevice();
         server = startServer();
@@ -83,6 +81,14 @@ public abstract class WorldSetup {
         server.close();
         ServerConnection.setSink(null);
         MessageHandler.getInstance().process();
+    }
+
+    // An object made without running its constructor: the game canvas, never shown here, and art
+    // whose images the tests do not load.
+    static <T> T allocate(Class<T> type) throws Exception {
+        java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        return type.cast(((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(type));
     }
 
     // Runs the handler as the game loop does until the condition holds (5 s at most).
