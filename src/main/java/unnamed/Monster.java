@@ -290,17 +290,18 @@ public class Monster {
 
     public static String formatValue(int value, byte kind) {
         String str = "";
+        String sign = value < 0 ? "-" : "";
+        int abs = FixedTrig.abs(value);
         if (kind == 0) {
             str += value;
         } else if (kind == 1) {
             // Kind 1 is tenths of a percent, so 125 gives "12,5%". Kind 2 is hundredths, so 1234
             // gives "12,34%". Kind 10 is tenths of a second. Any other kind gives an empty string.
-            str += (value < 0 ? "-" : "") + FixedTrig.abs(value) / 10 + "," + FixedTrig.abs(value) % 10 + "%";
+            str += sign + abs / 10 + "," + abs % 10 + "%";
         } else if (kind == 2) {
-            str += (value < 0 ? "-" : "") + FixedTrig.abs(value) / 100 + ","
-                    + (FixedTrig.abs(value) % 100 < 10 ? "0" : "") + FixedTrig.abs(value) % 100 + "%";
+            str += sign + abs / 100 + "," + (abs % 100 < 10 ? "0" : "") + abs % 100 + "%";
         } else if (kind == 10) {
-            str += (value < 0 ? "-" : "") + FixedTrig.abs(value) / 10 + "," + FixedTrig.abs(value) % 10 + "s";
+            str += sign + abs / 10 + "," + abs % 10 + "s";
         }
         return str;
     }
