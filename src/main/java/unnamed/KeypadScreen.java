@@ -324,8 +324,8 @@ public final class KeypadScreen extends ChatPanel2 {
 
             if (this.selection == index && Link.isLevelOne()) {
                 graphics.setColor(-1);
-                graphics.fillRect(gridPositions[index][0], gridPositions[index][1], this.anchorX - 4, this.anchorX - 4);
-                graphics.fillRect(gridPositions[index][0] + 1, gridPositions[index][1] + 1, this.anchorX - 6, this.anchorX - 6);
+                graphics.drawRect(gridPositions[index][0], gridPositions[index][1], this.anchorX - 4, this.anchorX - 4);
+                graphics.drawRect(gridPositions[index][0] + 1, gridPositions[index][1] + 1, this.anchorX - 6, this.anchorX - 6);
             }
         }
 

@@ -166,6 +166,43 @@ public class EconomyJobsTest extends WorldSetup {
         assertEquals("5", AlertDispatcher.labels[2]);
     }
 
+    // Job 20: on a keypad phone the equipment tab's picked slot is outlined in white, and what
+    // lies in the slot still shows inside the outline.
+    @Test
+    public void equipmentTabOutlinesThePickedSlot() throws Exception {
+        WorldSetup.headlessDevice();
+        GameAssets.initAssets();
+        GameAssets.loadAssets();
+        boolean pointer = GameBootstrap.pointerEnabled;
+        Dialog layout = GameBootstrap.screenLayout;
+        GameBootstrap.pointerEnabled = false; // the keypad phone's tab starts on slot 0
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        RenderCanvas.halfWidth = 160;
+        RenderCanvas.halfHeight = 240;
+        new ChatPanel2().layoutPanel(); // the panels' size on this screen, as the canvas sets it
+        KeypadScreen equipment = new KeypadScreen(GameStrings.equipmentLabel);
+        GameBootstrap.screenLayout = new Dialog(ChatPanel2.panelX);
+        GameBootstrap.screenLayout.level = 1; // the keys move in the tab
+        GameBootstrap.currentMode = GameBootstrap.screenLayout;
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(RenderCanvas.screenWidth, RenderCanvas.screenHeight);
+        GraphicsPainter painter = new GraphicsPainter();
+        painter.graphics = screen.getGraphics();
+        try {
+            equipment.draw(painter);
+        } finally {
+            GameBootstrap.pointerEnabled = pointer;
+            GameBootstrap.screenLayout = layout;
+            GameBootstrap.currentMode = GameBootstrap.animator;
+        }
+        int[] edge = new int[1];
+        int[] inside = new int[1];
+        screen.getRGB(edge, 0, 1, KeypadScreen.gridPositions[0][0], KeypadScreen.gridPositions[0][1] + 5, 1, 1);
+        screen.getRGB(inside, 0, 1, KeypadScreen.gridPositions[0][0] + 5, KeypadScreen.gridPositions[0][1] + 5, 1, 1);
+        assertEquals(-1, edge[0]);
+        assertTrue(Integer.toHexString(inside[0]), inside[0] != -1);
+    }
+
     // Job 20: an HP potion used from the bag while hurt (a bandit struck back) heals the hero and
     // takes one from the bag.
     @Test
