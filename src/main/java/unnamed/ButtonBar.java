@@ -44,15 +44,15 @@ public final class ButtonBar extends ButtonPanel {
       this.slots.add(this.slotBack);
       this.layout(this.slots);
       ButtonBar bar = this;
-      // textOffset is set only when the caption had not been measured yet; otherwise it stays 0.
+      // The caption is measured only when it had not been measured yet.
       if(this.owner.owner.captionHeight == 0) {
          bar.owner.owner.measureCaption();
-         // Centers the caption in the band from height*7/31 to height*3/5. For height 155 and
-         // captionHeight 40: 35 + (93-35)/2 + 20 - 7 = 77.
-         bar.textOffset = bar.height * 7 / 31 + (bar.height * 3 / 5 - bar.height * 7 / 31) / 2 + bar.owner.owner.captionHeight / 2 - 7;
-         if(bar.owner.owner.captionHeight > 52) {
-            bar.textOffset -= 3;
-         }
+      }
+      // Centers the caption in the band from height*7/31 to height*3/5. For height 155 and
+      // captionHeight 40: 35 + (93-35)/2 + 20 - 7 = 77.
+      bar.textOffset = bar.height * 7 / 31 + (bar.height * 3 / 5 - bar.height * 7 / 31) / 2 + bar.owner.owner.captionHeight / 2 - 7;
+      if(bar.owner.owner.captionHeight > 52) {
+         bar.textOffset -= 3;
       }
 
    }
