@@ -377,10 +377,9 @@ public final class GameScreen extends Link {
                             BattleScene.loginState = 6;
                         }
 
-                        // The state advances even when no hint shows. For example, with three
-                        // hints, state 2 becomes 3 on map 25 but 3 < 3 fails. The server is sent
+                        // State N shows hint N - 1, the last one included. The server is sent
                         // the new state as a single byte.
-                        if (showHint && BattleScene.loginState < GameStrings.newbieHints.length) {
+                        if (showHint && BattleScene.loginState <= GameStrings.newbieHints.length) {
 							GameBootstrap.showMessage(GameStrings.newbieHints[BattleScene.loginState - 1]);
 							PacketWriter.getInstance().writeBytesArray((byte) 1, (byte) 8, new byte[]{(byte) BattleScene.loginState});
                         }

@@ -178,6 +178,34 @@ public class WorldJobsTest {
         assertEquals(GameBootstrap.inputManager, GameBootstrap.currentMode);
     }
 
+    // Job 57: map 49, the last of the newbie hint maps, shows the last hint and raises the state.
+    @Test
+    public void theLastHintMapShowsTheLastHint() throws Exception {
+        if (GameBootstrap.animator == null) {
+            GameBootstrap.animator = new BattleScene();
+        }
+        GameBootstrap game = GameBootstrap.instance;
+        if (game == null) {
+            GameBootstrap.instance = WorldSetup.allocate(GameBootstrap.class); // the canvas it repaints
+        }
+        BattleScene.loginState = 5;
+        BattleScene.defaultSlot.energy2 = 10;
+        GameBootstrap.cameraRig.currentId = 49;
+        GameScreen.active = true;
+        GameBootstrap.activeWidget = null;
+        try {
+            for (int i = 0; i < 12; i++) { // the map load, as the load screen runs it past its warm-up
+                GameBootstrap.inputManager.update();
+            }
+            assertEquals(6, BattleScene.loginState);
+            String shown = String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels);
+            assertEquals(GameStrings.newbieHints[5].replaceAll("\\s", ""), shown.replaceAll("\\s", ""));
+        } finally {
+            BattleScene.loginState = 0;
+            GameBootstrap.instance = game;
+        }
+    }
+
     // Jobs 10, 11: the walk search takes a blocked bottom-right cell as blocked (a 3 x 3 map, free but
     // for that cell): no way there, the failure (one longer than the limit).
     @Test
