@@ -1709,8 +1709,9 @@ public final class AnimationPanel extends SteeredMover {
                 break;
             }
             case 166:
-                // Type 166 configures nothing, and the effect keeps the field values it already
-                // had.
+                // Type 166 draws nothing and has no frames of its own: its sequence is empty, so it
+                // ends at its first update.
+                frameSequence = new int[0];
                 break;
             case 168: {
                 initType168();

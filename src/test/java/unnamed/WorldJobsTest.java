@@ -206,6 +206,14 @@ public class WorldJobsTest {
         }
     }
 
+    // Job 10: an effect of type 166, which has no frames of its own, ends at its first update.
+    @Test
+    public void anEffectOfType166EndsAtItsFirstUpdate() {
+        AnimationPanel effect = new AnimationPanel((short) 166, (byte) 0, 0, 0, (byte) 0, BattleScene.defaultSlot);
+        effect.update();
+        assertTrue(effect.visible);
+    }
+
     // Jobs 10, 11: the walk search takes a blocked bottom-right cell as blocked (a 3 x 3 map, free but
     // for that cell): no way there, the failure (one longer than the limit).
     @Test
