@@ -175,11 +175,9 @@ public class EconomyJobsTest extends WorldSetup {
         GameAssets.loadAssets();
         boolean pointer = GameBootstrap.pointerEnabled;
         Dialog layout = GameBootstrap.screenLayout;
+        Link mode = GameBootstrap.currentMode;
         GameBootstrap.pointerEnabled = false; // the keypad phone's tab starts on slot 0
-        RenderCanvas.screenWidth = 320;
-        RenderCanvas.screenHeight = 480;
-        RenderCanvas.halfWidth = 160;
-        RenderCanvas.halfHeight = 240;
+        phoneScreen();
         new ChatPanel2().layoutPanel(); // the panels' size on this screen, as the canvas sets it
         KeypadScreen equipment = new KeypadScreen(GameStrings.equipmentLabel);
         GameBootstrap.screenLayout = new Dialog(ChatPanel2.panelX);
@@ -193,7 +191,7 @@ public class EconomyJobsTest extends WorldSetup {
         } finally {
             GameBootstrap.pointerEnabled = pointer;
             GameBootstrap.screenLayout = layout;
-            GameBootstrap.currentMode = GameBootstrap.animator;
+            GameBootstrap.currentMode = mode;
         }
         int[] edge = new int[1];
         int[] inside = new int[1];
@@ -519,12 +517,7 @@ public class EconomyJobsTest extends WorldSetup {
 
     private ActionPanel2 openSmith() throws Exception {
         ActionPanel2.instance = null;
-        // the panel lays itself out on the phone screen
-        RenderCanvas.screenWidth = 320;
-        RenderCanvas.screenHeight = 480;
-        RenderCanvas.halfWidth = 160;
-        RenderCanvas.halfHeight = 240;
-        FixedTrig.initTables();
+        phoneScreen();
         PacketWriter.getInstance().writeSlotPosition(StandInServer.SMITH_NPC);
         assertTrue(pump(() -> ActionPanel2.instance != null));
         return ActionPanel2.instance;

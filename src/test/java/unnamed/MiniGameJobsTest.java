@@ -491,9 +491,7 @@ public class MiniGameJobsTest {
             for (boolean win : new boolean[] {true, false}) {
                 PacketWriter.getInstance().writeSlotPosition((short) (StandInServer.STAGE_NPC + 1));
                 assertTrue(pump(() -> RegionMap.pathMode == 12 && PacketHandler.entries != null));
-                for (int i = 0; i < 12; i++) { // the map load, as the load screen runs it past its warm-up
-                    GameBootstrap.inputManager.update();
-                }
+                WorldSetup.loadMap();
                 for (byte key : win ? stageKeys() : new byte[] {(byte) ((stageKeys()[0] + 1) % 4)}) {
                     press(key);
                     RoadGame.update();

@@ -23,15 +23,6 @@ public class WorkshopJobsTest extends WorldSetup {
         return ActionPanel.current;
     }
 
-    // the panels lay themselves out on the phone screen
-    private static void phoneScreen() {
-        RenderCanvas.screenWidth = 320;
-        RenderCanvas.screenHeight = 480;
-        RenderCanvas.halfWidth = 160;
-        RenderCanvas.halfHeight = 240;
-        FixedTrig.initTables();
-    }
-
     private static Monster gear(int dexNumber) {
         return Monster.findByKind((byte) 3, (short) dexNumber, AlertDispatcher.entityList);
     }

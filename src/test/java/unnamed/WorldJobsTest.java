@@ -194,9 +194,7 @@ public class WorldJobsTest {
         GameScreen.active = true;
         GameBootstrap.activeWidget = null;
         try {
-            for (int i = 0; i < 12; i++) { // the map load, as the load screen runs it past its warm-up
-                GameBootstrap.inputManager.update();
-            }
+            WorldSetup.loadMap();
             assertEquals(6, BattleScene.loginState);
             String shown = String.join("", ((ActionScreen) GameBootstrap.activeWidget).labels);
             assertEquals(GameStrings.newbieHints[5].replaceAll("\\s", ""), shown.replaceAll("\\s", ""));

@@ -83,6 +83,22 @@ public abstract class WorldSetup {
         MessageHandler.getInstance().process();
     }
 
+    // The phone's screen, on which the panels lay themselves out, and the trig tables they use.
+    static void phoneScreen() {
+        RenderCanvas.screenWidth = 320;
+        RenderCanvas.screenHeight = 480;
+        RenderCanvas.halfWidth = 160;
+        RenderCanvas.halfHeight = 240;
+        FixedTrig.initTables();
+    }
+
+    // The map load, as the load screen runs it past its warm-up.
+    static void loadMap() {
+        for (int i = 0; i < 12; i++) {
+            GameBootstrap.inputManager.update();
+        }
+    }
+
     // An object made without running its constructor: the game canvas, never shown here, and art
     // whose images the tests do not load.
     static <T> T allocate(Class<T> type) throws Exception {
